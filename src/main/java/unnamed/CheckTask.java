@@ -1,0 +1,42 @@
+package unnamed;
+
+import javax.swing.JOptionPane;
+
+class CheckTask extends ProgressSink {
+    final Model owner;
+    private final Model target;
+    private final Scene2 options;
+    private static final String[] messages;
+    
+    static {
+        messages = new String[] { String.copyValueOf(new char[] {'%', '[', 'i', 'f', '\'', '*', '\u0004'}), String.copyValueOf(new char[] {'3', 'Q', 'A', ' ', 'M', 'V', '6', 'Q', '6', '+', '\u0001', '\u001D', 'e', '\u0005', '#', '!', '\u0000', 'N', '7'}), String.copyValueOf(new char[] {'8', '\u0001', '\u0005', '<', 'b', ',', '@', 's', '\\', '>', '*', '\u0006', 'Y', 'P', '\u0003', 'G', '0', 'M', '+', 'T', '\f', 'g', '>', '\u001A', 'I', '7', '\u0002', '\u0004', '!', 'x', '#', '\u0017', 'Z', '.', 'P', '8', '\u001D', '\n', '^', '&', ':', ',', 'l', '\'', '\u0004', '$', 'm', '.', '\u0017', '.', '\u0014', 'q', '#', '\u0004', '.'}) };
+    }
+    
+    CheckTask(final Model owner, final Model target, final Scene2 options) {
+        super();
+        this.owner = owner;
+        this.target = target;
+        this.options = options;
+    }
+
+    @Override
+    public Integer doInBackground() {
+        super.doInBackground();
+        this.setProgress(0);
+        if (this.dialog != null) {
+            this.dialog.open(true, false, true, CheckTask.messages[0], 0);
+        }
+        // on failure the user is told and the target is closed in the editor
+        if (!this.target.validate(this.options, CheckLevel.STANDARD, CheckScope.ALL, this.owner.mode == Model.STRICT_MODE, 2) && this.owner.getEditor() != null) {
+            final String msg = Messages.format(CheckTask.messages[2], new Object[0]);
+            final String title = Messages.format(CheckTask.messages[1], new Object[0]);
+            JOptionPane.showMessageDialog(this.owner.getEditor().getFrame(), msg, title, JOptionPane.ERROR_MESSAGE);
+            this.owner.getEditor().close(this.target);
+        }
+        this.setProgress(Math.min(100, 100));
+        if (this.dialog != null) {
+            this.dialog.setShown(false);
+        }
+        return null;
+    }
+}

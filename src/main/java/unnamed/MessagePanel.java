@@ -1,0 +1,286 @@
+package unnamed;
+
+import annotations.Nullable;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextArea;
+import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+public class MessagePanel extends JPanel implements PanelView {
+
+	@Override
+	public void setSelectedIndex(int index) {
+		selectedIndex = index;
+	}
+
+	@Override
+	public int getSelectedIndex() {
+		if (selectedIndex < 0)
+			return -1;
+		return selectedIndex;
+	}
+	
+	@Override
+	public MessageType getType() {
+		return type;
+	}
+	
+	@Override
+	public void setMessage(String m) {
+		textArea.setText(m);
+		refresh();
+	}
+
+	@Override
+	public void setTitle(String t) {
+		t = TextUtil.truncate(t, 25);
+		titleLabel.setText(t.toUpperCase());
+		refresh();
+	}
+
+	@Override
+	public String getTitle() {
+		return titleLabel.getText();
+	}
+	
+	public void addButtonListener(ActionListener listener) {
+		// events are forwarded with this panel as their source
+		ActionListener listener2 = e -> {
+			e.setSource(this);
+			listener.actionPerformed(e);
+		};
+		actionButton.addActionListener(listener2);
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public JPanel renderMode(DisplayMode renderMode) {
+		switch (renderMode) {
+		case HOVER:
+			this.getPrimaryButton().setText("");
+			this.getPrimaryButton().setIcon(null);
+			break;
+		case LIST:
+			this.getPrimaryButton().setText("");
+			this.getPrimaryButton().setIcon(IconLoader.loadIconFromDirectory(
+					strings[18], strings[0], 16));
+			break;
+		default:
+			break;
+		}
+		getPreferredSize();
+		return self;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void refresh() {
+		textArea.revalidate();
+		textArea.repaint();
+		controller.revalidateView();
+		self.repaint();
+	}
+
+	@Override
+	public AbstractButton getPrimaryButton() {
+		return primaryButton;
+	}
+
+	public AbstractButton getActionButton() {
+		return actionButton;
+	}
+
+	public void setTooltip(String tooltip) {
+		actionButton.setToolTipText(tooltip);
+	}
+
+	public void setButtonLabel(String text) {
+		actionButton.setText(text);
+	}
+
+	public void setButtonText(String text, Icon icon) {
+		actionButton.setText(text);
+		actionButton.setIcon(icon);
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public List<String> getItems() {
+		return items;
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void addItem(String item) {
+		items.add(item);
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void addItems(String[] items) {
+		for (String item : items)
+			this.items.add(item);
+	}
+
+	/** {@inheritDoc} */
+	@Override
+	public void removeItem(String item) {
+		items.remove(item);
+	}
+
+	@Override
+	public void removeItems(String[] items) {
+		for (String item : items)
+			this.items.remove(item);
+	}
+
+	@Override
+	public void doLayout() {
+		super.doLayout();
+		setPreferredSize(getPreferredSize());
+	}
+
+	@Override
+	public void notifyController() {
+		controller.notifyPanel(this);
+	}
+
+	@Override
+	public @Nullable Accessory getExtra() {
+		return null;
+	}
+
+	@Override
+	public void setCaptions(String primary, String secondary) {
+
+	}
+
+	private static final long serialVersionUID = -6785104035489165107L;
+	private PanelCallback controller;
+	private static final String[] strings;
+	private static final MessageType type = MessageType.MESSAGEWITHACTION;
+	private int selectedIndex = -1;
+	private JLabel titleLabel;
+	private JTextArea textArea;
+	private JButton primaryButton;
+	private JButton actionButton;
+	private JPanel innerPanel;
+	private MessagePanel self;
+	private List<String> items = new ArrayList<>();
+
+	public MessagePanel(PanelCallback c) {
+		this.setBorder(new BevelBorder(BevelBorder.RAISED, null, null, null,
+				null));
+		controller = c;
+		self = this;
+		items.add(strings[5]);
+		items.add(strings[12]);
+		this.setLayout(new MigLayout("",
+		// column Layout
+				strings[16],
+				// rows
+				strings[3]));
+		innerPanel = new JPanel();
+		innerPanel.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+		innerPanel.setOpaque(false);
+		this.add(innerPanel, strings[15]);
+		innerPanel.setLayout(new MigLayout(strings[7],
+				strings[2],
+				strings[13]));
+		titleLabel = new JLabel(strings[4]);
+		titleLabel.setFont(new Font(strings[14], Font.BOLD, 11));
+		innerPanel.add(titleLabel, strings[10]);
+		primaryButton = new JButton("");
+		this.add(primaryButton, strings[1]);
+		primaryButton.addActionListener(c.createActionListener(this));
+		textArea = new JTextArea();
+		textArea.setMinimumSize(new Dimension(150, (int) self.getSize()
+				.getHeight()));
+		textArea.setWrapStyleWord(true);
+		textArea.setLineWrap(true);
+		textArea.setText(strings[17]);
+		textArea.setOpaque(false);
+		this.add(textArea, strings[11]);
+		actionButton = new JButton("");
+		actionButton.addActionListener(e -> {
+		});
+		actionButton.setIcon(new ImageIcon(MessagePanel.class
+				.getResource(strings[9])));
+		actionButton.setSelectedIcon(new ImageIcon(MessagePanel.class
+				.getResource(strings[6])));
+		this.add(actionButton, strings[8]);
+	}
+
+	// Decodes the string table: length-prefixed chunks, each XORed with a seed and a 7-value key.
+	static {
+		String[] strings2 = new String[19];
+		int i = 0;
+		String string = "";
+		int len = string.length();
+		int key = 12;
+		int j = -1;
+		int seed = 50;
+		boolean lastPart = false;
+		while (true) {
+			j++;
+			char[] c = string.substring(j, j + key).toCharArray();
+			int k = 0;
+			do {
+				int l;
+				switch (k % 7) {
+				case 0:
+					l = 93;
+					break;
+				case 1:
+					l = 121;
+					break;
+				case 2:
+					l = 20;
+					break;
+				case 3:
+					l = 85;
+					break;
+				case 4:
+					l = 55;
+					break;
+				case 5:
+					l = 94;
+					break;
+				default:
+					l = 28;
+				}
+				c[k] = (char) (c[k] ^ (seed ^ l));
+				k++;
+			} while (k < c.length);
+			strings2[i++] = new String(c).intern();
+			j += key;
+			if (j < len) {
+				key = string.charAt(j);
+			} else if (lastPart) {
+				break;
+			} else {
+				string = "";
+				len = string.length();
+				key = 12;
+				j = -1;
+				seed = 98;
+				lastPart = true;
+			}
+		}
+		strings = strings2;
+	}
+}

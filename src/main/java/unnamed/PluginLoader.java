@@ -1,0 +1,625 @@
+package unnamed;
+
+import annotations.Nullable;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FilenameFilter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.FileSystems;
+import java.nio.file.NoSuchFileException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardWatchEventKinds;
+import java.nio.file.WatchEvent;
+import java.nio.file.WatchKey;
+import java.nio.file.WatchService;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
+
+public class PluginLoader {
+   public static final PluginLoader INSTANCE;
+   @Nullable
+   private AppContext2 context;
+   private final Map<String, Plugin> plugins;
+   private final WatchKey[] watchKeys;
+   private static final String[] STRINGS;
+
+   private FilenameFilter extensionFilter() {
+      return ExportFormat.DebugMode.isEnabled() ? (file, s) -> {
+         if (STRINGS[13].equals(FilenameUtils.getExtension(s))) {
+            return true;
+         } else {
+            return STRINGS[39].equals(FilenameUtils.getExtension(s));
+         }
+      } : (file, s) -> {
+         return STRINGS[15].equals(FilenameUtils.getExtension(s));
+      };
+   }
+
+   private PluginLoader() {
+      throw new IllegalAccessError(STRINGS[25]);
+   }
+
+   public PluginLoader(@Nullable AppContext2 context, File[] pluginDirectories, File[] watchedDirectories) {
+      this.plugins = new HashMap<>();
+      this.context = context;
+      int directoryCount = pluginDirectories.length;
+
+      for(int i = 0; i < directoryCount; ++i) {
+         File pluginFile = pluginDirectories[i];
+         Log.log.debug(new StringBuilder(STRINGS[26]).append(pluginFile).toString());
+         this.scan(pluginFile);
+      }
+
+      WatchKey[] watchKeys = new WatchKey[watchedDirectories.length];
+
+      try {
+         if (watchedDirectories.length > 0) {
+            WatchService watchService = FileSystems.getDefault().newWatchService();
+
+            for(int i = 0; i < watchedDirectories.length; ++i) {
+               File watchedDirectory = watchedDirectories[i];
+               Log.log.debug(new StringBuilder(STRINGS[28]).append(watchedDirectory).toString());
+               this.scan(watchedDirectory);
+               watchKeys[i] = watchedDirectory.toPath().register(watchService, StandardWatchEventKinds.ENTRY_CREATE, StandardWatchEventKinds.ENTRY_MODIFY);
+               Retry.schedule(this::processWatchEvents, 500L);
+            }
+         }
+      } catch (NoSuchFileException e) {
+         Log.log.warn(STRINGS[52]);
+      } catch (Exception e) {
+         Log.log.error(Log.stackTrace(e));
+         watchKeys = new WatchKey[0];
+      }
+
+      this.watchKeys = watchKeys;
+      if (DebugFlags.isEnabled()) {
+         String[] loadPlugins = new String[0];
+         int pluginCount = loadPlugins.length;
+
+         for(int i = 0; i < pluginCount; ++i) {
+            String pluginName = loadPlugins[i];
+            String[] split = pluginName.split(STRINGS[0]);
+            String fileName = split[0];
+            String id = split[1];
+            Path pluginsPath = Paths.get(new StringBuilder(STRINGS[3]).append(fileName).toString());
+            String classPaths = null;
+            if (split.length == 3) {
+               classPaths = split[2];
+            }
+
+            this.loadPluginFromDirectory(pluginsPath, id, classPaths);
+         }
+      }
+
+   }
+
+   private void processWatchEvents() {
+      AppState[] states = AppContext.Point32.state();
+      if (this.watchKeys != null) {
+         WatchKey[] keys = this.watchKeys;
+         int keyCount = keys.length;
+         int i = 0;
+         // without a state the first bound check of each loop is skipped
+         boolean skipKeyCheck = states == null;
+
+         while(skipKeyCheck || i < keyCount) {
+            skipKeyCheck = false;
+            WatchKey watchKey = keys[i];
+            Iterator<WatchEvent<?>> events = watchKey.pollEvents().iterator();
+            boolean skipEventCheck = states == null;
+
+            while(skipEventCheck || events.hasNext()) {
+               skipEventCheck = false;
+               WatchEvent<?> watchEvent = events.next();
+               Path fullPath = ((Path)watchKey.watchable()).resolve((Path)watchEvent.context());
+               if (watchEvent.kind() == StandardWatchEventKinds.ENTRY_CREATE) {
+                  this.installPlugin(fullPath.toAbsolutePath().toFile());
+                  if (states != null) {
+                     continue;
+                  }
+               }
+
+               if (watchEvent.kind() != StandardWatchEventKinds.ENTRY_DELETE) {
+                  continue;
+               }
+
+               this.onPluginDiscovered(this.loadPluginId(fullPath.toAbsolutePath().toFile()));
+            }
+
+            ++i;
+         }
+      }
+
+   }
+
+   public boolean isPluginClass(String canonicalName) {
+      if (this.isRegistered(canonicalName)) {
+         return true;
+      } else {
+         ClassLoader loader = this.getClass().getClassLoader();
+
+         try {
+            Class<?> c = loader.loadClass(NameMapper.mapDescriptor(canonicalName));
+            if (c != null) {
+               Plugin plugin = this.instantiatePlugin(c, loader);
+               if (canonicalName.equals(this.registerPlugin(plugin, loader))) {
+                  return plugin.isEnabled();
+               }
+            }
+         } catch (ClassNotFoundException e) {
+            Log.log.debug(new StringBuilder(STRINGS[53]).append(canonicalName).toString());
+         } catch (InstantiationException e) {
+            Log.log.debug(new StringBuilder(STRINGS[46]).append(canonicalName).toString());
+         } catch (IllegalAccessException e) {
+            Log.log.debug(new StringBuilder(STRINGS[16]).append(canonicalName).toString());
+         } catch (SecurityException e) {
+            Log.log.debug(new StringBuilder(STRINGS[4]).append(canonicalName).toString());
+         } catch (IllegalArgumentException | InvocationTargetException e) {
+            Log.log.debug(new StringBuilder(STRINGS[20]).append(canonicalName).toString());
+         }
+
+         return false;
+      }
+   }
+
+   private Plugin loadJarPlugin(File jarFile) {
+      try (JarFile jar = new JarFile(jarFile)) {
+         String pluginMainClassName = jar.getManifest().getMainAttributes().getValue(STRINGS[41]);
+         if (pluginMainClassName == null) {
+            return null;
+         }
+
+         URLClassLoader urlClassLoader = URLClassLoader.newInstance(new URL[]{new URL(new StringBuilder(STRINGS[56]).append(jarFile.getAbsolutePath()).append(STRINGS[29]).toString())}, Thread.currentThread().getContextClassLoader());
+         if (pluginMainClassName != null) {
+            Class<?> pluginMainClass = urlClassLoader.loadClass(NameMapper.mapDescriptor(pluginMainClassName));
+            Log.log.debug(new StringBuilder(STRINGS[45]).append(describeClass(pluginMainClass)).toString());
+            return this.instantiatePlugin(pluginMainClass, urlClassLoader);
+         }
+
+         Log.log.error(String.format(STRINGS[44]));
+      } catch (ClassNotFoundException e) {
+         Log.log.error(String.format(STRINGS[11]));
+      } catch (IOException e) {
+         Log.log.error(String.format(STRINGS[14]));
+      } catch (InstantiationException e) {
+         Log.log.error(String.format(STRINGS[12]));
+         Log.log.error(Log.stackTrace(e));
+      } catch (IllegalAccessException e) {
+         Log.log.error(String.format(STRINGS[18]));
+         Log.log.error(Log.stackTrace(e));
+      } catch (Exception e) {
+         Log.log.error(String.format(STRINGS[24]));
+         Log.log.error(Log.stackTrace(e));
+      }
+
+      Log.log.error(String.format(STRINGS[49]));
+      return null;
+   }
+
+   private Plugin loadPluginFromDirectory(Path directory, String mainClassName, String classPaths) {
+      try {
+         List<URL> urls = new ArrayList<>();
+         urls.add(directory.resolve(STRINGS[55]).toUri().toURL());
+         if (classPaths != null) {
+            String[] classPathEntries = classPaths.split("");
+            int entryCount = classPathEntries.length;
+
+            for(int i = 0; i < entryCount; ++i) {
+               String classpath = classPathEntries[i];
+               urls.addAll(this.collectClassPathUrls(directory.resolve(classpath).toFile(), directory.resolve(STRINGS[43]).toFile()));
+            }
+         }
+
+         URL[] classpath = new URL[urls.size()];
+
+         for(int i = 0; i < urls.size(); ++i) {
+            classpath[i] = urls.get(i);
+         }
+
+         URLClassLoader urlClassLoader = URLClassLoader.newInstance(classpath, Thread.currentThread().getContextClassLoader());
+         Class<?> mainClass = urlClassLoader.loadClass(NameMapper.mapDescriptor(mainClassName));
+         Plugin plugin = this.instantiatePlugin(mainClass, urlClassLoader);
+         this.registerPlugin(plugin, urlClassLoader);
+         return plugin;
+      } catch (MalformedURLException e) {
+         e.printStackTrace(System.err);
+      } catch (ClassNotFoundException e) {
+         e.printStackTrace(System.err);
+      } catch (InstantiationException e) {
+         e.printStackTrace(System.err);
+      } catch (IllegalAccessException e) {
+         e.printStackTrace(System.err);
+      } catch (IOException e) {
+         e.printStackTrace(System.err);
+      } catch (SecurityException e) {
+         e.printStackTrace(System.err);
+      } catch (IllegalArgumentException e) {
+         e.printStackTrace(System.err);
+      } catch (InvocationTargetException e) {
+         e.printStackTrace(System.err);
+      }
+
+      return null;
+   }
+
+   public Collection<? extends URL> collectClassPathUrls(File pluginDirectory, File userLibDirectory) throws IOException {
+      List<URL> classpaths = new ArrayList<>();
+      if (pluginDirectory.isDirectory()) {
+         FilenameFilter classesFilter = (f, s) -> {
+            return s.toLowerCase().endsWith(STRINGS[17]);
+         };
+
+         String[] classes = pluginDirectory.list(classesFilter);
+         Path libDirectory = this.getPluginDirectory();
+         if (!libDirectory.toFile().exists()) {
+            libDirectory.toFile().mkdirs();
+         }
+
+         Path source = pluginDirectory.toPath();
+
+         for(int i = 0; i < classes.length; ++i) {
+            String className = classes[i];
+            File sourceFile = source.resolve(className).toFile();
+            File targetFile = libDirectory.resolve(className).toFile();
+            if (!targetFile.exists()) {
+               FileUtils.copyFile(sourceFile, targetFile);
+            }
+         }
+
+         FilenameFilter librariesJarsFilter = (f, s) -> {
+            return s.toLowerCase().endsWith(STRINGS[8]);
+         };
+
+         String[] libraryJars = pluginDirectory.list(librariesJarsFilter);
+         userLibDirectory.toPath();
+         int jarCount = libraryJars.length;
+
+         for(int i = 0; i < jarCount; ++i) {
+            String libraryName = libraryJars[i];
+            classpaths.add(source.resolve(libraryName).toUri().toURL());
+         }
+      }
+
+      return classpaths;
+   }
+
+   private Plugin instantiatePlugin(Class<?> c, ClassLoader parent) throws InstantiationException, IllegalAccessException, SecurityException, IllegalArgumentException, InvocationTargetException {
+      Plugin newPlugin = null;
+      ClassLoader oldLoader = Thread.currentThread().getContextClassLoader();
+
+      try {
+         if (DebugFlags.isEnabled() && c.isAnnotationPresent(PluginPaths.class)) {
+            File lib = this.getPluginDirectory().toFile();
+            String[] paths = c.getAnnotation(PluginPaths.class).paths();
+            int pathCount = paths.length;
+
+            for(int i = 0; i < pathCount; ++i) {
+               String s = paths[i];
+               File classPathUrlsDirectory = Paths.get(new StringBuilder(STRINGS[22]).append(s).toString()).toFile();
+
+               try {
+                  this.collectClassPathUrls(classPathUrlsDirectory, lib);
+               } catch (IOException e) {
+                  Log.log.debug(String.format(STRINGS[40], classPathUrlsDirectory, lib));
+               }
+            }
+         }
+
+         if (!Plugin.class.isAssignableFrom(c)) {
+            Log.log.error(String.format(STRINGS[47], describeClass(c)));
+         }
+
+         Thread.currentThread().setContextClassLoader(parent);
+         Object temp = c.newInstance();
+         if (Plugin.class.isInstance(temp)) {
+            newPlugin = Plugin.class.cast(temp);
+         } else {
+            Log.log.warn(String.format(STRINGS[23], describeClass(c)));
+         }
+      } catch (Throwable t) {
+         Thread.currentThread().setContextClassLoader(oldLoader);
+         if (newPlugin == null) {
+            Log.log.debug(STRINGS[6]);
+            Method[] methods = c.getDeclaredMethods();
+
+            for(int i = 0; i < methods.length; ++i) {
+               Method m = methods[i];
+               Log.log.debug(new StringBuilder(STRINGS[1]).append(describeMethod(m)).toString());
+            }
+
+            Log.log.debug(STRINGS[36]);
+            Class<?>[] interfaces = c.getInterfaces();
+
+            for(int i = 0; i < interfaces.length; ++i) {
+               Class<?> iface = interfaces[i];
+               Log.log.debug(new StringBuilder(STRINGS[42]).append(describeClass(iface)).toString());
+            }
+
+            while(c != null && !c.equals(Object.class)) {
+               c = c.getSuperclass();
+               Log.log.debug(new StringBuilder(STRINGS[50]).append(describeClass(c)).toString());
+            }
+         } else {
+            Log.log.debug(STRINGS[7]);
+         }
+
+         throw t;
+      }
+
+      Thread.currentThread().setContextClassLoader(oldLoader);
+      if (newPlugin == null) {
+         Log.log.debug(STRINGS[9]);
+         Method[] methods = c.getDeclaredMethods();
+
+         for(int i = 0; i < methods.length; ++i) {
+            Method m = methods[i];
+            Log.log.debug(new StringBuilder(STRINGS[42]).append(describeMethod(m)).toString());
+         }
+
+         Log.log.debug(STRINGS[51]);
+         Class<?>[] interfaces = c.getInterfaces();
+
+         for(int i = 0; i < interfaces.length; ++i) {
+            Class<?> iface = interfaces[i];
+            Log.log.debug(new StringBuilder(STRINGS[42]).append(describeClass(iface)).toString());
+         }
+
+         while(c != null && !c.equals(Object.class)) {
+            c = c.getSuperclass();
+            Log.log.debug(new StringBuilder(STRINGS[34]).append(describeClass(c)).toString());
+         }
+
+         return newPlugin;
+      }
+
+      Log.log.debug(STRINGS[19]);
+      return newPlugin;
+   }
+
+   private static String describeMethod(Method m) {
+      return MessageFormat.format(STRINGS[37], m.toGenericString());
+   }
+
+   private static String describeClass(Class<?> c) {
+      return MessageFormat.format(STRINGS[30], c.getSimpleName(), c.getCanonicalName(), c);
+   }
+
+   private String loadPluginId(File absolutePath) {
+      Plugin plugin = this.loadJarPlugin(absolutePath);
+      return plugin != null ? plugin.getId() : null;
+   }
+
+   private Path getPluginDirectory() {
+      return DebugFlags.isEnabled() ? (new File(STRINGS[35])).toPath() : Paths.get(Storage.get().getPath()).resolve(STRINGS[33]);
+   }
+
+   public void onPluginDiscovered(String id) {
+   }
+
+   private String registerPlugin(Plugin newPlugin, ClassLoader parent) {
+      if (newPlugin == null) {
+         return null;
+      } else {
+         this.plugins.put(newPlugin.getId(), newPlugin);
+         newPlugin.setClassLoader(parent);
+         newPlugin.init(this.context, this);
+         Log.log.debug(new StringBuilder(STRINGS[27]).append(newPlugin.getClass().getSimpleName()).toString());
+         return newPlugin.getId();
+      }
+   }
+
+   public String installPlugin(File file) {
+      Log.log.debug(new StringBuilder(STRINGS[5]).append(file).toString());
+      Plugin newPlugin = this.loadJarPlugin(file);
+      if (!this.isValid(newPlugin)) {
+         Log.log.error(String.format(STRINGS[2], file.toString()));
+         return null;
+      } else if (this.isRegistered(newPlugin.getId())) {
+         Log.log.error(String.format(STRINGS[54], newPlugin.getId()));
+         return newPlugin.getId();
+      } else if (!this.extractResources(file)) {
+         Log.log.error(String.format(STRINGS[38], newPlugin.getId()));
+         return null;
+      } else {
+         ClassLoader classLoader = newPlugin.getClass().getClassLoader();
+         return this.registerPlugin(newPlugin, classLoader);
+      }
+   }
+
+   private boolean isRegistered(String id) {
+      return this.plugins.getOrDefault(id, null) != null;
+   }
+
+   private boolean extractResources(File jarFile) {
+      try (JarFile jar = new JarFile(jarFile)) {
+         Enumeration<JarEntry> enumEntries = jar.entries();
+         Path libDirectory = this.getPluginDirectory();
+         File libFile = libDirectory.toFile();
+         if (!libFile.exists()) {
+            libFile.mkdir();
+         }
+
+         while(enumEntries.hasMoreElements()) {
+            JarEntry file = enumEntries.nextElement();
+            String fileName = file.getName();
+            if (fileName.endsWith(STRINGS[31])) {
+               File destinationFile = libDirectory.resolve(FilenameUtils.getName(fileName)).toFile();
+               if (!destinationFile.exists()) {
+                  try (InputStream is = jar.getInputStream(file)) {
+                     destinationFile.createNewFile();
+                     OutputStream fos = new BufferedOutputStream(new FileOutputStream(destinationFile), 4096);
+                     IOUtils.copy(is, fos);
+                     fos.close();
+                  } catch (Exception e) {
+                     Log.log.debug(Log.stackTrace(e));
+                  }
+               }
+            }
+         }
+
+         System.out.println(new StringBuilder(STRINGS[21]).append(System.getProperty(STRINGS[10])).toString());
+         return true;
+      } catch (IOException e) {
+         Log.log.debug(Log.stackTrace(e));
+         return false;
+      }
+   }
+
+   private boolean isValid(Plugin plugin) {
+      return plugin != null && plugin.isValid();
+   }
+
+   public void scan(File directory) {
+      if (directory.exists()) {
+         if (directory.isDirectory()) {
+            File[] files = directory.listFiles(this.extensionFilter());
+            int fileCount = files.length;
+
+            for(int i = 0; i < fileCount; ++i) {
+               File file = files[i];
+               this.installPlugin(file);
+            }
+         } else {
+            this.installPlugin(directory);
+         }
+
+      }
+   }
+
+   static PluginLoader create(AppContext2 appContext) {
+      AppState[] states = AppContext.Point32.state();
+      File[] watchedDirectories = new File[0];
+      File[] pluginDirectories = new File[0];
+      PluginLoader loader = new PluginLoader(appContext, pluginDirectories, watchedDirectories);
+      if (states == null) {
+         AppState.setStates(new AppState[2]);
+      }
+
+      return loader;
+   }
+
+   public static void main(String[] args) {
+      AppContext.Point32.state();
+      System.out.println(STRINGS[32]);
+      PluginLoader.create((AppContext2)null).installPlugin(new File(STRINGS[48]));
+      if (AppState.current() != null) {
+         AppContext.Point32.setState(new AppState[2]);
+      }
+
+   }
+
+   public List<PluginAction> gatherInstances(Object context) {
+      ArrayList<PluginAction> actions = new ArrayList<>();
+      this.gatherInstances(context, actions);
+      return actions;
+   }
+
+   public void gatherInstances(Object context, List<PluginAction> actions) {
+      AppState[] states = AppContext.Point32.state();
+      Iterator<Map.Entry<String, Plugin>> iterator = this.plugins.entrySet().iterator();
+      // without a state the first element is taken without a check
+      boolean skipCheck = states == null;
+
+      while(skipCheck || iterator.hasNext()) {
+         skipCheck = false;
+         Map.Entry<String, Plugin> entry = iterator.next();
+         Plugin plugin = entry.getValue();
+         plugin.collectActions(context, actions);
+      }
+
+   }
+
+   public void loadDirectory(String dir) throws IOException {
+      this.collectClassPathUrls(new File(dir), new File(""));
+   }
+
+   static {
+      // decodes the string table: segments of xor-coded chars, each later one preceded by its length
+      String[] decoded = new String[57];
+      int count = 0;
+      String source = "";
+      int sourceLength = "".length();
+      int segmentLength = 2;
+      int position = -1;
+      int key = 26;
+      boolean secondTable = false;
+
+      while(true) {
+         ++position;
+         char[] chars = source.substring(position, position + segmentLength).toCharArray();
+         int j = 0;
+
+         do {
+            int mask;
+            switch(j % 7) {
+            case 0:
+               mask = 17;
+               break;
+            case 1:
+               mask = 24;
+               break;
+            case 2:
+               mask = 84;
+               break;
+            case 3:
+               mask = 95;
+               break;
+            case 4:
+               mask = 36;
+               break;
+            case 5:
+               mask = 108;
+               break;
+            default:
+               mask = 102;
+            }
+
+            chars[j] = (char)(chars[j] ^ (key ^ mask));
+            ++j;
+         } while(j < chars.length);
+
+         decoded[count++] = new String(chars).intern();
+         position += segmentLength;
+         if (position < sourceLength) {
+            segmentLength = source.charAt(position);
+            continue;
+         }
+
+         if (secondTable) {
+            break;
+         }
+
+         source = "";
+         sourceLength = "".length();
+         segmentLength = 3;
+         position = -1;
+         key = 84;
+         secondTable = true;
+      }
+
+      STRINGS = decoded;
+      INSTANCE = new PluginLoader((AppContext2)null, new File[0], new File[0]);
+   }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import java.awt.Frame;
+
+import javax.swing.GroupLayout;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+
+public class ProgressDialog extends JDialog
+{
+    private static final long serialVersionUID = 1L;
+    private static final String[] strings;
+    private JLabel messageLabel;
+    private JProgressBar progressBar;
+
+    // Decodes the packed string table: a run of length-prefixed XOR-masked chunks
+    static {
+        String[] decoded = new String[2];
+        int count = 0;
+        String packed = "";
+        int packedLength = "".length();
+        char chunkLength = '\r';
+        int pos = -1;
+        while (true) {
+            pos++;
+            char[] chars = packed.substring(pos, pos + chunkLength).toCharArray();
+            int index = 0;
+            do {
+                int mask;
+                switch (index % 7) {
+                    case 0:
+                        mask = 111;
+                        break;
+                    case 1:
+                        mask = 68;
+                        break;
+                    case 2:
+                        mask = 40;
+                        break;
+                    case 3:
+                        mask = 27;
+                        break;
+                    case 4:
+                        mask = 113;
+                        break;
+                    case 5:
+                        mask = 120;
+                        break;
+                    default:
+                        mask = 69;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (13 ^ mask));
+                index++;
+            } while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            pos += chunkLength;
+            if (pos >= packedLength) {
+                break;
+            }
+            chunkLength = packed.charAt(pos);
+        }
+        strings = decoded;
+    }
+
+    public ProgressDialog(Frame parent, boolean modal)
+    {
+        super(parent, modal);
+        initLayout();
+        setLocationRelativeTo(parent);
+    }
+
+    private void initLayout() {
+    	progressBar = new JProgressBar();
+        messageLabel = new JLabel();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setTitle(strings[1]);
+        setResizable(false);
+        setUndecorated(true);
+        setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+
+        progressBar.setIndeterminate(true);
+
+        messageLabel.setText(strings[0]);
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(progressBar, GroupLayout.PREFERRED_SIZE, 352, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap())
+            .addGroup(layout.createSequentialGroup()
+                .addGap(155, 155, 155)
+                .addComponent(messageLabel)
+                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                .addGap(19, 19, 19)
+                .addComponent(messageLabel)
+                .addGap(18, 18, 18)
+                .addComponent(progressBar, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap())
+        );
+        pack();
+    }
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+import java.util.List;
+
+import javax.swing.JToolBar;
+
+public class ResultPairTool extends ToolBase {
+
+    private static final String[] strings;
+
+    public ResultPairTool(List<MenuItem> list, int idx) {
+        super(list, idx);
+    }
+
+    public ResultPairTool(JToolBar toolbar, int idx) {
+        super(toolbar, idx);
+    }
+
+    public ResultPairTool(int buttons, List<ButtonFactory> items) {
+        super(buttons, items);
+    }
+
+    @Override
+    public List<ClassBinding> getBindings() {
+        ClassBinding[] array = new ClassBinding[2];
+        array[0] = new ClassBinding(SphereObject.class, new Messages(strings[2]), strings[0]);
+        array[1] = new ClassBinding(TargetPoint.class, new Messages(strings[6]), strings[1]);
+        return CollectionUtils.toList(array);
+    }
+
+    @Override
+    public Messages getTitle() {
+        return new Messages(strings[5]);
+    }
+
+    @Override
+    public String getHelpKey() {
+        return strings[4];
+    }
+
+    @Override
+    public boolean isValid(Object ob) {
+        if (!super.isValid(ob)) {
+            return false;
+        }
+        if (requiredCount == 1) {
+            TargetPoint element = (TargetPoint)ob;
+            if (!element.isSet()) {
+                Log.log.error(strings[3]);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public Object buildResult() {
+        SphereObject sphere = (SphereObject) items.get(0);
+        TargetPoint target = (TargetPoint) items.get(1);
+        RouteResult routeResult = RouteResult.compute(sphere, target);
+        if (routeResult == null) {
+            return new RouteResult[0];
+        }
+        routeResult.setBounds(sphere.getStart(), sphere.getEnd());
+        routeResult.finish();
+        return routeResult;
+    }
+
+    // Decodes the string table: two length-prefixed blobs, each with its own key.
+    static {
+        String[] decoded = new String[7];
+        int count = 0;
+        String blob = "";
+        int blobLength = blob.length();
+        char chunkLength = '\f';
+        int offset = -1;
+        int key = 11;
+        boolean secondBlob = false;
+        while (true) {
+            offset++;
+            char[] chars = blob.substring(offset, offset + chunkLength).toCharArray();
+            int pos = 0;
+            do {
+                int mask;
+                switch (pos % 7) {
+                    case 0:
+                        mask = 116;
+                        break;
+                    case 1:
+                        mask = 35;
+                        break;
+                    case 2:
+                        mask = 23;
+                        break;
+                    case 3:
+                        mask = 110;
+                        break;
+                    case 4:
+                        mask = 40;
+                        break;
+                    case 5:
+                        mask = 123;
+                        break;
+                    default:
+                        mask = 32;
+                        break;
+                }
+                chars[pos] = (char) (chars[pos] ^ (key ^ mask));
+                pos++;
+            } while (pos < chars.length);
+            decoded[count++] = new String(chars).intern();
+            if ((offset += chunkLength) < blobLength) {
+                chunkLength = blob.charAt(offset);
+                continue;
+            }
+            if (secondBlob) {
+                break;
+            }
+            blob = "";
+            blobLength = blob.length();
+            chunkLength = '1';
+            offset = -1;
+            key = 86;
+            secondBlob = true;
+        }
+        strings = decoded;
+    }
+}

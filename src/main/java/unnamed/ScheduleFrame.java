@@ -1,0 +1,426 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSeparator;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+import javax.swing.table.DefaultTableModel;
+
+import net.miginfocom.swing.MigLayout;
+
+public class ScheduleFrame extends JFrame implements KeyFilter, MouseListener {
+	private JPanel mainPanel;
+	private JTextField titleField;
+	
+	protected JTable table;
+	protected AppContext7 session = null;
+	protected AppContext2 store = null;
+	protected DefaultTableModel tableModel;
+	protected MainWindow host;
+	protected Controller project;
+	protected TimelineItem schedule;
+	protected HashMap<String, TimelineItem> schedulesByName = new HashMap<String, TimelineItem>();
+	protected JComboBox comboBox;
+	protected JTextField nameInput;
+	protected DateTimeDialog startPicker;
+	protected DateTimeDialog endPicker;
+	protected JTextField noteField;
+	protected JPanel buttonPanel = new JPanel();;
+	protected JPanel inputPanel;	
+	protected JPanel entryPanel;
+	protected JPanel listPanel;
+	protected JScrollPane scrollPane;
+	protected JPanel centerPanel;
+	private JScrollPane rootScroll;
+	protected JCheckBox flagCheck;
+	private static AppState[] keyCache = null;
+	private static final String[] labels;
+
+public static void main(String[] args) {
+EventQueue.invokeLater(new AppLauncher());
+}
+
+public AppContext7 getSession() {
+	return session;
+}
+
+public void setSession(AppContext7 session) {
+	this.session = session;
+}
+
+public HashMap<String, TimelineItem> getSchedulesByName() {
+	return schedulesByName;
+}
+
+public ArrayList<Controller> getProjects(){
+	return session.getProjects();
+}
+
+/**
+ * Create the frame.
+ */
+public ScheduleFrame(String title, MainWindow host, TimelineItem schedule) {
+this.host = host;
+this.session = this.host.getController();
+this.store = session.getStore();
+this.schedule = schedule;
+if(schedule != null){
+this.project = (Controller) schedule.getOwnerProject();
+}
+setTitle(title);
+setAlwaysOnTop(true);
+setBounds(100, 100, 450, 300);
+mainPanel = new JPanel();
+rootScroll = new JScrollPane(mainPanel);
+setContentPane(rootScroll);
+mainPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+mainPanel.setLayout(new MigLayout("", labels[55], labels[16]));
+do{
+if(project != null) {
+	startPicker = new DateTimeDialog(2, project.getCalendar().getTime(), false);
+	endPicker = new DateTimeDialog(2, project.getCalendar().getTime(), false);
+break;
+}
+startPicker = new DateTimeDialog(2, false);
+endPicker = new DateTimeDialog(2, false);
+}while (false);
+centerPanel = new JPanel();
+mainPanel.add(centerPanel, labels[38]);
+centerPanel.setLayout(new MigLayout("", labels[55], labels[4]));
+inputPanel = new JPanel();
+inputPanel.setLayout(new MigLayout("", labels[55], labels[4]));
+inputPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null), labels[39], TitledBorder.CENTER, TitledBorder.CENTER, null, null));
+centerPanel.add(inputPanel, labels[61]);
+entryPanel = new JPanel();
+entryPanel.setLayout(new MigLayout("", labels[55], labels[4]));
+entryPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null), labels[3], TitledBorder.CENTER, TitledBorder.CENTER, null, null));
+centerPanel.add(entryPanel, labels[67]);
+listPanel = new JPanel();
+listPanel.setLayout(new MigLayout("", labels[55], labels[4]));
+listPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null), labels[14], TitledBorder.CENTER, TitledBorder.CENTER, null, null));
+scrollPane = new JScrollPane();
+listPanel.add(scrollPane, labels[61]);
+centerPanel.add(listPanel, labels[43]);
+buttonPanel.setLayout(new MigLayout("", labels[25], labels[44]));
+mainPanel.add(buttonPanel, labels[23]);
+addWindowFocusListener(new WindowFocusHandler(this));
+validate();
+repaint(50);
+}
+
+public void buildLayout() {
+buildForms();
+buildFooter();
+}
+
+protected void buildForms() {
+buildNameRow();
+buildEntryRow();
+buildTable();
+}
+
+protected void buildNameRow() {
+nameInput = new JTextField();
+JLabel label = new JLabel(labels[0]);
+inputPanel.add(label, labels[31]);
+nameInput.setText(schedule != null ? schedule.getTargetName() : "");
+inputPanel.add(nameInput, labels[26]);
+nameInput.setColumns(10);
+}
+
+protected void buildEntryRow() {
+noteField = new JTextField();
+JLabel label = new JLabel(labels[13]);
+entryPanel.add(label, labels[59]);
+noteField.setText("");
+entryPanel.add(noteField, labels[2]);
+noteField.setColumns(10);
+
+JPanel panel = new JPanel();
+panel.setLayout(new MigLayout("", labels[12], labels[54]));
+
+JLabel flagLabel = new JLabel(labels[62]);
+entryPanel.add(flagLabel, labels[36]);
+flagCheck = new JCheckBox(labels[53], true);
+entryPanel.add(flagCheck, labels[64]);
+flagCheck.addActionListener(new FlagToggleListener(this, panel));
+
+JButton startButton = new JButton(labels[10]);
+startButton.addActionListener(ev -> {
+	startPicker.setVisible(true);
+});
+panel.add(startButton, labels[32]);
+JButton endButton = new JButton(labels[27]);
+endButton.addActionListener(ev -> {
+	endPicker.setVisible(true);
+});
+panel.add(endButton, labels[28]);
+
+JButton addButton = new JButton(labels[21]);
+addButton.addActionListener(ev -> {
+		String note = noteField.getText();
+		boolean period = flagCheck.isSelected();
+		Date sd = startPicker.getDate();
+		Date ed = endPicker.getDate();
+		long diff = ed.getTime() - sd.getTime();
+		Booking tr = new Booking(
+				String.valueOf(
+						schedule
+										.getTimeRanges()
+										.size()
+										 + 1),
+				note,
+				schedule.getCalendar().getTimeInMillis(),
+				period,
+				sd.getTime(),
+				ed.getTime());
+		schedule.getTimeRanges().add(tr);
+		tableModel.addRow(new Object[] {
+				tr.getId(),
+				tr.getNote(),
+				AmountFormatter.format(
+						tr.getAmount()),
+				DateFormatter.format(
+						new Date(
+								tr.getStart()),
+						labels[18]),
+				DateFormatter.format(
+						new Date(
+								tr.getEnd()),
+						labels[48])
+		});
+});
+entryPanel.add(addButton, labels[72]);
+
+JSeparator separator = new JSeparator();
+entryPanel.add(separator, labels[69]);
+
+JSeparator separator_1 = new JSeparator();
+entryPanel.add(separator_1, labels[22]);
+
+
+
+}
+
+
+
+protected void buildTable() {
+Object[] headers = tableHeaders();
+tableModel = new EntryTableModel(this, null, headers );
+loadRows();
+table = new EntryTable(this, tableModel);
+scrollPane.setViewportView(table);
+bindTableClick();
+}
+
+protected void bindTableClick() {
+table.addMouseListener(new TableClickListener(this));
+}
+
+protected void loadRows() {
+if(schedule.getTimeRanges().size() > 0) {
+Iterator<Booking> iterator = schedule.getTimeRanges().iterator();
+while(iterator.hasNext()) {
+Booking tr = iterator.next();
+tableModel.addRow(new Object[] {
+		tr.getId(),
+		tr.getNote(),
+		AmountFormatter.format(
+				tr.getAmount()),
+		DateFormatter.format(
+				new Date(
+						tr.getStart()),
+				labels[48]),
+		DateFormatter.format(
+				new Date(
+						tr.getEnd()),
+				labels[48])
+});
+}
+}
+}
+
+protected Object[] tableHeaders() {
+Object[] headers = new Object[] {
+                labels[24],
+                labels[33],
+                labels[37],
+                labels[5],
+                labels[41]
+};
+return headers;
+}
+
+protected void buildFooter() {
+mainPanel.add(buttonPanel, labels[47]);
+buildActionButtons();
+buildSelectButton();
+}
+
+protected void buildActionButtons() {
+JButton addMaintButton = new JButton(labels[42]);
+addMaintButton.addActionListener(ev -> {
+setVisible(false);
+});
+buttonPanel.add(addMaintButton, labels[29]);
+JButton cancelLabel = new JButton(labels[9]);
+cancelLabel.addActionListener(ev -> {
+setVisible(false);
+});
+buttonPanel.add(cancelLabel, labels[58]);
+}
+
+private void buildSelectButton() {
+String tooltip = labels[46];
+String title = labels[8];
+Messages hints = new Messages(null, buildDescription());
+
+String text = "";
+String imgPath = "";
+int width = 32;
+JButton button = ButtonFactory.createButton(null, title, //text
+		title, //mouseoverText 
+		title, //initially selectedText
+		title, //selectedText 
+		tooltip, //tooltip
+		null, //initially selectedImgPath 
+		new SubmitAction(this, ""), //actionListener 
+		hints, 
+		width 
+);
+button.setSelected(false);
+buttonPanel.add(button, labels[63]);
+}
+
+public String buildDescription() {
+String intro = labels[51];
+String description = labels[1] + labels[56];
+if(intro != null) {
+		description += labels[45] + intro + labels[57];
+}
+StringBuilder sb = new StringBuilder(description);
+sb.append(labels[6]);
+sb.append(labels[60]);
+sb.append(labels[20]);
+sb.append(labels[17]);
+sb.append(labels[35]);
+sb.append(labels[19]);
+sb.append(labels[34]);
+sb.append(labels[11]).append(labels[65]);
+sb.append(labels[66]);
+sb.append(labels[71]);
+sb.append(labels[11]).append(labels[7]);
+sb.append(labels[52]);
+sb.append(labels[49]);
+sb.append(labels[11]).append(labels[40]);
+sb.append(labels[68]);
+sb.append(labels[11]).append(labels[15]);
+sb.append(labels[70]);
+sb.append(labels[11]).append(labels[30]);
+sb.append(labels[50]);
+description = sb.toString();
+return description;
+}
+
+
+@Override
+public boolean handleKey(KeyEvent ev) {
+switch(ev.getKeyCode()) {
+case KeyEvent.VK_CONTROL: {
+return true;
+}
+default: return true;
+}
+}
+
+@Override
+public void mouseClicked(MouseEvent e) {
+}
+
+@Override
+public void mousePressed(MouseEvent e) {
+}
+
+@Override
+public void mouseReleased(MouseEvent e) {
+}
+
+@Override
+public void mouseEntered(MouseEvent e) {}
+
+@Override
+public void mouseExited(MouseEvent e) {}
+
+public static void setKeyCache(AppState[] keyCache) {
+ScheduleFrame.keyCache = keyCache;
+}
+
+public static AppState[] getKeyCache() {
+return keyCache;
+}
+static {
+String[] decoded = new String[73];
+int count = 0;
+AppState[] cache = new AppState[5];
+String packed = "";
+int packedLength = packed.length();
+char chunkLength = 15;
+int pos = -1;
+setKeyCache(cache);
+int key = 26;
+boolean lastPart = false;
+// each packed string holds length-prefixed chunks, xor-masked with the key and a 7-entry table
+while (true) {
+char[] chars = packed.substring(++pos, pos + chunkLength).toCharArray();
+int j = 0;
+do {
+int mask;
+switch (j % 7) {
+case 0: mask = 120; break;
+case 1: mask = 20; break;
+case 2: mask = 80; break;
+case 3: mask = 75; break;
+case 4: mask = 87; break;
+case 5: mask = 65; break;
+default: mask = 6; break;
+}
+chars[j] = (char) (chars[j] ^ (key ^ mask));
+j++;
+} while (j < chars.length);
+decoded[count++] = new String(chars).intern();
+if ((pos += chunkLength) < packedLength) {
+chunkLength = packed.charAt(pos);
+continue;
+}
+if (lastPart) {
+break;
+}
+packed = "";
+packedLength = packed.length();
+chunkLength = 83;
+pos = -1;
+key = 44;
+lastPart = true;
+}
+labels = decoded;
+}
+}

@@ -1,0 +1,227 @@
+package unnamed;
+
+import Actions.SettingsModel;
+
+import annotations.NotNull;
+import annotations.Nullable;
+
+import java.awt.Color;
+import java.util.Objects;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import net.miginfocom.swing.MigLayout;
+
+public class SettingsPanel extends JPanel
+{
+    private static final long serialVersionUID = -6351478280801270029L;
+
+    @NotNull
+    public SettingsModel getSettings() {
+        return settings;
+    }
+
+    private static final int MAX_SPACING = 6;
+
+    private JLabel label;
+    protected final SettingsModel settings;
+
+    protected JCheckBox firstCheckBox;
+
+    protected JCheckBox secondCheckBox;
+
+    protected JCheckBox thirdCheckBox;
+
+    protected JCheckBox fourthCheckBox;
+
+    protected JComboBox<String> choiceBox;
+    @NotNull
+    protected final Runnable onChange;
+
+
+    SettingsPanel(@NotNull final SettingsModel settings, @NotNull final String title, @Nullable final Runnable onChange)
+    {
+        super(new MigLayout(strings[8], strings[7],
+                strings[10]));
+        this.settings = Objects.requireNonNull(settings);
+        this.onChange = onChange;
+        buildUi(title);
+    }
+
+    protected final void buildUi(final String title)
+    {
+        label = new JLabel(title);
+        add(label, strings[6]);
+        add(createChoiceBox());
+
+        firstCheckBox = new JCheckBox(strings[5]);
+        firstCheckBox.addActionListener(event -> fireChanged());
+        add(firstCheckBox);
+
+        secondCheckBox = new JCheckBox(strings[9]);
+        secondCheckBox.addActionListener(event -> fireChanged());
+        add(secondCheckBox);
+
+        thirdCheckBox = new JCheckBox(strings[11]);
+        thirdCheckBox.addActionListener(event -> fireChanged());
+        add(thirdCheckBox);
+
+        fourthCheckBox = new JCheckBox(strings[3]);
+        fourthCheckBox.addActionListener(event -> fireChanged());
+        add(fourthCheckBox);
+
+        loadSettings();
+    }
+
+    public final boolean loadSettings()
+    {
+        choiceBox.setSelectedIndex(settings.getChoiceIndex());
+
+        firstCheckBox.setSelected(settings.isFirstOption());
+        secondCheckBox.setSelected(settings.isSecondOption());
+
+        thirdCheckBox.setSelected(settings.isThirdOption());
+
+        fourthCheckBox.setSelected(settings.isFourthOption());
+
+        return true;
+    }
+
+    public final boolean saveSettings()
+    {
+        settings.setChoiceIndex(choiceBox.getSelectedIndex(), true, true);
+        settings.setFirstOption(firstCheckBox.isSelected());
+        settings.setSecondOption(secondCheckBox.isSelected());
+        settings.setThirdOption(thirdCheckBox.isSelected());
+        settings.setFourthOption(fourthCheckBox.isSelected());
+
+        return true;
+    }
+
+    /**
+     * Runs the change listener of this panel, if one was given.
+     */
+    protected void fireChanged()
+    {
+        if (onChange != null)
+        {
+            onChange.run();
+        }
+    }
+
+    private JComboBox<String> createChoiceBox()
+    {
+        choiceBox = new JComboBox<>();
+
+        final AppState[] suppressedFlags = ViewSettingsDialog.getFlags();
+        choiceBox.addItem(Messages.get(strings[4]));
+        choiceBox.addItem(Messages.get(strings[12]));
+        choiceBox.addItem(Messages.get(strings[1]));
+        choiceBox.addItem(Messages.get(strings[0]));
+        final String patchText = Messages
+                .get(strings[13]);
+        for (int i = MAX_SPACING - 2; i <= MAX_SPACING; i++)
+        {
+            choiceBox.addItem(String.format(strings[2], patchText, i));
+        }
+
+        choiceBox.addActionListener(event -> fireChanged());
+        return choiceBox;
+    }
+
+    boolean isSameAs(@Nullable final SettingsPanel other)
+    {
+        if (Objects.equals(this, other))
+        {
+            return true;
+        }
+        if (other == null)
+        {
+            return false;
+        }
+
+        return choiceBox.getSelectedIndex() == other.choiceBox.getSelectedIndex()
+                && firstCheckBox.isSelected() == other.firstCheckBox.isSelected()
+                && secondCheckBox.isSelected() == other.secondCheckBox.isSelected()
+                && thirdCheckBox.isSelected() == other.thirdCheckBox.isSelected()
+                && fourthCheckBox.isSelected() == other.fourthCheckBox.isSelected();
+    }
+
+    public void setHighlight(final boolean highlight)
+    {
+        label.setForeground(highlight ? Color.RED : this.getForeground());
+    }
+
+    private static final String[] strings;
+
+    // Decodes the string table of this panel.
+    static
+    {
+        final String[] decoded = new String[14];
+        int count = 0;
+        String encoded = "";
+        int encodedLength = encoded.length();
+        char chunkLength = '\u0018';
+        int key = 73;
+        boolean lastPart = false;
+        int position = 0;
+        while (true)
+        {
+            final char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
+            int index = 0;
+            do
+            {
+                final int mask;
+                switch (index % 7)
+                {
+                    case 0:
+                        mask = 54;
+                        break;
+                    case 1:
+                        mask = 28;
+                        break;
+                    case 2:
+                        mask = 71;
+                        break;
+                    case 3:
+                        mask = 85;
+                        break;
+                    case 4:
+                        mask = 81;
+                        break;
+                    case 5:
+                        mask = 79;
+                        break;
+                    default:
+                        mask = 11;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (key ^ mask));
+                index++;
+            }
+            while (index < chars.length);
+            decoded[count++] = new String(chars).intern();
+            position += chunkLength;
+            if (position < encodedLength)
+            {
+                chunkLength = encoded.charAt(position);
+                position++;
+                continue;
+            }
+            if (lastPart)
+            {
+                break;
+            }
+            encoded = "";
+            encodedLength = encoded.length();
+            chunkLength = '\u0017';
+            key = 126;
+            position = 0;
+            lastPart = true;
+        }
+        strings = decoded;
+    }
+}

@@ -1,0 +1,486 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+
+import javax.swing.BorderFactory;
+import javax.swing.Box;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JRadioButton;
+import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+
+import geometry.Vector3;
+
+public class ToolBarPanel {
+
+   SceneView board;
+
+   private JToolBar toolBar;
+
+   private JRadioButton firstModeButton = null;
+   private JRadioButton secondModeButton = null;
+   private JRadioButton thirdModeButton = null;
+   private JRadioButton fourthModeButton = null;
+   private JRadioButton firstOptionButton = null;
+   private JRadioButton secondOptionButton = null;
+   private JRadioButton thirdOptionButton = null;
+   private JRadioButton fourthOptionButton = null;
+   private JRadioButton fifthOptionButton = null;
+   private JRadioButton sixthOptionButton = null;
+   private JButton firstActionButton = null;
+   private JButton secondActionButton = null;
+   private JButton thirdActionButton = null;
+   private JButton fourthActionButton = null;
+   private JButton fifthActionButton = null;
+   private JLabel statusLabel = null;
+
+   private ProgressWidget holder = new ProgressWidget();
+
+   private boolean built = false;
+   private Clipboard clipboard = null;
+
+   public ToolBarPanel(SceneView board) {
+      this.board = board;
+      this.toolBar = this.buildToolBar();
+   }
+
+   private JToolBar buildToolBar() {
+      JToolBar toolbar = new JToolBar(SwingConstants.HORIZONTAL);
+      toolbar.setFloatable(false);
+
+      int iconSize = 26;
+
+      String str4 = strings[8];
+      String str5 = String.valueOf(str4) + strings[36];
+
+      JToolBar toolbar1 = new JToolBar();
+      toolbar1.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(), new EmptyBorder(0, 1, 0, 1)));
+
+      Messages messages = Messages.DEFAULT;
+      Messages bc1 = new Messages(strings[73]);
+      JRadioButton button = ButtonFactory.createIconRadioButton(messages, ButtonFactory.iconNames(strings[37], strings[2], strings[63]), str5, null, null, bc1, iconSize);
+      button.addActionListener(arg -> applyOption(1, 1, board.getShapeMode()));
+      toolbar1.add(button);
+      this.firstModeButton = button;
+
+      Messages bc2 = new Messages(strings[30]);
+      JRadioButton button1 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.iconNames(strings[51], strings[42], strings[19]), str5, null, null, bc2, iconSize);
+      button1.addActionListener(arg -> applyOption(1, 2, board.getShapeMode()));
+      button1.setDisabledIcon(IconLoader.loadIcon(str5, strings[21], iconSize));
+      toolbar1.add(button1);
+      this.secondModeButton = button1;
+
+      Messages bc3 = new Messages(strings[31]);
+      JRadioButton button2 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.iconNames(strings[18], strings[71], strings[77]), str5, null, null, bc3, iconSize);
+      button2.addActionListener(arg -> applyOption(2, board.getDisplayMode(), 2));
+      toolbar1.add(button2);
+      this.thirdModeButton = button2;
+
+      Messages bc4 = new Messages(strings[32]);
+      JRadioButton button3 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.iconNames(strings[69], strings[33], strings[25]), str5, null,
+            null, bc4, iconSize);
+      button3.addActionListener(arg -> applyOption(2, board.getDisplayMode(), 1));
+      toolbar1.add(button3);
+      this.fourthModeButton = button3;
+
+      String str6 = strings[67];
+      String str7 = str6;
+      String str8 = str6;
+      String str9 = str6;
+      Messages bc5 = new Messages(strings[14]);
+      JRadioButton button4 = ButtonFactory.createRadioButton(messages, str6, str7, str8, str9, str4, null, new FirstOptionListener(this, ""),
+            bc5, iconSize);
+      toolbar1.add(button4);
+      this.firstOptionButton = button4;
+      firstOptionButton.setSelected(true);
+
+      str6 = strings[34];
+      str7 = strings[70];
+      str8 = str7;
+      str9 = str7;
+      Messages bc6 = new Messages(strings[9]);
+      JRadioButton button5 = ButtonFactory.createRadioButton(messages, str6, str7, str8, str9, str4, null, new SecondOptionListener(this, ""),
+            bc6, iconSize);
+      toolbar1.add(button5);
+      this.secondOptionButton = button5;
+      secondOptionButton.setSelected(true);
+
+      str6 = strings[0];
+      str7 = str6;
+      str8 = str6;
+      str9 = str6;
+      Messages bc7 = new Messages(strings[68]);
+      JRadioButton button6 = ButtonFactory.createRadioButton(messages, str6, str7, str8, str9, str4, null, new ThirdOptionListener(this, ""),
+            bc7, iconSize);
+      toolbar1.add(button6);
+      this.thirdOptionButton = button6;
+      thirdOptionButton.setSelected(true);
+
+      str6 = strings[65];
+      str7 = strings[41];
+      str8 = strings[35];
+      str9 = strings[16];
+      Messages bc8 = new Messages(strings[72]);
+      JRadioButton button7 = ButtonFactory.createRadioButton(messages, str6, str7, str8, str9, str4, null, new FourthOptionListener(this, ""),
+            bc8, iconSize);
+      toolbar1.add(button7);
+      this.fourthOptionButton = button7;
+      fourthOptionButton.setSelected(board.isShowLabels());
+
+      str6 = strings[49];
+      Messages bc9 = new Messages(strings[27]);
+      JRadioButton button8 = ButtonFactory.createRadioButton(messages, str6, str6, str6, str6, str4, null, new FifthOptionListener(this, ""),
+            bc9, iconSize);
+      toolbar1.add(button8);
+      this.fifthOptionButton = button8;
+
+      str6 = strings[24];
+      Messages bc10 = new Messages(strings[44]);
+      JRadioButton button9 = ButtonFactory.createRadioButton(messages, str6, str6, str6, str6, str4, null, new SixthOptionListener(this, ""),
+            bc10, iconSize);
+      toolbar1.add(button9);
+      this.sixthOptionButton = button9;
+
+      toolbar.add(toolbar1);
+
+      toolbar.addSeparator();
+
+      JToolBar toolbar2 = new JToolBar();
+      toolbar2.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(), new EmptyBorder(0, 1, 0, 1)));
+
+      toolbar2.addSeparator();
+
+      this.board.getSelected();
+      str6 = strings[62];
+      Messages bc11 = new Messages(strings[45]);
+      JButton button10 = ButtonFactory.createButton(messages, str6, str6, str6, str6, str4, null, new FirstButtonListener(this, ""), bc11,
+            iconSize);
+      button10.setEnabled(ExportFormat.PLATINE_DETECTION.isEnabled());
+      toolbar2.add(button10);
+
+      toolbar2.addSeparator();
+
+      this.firstActionButton = button10;
+      this.firstActionButton.setDisabledIcon(IconLoader.loadIcon(str4, strings[26], iconSize));
+
+      str6 = strings[78];
+      Messages bc12 = new Messages(strings[10]);
+      JButton button11 = ButtonFactory.createButton(messages, str6, str6, str6, str6, str4, null, new SecondButtonListener(this, ""),
+            bc12, iconSize);
+      button11.setEnabled(ExportFormat.PLATINE_DETECTION.isEnabled());
+      toolbar2.add(button11);
+
+      toolbar2.addSeparator();
+
+      this.secondActionButton = button11;
+      this.secondActionButton.setDisabledIcon(IconLoader.loadIcon(str4, strings[1], iconSize));
+
+      str6 = strings[46];
+      str7 = strings[28];
+      str8 = strings[5];
+      str9 = strings[50];
+      Messages bc13 = new Messages(strings[64]);
+      JButton button12 = ButtonFactory.createButton(messages, str6, str7, str8, str9, str4, null, new ThirdButtonListener(this, ""), bc13,
+            iconSize);
+      button12.setEnabled(ExportFormat.PLATINE_DETECTION.isEnabled());
+      toolbar2.add(button12);
+
+      toolbar2.addSeparator();
+
+      this.thirdActionButton = button12;
+      this.thirdActionButton.setDisabledIcon(IconLoader.loadIcon(str4, strings[23], iconSize));
+
+      str6 = strings[74];
+      str7 = strings[6];
+      str8 = strings[55];
+      str9 = strings[4];
+      Messages bc14 = new Messages(strings[80]);
+      JButton button13 = ButtonFactory.createButton(messages, str6, str7, str8, str9, str4, null, new FourthButtonListener(this, ""),
+            bc14, iconSize);
+      button13.setEnabled(ExportFormat.PLATINE_DETECTION.isEnabled());
+      toolbar2.add(button13);
+
+      toolbar2.addSeparator();
+
+      this.fourthActionButton = button13;
+      this.fourthActionButton.setDisabledIcon(IconLoader.loadIcon(str4, strings[13], iconSize));
+
+      toolbar.add(toolbar2);
+
+      str6 = strings[56];
+      Messages bc15 = new Messages(strings[39]);
+      JButton button14 = ButtonFactory.createButton(messages, str6, str6, str6, str6, str4, null, new FifthButtonListener(this, ""), bc15,
+            iconSize);
+      toolbar.add(Box.createHorizontalGlue());
+      toolbar.add(button14);
+      this.fifthActionButton = button14;
+
+      this.statusLabel = new JLabel(strings[15]);
+      this.statusLabel.setFont(new Font(strings[76], Font.BOLD, 14));
+      this.statusLabel.setBorder(new EmptyBorder(5, 20, 5, 10));
+
+      this.attachPopup(this.statusLabel, Messages.format(strings[43], new Object[0]), true);
+
+      toolbar.add(this.statusLabel);
+
+      built = true;
+      toolbar.invalidate();
+
+      return toolbar;
+   }
+
+   private void attachPopup(JLabel label, String text, boolean clear) {
+      JPopupMenu popup = new JPopupMenu();
+      attachMenu(label, popup);
+
+      JMenuItem item = new JMenuItem(text);
+      item.addActionListener(arg -> {
+         String str = label.getText();
+
+         if (clear) {
+            if (str.contains(strings[48]))
+               str = str.substring(str.indexOf(strings[48]) + 1);
+
+            if (str.contains(""))
+               str = str.substring(0, str.indexOf(""));
+         }
+
+         StringSelection ss = new StringSelection(str.trim());
+         clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
+         clipboard.setContents(ss, null);
+      });
+      popup.add(item);
+   }
+
+   private static void attachMenu(Component component, JPopupMenu popup) {
+      PopupMouseListener listener = new PopupMouseListener(popup);
+      component.addMouseListener(listener);
+   }
+
+   public void refresh() {
+      AppState[] instances = getInstances();
+
+      if (!built)
+         return;
+
+      ModelNode node = this.board.getSelected();
+      this.firstModeButton.setVisible(true);
+      this.secondModeButton.setVisible(true);
+      this.thirdModeButton.setVisible(true);
+      this.fourthModeButton.setVisible(true);
+      this.firstOptionButton.setVisible(true);
+      this.secondOptionButton.setVisible(true);
+      this.thirdOptionButton.setVisible(true);
+      this.fourthOptionButton.setVisible(true);
+      this.fifthOptionButton.setVisible(true);
+      this.sixthOptionButton.setVisible(true);
+
+      this.firstActionButton.setVisible(true);
+      this.secondActionButton.setVisible(true);
+      this.thirdActionButton.setVisible(true);
+      this.fifthActionButton.setVisible(true);
+      this.statusLabel.setVisible(true);
+
+      if (node == null)
+         return;
+
+      Vector3 normal = node.getNormal();
+
+      boolean horFlag = Math.abs(normal.y) == 1.0;
+
+      if (!horFlag || instances == null) {
+         this.thirdModeButton.setToolTipText(Messages.format(strings[40], new Object[0]));
+         this.fourthModeButton.setToolTipText(Messages.format(strings[59], new Object[0]));
+      } else {
+         this.thirdModeButton.setToolTipText(Messages.format(strings[7], new Object[0]));
+         this.fourthModeButton.setToolTipText(Messages.format(strings[20], new Object[0]));
+      }
+
+      boolean is2D = board.getDisplayMode() == 1;
+
+      if (is2D) {
+         String name = node.getType();
+
+         if (name.equals(strings[79]) || name.equals(strings[53]) || name.equals(strings[75])
+               || name.equals(strings[3]))
+         {
+            this.secondModeButton.setEnabled(false);
+            if (instances == null)
+               this.secondModeButton.setEnabled(true);
+         } else
+            this.secondModeButton.setEnabled(true);
+
+         this.firstModeButton.setSelected(board.getDisplayMode() == 1);
+         this.secondModeButton.setSelected(board.getDisplayMode() != 1);
+
+         if (instances == null) {
+            this.thirdModeButton.setSelected(board.getShapeMode() == 2);
+            this.fourthModeButton.setSelected(board.getShapeMode() == 1);
+         }
+      } else {
+         this.thirdModeButton.setSelected(board.getShapeMode() == 2);
+         this.fourthModeButton.setSelected(board.getShapeMode() == 1);
+      }
+
+      boolean isRoot = node.isRoot();
+      this.firstOptionButton.setVisible(isRoot);
+      this.secondOptionButton.setVisible(isRoot);
+      this.thirdOptionButton.setVisible(isRoot);
+      this.fourthOptionButton.setVisible(isRoot);
+      this.fifthOptionButton.setVisible(isRoot);
+      this.sixthOptionButton.setVisible(isRoot);
+      this.secondActionButton.setVisible(isRoot);
+      this.thirdActionButton.setVisible(isRoot);
+      this.fifthActionButton.setVisible(isRoot);
+
+      String title1 = node.getTitle();
+      String title2 = node.getTitle();
+      boolean empty = title2.startsWith(strings[57]);
+      String name = empty ? strings[29] : title1;
+      this.secondActionButton.setMinimumSize(new Dimension(50, 40));
+
+      if (node.hasState((byte) 2) || instances == null) {
+         this.firstActionButton.setEnabled(true);
+         this.firstActionButton.setToolTipText(Messages.format(strings[11], new Object[0]));
+         this.secondActionButton.setEnabled(true);
+         this.secondActionButton.setToolTipText(Messages.format(strings[22], new Object[0]));
+
+         this.statusLabel.setText(String.valueOf(name) + strings[48] + node.getIdentifier());
+         this.statusLabel.setToolTipText(this.statusLabel.getText());
+         this.statusLabel.setFont(new Font(strings[76], Font.BOLD, 14));
+         this.statusLabel.setForeground(Color.BLACK);
+         this.secondActionButton.setMinimumSize(new Dimension(100, 40));
+      } else {
+         this.firstActionButton.setEnabled(false);
+         this.firstActionButton.setToolTipText(Messages.format(strings[61], new Object[0]));
+         this.secondActionButton.setEnabled(false);
+         this.secondActionButton.setToolTipText(Messages.format(strings[12], new Object[0]));
+
+         this.statusLabel.setText(String.valueOf(name) + strings[52] + node.getIdentifier() + Messages.format(strings[17], new Object[0]));
+         this.statusLabel.setToolTipText(this.statusLabel.getText());
+         this.statusLabel.setFont(new Font(strings[60], Font.ITALIC, 14));
+         this.statusLabel.setForeground(Color.GRAY);
+      }
+
+      this.thirdActionButton.setMinimumSize(new Dimension(50, 40));
+
+      String tec = node.getType();
+
+      if (node.hasState((byte) 2)) {
+         if (node.isActive() && tec.equals(strings[54])) {
+            thirdActionButton.setEnabled(true);
+            thirdActionButton.setToolTipText(Messages.format(strings[58], new Object[0]));
+            this.thirdActionButton.setMinimumSize(new Dimension(100, 40));
+         }
+      }
+   }
+
+   public void applyOption(int colorMode, int displayMode, int shapeMode) {
+      ModelNode node = board.getSelected();
+      if (node != null) {
+         switch (colorMode) {
+         case 1: {
+            String type = node.getType();
+            if (type.equals(strings[54]) || type.equals(strings[38]) || type.equals(strings[47])
+                  || type.equals(strings[66]))
+               displayMode = 1;
+
+            break;
+         }
+         }
+      }
+
+      board.setColorMode(colorMode);
+      board.setDisplayMode(displayMode);
+      board.setShapeMode(shapeMode);
+      board.resetView();
+      refresh();
+   }
+
+   public JToolBar getToolBar() {
+      return toolBar;
+   }
+
+   public static void setInstances(AppState[] v) {
+      ToolBarPanel.instances = v;
+   }
+
+   public static AppState[] getInstances() {
+      return instances;
+   }
+
+   private static AppState[] instances = null;
+   private static final String[] strings = decodeStrings();
+
+   // Decodes the two length-prefixed blocks of XOR-masked strings.
+   private static String[] decodeStrings() {
+      String[] decoded = new String[81];
+      int count = 0;
+      setInstances(new AppState[1]);
+      String data = "";
+      int length = data.length();
+      char segmentLength = '\u0007';
+      int index = -1;
+      int salt = 22;
+      while (true) {
+         index++;
+         char[] chars = data.substring(index, index + segmentLength).toCharArray();
+         int pos = 0;
+         do {
+            int key;
+            switch (pos % 7) {
+            case 0:
+               key = 59;
+               break;
+            case 1:
+               key = 13;
+               break;
+            case 2:
+               key = 60;
+               break;
+            case 3:
+               key = 101;
+               break;
+            case 4:
+               key = 127;
+               break;
+            case 5:
+               key = 23;
+               break;
+            default:
+               key = 13;
+               break;
+            }
+            chars[pos] = (char) (chars[pos] ^ (salt ^ key));
+         } while (++pos < chars.length);
+         decoded[count++] = new String(chars).intern();
+
+         if ((index += segmentLength) < length) {
+            segmentLength = data.charAt(index);
+            continue;
+         }
+
+         if (salt == 9)
+            return decoded;
+
+         // switch to the second block
+         data = "";
+         length = data.length();
+         segmentLength = '\u000f';
+         index = -1;
+         salt = 9;
+      }
+   }
+}

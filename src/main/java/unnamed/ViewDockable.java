@@ -1,0 +1,581 @@
+package unnamed;
+
+import annotations.NotNull;
+import annotations.Nullable;
+import bibliothek.gui.dock.action.DefaultDockActionSource;
+import bibliothek.gui.dock.action.LocationHint;
+import bibliothek.gui.dock.action.actions.SimpleButtonAction;
+import bibliothek.gui.dock.action.actions.SimpleSelectableAction;
+import bibliothek.util.Path;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Paths;
+
+import javax.swing.SwingUtilities;
+
+import org.w3c.dom.Element;
+
+public class ViewDockable extends DockablePanel implements ModelListener, ModelOwner {
+
+    private static final String[] STRINGS = decodeStrings();
+
+    private static final String EMPTY_TITLE = "";
+
+    private static final String NEXT_HISTORY_KEY = str(19);
+    private static final String PREVIOUS_HISTORY_KEY = str(34);
+
+    @Nullable
+    private PovPanel model = null;
+
+    @Nullable
+    private SimpleSelectableAction visible = null;
+    private boolean visibleMode = false;
+    private boolean editable = false;
+
+    SimpleSelectableAction zoom = null;
+    private boolean isColorMode = false;
+    private boolean isDimmed = false;
+
+    SimpleSelectableAction autoFit = null;
+    private boolean canAutoFit = false;
+
+    SimpleSelectableAction zoomLock = null;
+    private boolean overlayDisabled = true;
+
+    boolean internalChange = false; // set while the toggle states are updated programmatically
+
+    private SimpleButtonAction nextHistory;
+    private SimpleButtonAction previousHistory;
+    private GeoPosition modelItem;
+
+    private String titlePrefix;
+
+    public ViewDockable(
+            @NotNull final AppContext6 ac,
+            int n,
+            String titlePrefix) {
+
+        super(ac, new Path(str(8) + n));
+
+        this.titlePrefix = titlePrefix;
+
+        this.setLayout(new BorderLayout());
+        this.initContent();
+
+        DefaultDockActionSource actions = createActionSource();
+        addAllActions(actions);
+        setActionOffers(actions);
+
+        setModel(getPanel());
+    }
+
+    /**
+     * Decodes the string table: two blocks of length-prefixed entries, each character masked by XOR.
+     */
+    private static String[] decodeStrings() {
+        String[] table = new String[41];
+        int count = decodeBlock("", 24, 11, table, 0);
+        decodeBlock("", 15, 100, table, count);
+        return table;
+    }
+
+    private static int decodeBlock(String packed, int firstLength, int key, String[] table, int count) {
+        int length = packed.length();
+        int position = 0;
+        int segmentLength = firstLength;
+        while (true) {
+            char[] chars = packed.substring(position, position + segmentLength).toCharArray();
+            int index = 0;
+            do {
+                chars[index] = (char) (chars[index] ^ (key ^ maskFor(index)));
+                index++;
+            } while (index < chars.length);
+            table[count++] = new String(chars).intern();
+            position += segmentLength;
+            if (position >= length) {
+                return count;
+            }
+            // the next entry's length precedes it
+            segmentLength = packed.charAt(position);
+            position++;
+        }
+    }
+
+    private static int maskFor(int index) {
+        switch (index % 7) {
+            case 0:
+                return 63;
+            case 1:
+                return 111;
+            case 2:
+                return 45;
+            case 3:
+                return 105;
+            case 4:
+                return 1;
+            case 5:
+                return 3;
+            default:
+                return 70;
+        }
+    }
+
+    private static String str(int index) {
+        return STRINGS[index];
+    }
+
+    private void addAllActions(DefaultDockActionSource actions) {
+        if (Feature.TOUCH_SCREEN.isEnabled()) { return; }
+        addZoomAction(actions);
+        addVisibleAction(actions);
+        addEditAction(actions);
+
+        addPresetButtons(actions);
+        addHelpAction(actions);
+
+        addNavigationButtons(actions);
+    }
+
+    @Override
+    @Nullable
+    public PovPanel getModel() { return model; }
+
+    protected boolean hasModel(){ return getModel() != null; }
+
+    public PovPanel getCurrentModel(){ return this.getModel(); }
+
+    public boolean isEditable() { return editable; }
+
+    public boolean isColorMode() { return isColorMode; }
+    public boolean isDimmed() { return isDimmed; }
+
+    @Override
+    protected final DefaultDockActionSource createActionSource() {
+        return new DefaultDockActionSource(new LocationHint(LocationHint.ACTION_GUARD, LocationHint.LEFT));
+    }
+
+    public void reloadItem() {
+        if (!this.hasModel()) {
+            AppLog.log.error(str(3));
+        } else {
+            modelItem = getModel().getLocator();
+            getModel().setLocator((GeoPosition) null);
+        }
+        refreshOnEventThread();
+    }
+
+    public void setModel(@Nullable final PovPanel newModel) {
+        if (this.hasModel()) {
+            this.getModel().removeListener(this);
+        }
+
+        if (newModel != null) {
+            newModel.addListener(this);
+            add(newModel);
+        }
+
+        model = newModel;
+        updateTitle();
+        refreshView();
+    }
+
+    /**
+     * Sets the title from the current item.
+     */
+    public void updateTitle(){
+        if (!this.hasModel()) {
+            this.setTitleText("");
+            return;
+        }
+
+        GeoPosition pos = this.getModel().getLocator();
+        if (pos == null) {
+            this.setTitleText(this.getModel().getViewTitle() + str(27) + EMPTY_TITLE);
+            return;
+        }
+
+        Catalog catalog = pos.getParent().getCatalog();
+        String label = catalog.getName() + str(9) + pos.getName();
+        if (AppContext4.hasEntries()){
+            Entry meta = AppContext4.getEntry(pos);
+            label = meta.getName() + str(5) + label;
+        }
+        String title = this.getModel().getViewTitle() + str(37) + label;
+
+        Object view = pos.getProperty(PropertyKey.VIEW);
+        if (view != null){ title += str(40) + view + ""; }
+
+        // Add Indicators
+        String selected = this.getModel().isMarked() ? "" : "";
+        this.setTitleText(title + " " + selected);
+    }
+
+    public void refreshView() {
+        internalChange = true;
+        try {
+            if (!Feature.TOUCH_SCREEN.isEnabled()) {
+                refreshState();
+                updateToggleStates();
+            }
+            updateTitle();
+        } catch (Exception e) {
+            AppLog.log.error(e.getStackTrace());
+        }
+        internalChange = false;
+    }
+
+    public void refreshState() {
+        PovPanel model = this.getModel();
+        if (model == null) { return; }
+        GeoPosition loc = model.getLocator();
+        if (loc == null) { return; }
+
+        ViewMode2 currentMode = model.getViewMode();
+        boolean isPanel = model.canEdit();
+
+        isDimmed = loc.hasMode(ViewMode2.DEFAULT) && !isPanel;
+        isColorMode = isDimmed() && model.getViewMode().getColorScheme() == ColorScheme.COLOR;
+
+        if (this.zoom != null) {
+            this.zoom.setEnabled(isDimmed());
+        }
+
+        if (this.zoomLock != null) {
+            overlayDisabled = !model.isOverlayEnabled();
+        }
+
+        canAutoFit = model.isSceneVisible();
+
+        this.editable = loc.canShow(currentMode.withVisible(true)) && !isPanel;
+        visibleMode = isEditable() && model.getViewMode().isVisible();
+        if (this.visible != null) {
+            this.visible.setEnabled(isEditable());
+        }
+    }
+
+    private void updateToggleStates(){
+        if (this.visible != null) { this.visible.setSelected(this.visibleMode); }
+        if (this.zoom != null) { this.zoom.setSelected(this.isColorMode); }
+        if (this.zoomLock != null) { this.zoomLock.setSelected(!this.overlayDisabled); }
+        if (this.autoFit != null) { this.autoFit.setSelected(this.canAutoFit); }
+    }
+
+    //---History buttons---
+
+    private void addNavigationButtons(DefaultDockActionSource actions){
+        this.previousHistory = ActionFactory.createButton(
+                actions, str(32), str(10), 18, e -> stepBackward()
+        );
+
+        this.nextHistory = ActionFactory.createButton(
+                actions, str(33), str(29), 18, e -> stepForward()
+        );
+    }
+
+    private void stepBackward() {
+        if (this.hasModel()) {
+            this.getModel().goBack();
+        }
+    }
+
+    private void stepForward() {
+        if (this.hasModel()) {
+            this.getModel().goForward();
+        }
+    }
+
+    //---EditButton---
+    private void addEditAction(DefaultDockActionSource actions) {
+        ActionFactory.createButton(
+                actions, str(20), str(23), 18, e -> getModel().edit()
+        );
+    }
+
+    //---Show button---
+
+    /**
+     * Adds a button that shows the current item in the panel.
+     */
+    private void addPresetButtons(DefaultDockActionSource actions) {
+        PropertyMap map = this.getPanel().getProperties();
+        ActionFactory.createButton(actions,
+                map.getString(str(38), str(2)),
+                str(0), 18, e -> showItem()
+        );
+    }
+
+    /**
+     * Shows the current item in the panel.
+     */
+    private void showItem() {
+        PovPanel model = this.getModel();
+        GeoPosition loc = model != null ? model.getLocator() : null;
+        if (loc != null) {
+            getPanel().open(loc, true, true);
+        }
+    }
+
+    private void addVisibleAction(DefaultDockActionSource actions) {
+        this.visible = new SimpleSelectableAction.Check();
+        this.visible.setText(Messages2.getString(str(30)));
+        this.visible.setIcon(IconLoader.loadIconFromDirectory(str(36), str(6), 18));
+        this.visible.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(4), 18));
+        this.internalChange = true;
+        this.visible.setSelected(false);
+        this.internalChange = false;
+        this.visible.addSelectableListener((action, dockables)-> {
+            if (internalChange){ return; }
+            applyVisibleState(this.visible.isSelected());
+        });
+        actions.add(this.visible);
+    }
+
+    public void applyVisibleState(boolean show){
+        if (show && !isEditable()){ return; }
+        if (getModel().canEdit()) {
+            this.refreshView();
+            return;
+        }
+
+        this.visibleMode = show;
+        ViewMode2 mode = getModel().getViewMode();
+        ViewMode2 autoMode = (visibleMode == mode.isVisible()) ? mode : mode.toggleVisible();
+        this.refreshView(); // show selected status immediately before processing
+        getModel().setViewMode(autoMode);
+    }
+
+    public void toggleVisibleState() {
+        this.applyVisibleState(!this.visibleMode);
+    }
+
+    public void applyColorMode(boolean colorMode){
+        // update the flag, refresh the button states and change the panel
+
+        if (this.getModel().canEdit()) {
+            this.refreshView();
+            return;
+        }
+
+        this.isColorMode = colorMode;
+        ViewMode2 before = getModel().getViewMode();
+        if (before == null) {
+            AppLog.log.error(str(15));
+            before = ViewMode2.DEFAULT;
+        }
+        ViewMode2 autoMode = before.toggleColor();
+        this.refreshView();
+        if (autoMode != null) {
+            getModel().setViewMode(autoMode);
+        }
+    }
+
+    private void addZoomAction(DefaultDockActionSource actions) {
+        this.zoom = new SimpleSelectableAction.Check();
+        this.zoom.setText(Messages2.getString(str(17)));
+        this.zoom.setIcon(IconLoader.loadIconFromDirectory(str(36), str(14), 18));
+        this.zoom.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(16), 18));
+        this.zoom.addSelectableListener(new TitleToggleListener(this));
+        actions.add(this.zoom);
+    }
+
+    public void reapplyColorMode(){
+        this.applyColorMode(this.isColorMode);
+    }
+
+    private void addAutoFitAction(DefaultDockActionSource actions) {
+        this.autoFit = new SimpleSelectableAction.Check();
+        this.autoFit.setText(Messages2.getString(str(22)));
+        this.autoFit.setIcon(IconLoader.loadIconFromDirectory(str(26), str(24), 18));
+        this.autoFit.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(31), 18));
+        this.autoFit.addSelectableListener(new ColumnToggleListener(this));
+        actions.add(this.autoFit);
+    }
+
+    public void setAutoFit(boolean autoFitLocked){
+        getModel().setRulersHidden(autoFitLocked);
+        this.refreshView();
+    }
+
+    public void toggleAutoFit() {
+        this.setAutoFit(!this.canAutoFit);
+    }
+
+
+    private void addLockAction(DefaultDockActionSource actions) {
+        this.zoomLock = new SimpleSelectableAction.Check();
+        zoomLock.setText(Messages2.getString(str(13)));
+        zoomLock.setIcon(IconLoader.loadIconFromDirectory(str(36), str(39), 18));
+        zoomLock.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(11), 18));
+        zoomLock.addSelectableListener(new ZoomToggleListener(this));
+        actions.add(zoomLock);
+    }
+
+    private void addHelpAction(DefaultDockActionSource actions) {
+        SimpleButtonAction help = new SimpleButtonAction();
+        help.setText(Messages2.getString(str(12)));
+        help.setIcon(IconLoader.loadIconFromDirectory(str(36), str(35), 18));
+        help.addActionListener(e -> {
+            InfoDialog3 dialog = new InfoDialog3(getPanel().getFrame(), getModel(), this.getPanel());
+            dialog.setVisible(true);
+        });
+        actions.add(help);
+    }
+
+    public void setLocked(boolean disabled) {
+        this.overlayDisabled = disabled;
+        getModel().setOverlayEnabled(!this.overlayDisabled);
+        this.refreshView();
+    }
+
+    public void toggleLocked() {
+        this.setLocked(!this.overlayDisabled);
+    }
+
+
+    //---Dockable-Stuff---
+
+    /**
+     * Closes the view; an open model is marked closed and closed as well.
+     */
+    @Override
+    public synchronized void onClose(){
+        super.onClose();
+        if (this.hasModel() && this.getModel().isOpen()) {
+            this.getModel().onOpenChanged(false);
+            this.getModel().onClose();
+        }
+    }
+
+    @Override
+    public void onOpen(){
+        this.activate(true);
+    }
+
+    public synchronized boolean activate(boolean setInfo) {
+        GeoPosition pos = this.modelItem;
+        if (pos == null) {
+            if (setInfo) {
+                Atlas atlas = AppContext4.getAtlas();
+                pos = atlas.getCurrentItem(true);
+                if (pos == null) {
+                    AppLog.log.error(str(28));
+                    return false;
+                }
+                AppLog.log.warn(str(18) + pos.getName());
+            }
+        }
+        super.onOpen();
+        this.getModel().onOpenChanged(true);
+        this.getDockParent().setFrontDockable(this);
+        this.getPanel().fireAction(ActionType.SHOW_POV_WINDOW, this);
+        if (setInfo) {
+            this.getModel().setLocator(pos);
+        }
+        return true;
+    }
+
+    @Override
+    public void onDockEvent(DockEvent e) {
+        String nextHistoryTitle = Messages2.getString(NEXT_HISTORY_KEY);
+        String previousHistoryTitle = Messages2.getString(PREVIOUS_HISTORY_KEY);
+        switch (e.getType()) {
+            case EVT_TYPE_HISTORY_CHANGE:
+                String[] backList = this.getModel().getBackNames();
+                if (backList.length == 0) {
+                    this.previousHistory.setEnabled(false);
+                    this.previousHistory.setText(previousHistoryTitle);
+                    this.previousHistory.setTooltip(null);
+                } else {
+                    this.previousHistory.setEnabled(true);
+                    this.previousHistory.setText(previousHistoryTitle + str(37) + backList[0]);
+                    this.previousHistory.setTooltip(previousHistoryTitle + str(37) + backList[0]);
+                }
+
+                String[] forwardList = this.getModel().getForwardNames();
+                if (forwardList.length == 0) {
+                    this.nextHistory.setEnabled(false);
+                    this.nextHistory.setText(nextHistoryTitle);
+                    this.nextHistory.setTooltip(null);
+                } else {
+                    this.nextHistory.setEnabled(true);
+                    this.nextHistory.setText(nextHistoryTitle + str(37) + forwardList[0]);
+                    this.nextHistory.setTooltip(nextHistoryTitle + str(37) + forwardList[0]);
+                }
+                break;
+            case EVT_TYPE_FINISHED:
+            case EVT_TYPE_IMAGE_OK:
+                this.refreshView();
+                break;
+        }
+    }
+
+    /**
+     * Loads the model from XML and opens or closes the view accordingly.
+     * @param element xml description
+     * @param evt passed on to the model
+     */
+    public boolean loadFromXml(Element element, Event evt) {
+        PovPanel model = this.getModel();
+        if (model == null) { return false; }
+
+        model.readXml(element, evt);
+        this.updateTitle(); //Load title
+        this.refreshView();
+        if (model.isOpen()) {
+            this.activate(false);
+        } else {
+            this.refreshOnEventThread();
+        }
+        return true;
+    }
+
+    /**
+     * Closes the panel on the event dispatch thread and waits for it to finish.
+     */
+    private void refreshOnEventThread() {
+        if (SwingUtilities.isEventDispatchThread()) {
+            this.onClose();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(this::onClose);
+        } catch (InvocationTargetException e) {
+            AppLog.log.error(e.toString());
+        } catch (InterruptedException e) {
+            AppLog.log.error(e.toString());
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Returns the title of the current item.
+     * @return the title. Will not be null.
+     */
+    public String getPageTitle() {
+        PovPanel model = this.getModel();
+        String title = EMPTY_TITLE;
+        if ((model != null) && (model.getLocator()!=null)) {
+            title = str(7) + model.getLocator().getName() + "";
+        }
+        return title;
+    }
+
+    // --- Below is Dockable interface
+
+    @Override
+    protected java.nio.file.Path getIconFile() {
+        Object icon = this.getPanel().getProperties().getValue(getTitlePrefix() + str(25));
+        if (icon == null) { return null; }
+        return Paths.get(icon.toString());
+    }
+
+    private String getTitlePrefix(){ return titlePrefix; }
+
+    @Override
+    public Component getComponent() {
+        return getCurrentModel();
+    }
+
+}
