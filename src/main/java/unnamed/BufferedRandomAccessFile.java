@@ -22,7 +22,7 @@ public class BufferedRandomAccessFile extends RandomAccessFile {
         // The packed string holds length-prefixed parts, each XOR-encoded
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
+        String packed = "\u000ens?D\u001e+\u0019jv\u000c\u000ena>\u0010_!\tmt>\u0016";
         int length = packed.length();
         int partLength = 10;
         int index = -1;

@@ -131,7 +131,7 @@ public class CadModelFile
             } catch ( Exception e )
         {
             Log.log.error( labels[2] + e );
-            Log.log.error( Log.describe( e ) );
+            Log.log.error( Log.stackTrace( e ) );
         }
     }
 
@@ -142,7 +142,7 @@ public class CadModelFile
         String[] temp = new String[3];
         int count = 0;
         // each entry is preceded by its length character
-        String raw = "";
+        String raw = "@g\u0001!#_5\u001d Qg\ts.H>P&\u0003<.\u0000)\u0015\u0004&Xz\u0005#Q\"\u000b<<\u0001 P}G";
         int last = raw.length();
         int length = 2;
         int start = -1;

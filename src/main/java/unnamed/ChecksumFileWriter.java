@@ -28,7 +28,7 @@ public class ChecksumFileWriter extends FilterOutputStream implements AutoClosea
 
     static {
         // XOR-decode the stored string
-        var chars = "".toCharArray();
+        var chars = "k0:\u0001f36Yy0\u000b33=\u0017y-T;".toCharArray();
         int index = 0;
         do {
             int key = switch (index % 7) {

@@ -17,8 +17,8 @@ public class CompositeFilter {
     String[] strings = new String[6];
     setStringTable(new String[5]);
     int count = 0;
-    String blob = "";
-    int blobLength = "".length();
+    String blob = "J\u001ezu\u000cH\u001er\u007fB\u001dS]\u0002o+\u0016\u0001A\u0001@";
+    int blobLength = "J\u001ezu\u000cH\u001er\u007fB\u001dS]\u0002o+\u0016\u0001A\u0001@".length();
     int chunkLength = 4;
     int position = -1;
     int key = 7;
@@ -34,8 +34,8 @@ public class CompositeFilter {
       if (lastBlob) {
         break;
       }
-      blob = "";
-      blobLength = "".length();
+      blob = "\u0018@71B\u001d\u0016\u001fQue\u000c\u001eJ.!B\u0007\u0016\u0018R 7\t";
+      blobLength = "\u0018@71B\u001d\u0016\u001fQue\u000c\u001eJ.!B\u0007\u0016\u0018R 7\t".length();
       chunkLength = 11;
       position = -1;
       key = 83;
@@ -101,7 +101,7 @@ public class CompositeFilter {
     Log.log.debug(decodedStrings[1] + test_log_2);
     Condition condition2 = new Condition(null, ComparisonOperator.O_CONTAINS_CASE_SENSITIVE, decodedStrings[0], ValueType.V_STRING);
     CompositeFilter position2 = new CompositeFilter(condition2);
-    Condition subCondition2 = new Condition(null, ComparisonOperator.O_STARTS_WITH, "", ValueType.V_STRING);
+    Condition subCondition2 = new Condition(null, ComparisonOperator.O_STARTS_WITH, "road", ValueType.V_STRING);
     CompositeFilter subPosition2 = new CompositeFilter(subCondition2);
     position2.attach(subPosition2, Connective.L_AND);
     boolean test_log_3 = position2.matches(decodedStrings[5]);

@@ -7,7 +7,7 @@ public class CubicSolver {
 	static {
 		String[] strings = new String[3];
 		int count = 0;
-		String data = "";
+		String data = "g\u000eDq\u0002\r\u0011e\u0015De\u0008\u000b\nm\u0006{\u000e\u000bw]^\u0006)\u0013\u000bl\u0013\r";
 		int dataLength = data.length();
 		char chunkLength = '\u000f';
 		int offset = -1;

@@ -31,8 +31,8 @@ class FileHeader
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = ""
+		String encoded = "\u0019\u0018x\u0014(\u007f\u0003]Qy\u0001|#k\u0014e\u0002.l\u0007]Q~\u0002=~\u0007KQp\u000e9v\u0006JQw\u00159:\u000cV\u00056\u001d9h\r\u0013{\u0010rG0s\u000cRQe\u000e;t\u0003M\u0004d\u0002|";
+		int encodedLength = "\u0019\u0018x\u0014(\u007f\u0003]Qy\u0001|#k\u0014e\u0002.l\u0007]Q~\u0002=~\u0007KQp\u000e9v\u0006JQw\u00159:\u000cV\u00056\u001d9h\r\u0013{\u0010rG0s\u000cRQe\u000e;t\u0003M\u0004d\u0002|"
 				.length();
 		char partLength = '\f';
 		int offset = -1;
@@ -81,8 +81,8 @@ class FileHeader
 										partLength = encoded.charAt(offset);
 										continue outer;
 									}
-									encoded = "";
-									encodedLength = ""
+									encoded = "B)K~\tJ5khB?\u0002J8";
+									encodedLength = "B)K~\tJ5khB?\u0002J8"
 											.length();
 									partLength = '\u000e';
 									offset = -1;

@@ -10,7 +10,7 @@ public class QuarticSolver{
 	static {
 		String[] strings = new String[3];
 		int count = 0;
-		String data = "";
+		String data = "f\u0012_2>\u00064\u000f_)pq\u0008z\u0012\u00104km\u0002g";
 		int dataLength = data.length();
 		char chunkLength = '\u0005';
 		int offset = -1;

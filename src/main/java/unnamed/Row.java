@@ -39,8 +39,8 @@ public class Row {
         // Decode the string table from two encoded blocks, each with its own key.
         String[] decoded = new String[4];
         int i = 0;
-        String decoding = "";
-        int decodingLength = "".length();
+        String decoding = "$\u000fr\u0001Y\u0001_";
+        int decodingLength = "$\u000fr\u0001Y\u0001_".length();
         char partLength = '\u0003';
         int pos = -1;
         int key = 123;
@@ -87,8 +87,8 @@ public class Row {
                 break;
             }
             lastBlock = true;
-            decoding = "";
-            decodingLength = "".length();
+            decoding = "\u0013)";
+            decodingLength = "\u0013)".length();
             partLength = '\u0002';
             pos = -1;
             key = 64;

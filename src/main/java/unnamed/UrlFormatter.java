@@ -7,11 +7,11 @@ public class UrlFormatter {
     private static final String[] strings;
 
     public static String formatPadded(String url, int len) {
-        return String.format(strings[5] + len + "", url);
+        return String.format(strings[5] + len + "s", url);
     }
 
     public static String formatAligned(String url, int len) {
-        return String.format(strings[1] + len + "", url);
+        return String.format(strings[1] + len + "s", url);
     }
 
     public static String buildUrlPattern(String host, String query, String fragment) {
@@ -22,20 +22,20 @@ public class UrlFormatter {
                 if (query != null && !query.isEmpty()) {
                     output = output + strings[6];
                 }
-                if (fragment != null && fragment.isEmpty()) {
+                if (fragment != null && !fragment.isEmpty()) {
                     output = output + strings[4];
                 }
                 result = String.format(output, host, urlEncode(query), urlEncode(fragment));
             }
         } catch (UnsupportedEncodingException e) {
-            Log.log.error(Log.formatException(e));
+            Log.log.error(Log.stackTrace(e));
         }
         return result;
     }
 
     private static String urlEncode(String value) throws UnsupportedEncodingException {
         if (value != null && !value.isEmpty()) {
-            return URLEncoder.encode(value, strings[0]).replace("", strings[3]);
+            return URLEncoder.encode(value, strings[0]).replace("+", strings[3]);
         }
         return "";
     }
@@ -44,8 +44,8 @@ public class UrlFormatter {
         // The string table is stored as length-prefixed parts in two chunks, each xor-coded with its own key.
         String[] decoded = new String[7];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "J\u0011(HB\u0003:tJ\u000cw1\u001a\u0015\t\u0001\u001f0`_A\t\u0003:w^\u0005<`]A\t";
+        int encodedLength = "J\u0011(HB\u0003:tJ\u000cw1\u001a\u0015\t\u0001\u001f0`_A\t\u0003:w^\u0005<`]A\t".length();
         char partLength = '\u0005';
         int key = 40;
         int pos = -1;
@@ -61,8 +61,8 @@ public class UrlFormatter {
                 break;
             }
             lastChunk = true;
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "u;\u0005\u0007\u0005o/\u0013\u000eF";
+            encodedLength = "u;\u0005\u0007\u0005o/\u0013\u000eF".length();
             partLength = '\u0004';
             key = 103;
             pos = -1;

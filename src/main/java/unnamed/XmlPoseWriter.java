@@ -49,7 +49,7 @@ public class XmlPoseWriter {
 	public boolean writeXml(final Matrix2 matrix2, final Vector3 vector3_position) {
 		boolean rtn = false;
 
-		FileHeader fileHeader = null;
+		ContainerHeader fileHeader = null;
 		Document saveXml = null;
 		Element documentElement = null;
 		File file = null;
@@ -118,19 +118,19 @@ public class XmlPoseWriter {
 
 
 					String value_x__rotation = String.valueOf(quat4f.x);
-					Element element_x__rotation = XmlUtils.appendElement(rotation, "", value_x__rotation);
+					Element element_x__rotation = XmlUtils.appendElement(rotation, "x", value_x__rotation);
 					element_x__rotation.setAttribute(tagNames[7], tagNames[12]);
 
 					String value_y__rotation = String.valueOf(quat4f.y);
-					Element element_y__rotation = XmlUtils.appendElement(rotation, "", value_y__rotation);
+					Element element_y__rotation = XmlUtils.appendElement(rotation, "y", value_y__rotation);
 					element_y__rotation.setAttribute(tagNames[7], tagNames[11]);
 
 					String value_z__rotation = String.valueOf(quat4f.z);
-					Element element_z__rotation = XmlUtils.appendElement(rotation, "", value_z__rotation);
+					Element element_z__rotation = XmlUtils.appendElement(rotation, "z", value_z__rotation);
 					element_z__rotation.setAttribute(tagNames[7], tagNames[11]);
 
 					String value_w__rotation = String.valueOf(quat4f.w);
-					Element element_w__rotation = XmlUtils.appendElement(rotation, "", value_w__rotation);
+					Element element_w__rotation = XmlUtils.appendElement(rotation, "w", value_w__rotation);
 					element_w__rotation.setAttribute(tagNames[7], tagNames[11]);
 
 
@@ -145,21 +145,21 @@ public class XmlPoseWriter {
 					translation.setTextContent("");
 
 					String value_x__translation = String.valueOf(vector3_position.x);
-					Element element_x__translation = XmlUtils.appendElement(translation, "", value_x__translation);
+					Element element_x__translation = XmlUtils.appendElement(translation, "x", value_x__translation);
 					element_x__translation.setAttribute(tagNames[7], tagNames[11]);
 
 					String value_y__translation = String.valueOf(vector3_position.y);
-					Element element_y__translation = XmlUtils.appendElement(translation, "", value_y__translation);
+					Element element_y__translation = XmlUtils.appendElement(translation, "y", value_y__translation);
 					element_y__translation.setAttribute(tagNames[7], tagNames[11]);
 
 					String value_z__translation = String.valueOf(vector3_position.z);
-					Element element_z__translation = XmlUtils.appendElement(translation, "", value_z__translation);
+					Element element_z__translation = XmlUtils.appendElement(translation, "z", value_z__translation);
 					element_z__translation.setAttribute(tagNames[7], tagNames[11]);
 				}
 
 				documentElement.normalize();
 
-				try (ChecksumFileWriter sw = new ChecksumFileWriter(file, fileHeader.blockOffset, fileHeader.blockLength);
+				try (ChecksumFileWriter sw = new ChecksumFileWriter(file, fileHeader.blockLength, fileHeader.blockOffset);
 				     CountingOutputStream os = new CountingOutputStream(sw))
 				{
 					TransformerFactory tf = TransformerFactory.newInstance();
@@ -171,7 +171,7 @@ public class XmlPoseWriter {
 					transformer.setOutputProperty(tagNames[3], tagNames[25]);
 					transformer.setOutputProperty(tagNames[16], tagNames[8]);
 
-					transformer.setOutputProperty(tagNames[26], "");
+					transformer.setOutputProperty(tagNames[26], "xml");
 
 					transformer.transform(new DOMSource(documentElement), new StreamResult(os));
 
@@ -201,7 +201,7 @@ public class XmlPoseWriter {
 	static {
 		final String[] strings = new String[27];
 		int count = 0;
-		String packed = "";
+		String packed = "\u0019\u0012]kOxb\u0019\tSk\u0006\u0002\u0002V`_`\u001c.\u000fIiX4m\u0002\u0014\u001crN}w\u0008@HmY4s\u0002\u0013Y%dYO\u0008\u0008\u000e_jX}m\n\u0008\u001f\u000fHdH}l\u0003\"#\u000f\u001cj^~f\u000e\u0014\u001c`Pqn\u0008\u000eH%H{#\u0005\u000fPa\u001c`k\u0008@LjOq\u0001_\u0004\u0019\u0019L`\u0002\u0003\u000f\u0008\u001f\u000fHdH}l\u0003\u0005\u000e\u000c]vO\u0006\u0003\u0015QgYf\u0006\u0003\u0015QgYf\u000b\u0019\u0012]kOxb\u0019\tSk!#\u000f\u001cv_qm\u0008@YiYyf\u0003\u0014\u001cqS4k\u0002\u000cX%H|fM\u0010SvY)\u0016\u0008HqL.,B\u0018Qi\u0012us\u000c\u0003T`\u0012{q\nODvP`~\u0004\u000eX`R`.\u000c\rSpR`\u0014\u0002\rUq\u0011ln\u0001MX`_xb\u001f\u0001HlSz\u0003\u0014\u0005O\u0006\u001b\u0005_qSf\u0004\u001d\u000fO`\u0004\u001d\u000fO`\t\u0019\u0012]kOrl\u001f\r\u0006\u0004\u000eX`R`\u0005\u001e\u0003YkY\u0017.\u000fIiX4m\u0002\u0014\u001cv]bfM\u0014T`\u001cdl\u001e\u0005";
 		int packedLength = packed.length();
 		char chunkLength = '\u000b';
 		int position = -1;
@@ -226,7 +226,7 @@ public class XmlPoseWriter {
 			if (position < packedLength) {
 				chunkLength = packed.charAt(position);
 			} else if (!lastPart) {
-				packed = "";
+				packed = "EI\u0007Uy\u0006}x5\u0010.\r";
 				packedLength = packed.length();
 				chunkLength = '\u0005';
 				position = -1;

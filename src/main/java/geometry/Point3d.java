@@ -1,0 +1,9 @@
+package geometry;
+
+/** A point in 3D space, in double precision. */
+public class Point3d extends org.jogamp.vecmath.Point3d {
+
+    public Point3d(double x, double y, double z) {
+        super(x, y, z);
+    }
+}

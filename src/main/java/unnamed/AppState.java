@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A holder of state arrays that the code sets once and tests for null.
+ */
+public class AppState {
+
+    private static AppState[] states;
+
+    public static void initialize(AppState[] value) {
+        states = value;
+    }
+
+    public static void setStates(AppState[] value) {
+        states = value;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * One condition of a filter: the named property of an object (or the object itself when no name
+ * is given) compared with a value, as a decimal or as a text.
+ */
+public class Condition {
+
+    private final String name;
+    private final ComparisonOperator operator;
+    private final Object value;
+    private final ValueType type;
+
+    public Condition(String name, ComparisonOperator operator, Object value, ValueType type) {
+        this.name = name;
+        this.operator = operator;
+        this.value = value;
+        this.type = type;
+    }
+
+    public boolean accepts(Object o) {
+        Object actual = o;
+        if (name != null) {
+            try {
+                actual = o.getClass().getMethod("get" + Character.toUpperCase(name.charAt(0)) + name.substring(1)).invoke(o);
+            } catch (ReflectiveOperationException e) {
+                return false;
+            }
+        }
+        if (actual == null || value == null) {
+            return false;
+        }
+        if (type == ValueType.V_DECIMAL) {
+            double a = Double.parseDouble(actual.toString());
+            double b = Double.parseDouble(value.toString());
+            switch (operator) {
+                case O_LESS_OR_EQUAL:
+                    return a <= b;
+                case O_HIGHER_OR_EQUAL:
+                    return a >= b;
+                default:
+                    return false;
+            }
+        }
+        String a = actual.toString();
+        String b = value.toString();
+        switch (operator) {
+            case O_CONTAINS_CASE_SENSITIVE:
+                return a.contains(b);
+            case O_STARTS_WITH:
+                return a.startsWith(b);
+            default:
+                return false;
+        }
+    }
+}

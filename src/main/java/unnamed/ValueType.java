@@ -1,0 +1,7 @@
+package unnamed;
+
+/** The kind of value that a condition compares. */
+public enum ValueType {
+    V_DECIMAL,
+    V_STRING
+}
