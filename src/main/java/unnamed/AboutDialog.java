@@ -37,8 +37,8 @@ public class AboutDialog extends JFrame implements StatusView, KeyFilter {
 
   static {
     String[] texts = new String[50];
-    int count = unpack(texts, 0, "", '\r', 2);
-    unpack(texts, count, "", '\u000e', 38);
+    int count = unpack(texts, 0, ">a!VX? l(*H\u0017x\u0008\u0006Y\u0016]\n`w\u0000\u0006\u0019m,V\u0017h\u0006\u0006c?U\u000fR\u0003}xm\u000b\u0006c?U\u000f#f4h!g\u000c\u0006Y\u0016g#R[\u0000_\u0010a%\u0014>a!VX> m(,V\u0011hn%$!_\u001e{*\u001eh\"I\u0011ag}p%_X|t<v9\u0017\r\u007f *m#^\u0017x <b9_\n/a3$(H\n`r\u0016.t![\u000bg.-v\"^\rltsr(H\u000bfo3\u000e>a!VX? o(*H\u0017xx\u0008>a!VX? l\u0015>a!VX= m(,V\u0011hn%$?S\u001fgt\u0016>a!VX? o(,V\u0011hn%$._\u0016{e/\u0002\u0006Y\u0008>a!VX? o\u0012.t![\u000bg..e+_\u0015`d8*\"T\u0006\u0019m,V\u0017h\u0003}+m\u0006\u0006Y\u0016g#R\u0013\ta5N9}e<*/[\u001bdg/k8T\u001c\u0002g$\u0008>a!VX? h\u000e>a!VX? m(*H\u0017xx\u000c.t![\u000bg.1a*[\u0014\t\u000ee#I+jr4b5\u0013kmX\rfl9$$T\u001e`r0e9S\u0017a,}g,T\u0016`t}w%U\u000f/t5amI\u000cnr))8JXxi3`\"M\u0008>a!VX? i\u000c.t![\u000bg.?q$V\u000c\u0008>a!VX? n\r>a!VX? l(*H\u0017x\t\u000ee#I+jr4b\u0006\u0006c?U\u000fR\u00084j>_\u000c| h\u000b.t![\u000bg.*m&S\n\u0006Y\u0016]\n`w\u0000_\u0010\u0002},\u000b\u000ep,H\u000cfn:*c\u0014\u0016>a!VX? m(,V\u0011hn%$._\u0016{e/\u0008>a!VX? m\n\u0006c?U\u000fR[\u0000_\u0010\r>a!VX? m(*H\u0017x\u000e>a!VX? m(*H\u0017xx\u0004\u0006Y\u0016g\u0008>a!VX? m\u0016>a!VX? l(,V\u0011hn%$._\u0016{e/\u0014.t![\u000bg..e+_\u0015`d8*%S\u0016{\u0006\u0006c?U\u000fR", '\r', 2);
+    unpack(texts, count, "\u001aE\u0005r|\u001b\u0004H\u000c\u000el3\\\\\r\"G\u001bq+\u0007G\u001cN\u001d{.v", '\u000e', 38);
     STRINGS = texts;
     icons = new ResourceLocator();
   }
@@ -145,7 +145,7 @@ public class AboutDialog extends JFrame implements StatusView, KeyFilter {
       }
         
       {
-        JLabel labelApp = new JLabel(buildInfo.getAppName());
+        JLabel labelApp = new JLabel(buildInfo.getName());
         panelText.add(labelApp, STRINGS[38]);
         labelApp.setHorizontalAlignment(SwingConstants.CENTER);
         labelApp.setFont(new Font(STRINGS[25], Font.BOLD, 14));
@@ -155,7 +155,7 @@ public class AboutDialog extends JFrame implements StatusView, KeyFilter {
       panelText.add(labelVersion, STRINGS[45]);
       labelVersion.setHorizontalAlignment(SwingConstants.CENTER);
       labelVersion.setFont(new Font(STRINGS[31], Font.BOLD, 14));          
-      String linkTitle = Messages2.translate(STRINGS[28]);        
+      String linkTitle = Messages2.get(STRINGS[28]);        
       label = linkTitle + STRINGS[21] + buildInfo.getBuildId();
       JLabel labelBuilt = new JLabel(label);
       panelText.add(labelBuilt, STRINGS[13]);
@@ -167,7 +167,7 @@ public class AboutDialog extends JFrame implements StatusView, KeyFilter {
       panel.add(panelWarning, STRINGS[30]);
       panelWarning.setLayout(new MigLayout("", STRINGS[3], STRINGS[6]));
       
-      JLabel warningWikiLabel = new JLabel(Messages2.translate(STRINGS[34]));
+      JLabel warningWikiLabel = new JLabel(Messages2.get(STRINGS[34]));
       panelWarning.add(warningWikiLabel, STRINGS[44]);
       warningWikiLabel.setFont(new Font(STRINGS[17], Font.PLAIN, 10));
       
@@ -175,7 +175,7 @@ public class AboutDialog extends JFrame implements StatusView, KeyFilter {
       panelWarning.add(versionWarningLabel, STRINGS[11]); 
       versionWarningLabel.setFont(new Font(STRINGS[2], Font.PLAIN, 10));
       
-      JLabel warningLegalLabel = new JLabel(Messages2.translate(STRINGS[24]));
+      JLabel warningLegalLabel = new JLabel(Messages2.get(STRINGS[24]));
       panelWarning.add(warningLegalLabel, STRINGS[15]); 
       warningLegalLabel.setFont(new Font(STRINGS[2], Font.PLAIN, 10));
 
@@ -186,7 +186,7 @@ public class AboutDialog extends JFrame implements StatusView, KeyFilter {
       logPathLabel.setMaximumSize(new Dimension(430, 20));
       ComponentUtil.attachPathOpener(this, logPathLabel, buildInfo.getLogDir());
       
-      JLabel safeModeLabel = new JLabel(Messages2.translate(STRINGS[46]));
+      JLabel safeModeLabel = new JLabel(Messages2.get(STRINGS[46]));
       panelWarning.add(safeModeLabel, STRINGS[27]);
       safeModeLabel.setFont(new Font(STRINGS[2], Font.PLAIN, 10));
 
@@ -217,8 +217,8 @@ public class AboutDialog extends JFrame implements StatusView, KeyFilter {
       
       String version = Messages.format(STRINGS[9], new Object[0]) + this.app.getEnvironment().getProduct().getVersion()
           + STRINGS[4] + BuildInfo2.getRuntimeInfo() + STRINGS[4] + BuildInfo2.getSystemInfo(); 
-      if (ExportFormat.SafeMode.isEnabled()) {
-        version += STRINGS[36] + Messages.format(STRINGS[16], new Object[0]) + "";
+      if (Feature.SafeMode.isEnabled()) {
+        version += STRINGS[36] + Messages.format(STRINGS[16], new Object[0]) + ")";
       }
       labelBuild.setText(version);
 
@@ -247,7 +247,7 @@ public class AboutDialog extends JFrame implements StatusView, KeyFilter {
       pack();
       setLocationRelativeTo(null);
       
-      if (ExportFormat.TOUCH_SCREEN.isEnabled()) {
+      if (Feature.TOUCH_SCREEN.isEnabled()) {
         setAlwaysOnTop(true);
         toFront();
       }
@@ -263,7 +263,7 @@ public class AboutDialog extends JFrame implements StatusView, KeyFilter {
   }
 
   @Override
-  public boolean onKey(KeyEvent event) {
+  public boolean consumeKey(KeyEvent event) {
 
     return true;
   

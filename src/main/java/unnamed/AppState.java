@@ -14,4 +14,8 @@ public class AppState {
     public static void setStates(AppState[] value) {
         states = value;
     }
+
+    public static AppState[] getStates() {
+        return states;
+    }
 }

@@ -24,8 +24,8 @@ public class BuildInfo2 {
 
 	static {
 		final String[] decoded = new String[33];
-		final int count = unpack("", '\f', 27, decoded, 0);
-		unpack("", '\r', 15, decoded, count);
+		final int count = unpack("^eP_?>m\\wMS9\nW}]Ez%E\u0003`@\u0005\u000bw\u0004\u0019$\u0016giTP2\u0005m@pEH>\u0007f\u0003RAN$\u0001g@\u000cCeNS%>m\\wMS9\u000b}qVJ2\u0011[[mPY\nlqMP3ELOpA\u0008lqMP#EJW\u0005lqMP3\u0007\u000bw\u0004\u0014r\u001b!\u0005\u001e*\u0014\u0012g\u0007[jOR8\u001ff\nlqMP3EA@bK\u000elqMP3EZKrMO>\u0007f\u0014giTP2\u0005m@pEH>\u0007f\u0003PMH;\r\u0015giTP2\u0005m@pEH>\u0007f\u0003RAR3\u0007z\u0007XaVO>\u0007f\u0002\u0014$\u0006AqPL\"\u001c\u0005LqMP3\u000cCmJS%>m\\wMS9\nmvA]#\rl\u0003F]/|aEX>\u0006o\u000efQU;\u000c(GjBS%\u0005iZmKRw\u000ezAi\u0004H?\r(DeV\u001c:\tfGbAO#\u000b\u000b`\n\u00193F-J*\u0001X\tlqMP3EBJo\u0007\u000bw\u0004gr\u001bU\nceMRz+dOwW\u000bLqMP3&}CfAN\u0006\u000e,@Y!A\nmhEO$EXOpL", '\f', 27, decoded, 0);
+		unpack("\u0012e^^&\u000eoS\u007f^M'U\u000cLuB[*\u0013r||QO0\u0007Hu@G1\u0008C", '\r', 15, decoded, count);
 		strings = decoded;
 		versionKey = strings[16];
 	}
@@ -108,6 +108,16 @@ public class BuildInfo2 {
 
 	public static String getVersionText() {
 		return versionText;
+	}
+
+	/** The Java runtime that the program runs on. */
+	public static String getRuntimeInfo() {
+		return System.getProperty("java.runtime.name") + " " + System.getProperty("java.runtime.version");
+	}
+
+	/** The operating system that the program runs on. */
+	public static String getSystemInfo() {
+		return System.getProperty("os.name") + " " + System.getProperty("os.version") + " (" + System.getProperty("os.arch") + ")";
 	}
 
 	public static void parseManifest(final Manifest manifest) {

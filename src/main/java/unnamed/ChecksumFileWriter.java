@@ -74,7 +74,7 @@ public class ChecksumFileWriter extends FilterOutputStream implements AutoClosea
 
         if (startPos == 0) {
             try {
-                DefaultPaths.prepareFile(file);
+                DefaultPaths.prepare(file.toPath());
                 count = 0;
 		out = new FileOutputStream(file);
             } catch (IOException exc) {
@@ -107,7 +107,7 @@ public class ChecksumFileWriter extends FilterOutputStream implements AutoClosea
             }
 
             if (guard != null) {
-                DefaultPaths.prepareFile(file);
+                DefaultPaths.prepare(file.toPath());
                 count = 0;
                 out = new FileOutputStream(file);
             }

@@ -81,9 +81,9 @@ public class ConsoleApp extends AppContext3
             switch ( reply.hashCode() )
             {
                 case 111:
-                    return reply.equals( "" );
+                    return reply.equals( "o" );
                 case 121:
-                    return reply.equals( "" );
+                    return reply.equals( "y" );
                 case 110403:
                     return reply.equals( ConsoleApp.messages[ 31 ] );
                 case 119527:
@@ -94,7 +94,7 @@ public class ConsoleApp extends AppContext3
         }
         catch ( IOException ie )
         {
-            println( Log.format( ie ) );
+            println( Log.stackTrace( ie ) );
         }
 
         return false;
@@ -126,7 +126,7 @@ public class ConsoleApp extends AppContext3
             Path recentPath = Checks.DEFAULT_PATH;
             if ( !CollectionUtils.isEmpty( sorted ) )
             {
-                recentPath = sorted.get( 0 ).getPath();
+                recentPath = sorted.get( 0 ).toPath();
             }
 
             if ( !CollectionUtils.isEmptyPath( recentPath ) )
@@ -137,7 +137,7 @@ public class ConsoleApp extends AppContext3
             {
                 str = this.readLine( new Messages( ConsoleApp.messages[ 18 ] ).toString() );
             }
-            if ( "".equalsIgnoreCase( str ) )
+            if ( "list".equalsIgnoreCase( str ) )
             {
                 int entryNum = 1;
                 for ( final CatalogEntry entry : sorted )
@@ -264,7 +264,7 @@ public class ConsoleApp extends AppContext3
             }
             catch ( IOException ex )
             {
-                Log.log.error( Log.format( ex ) );
+                Log.log.error( Log.stackTrace( ex ) );
             }
             Thread.yield();
         }
@@ -323,7 +323,7 @@ public class ConsoleApp extends AppContext3
             }
             catch ( IOException e )
             {
-                Log.log.error( Log.format( e ) );
+                Log.log.error( Log.stackTrace( e ) );
                 return false;
             }
             return false;
@@ -363,7 +363,7 @@ public class ConsoleApp extends AppContext3
         final String[] decoded = new String[ 33 ];
         final int[] mask = { 60, 62, 124, 77, 91, 13, 91 };
         int count = 0;
-        String packed = "";
+        String packed = "71oC\u0014fi&GM\u0012@5!&CS\u000e\u0001'#g^OY\u0015\u0012,c\u0017B\u0016L#6g\u0017H\u0004\u0001''r^W\u0012\u000f\u001c%+hDN\u001bDh4tXK\u0012B2juRM\u0012B2\nsZC\u0012S\u0011,%pV\u000f\u0016V2jnR@\u0013M#7u\u0008k'iYR\u0018M#%\u0005+kZ@\u0019E5~&AD\u0005R/+h\u001b\u0001\u0004U'0sD\rWI#(v\u001b\u0001\u0006T/0:\u0008+&TN\u0019R)(c\u0017@\u0003U''nREM\u00014!gSH\u0019Ff'iZL\u0016O\"7&QS\u0018Lf7rVO\u0013@4 &^O\u0007T2j\u001b%+hDN\u001bDh5s^UYO)0OYU\u0012S''r^W\u0012\u000e%+hDN\u001bDk6cVE\u0012S\u0004c7#Y\u0008\u0005%kRS\u0016\u001bf\u0011\u0013*mYN\u0000Of'iZL\u0016O\"~&\u000650gCT\u0004\t\u0010!tDH\u0018O|d\u0016%+hDN\u001bDh4tXK\u0012B2jvEN\u001aQ2\u0004.!jG\u0002xd\u001e%+hDN\u001bDh4tXK\u0012B2jvEN\u001aQ2\nieD\u0014D(0\u0002c7\u0015%+hDN\u001bDh%hDV\u0012Sh4tXL\u0007U\u0008\u00150gCT\u0004\u001bf\u0010%+hDN\u001bDk'iZL\u0016O\"7\u0003?!u\u0012\u0008+r\u0017@WW'(oS\u0001\u0007@2,<\u00171\u0005+hDN\u001bDf)iSDM\u00012=vR\u0001\u001fD*4&QN\u0005\u00012,c\u0017M\u001eR2diQ\u0001\u0014N+)gYE\u0004\u000f\u0002od5\u0005+hDN\u001bDf%rC@\u0014I# <\u0017S\u0012@\"-hP\u0001\u0014N+)gYE\u0004\u0001 6iZ\u0001\u0003I#drRS\u001aH(%j\u0019\u000426sR\u00070!tDH\u0018O\u0014\u00166cDRWd(0cE\u0001\u0003Nf5s^UY";
         int packedLength = packed.length();
         char chunkLength = '\u0004';
         int position = -1;
@@ -391,7 +391,7 @@ public class ConsoleApp extends AppContext3
             {
                 break;
             }
-            packed = "";
+            packed = "\u000f\u0017I\u0002M\u0001";
             packedLength = packed.length();
             chunkLength = '\u0003';
             position = -1;

@@ -1,19 +1,25 @@
 package unnamed;
 
-import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 /**
  * Helpers on the program's file paths.
  */
 public class DefaultPaths {
 
-    /** Makes the folders that a file to be written needs. */
-    public static void prepareFile(File file) throws IOException {
-        File parent = file.getAbsoluteFile().getParentFile();
-        if (parent != null) {
-            Files.createDirectories(parent.toPath());
+    /** Makes the folders that a file to be written needs; false when they cannot be made. */
+    public static boolean prepare(Path file) {
+        Path parent = file.toAbsolutePath().getParent();
+        try {
+            if (parent != null) {
+                Files.createDirectories(parent);
+            }
+            return true;
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+            return false;
         }
     }
 }

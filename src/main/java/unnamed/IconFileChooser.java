@@ -25,7 +25,7 @@ public class IconFileChooser extends JFileChooser {
 
 	private static String decodeBackgroundKey() {
 		int[] mask = {64, 56, 73, 73, 92, 104, 119};
-		char[] chars = "".toCharArray();
+		char[] chars = "K\u0002|wk\u001dNz\u0000yuu\\Yu\u0007".toCharArray();
 		for (int i = 0, len = chars.length; i < len; i++) {
 			chars[i] = (char) (chars[i] ^ (91 ^ mask[i % 7]));
 		}
@@ -66,7 +66,7 @@ public class IconFileChooser extends JFileChooser {
 			try {
 				UIManager.setLookAndFeel(prev);
 			} catch (UnsupportedLookAndFeelException exc) {
-				Log.log.debug(Log.formatException(exc));
+				Log.log.debug(Log.stackTrace(exc));
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public class IconLoader {
 
     @Nullable
     public static ImageIcon loadIconVariant(Path directory, String baseName, int size, Color overlay, String suffix) {
-        boolean scaleLoop = ExportFormat.SVGIconDisplay.isEnabled();
+        boolean scaleLoop = Feature.SVGIconDisplay.isEnabled();
         for (int i = scaleLoop ? 0 : 1; i < scaleSuffixes.length; i++) {
             URL path1;
             if (i <= 0 || suffix == null) {
@@ -187,7 +187,7 @@ public class IconLoader {
                 g2.drawImage(ImageWriter.scale(iconImage, imageSize.x, imageSize.y), 5 + ((out.getWidth() - imageSize.x) / 2), 40 + ((out.getHeight() - imageSize.y) / 2), null);
             } catch (IOException e) {
                 Log.log.error(strings[10]);
-                Log.log.error(Log.formatException(e));
+                Log.log.error(Log.stackTrace(e));
             }
         }
         g2.dispose();
@@ -217,8 +217,8 @@ public class IconLoader {
         // The string table is stored as length-prefixed parts in two chunks, each xor-coded with its own key.
         String[] decoded = new String[33];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "nebDlU\nfbjOlU\nfbjO2\u0016\u0007dm#Zq\u001d\u0005Xda_z\tXuhFz\u0019\u001cbb\u0004)u{M\u0004)l}M\u0010NebD?\u0014\u0007s&kEj\u0014\u000c=&\u0011nebDlU\u0005nu~Cq\u001dFtpj\u0005nebDl\rrhcKr\u001f\u000c)onEq\t\u0004kinA)DixF{Z\u0006hr-Nm\u001b\u001f'reO?\u001b\u0018wjdI~\u000e\u0001hh-C|\u0015\u0006'dlNx\u001f\u0007Xi\u007fKq\u001d\r\u0007wth\\v\u001f\u001f\u0004)vcM\u0004)adL\u0019DixF{Z\u0006hr-Fp\u001b\u000c'reO?\u0013\u0005fah\n";
+        int encodedLength = "nebDlU\nfbjOlU\nfbjO2\u0016\u0007dm#Zq\u001d\u0005Xda_z\tXuhFz\u0019\u001cbb\u0004)u{M\u0004)l}M\u0010NebD?\u0014\u0007s&kEj\u0014\u000c=&\u0011nebDlU\u0005nu~Cq\u001dFtpj\u0005nebDl\rrhcKr\u001f\u000c)onEq\t\u0004kinA)DixF{Z\u0006hr-Nm\u001b\u001f'reO?\u001b\u0018wjdI~\u000e\u0001hh-C|\u0015\u0006'dlNx\u001f\u0007Xi\u007fKq\u001d\r\u0007wth\\v\u001f\u001f\u0004)vcM\u0004)adL\u0019DixF{Z\u0006hr-Fp\u001b\u000c'reO?\u0013\u0005fah\n".length();
         char partLength = '\u001b';
         int key = 11;
         int pos = -1;
@@ -234,8 +234,8 @@ public class IconLoader {
                 break;
             }
             lastChunk = true;
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "?2lMb\u0000\u001b3fq[+\n\u0019uslR\u007fN\u0015p}w\u0005v`kQy\u0003rbi\u0005=xi[l\u0004=aoY\u0006qs}Yn\u001d\u000crbi\u0013b\r\u0013}<iPl\u0007L}k_e\t\u0019\u001azqvPxA\u001erv~[xA\u001erv~[&\u0000\u0019d<iPl\u0005LpuKn\u0003}wn$ZqvPG\u0001\u001dwwk\u001eb\u001d\\r2jJj\u001a\u0015p2lJb\u0002\u0015gk9]g\u000f\u000f`\tLa|Rn\r\u0008vv\u0007dskPb\u0000\u001b\u001ezqvPxA\u001erv~[xA\u001erv~[&\u0019\u001da|pPl@\u000c}u\u000crbi\u0013b\r\u0013}<iPl\u001czqvPxA\u001erv~[xA\u001erv~[&\u000b\u000ea}k\u0010{\u0000\u001b";
+            encodedLength = "?2lMb\u0000\u001b3fq[+\n\u0019uslR\u007fN\u0015p}w\u0005v`kQy\u0003rbi\u0005=xi[l\u0004=aoY\u0006qs}Yn\u001d\u000crbi\u0013b\r\u0013}<iPl\u0007L}k_e\t\u0019\u001azqvPxA\u001erv~[xA\u001erv~[&\u0000\u0019d<iPl\u0005LpuKn\u0003}wn$ZqvPG\u0001\u001dwwk\u001eb\u001d\\r2jJj\u001a\u0015p2lJb\u0002\u0015gk9]g\u000f\u000f`\tLa|Rn\r\u0008vv\u0007dskPb\u0000\u001b\u001ezqvPxA\u001erv~[xA\u001erv~[&\u0019\u001da|pPl@\u000c}u\u000crbi\u0013b\r\u0013}<iPl\u001czqvPxA\u001erv~[xA\u001erv~[&\u000b\u000ea}k\u0010{\u0000\u001b".length();
             partLength = '\u0018';
             key = 31;
             pos = -1;

@@ -35,7 +35,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		String[] strings = new String[22];
 		int count = 0;
 		// Two encoded blocks, each a run of length-prefixed chunks
-		String[] blocks = { "", "" };
+		String[] blocks = { "O}>R\u0008)>\u0002#8\u000cpv*YG1:kk%Y\u0007\rpv*YG+6wsbA\u000c%\u0014pv*YG7-vr)U\u001di)|j?_\u0006)\tJy\"E:\"-p~-WwlU\u001c5-|v8\u0016\u001950s}/BI309k$Y\u001eg6w88^\u000cg6w~#\u0016\r.>uw+\u0005LL\n\u001bQ\u0015<ksF\u001b(5|{8\u000bL4yoq)ATb,\npv*YG4<|v)\u0006]q-Z\u0006 \npv*YG36mt)\u0011pv*YG7-vr)U\u001di/xl$\u0003<*|\u0006]q-Z\u0006 \u000fpv*YG+6wsbE\u0001&-|\tpv*YG16|o\u001bql8F\u001a}p6}4W\u000473|6/Y\u0004h/kw&S\n3\u0012pv*YG#0zm!S\u00073qiy8^\u0019ql8F\u001a}p6}4W\u000473|6/Y\u0004h,qy>S", ">\u001eG dWm\u001a\u0014KziD^\u0010\u001d\\;~KY\t\u0012\u0014H;%PN\u001e\u0008" };
 		char[] firstLengths = { '\u0007', '\u0015' };
 		int[] keys = { 10, 104 };
 		int[] masks = { 19, 18, 70, 60, 99, 77, 85 };
@@ -77,7 +77,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		owner = parent;
 
 		setResizable(false);
-		setTitle(Messages.getMessage(STRINGS[11]));
+		setTitle(Messages.get(STRINGS[11]));
 		this.session = session;
 		
 		AppState[] oldFlags = ViewSettingsDialog.getFlags();
@@ -114,7 +114,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		value_document_path.setBounds(62, 205, 342, 14);
 		projectPanel.add(value_document_path);
 		
-		JLabel label_dev_view = new JLabel(Messages.getMessage(STRINGS[9]));
+		JLabel label_dev_view = new JLabel(Messages.get(STRINGS[9]));
 		label_dev_view.setBounds(10, 116, 56, 14);
 		projectPanel.add(label_dev_view);
 		label_dev_view.setFont(new Font(STRINGS[10], Font.PLAIN, 10));	
@@ -124,12 +124,12 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		projectPanel.add(value_dev_view);
 		value_dev_view.setFont(new Font(STRINGS[10], Font.PLAIN, 10));
 		
-		JLabel label_dev_view2 = new JLabel(Messages.getMessage(STRINGS[16]));
+		JLabel label_dev_view2 = new JLabel(Messages.get(STRINGS[16]));
 		label_dev_view2.setFont(new Font(STRINGS[10], Font.PLAIN, 10));
 		label_dev_view2.setBounds(10, 133, 56, 14);
 		projectPanel.add(label_dev_view2);
 		
-		JLabel label_link = new JLabel(Messages.getMessage(STRINGS[3]));
+		JLabel label_link = new JLabel(Messages.get(STRINGS[3]));
 		label_link.setFont(new Font(STRINGS[10], Font.PLAIN, 10));
 		label_link.setBounds(10, 150, 95, 14);
 		projectPanel.add(label_link);
@@ -142,7 +142,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		value_link.setBounds(98, 150, 112, 14);
 		projectPanel.add(value_link);
 		
-		JLabel label_link2 = new JLabel(Messages.getMessage(STRINGS[15]));
+		JLabel label_link2 = new JLabel(Messages.get(STRINGS[15]));
 		label_link2.setFont(new Font(STRINGS[10], Font.PLAIN, 10));
 		label_link2.setBounds(10, 223, 95, 14);
 		projectPanel.add(label_link2);
@@ -171,7 +171,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 
 		logoPanel.setLayout(null);	
 		JLabel label_version = new JLabel();
-		label_version.setText(Messages.getMessage(STRINGS[2]) + BuildInfo.getVersionText() + " " + BuildInfo.getBuildDate());
+		label_version.setText(Messages.get(STRINGS[2]) + BuildInfo2.getVersionText() + " " + BuildInfo2.getBuildDate());
 		label_version.setHorizontalAlignment(SwingConstants.RIGHT);
 		label_version.setFont(new Font(STRINGS[0], Font.PLAIN, 10));
 		label_version.setBounds(32, 68, 486, 24);
@@ -212,22 +212,22 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		label_project_desc.setBounds(10, 48, 528, 18);
 		projectPanel.add(label_project_desc);	
 		
-		JLabel label_project_version = new JLabel(Messages.getMessage(STRINGS[4]) + STRINGS[1] + currentCamera.getVersion());
+		JLabel label_project_version = new JLabel(Messages.get(STRINGS[4]) + STRINGS[1] + currentCamera.getVersion());
 		label_project_version.setHorizontalAlignment(SwingConstants.CENTER);
 		label_project_version.setFont(new Font(STRINGS[5], Font.BOLD, 14));
 		label_project_version.setBounds(10, 68, 528, 18);
 		projectPanel.add(label_project_version);		
 
 		// Captions for the user and path values
-		JLabel label_user = new JLabel(Messages.getMessage(STRINGS[21]));
+		JLabel label_user = new JLabel(Messages.get(STRINGS[21]));
 		label_user.setFont(new Font(STRINGS[10], Font.PLAIN, 10));
 		label_user.setBounds(10, 178, 56, 14);
 		projectPanel.add(label_user);
-		JLabel label_project_path = new JLabel(Messages.getMessage(STRINGS[12]));
+		JLabel label_project_path = new JLabel(Messages.get(STRINGS[12]));
 		label_project_path.setFont(new Font(STRINGS[10], Font.PLAIN, 10));
 		label_project_path.setBounds(10, 191, 56, 14);
 		projectPanel.add(label_project_path);
-		JLabel label_document_path = new JLabel(Messages.getMessage(STRINGS[18]));
+		JLabel label_document_path = new JLabel(Messages.get(STRINGS[18]));
 		label_document_path.setFont(new Font(STRINGS[10], Font.PLAIN, 10));
 		label_document_path.setBounds(10, 205, 56, 14);
 		projectPanel.add(label_document_path);
@@ -257,7 +257,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		String rv = null;
 		try {			
 			rv = URLEncoder.encode(param, STRINGS[7]);
-			rv = rv.replace("", STRINGS[13]);
+			rv = rv.replace("+", STRINGS[13]);
 		} catch(UnsupportedEncodingException e) {
 			throw new RuntimeException(e);
 		}
@@ -271,7 +271,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 	}
 
 	@Override
-	public boolean acceptsKey(KeyEvent e) {
+	public boolean consumeKey(KeyEvent e) {
 		return true;
 	}
 }

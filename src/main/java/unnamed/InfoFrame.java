@@ -58,7 +58,7 @@ public class InfoFrame extends JFrame {
 	static {
 		final String[] decoded = new String[7];
 		int count = 0;
-		String packed = "";
+		String packed = "\u0010jOLz\u0006C*kO\u0006\u0006aE]m\u0007\u0005\u0016k^]`\u000ey+IFl\u000c\ty+C]e\u0019\t\u0005\u000bkY]`";
 		int packedLength = packed.length();
 		int chunkLength = 10;
 		int offset = -1;
@@ -70,7 +70,7 @@ public class InfoFrame extends JFrame {
 				break;
 			chunkLength = packed.charAt(offset);
 		}
-		packed = "";
+		packed = ">n\\R(\u0012L'g\u000cvcPKkD\u0004(d@_9";
 		packedLength = packed.length();
 		chunkLength = 9;
 		offset = -1;

@@ -103,7 +103,7 @@ public class LanguageDialog extends JDialog {
 		 */
         String[] labels = LanguageDialog.labels;
         
-        setTitle(Messages2.getString(labels[4]));
+        setTitle(Messages2.get(labels[4]));
 
 		getContentPane().setLayout(new MigLayout("", labels[9], labels[1]));
 
@@ -125,11 +125,11 @@ public class LanguageDialog extends JDialog {
         
 		getContentPane().add(languageCombo, labels[14]);
 
-        checkBox = new JCheckBox(Messages2.getString(labels[2]));
+        checkBox = new JCheckBox(Messages2.get(labels[2]));
 		getContentPane().add(checkBox, labels[16]);
 		checkBox.setSelected(true); // Be positive!
 
-        okButton = new JButton(Messages2.getString(labels[10]));
+        okButton = new JButton(Messages2.get(labels[10]));
 		getContentPane().add(okButton, labels[13]);
 		okButton.addActionListener(
 			new ActionListener() {
@@ -140,7 +140,7 @@ public class LanguageDialog extends JDialog {
 			}
 		);
 
-		okButton.setIcon(IconLoader.loadIcon(labels[15], labels[8], 12));
+		okButton.setIcon(IconLoader.loadIconFromDirectory(labels[15], labels[8], 12));
 		okButton.setActionCommand(labels[5]);
 
 		/*
@@ -162,11 +162,11 @@ public class LanguageDialog extends JDialog {
 	private void refreshLabels() {
         String[] labels = LanguageDialog.labels;
 
-        String title = Messages2.getString(labels[3]);
+        String title = Messages2.get(labels[3]);
         dialog.setTitle(title);
 
-        checkBox.setText(Messages2.getString(labels[0]));
-        okButton.setText(Messages2.getString(labels[12]));
+        checkBox.setText(Messages2.get(labels[0]));
+        okButton.setText(Messages2.get(labels[12]));
 		
 	}
 
@@ -180,7 +180,7 @@ public class LanguageDialog extends JDialog {
             /*
              * Update session option
              */
-            AppSession.storeLocale(currentLocale);
+            AppSession.setLanguage(currentLocale);
             session.save();
 		}
 
@@ -206,8 +206,8 @@ public class LanguageDialog extends JDialog {
         if (dirty) {
             String[] labels = LanguageDialog.labels;
             // Ask for confirmation before discarding the changed selection
-            String message = Messages2.getString(labels[6]);
-            String title = Messages2.getString(labels[7]);
+            String message = Messages2.get(labels[6]);
+            String title = Messages2.get(labels[7]);
             ret = JOptionPane.showConfirmDialog(dialog, message, title, JOptionPane.OK_CANCEL_OPTION);
         }
 
@@ -264,8 +264,8 @@ public class LanguageDialog extends JDialog {
     static {
         String[] decoded = new String[17];
         int count = 0;
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "Ej\u0015T<;GLO\u0012R%5G\u0007h\u0013V*1BFsUA,7EDi\u001eA\u0005;NN~\u001aT,\tEEn\u0018G 5N\u0006rV n\u0012\u00071Ej\u0015T<;GLO\u0012R%5G\u0007h\u0013V*1BFsUA,7EDi\u001eA\u0005;NN~\u001aT,\tEEn\u0018G 5N\u0014Ej\u0015T<;GLO\u0012R%5G\u0007\u007f\u0012G%?\u0014Ej\u0015T<;GLO\u0012R%5G\u0007\u007f\u0012G%?\u0002F`&Ej\u0015T<;GLO\u0012R%5G\u0007h\u0014]/3RD%\u001fZ:9A[oU^,)SHl\u001e$Ej\u0015T<;GLO\u0012R%5G\u0007h\u0014]/3RD%\u001fZ:9A[oUG .LL\u0006F`UC'=\u0006rl\t\\>\u0007\u0018Ej\u0015T<;GLO\u0012R%5G\u0007i\u000eG=5N\u0007d\u0010\u0002Le\u0018Ej\u0015T<;GLO\u0012R%5G\u0007i\u000eG=5N\u0007d\u0010\u0015Jn\u0017_ij\u0000\u001b'\u001a_ =NQ+\tZ.2T\u000eJn\u0017_ij\u0000\u0019'\u001cA&-X\u0005@h\u0014]:";
+        int encodedLength = "Ej\u0015T<;GLO\u0012R%5G\u0007h\u0013V*1BFsUA,7EDi\u001eA\u0005;NN~\u001aT,\tEEn\u0018G 5N\u0006rV n\u0012\u00071Ej\u0015T<;GLO\u0012R%5G\u0007h\u0013V*1BFsUA,7EDi\u001eA\u0005;NN~\u001aT,\tEEn\u0018G 5N\u0014Ej\u0015T<;GLO\u0012R%5G\u0007\u007f\u0012G%?\u0014Ej\u0015T<;GLO\u0012R%5G\u0007\u007f\u0012G%?\u0002F`&Ej\u0015T<;GLO\u0012R%5G\u0007h\u0014]/3RD%\u001fZ:9A[oU^,)SHl\u001e$Ej\u0015T<;GLO\u0012R%5G\u0007h\u0014]/3RD%\u001fZ:9A[oUG .LL\u0006F`UC'=\u0006rl\t\\>\u0007\u0018Ej\u0015T<;GLO\u0012R%5G\u0007i\u000eG=5N\u0007d\u0010\u0002Le\u0018Ej\u0015T<;GLO\u0012R%5G\u0007i\u000eG=5N\u0007d\u0010\u0015Jn\u0017_ij\u0000\u001b'\u001a_ =NQ+\tZ.2T\u000eJn\u0017_ij\u0000\u0019'\u001cA&-X\u0005@h\u0014]:"
                 .length();
         char chunkLength = '1';
         int offset = -1;
@@ -300,8 +300,8 @@ public class LanguageDialog extends JDialog {
                                         chunkLength = encoded.charAt(offset);
                                         continue outer;
                                     }
-                                    encoded = "";
-                                    encodedLength = ""
+                                    encoded = "2\u0016o'\u0011\u0012x`_d*A[x`C";
+                                    encodedLength = "2\u0016o'\u0011\u0012x`_d*A[x`C"
                                             .length();
                                     chunkLength = '\u0010';
                                     offset = -1;

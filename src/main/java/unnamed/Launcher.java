@@ -54,8 +54,8 @@ public class Launcher extends LauncherBase
 	static {
 		String[] decoded = new String[164];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "dQ\u000c\u001d\\:Up\u0006\u0013\u0001M\u000beA\u001c\r@?U'\\\u0007\u001c\u0002$D\u0006$I\u001b\u0005G\"\u0006eG\u001c\tB)\u000eYZ\u0010\u000bK?C)N\u0016\u0004Kv\u0010\u0008Z\\\u001e\u001aZaEy\u0007yI\u001c\u0003O+U\u001eeI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0001@:QeA\u001bFZ%DeM\t$[\u001e\u000eK!_mM!eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0018\\#DlK\u000b\rJ\u000f_g\\\u001a\u0006Z-Z\\\u001e\u001aZaEy\u0008\u000c\u001cA<@lLEHZ$U)E\u0010\u000cK \u0010aG\u0013\u000c]l^f\u0008\u000f\u001aA&Uj\\Q\u0010k]\u0016\u0004Jb@{G\u000f\r\\8Yl[\t$F\u0010\u001b^ Qz@\u000eYZ\u0010\u0002K/D)F\u001e\u0005Kv\u0010\u001aeI\n\u0006M$U{\u0006\u000c\tH)}fL\u001aF_9Uz\\\u0016\u0007@\u0013eA\u001c\r@?U$L\u001a\u000eO9\\}\u0006\u000b\u0010Z.JI\u0011\u0006A8\u0010eA\u000c\u001c\u000e8Xl\u0008\u0019\u0001B)C)G\u0019HZ$U)G\n\u001c^9D)L\u0016\u001aK/DfZ\u0006F\u0017HZ\u001c\u0000G:YgO_\u0018\\#ZlK\u000bHH%\\l\u0008\u001aeI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u001bC-B}g\u0011\u0004W\u0011jG\u0011\u000eG+\u001eyZ\u0010\u0018K>D`M\u000c\u0001)\u0008$D\u0016\u000bH%\\l\u0014dQ\u000c\u001d\\:Up\u0006\u000f\u001aA&Uj\\1\tC)\u001eYZ\u0010\u0002K/D)I\r\u000bF%F`F\u0018HG?\u0010mA\u000c\tL Um\u0006\u0006eG\u0011\u0004O8\u0017eI\n\u0006M$U{\u0006\u000c\tH)}fL\u001aFZ%DeM\u0011FX\u001a\u0006G\"W)X\r\u0007D)S}\u0012_\u0010dQ\u000c\u001d\\:Up\u0006\u001d\t])t`Z\u0008eG\u0018\u0004K:Ue\u0005,[SM]\u0008gG\u000c\u0018B-Ca\u0005mM\u001d\u001dI\u000enA\u000bF^>_yM\r\u001cG)CB]@\u001aHA9Dy]\u000bHJ%BlK\u000b\u0007\\5\u0010mG\u001a\u001b\u000e\"_}\u0008\u001a\u0010G?D3\u0008\u0011\u0007\u000e<BfK\u001a\u001b]lV`D\u001a\u001b\u000e8_)K\u0013\rO\"\u0010|XQ\u0004'R\u0016\u0018\u0004h]\u000b\u0007\u0018eI\n\u0006M$U{\u0006\u000c\rM9B`\\\u0006FJ)^`M\u001b\u0012YZ\u001a\u001eG#Ez\u0008\u001e\u001aM$Y\u007fMEH2Z\\\u001e\u001aZaEy\u0008\u000c\u001cA<@lLEHZ$U)X\r\u0007D)S}\u0008\u000f\tZ$\u0010mG\u001a\u001b\u000e\"_}\u0008\u001a\u0010G?D'\u0004|[\u001a\u001a$JG\n\u0004Jl^f\\_\u001f\\%Dl\u0008\u000b\u0000Kl@{G\u0015\rM8\u0010hZ\u001c\u0000G:U'\u0002$N\t$D\u0010\u000fB)FlD\u0008$X\r\u0007D)S}\u000b$N\n\u0004B?S{M\u001a\u0006\u0018eI\n\u0006M$U{\u0006\u000f\u001aA&Uj\\Q\u0005G?C`F\u0018\u0011f]\u000b\u0018[8\u001eyZ\u0010\u0018K>D`M\u000c\u0008EG\u0018\u000fK>\n)\u0018YZ\u0010\u0002K/D)I\r\u000bF%Fl\u0008\u0008\u001aG8DlFQ\u0014EA\u001c\r@/U)Z\u001a\tJlV{G\u0012HU1\u0008$X\r\u0007D)S}\r$M\u0007\u0018K>YdM\u0011\u001cO \u0013@F\u000c\u001cO \\)L\u0016\u001aK/DfZ\u0006R\u000e\rJG\u001b\r\u000e?_|Z\u001c\r\u0014l\u0006$E\u0010\u000cK \u000bCi))q\u0004\u007fDmEH\u001e]@\u001aH^>_jM\u000c\u001b\u000e*YeM_\u0001]l^f\\_\u001eO Ym\u0006\u001feI\n\u0006M$U{\u0006\u000c\rM9B`\\\u0006FC%CzA\u0011\u000f\u00008Y}D\u001a\u0005$]\u000c\r\\\u000b$D\u0010\u0006B-DhZ\u001a\t\u0002$]\u0004$D\u0010\u000f\u0017MM\u0013\rZ%^n\u0008\u000f\u001aA/Uz[_\u000eG U3\u0008!eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0018\\#DlK\u000b\rJ\u001cBfB\u001a\u000bZ\u0006$A\u0011\u000cK4'GG_\u0005A(Ue\u0008\u0008\t]lS{M\u001e\u001cK(\n)[\u000b\t\\8\u001d|X_\tL#B}M\u001bF\u0015J@\u001a\u000bE%^n\u0008\u000b\u0000Kl\\`K\u001a\u0006M)\u001e\u001dYZ\u0010\u0002K/D)X\u001e\u001cFlTfM\u000cH@#D)M\u0007\u0001]8\n)\u0004$X\u0010\u000b\u0008EG\u001c\tB)\n)'YZ\u0010\u0002K/D)X\u001e\u001cFlW`^\u001a\u0006\u000e#^)\\\u0017\r\u000e/_dE\u001e\u0006Jl\\`F\u001aF\u001deI\n\u0006M$U{\u0006\r\r_9Y{M\u001b.G U'E\u0016\u001b]%^n\u0006$D\u001a\u001eK \u0006$L\u001a\n[+\u000eYZ\u0010\u0002K/D)X\u001e\u001cFv\u0010\u000byZ\u0010\u0002K/DOA\u0013\r'eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0018\\#DlK\u000b\rJ\u001cBfB\u001a\u000bZbD`\\\u0013\r\u0008$D\u0016\u000bK\"Cl\u0007$[\u0010\u001d\\/U\u000bjG\u0012\u0005O\"TeA\u0011\r\u0008,[SM]`\u0015z>HF\u0010\u001cF)B)A\u0011\u001bZ-^jM_\u0001]lB|F\u0011\u0001@+\n)@\u001e\u0006J%^n\u0008\u000b\u0000KlQ{O\n\u0005K\"Dz\u0008\u0010\u001eK>\u0010}G_\u0001Zb\u0005$N\u0016\u0004K\u00012\u0005hL\u0012\u0001@*HF\u0010\u001cF)B)A\u0011\u001bZ-^jM_\u001cA#[)G\t\r\\v\u0010}@\u0016\u001b\u000e#^l\u0008\u001a\u0006J?\u001e\u0008$D\u0016\u000bK\"Cl)JG\n\u0004Jl^f\\_\u000cK U}M_\u001cF)\u0010z\\\u001e\u0004Kl@{G\u001c\r]?\u0010oA\u0013\r\u0014l\u0005mM\u001d\u001dI\u0007$D\u0010\u0006B-D\u0019eI\n\u0006M$U{\u0006\u0011\u0007Z\r\\eG\u0008\rJbD`\\\u0013\r#eI\n\u0006M$U{\u0006\r\r_9Y{M\u001b.G U'E\u0016\u001b]%^n\u0006\u000b\u0001Z U\u00012\u0019[M\u001e\u000cG\"W)\\\u0017\r\u000e!QgA\u0019\r]8\u0010fN_O\t_M\r\u001bG#^3\u0008\u0008yZ\u0010\u0002K/D$\u0005$X\u001e\u001cF\u000fcI\t\t\u0000/\\h[\u000cF^-Da\u001aZ\\\u001e\u0004Kl@{G\u001c\r]?\u0010oA\u0013\r\u000e*_|F\u001bR\u000e\u0019eI\n\u0006M$U{\u0006\u001a\u001a\\#B']\u0011\rV<Uj\\\u001a\u000c\n$D\u0010\u000f\u0003 U\u007fM\u0013\u001aeI\n\u0006M$U{\u0006\u000f\u001aA&Uj\\Q\u000c[<\\`K\u001e\u001cK\u0019eI\n\u0006M$U{\u0006\u000c\rM9B`\\\u0006FC%CzA\u0011\u000f\u0003$F\u000c\u0008dQ\u000c\u001d\\:Up\u0008$^\u001a\u001a]%_g\u0011dQ\u000c\u001d\\:Up\u0006\u001b\rL9WMA\r\u000ecI\t\t\u0000%_'\\\u0012\u0018J%B\u0008$D\u0016\u000bK\"Sl\u000blF\t\u0001\\#^dM\u0011\u001c\u001b@F\t\tB%T)X\r\u0007D)S}\u0008\u001b\u0001\\)S}G\r\u0011\u0014l\nHZ\u001c\u0000G:YgO_\ryZ\u0010\u0002K/DZG\n\u001aM)\u0001)\u0006)A\u0011\u001cAl\u001aeI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0005]\u000fBlI\u000b\u0007\\\u000e%\u0008\u001d\u001dG T)L\u001e\u001cKv\u00101@F\u000b\r\\>Ey\\\u001a\u000c\u000e;X`D\u001aHY-Y}A\u0011\u000f\u000e*_{\u0008\u000b\u0000Kl_}@\u001a\u001a\u000e%^z\\\u001e\u0006M)\u001e\u000fzM\u001c\u001d\\%Dpm\u0011\u001c\\%Uz\u0003$D\u0019\u000c$D\u0016\u000bK\"ClN\u0016\u0004K\u0007$Z\u001a\u0005A8U$JI\u0011\u0006A8\u0010jZ\u001a\tZ)\u0010}@\u001aH^>_cM\u001c\u001c\u000e(Y{M\u001c\u001cA>I)\u0010\\[\u001a\u001a\u000e(Y{M\u001c\u001cA>I3\u0008\u0007%\u0008\u000c\u0001T)\u0010\u001dFX\u000b\u0001A\"\u0010r\u0018\u0002H@)Um[_\t\u000e*YeM_\u0006O!U'\u0005$X\r\u0007D\u000bHZ\u0018\u001dC)^}[EH%MM\u001d\u001dIl_y\\\u0016\u0007@lCl\\EH@#\u0010yZ\u0010\u0002K/D)I\r\u000bF%Fl\u0006\tCi))q\u0004\u007fDm\u001dGG_\u0007Z$U{\u0008\u0016\u0006]8QgK\u001aHG?\u0010{]\u0011\u0006G\"W'\u001feI\n\u0006M$U{\u0006\u001a\u001a\\#B']\u0011\rV<Uj\\\u001a\u000c\u00008Y}D\u001a+MM\u001d\u001dIl]fL\u001aR\u000e?DhD\u001aH^>_jM\u000c\u001b\u000e*YeM\u000cHY)Bl\u0008\u0019\u0007[\"T'#JG\n\u0004Jl^f\\_\t\\/X`^\u001aHZ$U)X\r\u0007D)S}\u0008\u0019\u0001B)\u001e eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0005]\u000fBlI\u000b\u0007\\bD`\\\u0013\r\u0004}Z\n\r\t$D\u0010\u000fB)FlD\u0019[M\u000e\u001dG>Um\u0008\u0019\u0001B)\u0010gG\u000bHH#EgLEH\u0008zM\u001c\u001d\\%Dp\no]\u0013\u0004]/BlM\u0011\u000bZ\\\u001e\u001aZ%^n\u0006QF\u0004)\\\u0010H']@\u001aHC#TlD_\u0000A Tz\u0008\u0011\u0007\u000e<BfB\u001a\u000bZlYgN\u0010\u001aC-D`G\u0011F\u0011EA\u001c\r@/U)I\u001c\u000bK<DlLQ\u001eeI\n\u0006M$U{\u0006\u000f\u001aA&Uj\\Q\u0005G?C`F\u0018FZ%DeM\u0002$X'eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0018\\#DlK\u000b\rJ\u000f_g\\\u001a\u0006ZbD`\\\u0013\r\u0004'X\u0016\u000c(%\u0008\n\u001bG\"W)\\\u0017\r\u000e8UdX\u0010\u001aO>I)L\u0016\u001aK/DfZ\u0006HG\"C}M\u001e\u000c\u0000\u0007$D\u0010\u000bO U\u0007eA\u001c\r@?U\u0005$G\u000f\r@\u000eJG\u0012\u0005O\"T)D\u0016\u0006Kv\u0010\neG\u0011\u0004O8Q{M\u001e\u001eeI\n\u0006M$U{\u0006\u000c\rM9B`\\\u0006FJ)^`M\u001bFZ%DeM\u0008dQ\u000c\u001d\\:Up\u0005$X\u001e\u001cF\u0005$N\u0016\u0004K-MM\u0019\t[ D)D\u0016\u000bK\"Sl\u0008\r\rO(\u0010oZ\u0010\u0005\u000e8Xl\u0008\u001d\t])\u0010mA\r\rM8_{QQ\u001dFX\u000b\u0001A\"\u0010r\u0018\u0002H@)Um[_\t\u000e9ClZ_\u0006O!U'\u0018eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0001@:QeA\u001b";
+		int dataLength = "dQ\u000c\u001d\\:Up\u0006\u0013\u0001M\u000beA\u001c\r@?U'\\\u0007\u001c\u0002$D\u0006$I\u001b\u0005G\"\u0006eG\u001c\tB)\u000eYZ\u0010\u000bK?C)N\u0016\u0004Kv\u0010\u0008Z\\\u001e\u001aZaEy\u0007yI\u001c\u0003O+U\u001eeI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0001@:QeA\u001bFZ%DeM\t$[\u001e\u000eK!_mM!eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0018\\#DlK\u000b\rJ\u000f_g\\\u001a\u0006Z-Z\\\u001e\u001aZaEy\u0008\u000c\u001cA<@lLEHZ$U)E\u0010\u000cK \u0010aG\u0013\u000c]l^f\u0008\u000f\u001aA&Uj\\Q\u0010k]\u0016\u0004Jb@{G\u000f\r\\8Yl[\t$F\u0010\u001b^ Qz@\u000eYZ\u0010\u0002K/D)F\u001e\u0005Kv\u0010\u001aeI\n\u0006M$U{\u0006\u000c\tH)}fL\u001aF_9Uz\\\u0016\u0007@\u0013eA\u001c\r@?U$L\u001a\u000eO9\\}\u0006\u000b\u0010Z.JI\u0011\u0006A8\u0010eA\u000c\u001c\u000e8Xl\u0008\u0019\u0001B)C)G\u0019HZ$U)G\n\u001c^9D)L\u0016\u001aK/DfZ\u0006F\u0017HZ\u001c\u0000G:YgO_\u0018\\#ZlK\u000bHH%\\l\u0008\u001aeI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u001bC-B}g\u0011\u0004W\u0011jG\u0011\u000eG+\u001eyZ\u0010\u0018K>D`M\u000c\u0001)\u0008$D\u0016\u000bH%\\l\u0014dQ\u000c\u001d\\:Up\u0006\u000f\u001aA&Uj\\1\tC)\u001eYZ\u0010\u0002K/D)I\r\u000bF%F`F\u0018HG?\u0010mA\u000c\tL Um\u0006\u0006eG\u0011\u0004O8\u0017eI\n\u0006M$U{\u0006\u000c\tH)}fL\u001aFZ%DeM\u0011FX\u001a\u0006G\"W)X\r\u0007D)S}\u0012_\u0010dQ\u000c\u001d\\:Up\u0006\u001d\t])t`Z\u0008eG\u0018\u0004K:Ue\u0005,[SM]\u0008gG\u000c\u0018B-Ca\u0005mM\u001d\u001dI\u000enA\u000bF^>_yM\r\u001cG)CB]@\u001aHA9Dy]\u000bHJ%BlK\u000b\u0007\\5\u0010mG\u001a\u001b\u000e\"_}\u0008\u001a\u0010G?D3\u0008\u0011\u0007\u000e<BfK\u001a\u001b]lV`D\u001a\u001b\u000e8_)K\u0013\rO\"\u0010|XQ\u0004'R\u0016\u0018\u0004h]\u000b\u0007\u0018eI\n\u0006M$U{\u0006\u000c\rM9B`\\\u0006FJ)^`M\u001b\u0012YZ\u001a\u001eG#Ez\u0008\u001e\u001aM$Y\u007fMEH2Z\\\u001e\u001aZaEy\u0008\u000c\u001cA<@lLEHZ$U)X\r\u0007D)S}\u0008\u000f\tZ$\u0010mG\u001a\u001b\u000e\"_}\u0008\u001a\u0010G?D'\u0004|[\u001a\u001a$JG\n\u0004Jl^f\\_\u001f\\%Dl\u0008\u000b\u0000Kl@{G\u0015\rM8\u0010hZ\u001c\u0000G:U'\u0002$N\t$D\u0010\u000fB)FlD\u0008$X\r\u0007D)S}\u000b$N\n\u0004B?S{M\u001a\u0006\u0018eI\n\u0006M$U{\u0006\u000f\u001aA&Uj\\Q\u0005G?C`F\u0018\u0011f]\u000b\u0018[8\u001eyZ\u0010\u0018K>D`M\u000c\u0008EG\u0018\u000fK>\n)\u0018YZ\u0010\u0002K/D)I\r\u000bF%Fl\u0008\u0008\u001aG8DlFQ\u0014EA\u001c\r@/U)Z\u001a\tJlV{G\u0012HU1\u0008$X\r\u0007D)S}\r$M\u0007\u0018K>YdM\u0011\u001cO \u0013@F\u000c\u001cO \\)L\u0016\u001aK/DfZ\u0006R\u000e\rJG\u001b\r\u000e?_|Z\u001c\r\u0014l\u0006$E\u0010\u000cK \u000bCi))q\u0004\u007fDmEH\u001e]@\u001aH^>_jM\u000c\u001b\u000e*YeM_\u0001]l^f\\_\u001eO Ym\u0006\u001feI\n\u0006M$U{\u0006\u000c\rM9B`\\\u0006FC%CzA\u0011\u000f\u00008Y}D\u001a\u0005$]\u000c\r\\\u000b$D\u0010\u0006B-DhZ\u001a\t\u0002$]\u0004$D\u0010\u000f\u0017MM\u0013\rZ%^n\u0008\u000f\u001aA/Uz[_\u000eG U3\u0008!eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0018\\#DlK\u000b\rJ\u001cBfB\u001a\u000bZ\u0006$A\u0011\u000cK4'GG_\u0005A(Ue\u0008\u0008\t]lS{M\u001e\u001cK(\n)[\u000b\t\\8\u001d|X_\tL#B}M\u001bF\u0015J@\u001a\u000bE%^n\u0008\u000b\u0000Kl\\`K\u001a\u0006M)\u001e\u001dYZ\u0010\u0002K/D)X\u001e\u001cFlTfM\u000cH@#D)M\u0007\u0001]8\n)\u0004$X\u0010\u000b\u0008EG\u001c\tB)\n)'YZ\u0010\u0002K/D)X\u001e\u001cFlW`^\u001a\u0006\u000e#^)\\\u0017\r\u000e/_dE\u001e\u0006Jl\\`F\u001aF\u001deI\n\u0006M$U{\u0006\r\r_9Y{M\u001b.G U'E\u0016\u001b]%^n\u0006$D\u001a\u001eK \u0006$L\u001a\n[+\u000eYZ\u0010\u0002K/D)X\u001e\u001cFv\u0010\u000byZ\u0010\u0002K/DOA\u0013\r'eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0018\\#DlK\u000b\rJ\u001cBfB\u001a\u000bZbD`\\\u0013\r\u0008$D\u0016\u000bK\"Cl\u0007$[\u0010\u001d\\/U\u000bjG\u0012\u0005O\"TeA\u0011\r\u0008,[SM]`\u0015z>HF\u0010\u001cF)B)A\u0011\u001bZ-^jM_\u0001]lB|F\u0011\u0001@+\n)@\u001e\u0006J%^n\u0008\u000b\u0000KlQ{O\n\u0005K\"Dz\u0008\u0010\u001eK>\u0010}G_\u0001Zb\u0005$N\u0016\u0004K\u00012\u0005hL\u0012\u0001@*HF\u0010\u001cF)B)A\u0011\u001bZ-^jM_\u001cA#[)G\t\r\\v\u0010}@\u0016\u001b\u000e#^l\u0008\u001a\u0006J?\u001e\u0008$D\u0016\u000bK\"Cl)JG\n\u0004Jl^f\\_\u000cK U}M_\u001cF)\u0010z\\\u001e\u0004Kl@{G\u001c\r]?\u0010oA\u0013\r\u0014l\u0005mM\u001d\u001dI\u0007$D\u0010\u0006B-D\u0019eI\n\u0006M$U{\u0006\u0011\u0007Z\r\\eG\u0008\rJbD`\\\u0013\r#eI\n\u0006M$U{\u0006\r\r_9Y{M\u001b.G U'E\u0016\u001b]%^n\u0006\u000b\u0001Z U\u00012\u0019[M\u001e\u000cG\"W)\\\u0017\r\u000e!QgA\u0019\r]8\u0010fN_O\t_M\r\u001bG#^3\u0008\u0008yZ\u0010\u0002K/D$\u0005$X\u001e\u001cF\u000fcI\t\t\u0000/\\h[\u000cF^-Da\u001aZ\\\u001e\u0004Kl@{G\u001c\r]?\u0010oA\u0013\r\u000e*_|F\u001bR\u000e\u0019eI\n\u0006M$U{\u0006\u001a\u001a\\#B']\u0011\rV<Uj\\\u001a\u000c\n$D\u0010\u000f\u0003 U\u007fM\u0013\u001aeI\n\u0006M$U{\u0006\u000f\u001aA&Uj\\Q\u000c[<\\`K\u001e\u001cK\u0019eI\n\u0006M$U{\u0006\u000c\rM9B`\\\u0006FC%CzA\u0011\u000f\u0003$F\u000c\u0008dQ\u000c\u001d\\:Up\u0008$^\u001a\u001a]%_g\u0011dQ\u000c\u001d\\:Up\u0006\u001b\rL9WMA\r\u000ecI\t\t\u0000%_'\\\u0012\u0018J%B\u0008$D\u0016\u000bK\"Sl\u000blF\t\u0001\\#^dM\u0011\u001c\u001b@F\t\tB%T)X\r\u0007D)S}\u0008\u001b\u0001\\)S}G\r\u0011\u0014l\nHZ\u001c\u0000G:YgO_\ryZ\u0010\u0002K/DZG\n\u001aM)\u0001)\u0006)A\u0011\u001cAl\u001aeI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0005]\u000fBlI\u000b\u0007\\\u000e%\u0008\u001d\u001dG T)L\u001e\u001cKv\u00101@F\u000b\r\\>Ey\\\u001a\u000c\u000e;X`D\u001aHY-Y}A\u0011\u000f\u000e*_{\u0008\u000b\u0000Kl_}@\u001a\u001a\u000e%^z\\\u001e\u0006M)\u001e\u000fzM\u001c\u001d\\%Dpm\u0011\u001c\\%Uz\u0003$D\u0019\u000c$D\u0016\u000bK\"ClN\u0016\u0004K\u0007$Z\u001a\u0005A8U$JI\u0011\u0006A8\u0010jZ\u001a\tZ)\u0010}@\u001aH^>_cM\u001c\u001c\u000e(Y{M\u001c\u001cA>I)\u0010\\[\u001a\u001a\u000e(Y{M\u001c\u001cA>I3\u0008\u0007%\u0008\u000c\u0001T)\u0010\u001dFX\u000b\u0001A\"\u0010r\u0018\u0002H@)Um[_\t\u000e*YeM_\u0006O!U'\u0005$X\r\u0007D\u000bHZ\u0018\u001dC)^}[EH%MM\u001d\u001dIl_y\\\u0016\u0007@lCl\\EH@#\u0010yZ\u0010\u0002K/D)I\r\u000bF%Fl\u0006\tCi))q\u0004\u007fDm\u001dGG_\u0007Z$U{\u0008\u0016\u0006]8QgK\u001aHG?\u0010{]\u0011\u0006G\"W'\u001feI\n\u0006M$U{\u0006\u001a\u001a\\#B']\u0011\rV<Uj\\\u001a\u000c\u00008Y}D\u001a+MM\u001d\u001dIl]fL\u001aR\u000e?DhD\u001aH^>_jM\u000c\u001b\u000e*YeM\u000cHY)Bl\u0008\u0019\u0007[\"T'#JG\n\u0004Jl^f\\_\t\\/X`^\u001aHZ$U)X\r\u0007D)S}\u0008\u0019\u0001B)\u001e eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0005]\u000fBlI\u000b\u0007\\bD`\\\u0013\r\u0004}Z\n\r\t$D\u0010\u000fB)FlD\u0019[M\u000e\u001dG>Um\u0008\u0019\u0001B)\u0010gG\u000bHH#EgLEH\u0008zM\u001c\u001d\\%Dp\no]\u0013\u0004]/BlM\u0011\u000bZ\\\u001e\u001aZ%^n\u0006QF\u0004)\\\u0010H']@\u001aHC#TlD_\u0000A Tz\u0008\u0011\u0007\u000e<BfB\u001a\u000bZlYgN\u0010\u001aC-D`G\u0011F\u0011EA\u001c\r@/U)I\u001c\u000bK<DlLQ\u001eeI\n\u0006M$U{\u0006\u000f\u001aA&Uj\\Q\u0005G?C`F\u0018FZ%DeM\u0002$X'eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0018\\#DlK\u000b\rJ\u000f_g\\\u001a\u0006ZbD`\\\u0013\r\u0004'X\u0016\u000c(%\u0008\n\u001bG\"W)\\\u0017\r\u000e8UdX\u0010\u001aO>I)L\u0016\u001aK/DfZ\u0006HG\"C}M\u001e\u000c\u0000\u0007$D\u0010\u000bO U\u0007eA\u001c\r@?U\u0005$G\u000f\r@\u000eJG\u0012\u0005O\"T)D\u0016\u0006Kv\u0010\neG\u0011\u0004O8Q{M\u001e\u001eeI\n\u0006M$U{\u0006\u000c\rM9B`\\\u0006FJ)^`M\u001bFZ%DeM\u0008dQ\u000c\u001d\\:Up\u0005$X\u001e\u001cF\u0005$N\u0016\u0004K-MM\u0019\t[ D)D\u0016\u000bK\"Sl\u0008\r\rO(\u0010oZ\u0010\u0005\u000e8Xl\u0008\u001d\t])\u0010mA\r\rM8_{QQ\u001dFX\u000b\u0001A\"\u0010r\u0018\u0002H@)Um[_\t\u000e9ClZ_\u0006O!U'\u0018eI\n\u0006M$U{\u0006\u0013\u0001M)^zMQ\u0001@:QeA\u001b".length();
 		char partLength = '\f';
 		int pos = -1;
 		decode: while (true) {
@@ -106,8 +106,8 @@ public class Launcher extends LauncherBase
 						partLength = data.charAt(pos);
 						continue decode;
 					}
-					data = "";
-					dataLength = "".length();
+					data = "\u0000&|t$\u0014\n&ei\"K:\u0014i`u.@:\u00154Vn-F";
+					dataLength = "\u0000&|t$\u0014\n&ei\"K:\u0014i`u.@:\u00154Vn-F".length();
 					partLength = '\u0005';
 					pos = -1;
 				}
@@ -195,7 +195,7 @@ public class Launcher extends LauncherBase
 			    outPutInfo.load(getClass().getClassLoader().getResourceAsStream(strings[47]));
 			    BuildInfo2.formatBuildInfo(gitInfo, buildInfo, outPutInfo);
             } catch (IOException e){
-                Log.log.debug(Log.stackTraceOf(e));
+                Log.log.debug(Log.stackTrace(e));
             }
         } else {
             try {
@@ -203,14 +203,14 @@ public class Launcher extends LauncherBase
                 System.out.println(strings[54] + uri);
 
                 File jarFile = Paths.get(uri).toFile();
-                System.out.println(strings[94] + jarFile.toString() + "");
+                System.out.println(strings[94] + jarFile.toString() + "'");
                 try (JarFile jar = new JarFile(jarFile);) {
                     BuildInfo2.parseManifest(jar.getManifest());
                 } catch (IOException e) {
-                    Log.log.debug(Log.stackTraceOf(e));
+                    Log.log.debug(Log.stackTrace(e));
                 }
             } catch (URISyntaxException e) {
-                Log.log.debug(Log.stackTraceOf(e));
+                Log.log.debug(Log.stackTrace(e));
             }
 		}
 
@@ -236,13 +236,13 @@ public class Launcher extends LauncherBase
             return runWithPath(runner, args, path);
         } catch (Exception x) {
         	if (Log.log != null) {
-        		Log.log.error(Log.stackTraceOf(x));
+        		Log.log.error(Log.stackTrace(x));
         	} else {
-        		System.err.println(Log.stackTraceOf(x));
+        		System.err.println(Log.stackTrace(x));
         	}
 
         	//show a detailed exception dialog
-			runner.showDialog(new Messages(strings[100], Log.stackTraceOf(x)), new Messages(strings[132]), Severity.ERROR, null);
+			runner.showDialog(new Messages(strings[100], Log.stackTrace(x)), new Messages(strings[132]), Severity.ERROR, null);
 	        return LaunchResult.FAILED;
         }
 	}
@@ -500,7 +500,7 @@ public class Launcher extends LauncherBase
     		System.err.println(strings[138] + session.getDataDir() + requiredFileName);
     		String propertyString = System.getProperty(strings[98]).replace(strings[84], " ");
     		if(propertyString.contains(requiredFileName)) {
-    			String newPropertyString = propertyString.substring(0, propertyString.indexOf(requiredFileName) - 1) + "" + requiredFileName  ;
+    			String newPropertyString = propertyString.substring(0, propertyString.indexOf(requiredFileName) - 1) + "/" + requiredFileName  ;
     			licenseFile = new File(newPropertyString);
     			result = licenseFile.exists();
     		}
@@ -736,7 +736,7 @@ public class Launcher extends LauncherBase
 			
 		} catch (IOException e) {
 			Log.log.error(strings[134]);
-			Log.log.error(Log.stackTraceOf(e));
+			Log.log.error(Log.stackTrace(e));
 		}
 	}
 
@@ -922,13 +922,13 @@ public class Launcher extends LauncherBase
 			} else if (key.equals(strings[90])) {
 				try {
 					if (i < args.length -2) {
-						double longitude = CollectionUtils.parseDouble(args[++i].replace("", ""));
-						double latitude = CollectionUtils.parseDouble(args[++i].replace("", ""));
+						double longitude = CollectionUtils.parseDouble(args[++i].replace(",", "."));
+						double latitude = CollectionUtils.parseDouble(args[++i].replace(",", "."));
 						optsMap.put(strings[25],
 								String.format(strings[30], CollectionUtils.round(longitude, 5), CollectionUtils.round(latitude, 5)));
 					}
 				} catch (Throwable t) {
-					System.err.print(Log.stackTraceOf(t));
+					System.err.print(Log.stackTrace(t));
 					System.err.println();
 				}
 			} else if (key.equals(strings[3])) {
@@ -938,14 +938,14 @@ public class Launcher extends LauncherBase
 			} else if (key.equals(strings[60])) {
 				try {
 					if (i < args.length -3) {
-						double longtude = CollectionUtils.parseDouble(args[++i].replace("", ""));
-						double latitude = CollectionUtils.parseDouble(args[++i].replace("", ""));
-						double area= CollectionUtils.parseDouble(args[++i].replace("", ""));
+						double longtude = CollectionUtils.parseDouble(args[++i].replace(",", "."));
+						double latitude = CollectionUtils.parseDouble(args[++i].replace(",", "."));
+						double area= CollectionUtils.parseDouble(args[++i].replace(",", "."));
 						optsMap.put(strings[154],
 								String.format(strings[81], CollectionUtils.round(longtude, 5), CollectionUtils.round(latitude, 5), CollectionUtils.round(area, 5)));
 					}
 				} catch (Throwable t) {
-					System.err.print(Log.stackTraceOf(t));
+					System.err.print(Log.stackTrace(t));
 					System.err.println();
 				}
 			} else if (key.equals(strings[59]) || key.equals(strings[61])) {

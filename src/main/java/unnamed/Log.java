@@ -3,6 +3,7 @@ package unnamed;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
+import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -12,6 +13,9 @@ import org.apache.logging.log4j.Logger;
 public class Log {
 
     public static final Logger log = LogManager.getLogger("unnamed");
+
+    /** The level of the log's detail messages. */
+    public static Level detailLevel = Level.DEBUG;
 
     /** The text of a throwable's stack trace, as printStackTrace writes it. */
     public static String stackTrace(Throwable t) {

@@ -166,7 +166,7 @@ public class LookAndFeelManager {
     static {
             // Decodes the string table
             String[] strings = new String[36]; int sti = 0;
-            String ste = ""; int stslen = ste.length();
+            String ste = "\u00134F1z\u0007z\u0004/Dp>\u0003w\u0011=\u0005~u\u0001t^\u001aNm\u007f?t\u001f0jqt5~\u00157'\u00134F1z\u0007z\u0004/Dp>\u0003w\u0011=\u0005q\u007f\u001ai\u0015uepy\u0001~<4DtQ\u001d\u007f6>Ns\r\u0014\"E~}\u001ax<:Rpe\u0007\u0001@\n\u001c4LpC\u0007i\u00195L%\u001a:]~h]h\u00072Ex>\u0003w\u0011=\u0005}q\u0000r\u0013ui~c\u001ax$4DsD\u001ak%\u0012\t$4DsD\u001ak%\u0012-\u00134F1z\u0007z\u0004/Dp>\u0003w\u0011=\u0005xb\u0012k\u00182_z>4i\u0011+Cvd\u0016W\u001f4@^~\u0017]\u0015>G\u0010\u0004>SkQ\u001do\u0019\u001aGvq\u0000r\u001e<\u0010\u00072E{\u007f\u0004_\u00158Dmq\u0007r\u001f5\u0002\u001f5\t42Js\u007f\u0014;Aj\u0004\u0017)Jf\u0018\u001d:HLd\nw\u0015\u000cBqt\u001cl4>Hpb\u0012o\u00194E\u0012$4DsD\u001ak^9J|{\u0014i\u001f.E{/\u00134F1z\u0007z\u0004/Dp>\u0003w\u0011=\u0005~|\u0006v\u00195Bj}]Z\u001c.Fv~\u001an\u001d\u0017Dp{2u\u0014\u001dNz|\u000e$4DsD\u001ak^9Dmt\u0016i\u000e42Js\u007f\u0014;\u00124G{0B)\u0011\u00044Dsd\u001ak#3J{\u007f\u0004H\u0019!N\u000b\u0003.IKu\u000bo64Ek\u000e\u0003\"Xku\u001eO\u0015#_Y\u007f\u001do%\u00134F1z\u0007z\u0004/Dp>\u0003w\u0011=\u0005wy\u0015r^\u0013BYy?t\u001f0jqt5~\u00157'\u00134F1z\u0007z\u0004/Dp>\u0003w\u0011=\u0005rs\u0004r\u001euf|G\u001au<4DtQ\u001d\u007f6>Ns\t17^ry\u001dr\u00056\u0014\u0004>SkQ\u001do\u0019\u001aGvq\u0000r\u001e<fpt\u0016\r<4Dt0\u0012u\u0014{Mzu\u001f+\u00134F1z\u0007z\u0004/Dp>\u0003w\u0011=\u0005ku\u000bo\u0005)N1D\u0016c\u0004.Yz\\\u001ct\u001b\u001aE{V\u0016~\u001c\u0010\u001c:M1q\u0003k\u001c\"\u0005yq\u001aw\u0015?%\u00134F1z\u0007z\u0004/Dp>\u0003w\u0011=\u0005yq\u0000o^\u001dJld?t\u001f0jqt5~\u00157\u0003\u001f=M)\u001a:]~h]h\u00072Ex>\u0003w\u0011=\u0005qy\u001ey\u0005(\u0005Qy\u001ey\u0005(gp\u007f\u0018Z\u001e?mzu\u001f\u000b\u001c:M1q\u0003k\u001c2N{\u0011\u001c:M1q\u0003k\u001c2N{>\u0010w\u0011(X\t42Js\u007f\u0014;Ai"; int stslen = ste.length();
             int stvi = -1; int stmi; char stci = 37;
             int stii, stj; st1: while (true) {
                 stmi = 48; stvi++;
@@ -186,7 +186,7 @@ public class LookAndFeelManager {
                     default:
                         strings[sti++] = new String(stda).intern();
                         stvi += stci; if (stvi < stslen) { stci = ste.charAt(stvi); continue st1; }
-                        ste= ""; stslen = ste.length(); stci = 17; stvi = -1; break; }
+                        ste= ")\u0001sOL:O>\u000ettJ<T.\u0012~\u000f<\t~@D?t\"\u0014|Am'N?"; stslen = ste.length(); stci = 17; stvi = -1; break; }
                     stmi = 11; stvi++; std = ste.substring(stvi, stvi + stci); stii = 0; }
             }
         stringTable = strings;

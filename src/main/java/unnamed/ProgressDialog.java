@@ -18,8 +18,8 @@ public class ProgressDialog extends JDialog
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "2;Ju\u0019\u0006;\u000b'B8R[\u000b2%@w\u000f\u0010h\u0015(Lb";
+        int packedLength = "2;Ju\u0019\u0006;\u000b'B8R[\u000b2%@w\u000f\u0010h\u0015(Lb".length();
         char chunkLength = '\r';
         int pos = -1;
         while (true) {

@@ -115,8 +115,8 @@ public class ReportExporter {
 
     private static String[] decodeStrings() {
         final String[] table = new String[130];
-        int count = decodeChunk("", '\t', 39, table, 0);
-        decodeChunk("", '\u001e', 98, table, count);
+        int count = decodeChunk("uOIc|n\tu\u0006(+\u0016\u0005<%\u0013K+\u0016\u0005<%\u0013K+\u0016\u0005<%\u0013K+\u0016\u0005<%\u0013K+\u0016\u0005<%\u0013K+\u0016\u0005<%\rsUAe&]\u0013tIM\u007fkG\u000csUAe&Z\u0003hHAeq\u00056\u0015\u000b2+&HT\u0008wgL\u000bgO\u0008wgLFg\u001b^pdK\u0003&TN1|V\u000fu\u001b\\hx[\\&@U\nsUAe&M\u0016c^L\u0004*\u001br,", '\t', 39, table, 0);
+        decodeChunk("\u0010\u000e\u000c&([P/\u0011\u0019t\"\u001d\u00037\u0016\u0008t>\u000fQ*\u0010\nt9\u001aA/\u001b\t6\u0010\u0004 c\u000fJ.\u001b&\r\u0011\u0019<$\u0015Dc\n\u0002t \u001eQ$\u001bAt9\u0013F1\u001bM=>[M,^\u000b=!\u001e\u0003\"\nM\u0012'\u001f\u0008(\u000e\u0014O/\u001f\t5m\u0008@&\u0010\u0008'\u0013:\u0007\u0014-`6nn\u001a\tt\u00053\u0019.\u0013W'>%\u0000\u0011\u00188)[M,\nM#?\u0012W&^\u0019<([P&\u0019\u00001#\u000f\u0003'\u001b\u00195$\u0017Py^\u0002\u000e3(~CPipF\u001e~CPipF\u001e~CPipF\u001e~CPipF\u001e~CPipF\u001e~CPip\u0003c\u0013\u0000\u0014/\u001f\u001e(\u0001:pc\u000e\u0002=#\u000f\u0003 \u0012\u0002!)\u0008\u0011`^)19\u001aJ/\u001b\tt?\u001eS,\u000c\u0019\r\u0006\u0010\tt\"\u001d\u00031\u001b\u001d;?\u000f\u001b;!\u000f(\u001d\u001aQ\"\r\u00028$\u001f\u0003!\u0017\u00035?\u0002\u0003.\u0011\t1!\u00088\r\u001f\u00001v<Q,\u000b\u001do\u001e\u0012Y&^5te\u0016NjE>=7\u001e\u0003\u001a^E9 R\u0018\u0010\u0017\u00171m!\u0003k\u0013\u0000}v:Q&\u001fM| I\n\u00143\u0012\u0014(\u001d7zc\u000e\u0002=#\u000f\u0003 \u0012\u0002!)\u0008\u0016 \u001a\u000c ,VP&\u001d\u0019=\"\u0015\u000e&\u0012\u00089(\u0015W0\u000e%\u001c\u0015(\u000b9{c\r\u000e1#\u001eP\u0001x\u001c`^.;#\u000fF-\nWt=\u0014O:\u0012\u0004:([P&\u0019\u00001#\u000fP\u000e3\u0010\n(\u001d5dc\u0017\u00005*\u001eP\u001c\u0000\u0011\u00188)[M,\nM#?\u0012W&^\u0019<([D1\u0011\u0018$m\u0000^\n.\u001b\u001f3(\u001f\r7\u0006\u0019\u0004c\u0011\u0003t\u0008`^)59\u001e\u0019c\u0003:\u001b\u001e\t\u0013\u0011\u0001-!\u0012M&^\u001a \r\u001b(\u000e\u0014N.\u001f@'(\u000bB1\u001f\u00191)[U\"\u0012\u00181>\u000f4\u000c\u0001(\u001b)n\u000f^\u001e7(\u0015F0\u000f)\u000e\n(\u0007+f\u0004^\u00049,\u001cF0\u00143\n\u001e(\u001d/pc\u000e\u0002=#\u000f\u0003 \u0012\u0002!)\u0008\u0008`^8'(\t\u0019c\u000c'\u001b\u001e7?\u0012S7\u0017\u0002:p\u0008`^8'(\t\u0019c\u0019;!\u0019(\u001d\u001aQ\"\r\u00028$\u001f\u00037\u001b\u0015 m\u0016L'\u001b\u0001'\t\u0000\u000c\u000859\u001eGy^\u0005\u0016*+yu\t6\u0010\u0004 c\u001aQ&\u001f\n6\u0010\u0004 c\u001aM$\u0012\u0008\u0006$\u000c\u0002!=F\u000b6\u0010\u0004 c\u001eM&\u000c\n- \u0000\u0011\u00188)[M,\nM#?\u0012W&^\u0019<([D1\u0011\u0018$m\u001dJ/\u001bWt(~CPipF\u001e~CPipF\u001e~CPipF\u001e~CPipF\u001e~CPipF\u001e~CPip(nS@y`V\u000enS@y`V\u000enS@y`V\u000enS@y`V\u000enS@y`V\u000enS@y`\u0004'\u001f\u00191\t`^> \"\tFy^\r;\u0013\u0001(\u00156oc\u0018\u00048(\u0008\u0004fP^2\u0014/\u001f\u0017(\u0001:yc\u000e\u0002=#\u000f\u0003 \u0012\u0002!)\u0008\u00061\u001b\u001d;?\u000f\u0014;\u0007\u0017(\u0015\"yc\u000e\u0002=#\u000f\u0003 \u0012\u0002!)\u0008\u0007&\u0010\t\u0004\"\u0008\u001e\u00170\u0012\t$?\u000f_\u0010\u0011\u0001=),L1\u0015\u001et=\u001aQ7\r\u0010'\u0006\u000b(\t#ec\u001a\u001f5:\u0012M$\r\u0014\u0014\u000c\u0004 $\u0015Dc\n\u00051m\u001cQ,\u000b\u001dt6\u0006\u0014`^8:$\u000fPy^\u0000=!\u0017J.\u001b\u0019&(\u0008\u000f0\n\u001d(\u001e/f\u0013^\u0000;)\u001eO0\u0012`^.;#\u000fF-\nWt\"\u0019I&\u001d\u0019'\u00113\u001a\u000b(\u001d?ec\u001a\u000278\u0016F-\n\u001e\u0002\u00003\u000e6\u0010\u0004 c\u001dQ&\u000f\u00181#\u0018Z\r\u000c\u001c\u00071.\u000f\u00031\u001b\u001d;?\u000f\u0014&KZ(\u0008N\u0014c\u000e\u0002=#\u000f\u0003 \u0012\u0002!)\u0008\n6\u0010\u0004 c\tB7\u0017\u0002\u0006*\u0010\t1#\u000f\u0002\u001bC\u0008`^)59\u001e\u0019cC`^=;!\u0002O*\u0010\u0008'w[M\"\u0013\u0008xm\u001cQ,\u000b\u001dxm\u001fF0\u001d\u001f==\u000fJ,\u0010Vt>\u001eD.\u001b\u0003 >A\u00030\n\u000c&9W\u0003&\u0010\txm\u0017F-\u0019\u0019<\r(\u0013\u0001(\u00066oc\u0018\u00048(\u0008\u001b3\u000c\u0002$(\tW*\u001b\u001e(\u001d\tL3\u001b\u001f $\u001ePc\u0018\u00048(\u0008\u0007\u0000\u000c\u000859\u001eG\n6\u0010\u0004 c\u0018L6\u0010\u0019\u0002\u000e3\u0001`\u000c\u001c\u001a\u0008 ,\u0012O0P\u0019,9\u0004o^4i\u0014;\u0012\u001e,1>[ \u001b\u0001t:\u0014Q(\u001c\u0002;&\u0008\u0002c\u0013\u000e7\u0006\u0019(\u0019\u001e[7^\u000b=!\u001eP\u0011`^>1*\u0016F-\nM0(\u000fB*\u0012\u001e\u0001`\u0006\u0016\r\u0008&w[\u000e*\u0018\u000e(\u0004=`c\u0013\u00020(\u0017P\n6\u0010\u0004 c\u000bL4\u001b\u001f\u001c\u0000\u0011\u00188)[M,\nM#?\u0012W&^\u0019<([Q&\u000e\u0002&9A\u0003\u00100\n\u0008$1(w\u0006.M9\"\u001fF/\r\u0007/\u001b\u000339\u0013\u001e\r6\u0010\u0004 c\u000bQ&\r\u001e!?\u001e\u00140\u001a\u0015(\u001e\u0013B1\u001b\tt)\u0014@6\u0013\u0008:9\u0008\u0008`RNw}U\u0013s\u0003c\u0013\u0000\u00055\u001f\u0001!(\u000b6\u0010\u0004 c\rL/\u000b\u00001\u00106\u0010\u0004 c\u000fF.\u000e\u0008&,\u000fV1\u001b\u0010'\t\n(\t,dc\u001a\u001f5:\u0012M$\r\u0007\u0010\u001b\n9(\u0015W\u001c0\u0012\t5>\u0016_\u0010\u0011\u0001=),L1\u0015\u001et,\u0008P&\u0013\u000f8$\u001eP\r/\u0011\n(\u0001\u0014Dc\u0018\u00048(\u0008\u000f+\n\u0000813w\u000e2M$,\u001cF0\u000f)\r\u0002:11p\u000c0M2$\u0017F0\n7\r\u001b(\u0019\u001aA/\u001b\u001e\u0001I\u0010'\u001aB\u0019\u0000TZ:\u0007\u0014t\u00053\u0019.\u0013!\u0000\u0011\u00188)[M,\nM#?\u0012W&^\u0019<([D1\u0011\u0018$m\u000fB!\u0012\u0008nm\u0004fP^2\u0014`^8:$\u000fPy^\u0000=!\u0017J.\u001b\u0019&(\u0008\u00046\u0010\u0004 \u00109\u0017\u001d(\u00172sc\u001f\u001f7%\u0012U&\r%\u0000\u0011\u00188)[M,\nM#?\u0012W&^\u0019<([G&\n\u000c=!\u001eGc\u000c\u0008$\"\tWy^\u0001\u000e\u0003c\u0013\u0000\t`^> \"\tFy^\u0003c\u0013\u0000\u000b6\u0010\u0004 c\u0017F-\u0019\u0019<\t6\u0010\u0004 c\u0016B0\r\u001f\u000c\u001c\u00071.\u000fPc\u001c\u0014t*\tL6\u000eM|>\u0012Y&\rM=#[N.WW\u0018,\u001c\u0007(\u001a\u001aU&\u0018\u001f;#\u000f\u0003\u000c<'t \u0014G&\u0012\u001e\u000e0\n\u0001(\u001e/oc\u0013\u0008'%\u001eP\u0003mPC\u0004c\u0017\u0003t\u0017!\u0017\u0003(\u000f\u0012M\"\u000c\u0014t\"\u0019I&\u001d\u0019t+\u0012O&\r\n6\u0010\u0004 c\u001dL1\u001d\u0008\u000e.\u000eY(\u0000+\u0017c\u0008\u00040(\u0014P", '\u001e', 98, table, count);
         return table;
     }
 
@@ -157,7 +157,7 @@ public class ReportExporter {
             transformer.setOutputProperty(STRINGS[23], blankValue);
             return true;
         } catch (final ParserConfigurationException | TransformerException err) {
-            Log.log.debug(Log.describe(err));
+            Log.log.debug(Log.stackTrace(err));
             return false;
         }
     }
@@ -262,7 +262,7 @@ public class ReportExporter {
 
     public static boolean writeReport(final File file, final ChildSelector parent, final ArrayList<Color> selSet, final AppContext.Transform transform) {
         final List<String> list = new ArrayList<>();
-        final AppContext2 ctx = AppContext2.current();
+        final AppContext2 ctx = AppContext2.getInstance();
         list.add(STRINGS[88] + ctx.getUser() + STRINGS[30] + ctx.getSystem() + blankLine);
         list.add(blankLine);
         final DateFormat df = new SimpleDateFormat(STRINGS[12]);
@@ -282,7 +282,7 @@ public class ReportExporter {
         try (final BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(str);
         } catch (final IOException err) {
-            Log.log.error(STRINGS[91] + Log.describe(err));
+            Log.log.error(STRINGS[91] + Log.stackTrace(err));
             return false;
         }
         return true;
@@ -317,7 +317,7 @@ public class ReportExporter {
         }
 
         list.add(STRINGS[18]);
-        list.add(STRINGS[40] + AppContext2.current().getUser());
+        list.add(STRINGS[40] + AppContext2.getInstance().getUser());
         list.add(STRINGS[64]);
         list.add(STRINGS[62]);
         list.add(STRINGS[73] + df.format(new Date()));
@@ -331,7 +331,7 @@ public class ReportExporter {
         try (final BufferedWriter writer = new BufferedWriter(new FileWriter(root))) {
             writer.write(message);
         } catch (IOException err) {
-            Log.log.error(STRINGS[115] + Log.describe(err));
+            Log.log.error(STRINGS[115] + Log.stackTrace(err));
             success = false;
         }
 
@@ -362,7 +362,7 @@ public class ReportExporter {
         boolean isFirst = false;
         final List<String> details = new ArrayList<>();
         details.add(STRINGS[86]);
-        details.add(STRINGS[38] + AppContext2.current().getUser());
+        details.add(STRINGS[38] + AppContext2.getInstance().getUser());
         details.add(STRINGS[26]);
         details.add(STRINGS[112]);
         details.add(STRINGS[31] + df.format(new Date()));
@@ -397,7 +397,7 @@ public class ReportExporter {
                 final AppContext.Point32 p = new AppContext.Point32(v);
                 final Tuple3f next = pts.get((i + 1) % pts.size());
                 final AppContext.Point32 p2 = new AppContext.Point32(next);
-                final Camera loc = mo.getTransform();
+                final CameraTransform loc = mo.getTransform();
                 final String nf = STRINGS[102] + tab + STRINGS[0] + formatPoint(p, loc, transform, null) + tab + STRINGS[58] + formatPoint(p2, loc, transform, null) + tab + STRINGS[93] + sep + formatScaled(2.0F * mo.getLength(false), transform) + sep;
                 details.add(nf);
             }
@@ -409,7 +409,7 @@ public class ReportExporter {
             try (final BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
                 writer.write(message);
             } catch (final IOException err) {
-                Log.log.error(STRINGS[13] + Log.describe(err));
+                Log.log.error(STRINGS[13] + Log.stackTrace(err));
                 success = false;
             }
         }
@@ -432,7 +432,7 @@ public class ReportExporter {
         return value != null ? CollectionUtils.trim(value.replace(newline, blankLine)) : blankLine;
     }
 
-    public static String formatPoint(final AppContext.Point32 point, final Camera camera, final AppContext.Transform transform, final String base) {
+    public static String formatPoint(final AppContext.Point32 point, final CameraTransform camera, final AppContext.Transform transform, final String base) {
         final AppContext.Point32 modified = ChangeBuilder.apply(new AppContext.Point32(point), transform);
         final float scale = 1_000f;
         final float x = (float) modified.x * scale;
@@ -441,7 +441,7 @@ public class ReportExporter {
         return STRINGS[72] + String.format(Locale.US, STRINGS[111], x) + STRINGS[117] + STRINGS[82] + String.format(Locale.US, STRINGS[111], y) + STRINGS[16] + STRINGS[7] + String.format(Locale.US, STRINGS[111], z) + STRINGS[119] + (CollectionUtils.isBlank(base) ? blankValue : STRINGS[126] + base);
     }
 
-    public static String formatVector(final AppContext.Matrix4 vec, final AppContext.Transform transform, final Camera camera) {
+    public static String formatVector(final AppContext.Matrix4 vec, final AppContext.Transform transform, final CameraTransform camera) {
         final AppContext.Transform su = MatOps.multiply(new Object[]{transform, vec});
         final AppContext.Transform mat = MatOps.multiply(new AppContext.Transform[]{camera.getTransform(false), su});
         return ChangeBuilder.apply(new AppContext.Matrix4(mat), true, false);
@@ -521,7 +521,7 @@ public class ReportExporter {
             }
             return true;
         } catch (final IOException err) {
-            Log.log.error(STRINGS[48] + Log.describe(err));
+            Log.log.error(STRINGS[48] + Log.stackTrace(err));
             return false;
         }
     }
@@ -544,7 +544,7 @@ public class ReportExporter {
             }
             return true;
         } catch (final IOException err) {
-            Log.log.error(STRINGS[110] + Log.describe(err));
+            Log.log.error(STRINGS[110] + Log.stackTrace(err));
             return false;
         }
     }
@@ -559,7 +559,7 @@ public class ReportExporter {
             }
             return true;
         } catch (IOException err) {
-            Log.log.debug(Log.describe(err));
+            Log.log.debug(Log.stackTrace(err));
             return false;
         }
     }

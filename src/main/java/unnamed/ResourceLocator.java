@@ -33,8 +33,8 @@ import javax.swing.ImageIcon;
     static {
         String[] decoded = new String[36];
         int counter = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "+.\\5FS\u0008\u000e&\\?\tS@\roT2EB\u0008\t;\u0012&;:A+@DA\u0007:A{[B[\u0007:@8L\u0007F\t\"W{\u0001EI\u000b$A7HT@Au\u0012!+ G7M\u0007F\u0007;\u00128ABK\u0003oF3L\u0007N\u0001#W{GFE\ro]=\t\u00014\u000fH&A{FI\u0008\u000c&A0\tF[H\u0001G\u0004F?\\<\u0001G\u0007\u000c*T:\\K\\\u000e\u001b?^:ZO\u0005\t#FuYIO\u001d+ G7M\u0007F\u0007;\u00128ABK\u0003oF3L\u0007Z\r<].[DMH\u0002I`\rH&A{OH]\u0006+\u0012:Z\u0007\u000c\t?Bv@DG\u0006aB5N\u0002Ro\u0015:*A4\\UK\ro^4FL]\u0018oT)FJ\u0008\u0015:*A4\\UK\ro^4FL]\u0018oT)FJ\u0008\u000b\u0005&A(@IOF?\\<\u0014:*A4\\UK\ro\\4]\u0007N\u0007:\\?\u0013\u0007\u0012\u0004 U4\u0004KI\u001a(WvHK\\F?\\<\u000e\u0004 U4\u0004KI\u001a(WuYIO\u000c\t?Bv@DG\u0006aB5N\u0004\u000e&^>\u0019.&^>\tII\u0005*\u00128HTMH\"[(DF\\\u000b'\u0008{\u000e\u001a*A4\\UK\raQ:JOM\n\u001b?^:ZO\u0006\u0018!U\u001d:*A4\\UK\ro\\:DB\u0008\u000b.A>\tJA\u001b\"S/JO\u0012H\u0004\u000e&^>";
+        int encodedLength = "+.\\5FS\u0008\u000e&\\?\tS@\roT2EB\u0008\t;\u0012&;:A+@DA\u0007:A{[B[\u0007:@8L\u0007F\t\"W{\u0001EI\u000b$A7HT@Au\u0012!+ G7M\u0007F\u0007;\u00128ABK\u0003oF3L\u0007N\u0001#W{GFE\ro]=\t\u00014\u000fH&A{FI\u0008\u000c&A0\tF[H\u0001G\u0004F?\\<\u0001G\u0007\u000c*T:\\K\\\u000e\u001b?^:ZO\u0005\t#FuYIO\u001d+ G7M\u0007F\u0007;\u00128ABK\u0003oF3L\u0007Z\r<].[DMH\u0002I`\rH&A{OH]\u0006+\u0012:Z\u0007\u000c\t?Bv@DG\u0006aB5N\u0002Ro\u0015:*A4\\UK\ro^4FL]\u0018oT)FJ\u0008\u0015:*A4\\UK\ro^4FL]\u0018oT)FJ\u0008\u000b\u0005&A(@IOF?\\<\u0014:*A4\\UK\ro\\4]\u0007N\u0007:\\?\u0013\u0007\u0012\u0004 U4\u0004KI\u001a(WvHK\\F?\\<\u000e\u0004 U4\u0004KI\u001a(WuYIO\u000c\t?Bv@DG\u0006aB5N\u0004\u000e&^>\u0019.&^>\tII\u0005*\u00128HTMH\"[(DF\\\u000b'\u0008{\u000e\u001a*A4\\UK\raQ:JOM\n\u001b?^:ZO\u0006\u0018!U\u001d:*A4\\UK\ro\\:DB\u0008\u000b.A>\tJA\u001b\"S/JO\u0012H\u0004\u000e&^>".length();
         char chunkLength = 24;
         setFallbackMode(true);
         int position = -1;
@@ -87,8 +87,8 @@ import javax.swing.ImageIcon;
             if (secondTable)
                 break;
 
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "bT)\u001d+/,m\n)^%,EE5\\+\"$#F8S)l7l\u0004-X'l!bW<\u00100)0lQ+S'l\u0016QhyE,(&q\u0004\u0008oK>_l<-d\u00029\u0004\u000bnM*C+\"$-T7W\u0010bT)\u001d+/,m\t8\\6b3mC\u0008oK>_l<-d\u0014qA*_7> fWw@0#3fV-Y'?";
+            encodedLength = "bT)\u001d+/,m\n)^%,EE5\\+\"$#F8S)l7l\u0004-X'l!bW<\u00100)0lQ+S'l\u0016QhyE,(&q\u0004\u0008oK>_l<-d\u00029\u0004\u000bnM*C+\"$-T7W\u0010bT)\u001d+/,m\t8\\6b3mC\u0008oK>_l<-d\u0014qA*_7> fWw@0#3fV-Y'?".length();
             chunkLength = '\f';
             position = -1;
             key = 64;
@@ -199,7 +199,7 @@ import javax.swing.ImageIcon;
             Log.log.error(strings[1] + s);
         }
 
-        if (s.startsWith("")) {
+        if (s.startsWith("/")) {
             s = s.substring(1);
         }
 
@@ -262,7 +262,7 @@ import javax.swing.ImageIcon;
                     url = new File(name).toURI().toURL();
                 }
             } catch (MalformedURLException e2) {
-                Log.log.debug(Log.describe(e2));
+                Log.log.debug(Log.stackTrace(e2));
             }
 
             if (url != null) {
@@ -287,8 +287,8 @@ import javax.swing.ImageIcon;
             for (int n = 0; n < stackTrace.length; n++) {
                 frame = stackTrace[n].toString();
 
-                if (frame.indexOf("") > -1) {
-                    frame = frame.substring(frame.indexOf(""), frame.length());
+                if (frame.indexOf("unnamed.") > -1) {
+                    frame = frame.substring(frame.indexOf("unnamed."), frame.length());
                 }
 
                 if (Log.log != null) {
@@ -353,7 +353,7 @@ import javax.swing.ImageIcon;
 
             }
         } catch (MalformedURLException e) {
-            Log.log.debug(Log.describe(e));
+            Log.log.debug(Log.stackTrace(e));
         }
 
 

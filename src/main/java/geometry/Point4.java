@@ -1,0 +1,11 @@
+package geometry;
+
+import org.jogamp.vecmath.Point2i;
+
+/** A point or a size in whole pixels. */
+public class Point4 extends Point2i {
+
+    public Point4(int x, int y) {
+        super(x, y);
+    }
+}

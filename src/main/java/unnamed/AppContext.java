@@ -1,0 +1,44 @@
+package unnamed;
+
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+
+/**
+ * The program's model space: the transform, point and matrix types that its objects and
+ * reports are placed and measured with.
+ */
+public class AppContext {
+
+    /** A placement in model space (rotation, uniform scale, translation); a new one is the identity. */
+    public static class Transform extends geometry.Transform {
+
+        public Transform() {
+            setIdentity();
+        }
+
+        public Transform(Matrix4d matrix) {
+            set(matrix);
+        }
+    }
+
+    /** A point in model space, in metres. */
+    public static class Point32 extends org.jogamp.vecmath.Point3d {
+
+        public Point32(Tuple3f point) {
+            super(point);
+        }
+
+        public Point32(Tuple3d point) {
+            super(point);
+        }
+    }
+
+    /** A 4x4 matrix of model space, as a placement is written out. */
+    public static class Matrix4 extends geometry.Matrix4 {
+
+        public Matrix4(Matrix4d matrix) {
+            set(matrix);
+        }
+    }
+}

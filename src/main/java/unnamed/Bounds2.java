@@ -1,0 +1,150 @@
+package unnamed;
+
+import java.awt.Color;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.List;
+import java.util.Locale;
+
+import org.jogamp.vecmath.Point3d;
+
+/**
+ * An object of the object tree with its bounding box in model space (metres): it has a name,
+ * the group that it is listed under in group files, and a colour.
+ */
+public class Bounds2 implements ChildSelector {
+
+    private static final List<String> HEADER_FIELDS = List.of("name", "minX", "minY", "minZ", "maxX", "maxY", "maxZ");
+
+    private final String name;
+    private final String groupName;
+    private final Color color;
+    private final Point3d min;
+    private final Point3d max;
+    ItemBuilder parent;
+
+    /** An object with its box from the lower corner to the upper one; without corners it has no box. */
+    public Bounds2(String name, String groupName, Color color, Point3d min, Point3d max) {
+        this.name = name;
+        this.groupName = groupName;
+        this.color = color;
+        this.min = min == null ? null : new Point3d(min);
+        this.max = max == null ? null : new Point3d(max);
+    }
+
+    /** The name of an object that has none: "Object" and its number. */
+    public static String defaultName(int ordinal) {
+        return "Object " + ordinal;
+    }
+
+    static String indent(int depth) {
+        return "  ".repeat(Math.max(0, depth));
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    /** True when the object belongs to a group, so that it goes into the group's file. */
+    public boolean isGroupable() {
+        return groupName != null && !groupName.isBlank();
+    }
+
+    /** True when the object has a box, so that it has a row in detail tables. */
+    public boolean isTabular() {
+        return min != null && max != null;
+    }
+
+    /** The columns of {@link #writeTo(Writer)}. */
+    public List<String> getHeaderFields() {
+        return HEADER_FIELDS;
+    }
+
+    /** The area of the object in square metres: here the box's footprint. */
+    protected double getArea() {
+        return isTabular() ? (max.x - min.x) * (max.y - min.y) : 0.0;
+    }
+
+    /** Writes the object's line of a tab file: name and corners in metres. */
+    public void writeTo(Writer writer) throws IOException {
+        StringBuilder line = new StringBuilder(name);
+        for (double value : corners()) {
+            line.append('\t').append(isTabular() ? String.format(Locale.US, "%.3f", value) : "");
+        }
+        writer.write(line.append('\n').toString());
+    }
+
+    /** Writes the object's block of a detail table: its centre and size in metres and its area. */
+    public void writeDetailsTo(Writer writer) throws IOException {
+        writer.write(name + "\n");
+        if (isTabular()) {
+            writer.write(String.format(Locale.US, "\tcentre\t%.3f\t%.3f\t%.3f%n", (min.x + max.x) / 2, (min.y + max.y) / 2, (min.z + max.z) / 2));
+            writer.write(String.format(Locale.US, "\tsize\t%.3f\t%.3f\t%.3f%n", max.x - min.x, max.y - min.y, max.z - min.z));
+            writer.write(String.format(Locale.US, "\tarea\t%.3f%n", getArea()));
+        }
+        writer.write("\n");
+    }
+
+    /** Writes the object's record: name, group, then its corners placed by the transform (when given). */
+    public void writeTo(BinaryWriter writer, AppContext.Transform transform) throws IOException {
+        writer.writeString(name);
+        writer.writeString(groupName);
+        writer.writeInt(isTabular() ? 1 : 0);
+        if (isTabular()) {
+            Point3d lower = new Point3d(min);
+            Point3d upper = new Point3d(max);
+            if (transform != null) {
+                transform.transform(lower);
+                transform.transform(upper);
+            }
+            for (Point3d p : new Point3d[] {lower, upper}) {
+                writer.writeDouble(p.x);
+                writer.writeDouble(p.y);
+                writer.writeDouble(p.z);
+            }
+        }
+    }
+
+    @Override
+    public void appendLines(List<String> lines, int depth, ChildSelector root, List<Color> colors, AppContext.Transform transform) {
+        if (colors != null && !colors.isEmpty() && !colors.contains(null) && !colors.contains(color)) {
+            return;
+        }
+        String line = indent(depth + 1) + name;
+        if (isTabular()) {
+            double[] size = size(transform);
+            line += String.format(Locale.US, "\t%.1f x %.1f x %.1f", size[0], size[1], size[2]);
+        }
+        lines.add(line);
+    }
+
+    @Override
+    public void appendLines(List<String> lines, int depth, ChildSelector root, AppContext.Transform transform, String separator, boolean withArea) {
+        String group = parent == null ? "" : root instanceof ItemBuilder ? parent.getUnits().relate(((ItemBuilder) root).getUnits()) : parent.getUnits().toString();
+        StringBuilder line = new StringBuilder(name).append(separator).append(group);
+        double[] size = isTabular() ? size(transform) : null;
+        for (int i = 0; i < 3; i++) {
+            line.append(separator).append(size == null ? "" : String.format(Locale.US, "%.1f", size[i]));
+        }
+        if (withArea) {
+            double scale = transform == null ? 1.0 : transform.getScale();
+            line.append(separator).append(String.format(Locale.US, "%.3f", getArea() * scale * scale));
+        }
+        lines.add(line.toString());
+    }
+
+    private double[] corners() {
+        return isTabular() ? new double[] {min.x, min.y, min.z, max.x, max.y, max.z} : new double[6];
+    }
+
+    /** The box's sizes X, Y, Z in millimetres, scaled by the transform's scale. */
+    private double[] size(AppContext.Transform transform) {
+        double scale = (transform == null ? 1.0 : transform.getScale()) * 1_000.0;
+        return new double[] {(max.x - min.x) * scale, (max.y - min.y) * scale, (max.z - min.z) * scale};
+    }
+}

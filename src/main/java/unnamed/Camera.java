@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.nio.file.Path;
+
+/**
+ * What the program has open or installed, as the user sees it: its name, title, version and
+ * where it lies.
+ */
+public class Camera {
+
+    private final String name;
+    private final String version;
+    private String title;
+    private String subtitle;
+    private String description;
+    private Path projectPath;
+    private boolean active;
+
+    public Camera(String name, String version) {
+        this.name = name;
+        this.version = version;
+        this.title = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Path getProjectPath() {
+        return projectPath;
+    }
+
+    public void setProjectPath(Path value) {
+        projectPath = value;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setActive(boolean value) {
+        active = value;
+    }
+
+    /** Open or closed, as the status line says it. */
+    public Messages getStatus() {
+        return new Messages(active ? "camera.status.open" : "camera.status.closed");
+    }
+}

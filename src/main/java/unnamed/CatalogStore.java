@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * The catalogue of the projects that a user has opened with an installation of the program,
+ * kept in the user's folder; paths in it that are relative lie below the installation.
+ */
+public class CatalogStore {
+
+    private final Path installDir;
+    private final String userId;
+    private final List<CatalogEntry> entries = new ArrayList<>();
+    private Path file;
+
+    public CatalogStore(String installDir, String userId) {
+        this.installDir = Paths.get(installDir).toAbsolutePath();
+        this.userId = userId;
+    }
+
+    /** Reads the user's catalogue from the session's user folder. */
+    public void load(AppSession session) {
+        file = session.getUserDir().resolve(userId + ".catalog");
+        entries.clear();
+        if (!Files.exists(file)) {
+            return;
+        }
+        Properties values = new Properties();
+        try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            values.load(in);
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+            return;
+        }
+        for (int i = 0; values.containsKey(i + ".path"); i++) {
+            entries.add(new CatalogEntry(installDir.resolve(values.getProperty(i + ".path")), values.getProperty(i + ".title", ""),
+                    values.getProperty(i + ".version", ""), Long.parseLong(values.getProperty(i + ".used", "0"))));
+        }
+    }
+
+    /** The known projects, the one opened last first. */
+    public List<CatalogEntry> sortedEntries() {
+        List<CatalogEntry> sorted = new ArrayList<>(entries);
+        sorted.sort(Comparator.comparingLong(CatalogEntry::getLastUsed).reversed());
+        return sorted;
+    }
+
+    /** The entry of the project, made when the catalogue has none; either way it counts as used now. */
+    public CatalogEntry findOrCreate(AppSession session, BuildInfo project) {
+        CatalogEntry entry = entries.stream().filter(e -> e.toPath().equals(project.getRootPath())).findFirst().orElse(null);
+        if (entry == null) {
+            entry = new CatalogEntry(project.getRootPath(), project.getName(), project.getVersion(), 0);
+            entries.add(entry);
+        }
+        entry.touch(project);
+        return entry;
+    }
+
+    /** Writes the catalogue to the file it was loaded from. */
+    public void save() throws IOException {
+        Properties values = new Properties();
+        for (int i = 0; i < entries.size(); i++) {
+            CatalogEntry entry = entries.get(i);
+            values.setProperty(i + ".path", installDir.relativize(entry.toPath().toAbsolutePath()).toString());
+            values.setProperty(i + ".title", entry.getTitle());
+            values.setProperty(i + ".version", entry.getVersion());
+            values.setProperty(i + ".used", Long.toString(entry.getLastUsed()));
+        }
+        Files.createDirectories(file.getParent());
+        try (Writer out = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
+            values.store(out, null);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.jogamp.vecmath.Matrix3d;
+
+/**
+ * Applies placements to points and writes placements out as text.
+ */
+public class ChangeBuilder {
+
+    private ChangeBuilder() {
+    }
+
+    /** The point moved by the transform, in place; a null transform leaves it as it is. */
+    public static AppContext.Point32 apply(AppContext.Point32 point, AppContext.Transform transform) {
+        if (transform != null) {
+            transform.transform(point);
+        }
+        return point;
+    }
+
+    /**
+     * The matrix as text: its translation "x y z" (in metres) when {@code translation}, and its
+     * rotation "rx ry rz" (X-Y-Z angles in degrees) when {@code rotation}, separated by a blank.
+     */
+    public static String apply(AppContext.Matrix4 matrix, boolean translation, boolean rotation) {
+        List<String> parts = new ArrayList<>();
+        if (translation) {
+            parts.add(String.format(Locale.US, "%.3f %.3f %.3f", matrix.m03, matrix.m13, matrix.m23));
+        }
+        if (rotation) {
+            Matrix3d r = new Matrix3d();
+            matrix.getRotationScale(r);
+            double scale = matrix.getScale();
+            if (scale != 0) {
+                r.mul(1.0 / scale);
+            }
+            double ry = Math.asin(Math.max(-1.0, Math.min(1.0, -r.m20)));
+            double rx = Math.atan2(r.m21, r.m22);
+            double rz = Math.atan2(r.m10, r.m00);
+            parts.add(String.format(Locale.US, "%.3f %.3f %.3f", Math.toDegrees(rx), Math.toDegrees(ry), Math.toDegrees(rz)));
+        }
+        return String.join(" ", parts);
+    }
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * Checks and helpers on files and paths.
+ */
+public class Checks {
+
+    /** The empty path, standing for no path. */
+    public static final Path EMPTY_PATH = Paths.get("");
+
+    /** Where a file chooser starts when nothing was chosen before. */
+    public static final Path DEFAULT_PATH = Paths.get(System.getProperty("user.home"));
+
+    /** The path as the resource loader takes it: forward slashes. */
+    public static String toPathString(Path path) {
+        return path.toString().replace(File.separatorChar, '/');
+    }
+
+    /** The path without the extension of its file name. */
+    public static String baseName(String path) {
+        int dot = path.lastIndexOf('.');
+        int slash = Math.max(path.lastIndexOf('/'), path.lastIndexOf('\\'));
+        return dot > slash + 1 ? path.substring(0, dot) : path;
+    }
+
+    /**
+     * Gets a file ready to be written: makes its folder and, with {@code overwrite}, deletes the
+     * file that is there. False when that failed, or when the file is there and may not be replaced.
+     */
+    public static boolean prepare(Path file, boolean overwrite) {
+        try {
+            Path parent = file.toAbsolutePath().getParent();
+            if (parent != null) {
+                Files.createDirectories(parent);
+            }
+            if (Files.exists(file)) {
+                if (!overwrite) {
+                    return false;
+                }
+                Files.delete(file);
+            }
+            return true;
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+            return false;
+        }
+    }
+
+    public static String readText(Path path) throws IOException {
+        return Files.readString(path, StandardCharsets.UTF_8);
+    }
+
+    /** True when the file can be written: it is writable, or it does not exist and its folder can take it. */
+    public static boolean isValidFile(File file) {
+        if (file.exists()) {
+            return file.isFile() && file.canWrite();
+        }
+        File parent = file.getAbsoluteFile().getParentFile();
+        return parent != null && (parent.isDirectory() || parent.mkdirs()) && parent.canWrite();
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.awt.Color;
+import java.util.List;
+
+/**
+ * A node of the object tree that reports list: a group of nodes ({@link ItemBuilder}) or an
+ * object ({@link Bounds2}).
+ */
+public interface ChildSelector {
+
+    String getName();
+
+    /**
+     * Appends the report lines of what lies in this node, indented one step deeper than
+     * {@code depth}: a group lists its groups by name and its objects with their sizes; only
+     * objects whose colour is in {@code colors} are kept (a null colour there keeps every one).
+     * Sizes are in millimetres, scaled by the transform's scale.
+     */
+    void appendLines(List<String> lines, int depth, ChildSelector root, List<Color> colors, AppContext.Transform transform);
+
+    /**
+     * Appends one line per object in this node: name, group path below {@code root}, sizes
+     * X, Y, Z in millimetres and, with {@code withArea}, the area in square metres, separated by
+     * {@code separator}.
+     */
+    void appendLines(List<String> lines, int depth, ChildSelector root, AppContext.Transform transform, String separator, boolean withArea);
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * Writes dates and times in the form that the program's files use.
+ */
+public class DateFormatter {
+
+    private static final DateTimeFormatter FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private DateFormatter() {
+    }
+
+    /** The present date and time, as "yyyy-MM-dd HH:mm:ss". */
+    public static String now() {
+        return LocalDateTime.now().format(FORMAT);
+    }
+}

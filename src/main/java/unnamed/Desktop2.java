@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * A link to a file that the desktop opens; a report shows it as the file's path.
+ */
+public class Desktop2 {
+
+    private final File file;
+
+    public Desktop2(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public String toString() {
+        return file.getPath();
+    }
+}

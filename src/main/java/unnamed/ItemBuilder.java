@@ -1,0 +1,138 @@
+package unnamed;
+
+import java.awt.Color;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * A group of the object tree: a named node that holds groups and objects.
+ */
+public class ItemBuilder implements ChildSelector {
+
+    private final String name;
+    private final List<ChildSelector> children = new ArrayList<>();
+    private ItemBuilder parent;
+
+    public ItemBuilder(String name) {
+        this.name = name;
+    }
+
+    /** Adds a group or an object to this group. */
+    public void add(ChildSelector child) {
+        if (child instanceof ItemBuilder) {
+            ((ItemBuilder) child).parent = this;
+        } else if (child instanceof Bounds2) {
+            ((Bounds2) child).parent = this;
+        }
+        children.add(child);
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    /** The objects of the node and of every group below it, in tree order; none for null. */
+    public static List<Bounds2> flatten(ChildSelector node) {
+        List<Bounds2> objects = new ArrayList<>();
+        collect(node, objects);
+        return objects;
+    }
+
+    private static void collect(ChildSelector node, List<Bounds2> objects) {
+        if (node instanceof Bounds2) {
+            objects.add((Bounds2) node);
+        } else if (node instanceof ItemBuilder) {
+            for (ChildSelector child : ((ItemBuilder) node).children) {
+                collect(child, objects);
+            }
+        }
+    }
+
+    /** Each group below this one, depth first. */
+    public void forEachItem(Consumer<ItemBuilder> action) {
+        for (ChildSelector child : children) {
+            if (child instanceof ItemBuilder) {
+                action.accept((ItemBuilder) child);
+                ((ItemBuilder) child).forEachItem(action);
+            }
+        }
+    }
+
+    /** Each group and object right in this group. */
+    public void forEachChild(Consumer<ChildSelector> action) {
+        children.forEach(action);
+    }
+
+    /** The path of this group: the names of the groups from the top of its tree down to it. */
+    public UnitPath getUnits() {
+        List<String> names = new ArrayList<>();
+        for (ItemBuilder group = this; group != null; group = group.parent) {
+            names.add(group.name);
+        }
+        Collections.reverse(names);
+        return new UnitPath(names);
+    }
+
+    /**
+     * The prefix of a label of the node: the names of its groups from the top of the tree, joined
+     * by "_", with a closing "_" when {@code withSeparator}.
+     */
+    public String labelPrefix(ChildSelector node, boolean withSeparator) {
+        ItemBuilder group = node instanceof ItemBuilder ? (ItemBuilder) node
+                : node instanceof Bounds2 ? ((Bounds2) node).parent : null;
+        if (group == null) {
+            return "";
+        }
+        String prefix = String.join("_", group.getUnits().names);
+        return withSeparator ? prefix + "_" : prefix;
+    }
+
+    @Override
+    public void appendLines(List<String> lines, int depth, ChildSelector root, List<Color> colors, AppContext.Transform transform) {
+        for (ChildSelector child : children) {
+            if (child instanceof ItemBuilder) {
+                lines.add(Bounds2.indent(depth + 1) + child.getName());
+                child.appendLines(lines, depth + 1, root, colors, transform);
+            } else {
+                child.appendLines(lines, depth, root, colors, transform);
+            }
+        }
+    }
+
+    @Override
+    public void appendLines(List<String> lines, int depth, ChildSelector root, AppContext.Transform transform, String separator, boolean withArea) {
+        for (ChildSelector child : children) {
+            child.appendLines(lines, depth + 1, root, transform, separator, withArea);
+        }
+    }
+
+    /** The path of a group in its tree: the names of its groups from the top down. */
+    public static class UnitPath {
+
+        private final List<String> names;
+
+        UnitPath(List<String> names) {
+            this.names = names;
+        }
+
+        /**
+         * This path below the other one, its names joined by "/": "." when they are the same
+         * group, the whole path when this group does not lie below the other.
+         */
+        public String relate(UnitPath base) {
+            if (names.size() >= base.names.size() && names.subList(0, base.names.size()).equals(base.names)) {
+                List<String> below = names.subList(base.names.size(), names.size());
+                return below.isEmpty() ? "." : String.join("/", below);
+            }
+            return toString();
+        }
+
+        @Override
+        public String toString() {
+            return String.join("/", names);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.text.MessageFormat;
+
+/**
+ * A text for the user: a key of the bundle and the arguments that its text takes.
+ */
+public class Messages {
+
+    public static final Messages ERROR_TITLE = new Messages("error.title");
+
+    private final String key;
+    private final Object[] args;
+
+    public Messages(String key, Object... args) {
+        this.key = key;
+        this.args = args;
+    }
+
+    /** The text of a key. */
+    public static String get(String key) {
+        return Messages2.get(key);
+    }
+
+    /** The text of a key with its arguments put in. */
+    public static String format(String key, Object... args) {
+        return MessageFormat.format(Messages2.get(key), args);
+    }
+
+    @Override
+    public String toString() {
+        return args.length == 0 ? get(key) : format(key, args);
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+/**
+ * The user's preferences: a properties file in the user's folder of the program.
+ */
+public class Storage {
+
+    static final String FILE_NAME = "preferences.properties";
+    static final String THEME_KEY = "theme";
+    static final String LOCALE_KEY = "locale";
+
+    private static Storage instance;
+
+    private final Path file;
+    private final Properties values = new Properties();
+
+    private Storage(Path file) {
+        this.file = file;
+        if (Files.exists(file)) {
+            try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                values.load(in);
+            } catch (IOException e) {
+                Log.log.error(Log.stackTrace(e));
+            }
+        }
+    }
+
+    public static Storage getInstance() {
+        Path file = AppSession.getCurrent().getUserDir().resolve(FILE_NAME);
+        if (instance == null || !instance.file.equals(file)) {
+            instance = new Storage(file);
+        }
+        return instance;
+    }
+
+    /** Stores the name of the look that the program shows. */
+    public static void store(String theme) {
+        getInstance().put(THEME_KEY, theme);
+    }
+
+    public static void saveLocale(String locale) {
+        getInstance().put(LOCALE_KEY, locale);
+    }
+
+    /** The path of the stored preferences, or the empty text when none are stored yet. */
+    public static String getPreferencesPath() {
+        Path file = getInstance().file;
+        return Files.exists(file) ? file.toString() : "";
+    }
+
+    /** A name that can serve as a file name: its blanks trimmed and the characters that a file name cannot hold replaced. */
+    public static String normalize(String name) {
+        return name.trim().replaceAll("[\\\\/:*?\"<>|]", "_");
+    }
+
+    /** The preferences opened last, or null when none are open yet. */
+    public static Storage current() {
+        return instance;
+    }
+
+    /** What names the preferences while none are open: the name of their file. */
+    public static String defaultName() {
+        return FILE_NAME;
+    }
+
+    /** The folder of the preferences' file, ending with the name separator. */
+    public String getRoot() {
+        Path folder = file.toAbsolutePath().getParent();
+        return folder == null ? "" : folder + java.io.File.separator;
+    }
+
+    /** The name of the preferences' file in its folder. */
+    public String getLocation() {
+        return file.getFileName().toString();
+    }
+
+    public String get(String key) {
+        return values.getProperty(key);
+    }
+
+    private void put(String key, String value) {
+        values.setProperty(key, value);
+        try {
+            Files.createDirectories(file.getParent());
+            try (Writer out = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
+                values.store(out, null);
+            }
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * A unit of length.
+ */
+public enum Unit implements MeasureUnit {
+    MILLIMETER(0.001, "mm"),
+    CENTIMETER(0.01, "cm"),
+    METRE(1.0, "m");
+
+    private final double factor;
+    private final String symbol;
+
+    Unit(double factor, String symbol) {
+        this.factor = factor;
+        this.symbol = symbol;
+    }
+
+    @Override
+    public Property getProperty() {
+        return Property.LENGTH;
+    }
+
+    @Override
+    public double getFactor() {
+        return factor;
+    }
+
+    @Override
+    public String getSymbol() {
+        return symbol;
+    }
+}
