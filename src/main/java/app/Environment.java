@@ -17,6 +17,12 @@ public class Environment {
         return instance;
     }
 
+    /** Sets what Java3D needs in Swing windows: its OpenGL renderer, and no erasing of a canvas's background. */
+    public void configure() {
+        System.setProperty("j3d.rend", "jogl");
+        System.setProperty("sun.awt.noerasebackground", "true");
+    }
+
     /** The installed product, with its version. */
     public Camera getProduct() {
         return new Camera(PRODUCT, BuildInfo2.getVersionText());

@@ -3,7 +3,14 @@ package geometry;
 /** A point in 3D space, in double precision. */
 public class Point3d extends org.jogamp.vecmath.Point3d {
 
+    public Point3d() {
+    }
+
     public Point3d(double x, double y, double z) {
         super(x, y, z);
+    }
+
+    public Point3d(org.jogamp.vecmath.Tuple3d point) {
+        super(point);
     }
 }

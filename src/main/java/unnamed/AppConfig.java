@@ -60,11 +60,11 @@ public class AppConfig {
 			title = (String) settings.get(keys[26]);
 		}
 		if (settings.containsKey(keys[6])) {
-			String[] segms = ((String) settings.get(keys[3])).split("");
+			String[] segms = ((String) settings.get(keys[3])).split(";");
 			names = new String[segms.length];
 			
 			if (strings == null) {
-				AppState.init(new AppState[5]);
+				AppState.initialize(new AppState[5]);
 			}
 			
 			for (int j = 0; j < names.length; j++) {
@@ -164,7 +164,7 @@ public class AppConfig {
 	static {
 		String[] decoded = new String[27];
 		int count = 0;
-		String encoded = "";
+		String encoded = "ps\u0003)Fx\u0014io\u0003)EjWTi\u0004.\\ljat?%OvUj\u0004vi\u00024\u000fps\u0003)Fx\u0014io\u0003\u0012IkSk\rps\u0003)Fx\u0014we\u000c,Ml\u0005po\u0019,M\u0005gi\u0018.\\\rps\u0003)Fx\u0014we\u000c,Ml\u0008Qh\u0019)\\s_`\u000cps\u0003)Fx\u0014gi\u0001/Z\u0006gs\u001e4Gr\u0005gi\u0018.\\\u000cps\u0003)Fx\u0014ej\u001d(I\u0008gn\u0004,Lm_j\u000eps\u0003)Fx\u0014rc\u001f3ApT\u000fps\u0003)Fx\u0014ig\u0015\u0012IkSk\u000cps\u0003)Fx\u0014po\u0019,M\u0005jg\u0000%[\u0004ii\t%\u000cps\u0003)Fx\u0014ej\u001d(I\u0001x\u000cps\u0003)Fx\u0014gi\u0001/Z\u001dps\u0003)Fx\u0014io\u0003)EjWTi\u0004.\\ljat?%OvUj\u000cps\u0003)Fx\u0014wr\u00080[\u0004ii\t%\u0010ps\u0003)Fx\u0014pn\u001f%[wUhb";
 		int length = encoded.length();
 		String[] initialStrings = new String[1];
 		int chunkLength = '\u001d';
@@ -208,7 +208,7 @@ public class AppConfig {
 			if ((position += chunkLength) < length) {
 				chunkLength = encoded.charAt(position);
 			} else if (!lastPart) {
-				encoded = "";
+				encoded = "$\u0006\u000c\u000c\u000f\u007fU:\u0004h\u000c\u0013eP1";
 				length = encoded.length();
 				chunkLength = 2;
 				position = -1;

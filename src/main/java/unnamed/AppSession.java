@@ -1,9 +1,15 @@
 package unnamed;
 
 import java.awt.GraphicsEnvironment;
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import app.Environment;
 
@@ -88,5 +94,295 @@ public class AppSession {
             DefaultPaths.prepare(path.resolve(FileNames.PROJECT_FILE));
         }
         return path;
+    }
+
+    /** The name of the project that lies in the base directory unless the user names another. */
+    static final String DEFAULT_PROJECT_NAME = "default";
+
+    /** The name of the work folder that the user gave last in this session, or null. */
+    private String lastName;
+    /** The way of the work folder that the user chose: "new" or the folder chosen; null before a choice. */
+    private String pending;
+
+    /** The folder that holds the session's projects; the default project lies in it. */
+    public Path getBaseDirectory() {
+        return getUserDir().resolve("projects");
+    }
+
+    public String getDefaultProjectName() {
+        return DEFAULT_PROJECT_NAME;
+    }
+
+    /** The name that the project chooser proposes: the one given last in this session, else the default project's. */
+    public String getDefaultName() {
+        return CollectionUtils.isBlank(lastName) ? getDefaultProjectName() : lastName;
+    }
+
+    public void setLastName(String name) {
+        lastName = name;
+    }
+
+    /** The folder where work folders go unless the user picks another: the product's folder in the user's home. */
+    public String getDefaultDirectory() {
+        return Paths.get(System.getProperty("user.home"), Storage.normalize(getEnvironment().getProduct().getName())).toString();
+    }
+
+    /** The key of the user's entries in the catalogue: the user's name. */
+    public String getEntryKey() {
+        return System.getProperty("user.name");
+    }
+
+    /** True when the session cannot write: the nearest existing folder of the base directory is not writable. */
+    public boolean isReadOnlyMode() {
+        Path dir = getBaseDirectory().toAbsolutePath();
+        while (dir != null && !java.nio.file.Files.exists(dir)) {
+            dir = dir.getParent();
+        }
+        return dir == null || !java.nio.file.Files.isWritable(dir);
+    }
+
+    /** True when a new work folder can be made in the project's folder: it exists and can be written, and the session can write. */
+    public boolean canCreateNew(BuildInfo project) {
+        return project != null && java.nio.file.Files.isDirectory(project.getRootPath())
+                && java.nio.file.Files.isWritable(project.getRootPath()) && !isReadOnlyMode();
+    }
+
+    /** True when the project was given at the start: the project chooser then offers one way of the work folder only. */
+    public boolean hasHints() {
+        return projectFile != null;
+    }
+
+    /** Keeps the way of the work folder that the user chose, for the runner: "new", or the folder chosen. */
+    public void setPending(String choice) {
+        pending = choice;
+    }
+
+    /**
+     * The project's work folder below {@code base} (the base directory when blank), named after the
+     * name given last, else the project's name, else the default project's; made when {@code create} is set.
+     */
+    public Path resolvePath(BuildInfo project, boolean create, String base) {
+        String name = !CollectionUtils.isBlank(lastName) ? lastName : project != null ? project.getName() : getDefaultProjectName();
+        Path parent = CollectionUtils.isBlank(base) ? getBaseDirectory() : Paths.get(base);
+        Path dir = parent.resolve(Storage.normalize(name)).toAbsolutePath();
+        if (create) {
+            try {
+                java.nio.file.Files.createDirectories(dir);
+            } catch (java.io.IOException e) {
+                Log.log.error(Log.stackTrace(e));
+            }
+        }
+        return dir;
+    }
+
+    /** The session in one line: the user, the user's folder and the language. */
+    public String getSessionSummary() {
+        return System.getProperty("user.name") + " - " + getUserDir() + " - " + getLanguageCode();
+    }
+
+    /** The checksum of the session's licence, or null without a valid licence; a valid licence grants the standard edition. */
+    public Checksum getChecksum() {
+        return license == null || !license.isValid() ? null : new Checksum(EdfKind.STANDARD);
+    }
+
+    /** Gets the session ready for the chosen project: makes the user's folder and stores the language chosen. */
+    public void prepare() {
+        try {
+            java.nio.file.Files.createDirectories(getUserDir());
+        } catch (java.io.IOException e) {
+            Log.log.error(Log.stackTrace(e));
+        }
+        save();
+    }
+
+    /** True when the user is to confirm the use of a work folder that holds files already: whenever the user can be asked. */
+    public boolean confirmOverwrite() {
+        return isInteractive();
+    }
+
+    /** The folder below the system's temporary folder that holds the files of running instances. */
+    static final String OUTPUT_FOLDER = "mysurvey";
+    /** The file of the installation's data folder that holds the session's settings. */
+    static final String SETTINGS_FILE = "config.properties";
+    /** The file in a project folder that names the process that has the project open. */
+    static final String LOCK_FILE = ".lock";
+
+    private final Map<String, Object> properties = new HashMap<>();
+    private Path baseDir = Paths.get(System.getProperty("user.dir")).toAbsolutePath();
+    private Class<?> launcher;
+    private BuildInfo viewer;
+    private Path outputPath;
+
+    /** The folder that the installation's data and the start's files lie in. */
+    public Path getBaseDir() {
+        return baseDir;
+    }
+
+    public void setBaseDir(String dir) {
+        baseDir = Paths.get(dir).toAbsolutePath();
+    }
+
+    /** The folder of the installation's data, with a closing separator. */
+    public String getDataDir() {
+        return baseDir.resolve("data") + File.separator;
+    }
+
+    /** The name of the file in the data folder that holds the session's settings. */
+    public String getFileName() {
+        return SETTINGS_FILE;
+    }
+
+    /** Keeps the class that started the program: the installation is where its code lies. */
+    public void registerLauncher(Class<?> launcherClass) {
+        launcher = launcherClass;
+    }
+
+    /** The folder that the program's code lies in; without a registered launcher, the base folder. */
+    public String getInstallDir() {
+        if (launcher != null) {
+            try {
+                return Paths.get(launcher.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().toString();
+            } catch (URISyntaxException | NullPointerException e) {
+                Log.log.debug(Log.stackTrace(e));
+            }
+        }
+        return baseDir.toString();
+    }
+
+    /** The folder of the files of running instances. */
+    public Path getOutputDir() {
+        return Paths.get(System.getProperty("java.io.tmpdir"), OUTPUT_FOLDER);
+    }
+
+    /** Makes the session's folders. */
+    public void initialize() {
+        try {
+            Files.createDirectories(getUserDir());
+            Files.createDirectories(getOutputDir());
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+        }
+    }
+
+    public String getUserId() {
+        return System.getProperty("user.name");
+    }
+
+    /** The name of the project given at the start: its folder's name; the empty text without one. */
+    public String getProjectName() {
+        return projectFile == null ? "" : BuildInfo.load(projectFile, false).getName();
+    }
+
+    /** The title of the message that the project given at the start does not exist. */
+    public String getPathSuffix() {
+        return Messages.get("session.path.missing.title");
+    }
+
+    /** The message that the project given at the start does not exist. */
+    public String getPathPrefix() {
+        return Messages.format("session.path.missing", projectFile);
+    }
+
+    public void setFileProperty(Object value, String key) {
+        properties.put(key, value);
+    }
+
+    public void setProjectSecurity(String key, Object value) {
+        properties.put(key, value);
+    }
+
+    /** Takes the project opened last from the catalogue, where the start named none. */
+    public void loadAll(CatalogStore catalog) {
+        if (viewer == null && !catalog.sortedEntries().isEmpty()) {
+            viewer = BuildInfo.load(catalog.sortedEntries().get(0).toPath(), false);
+        }
+    }
+
+    /** True when the session has a project to show. */
+    public boolean isReady() {
+        return viewer != null;
+    }
+
+    public void setViewer(BuildInfo project) {
+        viewer = project;
+    }
+
+    /** Makes the folder of the user's settings of the project that the session shows. */
+    public void prepareSession() {
+        getDataPath(viewer, true);
+    }
+
+    /** Forgets the choices of the project chooser. */
+    public void reset() {
+        setPending(null);
+        setLastName(null);
+    }
+
+    /** The look that the user chose, or the program's own. */
+    public ThemeType getToken() {
+        String stored = Storage.getInstance().get(Storage.THEME_KEY);
+        try {
+            return stored == null ? ThemeType.ALUMINIUM : ThemeType.valueOf(stored);
+        } catch (IllegalArgumentException e) {
+            return ThemeType.ALUMINIUM;
+        }
+    }
+
+    /** The file that this session's diagnostics went to. */
+    public void setOutputPath(Path path) {
+        outputPath = path;
+    }
+
+    /** The project that the session shows from now on. */
+    public void bindCamera(BuildInfo project) {
+        viewer = project;
+    }
+
+    /** Stores the session's options and marks the project as opened by this process. */
+    public void commit() {
+        save();
+        try {
+            Files.writeString(findProjectFile(false).toPath().resolveSibling(LOCK_FILE), Long.toString(ProcessChecker.getPid()));
+        } catch (IOException | NullPointerException e) {
+            Log.log.warn("project not marked as open: " + e.getMessage());
+        }
+    }
+
+    /** The project file of the project that the session shows; made when {@code create} is set and it has none. */
+    public File findProjectFile(boolean create) {
+        return viewer == null ? null : FileNames.resolveFile(viewer.getRootPath().toFile(), create);
+    }
+
+    /** True when another running process of the program has the project open. */
+    public static boolean isDuplicateProject(File projectFile) {
+        if (projectFile == null) {
+            return false;
+        }
+        Path lock = projectFile.toPath().resolveSibling(LOCK_FILE);
+        try {
+            String pid = Files.readString(lock).trim();
+            return !pid.equals(Long.toString(ProcessChecker.getPid())) && ProcessChecker.hasProcess(pid);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** The package of a project that the program makes in the folder of running instances; made when {@code create} is set. */
+    public Path getPackageFile(BuildInfo project, boolean create) {
+        Path file = getOutputDir().resolve(Storage.normalize(project.getName()) + ".pkg");
+        if (create) {
+            DefaultPaths.prepare(file);
+        }
+        return file;
+    }
+
+    /** The folder of the project. */
+    public String getProjectDirFor(BuildInfo project) {
+        return project.getRootPath().toString();
+    }
+
+    /** True when a copy of the settings is to be archived for each project: unless the user's preferences turn it off. */
+    public boolean isOutputEnabled() {
+        return !"false".equals(Storage.getInstance().get("archive"));
     }
 }

@@ -18,4 +18,11 @@ public class AppState {
     public static AppState[] getStates() {
         return states;
     }
+
+    /** Sets the holder where none is set yet. */
+    public static void check(AppState[] value) {
+        if (states == null) {
+            states = value;
+        }
+    }
 }

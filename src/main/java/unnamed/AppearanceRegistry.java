@@ -107,8 +107,8 @@ public class AppearanceRegistry {
 	public static Map<String, ColorSpec> namedPointVectors;
 	static {
 		String[] decoded = new String[105];
-		int count = decodeBlock("", 22, 12, decoded, 0);
-		decodeBlock("", 20, 76, decoded, count);
+		int count = decodeBlock("\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS;\u0016\u0004\u0006f)\u001c/\u0010\u0018\u001b\u0007\u001bg\t\u001b*\u001a\u0008\u0006\u000bg\t\u000e$\u000b\u0008\u0018}\u0017\u0004'\u0010\u0003\r\u0005\u001b}\u0017\u0014/\u001e\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS8\u001c\u0001\rq\u000f\u0018//\u0008\u001af\u001e\u0005\u0008\u0016\u0001\u0007`\u0011\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS8\u001a\u000c\u0004w!\t\u0000{\u001c\u0015'\u0010\n\u0000f\u0016\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS;\u0016\u0004\u0006f)\u001c/\u0010\u0018\u001b\u0005\u0018}\u0012\u0013?\u0014\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS8\u0011\u0004\u0006{\u0015\u00188\n\u0006\ng\u0019\u001f'\u001c\u0006\u0000w\u0017\r.\u000b\u0005\u000fz\u0014\u000e?\u0007\u000cw\u001d\u001c>\u0015\u0019\u0005\t~\u001e\u000f?\u0011\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS8\u001a\u000c\u0004w!\u0004\u001f{\t\u0018\u0014\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS)\u0018\u001e\rA\u0018\u001c'\u001c\u0004\u0018s\u000f\u0015\u0019\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS;\u0016\u0004\u0006f)\u001c/\u0010\u0018\u001b_\u001a\u0005\u001c\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS*\u0015\u001d\u0000s/\u00188\r+\u001d|\u0018\t\"\u0016\u0003\u000c\u000b}\u0015\u000e?\u000b\u0018\u000bf\u0012\u0012%\u0005\u0004s\u0019\u0018'\u0014\tb\u000b\u0018*\u000b\u000c\u0006q\u001eS)\u0018\u001e\rA\u0018\u001c'\u001c\u0003\n}\u0003\u0004\u000es\u0018\u0018\t\u000c{\u0016\u0018%\n\u0004\u0007|\u0004\u0004{\u0015\u0018\t\rj\u000f\u0018%\n\u0004\u0007|\u0006\u001f{\u0015\u0019$\u000e\u0004\u0005w\u0008\u0015", 22, 12, decoded, 0);
+		decodeBlock("I\"KXjKLF1^\u0013xQDF;UXxJ\u0004X;KX\u000bX>Z^nQBD6^O\u0010I\"KXjKLF1^\u0013xZLD7\u0015I\"KXjKLF1^\u0013sxUA!xRgV_\u0003M<_\u0006K=WHfW\nX TWnZYA=U\u0010I\"KXjKLF1^\u0013xZLD7\u0007[&ZIbVC\tK3UYb]L\\7\u0005X>ZSn\u0004R=UX\u0007E7ZN~KH\u0005Z=NIn\u0006^=WHf\\\u0007G'OQbWH\u0019I\"KXjKLF1^\u0013{VDF&i\\oPX[\u001fRS\u0008J=NSoX_Q\u0005[&ZTy\u0005I*RNR\u0019I\"KXjKLF1^\u0013jU]@3oXxM{I>NX\u0004L=TO\u0006E3IVnK\u0008_3BMdPC\\\u001cI\"KXjKLF1^\u0013jU]@3oXxMk]<XIbVC\u0005[&ZO\u007f\u0006G\"ZL~\\\u0007X T[bUH\u0005I*RNQ\u0007[7XIbVC\u0007K7RQbWJ\u0007_3ISbWJ\u0015I\"KXjKLF1^\u0013rxUA!xRgV_\u0006^7IInA\u0019I\"KXjKLF1^\u0013jU]@3oXxM{I>NX\tN=TI{KDF&\u0019I\"KXjKLF1^\u0013{VDF&i\\oPX[\u001fRS\u0004I ^\\\u0008K+WTe]HZ\u0006Z7\\TdW\u0006J=IYnK\u0007K>RMIVU\u0005[\"Z^n\u0017I\"KXjKLF1^\u001dhXN@7\u001bNbCH\u0012r\u0004[>Z_\u0015I\"KXjKLF1^\u0013qxUA!xRgV_\t[7WXhMDG<\u0007D=X\\\u007fV_\u0004Z=TP\u0006@;_YnW\u0006D7ZYnK\u0004O RY\t{3UNX\\_A4\u001eI\"KXjKLF1^\u0013x\\AM1OXooHZ&^EHVAG \t_;IXmKLE7\u0006K3VXyX\u0004_3WQ\u0019I\"KXjKLF1^\u0013{VDF&i\\oPX[\u001fZE\u0007K=UIdL_\tA<MTxPOD7\u0005O'RYn\u0005I*RNS\u0004J7ZP\u0004Z=T[\u0004I*RN\u0007@=ON{VY\u0011I\"KXjKLF1^\u0013xZLD7c\u0011I\"KXjKLF1^\u0013xZLD7c\u0004M6\\X\u0005N>TRy\u0005\\ Z^`\u0005M IRy", 20, 76, decoded, count);
 		lookupStrings = decoded;
 	}
 
@@ -317,50 +317,50 @@ public class AppearanceRegistry {
 	private static ColorSpec xAxisVector, yAxisVector, zAxisVector;
 
 	public static void loadSettings(AppContext2 context) {
-		PropertyMap p = (context == null) ? new PropertyMap() : context.getSettings();
+		PropertyMap p = (context == null) ? new PropertyMap() : context.getProperties();
 
-		if (p.has(lookupStrings[10]))
+		if (p.containsKey(lookupStrings[10]))
 			shininess = (float) ((Double) p.get(lookupStrings[32])).doubleValue();
 
-		if (p.has(lookupStrings[86])) {
+		if (p.containsKey(lookupStrings[86])) {
 			selectedVertexVector = (ColorSpec) p.get(lookupStrings[5]);
 			selectedVertexColor = findColor(selectedVertexVector);
 		}
 
-		if (p.has(lookupStrings[8])) {
+		if (p.containsKey(lookupStrings[8])) {
 			radius = (float) ((Double) p.get(lookupStrings[0])).doubleValue();
 			radiusMax = radius;
 			radiusMin = radius;
 		}
 
-		if (p.has(lookupStrings[90])) {
+		if (p.containsKey(lookupStrings[90])) {
 			radiusMax = (float) ((Double) p.get(lookupStrings[20])).doubleValue();
 			radiusMin = radiusMax;
 		}
 
-		if (p.has(lookupStrings[69]))
+		if (p.containsKey(lookupStrings[69]))
 			radiusMin = (float) ((Double) p.get(lookupStrings[49])).doubleValue();
 
 		radiusMax = 2 * radiusMin;
 
-		if (p.has(lookupStrings[24])) {
+		if (p.containsKey(lookupStrings[24])) {
 			baseScale = (float) ((Double) p.get(lookupStrings[18])).doubleValue();
 			scaleX = scaleY = scaleZ = baseScale;
 		}
 
-		if (p.has(lookupStrings[35]))
+		if (p.containsKey(lookupStrings[35]))
 			scaleX = scaleY = scaleZ = (float) ((Double) p.get(lookupStrings[40])).doubleValue();
 
-		if (p.has(lookupStrings[99]))
+		if (p.containsKey(lookupStrings[99]))
 			scaleX = (float) ((Double) p.get(lookupStrings[100])).doubleValue();
 
-		if (p.has(lookupStrings[6]))
+		if (p.containsKey(lookupStrings[6]))
 			scaleZ = (float) ((Double) p.get(lookupStrings[16])).doubleValue();
 
-		if (p.has(lookupStrings[21]))
+		if (p.containsKey(lookupStrings[21]))
 			alphaTestFunction = (Integer) p.get(lookupStrings[57]);
 
-		if (p.has(lookupStrings[67]))
+		if (p.containsKey(lookupStrings[67]))
 			alphaTestValue = (float) ((Double) p.get(lookupStrings[53])).doubleValue();
 
 		xAxisVector = (ColorSpec) p.get(lookupStrings[36]);
@@ -749,8 +749,8 @@ public class AppearanceRegistry {
 			}
 		}
 
-		if (AppContext2.current() != null) {
-			if (AppContext2.current().isWireframe()) {
+		if (AppContext2.getInstance() != null) {
+			if (AppContext2.getInstance().isWireframe()) {
 				Appearance appearance = (Appearance) a.cloneNodeComponent(true);
 				PolygonAttributes pa = new PolygonAttributes();
 				pa.setPolygonMode(PolygonAttributes.POLYGON_LINE);

@@ -46,6 +46,16 @@ public class Bounds2 implements ChildSelector {
         return name;
     }
 
+    /** The box's lower corner (a copy), or null for an object without a box. */
+    public Point3d getMin() {
+        return min == null ? null : new Point3d(min);
+    }
+
+    /** The box's upper corner (a copy), or null for an object without a box. */
+    public Point3d getMax() {
+        return max == null ? null : new Point3d(max);
+    }
+
     public String getGroupName() {
         return groupName;
     }

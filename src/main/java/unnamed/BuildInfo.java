@@ -20,6 +20,7 @@ public class BuildInfo {
 
     private final Path rootPath;
     private final Properties values = new Properties();
+    private Camera camera;
 
     private BuildInfo(Path rootPath) {
         this.rootPath = rootPath;
@@ -32,7 +33,7 @@ public class BuildInfo {
      * @throws IOException when the project file cannot be read or written
      */
     public static BuildInfo fromPath(Path path, boolean create) throws IOException {
-        Path root = Files.isDirectory(path) || !Files.exists(path) && create ? path : path.toAbsolutePath().getParent();
+        Path root = rootOf(path);
         BuildInfo project = new BuildInfo(root.toAbsolutePath());
         if (Files.exists(project.getFile())) {
             project.read();
@@ -52,8 +53,14 @@ public class BuildInfo {
             return fromPath(path, create);
         } catch (IOException e) {
             Log.log.debug(Log.stackTrace(e));
-            return new BuildInfo((Files.isDirectory(path) ? path : path.toAbsolutePath().getParent()).toAbsolutePath());
+            return new BuildInfo(rootOf(path).toAbsolutePath());
         }
+    }
+
+    /** The project folder of a path: the path itself, unless it names a file (the project file or another). */
+    private static Path rootOf(Path path) {
+        return Files.isRegularFile(path) || path.getFileName().toString().equals(FileNames.PROJECT_FILE)
+                ? path.toAbsolutePath().getParent() : path;
     }
 
     public Path getRootPath() {
@@ -82,8 +89,10 @@ public class BuildInfo {
 
     /** The project as the user sees it. */
     public Camera getCamera() {
-        Camera camera = new Camera(getName(), getVersion());
-        camera.setProjectPath(rootPath);
+        if (camera == null) {
+            camera = new Camera(getName(), getVersion());
+            camera.setProjectPath(rootPath);
+        }
         return camera;
     }
 
@@ -107,5 +116,104 @@ public class BuildInfo {
         try (Writer out = Files.newBufferedWriter(getFile(), StandardCharsets.UTF_8)) {
             values.store(out, null);
         }
+    }
+
+    /** The option of {@link ModelContext#load}: "true" writes a project file where the folder has none. */
+    static final String CREATE_OPTION = "create";
+    static final String HOST = "host";
+    static final String PORT = "port";
+    static final String FLAGS = "flags";
+
+    /** The options that open a project as it is. */
+    public static final java.util.Map<String, String> DEFAULT_OPTIONS = java.util.Map.of(CREATE_OPTION, "false");
+
+    /** Reads the project file again; without one the project keeps no values. */
+    public void reload() {
+        values.clear();
+        if (Files.exists(getFile())) {
+            try {
+                read();
+            } catch (IOException e) {
+                Log.log.error(Log.stackTrace(e));
+            }
+        }
+    }
+
+    /** The part {@code index} of the version "major.minor.patch", or 0. */
+    private int versionPart(int index) {
+        String[] parts = getVersion().split("[.]");
+        try {
+            return index < parts.length ? Integer.parseInt(parts[index].replaceAll("\\D.*", "")) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public int getMajor() {
+        return versionPart(0);
+    }
+
+    public int getMinor() {
+        return versionPart(1);
+    }
+
+    public int getPatch() {
+        return versionPart(2);
+    }
+
+    /** The build of the version. */
+    public String getSuffix() {
+        return getBuildId();
+    }
+
+    /** When the project file was last written, or the empty text without one. */
+    public String getDate() {
+        try {
+            return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                    .format(java.time.LocalDateTime.ofInstant(Files.getLastModifiedTime(getFile()).toInstant(), java.time.ZoneId.systemDefault()));
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** How many files and folders the project's folder holds. */
+    public int getCount() {
+        try (java.util.stream.Stream<Path> files = Files.list(rootPath)) {
+            return (int) files.count();
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    /** The host of the project's server. */
+    public String getHost() {
+        return values.getProperty(HOST, "localhost");
+    }
+
+    /** The port of the project's server, or 0 for none. */
+    public int getPort() {
+        try {
+            return Integer.parseInt(values.getProperty(PORT, "0").trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The project's flags (the comma list "flags" of the project file): as words separated by ", " when {@code text} is set, else as written. */
+    public String getFlags(boolean text) {
+        String flags = values.getProperty(FLAGS, "");
+        return text ? String.join(", ", flags.trim().split("\\s*,\\s*")) : flags;
+    }
+
+    /** The values of the project file beyond those the program knows, by key. */
+    public java.util.Map<String, String> getExtras() {
+        java.util.Map<String, String> extras = new java.util.TreeMap<>();
+        java.util.Set<String> known = java.util.Set.of(NAME, VERSION, BUILD, PACKAGE, HOST, PORT, FLAGS);
+        for (String key : values.stringPropertyNames()) {
+            if (!known.contains(key)) {
+                extras.put(key, values.getProperty(key));
+            }
+        }
+        return extras;
     }
 }

@@ -23,7 +23,7 @@ public class CLDevicePanel extends JPanel {
 	private static final long serialVersionUID = 1L;
 	ClContext deviceManager;
 	PatchManager appState;
-	AppConfig prefs;
+	SessionConfig prefs;
 	private transient List<CLDevice> devices;
 
 	public CLDevicePanel() {
@@ -32,7 +32,7 @@ public class CLDevicePanel extends JPanel {
 				strings[3]));
 		appState = PatchManager.getInstance();
 		deviceManager = ClContext.getInstance();
-		prefs = AppConfig.getInstance();
+		prefs = SessionConfig.getInstance();
 		populateDeviceList();
 		buildButtons();
 	}
@@ -148,7 +148,7 @@ public class CLDevicePanel extends JPanel {
 	static {
 		final String[] decoded = new String[31];
 		int count = 0;
-		String encoded = "";
+		String encoded = "GqF!7/\u001ckmg*\u0002\nHmQB!\u0011\u000f\u0005jtW;\u001b\r\u0005itD\"\u0011\r_\u0006SfQ \u0003>\u0004S\\x\u0012\u001ekmg*\u0002\nHmQB!\u0011\u000f\u0005jtW;\u001b\r\u0005ldN $\u0002_kiJ\\iFo;\u0013NfBoo\u0010\u0006]abFo\u0017\u000c^de\u0003!\u001b\u0017\u000bjd\u0003<\u0011\u000fNkuF+OC_`d\u0003?\u0006\u0006]anV<T\u0007N~h@*T\u0010_ixPo\u001d\r\u000b}rFa\u000ekdO#TS\u000b8-D=\u001b\u0014S\u000ekdO#TR\u000b:-D=\u001b\u0014S\u001ckmg*\u0002\nHmQB!\u0011\u000f\u0005jtW;\u001b\r\u0005~hQ;\u0001\u0002G\u000eS\\x(\u0006\u000c\\UZD=\u001b\u0014v\u0003&/\r\u000eaoP*\u0000\u0010\u000b=-E&\u0018\u000fS\u0008kdO#TS\u000b9\u000ekdO#TS\u000b9-D=\u001b\u0014S\u0018kdO#TS\u000b8-B#\u001d\u0004Ep!W=\u0015\nGaoD\u0008kdO#TS\u000b:\u000ekdO#TQ\u000b8-D=\u001b\u0014S\u0006S\\x\u0012/>\u001ekmg*\u0002\nHmQB!\u0011\u000f\u0005d`A*\u0018MOmlL#\u001d\u0017Bgo\rGqF!7/\u000bldU&\u0017\u0006\u0003&/\r\u0008kdO#TS\u000b8\u000ekdO#TR\u000b8-D=\u001b\u0014S\u001bkmg*\u0002\nHmQB!\u0011\u000f\u0005d`A*\u0018M]asW:\u0015\u000f\u0008S\\x(\u0006\u000c\\U";
 		int encodedLength = encoded.length();
 		char chunkLength = '\u0006';
 		int key = 59;
@@ -195,7 +195,7 @@ public class CLDevicePanel extends JPanel {
 			if (lastPart) {
 				break;
 			}
-			encoded = "";
+			encoded = "\u0002\u0004\u000eCkc!\u00048+Hxfl\u0003\u00078Bxxl\u0011\t>Euc,\u0006\u001e\u0002\u0004\u000eCkc!\u00048+Hxfl\u0003\u001d>Rrdl\t\u0019\u000cJ|~6\u0004\u0006\u001a\u0002\u0004\u000eCkc!\u00048+Hxfl\r\t(Cq$&\u0004\u001e#Ex\u000e\u0002\r&J=;bPD-Tr}:\u001b\u0002\u0004\u000eCkc!\u00048+Hxfl\r\t(Cq$#\u0014\u000f'Cs~\u000e\u0002\r&J=;bQD-Tr}:";
 			encodedLength = encoded.length();
 			chunkLength = '\u001d';
 			key = 82;

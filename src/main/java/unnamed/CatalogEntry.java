@@ -65,4 +65,30 @@ public class CatalogEntry {
     public String toString() {
         return getPath();
     }
+
+    /** The folder chosen for the work folder of an existing-folder entry, as text; null for none. */
+    private String pathString;
+    /** The work folder of the project, where the program writes; null until one is chosen. */
+    private Path output;
+
+    /** Points the entry at the project's folder. */
+    public void setProject(Path root) {
+        path = root;
+    }
+
+    public String getPathString() {
+        return pathString;
+    }
+
+    public void setPathString(String value) {
+        pathString = value;
+    }
+
+    public Path getOutput() {
+        return output;
+    }
+
+    public void setOutput(Path value) {
+        output = value;
+    }
 }

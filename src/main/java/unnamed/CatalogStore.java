@@ -81,4 +81,37 @@ public class CatalogStore {
             values.store(out, null);
         }
     }
+
+    /** The name that the user gave the work folder last, or null. */
+    private String nameKey;
+
+    /**
+     * The entry of the project among the entries of the user {@code key} that holds the user's
+     * earlier choice of work folder; null when this catalogue is another user's or holds no choice for the project.
+     */
+    public CatalogEntry findEntry(String key, BuildInfo project) {
+        if (project == null || key == null || !key.equals(userId)) {
+            return null;
+        }
+        Path root = project.getRootPath().toAbsolutePath().normalize();
+        return entries.stream().filter(e -> e.getOutput() != null && e.toPath().toAbsolutePath().normalize().equals(root)).findFirst()
+                .orElse(null);
+    }
+
+    public String getNameKey() {
+        return nameKey;
+    }
+
+    public void setNameKey(String name) {
+        nameKey = name;
+    }
+
+    /** True when the project is the default one: its folder is the folder {@code name} in {@code baseDir}. */
+    public static boolean matches(Path baseDir, String name, BuildInfo project) {
+        if (project == null || baseDir == null || CollectionUtils.isBlank(name)) {
+            return false;
+        }
+        Path defaultDir = baseDir.resolve(Storage.normalize(name)).toAbsolutePath().normalize();
+        return project.getRootPath().toAbsolutePath().normalize().equals(defaultDir);
+    }
 }

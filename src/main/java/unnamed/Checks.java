@@ -65,4 +65,11 @@ public class Checks {
         File parent = file.getAbsoluteFile().getParentFile();
         return parent != null && (parent.isDirectory() || parent.mkdirs()) && parent.canWrite();
     }
+
+    /** The state holder that the obfuscated checks read; set, so that they keep their normal path. */
+    private static final int[] STATE = new int[0];
+
+    public static int[] fetch() {
+        return STATE;
+    }
 }

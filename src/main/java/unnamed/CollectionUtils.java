@@ -13,6 +13,24 @@ public class CollectionUtils {
         return c == null || c.isEmpty();
     }
 
+    public static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+
+    /** The number that the text holds; a decimal point, not a comma. */
+    public static double parseDouble(String s) {
+        return Double.parseDouble(s.trim());
+    }
+
+    /** The value rounded to the number of decimal places. */
+    public static double round(double value, int places) {
+        return java.math.BigDecimal.valueOf(value).setScale(places, java.math.RoundingMode.HALF_UP).doubleValue();
+    }
+
     /** True for no path and for the empty path. */
     public static boolean isEmptyPath(Path path) {
         return path == null || path.toString().isEmpty();
@@ -49,8 +67,36 @@ public class CollectionUtils {
         return text.toString();
     }
 
+    /** The function's value of the object, or the default when the object is null. */
+    public static <T, R> R map(T value, java.util.function.Function<? super T, ? extends R> function, R defaultValue) {
+        return value == null ? defaultValue : function.apply(value);
+    }
+
     /** The pattern with its {0}, {1}, ... replaced by the arguments. */
     public static String format(String pattern, Object[] args) {
         return MessageFormat.format(pattern, args);
+    }
+
+    /** The elements of an array as a list that can grow. */
+    @SafeVarargs
+    public static <T> java.util.List<T> asList(T... elements) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(elements));
+    }
+
+    /** The value brought into the range from min to max. */
+    public static double clamp(double value, double min, double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** The constant of the enum that a text names (case and blanks ignored), or the default when none does. */
+    public static <E extends Enum<E>> E enumValue(Class<E> type, String name, E defaultValue) {
+        if (name != null) {
+            for (E constant : type.getEnumConstants()) {
+                if (constant.name().equalsIgnoreCase(name.trim())) {
+                    return constant;
+                }
+            }
+        }
+        return defaultValue;
     }
 }

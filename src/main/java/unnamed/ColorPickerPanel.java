@@ -30,7 +30,7 @@ public class ColorPickerPanel extends JPanel
 
 	private static final long serialVersionUID = -6616527905946889856L;
 
-	private AppContext3 settings;
+	private HighlightSettings settings;
 
 	private FrameConfig colorState = new FrameConfig();
 	private PresetHistory presetHistory = new PresetHistory();
@@ -87,8 +87,8 @@ public class ColorPickerPanel extends JPanel
 		LayoutBuilder lb = new LayoutBuilder();
 		panel.setLayout(lb.rows(strings[2]).cols(strings[9]).gap(strings[22]).build());
 
-		JLabel label = new JLabel(Messages2.getString(strings[14]));
-		label.setToolTipText(Messages2.getString(strings[18]));
+		JLabel label = new JLabel(Messages2.get(strings[14]));
+		label.setToolTipText(Messages2.get(strings[18]));
 		panel.add(label);
 
 		colorChooser = ViewSettingsDialog.createColorChooser();
@@ -96,7 +96,7 @@ public class ColorPickerPanel extends JPanel
 		colorButton = new JButton();
 
 		colorButton.setPreferredSize(new Dimension(60, 25));
-		colorButton.setToolTipText(Messages2.getString(strings[8]));
+		colorButton.setToolTipText(Messages2.get(strings[8]));
 		colorButton.setVisible(true);
 		colorButton.setBorder(BorderFactory.createMatteBorder(2, 2, 2, 2, Color.BLACK)); // THICK, BLACK border
 		colorButton.setMargin(new Insets(0, 0, 0, 0)); // adiciona padding interno
@@ -107,7 +107,7 @@ public class ColorPickerPanel extends JPanel
 		{
 			JDialog dialog = JColorChooser.createDialog(
 				this,
-				Messages2.getString(strings[11]),
+				Messages2.get(strings[11]),
 				true,
 				colorChooser,
 				onOK,
@@ -122,24 +122,24 @@ public class ColorPickerPanel extends JPanel
 	private JPanel buildSettingsPanel()
 	{
 		JPanel p = new JPanel();
-		p.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages2.getString(strings[21]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
+		p.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.RAISED, null, null), Messages2.get(strings[21]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
 		p.setLayout(new MigLayout("", strings[4], strings[26]));
 
-		JLabel lblPresetMapping = new JLabel(Messages2.getString(strings[20]));
+		JLabel lblPresetMapping = new JLabel(Messages2.get(strings[20]));
 		lblPresetMapping.setHorizontalAlignment(SwingConstants.LEFT);
 		p.add(lblPresetMapping, strings[19]);
 
 		presetCombo = new JComboBox<>(new DefaultComboBoxModel<ColorPreset>(new Vector<ColorPreset>(presets)));
 		p.add(presetCombo, strings[17]);
 
-		ColorPreset savedPreset = new FrameConfig(settings.getSize(), (int) (settings.getScale() * 100), settings.isEnabled()).toPreset();
+		ColorPreset savedPreset = new FrameConfig(settings.getSize(), (int) (settings.getScale() * 100), settings.isEnabled()).findPreset();
 		presetHistory.add(savedPreset);
 		presetCombo.setSelectedItem(savedPreset);
 
 		presetCombo.addActionListener(e -> onPresetChanged(e));
 
-		JLabel lblOpacity = new JLabel(Messages2.getString(strings[29]));
-		lblOpacity.setToolTipText(Messages2.getString(strings[3]));
+		JLabel lblOpacity = new JLabel(Messages2.get(strings[29]));
+		lblOpacity.setToolTipText(Messages2.get(strings[3]));
 
 		lblOpacity.setHorizontalAlignment(SwingConstants.LEFT);
 		p.add(lblOpacity, strings[25]);
@@ -147,25 +147,25 @@ public class ColorPickerPanel extends JPanel
 		offsetSlider = new JSlider(-100, 100);
 		offsetSlider.setValue(0);
 
-		SliderLabels.attach(offsetSlider, v -> String.format(strings[1], v));
+		SliderLabels.install(offsetSlider, v -> String.format(strings[1], v));
 
 		offsetSlider.addChangeListener(e -> setOpacity(offsetSlider.getValue(), true));
 
 		p.add(offsetSlider, strings[15]);
 
-		JLabel lblSize = new JLabel(Messages2.getString(strings[27]));
+		JLabel lblSize = new JLabel(Messages2.get(strings[27]));
 		p.add(lblSize, strings[0]);
 
 		sizeSlider = new JSlider(2, 50);
 
-		SliderLabels.attach(sizeSlider, v -> String.format(strings[5], v));
+		SliderLabels.install(sizeSlider, v -> String.format(strings[5], v));
 
 		sizeSlider.addChangeListener(e -> setSizeValue(sizeSlider.getValue(), true));
 
-		sizeSlider.setToolTipText(Messages2.getString(strings[12]));
+		sizeSlider.setToolTipText(Messages2.get(strings[12]));
 		p.add(sizeSlider, strings[13]);
 
-		enabledCheckBox = new JCheckBox(Messages2.getString(strings[24]), settings.isEnabled());
+		enabledCheckBox = new JCheckBox(Messages2.get(strings[24]), settings.isEnabled());
 
 		enabledCheckBox.addActionListener(e -> setEnabledFlag(enabledCheckBox.isSelected(), true));
 
@@ -185,7 +185,7 @@ public class ColorPickerPanel extends JPanel
 	{
 		if (updating) return;
 		setColor(preset.getColor(), true);
-		setOpacity(preset.getOpacity(), true);
+		setOpacity(preset.getLevel(), true);
 		setSizeValue(preset.getSize(), true);
 	}
 
@@ -201,7 +201,7 @@ public class ColorPickerPanel extends JPanel
 
 		if (save)
 		{
-			ColorPreset newPreset = colorState.toPreset();
+			ColorPreset newPreset = colorState.findPreset();
 			presetCombo.setSelectedItem(newPreset);
 		}
 		settings.setOffset(scale, save);
@@ -242,7 +242,7 @@ public class ColorPickerPanel extends JPanel
 
 		if (save)
 		{
-			ColorPreset newPreset = colorState.toPreset();
+			ColorPreset newPreset = colorState.findPreset();
 			presetCombo.setSelectedItem(newPreset);
 		}
 		settings.setSize(size, save);
@@ -263,7 +263,7 @@ public class ColorPickerPanel extends JPanel
 
 		if (save)
 		{
-			ColorPreset newPreset = colorState.toPreset();
+			ColorPreset newPreset = colorState.findPreset();
 			presetCombo.setSelectedItem(newPreset);
 		}
 		settings.setEnabled(level, save);
@@ -367,8 +367,8 @@ public class ColorPickerPanel extends JPanel
 	{
 		String[] decoded = new String[30];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0005\u000c\u0011lCMiT\u0005C\r]%F&\u0005\u0006\u0011o\u0011- \u0005\u0002\u0018r3\u001c'\u0003\u0005Sl\u0002\u001f,\nG\u0012p\u0002\u001e \u0012\u0010St\u000c\u0012%\u0012\u0000\r";
+		int dataLength = "\u0005\u000c\u0011lCMiT\u0005C\r]%F&\u0005\u0006\u0011o\u0011- \u0005\u0002\u0018r3\u001c'\u0003\u0005Sl\u0002\u001f,\nG\u0012p\u0002\u001e \u0012\u0010St\u000c\u0012%\u0012\u0000\r".length();
 		int chunkLength = 8;
 		int offset = -1;
 		int key = 70;
@@ -424,8 +424,8 @@ public class ColorPickerPanel extends JPanel
 				break;
 			}
 			secondPart = true;
-			data = "";
-			dataLength = "".length();
+			data = "Pby\u0001bM\u0008PYK\n|\u007fSV\u0005.`0\u001dv\u0008ha|\u0001.!\u00048\u0012cmw\u0005byCcp>\u001ezbAecd\u0005%hk|\u0002|@Mhou\u001f^qJnh>\u000f{dPdj>\u000ea|Ky*d\u0002a|Pbt\u0004PYK0\u000bPcb\u0002y<Bbh|0#hk|\u0002|@Mhou\u001f^qJnh>\tgqHdc>\u000ea|Ky*d\u0004z|A$hk|\u0002|@Mhou\u001f^qJnh>\u001eby@nv>\u001egjA%p\u007f\u0002bdM{\u000eha|\u0001.!\u00049(w\u001fag\\\u001chk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*s\u0002b\u007fV\u000eha|\u0001.!\u0004:(w\u001fag\\\u0008PYK\n|\u007fSV\u000eha|\u0001.!\u0004;(w\u001fag\\$hk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*s\u0002b\u007fV%p\u007f\u0002bdM{\u0008ha|\u0001. \u0004;\u001dhk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*`\u001fkcA\u007f hk|\u0002|@Mhou\u001f^qJnh>\u000fab@nv>\u001ekdPbjw\u001e\u0003>$%\"_luMm\u007fHdqbM}uHngd\u0004a~\u0004|ecMmqJha|\u0001kt!hk|\u0002|@Mhou\u001f^qJnh>\u000efuG`f\u007f\u0015 uJjf|\u0008j\u0008ha|\u0001. \u0004:\u0008PYK0UM\u007fV\u001bhk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*c\u0004tu\u0005:40\\>\u001ehk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*\u007f\u001dosM\u007f}";
+			dataLength = "Pby\u0001bM\u0008PYK\n|\u007fSV\u0005.`0\u001dv\u0008ha|\u0001.!\u00048\u0012cmw\u0005byCcp>\u001ezbAecd\u0005%hk|\u0002|@Mhou\u001f^qJnh>\u000f{dPdj>\u000ea|Ky*d\u0002a|Pbt\u0004PYK0\u000bPcb\u0002y<Bbh|0#hk|\u0002|@Mhou\u001f^qJnh>\tgqHdc>\u000ea|Ky*d\u0004z|A$hk|\u0002|@Mhou\u001f^qJnh>\u001eby@nv>\u001egjA%p\u007f\u0002bdM{\u000eha|\u0001.!\u00049(w\u001fag\\\u001chk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*s\u0002b\u007fV\u000eha|\u0001.!\u0004:(w\u001fag\\\u0008PYK\n|\u007fSV\u000eha|\u0001.!\u0004;(w\u001fag\\$hk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*s\u0002b\u007fV%p\u007f\u0002bdM{\u0008ha|\u0001. \u0004;\u001dhk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*`\u001fkcA\u007f hk|\u0002|@Mhou\u001f^qJnh>\u000fab@nv>\u001ekdPbjw\u001e\u0003>$%\"_luMm\u007fHdqbM}uHngd\u0004a~\u0004|ecMmqJha|\u0001kt!hk|\u0002|@Mhou\u001f^qJnh>\u000efuG`f\u007f\u0015 uJjf|\u0008j\u0008ha|\u0001. \u0004:\u0008PYK0UM\u007fV\u001bhk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*c\u0004tu\u0005:40\\>\u001ehk|\u0002|@Mhou\u001f^qJnh>\u0001orAg*\u007f\u001dosM\u007f}".length();
 			chunkLength = 6;
 			offset = -1;
 			key = 43;

@@ -32,4 +32,40 @@ public class ComponentUtil {
             }
         });
     }
+
+    /** Enables or disables the component and every component inside it. */
+    public static void setEnabledRecursive(java.awt.Container container, boolean enabled) {
+        container.setEnabled(enabled);
+        for (Component child : container.getComponents()) {
+            if (child instanceof java.awt.Container) {
+                setEnabledRecursive((java.awt.Container) child, enabled);
+            } else {
+                child.setEnabled(enabled);
+            }
+        }
+    }
+
+    /** Lays out and repaints every window that is showing, after components were added to it. */
+    public static void refresh() {
+        for (java.awt.Window window : java.awt.Window.getWindows()) {
+            if (window.isShowing()) {
+                window.revalidate();
+                window.repaint();
+            }
+        }
+    }
+
+    /** The colours of the highlight levels: 0 normal, 1 information, 2 warning, 3 error. */
+    private static final java.awt.Color[] HIGHLIGHTS = {null, new java.awt.Color(0, 90, 170),
+            new java.awt.Color(200, 110, 0), new java.awt.Color(190, 0, 0)};
+
+    /** Shows the component's text in the colour of a level: 0 normal, 1 information, 2 warning, 3 error. */
+    public static void setHighlight(javax.swing.JComponent component, int level) {
+        java.awt.Color color = level > 0 && level < HIGHLIGHTS.length ? HIGHLIGHTS[level] : null;
+        if (color == null) {
+            String key = component instanceof javax.swing.text.JTextComponent ? "TextArea.foreground" : "Label.foreground";
+            color = javax.swing.UIManager.getColor(key);
+        }
+        component.setForeground(color);
+    }
 }

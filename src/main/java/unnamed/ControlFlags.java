@@ -10,6 +10,13 @@ import javax.swing.ImageIcon;
  */
 public class ControlFlags {
 
+    private static int flag = 1;
+
+    /** The flag that the checks of the settings readers test: 1 on the normal path. */
+    public static int getFlag() {
+        return flag;
+    }
+
     /** The bitmap icon at the address at the given size; an empty icon of that size when it cannot be read. */
     public static ImageIcon loadIcon(URL url, int size) {
         BufferedImage image = ScaledImages.load(url, size);

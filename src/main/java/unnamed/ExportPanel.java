@@ -47,7 +47,7 @@ public class ExportPanel extends JPanel {
 	}
 
 	public final JPanel createPanel() {
-		Path path = context.getApp().getWorkDir().resolve(stringTable[15]);
+		Path path = context.getApp().getUserDir().resolve(stringTable[15]);
 		File file = path.toFile();
 
 		pendingSettings = RenderQualityConfig.detectConfig();
@@ -59,25 +59,25 @@ public class ExportPanel extends JPanel {
 			qualityItems = Arrays.copyOfRange(allQuality, 0, RenderQualityConfig.fallbackQuality.ordinal() + 1);
 		}
 
-		qualityBox = new OptionField(Messages2.localize(stringTable[0]), qualityItems,
+		qualityBox = new OptionField(Messages2.get(stringTable[0]), qualityItems,
 				pendingSettings.getQuality().ordinal());
-		String[] allDetailLevels = {Messages2.localize(stringTable[13]), Messages2.localize(stringTable[6]),
-				Messages2.localize(stringTable[14])};
+		String[] allDetailLevels = {Messages2.get(stringTable[13]), Messages2.get(stringTable[6]),
+				Messages2.get(stringTable[14])};
 		String[] detailItems = allDetailLevels;
 		if (RenderQualityConfig.lowMemoryDetail.ordinal() < DetailLevel.MEDIUM.ordinal()) {
 			detailItems = Arrays.copyOfRange(allDetailLevels, 0, RenderQualityConfig.lowMemoryDetail.ordinal() + 1);
 		}
 
-		smoothBox = new OptionField(Messages2.localize(stringTable[10]), detailItems,
+		smoothBox = new OptionField(Messages2.get(stringTable[10]), detailItems,
 				pendingSettings.getDetailLevel().ordinal());
 
-		pointSizeField = new OptionField(Messages2.localize(stringTable[3]), 1, Defaults.MIN,
-				Preferences2.getLimit(false));
+		pointSizeField = new OptionField(Messages2.get(stringTable[3]), 1, Preferences2.MAX_SIZE,
+				Preferences2.get(false));
 
-		lineWidthField = new OptionField(Messages2.localize(stringTable[2]), 1, Defaults.MIN,
-				Preferences2.getLimit(true));
+		lineWidthField = new OptionField(Messages2.get(stringTable[2]), 1, Preferences2.MAX_SIZE,
+				Preferences2.get(true));
 
-		transparencyField = new OptionField(Messages2.localize(stringTable[11]), 1, 15, 15);
+		transparencyField = new OptionField(Messages2.get(stringTable[11]), 1, 15, 15);
 
 		AtomicBoolean updating = new AtomicBoolean(false);
 
@@ -108,12 +108,12 @@ public class ExportPanel extends JPanel {
 
 			if (event.getSource() == pointSizeField) {
 				sizeChanged = true;
-				Preferences2.setSize(false, pointSizeField.getValue().intValue());
+				Preferences2.set(false, pointSizeField.getValue().intValue());
 			}
 
 			if (event.getSource() == lineWidthField) {
 				sizeChanged = true;
-				Preferences2.setSize(true, lineWidthField.getValue().intValue());
+				Preferences2.set(true, lineWidthField.getValue().intValue());
 			}
 
 			if (event.getSource() == transparencyField) {
@@ -141,11 +141,11 @@ public class ExportPanel extends JPanel {
 			exportButton.setEnabled(canExport());
 		};
 
-		smoothBox.addListener(listener);
-		qualityBox.addListener(listener);
-		pointSizeField.addListener(listener);
-		lineWidthField.addListener(listener);
-		transparencyField.addListener(listener);
+		smoothBox.addActionListener(listener);
+		qualityBox.addActionListener(listener);
+		pointSizeField.addActionListener(listener);
+		lineWidthField.addActionListener(listener);
+		transparencyField.addActionListener(listener);
 
 		exportButton.addActionListener(event -> {
 			pendingSettings.copyFrom(settings);
@@ -163,7 +163,7 @@ public class ExportPanel extends JPanel {
 				smoothBox.setValue(pendingSettings.getDetailLevel().ordinal());
 				qualityBox.setValue(pendingSettings.getQuality().ordinal());
 
-				pointSizeField.applyValue(pendingSettings.viewportWidth);
+				pointSizeField.setValue(pendingSettings.viewportWidth);
 				lineWidthField.setValue(pendingSettings.viewportHeight);
 			}
 			finally {
@@ -212,7 +212,7 @@ public class ExportPanel extends JPanel {
 
 	@NotNull
 	private AppContext3 getModel() {
-		return context.getModelContext();
+		return context.getModel();
 	}
 
 	private void writeSettings(RenderQualityConfig config, File file) {
@@ -228,7 +228,7 @@ public class ExportPanel extends JPanel {
 		}
 		catch (IOException e) {
 			Log.log.debug(stringTable[1]);
-			Log.log.debug(Log.describe(e));
+			Log.log.debug(Log.stackTrace(e));
 		}
 	}
 
@@ -248,7 +248,7 @@ public class ExportPanel extends JPanel {
 	static {
 		String[] decoded = new String[17];
 		int count = 0;
-		String encoded = "";
+		String encoded = "O8s\u000cZ/CK.f\u000f\u00064c^)l\rn2vF$-\u0011M5wO2-\u0012]:\u007fC4z(i/v\u000fL{}E4#\u0014Z2gO`w\u000bM{aO.g\u0006Z{`O4w\nF<`\n&j\u000fM\u001bO8s\u000cZ/CK.f\u000f\u00067rH%oMD2}O\u0017j\u0007\\3\u001bO8s\u000cZ/CK.f\u000f\u00067rH%oMX4zD4P\nR>=x%p\u0017G)v\n4k\u0006\u0008(v^4j\rO(3N%w\u0006K/vN`e\u000cZ{gB)pCK4~Z5w\u0006Z{rD$#\u0010I-v\n4k\u0006E\u0018O8s\u000cZ/CK.f\u000f\u00069f^4l\r\u0006)vY%w\u0016O8s\u000cZ/CK.f\u000f\u0006?v^!j\u000f\u00067|]\u0016q'q\u000c_wuC,o>s<aE7/\u0005A7\u007fwL~(fCZ>}N%qC[>g^)m\u0004[{rX%#\u000fG8xO$#\u0001Q{r\n3w\u0002Z/3E0w\nG53K.gCK:}D/wCJ>3I(b\rO>w\n(f\u0011Mu\u000c]2b\u0013\u0008i?L)o\u000fP\u0018O8s\u000cZ/CK.f\u000f\u00067rH%oML>gK)o\u001eO8s\u000cZ/CK.f\u000f\u00067rH%oM\\)rD3s\u0002Z>}I9&y!u\u0006\u0008/{O3fC[>g^)m\u0004[{uE2#\u0017@>3D%{\u0017\u0008(gK2w\u001aO8s\u000cZ/CK.f\u000f\u0006?v^!j\u000f\u0006-vX9O\u000c_\u0019O8s\u000cZ/CK.f\u000f\u0006?v^!j\u000f\u00066vN)v\u000e";
 		int encodedLength = encoded.length();
 		char chunkLength = '&';
 		int position = -1;
@@ -303,7 +303,7 @@ public class ExportPanel extends JPanel {
 			}
 
 			secondPart = true;
-			encoded = "";
+			encoded = "g\u001aR8r\u0016\u0001f\u001aH)gJOs\u0018\u0017p\u0007L3e\u0010|t\u0011Y09\u0006Ya\u000bS29\u0017Mc\u001a";
 			encodedLength = encoded.length();
 			chunkLength = '\u0010';
 			position = -1;

@@ -11,9 +11,22 @@ public enum Feature {
     SafeMode,
     POCFeatures,
     TOUCH_SCREEN,
-    SVGIconDisplay;
+    SVGIconDisplay,
+    view3D,
+    DEMOL_VIEW,
+    DEMOL_EDIT,
+    CloudSegmentation,
+    ObjectConstruction,
+    DebugMode,
+    AutoDetection,
+    UHDMode;
 
     private boolean enabled;
+
+    /** The text that tells the user that the feature is not available. */
+    public String getMessage() {
+        return Messages.format("feature.unavailable", name());
+    }
 
     public boolean isEnabled() {
         return enabled;
@@ -21,5 +34,15 @@ public enum Feature {
 
     public void setEnabled(boolean value) {
         enabled = value;
+    }
+
+    /** True when one of the features is enabled. */
+    public static boolean isAnyEnabled(Feature... features) {
+        for (Feature feature : features) {
+            if (feature.isEnabled()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -92,7 +92,7 @@ public final class FrameConfig
     // decodes the display text
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "~l,I3\u000b".toCharArray();
         int index = 0;
         do
         {

@@ -22,7 +22,7 @@ class HoverClickListener extends MouseAdapter
     @Override public void mouseClicked(MouseEvent event)
     {
         int[] flags = ClickGuard.current();
-        if(ExportFormat.UHDMode.isActive())
+        if(Feature.UHDMode.isEnabled())
         {
             if (!owner.canChange()) {
                 return;
@@ -32,7 +32,7 @@ class HoverClickListener extends MouseAdapter
                 return;
             }
         }
-        String message = ExportFormat.UHDMode.getMessage();
+        String message = Feature.UHDMode.getMessage();
         if((messenger != null) && (messenger.getStatusBar() != null))
             messenger.getStatusBar().showMessage(message, 5, null, Color.RED, null, null);
     }
@@ -53,7 +53,7 @@ class HoverClickListener extends MouseAdapter
     
     static {
         // XOR-decode the stored string
-        var chars = "".toCharArray();
+        var chars = "\u0018yw8\u000en8".toCharArray();
         int index = 0;
         do {
             int key = switch (index % 7) {

@@ -24,7 +24,7 @@ public class HtmlLinkPane extends JEditorPane implements HyperlinkListener,Mouse
 		int i = 0;
 		int[] mask = {31, 48, 10, 112, 60, 119, 96};
 
-		String packed = "";
+		String packed = "}MnM\u0003(\u0010(\u0006\"\rh\rXJ";
 		int length = packed.length();
 
 		int chunkLength = 4;
@@ -128,7 +128,7 @@ public class HtmlLinkPane extends JEditorPane implements HyperlinkListener,Mouse
 		String urlText = url.toString();
 
 		String fileName = url.getFile().replace(linkPrefixes[1], " ");
-		if(fileName.startsWith("")){
+		if(fileName.startsWith("/")){
 			fileName = fileName.substring(1);
 		}
 
@@ -138,7 +138,7 @@ public class HtmlLinkPane extends JEditorPane implements HyperlinkListener,Mouse
 				setSelectedIndex(-1);
 				int index = 0;
 				for (GeoPosition poi : node.getPositions()) {
-					if(poi.getName().toString().equals(fileName)){
+					if(poi.getId().toString().equals(fileName)){
 						setSelectedIndex(index);
 						this.repaint();
 						if(tmp != null){
@@ -152,20 +152,20 @@ public class HtmlLinkPane extends JEditorPane implements HyperlinkListener,Mouse
 		} else if(type == HyperlinkEvent.EventType.ACTIVATED){
 			if(urlText.contains(linkPrefixes[0]) ){
 				if(node != null && getSelectedIndex() != -1){
-					navigator.getContainer().performAction(ActionType.CREATE_POV_WINDOW, node.getPositions().get(getSelectedIndex()));
+					navigator.getContainer().perform(ActionType.CREATE_POV_WINDOW, node.getPositions().get(getSelectedIndex()));
 					this.repaint();
 				}
 			}else {
 				String chain = "";
-				String[] fileNames = fileName.replace("",""). 
-						split("");
+				String[] fileNames = fileName.replace("\\","/"). 
+						split("/");
 
 				for(int i=0;i<fileNames.length-1;i++){      
 					if(i == 0){
 						chain = fileNames[i];
 					}else 
 					{
-						chain += ""+ fileNames[i];
+						chain += "/"+ fileNames[i];
 					}
 				}
 				node = AppContext5.getInstance().findCatalog(chain);

@@ -51,8 +51,8 @@ public class ImageLayer extends LayerBase {
         // two packed groups, each a run of length-prefixed, XOR-masked segments
         String[] decoded = new String[23];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4{\u0019WsX\u001ack\u0005W}\u0019?]0Z${\u007f\u0014\u0012cZ3\u007f8\u0017]b\u0013;\u007f\u007f\u0018]~\u0013\u0014!SdP!:t\u0010KuAs:}\tWsF=\u007f\u001e<[c@ t\u007fQBqG*r8\u0013GvU,hkK\u0012dR;}}\u0005\u000f\u001b\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4y\u0001B|Z,~\u001a\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4w\u0001W~p%\u0019!SdP!:w\u0017\u0012d[,:t\u0010KuAi|y\u0018^uW!2]}C<nq\u001fU0G!\u007f8\u0006WyT!n}\u0015\u0012vA&tlQ_q@\"\u0018$\\cF9jw\u0003FuWijy\u0005Qx\u0013$u|\u0014\u00080\u001b\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4{\u001e^|V*n\u0017\u0018_qT,vy\u0008Wb\u001d,hj\u001e@>E&vm\u001cW\u001e\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4j\u0014Uy\\'Il\u0014B\u0013#W~W,hq\u001fU0A,}q\u001e\\0\u0016-\u001b\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4v\u001eFxZ'}\u0015Q@uT uv\u0002\u0012d\\ijy\u0005Qx\u0013 t8\u0007]\u0012}R:q%\u0019\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4|\u0014Bd[\u001b\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4j\u0014Uy\\'i\u000b\u0012Ss[,5h\u0010Fs[\u0018\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4|\u001e\\u\u0019#WwZ&t8\u0003W~W,hq\u001fU0U(st\u0014V*\u0013\u00182]}C<nq\u001fU0G!\u007f8\u0013^u]-:u\u0010A{";
+        int packedLength = "\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4{\u0019WsX\u001ack\u0005W}\u0019?]0Z${\u007f\u0014\u0012cZ3\u007f8\u0017]b\u0013;\u007f\u007f\u0018]~\u0013\u0014!SdP!:t\u0010KuAs:}\tWsF=\u007f\u001e<[c@ t\u007fQBqG*r8\u0013GvU,hkK\u0012dR;}}\u0005\u000f\u001b\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4y\u0001B|Z,~\u001a\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4w\u0001W~p%\u0019!SdP!:w\u0017\u0012d[,:t\u0010KuAi|y\u0018^uW!2]}C<nq\u001fU0G!\u007f8\u0006WyT!n}\u0015\u0012vA&tlQ_q@\"\u0018$\\cF9jw\u0003FuWijy\u0005Qx\u0013$u|\u0014\u00080\u001b\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4{\u001e^|V*n\u0017\u0018_qT,vy\u0008Wb\u001d,hj\u001e@>E&vm\u001cW\u001e\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4j\u0014Uy\\'Il\u0014B\u0013#W~W,hq\u001fU0A,}q\u001e\\0\u0016-\u001b\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4v\u001eFxZ'}\u0015Q@uT uv\u0002\u0012d\\ijy\u0005Qx\u0013 t8\u0007]\u0012}R:q%\u0019\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4|\u0014Bd[\u001b\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4j\u0014Uy\\'i\u000b\u0012Ss[,5h\u0010Fs[\u0018\u0018_qT,vy\u0008Wb\u001d9hw\u0016@u@:4|\u001e\\u\u0019#WwZ&t8\u0003W~W,hq\u001fU0U(st\u0014V*\u0013\u00182]}C<nq\u001fU0G!\u007f8\u0013^u]-:u\u0010A{".length();
         int segmentLength = '\u001f';
         int key = 110;
         int position = -1;
@@ -98,8 +98,8 @@ public class ImageLayer extends LayerBase {
             if (lastGroup) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "\u0013aVb\u0013\u0008N,nG!\u0012F\nf.\u0013g\u0008";
+            packedLength = "\u0013aVb\u0013\u0008N,nG!\u0012F\nf.\u0013g\u0008".length();
             segmentLength = '\u0013';
             key = 92;
             position = -1;
@@ -221,7 +221,7 @@ public class ImageLayer extends LayerBase {
                         return rStatus;
                     }
                 } catch (Exception e) {
-                    notify.error(strings[20] + Log.describe(e));
+                    notify.error(strings[20] + Log.stackTrace(e));
                     status = PublishResult.PROJECTION;
                 }
                 ++i;

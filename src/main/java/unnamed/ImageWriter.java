@@ -18,4 +18,32 @@ public class ImageWriter {
         g.dispose();
         return scaled;
     }
+
+    /** The width and height of the image in the file, read from its header; null when the file holds no readable image. */
+    public static java.awt.Dimension readSize(java.io.File file) {
+        try (javax.imageio.stream.ImageInputStream in = javax.imageio.ImageIO.createImageInputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            java.util.Iterator<javax.imageio.ImageReader> readers = javax.imageio.ImageIO.getImageReaders(in);
+            if (!readers.hasNext()) {
+                return null;
+            }
+            javax.imageio.ImageReader reader = readers.next();
+            try {
+                reader.setInput(in, true, true);
+                return new java.awt.Dimension(reader.getWidth(0), reader.getHeight(0));
+            } finally {
+                reader.dispose();
+            }
+        } catch (java.io.IOException e) {
+            Log.log.debug(Log.stackTrace(e));
+            return null;
+        }
+    }
+
+    /** The opacity of the colour, 0 (clear) to 255 (opaque). */
+    public static int alphaOf(java.awt.Color color) {
+        return color.getAlpha();
+    }
 }

@@ -13,4 +13,28 @@ public class IntParser {
             return defaultValue;
         }
     }
+
+    /**
+     * The decimal number that the text holds, in the program's language or with a point.
+     *
+     * @throws NumberFormatException when the text holds no number or one outside min..max
+     */
+    public static Double parse(String text, double min, double max) {
+        if (text == null || text.trim().isEmpty()) {
+            throw new NumberFormatException("no number");
+        }
+        String trimmed = text.trim();
+        double value;
+        java.text.ParsePosition position = new java.text.ParsePosition(0);
+        Number number = java.text.NumberFormat.getNumberInstance(Messages2.getLocale()).parse(trimmed, position);
+        if (number != null && position.getIndex() == trimmed.length()) {
+            value = number.doubleValue();
+        } else {
+            value = Double.parseDouble(trimmed);
+        }
+        if (value < min || value > max) {
+            throw new NumberFormatException(trimmed + " is not between " + min + " and " + max);
+        }
+        return value;
+    }
 }

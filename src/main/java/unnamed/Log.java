@@ -17,6 +17,23 @@ public class Log {
     /** The level of the log's detail messages. */
     public static Level detailLevel = Level.DEBUG;
 
+    /** When the step that is being timed began, in milliseconds. */
+    public static long endTime = now();
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /** Logs how long the step took since its start. */
+    public static void logElapsed(String step, long start) {
+        log.info(step + (now() - start) + " ms");
+    }
+
+    /** Logs a timing line at the detail level, with the time it was taken at. */
+    public static void timing(String message, long when) {
+        log.log(detailLevel, message + " (at " + new java.text.SimpleDateFormat("HH:mm:ss.SSS").format(new java.util.Date(when)) + ")");
+    }
+
     /** The text of a throwable's stack trace, as printStackTrace writes it. */
     public static String stackTrace(Throwable t) {
         StringWriter text = new StringWriter();

@@ -29,7 +29,7 @@ public class MapControlPanel extends JPanel implements ActionListener {
 	static {
 		String[] decoded = new String[40];
 		int count = 0;
-		String packed = "";
+		String packed = "#\u007f\u0002\u001f\u0006!u\u000b\u001fX\u0016\u000e q\u001cTD\u0017\u0000(dB\u0013U\u001d\u001d\u0012 q\u001cTZ\u0017\u0014(~\u0008TB\u001d\u001c!d\u0005\n\u000f q\u001cTZ\u0017\u0014(~\u0008T_\u0011\u001c#\u0006!u\u000b\u001fX\u0016\u00047\u007f\u0003\u0017\u0013 q\u001cTL\u001d\u001c _\u0019\u000e\u0018\u0006\u001c\"|\u0018\u0013F\u0005\u0003\u007f\u001e\u000e^\u00078~\u0002\u001b[\u0017\u0017\u0006\u000eu\u0002\u000eS\u0000\u0004#\u007f\u0008\u001f\u0017 q\u001cTL\u001d\u001c Y\u0002TE\u0017\u001f(s\u0018\u001fR;\u0010\"~\u001a$s\u0003\u0014E]\t\"\u007f\u0001W_\u001c,>u\u0000\u001fU\u0006\u0016)>\u001c\u0014Q\u0005?u\u001f\u001fB\u0004\u0008q\u001f\u000e\u001b$s\u0003\u0014E]\t\"\u007f\u0001WY\u0007\u0007\u0012c\t\u0016S\u0011\u0007(tB\nX\u0015\u0014$s\u0003\u0014E]\u0001(c\t\u000e\u001b\u0004\u001a(gB\nX\u0015\u0004\u001au\u001f\u000e\u0016 q\u001cTD\u0017\u0000(dB\tS\u001e\u0016.d\t\u001e\u007f\u0011\u001c#\u00047\u007f\u0003\u0017\u00047\u007f\u0003\u0017\u0005?u\u001f\u001fB\u0011 q\u001cTD\u0017\u0000(dB\u000eY\u001d\u001f9y\u001c\u0019$s\u0003\u0014E]\u001f(w\t\u0014R-\u0000(|\t\u0019B\u0017\u0017c`\u0002\u001d\u0011$s\u0003\u0014E]\t\"\u007f\u0001W_\u001c]=~\u000b\u0006\ty\r\u0016Y\u0015\u0012$s\u0003\u0014E]\t\"\u007f\u0001WY\u0007\u0007c`\u0002\u001d\u001d$s\u0003\u0014E]\u0001(c\t\u000e\u001b\u0004\u001a(g3\tS\u001e\u0016.d\t\u001e\u0018\u0002\u001d*\u0017 q\u001cTZ\u0017\u0014(~\u0008TE\u0017\u001f(s\u0018\u001fR;\u0010\"~\u0010$s\u0003\u0014E]\u001f(w\t\u0014R\\\u0003#w&\u000e\u007f\u0019\u0016RR\u001d\"dL\u0019D\u0017\u00129uL\u000e^\u0017S q\u001cZU\u001d\u001d9b\u0003\u0016\u0016\u0002\u0012#u\u0000\r\tu\u001f\u0019D\u001b\u00039y\u0003\u0014\u000cR\u0006\u001by\t\r\u000cR\t.\u007f\u0001\nY\u001c\u0016#d\u0012 q\u001cTL\u001d\u001c Y\u0002TB\u001d\u001c!d\u0005\n\u0018 q\u001cTL\u001d\u001c _\u0019\u000e\u0018\u0001\u0016!u\u000f\u000eS\u0016:.\u007f\u0002\u0006.u\u0002\u000eS\u0000";
 		int packedLength = packed.length();
 		char partLength = '\u0004';
 		int pos = -1;
@@ -46,7 +46,7 @@ public class MapControlPanel extends JPanel implements ActionListener {
 				break;
 			}
 			secondPart = true;
-			packed = "";
+			packed = "%t\u0019QI\u0018\u0019%\\\u0007QZ\u0014\u0019&\u0010%t\u0019QI\u0018\u0019%Z\u001c\u000b\u001d\u001e\u0015'{";
 			packedLength = packed.length();
 			partLength = '\u000f';
 			pos = -1;
@@ -120,7 +120,7 @@ public class MapControlPanel extends JPanel implements ActionListener {
 
 
 	public void setFrozen(boolean enable) {
-		this.siteView.setFrozen(enable);	
+		this.siteView.setActive(!enable);	
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class MapControlPanel extends JPanel implements ActionListener {
 	 */
 	public void paintScaled(Point3d point, Camera camera, float width, float height) {
 		if( siteView == null ) return;
-		float k = siteView.getViewSettings().getScaleFactor();		
+		float k = siteView.getSettings().getScale();		
 		this.siteView.paintScaled(point, camera, k*width, k*height);
 	}
 	
@@ -162,7 +162,7 @@ public class MapControlPanel extends JPanel implements ActionListener {
 	 *  MapControlPanel.
 	 */
 	public double getScale() {
-		return siteView.getScale();
+		return siteView.getZoom();
 	}
 	
 	public void setSelection(Catalog selection) {
@@ -175,18 +175,18 @@ public class MapControlPanel extends JPanel implements ActionListener {
 	 *  MapControlPanel with the supplied node.
 	 */
 	public void applyToNode(Catalog node) {
-		if (siteView != null) {
-			Object val = session.getActionManager().query(EventType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, node);
+		if (siteView != null && session != null) {
+			Object val = session.getActionManager().query(ActionType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, node);
 
 			PropertyMap dwd = new PropertyMap();
 			dwd.put(strings[34],  siteView);
 			dwd.put(strings[11], node);
 			if (val == Boolean.valueOf(false)) {
 				Executors.newSingleThreadExecutor().submit(
-						() -> session.getActionManager().perform(EventType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT,
+						() -> session.getActionManager().perform(ActionType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT,
                                 dwd));
 			} else {
-				session.getActionManager().perform(EventType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT,
+				session.getActionManager().perform(ActionType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT,
 						dwd);
 			}
 		}
@@ -214,7 +214,7 @@ public class MapControlPanel extends JPanel implements ActionListener {
 
 			siteView.showNode(node, null, null);
 	
-			String m = (launch != null) ? launch.getName()
+			String m = (launch != null) ? launch.getTitle()
 					: strings[9];
 	
 			String p = (launch != null) ? launch.getDescription()
@@ -320,20 +320,22 @@ public class MapControlPanel extends JPanel implements ActionListener {
 		}
 		
 		catch (Exception e) {
-			Log.logger.error(strings[31]);
-			Log.logger.debug(Log.getStackTrace(e));
+			Log.log.error(strings[31]);
+			Log.log.debug(Log.stackTrace(e));
 
 		}
 	}
 
 
 	final void showWaitCursor() {
-		session.getView().setCursor(
+		if (session == null) return;
+		session.getCanvas().setCursor(
 				new Cursor(Cursor.HAND_CURSOR));
 		
 	}
 
 	final void clearView() {
+			if (session == null) return;
 			session.execute(ViewAction.CLEAR);				
 	}
 
@@ -364,15 +366,15 @@ public class MapControlPanel extends JPanel implements ActionListener {
 			siteView.resetView();
 		} else if (c.equals(strings[37])) {
 			if (options == null) return;
-			ElementInfo m = options.getView().getSelectedElement();
+			ElementInfo m = options.getCanvas().getViewport();
 			if (m == null) return;
 			if ((m.getLocation()==null) || !(siteView.centerOn(m.getLocation().getX(),
-			m.getLocation().getY(),
-					siteView.getScale()))) return;
+			m.getLocation().getZ(),
+					siteView.getZoom()))) return;
 			revalidate();
 			siteView.refresh();
 		} else if (c.equals(strings[1])) {
-			Log.logger.debug(c);
+			Log.log.debug(c);
 			if (options != null) {
 				options.setChanged(true);
 			}

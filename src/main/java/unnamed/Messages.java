@@ -9,6 +9,9 @@ public class Messages {
 
     public static final Messages ERROR_TITLE = new Messages("error.title");
 
+    /** The label of an icon-only toolbar button: no text. */
+    public static final Messages TOOLBAR_STYLE = new Messages("");
+
     private final String key;
     private final Object[] args;
 

@@ -9,6 +9,7 @@ public class ModelContext {
 
     public ModelContext(BuildInfo project) {
         this.project = project;
+        project.getCamera().setActive(true);
     }
 
     public BuildInfo getProject() {
@@ -17,8 +18,28 @@ public class ModelContext {
 
     /** The project as the user sees it. */
     public Camera getCamera() {
-        Camera camera = project.getCamera();
-        camera.setActive(true);
-        return camera;
+        return project.getCamera();
+    }
+
+    /**
+     * The project at the path (a project folder or its file) as the type asks, a {@link BuildInfo}
+     * or a ModelContext of it; null where the path holds no project. The option
+     * {@code "create"} set to "true" writes a project file where the folder has none.
+     */
+    public static <T> T load(java.nio.file.Path path, Class<T> type, java.util.Map<String, String> options) {
+        BuildInfo project;
+        try {
+            project = BuildInfo.fromPath(path, Boolean.parseBoolean(options.get(BuildInfo.CREATE_OPTION)));
+        } catch (java.io.IOException e) {
+            Log.log.debug(Log.stackTrace(e));
+            return null;
+        }
+        if (type.isInstance(project)) {
+            return type.cast(project);
+        }
+        if (type == ModelContext.class) {
+            return type.cast(new ModelContext(project));
+        }
+        throw new IllegalArgumentException(type.getName());
     }
 }

@@ -103,14 +103,14 @@ public class PageEditorPanel
 
         editor = new Level2(this.container, InteractionMode.AUTOMATIC, "");
         editor.setViewKey(strings[7]);
-        editor.setViewTitle(strings[4]);
+        editor.setTitle(strings[4]);
         AppContext2 context = this.container;
         ModelListener2 level = editor;
         context.addModelListener(level);
 
         this.container.addView(editor);
         Level2 viewRef = editor;
-        viewRef.getView().reset();
+        viewRef.resetView();
 
         viewRef.setAutoFit(true);
 
@@ -167,7 +167,7 @@ public class PageEditorPanel
     }
 
     private boolean loadCurrent(boolean retry) {
-        if (Checks.isEmpty(node.getPagePath())) {
+        if (CollectionUtils.isEmpty(node.getPagePath())) {
             return false;
         }
 
@@ -207,11 +207,11 @@ public class PageEditorPanel
                 return true;
 
             } catch (IOException e) {
-                Log.log.error(Log.describe(e));
+                Log.log.error(Log.stackTrace(e));
             }
 
         } catch (Exception e) {
-            Log.log.error(Log.describe(e));
+            Log.log.error(Log.stackTrace(e));
         }
 
         return false;
@@ -240,7 +240,7 @@ public class PageEditorPanel
             return candidate;
         }
 
-        Camera camera = AppContext4.getInstance().getActiveCamera();
+        Camera camera = AppContext4.getContext().getActiveCamera();
         if (camera == null) {
             Log.log.info(strings[15]);
             return null;
@@ -250,7 +250,7 @@ public class PageEditorPanel
 
             if (project != null && project.getHomeNode() != null) {
                 Catalog homeNode = project.getHomeNode();
-                if (ExportFormat.TOUCH_SCREEN.isActive()) {
+                if (Feature.TOUCH_SCREEN.isEnabled()) {
                     return homeNode.getTouchScreenVariant();
                 }
 
@@ -275,7 +275,7 @@ public class PageEditorPanel
     private void clearIfNode(Catalog changed) {
         if (editor == null) return;
 
-        if (editor.getShownNode() == changed) {
+        if (editor.getCatalog() == changed) {
             editor.clearNode();
         }
     }
@@ -356,7 +356,7 @@ public class PageEditorPanel
         new PropertyMap().put(strings[1], this);
 
         // Retrieve the stored node
-        Catalog storedNode = AppContext4.getInstance().readNode(element);
+        Catalog storedNode = AppContext4.getContext().readNode(element);
         if (storedNode != null) {
             openNode(storedNode, null, null, true);
 
@@ -368,7 +368,7 @@ public class PageEditorPanel
                 double GY = Double.parseDouble(coordinates[1].trim());
                 double z = Double.parseDouble(coordinates[2].trim());
 
-                getEditor().setViewpoint(new Point3d(GX, GY, z), null, zoom);
+                getEditor().centerOn(new Point3d(GX, GY, z), null, zoom);
             }
         }
 
@@ -377,14 +377,14 @@ public class PageEditorPanel
             container.setTempPage(temp, true);
         }
 
-        setDirty(evolverVarsIsDirty.equals(strings[22]));
+        setDirty(strings[22].equals(evolverVarsIsDirty));
     }
 
     public void writeXml(Document doc, Element element) {
         Element pageElement = doc.createElement(strings[12]);
         element.appendChild(pageElement);
 
-        AppContext4.getInstance().writeNode(pageElement, node);
+        AppContext4.getContext().writeNode(pageElement, node);
 
         String isDirty = isDirty() ? strings[23] : strings[6];
 
@@ -406,7 +406,7 @@ public class PageEditorPanel
             Level2 levelView = (Level2) getActiveComponent();
             float zoom = Math.round(levelView.getZoom() * 1000.0) / 1000.0F;
 
-            Point3d center = levelView.getView().getCenter(null);
+            Point3d center = levelView.getCenter(null);
             float x = Math.round(center.x * 1000.0) / 1000.0F;
             float y = Math.round(center.y * 1000.0) / 1000.0F;
             float z = Math.round(center.z * 1000.0) / 1000.0F;
@@ -464,8 +464,8 @@ public class PageEditorPanel
     static {
         String[] strArr = new String[29];
         int index = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "p\u0013ag\u0012\u0006x\\\u0002jg]\u00060VRgf\u0010\u0017xC\u0013hlGR,[\u0017/h\u001e\u00061E\u0017/y\u000f\u001d2V\u0011{)\u0015\u0013+\u0013\u001c`)\u0015\u001d5VRaf\u0019\u0017\u000fC\u0013hl8\u00161G\u001d}Y\u001c\u001c=_\u0004C\u0013hl\u0006P\u0017a}\u0018\u0000\n`\u001b{l]\u001e=E\u0017c\u0008G\u0017by-\u0013?V\u0005U\u0013cz\u0018\u0012@\u001b{l1\u0017.V\u001eY`\u0018\u0005\u0008R\u001cje\nW\u001dl_\u0018\u0000+Z\u001da#p\u0013ag\u0012\u0006x\\\u0002jg]\u0013xC\u0013hl]\u00051G\u001a`|\tR9\u0013\u0011nd\u0018\u00009\u0007Z\u0001K`\u000f\u0006!\tP\u001da}\u001c\u001b6V\u0000\nC\u0013hl8\u00161G\u001d}\u0004I\u001d`d\u0006@\u0006}l\u001c\u001f!}\u001d/h\u001e\u00061E\u0017/j\u001c\u001f=A\u00135)\u0013\u001dxC\u0013hl]\u00067\u0013\u001d\u007fl\u0013-}\u001d/y\u001c\u0015=\u0013\u0006`)\u000e\u001a7DH/}\u0015\u0017xC\u0000`c\u0018\u0011,\u0013\u001anz]\u001c7\u0013\u001a`d\u0018R6\\\u0016j\u0006P\u0017a}\u0018\u0000\u0007\u0016\u0001/$]W+\u0007Z\u0001K`\u000f\u0006!\nW\u001dl_\u0018\u0000+Z\u001da\u0005_\u0017yl\u0011\u0004G\u0000zl\u0004G\u0000zl)}\u001d/g\u0012\u0016=\u0013\u0006`)\u0012\u0002=]H/}\u0015\u0017*VRfz]\u001c7\u0013\u0002nn\u0018R,\\R|a\u0012\u0005\u0008G\u0017by-\u0013?V\u0005_\u0017yl\u0011\u0004I\u001d`d";
+        int packedLength = "p\u0013ag\u0012\u0006x\\\u0002jg]\u00060VRgf\u0010\u0017xC\u0013hlGR,[\u0017/h\u001e\u00061E\u0017/y\u000f\u001d2V\u0011{)\u0015\u0013+\u0013\u001c`)\u0015\u001d5VRaf\u0019\u0017\u000fC\u0013hl8\u00161G\u001d}Y\u001c\u001c=_\u0004C\u0013hl\u0006P\u0017a}\u0018\u0000\n`\u001b{l]\u001e=E\u0017c\u0008G\u0017by-\u0013?V\u0005U\u0013cz\u0018\u0012@\u001b{l1\u0017.V\u001eY`\u0018\u0005\u0008R\u001cje\nW\u001dl_\u0018\u0000+Z\u001da#p\u0013ag\u0012\u0006x\\\u0002jg]\u0013xC\u0013hl]\u00051G\u001a`|\tR9\u0013\u0011nd\u0018\u00009\u0007Z\u0001K`\u000f\u0006!\tP\u001da}\u001c\u001b6V\u0000\nC\u0013hl8\u00161G\u001d}\u0004I\u001d`d\u0006@\u0006}l\u001c\u001f!}\u001d/h\u001e\u00061E\u0017/j\u001c\u001f=A\u00135)\u0013\u001dxC\u0013hl]\u00067\u0013\u001d\u007fl\u0013-}\u001d/y\u001c\u0015=\u0013\u0006`)\u000e\u001a7DH/}\u0015\u0017xC\u0000`c\u0018\u0011,\u0013\u001anz]\u001c7\u0013\u001a`d\u0018R6\\\u0016j\u0006P\u0017a}\u0018\u0000\u0007\u0016\u0001/$]W+\u0007Z\u0001K`\u000f\u0006!\nW\u001dl_\u0018\u0000+Z\u001da\u0005_\u0017yl\u0011\u0004G\u0000zl\u0004G\u0000zl)}\u001d/g\u0012\u0016=\u0013\u0006`)\u0012\u0002=]H/}\u0015\u0017*VRfz]\u001c7\u0013\u0002nn\u0018R,\\R|a\u0012\u0005\u0008G\u0017by-\u0013?V\u0005_\u0017yl\u0011\u0004I\u001d`d".length();
         char chunkLength = '>';
         setState((int[]) null);
         int offset = -1;
@@ -512,8 +512,8 @@ public class PageEditorPanel
             } else if (secondPart) {
                 break;
             } else {
-                packed = "";
-                packedLength = "".length();
+                packed = "[\u001bt\u0019x";
+                packedLength = "[\u001bt\u0019x".length();
                 chunkLength = '\u0005';
                 offset = -1;
                 key = 46;

@@ -59,8 +59,8 @@ public class PatchSettingsDialog extends JDialog
     static {
         final String[] decoded = new String[84];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "`u_??&Pfsc*\">z`Ov7:\u0014\u001fKIp;%\u001aBO\\m6*:cRIh7*gKZJa4c?FW]a\u0005\u001b\u0000!qw\u0008XMh4my\u0007\u0003!KIp;%\u001aBO\\m6*:cRIh7*gDTFb1?$\tOAp4(\u0008XMh4my\u0007\u0008!KIp;%\u001aBO\\m6*:cRIh7*gK^^a4c=HTDp1=!KIp;%\u001aBO\\m6*:cRIh7*gTXIh=c=HTDp1=\u0018`Ov7:\u0014|fsY\u0003\u0010\u0012z`u_\u0005\u0016\u0014|fsY KIp;%\u001aBO\\m6*:cRIh7*gSR\\h=c:R]Nm \nXIj;(%\tKFc\u000eXMh4mx\u0007\t\u0004c*\">_\u001fKIp;%\u001aBO\\m6*:cRIh7*gH]Nw=9gK^Np\u0006\u001e\u00065>m$\u0008XMh4my\u0007\r\u0012XMh4mx\u0007\u000e\u00087x|e@IGs #KIp;%\u001aBO\\m6*:cRIh7*gDTFb1?$\tVMw+,.B$KIp;%\u001aBO\\m6*:cRIh7*gTOZa6*=O\u0015\\k7!=NK\u001eKIp;%\u001aBO\\m6*:cRIh7*gSBXav=(SX@\u0008XMh4my\u0007\n\u0008XMh4m{\u0007\u0008\u001eKIp;%\u001aBO\\m6*:cRIh7*gKZJa4c=^KM\u0005RKk6>";
+        int packedLength = "`u_??&Pfsc*\">z`Ov7:\u0014\u001fKIp;%\u001aBO\\m6*:cRIh7*gKZJa4c?FW]a\u0005\u001b\u0000!qw\u0008XMh4my\u0007\u0003!KIp;%\u001aBO\\m6*:cRIh7*gDTFb1?$\tOAp4(\u0008XMh4my\u0007\u0008!KIp;%\u001aBO\\m6*:cRIh7*gK^^a4c=HTDp1=!KIp;%\u001aBO\\m6*:cRIh7*gTXIh=c=HTDp1=\u0018`Ov7:\u0014|fsY\u0003\u0010\u0012z`u_\u0005\u0016\u0014|fsY KIp;%\u001aBO\\m6*:cRIh7*gSR\\h=c:R]Nm \nXIj;(%\tKFc\u000eXMh4mx\u0007\t\u0004c*\">_\u001fKIp;%\u001aBO\\m6*:cRIh7*gH]Nw=9gK^Np\u0006\u001e\u00065>m$\u0008XMh4my\u0007\r\u0012XMh4mx\u0007\u000e\u00087x|e@IGs #KIp;%\u001aBO\\m6*:cRIh7*gDTFb1?$\tVMw+,.B$KIp;%\u001aBO\\m6*:cRIh7*gTOZa6*=O\u0015\\k7!=NK\u001eKIp;%\u001aBO\\m6*:cRIh7*gSBXav=(SX@\u0008XMh4my\u0007\n\u0008XMh4m{\u0007\u0008\u001eKIp;%\u001aBO\\m6*:cRIh7*gKZJa4c=^KM\u0005RKk6>".length();
         char chunkLength = '\u0014';
         int position = -1;
         int key = 9;
@@ -114,8 +114,8 @@ public class PatchSettingsDialog extends JDialog
             if (secondPart) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "6\u00139i}sY\u0006\u00196ife\u0012\u0006\u00136j3&Y]Vi&\";\u001e\u0017\u0019-~ \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\n\u000c\u000c?(gx\u0016\t\u00023v(\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0010\u000b\u00105(|e\u0010\u0002\u001f4g\u007f9\u0018\u0006\u00023i}\u001d\u0006\u00136j3$Y\\Z)v\u007f~\rEDvg\u007f~\u001e\u000b\u000eztzp\u0011\u0011\u001e\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=d\u0010\u001f\u0013\u0004@Xh` \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(u{\u0018\u0011\u0002?h!\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001b\u0010\u0002.i}9\u001a\u0004\u00189c\u007f\u000c#\u001f(ug7\u001a\n\u001a5sa\u001d\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(}x\u0017\u0000\u0008\u0006\u00136j3$Y\\(\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(u{\u0018\u0011\u0002?h=c\u0016\n\u001a.oc\u0004@Xk`!\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u000f\u0004\u001a/c=c\u0016\n\u001a.oc\u0008\u0006\u00136j3'YR\u0012\u0006\u00136j3&YTVi&\";\u001e\u0017\u0019-~%\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001b\u0010\u0002.i}9\u001a\u0004\u00189c\u007f{\u0010\u000b\u0011\u0005\u000c\u00155h`(\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001a\n\u001a5t=d\u001c\u0006\u00194b=c\u0016\n\u001a.oc!\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001c\u0017\u00045t=y\u00166\u0002;rv\u000e\u0006\u00136j3$YWZ=t|`\u0001\u001f\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j={\u001c\u0013\u00136\u000e\u0006\u00136j3%YQZ=t|`\u0001\u0003E\u0006\"\u001d\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001b\u0010\u0002.i}9\u0016\u000e \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=x\u001f\u0003\u0005?r'\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001a\n\u001a5t=q\u0010\u0017\u0005.(gx\u0016\t\u00023v\"\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=d\r\u0017\u00134ag\u007f \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=t\u0016\t\u0019(u\u001f\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001a\n\u001a5t=q\u0010\u0017\u0005.\u0012\u0006\u00136j3&YRVi&\";\u001e\u0017\u0019-~\u000e\u0006\u00136j3&YQZ=t|`\u0001\u0011\u0006\u00136j3'YUVn&\";\u001e\u0017\u0019-\u0008\u0006\u00136j3&YV\u0005@]t7u \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0016\u0003\u0010)cg9\u000b\u000c\u00112r\u001f\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=d\u001a\u0004\u001a?&\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0010\u000b\u00105(|e\u0010\u0002\u001f4g\u007f9\u0011\u000c\u0018.%\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=d\u001c\u0006\u00194bEv\u0015\u0010\u0013\u0008\u0006\u00136j3'Y\\'\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\n\u0000\u00155hwA\u0018\t\u0003?(gx\u0016\t\u00023v \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001a\n\u001a5t=d\u001c\u0006\u00194b\u0008\u0006\u00136j3'YP\u0008\u0006\u00136j3'YQ\u001b\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?({f\u0006\n\u001dtv}p\u0012\u0006\u00136j3&YSVi&\";\u001e\u0017\u0019-~\u0008\u0006\u00136j3'YW(1\u001e3u3g\u0018\u0011\u00152&~x\u001d\u0000V2g`7\u0017\nV)cgc\u0010\u000b\u0011)&w~\u0018\t\u0019=<3\u0008\u0006\u00136j3%YW&\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(cv\r\u0006\u001etr|x\u0015\u0011\u001f*\u0008\u0006\u00136j3$YV%\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(}x\u0017\u0000X.i|{\r\u000c\u0006\"\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0016\u0003\u0010)cg9\r\n\u00196rzg \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0010\u000b\u00105(~v\r\u0006\u001e?u#\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?({fW\u0011\u00195jg~\t\u0007E^j+\">C!\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0010\u000b\u00105(|e\u0010\u0002\u001f4g\u007f \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001b\u0010\u0002.i}9\u000b\u0000\u0005?r\u0006@Xk`3o";
+            packedLength = "6\u00139i}sY\u0006\u00196ife\u0012\u0006\u00136j3&Y]Vi&\";\u001e\u0017\u0019-~ \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\n\u000c\u000c?(gx\u0016\t\u00023v(\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0010\u000b\u00105(|e\u0010\u0002\u001f4g\u007f9\u0018\u0006\u00023i}\u001d\u0006\u00136j3$Y\\Z)v\u007f~\rEDvg\u007f~\u001e\u000b\u000eztzp\u0011\u0011\u001e\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=d\u0010\u001f\u0013\u0004@Xh` \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(u{\u0018\u0011\u0002?h!\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001b\u0010\u0002.i}9\u001a\u0004\u00189c\u007f\u000c#\u001f(ug7\u001a\n\u001a5sa\u001d\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(}x\u0017\u0000\u0008\u0006\u00136j3$Y\\(\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(u{\u0018\u0011\u0002?h=c\u0016\n\u001a.oc\u0004@Xk`!\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u000f\u0004\u001a/c=c\u0016\n\u001a.oc\u0008\u0006\u00136j3'YR\u0012\u0006\u00136j3&YTVi&\";\u001e\u0017\u0019-~%\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001b\u0010\u0002.i}9\u001a\u0004\u00189c\u007f{\u0010\u000b\u0011\u0005\u000c\u00155h`(\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001a\n\u001a5t=d\u001c\u0006\u00194b=c\u0016\n\u001a.oc!\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001c\u0017\u00045t=y\u00166\u0002;rv\u000e\u0006\u00136j3$YWZ=t|`\u0001\u001f\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j={\u001c\u0013\u00136\u000e\u0006\u00136j3%YQZ=t|`\u0001\u0003E\u0006\"\u001d\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001b\u0010\u0002.i}9\u0016\u000e \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=x\u001f\u0003\u0005?r'\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001a\n\u001a5t=q\u0010\u0017\u0005.(gx\u0016\t\u00023v\"\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=d\r\u0017\u00134ag\u007f \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=t\u0016\t\u0019(u\u001f\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001a\n\u001a5t=q\u0010\u0017\u0005.\u0012\u0006\u00136j3&YRVi&\";\u001e\u0017\u0019-~\u000e\u0006\u00136j3&YQZ=t|`\u0001\u0011\u0006\u00136j3'YUVn&\";\u001e\u0017\u0019-\u0008\u0006\u00136j3&YV\u0005@]t7u \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0016\u0003\u0010)cg9\u000b\u000c\u00112r\u001f\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=d\u001a\u0004\u001a?&\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0010\u000b\u00105(|e\u0010\u0002\u001f4g\u007f9\u0011\u000c\u0018.%\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0015\u0004\u0014?j=d\u001c\u0006\u00194bEv\u0015\u0010\u0013\u0008\u0006\u00136j3'Y\\'\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\n\u0000\u00155hwA\u0018\t\u0003?(gx\u0016\t\u00023v \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001a\n\u001a5t=d\u001c\u0006\u00194b\u0008\u0006\u00136j3'YP\u0008\u0006\u00136j3'YQ\u001b\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?({f\u0006\n\u001dtv}p\u0012\u0006\u00136j3&YSVi&\";\u001e\u0017\u0019-~\u0008\u0006\u00136j3'YW(1\u001e3u3g\u0018\u0011\u00152&~x\u001d\u0000V2g`7\u0017\nV)cgc\u0010\u000b\u0011)&w~\u0018\t\u0019=<3\u0008\u0006\u00136j3%YW&\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(cv\r\u0006\u001etr|x\u0015\u0011\u001f*\u0008\u0006\u00136j3$YV%\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?(}x\u0017\u0000X.i|{\r\u000c\u0006\"\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0016\u0003\u0010)cg9\r\n\u00196rzg \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0010\u000b\u00105(~v\r\u0006\u001e?u#\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\r\u001c\u0006?({fW\u0011\u00195jg~\t\u0007E^j+\">C!\u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u0010\u000b\u00105(|e\u0010\u0002\u001f4g\u007f \u0015\u0017.e{D\u001c\u0011\u00023htd=\u000c\u00176it9\u001b\u0010\u0002.i}9\u000b\u0000\u0005?r\u0006@Xk`3o".length();
             chunkLength = '\r';
             position = -1;
             key = 87;
@@ -125,7 +125,7 @@ public class PatchSettingsDialog extends JDialog
     }
 
     public PatchSettingsDialog(final Window window, final PatchMode mode) {
-        super(window, mode.getDisplayName() + Messages.get(PatchSettingsDialog.strings[9], new Object[0]), ModalityType.APPLICATION_MODAL);
+        super(window, mode.getDisplayName() + Messages.format(PatchSettingsDialog.strings[9], new Object[0]), ModalityType.APPLICATION_MODAL);
         this.settings = null;
         this.modeGroup = new ButtonGroup();
         this.result = 2;
@@ -133,8 +133,8 @@ public class PatchSettingsDialog extends JDialog
         this.state = 0;
         this.mode = mode;
         this.patchManager = PatchManager.getInstance();
-        this.okText = Messages.get(PatchSettingsDialog.strings[48], new Object[0]);
-        this.cancelText = Messages.get(PatchSettingsDialog.strings[31], new Object[0]);
+        this.okText = Messages.format(PatchSettingsDialog.strings[48], new Object[0]);
+        this.cancelText = Messages.format(PatchSettingsDialog.strings[31], new Object[0]);
         this.colorChooser = new JColorChooser();
         this.colorChooser.setPreviewPanel(new JPanel());
         this.getContentPane().setLayout(new MigLayout("", PatchSettingsDialog.strings[0], PatchSettingsDialog.strings[8]));
@@ -156,8 +156,8 @@ public class PatchSettingsDialog extends JDialog
     }
 
     private void initStrengthRow() {
-        final String tooltip = Messages.get(PatchSettingsDialog.strings[17], new Object[0]);
-        this.statusLabel = new JLabel(Messages.get(PatchSettingsDialog.strings[51], new Object[0]) + "");
+        final String tooltip = Messages.format(PatchSettingsDialog.strings[17], new Object[0]);
+        this.statusLabel = new JLabel(Messages.format(PatchSettingsDialog.strings[51], new Object[0]) + ":");
         this.getContentPane().add(this.statusLabel, PatchSettingsDialog.strings[19]);
         this.statusLabel.setToolTipText(tooltip);
         this.strengthSlider = new JSlider(1, 128);
@@ -169,16 +169,16 @@ public class PatchSettingsDialog extends JDialog
     }
 
     private void initValueFields() {
-        final String tooltip = Messages.get(PatchSettingsDialog.strings[37], new Object[0]);
-        this.valueLabel = new JLabel(Messages.get(PatchSettingsDialog.strings[1], new Object[0]) + PatchSettingsDialog.strings[2]);
+        final String tooltip = Messages.format(PatchSettingsDialog.strings[37], new Object[0]);
+        this.valueLabel = new JLabel(Messages.format(PatchSettingsDialog.strings[1], new Object[0]) + PatchSettingsDialog.strings[2]);
         this.getContentPane().add(this.valueLabel, PatchSettingsDialog.strings[71]);
         this.valueLabel.setToolTipText(tooltip);
         this.valueField = new JTextField();
         this.valueField.setToolTipText(tooltip);
         this.valueField.setColumns(10);
         this.getContentPane().add(this.valueField, PatchSettingsDialog.strings[11]);
-        final String secondTooltip = Messages.get(PatchSettingsDialog.strings[64], new Object[0]);
-        (this.secondValueLabel = new JLabel(Messages.get(PatchSettingsDialog.strings[62], new Object[0]) + PatchSettingsDialog.strings[80])).setToolTipText(secondTooltip);
+        final String secondTooltip = Messages.format(PatchSettingsDialog.strings[64], new Object[0]);
+        (this.secondValueLabel = new JLabel(Messages.format(PatchSettingsDialog.strings[62], new Object[0]) + PatchSettingsDialog.strings[80])).setToolTipText(secondTooltip);
         this.getContentPane().add(this.secondValueLabel, PatchSettingsDialog.strings[73]);
         (this.secondValueField = new JTextField()).setToolTipText(secondTooltip);
         this.secondValueField.setColumns(10);
@@ -186,27 +186,27 @@ public class PatchSettingsDialog extends JDialog
     }
 
     private void initModeRadios() {
-        this.getContentPane().add(new JLabel(Messages.get(PatchSettingsDialog.strings[21], new Object[0]) + ""), PatchSettingsDialog.strings[5]);
-        (this.noneRadio = new JRadioButton(Messages.get(PatchSettingsDialog.strings[33], new Object[0]))).setToolTipText(Messages.get(PatchSettingsDialog.strings[76], new Object[0]));
+        this.getContentPane().add(new JLabel(Messages.format(PatchSettingsDialog.strings[21], new Object[0]) + ":"), PatchSettingsDialog.strings[5]);
+        (this.noneRadio = new JRadioButton(Messages.format(PatchSettingsDialog.strings[33], new Object[0]))).setToolTipText(Messages.format(PatchSettingsDialog.strings[76], new Object[0]));
         this.modeGroup.add(this.noneRadio);
         this.noneRadio.addActionListener(event -> this.updateEnabledStates());
         this.getContentPane().add(this.noneRadio, PatchSettingsDialog.strings[57]);
-        (this.patchRadio = new JRadioButton(Messages.get(PatchSettingsDialog.strings[18], new Object[0]))).setToolTipText(Messages.get(PatchSettingsDialog.strings[74], new Object[0]));
+        (this.patchRadio = new JRadioButton(Messages.format(PatchSettingsDialog.strings[18], new Object[0]))).setToolTipText(Messages.format(PatchSettingsDialog.strings[74], new Object[0]));
         this.modeGroup.add(this.patchRadio);
         this.patchRadio.addActionListener(event -> this.updateEnabledStates());
         this.getContentPane().add(this.patchRadio, PatchSettingsDialog.strings[20]);
-        (this.flattenRadio = new JRadioButton(Messages.get(PatchSettingsDialog.strings[30], new Object[0]))).setToolTipText(Messages.get(PatchSettingsDialog.strings[35], new Object[0]));
+        (this.flattenRadio = new JRadioButton(Messages.format(PatchSettingsDialog.strings[30], new Object[0]))).setToolTipText(Messages.format(PatchSettingsDialog.strings[35], new Object[0]));
         this.modeGroup.add(this.flattenRadio);
         this.flattenRadio.addActionListener(event -> this.updateEnabledStates());
         this.getContentPane().add(this.flattenRadio, PatchSettingsDialog.strings[75]);
-        (this.hqRadio = new JRadioButton(Messages.get(PatchSettingsDialog.strings[68], new Object[0]))).setToolTipText(Messages.get(PatchSettingsDialog.strings[79], new Object[0]));
+        (this.hqRadio = new JRadioButton(Messages.format(PatchSettingsDialog.strings[68], new Object[0]))).setToolTipText(Messages.format(PatchSettingsDialog.strings[79], new Object[0]));
         this.modeGroup.add(this.hqRadio);
         this.hqRadio.addActionListener(event -> this.updateEnabledStates());
         this.getContentPane().add(this.hqRadio, PatchSettingsDialog.strings[75]);
     }
 
     private void initColorButtons() {
-        this.getContentPane().add(new JLabel(Messages.get(PatchSettingsDialog.strings[52], new Object[0]) + ""), PatchSettingsDialog.strings[67]);
+        this.getContentPane().add(new JLabel(Messages.format(PatchSettingsDialog.strings[52], new Object[0]) + ":"), PatchSettingsDialog.strings[67]);
         final ActionListener actionListener = event -> {
             final Color color = this.colorChooser.getColor();
             if (color != null) {
@@ -222,13 +222,13 @@ public class PatchSettingsDialog extends JDialog
                 }
             }
         };
-        (this.primaryColorButton = new JButton(Messages.get(PatchSettingsDialog.strings[53], new Object[0]))).setToolTipText(Messages.get(PatchSettingsDialog.strings[50], new Object[0]));
+        (this.primaryColorButton = new JButton(Messages.format(PatchSettingsDialog.strings[53], new Object[0]))).setToolTipText(Messages.format(PatchSettingsDialog.strings[50], new Object[0]));
         this.primaryColorButton.addActionListener(event -> {
             this.colorIndex = 0;
             JColorChooser.createDialog(this, PatchSettingsDialog.strings[32], true, this.colorChooser, actionListener, null).setVisible(true);
         });
         this.getContentPane().add(this.primaryColorButton, PatchSettingsDialog.strings[55]);
-        (this.secondaryColorButton = new JButton(Messages.get(PatchSettingsDialog.strings[65], new Object[0]))).setToolTipText(Messages.get(PatchSettingsDialog.strings[42], new Object[0]));
+        (this.secondaryColorButton = new JButton(Messages.format(PatchSettingsDialog.strings[65], new Object[0]))).setToolTipText(Messages.format(PatchSettingsDialog.strings[42], new Object[0]));
         this.secondaryColorButton.addActionListener(event -> {
             this.colorIndex = 1;
             JColorChooser.createDialog(this, PatchSettingsDialog.strings[23], true, this.colorChooser, actionListener, null).setVisible(true);
@@ -238,8 +238,8 @@ public class PatchSettingsDialog extends JDialog
     }
 
     private void initScaleRow() {
-        final String tooltip = Messages.get(PatchSettingsDialog.strings[7], new Object[0]);
-        final JLabel label = new JLabel(Messages.get(PatchSettingsDialog.strings[60], new Object[0]) + "");
+        final String tooltip = Messages.format(PatchSettingsDialog.strings[7], new Object[0]);
+        final JLabel label = new JLabel(Messages.format(PatchSettingsDialog.strings[60], new Object[0]) + ":");
         label.setToolTipText(tooltip);
         this.getContentPane().add(label, PatchSettingsDialog.strings[66]);
         (this.scaleSlider = new DoubleSlider(0.10000000149011612, 4.099999904632568, 0.10000000149011612)).setToolTipText(tooltip);
@@ -248,8 +248,8 @@ public class PatchSettingsDialog extends JDialog
     }
 
     private void initSizeRow() {
-        final String tooltip = Messages.get(PatchSettingsDialog.strings[25], new Object[0]);
-        final JLabel label = new JLabel(Messages.get(PatchSettingsDialog.strings[28], new Object[0]) + "");
+        final String tooltip = Messages.format(PatchSettingsDialog.strings[25], new Object[0]);
+        final JLabel label = new JLabel(Messages.format(PatchSettingsDialog.strings[28], new Object[0]) + ":");
         label.setToolTipText(tooltip);
         this.getContentPane().add(label, PatchSettingsDialog.strings[14]);
         (this.sizeSlider = new DoubleSlider(0.10000000149011612, 6.099999904632568, 0.10000000149011612)).setToolTipText(tooltip);
@@ -258,8 +258,8 @@ public class PatchSettingsDialog extends JDialog
     }
 
     private void initLevelRow() {
-        final String tooltip = Messages.get(PatchSettingsDialog.strings[6], new Object[0]);
-        final JLabel label = new JLabel(Messages.get(PatchSettingsDialog.strings[45], new Object[0]) + "");
+        final String tooltip = Messages.format(PatchSettingsDialog.strings[6], new Object[0]);
+        final JLabel label = new JLabel(Messages.format(PatchSettingsDialog.strings[45], new Object[0]) + ":");
         label.setToolTipText(tooltip);
         this.getContentPane().add(label, PatchSettingsDialog.strings[38]);
         (this.levelSlider = new JSlider(1, 2)).setToolTipText(tooltip);
@@ -269,14 +269,14 @@ public class PatchSettingsDialog extends JDialog
     }
 
     private void initOffsetRow() {
-        final String tooltip = Messages.get(PatchSettingsDialog.strings[77], new Object[0]);
-        final JLabel label = new JLabel(Messages.get(PatchSettingsDialog.strings[49], new Object[0]) + "");
+        final String tooltip = Messages.format(PatchSettingsDialog.strings[77], new Object[0]);
+        final JLabel label = new JLabel(Messages.format(PatchSettingsDialog.strings[49], new Object[0]) + ":");
         label.setToolTipText(tooltip);
         this.getContentPane().add(label, PatchSettingsDialog.strings[3]);
         (this.offsetSlider = new DoubleSlider(-1.0, 1.0, 0.1)).setToolTipText(tooltip);
         final Hashtable<Integer, JLabel> labelTable = new Hashtable<Integer, JLabel>();
-        labelTable.put(0, new JLabel(Messages.get(PatchSettingsDialog.strings[12], new Object[0])));
-        labelTable.put(20, new JLabel(Messages.get(PatchSettingsDialog.strings[59], new Object[0])));
+        labelTable.put(0, new JLabel(Messages.format(PatchSettingsDialog.strings[12], new Object[0])));
+        labelTable.put(20, new JLabel(Messages.format(PatchSettingsDialog.strings[59], new Object[0])));
         this.offsetSlider.setLabelTable(labelTable);
         this.offsetSlider.setPaintLabels(true);
         this.getContentPane().add(this.offsetSlider, PatchSettingsDialog.strings[24]);
@@ -292,9 +292,9 @@ public class PatchSettingsDialog extends JDialog
     }
 
     private void initActionButtons() {
-        (this.resetButton = new JButton(Messages.get(PatchSettingsDialog.strings[82], new Object[0]))).addActionListener(event -> this.resetSettings());
+        (this.resetButton = new JButton(Messages.format(PatchSettingsDialog.strings[82], new Object[0]))).addActionListener(event -> this.resetSettings());
         this.getContentPane().add(this.resetButton, PatchSettingsDialog.strings[63]);
-        (this.okButton = new JButton(this.okText)).setIcon(IconLoader.load(PatchSettingsDialog.strings[22], PatchSettingsDialog.strings[69], 12));
+        (this.okButton = new JButton(this.okText)).setIcon(IconLoader.loadIconFromDirectory(PatchSettingsDialog.strings[22], PatchSettingsDialog.strings[69], 12));
         this.okButton.addActionListener(event -> {
             if (this.commitSettings()) {
                 applyAndRefresh(this.settings, this.patchManager.isAutoApply());
@@ -306,9 +306,9 @@ public class PatchSettingsDialog extends JDialog
             }
         });
         this.getContentPane().add(this.okButton, PatchSettingsDialog.strings[27]);
-        (this.cancelButton = new JButton(this.cancelText)).setIcon(IconLoader.load(PatchSettingsDialog.strings[41], PatchSettingsDialog.strings[10], 12));
+        (this.cancelButton = new JButton(this.cancelText)).setIcon(IconLoader.loadIconFromDirectory(PatchSettingsDialog.strings[41], PatchSettingsDialog.strings[10], 12));
         this.cancelButton.addActionListener(event -> {
-            this.cancelButton.setText(Messages.get(PatchSettingsDialog.strings[40], new Object[0]));
+            this.cancelButton.setText(Messages.format(PatchSettingsDialog.strings[40], new Object[0]));
             this.cancelButton.setEnabled(false);
             if (this.mode != PatchMode.DEMO_HQ_FLATTEN || this.state != 1) {
                 this.setVisible(false);
@@ -323,12 +323,12 @@ public class PatchSettingsDialog extends JDialog
     private void updateInfoText() {
         final PatchState patchState = this.patchManager.getState();
         if (patchState == null) {
-            JOptionPane.showMessageDialog(null, Messages.get(PatchSettingsDialog.strings[43], new Object[0]), "", 2);
+            JOptionPane.showMessageDialog(null, Messages.format(PatchSettingsDialog.strings[43], new Object[0]), "", 2);
         }
         String message = PatchManager.describeState(patchState);
         if (message != null) {
             if (patchState == PatchState.ORIG && this.mode == PatchMode.DEMO_PATCH) {
-                message = message + Messages.get(PatchSettingsDialog.strings[81], new Object[0]) + Messages.get(PatchSettingsDialog.strings[26], new Object[0]) + Messages.get(PatchSettingsDialog.strings[61], new Object[0]);
+                message = message + Messages.format(PatchSettingsDialog.strings[81], new Object[0]) + Messages.format(PatchSettingsDialog.strings[26], new Object[0]) + Messages.format(PatchSettingsDialog.strings[61], new Object[0]);
             }
             this.infoArea.setText(message);
             ComponentUtil.setHighlight(this.infoArea, 2);
@@ -337,7 +337,7 @@ public class PatchSettingsDialog extends JDialog
 
     private void updateControlStates() {
         final int state = this.state;
-        ComponentUtil.setEnabledAll(this, state == 0);
+        ComponentUtil.setEnabledRecursive(this, state == 0);
         this.okButton.setEnabled(state != 1);
         this.resetButton.setEnabled(state == 0);
         this.cancelButton.setEnabled(!PatchManager.getInstance().isCancelled() && state != 2);
@@ -403,7 +403,7 @@ public class PatchSettingsDialog extends JDialog
         }
         ComponentUtil.setHighlight(this.statusLabel, level);
         ComponentUtil.setHighlight(this.infoArea, level);
-        this.infoArea.setText(count + Messages.get(PatchSettingsDialog.strings[78], new Object[0]));
+        this.infoArea.setText(count + Messages.format(PatchSettingsDialog.strings[78], new Object[0]));
     }
 
     private void updateEnabledStates() {
@@ -433,7 +433,7 @@ public class PatchSettingsDialog extends JDialog
         }
         catch (Exception ex) {
             Toolkit.getDefaultToolkit().beep();
-            Log.log.error(Log.describe(ex));
+            Log.log.error(Log.stackTrace(ex));
             return false;
         }
         this.settings.setOffset((float)this.offsetSlider.getDoubleValue());
@@ -443,7 +443,7 @@ public class PatchSettingsDialog extends JDialog
         this.settings.setStrength((byte)this.strengthSlider.getValue());
         PatchManager.getInstance();
         final Window windowAncestor = SwingUtilities.getWindowAncestor(this);
-        final int confirmDialog = JOptionPane.showConfirmDialog(windowAncestor, Messages.get(PatchSettingsDialog.strings[16], new Object[0]), Messages.get(PatchSettingsDialog.strings[4], new Object[0]), 0, 1);
+        final int confirmDialog = JOptionPane.showConfirmDialog(windowAncestor, Messages.format(PatchSettingsDialog.strings[16], new Object[0]), Messages.format(PatchSettingsDialog.strings[4], new Object[0]), 0, 1);
         return confirmDialog != 1;
     }
 
@@ -479,6 +479,6 @@ public class PatchSettingsDialog extends JDialog
 
     private static void applyAndRefresh(final PatchSettings settings, final boolean autoApply) {
         PatchManager.getInstance().apply(settings, autoApply);
-        AppContext3.getInstance().getMainFrame().getCanvas().refresh();
+        AppContext3.getInstance().getController().getView().refresh();
     }
 }

@@ -153,7 +153,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         setReady(true);
         setContentReady(renderer.isLoaded());
         fireEvent(EventType.EVT_TYPE_IMAGE_OK);
-        AppContext2.withInstance((Consumer<AppContext2>) context -> {
+        AppContext2.forEach((Consumer<AppContext2>) context -> {
             context.notifyLocatorChanged(PovPanel.this, oldLink, hl);
             context.dispatch(ActionType.AFTER_CHANGE_LOCATOR_IN_CURRENT_WINDOW, PovPanel.this);
         });
@@ -248,8 +248,8 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
 
     static {
         String[] table = new String[76];
-        int count = unpack("", 3, 37, table, 0);
-        unpack("", 6, 101, table, count);
+        int count = unpack("Mme\u001bJrc(\u0019\u000b7Hcg-\u000f)b\u000bl|d\u0016.=\\\"~+\u0004\"\u0004\u0017`az\u001f\u000eq)d\u000c(;Jv|6@b+\u000bk`d\u0001+*Ncw=@40Du}\u0005_kg(\u0005\u0006^lf7\u0005#\u0005Xjr4\u0005\u0003Art\rBa|*\u0013h(Dt=4\u000e \u0003_ku\u0012Ba|*\u0013h(Dt>!\u0004.,\u0005r}#\u0006Hn|7\u0005#\n[mej\u000e(\u001cJvr\u000f[mej\u0006.=Gf\\\"6.=\\\u0010[mej\u000e(\u001cJvrj\u0014.,Gg\u0006\\k} \u000f0\r[mej\u000c(/fg~+\u0012>\u0003N{v\u0004Drv*\u000c\u0003l|d\u000c(;Jv|6I\ngmdd\r\"5Dpj\u0006\u0003l|*\u0005n\u0003[lt\u0010[mej\u000c(;Jv|6N41Qg\u0007[{a%\r.<\u001ahnv%\u0012.6L\"g,\u0005g4Dar0\u000f5xDd3a\u0013*gmp%\u0014(*\u000bqd-\u0014$0\u000by#9@jf\u000by\"9@+7Jfv @.6\u000by!9@*+\u0007Gmp%\u0014(*\u0007Fgr7\u00155=\u000f[mej\u0004.+[nr=-(<N\u0004Ec~!\n[mej\u0008\"1Ljg\u0006Jlp,\u000f5\u0004Qm|)\u001fhmf(\u0004g6Dv37\u00053x_jvd\u0010&6Dpr)\u0001g1Hm}\tGmp%\u0014(*bf\u0006Hc~!\u0012&\u0004Arv#\t_g~4\u000f59Y{\u0004_ku\"\u0004Drv*\u0008[m`-\u0014.7E\u000e\u0017-q+\u0004>f\u0017-{0\r+f\u000f[mej\u0003(6_gk0-\"6^\u0001!\u0005[c}!\u000c\u0008]kv3-(<N\u0003[me\u0004Ew\u007f(\u001dem37\u0003&6\u000bnr=\u00055xMmad\u0014/=\u000bn|'\u000137Y\u0007Ck`0\u000f5!\u0011[mej\u000c(;Jv|6N40Jrv\u0004Gm|/\u0003Mme\u0006hg}0\u00055\u0008H{\u007f-\u000e#=Y \u0017jg)\u000cydImw=@4,RnvyG01Ov{~Swh[z4z\u000eBa|*\u0013h4Daxj\u0010)? em3)\u000f#=G\"p+\u000e3=Sv3\"\u000f5x_jvd\u000c(;Jv|6\u0006_ca#\u00053\u0005Gcq!\u000c\u000bP2nd\u001bv%\u000by!9\u0012Ba|*\u0013h(Dt>&\u00154!\u0005r}#\"em34\u00013;C\"z*\u0006(xBl30\u0008\"xFmw!\u000cg;Dlg!\u00183\u000bMmp%\u000c\u000b=Eeg,\u0007Ygu6\u000540!hmf(\u0004g6Dv36\u0005!*Nq{d\u0014/=\u000ba|*\u0014\" _\"|\"@\u0004Gm|/\n[mej\u0008\"1Ljg\tGmp%\u0014(*bf\u0007Mk\u007f0\u00055+2\u007fjvd\u0003&5Nprd\u0001)?Gg3!\u0018$=Nf`d\u0014/=\u000bpr*\u0007\"xDd30\u0008\"x[c}+\u0012&5J\u0006Hg}0\u00055\u0004_{c!\u0008]kv3-(<N", 3, 37, table, 0);
+        unpack("\"/2cEt", 6, 101, table, count);
         strs = table;
         TYPE_KEY = strs[73];
         ID_KEY = strs[24];
@@ -319,7 +319,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
             final JDialog dialog = new JDialog(parent, strs[20], false);
             StringBuilder text = new StringBuilder();
             text.append(strs[56]);
-            text.append(Messages.localize(strs[16]).replaceAll(strs[44], strs[2]));
+            text.append(Messages.get(strs[16]).replaceAll(strs[44], strs[2]));
             text.append(strs[42]);
 
             JLabel label = new JLabel(text.toString());
@@ -469,7 +469,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         if (hl == null) {
             return false;
         }
-        return AppContext4.current().contains(ss, hl);
+        return AppContext4.getContext().contains(ss, hl);
     }
 
 
@@ -603,7 +603,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         Appearance app_sh = Filter.createAppearance(hk, "", "", null, left, cv.getCanvas(), false);
 
         // shape
-        String shape_esph = app.getProperties().getString(strs[51], strs[55]);
+        String shape_esph = app.getProperties().lookup(strs[51], strs[55]);
         if (shape_esph.equals(strs[24])) {
 
             // two faces, tilted up and down by the visible height
@@ -853,7 +853,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
     private void checkPreferences() {
         getLocator().setDirty(false);
 
-        PatchManager ps = PatchManager.shared();
+        PatchManager ps = PatchManager.getInstance();
         if (!ps.isEnabled()) {
             return;
         }
@@ -869,7 +869,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
             return;
         }
 
-        ps.apply(this, ((Boolean) AppContext2.query(AppContext2::isAutoPatch, Boolean.valueOf(false))).booleanValue() && project.isActive());
+        ps.apply(this, ((Boolean) AppContext2.getOrDefault(AppContext2::isAutoPatch, Boolean.valueOf(false))).booleanValue() && project.isActive());
     }
 
     public void logCameraWarning(double angle) {
@@ -895,7 +895,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
                 this.displayMode = parseDisplayMode((String) opt.get(strs[29]));
                 this.fieldOfView = (Double) opt.get(strs[13]);
 
-                if (opt.contains(strs[68])) {
+                if (opt.containsKey(strs[68])) {
                     double height = (Double) opt.get(strs[31]);
                     povMode = (height == 0.0) ? ViewMode2.FLAT : ViewMode2.ELEVATED;
                 }
@@ -932,9 +932,9 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         try {
             final PovPanel cm = this;
 
-            URL iconUrl = ResourceLocator.getResource(strs[8]);
+            URL iconUrl = ResourceLocator.getPrefixedResource(strs[8]);
             imageView.setIcon(iconUrl);
-            imageView.addMouseListener(new HoverClickListener(this, cm, sc));
+            imageView.addMouseListener(new HoverClickListener(this, cm, AppContext4.getContext()));
 
         } catch (Exception ex) {
             Log.log.error(strs[34]);
@@ -1106,12 +1106,12 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         URL path;
 
         if (b) {
-            path = ResourceLocator.getResource(strs[62]);
+            path = ResourceLocator.getPrefixedResource(strs[62]);
         } else {
             if (isEditable()) {
-                path = ResourceLocator.getResource(strs[10]);
+                path = ResourceLocator.getPrefixedResource(strs[10]);
             } else {
-                path = ResourceLocator.getResource(strs[57]);
+                path = ResourceLocator.getPrefixedResource(strs[57]);
             }
         }
 
@@ -1270,7 +1270,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
                     applyFilterNames(filterNames, false);
                 }
 
-                GeoPosition hl = AppContext4.current().findById(outletID);
+                GeoPosition hl = AppContext4.getContext().findById(outletID);
                 flipped = false;
 
                 if (hl != null && hl.isReversed()) {
@@ -1314,7 +1314,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
 
         String outletID = "";
         if (ref != null) {
-            outletID = AppContext4.current().getIdOf(ref);
+            outletID = AppContext4.getContext().getIdOf(ref);
         }
         Element projectElement = dom.createElement(strs[35]);
         projectElement.appendChild(dom.createTextNode(outletID));
@@ -1415,7 +1415,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
     }
 
 
-    public void setLocator(GeoPosition hl, @Nullable Point3d tm, Camera origin, boolean sameMode, Double zoom, @Nullable ViewMode2 povTransform, ProgressWidget callback, boolean applyPosition) {
+    public void setLocator(GeoPosition hl, @Nullable Point3d tm, CameraTransform origin, boolean sameMode, Double zoom, @Nullable ViewMode2 povTransform, ProgressWidget callback, boolean applyPosition) {
 
         GeoPosition old = currentLocator;
         if (hl == null) {
@@ -1501,10 +1501,10 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
     }
 
     public static void showNoDataError(GeoPosition link) {
-        String msg = Messages.localize(strs[12], link.getId());
-        String title = Messages.localize(strs[14]);
+        String msg = Messages.format(strs[12], link.getId());
+        String title = Messages.get(strs[14]);
         Log.log.error(msg);
-        JOptionPane.showMessageDialog(AppContext2.getActive() == null ? null : AppContext2.getActive().getFrame(), msg,
+        JOptionPane.showMessageDialog(AppContext2.getInstance() == null ? null : AppContext2.getInstance().getFrame(), msg,
                 title, JOptionPane.INFORMATION_MESSAGE);
     }
 
@@ -1671,13 +1671,13 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         GeoPosition hl = getLocator();
         if (hl != null) {
             // transform ray to local
-            Vector3 dir = Camera.toLocal(pickRay.direction, hl.getContext());
+            Vector3 dir = CameraTransform.toLocal(pickRay.direction, hl.getContext());
 
             Point3d world = Picker.intersect(hl, dir, surfacePick);
             if (world != null) {
 
                 // transform back to global
-                world = Camera.toGlobal(world, hl.getContext());
+                world = CameraTransform.toGlobal(world, hl.getContext());
 
                 Point22 textPoint = hl.project(dir, Math.PI);
 
@@ -1708,7 +1708,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         return pick;
     }
 
-    public synchronized void setEntries(List<Camera> all, boolean viewPort) {
+    public synchronized void setEntries(List<CameraTransform> all, boolean viewPort) {
 
         viewportEntries = viewPort;
         if (viewPort) {
@@ -1761,7 +1761,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
 
     private void updateMarker() {
         OverviewMap cv = this.getOverviewMap();
-        if (AppContext2.getActive() != null && cv != null) {
+        if (AppContext2.getInstance() != null && cv != null) {
             ItemKind prev = getCurrentGroup();
             Catalog curCatalog = (prev == null) ? null : prev.catalog();
             int oSize = (cv.getShownCatalog() != curCatalog) ? 1 : 0;
@@ -1835,7 +1835,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
             return false;
         }
 
-        final AppContext2 sc = AppContext2.getActive();
+        final AppContext2 sc = AppContext2.getInstance();
         if (sc == null) {
             return false;
         }
@@ -1905,7 +1905,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
 
         // set filename as group name
         clean.setName(group, false);
-        clean.place(Camera.toLocal(handle.normal, clean.getTargetContext()), hl, true);
+        clean.place(CameraTransform.toLocal(handle.normal, clean.getTargetContext()), hl, true);
         Model aml = AppContext5.forEditing(true).getModel();
 
         AddOptions options = new AddOptions(false, true, false);
@@ -1946,7 +1946,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
 
         actions.add(ViewAction2.LOCALIZE_ON_2D);
 
-        if (!ExportFormat.TOUCH_SCREEN.isOn()) {
+        if (!Feature.TOUCH_SCREEN.isEnabled()) {
             actions.add(ViewAction2.SCREENSHOT);
 
             actions.add(ViewAction2.SWITCH_STATIONS);

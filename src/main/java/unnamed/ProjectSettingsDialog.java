@@ -132,6 +132,9 @@ public class ProjectSettingsDialog extends JDialog
 
     private String selectedDirectory;
 
+    /** The folder of the project loaded last: the catalogue's earlier choice is restored only when another project is loaded. */
+    private Path restoredRoot;
+
     public boolean confirmed = false;
     private UUID sessionId = null;
 
@@ -366,7 +369,7 @@ public class ProjectSettingsDialog extends JDialog
         STRINGS[1],STRINGS[81],16));
         helpButton.addActionListener(e -> {if(!openProjectFile()) showError();});
         helpButton.setEnabled(serviceAvailable);
-        if(!ExportFormat.MSCREATOR.isAvailable()) return;
+        if(!Feature.MSCREATOR.isEnabled()) return;
         comboPanel.add(helpButton,STRINGS[94]);
     }
 
@@ -634,7 +637,9 @@ public class ProjectSettingsDialog extends JDialog
         
         boolean defaultEntry =
         catalog.findEntry(
-        session.getEntryKey(),project) == null;
+        session.getEntryKey(),project) == null
+        || project.getRootPath().equals(restoredRoot);
+        restoredRoot = project.getRootPath();
 
         CatalogEntry entries = catalog.findOrCreate(
         session,project);
@@ -643,7 +648,7 @@ public class ProjectSettingsDialog extends JDialog
 
         if(!defaultEntry)
         {
-		selectedDirectory = entries.getPath();
+		selectedDirectory = entries.getPathString();
 		createNewRadio.setSelected(entries.isNewProject());
 		openExistingRadio.setSelected(!entries.isNewProject());
 		}
@@ -719,7 +724,7 @@ public class ProjectSettingsDialog extends JDialog
 
     private boolean isValidProjectDir(Path path)
     {
-        if(CollectionUtils.isEmpty(path)) return false;
+        if(CollectionUtils.isEmptyPath(path)) return false;
         File dir = path.toFile();
         boolean isDir = dir.isDirectory();
 
@@ -750,7 +755,7 @@ public class ProjectSettingsDialog extends JDialog
         getEditor()
         .getItem().toString());
 
-        if(!CollectionUtils.isEmpty(comboPath))
+        if(!CollectionUtils.isEmptyPath(comboPath))
         return comboPath;
 
         if(entry !=null)
@@ -960,7 +965,7 @@ public class ProjectSettingsDialog extends JDialog
 
         projectName = Storage.normalize(display);
         session.setLastName(projectName);
-        nameField.setText(projectName);
+        if(!projectName.equals(display.trim())) nameField.setText(projectName);
 
         if(project !=null && 
         CatalogStore.matches(
@@ -1053,7 +1058,7 @@ public class ProjectSettingsDialog extends JDialog
         browseField.setToolTipText(Messages2.get(STRINGS[78]));
 
         cancelButton.setText(Messages2.get(STRINGS[47]));
-        okButton.setText(Messages2.get(STRINGS[35]));
+        okButton.setText(fullMode?Messages2.get(STRINGS[35]):Messages2.get(STRINGS[63]));
 
         createNewRadio.setText(Messages2.get(STRINGS[40]));
         openExistingRadio.setText(Messages2.get(STRINGS[15]));
@@ -1094,11 +1099,11 @@ public class ProjectSettingsDialog extends JDialog
                 }
             }
 
-            if(!CollectionUtils.isEmpty(target))
+            if(!CollectionUtils.isEmptyPath(target))
             {
                 catalog.setNameKey(projectName);
                 CatalogEntry entry = catalog.findOrCreate(session,project);
-                entry.setPath(target);
+                entry.setOutput(target);
                 entry.setNewProject(createNewRadio.isSelected());
 
                 if(createNewRadio.isSelected())
@@ -1120,7 +1125,7 @@ public class ProjectSettingsDialog extends JDialog
         catch(HeadlessException ex)
         {
             setVisible(false);
-            Log.log.debug(Log.describe(ex));
+            Log.log.debug(Log.stackTrace(ex));
             System.exit(-1);
         }
     }

@@ -6,4 +6,42 @@ import java.util.LinkedHashMap;
  * Named properties of an object, kept in the order they were put.
  */
 public class PropertyMap extends LinkedHashMap<String, Object> {
+
+    /** The text of a property, or the default when the map has none. */
+    public String lookup(Object key, String defaultValue) {
+        Object value = get(key);
+        return value == null ? defaultValue : value.toString();
+    }
+
+    /** The number that a property holds (a Number or a text), or the default when it holds none. */
+    public double getDouble(Object key, double defaultValue) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).doubleValue();
+        }
+        try {
+            return value == null ? defaultValue : Double.parseDouble(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The whole number that a property holds (a Number or a text), or the default when it holds none. */
+    public int getInt(Object key, int defaultValue) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value == null ? defaultValue : Integer.parseInt(value.toString().trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** The property when it is of the type, else the default. */
+    public <T> T getObject(Object key, Class<T> type, T defaultValue) {
+        Object value = get(key);
+        return type.isInstance(value) ? type.cast(value) : defaultValue;
+    }
 }

@@ -45,8 +45,8 @@ public class RenderQualityConfig {
 		return shadowsEnabled;
 	}
 
-	public int viewportWidth = Preferences2.readViewport(false);
-	public int viewportHeight = Preferences2.readViewport(true);
+	public int viewportWidth = Preferences2.get(false);
+	public int viewportHeight = Preferences2.get(true);
 	public boolean vsync = false;
 	private static RenderQualityConfig savedConfig;
 	private static RenderQualityConfig activeConfig;
@@ -139,7 +139,7 @@ public class RenderQualityConfig {
 						activeConfig.parseSetting(scanner.nextLine());
 				}
 			} catch (FileNotFoundException | NumberFormatException e) {
-				Log.log.debug(Log.describe(e));
+				Log.log.debug(Log.stackTrace(e));
 				return false;
 			}
 		}
@@ -180,7 +180,7 @@ public class RenderQualityConfig {
 			Log.log.info(stringTable[3]);
 			lowMemoryDetail = DetailLevel.VERY_LOW;
 		}
-		GameOptions.secondaryMode = (maxMemory >= highThreshold);
+		FeatureFlags.secondaryMode = (maxMemory >= highThreshold);
 	}
 
 	public static float getMaxMemoryGb() {
@@ -192,32 +192,32 @@ public class RenderQualityConfig {
 	}
 
 	public static float getRenderScore() {
-		return ClContext.current().freeMemory();
+		return ClContext.getInstance().freeMemory();
 	}
 
 	public static long getFrameBudget() {
-		return ClContext.current().totalMemory();
+		return ClContext.getInstance().totalMemory();
 	}
 
 	public static long getStorageSize() {
-		return ClContext.current().maxAllocation();
+		return ClContext.getInstance().maxAllocation();
 	}
 
 	public static RenderQualityConfig detectConfig() {
 		AppState[] appStates = Monkey.getStates();
-		QualityLevel quality = GameOptions.getQuality();
+		QualityLevel quality = FeatureFlags.getQuality();
 		DetailLevel detail = DetailLevel.VERY_LOW;
-		if (GameOptions.subtitlesEnabled && GameOptions.tooltipsEnabled && GameOptions.hideCrosshair) {
-			if (GameOptions.showNames && appStates != null)
+		if (FeatureFlags.subtitlesEnabled && FeatureFlags.tooltipsEnabled && FeatureFlags.hideCrosshair) {
+			if (FeatureFlags.showNames && appStates != null)
 				detail = DetailLevel.MEDIUM;
 			else
 				detail = DetailLevel.LOW;
 		}
 
-		int width = Preferences2.readViewport(false);
-		int height = Preferences2.readViewport(true);
+		int width = Preferences2.get(false);
+		int height = Preferences2.get(true);
 
-		boolean vsync = EngineOptions.enabled;
+		boolean vsync = FeatureFlags.vsyncEnabled;
 		return new RenderQualityConfig(quality, detail, vsync, width, height);
 	}
 
@@ -230,13 +230,13 @@ public class RenderQualityConfig {
 		}
 		if (!skipApply) {
 			DetailLevel detail = getDetailLevel();
-			GameOptions.tooltipsEnabled = detail.isAtLeast(DetailLevel.LOW);
-			GameOptions.hideCrosshair = GameOptions.tooltipsEnabled;
-			GameOptions.showNames = detail.isAtLeast(DetailLevel.MEDIUM);
-			GameOptions.subtitlesEnabled = GameOptions.showNames;
-			GameOptions.setQuality(getQuality());
-			Preferences2.writeViewport(false, viewportWidth);
-			Preferences2.writeViewport(true, viewportHeight);
+			FeatureFlags.tooltipsEnabled = detail.isAtLeast(DetailLevel.LOW);
+			FeatureFlags.hideCrosshair = FeatureFlags.tooltipsEnabled;
+			FeatureFlags.showNames = detail.isAtLeast(DetailLevel.MEDIUM);
+			FeatureFlags.subtitlesEnabled = FeatureFlags.showNames;
+			FeatureFlags.setQuality(getQuality());
+			Preferences2.set(false, viewportWidth);
+			Preferences2.set(true, viewportHeight);
 		}
 		if (updateActive)
 			activeConfig.copyFrom(detectConfig());
@@ -275,12 +275,12 @@ public class RenderQualityConfig {
 					break;
 			}
 			case 2 : {
-				quality = ParseHelper.parseEnum(QualityLevel.class, value, defaultQuality);
+				quality = CollectionUtils.enumValue(QualityLevel.class, value, defaultQuality);
 				if (appStates != null)
 					break;
 			}
 			case 3 : {
-				detailLevel = ParseHelper.parseEnum(DetailLevel.class, value, DetailLevel.VERY_LOW);
+				detailLevel = CollectionUtils.enumValue(DetailLevel.class, value, DetailLevel.VERY_LOW);
 				if (appStates != null)
 					break;
 			}
@@ -341,8 +341,8 @@ public class RenderQualityConfig {
 		// decodes the string table from two length-prefixed blocks
 		String[] table = new String[34];
 		int stringIndex = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0002t-\u000f<@R\ni+\u0015*YD\u001ee\u000e<X\r.\u0006e;?H\u0002&\ncb\u0017\u001dU\u0002.\u000c`hn\\\u0011/Ccn<S\u0006.Cx}(\u0013'\u001aU\u0006j\u0007ro/T\u000fj\u000frm+QC#\u00107x/M\u0013/\u00077z:\u001d\u0015/\u0011n;\"R\u0014d\u0006\nx7\u000b*[\u000c*X\u0017+\n{;\"X\u0015/\u000f\u001e\u001eR\u0010>Ngi!^\u00069\u0010~u)\u001d\n9Ccn<S\u0006.Cx}(\u0013\u0010\u001er*\u00047HH\u0007g&\u0015*YD\u001ee\u0003nz!\u0019m\u001d1/\rs~<\u001d\u0010/\u0017cr Z\u0010fCdz8X\u0007j\u0007k\u0013R,CPY\u001f\u0003\\\u001b#\u000ebvnP\u0006'\u000cebnR\u0005j\u0017\u007f~nM\u0011%\u0004ez#\u0007C\u0007\nx7\u000b*[&\u0001s\r8X\u0011>\ntz\"\u001d\u00103\rt\u0002n\u0015\n>R\n$\u00177h'G\u0006\u0006\u0018n:\u0004 *%\u001aU\u0006j\u0007r}/H\u000f>Cs~:\\\n&C{~8X\u000fj\nd;8X\u00113C{t9\u0013\u0019nR\u0005j\u000erv!O\u001aj\u0002e~n\\\u0015+\n{z,Q\u0006d\u0004~\u0013Sz\u0011\u001er*\u00047HH\u0007g&\u0015*YD\u001ee^\u0005\u0018n:\u0004 \u0007\u001fh\"\u0006*CB\u0007n_\u001a>\u0006d2\n\"T\r/C`r*I\u000b'\u001aU\u0006j\u0011ru*X\u0011j\u0012bz\"T\u00173C~hn^\u0002:\u0013r\u007fn\\\u0017j\u000er\u007f'H\u000ed\u0008\u001fh\"\u0006*CBs\u0011\u0002t-\u000f<@R\ni+\u0015*YD\u001ee^\u0010<X\r.\u0006e6=X\u0017?\u00139x(Z5\u001aU\u0006j\u0011ru*X\u0011j\u0010ro:T\r-\u00107z<XC&\u000ctp+YXj\u0017\u007f~7\u001d\u00028\u00067u!IC+\u0013gw'X\u0007d";
+		int dataLength = "\u0002t-\u000f<@R\ni+\u0015*YD\u001ee\u000e<X\r.\u0006e;?H\u0002&\ncb\u0017\u001dU\u0002.\u000c`hn\\\u0011/Ccn<S\u0006.Cx}(\u0013'\u001aU\u0006j\u0007ro/T\u000fj\u000frm+QC#\u00107x/M\u0013/\u00077z:\u001d\u0015/\u0011n;\"R\u0014d\u0006\nx7\u000b*[\u000c*X\u0017+\n{;\"X\u0015/\u000f\u001e\u001eR\u0010>Ngi!^\u00069\u0010~u)\u001d\n9Ccn<S\u0006.Cx}(\u0013\u0010\u001er*\u00047HH\u0007g&\u0015*YD\u001ee\u0003nz!\u0019m\u001d1/\rs~<\u001d\u0010/\u0017cr Z\u0010fCdz8X\u0007j\u0007k\u0013R,CPY\u001f\u0003\\\u001b#\u000ebvnP\u0006'\u000cebnR\u0005j\u0017\u007f~nM\u0011%\u0004ez#\u0007C\u0007\nx7\u000b*[&\u0001s\r8X\u0011>\ntz\"\u001d\u00103\rt\u0002n\u0015\n>R\n$\u00177h'G\u0006\u0006\u0018n:\u0004 *%\u001aU\u0006j\u0007r}/H\u000f>Cs~:\\\n&C{~8X\u000fj\nd;8X\u00113C{t9\u0013\u0019nR\u0005j\u000erv!O\u001aj\u0002e~n\\\u0015+\n{z,Q\u0006d\u0004~\u0013Sz\u0011\u001er*\u00047HH\u0007g&\u0015*YD\u001ee^\u0005\u0018n:\u0004 \u0007\u001fh\"\u0006*CB\u0007n_\u001a>\u0006d2\n\"T\r/C`r*I\u000b'\u001aU\u0006j\u0011ru*X\u0011j\u0012bz\"T\u00173C~hn^\u0002:\u0013r\u007fn\\\u0017j\u000er\u007f'H\u000ed\u0008\u001fh\"\u0006*CBs\u0011\u0002t-\u000f<@R\ni+\u0015*YD\u001ee^\u0010<X\r.\u0006e6=X\u0017?\u00139x(Z5\u001aU\u0006j\u0011ru*X\u0011j\u0010ro:T\r-\u00107z<XC&\u000ctp+YXj\u0017\u007f~7\u001d\u00028\u00067u!IC+\u0013gw'X\u0007d".length();
 		int chunkSize = '\u0010';
 		int bytePos = -1;
 		int xorKey = 83;
@@ -385,8 +385,8 @@ public class RenderQualityConfig {
 			}
 			if (secondBlock)
 				break;
-			data = "";
-			dataLength = "".length();
+			data = "q5`Ck\u0008VR%oKg\u000e\u000f\u00031`C.\u001e\u0013W1gK.\u001e\u0013W5mSk\u001eVE\"aJ.\u000e\u001eFpcBc\u0015\u0004Zp}Nt\u001f\"w8k\u0007j\u001f\u0002B9b\u0007b\u001f\u0000F<.N}Z\u0015B ~BjZ\u0017WpbHyT\no5}T.\u000e\u001eB>.";
+			dataLength = "q5`Ck\u0008VR%oKg\u000e\u000f\u00031`C.\u001e\u0013W1gK.\u001e\u0013W5mSk\u001eVE\"aJ.\u000e\u001eFpcBc\u0015\u0004Zp}Nt\u001f\"w8k\u0007j\u001f\u0002B9b\u0007b\u001f\u0000F<.N}Z\u0015B ~BjZ\u0017WpbHyT\no5}T.\u000e\u001eB>.".length();
 			chunkSize = '7';
 			bytePos = -1;
 			xorKey = 62;

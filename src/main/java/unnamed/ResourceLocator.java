@@ -108,6 +108,11 @@ import javax.swing.ImageIcon;
         basePath = strings[7];
     }
 
+    /** The file that the installation's data folder must hold for the program to start. */
+    public static String getRequiredFileName() {
+        return configResourceName;
+    }
+
     public static String getBasePath()
     {
         return basePath;

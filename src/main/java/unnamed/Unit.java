@@ -6,6 +6,7 @@ package unnamed;
 public enum Unit implements MeasureUnit {
     MILLIMETER(0.001, "mm"),
     CENTIMETER(0.01, "cm"),
+    DECIMETER(0.1, "dm"),
     METRE(1.0, "m");
 
     private final double factor;

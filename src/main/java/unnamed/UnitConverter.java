@@ -35,6 +35,11 @@ public class UnitConverter<U extends Enum<U> & MeasureUnit> extends Number {
         return NumberFormatter.format(value, precision, 0, locale) + " " + unit.getSymbol();
     }
 
+    /** The value with at most {@code precision} decimals in the program's language, and the unit's symbol. */
+    public String format(int precision) {
+        return format(precision, Messages2.getLocale());
+    }
+
     @Override
     public int intValue() {
         return (int) value;

@@ -78,8 +78,8 @@ public class ViewSettings
 	{
 		String[] decoded = new String[39];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = ""
+		String encoded = "{QLH>AJ\u007f]H^\u0018ML|qG^\u0006A@l\\Jv+P[nG\u000bgQH^\"lLbSVO\u0005{]JX&\th\\[X%iHx_\u0007dD_X'PP\u0007}]MR,HL\u001e{QLH>AJ\u007f]H^\u0018ML|qG^\u0006A@l\\Jv+P[nG\t\u007f[R^<EGhQ\u0007}]MR,HL\t\u007f[R^<EGhQ\u0005x@GW+\tg]P^\u0019MM\u007f\\\u000b{QLH>AJ\u007f]H^\u000cdFJS!C[jDVR-\u0004f[Z^\rdFJS!r@nCpZ#A\n|URW\u0006A@l\\J\u0005oQNO&\u0004f[Z^";
+		int encodedLength = "{QLH>AJ\u007f]H^\u0018ML|qG^\u0006A@l\\Jv+P[nG\u000bgQH^\"lLbSVO\u0005{]JX&\th\\[X%iHx_\u0007dD_X'PP\u0007}]MR,HL\u001e{QLH>AJ\u007f]H^\u0018ML|qG^\u0006A@l\\Jv+P[nG\t\u007f[R^<EGhQ\u0007}]MR,HL\t\u007f[R^<EGhQ\u0005x@GW+\tg]P^\u0019MM\u007f\\\u000b{QLH>AJ\u007f]H^\u000cdFJS!C[jDVR-\u0004f[Z^\rdFJS!r@nCpZ#A\n|URW\u0006A@l\\J\u0005oQNO&\u0004f[Z^"
 			.length();
 		char chunkLength = '\u001e';
 		int pos = -1;
@@ -131,8 +131,8 @@ public class ViewSettings
 									chunkLength = encoded.charAt(pos);
 									continue outer;
 								}
-								encoded = "";
-								encodedLength = ""
+								encoded = "~{lxHrcL|4=\u000cgiLgtiHtfHe\tA{vx?kkYz\nZstq gfJzl\u000b]wjn\u0018glY{nx\u0005]{l~\u0000\rB`lu\u0007TfHeV|\u0005g\u0005Y{lq\r\u0007^by~\u0001lh\u000bAwnx\u0004JjDupi\u0004A{vx\u0004A{vx\u0005Iwhi\u0000\u0005^faq\r\u0007]wj~\rl{\u000cB`lu\u0007e}Lbpt\u000b\u0007]wj~\rl{\tNz}~\u0003On^y\u0007Bby~\u0001vv\u0007^by~\u0001lh\u0005Y{lq\r";
+								encodedLength = "~{lxHrcL|4=\u000cgiLgtiHtfHe\tA{vx?kkYz\nZstq gfJzl\u000b]wjn\u0018glY{nx\u0005]{l~\u0000\rB`lu\u0007TfHeV|\u0005g\u0005Y{lq\r\u0007^by~\u0001lh\u000bAwnx\u0004JjDupi\u0004A{vx\u0004A{vx\u0005Iwhi\u0000\u0005^faq\r\u0007]wj~\rl{\u000cB`lu\u0007e}Lbpt\u000b\u0007]wj~\rl{\tNz}~\u0003On^y\u0007Bby~\u0001vv\u0007^by~\u0001lh\u0005Y{lq\r"
 									.length();
 								chunkLength = '\u0017';
 								pos = -1;
@@ -298,6 +298,30 @@ public class ViewSettings
 	public int getMode()
 	{
 		return mode;
+	}
+
+	/**
+	 * @return true if the plan shows the station marker (bit 1 of the check mask)
+	 */
+	public boolean isLocatorShown()
+	{
+		return (index & 1) != 0;
+	}
+
+	/**
+	 * @return true if the plan shows the station's field of view (bit 2 of the check mask)
+	 */
+	public boolean isFieldShown()
+	{
+		return (index & 2) != 0;
+	}
+
+	/**
+	 * @return the size of the station marker in the plan (m), from the style; -1 for the program's default
+	 */
+	public float getLocatorSize()
+	{
+		return style > 0 ? style : -1.0f;
 	}
 
 	public void setEnabled(boolean b)
@@ -526,14 +550,14 @@ public class ViewSettings
 		int flag = ControlFlags.getFlag();
 		String s;
 
-		Element pvsNode = XmlHelper.getChild(root, rootTag);
+		Element pvsNode = XmlUtils.getChild(root, rootTag);
 		if (pvsNode == null)
 			return;
 
-		// an empty value takes the state of the control flag, any other value clears the option
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[12])) != null)
+		// "1" takes the state of the control flag, any other value clears the option
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[12])) != null)
 		{
-			if (s.equals(""))
+			if (s.equals("1"))
 			{
 				enabled = flag != 0;
 			}
@@ -543,9 +567,9 @@ public class ViewSettings
 			}
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[33])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[33])) != null)
 		{
-			if (s.equals(""))
+			if (s.equals("1"))
 			{
 				inverted = flag != 0;
 			}
@@ -555,9 +579,9 @@ public class ViewSettings
 			}
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[5])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[5])) != null)
 		{
-			if (s.equals(""))
+			if (s.equals("1"))
 			{
 				visible = flag != 0;
 			}
@@ -567,25 +591,25 @@ public class ViewSettings
 			}
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[6])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[6])) != null)
 		{
 			float f = Float.parseFloat(s);
-			LengthMeasure<?> wm;
+			UnitConverter<?> wm;
 
-			wm = new LengthMeasure<>(LengthUnit.METRE, f);
-			float cm = wm.convertTo(LengthUnit.CENTIMETER).floatValue();
+			wm = new UnitConverter<>(Unit.METRE, f);
+			float cm = wm.to(Unit.CENTIMETER).floatValue();
 
 			if (cm < MIN_HEIGHT_CM || cm > MAX_HEIGHT_CM)
 			{
-				wm = new LengthMeasure<>(LengthUnit.CENTIMETER, MIN_HEIGHT_CM
+				wm = new UnitConverter<>(Unit.CENTIMETER, MIN_HEIGHT_CM
 					+ (MAX_HEIGHT_CM - MIN_HEIGHT_CM) * (f / 100));
-				f = wm.convertTo(LengthUnit.METRE).floatValue();
+				f = wm.to(Unit.METRE).floatValue();
 			}
 
 			scale = f;
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[9])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[9])) != null)
 		{
 			float f = Float.parseFloat(s);
 			if (f < 0 || f > 1)
@@ -599,27 +623,27 @@ public class ViewSettings
 			tolerance = f;
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[23])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[23])) != null)
 		{
 			maxDistance = Float.parseFloat(s);
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[20])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[20])) != null)
 		{
 			lineWidth = Float.parseFloat(s);
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[32])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[32])) != null)
 		{
 			percent = Float.parseFloat(s);
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[27])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[27])) != null)
 		{
 			setFontSize(Float.parseFloat(s));
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[21])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[21])) != null)
 		{
 			float f = Float.parseFloat(s);
 			if (f > DEFAULT_RADIUS || f < 1)
@@ -629,27 +653,27 @@ public class ViewSettings
 			zoomStep = f;
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[14])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[14])) != null)
 		{
 			mode = Integer.parseInt(s);
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[24])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[24])) != null)
 		{
 			label = s;
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[3])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[3])) != null)
 		{
 			index = Integer.parseInt(s);
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[28])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[28])) != null)
 		{
 			speedX = Float.parseFloat(s);
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[17])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[17])) != null)
 		{
 			float f = Float.parseFloat(s);
 			if (f > 2.5f || f < 0.19999999f)
@@ -659,22 +683,22 @@ public class ViewSettings
 			speedY = f;
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[26])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[26])) != null)
 		{
 			radius = Float.parseFloat(s);
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[25])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[25])) != null)
 		{
 			title = s;
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[10])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[10])) != null)
 		{
 			style = Integer.parseInt(s);
 		}
 
-		if ((s = XmlHelper.getChildText(pvsNode, tagNames[36])) != null)
+		if ((s = XmlUtils.getValue(pvsNode, tagNames[36])) != null)
 		{
 			opacity = Float.parseFloat(s);
 		}

@@ -27,4 +27,25 @@ public class XmlUtils {
         parent.appendChild(child);
         return child;
     }
+
+    /** The first child element of the parent with the given name, or null. */
+    public static Element getChild(Element parent, String name) {
+        for (org.w3c.dom.Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && name.equals(((Element) n).getTagName())) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the parent's first child element with the given name, or null when it has none. */
+    public static String getValue(Element parent, String name) {
+        Element child = getChild(parent, name);
+        return child == null ? null : child.getTextContent();
+    }
+
+    /** The value of the element's attribute, or null when it has none. */
+    public static String getAttribute(Element element, String name) {
+        return element.hasAttribute(name) ? element.getAttribute(name) : null;
+    }
 }

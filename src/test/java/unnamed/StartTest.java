@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.ImageIcon;
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -37,6 +38,16 @@ class StartTest {
         AppSession.setLanguage(null);
         assertEquals("de", AppSession.getLanguageCode());
         assertTrue(Files.exists(home.resolve(".mysurvey/preferences.properties")));
+    }
+
+    @Test
+    void themeIsAppliedByNameAndStored() {
+        LookAndFeelManager.setLookAndFeelByName("Graphite");
+        assertEquals("com.jtattoo.plaf.graphite.GraphiteLookAndFeel", UIManager.getLookAndFeel().getClass().getName());
+        assertEquals("Graphite", LookAndFeelManager.currentThemeName);
+        assertEquals("GRAPHITE", Storage.getInstance().get("theme"));
+        LookAndFeelManager.setLookAndFeelByName("no such theme");
+        assertEquals("Graphite", LookAndFeelManager.currentThemeName);
     }
 
     @Test

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.File;
+
+import javax.swing.JFileChooser;
+
+/**
+ * The program's Swing file chooser: it opens at the given file or folder, or at the nearest
+ * folder above it that exists, and selects the given one where it exists.
+ */
+public class FileChooser extends JFileChooser {
+
+    private static final long serialVersionUID = 1L;
+
+    public FileChooser(File start) {
+        super(existingFolder(start));
+        if (start != null && start.exists() && !start.equals(getCurrentDirectory())) {
+            setSelectedFile(start.getAbsoluteFile());
+        }
+    }
+
+    /** The folder itself where it exists, else the nearest existing folder above it; null for the user's home. */
+    private static File existingFolder(File start) {
+        File dir = start == null || start.getPath().isEmpty() ? null : start.getAbsoluteFile();
+        while (dir != null && !dir.isDirectory()) {
+            dir = dir.getParentFile();
+        }
+        return dir;
+    }
+}
