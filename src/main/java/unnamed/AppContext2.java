@@ -7,6 +7,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 import javax.swing.Icon;
+import javax.swing.SwingUtilities;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.Logger;
@@ -27,9 +28,26 @@ public abstract class AppContext2 {
     private ComponentState state = ComponentState.CREATED;
     private ModelContext model;
 
+    private final ActionManager actions = new ActionManager();
+    private final List<ModelListener2> modelListeners = new ArrayList<>();
+    private final List<EngineOptions> views = new ArrayList<>();
+    private final PropertyMap resources = new PropertyMap();
+    private String tempPage;
+    private boolean keepTempPage;
+
     protected AppContext2() {
         instance = this;
         runners.add(this);
+        actions.register(ActionType.APPLY_NODE_IN_SITE_LEVEL_VIEW_PANEL, true, task -> {
+            ((Runnable) task).run();
+            return null;
+        });
+        actions.register(ActionType.APPLY_NODE_IN_SITE_LEVEL_COMPONENT, true, args -> {
+            PropertyMap map = (PropertyMap) args;
+            ((Level2) map.get("component")).showNode((Catalog) map.get("node"), null, null);
+            return null;
+        });
+        registerPovActions();
     }
 
     public static AppContext2 getInstance() {
@@ -128,5 +146,338 @@ public abstract class AppContext2 {
     public void stop() {
         state = ComponentState.STOPPED;
         new ArrayList<>(stopListeners).forEach(listener -> listener.accept(this));
+        if (tempPage != null && !keepTempPage) {
+            new java.io.File(tempPage).delete();
+        }
+    }
+
+    /** The handlers of the runner's actions. */
+    public ActionManager getActionManager() {
+        return actions;
+    }
+
+    /** Carries an action out now and returns its handler's answer. */
+    public Object perform(ActionType type, Object argument) {
+        return actions.perform(type, argument);
+    }
+
+    /** Carries an action out later, on the event thread. */
+    public void dispatch(ActionType type, Object argument) {
+        SwingUtilities.invokeLater(() -> actions.perform(type, argument));
+    }
+
+    /** Registers a view that follows the project's model. */
+    public void addModelListener(ModelListener2 listener) {
+        modelListeners.add(listener);
+    }
+
+    /** Tells each view that follows the model that a node of the site tree changed. */
+    public void fireModelChanged(NodeEvent event) {
+        new ArrayList<>(modelListeners).forEach(listener -> listener.modelChanged(event));
+    }
+
+    /** Registers one of the runner's views. */
+    public void addView(EngineOptions view) {
+        views.add(view);
+    }
+
+    /** The runner's views, in the order they were registered. */
+    public List<EngineOptions> getViews() {
+        return java.util.Collections.unmodifiableList(views);
+    }
+
+    /** The runner's resources (icon paths and the like by key) that override the defaults. */
+    public PropertyMap getResources() {
+        return resources;
+    }
+
+    /** The temporary page (a file) that the page panel shows, or null. */
+    public String getTempPage() {
+        return tempPage;
+    }
+
+    /** Sets the temporary page; unless kept, its file is deleted when the runner stops. */
+    public void setTempPage(String page, boolean keep) {
+        tempPage = page;
+        keepTempPage = keep;
+    }
+
+    // ------------------------------------------------------------------
+    // The panorama views
+    // ------------------------------------------------------------------
+
+    /** Print the panorama views' detail messages. */
+    public static boolean verbose;
+    /** The stations' scan images are there to be shown. */
+    public static boolean scanAvailable = true;
+    /** The stations' UHD images are there to be shown. */
+    public static boolean uhdAvailable;
+    /** A group dropped on a panorama view goes to a temporary camera. */
+    public static boolean tempCameraEnabled;
+
+    // The render and display preferences of the views; FeatureFlags sets them from the settings files.
+    /** The views draw shadows. */
+    public static boolean shadowsEnabled = false;
+    /** The views draw reflections. */
+    public static boolean reflectionsEnabled = false;
+    /** The views make bright parts glow. */
+    public static boolean bloomEnabled = false;
+    /** The views blur what moves. */
+    public static boolean motionBlurEnabled = false;
+    /** The views fade far objects into fog. */
+    public static boolean fogEnabled = false;
+    /** The views smooth the edges they draw. */
+    public static boolean antiAliasing = true;
+    /** The views darken the corners of the surfaces. */
+    public static boolean ambientOcclusion = false;
+    /** The views blur what lies far from the focus. */
+    public static boolean depthOfField = true;
+    /** The views draw particles. */
+    public static boolean particlesEnabled = false;
+    /** The views draw water surfaces in detail. */
+    public static boolean waterDetail = false;
+    /** The views draw the vegetation. */
+    public static boolean foliageEnabled = false;
+    /** The views draw the sky's clouds. */
+    public static boolean cloudsEnabled = false;
+    /** The views draw lens flares. */
+    public static boolean lensFlare = false;
+    /** The views draw their debugging overlay. */
+    public static boolean debugOverlay = false;
+    /** The views sharpen the images they show. */
+    public static boolean sharpenImage = false;
+    /** The views light the scene with moving lights. */
+    public static boolean dynamicLights = false;
+    /** The views show their frame rate. */
+    public static boolean showFps = false;
+    /** The views show the delay of the server. */
+    public static boolean showPing = false;
+    /** The user interface is scaled with the screen's resolution. */
+    public static boolean uiScaling = false;
+    /** Moving the mouse up turns the views down. */
+    public static boolean invertMouse = false;
+
+    private final PropertyMap properties = new PropertyMap();
+    private final MarkerFactory markerFactory = new MarkerFactory(0.15f);
+    private final MenuItemFactory menuFactory = new MenuItemFactory();
+    private javax.swing.JFrame frame;
+    private boolean wireframe;
+    private boolean mapMode;
+
+    /** The runner's settings (view options and the like) by key. */
+    public PropertyMap getProperties() {
+        return properties;
+    }
+
+    /** The key of the first range of the views' navigation (metres) in the runner's settings. */
+    static final String RANGE_A_KEY = "rangeA";
+    /** The key of the second range of the views' navigation (metres) in the runner's settings. */
+    static final String RANGE_B_KEY = "rangeB";
+    /** The key of the views' zoom rate in the runner's settings. */
+    static final String ZOOM_RATE_KEY = "zoomRate";
+    /** The key of the views' rotation rate in the runner's settings. */
+    static final String ROTATION_RATE_KEY = "rotationRate";
+
+    /** Sets the first range of the views' navigation (metres); with {@code save} the settings file is written. */
+    public void setRangeA(double value, boolean save) {
+        setSetting(RANGE_A_KEY, value, save);
+    }
+
+    /** Sets the second range of the views' navigation (metres); with {@code save} the settings file is written. */
+    public void setRangeB(double value, boolean save) {
+        setSetting(RANGE_B_KEY, value, save);
+    }
+
+    /** Sets the rate at which the views zoom; with {@code save} the settings file is written. */
+    public void setZoomRate(double value, boolean save) {
+        setSetting(ZOOM_RATE_KEY, value, save);
+    }
+
+    /** Sets the rate at which the views turn; with {@code save} the settings file is written. */
+    public void setRotationRate(double value, boolean save) {
+        setSetting(ROTATION_RATE_KEY, value, save);
+    }
+
+    private void setSetting(String key, double value, boolean save) {
+        properties.put(key, Double.valueOf(value));
+        if (save) {
+            new FeatureFlags(this).writeFile(this);
+        }
+    }
+
+    /** The main window of the runner, or null before it has one. */
+    public javax.swing.JFrame getFrame() {
+        return frame;
+    }
+
+    public void setFrame(javax.swing.JFrame value) {
+        frame = value;
+    }
+
+    /** True when the 3D views draw their surfaces as wire frames. */
+    public boolean isWireframe() {
+        return wireframe;
+    }
+
+    public void setWireframe(boolean value) {
+        wireframe = value;
+    }
+
+    /** True when the panorama windows patch their stations as soon as they show them. */
+    public boolean isAutoPatch() {
+        return PatchManager.getInstance().isAutoApply();
+    }
+
+    /** The plan view of the runner: its first level view; null when it has none. */
+    public Level2 getLevelPanel() {
+        for (EngineOptions view : getViews()) {
+            if (view instanceof Level2) {
+                return (Level2) view;
+            }
+        }
+        return null;
+    }
+
+    /** True while the runner shows its plan view. */
+    public boolean isPlanMode() {
+        Level2 plan = getLevelPanel();
+        return plan != null && plan.isOpen();
+    }
+
+    /** True while the runner shows its map. */
+    public boolean isMapMode() {
+        return mapMode;
+    }
+
+    public void setMapMode(boolean value) {
+        mapMode = value;
+    }
+
+    /** Makes the markers that the views draw. */
+    public MarkerFactory getMarkerFactory() {
+        return markerFactory;
+    }
+
+    /** The context menus of the runner's views. */
+    public MenuItemFactory getMenuFactory() {
+        return menuFactory;
+    }
+
+    /**
+     * Selects a group of the model (and its shape) and, with {@code exclusive}, only it; with
+     * {@code show} the views turn to it. True when the selection changed.
+     */
+    public boolean selectGroup(ItemKind group, boolean exclusive, boolean show) {
+        if (group == null) {
+            return false;
+        }
+        boolean changed = !group.getShape().isSelected();
+        if (exclusive && model != null) {
+            for (ItemKind other : model.getModel().getGroups()) {
+                if (other != group && other.getShape().isSelected()) {
+                    other.getShape().setSelected(false);
+                    changed = true;
+                }
+            }
+        }
+        group.getShape().setSelected(true);
+        if (changed) {
+            getViews().forEach(EngineOptions::scheduleRefresh);
+        }
+        return changed;
+    }
+
+    /** A view now shows another station: the other views draw their markers anew. */
+    public void notifyLocatorChanged(EngineOptions source, GeoPosition before, GeoPosition after) {
+        for (EngineOptions view : getViews()) {
+            if (view != source) {
+                view.scheduleRefresh();
+            }
+        }
+    }
+
+    /** The first value of the type among an action's arguments. */
+    private static <T> T argument(Object argument, Class<T> type) {
+        if (type.isInstance(argument)) {
+            return type.cast(argument);
+        }
+        if (argument instanceof java.util.Map) {
+            for (Object value : ((java.util.Map<?, ?>) argument).values()) {
+                if (type.isInstance(value)) {
+                    return type.cast(value);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The handlers of the panorama windows' actions. */
+    private void registerPovActions() {
+        // the panorama view's default field of view (degrees), which a panorama window reads at its start
+        properties.put("pov.fieldOfView", Double.valueOf(135.0));
+        actions.register(ActionType.CREATE_POV_WINDOW, true, arg -> {
+            GeoPosition position = argument(arg, GeoPosition.class);
+            if (position == null) {
+                return null;
+            }
+            PovPanel panel = new PovPanel(position, this, false, true);
+            addView(panel);
+            javax.swing.JFrame window = new javax.swing.JFrame(position.getId());
+            window.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+            window.addWindowListener(new java.awt.event.WindowAdapter() {
+                @Override
+                public void windowClosed(java.awt.event.WindowEvent e) {
+                    panel.onClose();
+                    panel.releaseRenderer();
+                }
+            });
+            window.getContentPane().add(panel);
+            window.setSize(900, 600);
+            window.setLocationRelativeTo(frame);
+            window.setVisible(true);
+            panel.requestOpen(true);
+            panel.setLocator(position, null, null, true, null, null, null, true);
+            return panel;
+        });
+        actions.register(ActionType.BEFORE_SET_POV_PANEL, false, arg -> Boolean.valueOf(argument(arg, PovPanel.class) != null));
+        actions.register(ActionType.SET_POV_PANEL, true, arg -> {
+            PovPanel panel = argument(arg, PovPanel.class);
+            GeoPosition target = argument(arg, GeoPosition.class);
+            if (target == null && argument(arg, Shape.class) != null) {
+                target = argument(arg, Shape.class).getAnchor();
+            }
+            if (panel == null || target == null) {
+                return null;
+            }
+            panel.setLocator(target, argument(arg, geometry.Point3d.class), null, true, argument(arg, Double.class), null, null, true);
+            return panel;
+        });
+        actions.register(ActionType.BEFORE_CLOSE_POV_WINDOW, false, arg -> Boolean.valueOf(argument(arg, PovPanel.class) != null));
+        actions.register(ActionType.CLOSE_POV_WINDOW, true, arg -> {
+            PovPanel panel = argument(arg, PovPanel.class);
+            if (panel == null) {
+                return null;
+            }
+            java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(panel);
+            panel.onClose();
+            if (window != null && window != frame) {
+                window.dispose();
+            }
+            return panel;
+        });
+        actions.register(ActionType.SWITCH_LOCATOR_SCANUHDMODE, true, arg -> {
+            PovPanel panel = argument(arg, PovPanel.class);
+            if (panel == null) {
+                return null;
+            }
+            boolean uhd = !panel.isFilterOn(ViewFilter.UHD) && uhdAvailable;
+            panel.setFilter(ViewFilter.UHD, uhd, false);
+            panel.setFilter(ViewFilter.SCAN, !uhd && scanAvailable, true);
+            geometry.Point3d center = argument(arg, geometry.Point3d.class);
+            if (center != null) {
+                panel.onTargetSet(center, null, false);
+            }
+            return panel;
+        });
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
@@ -9,6 +10,7 @@ import java.util.Map;
 
 import javax.swing.Icon;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import app.Environment;
 
@@ -22,7 +24,11 @@ public class AppContext3 extends AppContext2 {
     protected ModelContext workspace;
 
     private final List<KeyFilter> keyFilters = new ArrayList<>();
-    private final KeyEventDispatcher keyDispatcher = e -> !keyFilters.isEmpty() && keyFilters.get(keyFilters.size() - 1).consumeKey(e);
+    /** Keys typed outside the window registered last go to it to take; its own components get their keys as ever. */
+    private final KeyEventDispatcher keyDispatcher = e -> {
+        KeyFilter top = keyFilters.isEmpty() ? null : keyFilters.get(keyFilters.size() - 1);
+        return top instanceof Component window && !SwingUtilities.isDescendingFrom(e.getComponent(), window) && top.consumeKey(e);
+    };
     private StatusView view;
     private Gui gui;
 
@@ -132,5 +138,109 @@ public class AppContext3 extends AppContext2 {
         if (keyFilters.isEmpty()) {
             KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
         }
+    }
+
+    /** The current runner when it is one with windows, else null. */
+    public static AppContext3 getInstance() {
+        AppContext2 runner = AppContext2.getInstance();
+        return runner instanceof AppContext3 ? (AppContext3) runner : null;
+    }
+
+    /** The runner's main window, or null while it has none. */
+    public javax.swing.JFrame getFrame() {
+        return gui != null && gui.getComponent() instanceof javax.swing.JFrame ? (javax.swing.JFrame) gui.getComponent() : null;
+    }
+
+    private ViewController controller;
+
+    /** The controller of the runner's views. */
+    public ViewController getController() {
+        if (controller == null) {
+            controller = new ViewController(this);
+        }
+        return controller;
+    }
+
+    /** The runner's views of one kind. */
+    public List<EngineOptions> getViews(ViewMode mode) {
+        List<EngineOptions> views = new ArrayList<>();
+        for (EngineOptions view : getViews()) {
+            if (view.getViewMode() == mode) {
+                views.add(view);
+            }
+        }
+        return views;
+    }
+
+    /** Draws each of the runner's views anew. */
+    public void refreshAll() {
+        getViews().forEach(EngineOptions::refresh);
+    }
+
+    /** The keys of the 3D views' scales among the view properties. */
+    public static final String BASE_SCALE = "view.baseScale", RATIO = "view.ratio", DETAIL = "view.detail",
+            MAX_HEIGHT = "view.maxHeight", MAX_WIDTH = "view.maxWidth";
+
+    private PropertyMap viewProperties;
+
+    /**
+     * The settings of the runner's 3D views by key, as Double: the base scale, the ratio and the
+     * detail of the drawn points (0 to 1), the largest height and width shown (metres); the user's
+     * saved values over the defaults.
+     */
+    public PropertyMap getProperties() {
+        if (viewProperties == null) {
+            viewProperties = new PropertyMap();
+            viewProperties.put(BASE_SCALE, 1.0);
+            viewProperties.put(RATIO, 0.5);
+            viewProperties.put(DETAIL, 0.5);
+            viewProperties.put(MAX_HEIGHT, 20.0);
+            viewProperties.put(MAX_WIDTH, 20.0);
+            Storage storage = Storage.getInstance();
+            for (String key : new ArrayList<>(viewProperties.keySet())) {
+                String saved = storage.get(key);
+                if (saved != null) {
+                    try {
+                        viewProperties.put(key, Double.parseDouble(saved));
+                    } catch (NumberFormatException e) {
+                        Log.log.warn(key + ": " + saved);
+                    }
+                }
+            }
+        }
+        return viewProperties;
+    }
+
+    public void setBaseScale(double value, boolean save) {
+        setViewProperty(BASE_SCALE, value, save);
+    }
+
+    /** Sets the ratio of the points that the 3D views draw, 0 to 1. */
+    public void setFirstScale(double value, boolean save) {
+        setViewProperty(RATIO, value, save);
+    }
+
+    /** Sets the detail of the 3D views' surfaces, 0 to 1. */
+    public void setSecondScale(double value, boolean save) {
+        setViewProperty(DETAIL, value, save);
+    }
+
+    /** Sets the largest height that the 3D views show, in metres. */
+    public void setThirdScale(double value, boolean save) {
+        setViewProperty(MAX_HEIGHT, value, save);
+    }
+
+    /** Sets the largest width that the 3D views show, in metres. */
+    public void setFourthScale(double value, boolean save) {
+        setViewProperty(MAX_WIDTH, value, save);
+    }
+
+    /** Sets a view property and redraws the views; with {@code save} the user's preferences keep it. */
+    private void setViewProperty(String key, double value, boolean save) {
+        getProperties().put(key, value);
+        if (save) {
+            Storage.getInstance().set(key, Double.toString(value));
+        }
+        refreshAll();
     }
 }

@@ -2,6 +2,11 @@ package unnamed;
 
 import app.Environment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Element;
+
 /**
  * The registry of the program's context: what the running program holds that windows and
  * dialogs ask for, such as the installed product.
@@ -9,6 +14,12 @@ import app.Environment;
 public class AppContext4 {
 
     private static final AppContext4 context = new AppContext4();
+
+    /** The name of the element that holds a node's path in a workspace file. */
+    private static final String NODE_ELEMENT = "node";
+
+    private final List<Camera> cameras = new ArrayList<>();
+    private Camera activeCamera;
 
     private AppContext4() {
     }
@@ -18,8 +29,200 @@ public class AppContext4 {
         return context;
     }
 
-    /** The installed product, with its name and version. */
+    private StatusBar statusBar;
+
+    /** The status line of the main window, or null before the window has one. */
+    public StatusBar getStatusBar() {
+        return statusBar;
+    }
+
+    public void setStatusBar(StatusBar value) {
+        statusBar = value;
+    }
+
+    /** True when the station lies in the node or below it. */
+    public boolean contains(Catalog node, GeoPosition position) {
+        if (node == null || position == null) {
+            return false;
+        }
+        GeoPosition normal = GeoPosition.resolve(position, false);
+        if (node.getPositions().contains(normal)) {
+            return true;
+        }
+        for (Catalog child : node.getChildren()) {
+            if (contains(child, normal)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The station of an open project with the id, or null. */
+    public synchronized GeoPosition findById(String id) {
+        List<Camera> all = new ArrayList<>(cameras);
+        Camera active = getActiveCamera();
+        if (active != null && !all.contains(active)) {
+            all.add(active);
+        }
+        for (Camera camera : all) {
+            if (camera.getProject() != null) {
+                GeoPosition found = findById(camera.getProject().getHomeNode(), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static GeoPosition findById(Catalog node, String id) {
+        if (node == null || id == null) {
+            return null;
+        }
+        for (GeoPosition position : node.getPositions()) {
+            if (id.equals(position.getId())) {
+                return position;
+            }
+        }
+        for (Catalog child : node.getChildren()) {
+            GeoPosition found = findById(child, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The id that a station is saved under. */
+    public String getIdOf(GeoPosition position) {
+        return position == null ? "" : position.getId();
+    }
+
+    /** The id of a station or of another thing that has one (a node: its name); null for none. */
+    public static String idOf(Object thing) {
+        if (thing instanceof GeoPosition) {
+            return ((GeoPosition) thing).getId();
+        }
+        if (thing instanceof Catalog) {
+            return ((Catalog) thing).getName();
+        }
+        return thing == null ? null : thing.toString();
+    }
+
+    /** What a thing belongs to, of the type: a station's model or layer; null when it has none of that type. */
+    public static <T> T find(Object thing, Class<T> type) {
+        if (type.isInstance(thing)) {
+            return type.cast(thing);
+        }
+        if (thing instanceof GeoPosition) {
+            GeoPosition position = (GeoPosition) thing;
+            for (Object part : new Object[] {position.getContext(), position.getLayer(), position.getGroup()}) {
+                if (type.isInstance(part)) {
+                    return type.cast(part);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The installed product: its name and version. */
     public Camera getCamera() {
         return Environment.getInstance().getProduct();
+    }
+
+    /** Opens a project in the program: it becomes the active one. */
+    public synchronized void addCamera(Camera camera) {
+        if (!cameras.contains(camera)) {
+            cameras.add(camera);
+        }
+        activeCamera = camera;
+    }
+
+    /** The project that the user works on: the last one opened, else the runner's; null when none is open. */
+    public synchronized Camera getActiveCamera() {
+        if (activeCamera != null) {
+            return activeCamera;
+        }
+        ModelContext scene = AppContext2.getScene();
+        return scene == null ? null : scene.getCamera();
+    }
+
+    /** True when more than one project is open. */
+    public static boolean hasMultipleCameras() {
+        synchronized (context) {
+            return context.cameras.size() > 1;
+        }
+    }
+
+    /** The open project whose tree holds the node; the active one when none does. */
+    public static Camera getCamera(Object node) {
+        synchronized (context) {
+            for (Camera camera : context.cameras) {
+                if (node instanceof Catalog && canShow(camera, (Catalog) node)) {
+                    return camera;
+                }
+            }
+            return context.getActiveCamera();
+        }
+    }
+
+    /** True when the node lies in the project's tree. */
+    public static boolean canShow(Camera camera, Catalog node) {
+        if (camera == null || node == null || camera.getProject() == null) {
+            return false;
+        }
+        Catalog home = camera.getProject().getHomeNode();
+        for (Catalog n = node; n != null; n = n.getParent()) {
+            if (n == home) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The node of the active project that the element's path names, or null. */
+    public Catalog readNode(Element element) {
+        String path = XmlUtils.getValue(element, NODE_ELEMENT);
+        Camera camera = getActiveCamera();
+        if (path == null || camera == null || camera.getProject() == null) {
+            return null;
+        }
+        String[] names = path.split("/");
+        Catalog node = camera.getProject().getHomeNode();
+        if (node == null || !node.getName().equals(names[0])) {
+            return null;
+        }
+        for (int i = 1; i < names.length && node != null; i++) {
+            Catalog next = null;
+            for (Catalog child : node.getChildren()) {
+                if (child.getName().equals(names[i])) {
+                    next = child;
+                    break;
+                }
+            }
+            node = next;
+        }
+        return node;
+    }
+
+    /** Writes the node's path (the names from the project's home node down, joined by "/") into the element. */
+    public void writeNode(Element element, Catalog node) {
+        if (node == null) {
+            return;
+        }
+        StringBuilder path = new StringBuilder(node.getName());
+        for (Catalog n = node.getParent(); n != null; n = n.getParent()) {
+            path.insert(0, n.getName() + "/");
+        }
+        XmlUtils.appendElement(element, NODE_ELEMENT, path.toString());
+    }
+
+    /** The project of the model that the start made, as the catalogue knows it; null without a model. */
+    public static Object createBuildInfo(ModelContext model, AppSession session, CatalogStore catalog) {
+        if (model == null) {
+            return null;
+        }
+        catalog.findOrCreate(session, model.getProject());
+        return model.getProject();
     }
 }

@@ -249,6 +249,25 @@ public class AppSession {
         return baseDir.toString();
     }
 
+    /** The user's name as the program shows it. */
+    public String getDisplayName() {
+        return getUserId();
+    }
+
+    /** The document of the open model. */
+    public ModelContext getDocument() {
+        return AppContext2.getScene();
+    }
+
+    /** The project file of the project that the camera shows; its folder is made when {@code create} is set. */
+    public Path resolvePath(Camera camera, boolean create) {
+        Path file = camera.getProjectPath().resolve(FileNames.PROJECT_FILE);
+        if (create) {
+            DefaultPaths.prepare(file);
+        }
+        return file;
+    }
+
     /** The folder of the files of running instances. */
     public Path getOutputDir() {
         return Paths.get(System.getProperty("java.io.tmpdir"), OUTPUT_FOLDER);

@@ -15,6 +15,15 @@ public class AppState {
         states = value;
     }
 
+    public static void setFlags(AppState[] value) {
+        states = value;
+    }
+
+    /** Sets the holder anew. */
+    public static void reset(AppState[] value) {
+        states = value;
+    }
+
     public static AppState[] getStates() {
         return states;
     }

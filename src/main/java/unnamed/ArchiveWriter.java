@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,7 +35,10 @@ public class ArchiveWriter {
     }
 
     /** An archive of the file. */
-    public static ArchiveWriter forFile(File file) {
+    public static ArchiveWriter forFile(File file) throws IOException {
+        if (!file.isFile()) {
+            throw new FileNotFoundException(file.toString());
+        }
         return new ArchiveWriter(file.toPath());
     }
 

@@ -14,6 +14,9 @@ import org.jogamp.vecmath.Point3d;
  */
 public class Bounds2 implements ChildSelector {
 
+    /** Whether the boxes that the user draws snap to the grid; a setting of the program. */
+    public static boolean snapToGrid = false;
+
     private static final List<String> HEADER_FIELDS = List.of("name", "minX", "minY", "minZ", "maxX", "maxY", "maxZ");
 
     private final String name;

@@ -216,4 +216,33 @@ public class BuildInfo {
         }
         return extras;
     }
+
+    /** The project file's key of the users that may open the project. */
+    static final String USERS = "users";
+    /** The flags that protect a project, or content in it. */
+    static final String PROTECTED = "protected";
+    static final String PROTECTED_CONTENT = "protectedContent";
+
+    private Path output;
+
+    /** Who may open the project: the comma list "users" of the project file. */
+    public ProjectSecurity getSecurity() {
+        String users = values.getProperty(USERS, "").trim();
+        return new ProjectSecurity(users.isEmpty() ? java.util.List.of() : java.util.List.of(users.split("\\s*,\\s*")));
+    }
+
+    /** True when the project's flags protect the whole project. */
+    public boolean isProtected() {
+        return java.util.List.of(getFlags(false).split("\\s*,\\s*")).contains(PROTECTED);
+    }
+
+    /** True when the project's flags protect content in it. */
+    public boolean hasProtectedContent() {
+        return java.util.List.of(getFlags(false).split("\\s*,\\s*")).contains(PROTECTED_CONTENT);
+    }
+
+    /** The work folder that the user chose for the project in this session. */
+    public void setOutput(Path folder) {
+        output = folder;
+    }
 }

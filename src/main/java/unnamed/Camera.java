@@ -15,6 +15,7 @@ public class Camera {
     private String description;
     private Path projectPath;
     private boolean active;
+    private ProjectInfo project;
 
     public Camera(String name, String version) {
         this.name = name;
@@ -56,6 +57,15 @@ public class Camera {
 
     public void setActive(boolean value) {
         active = value;
+    }
+
+    /** The project's tree of catalog nodes, once it is read; null before. */
+    public ProjectInfo getProject() {
+        return project;
+    }
+
+    public void setProject(ProjectInfo value) {
+        project = value;
     }
 
     /** Open or closed, as the status line says it. */

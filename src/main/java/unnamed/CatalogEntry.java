@@ -91,4 +91,24 @@ public class CatalogEntry {
     public void setOutput(Path value) {
         output = value;
     }
+
+    private String category;
+
+    void setTitle(String value) {
+        title = value;
+    }
+
+    /** The kind of project: the package that it belongs to. */
+    public void setCategory(String value) {
+        category = value;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    /** Marks the entry as a new project while its work folder does not exist yet. */
+    public void setKind() {
+        newProject = output == null || !java.nio.file.Files.exists(output);
+    }
 }

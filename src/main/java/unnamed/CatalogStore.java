@@ -43,8 +43,13 @@ public class CatalogStore {
             return;
         }
         for (int i = 0; values.containsKey(i + ".path"); i++) {
-            entries.add(new CatalogEntry(installDir.resolve(values.getProperty(i + ".path")), values.getProperty(i + ".title", ""),
-                    values.getProperty(i + ".version", ""), Long.parseLong(values.getProperty(i + ".used", "0"))));
+            CatalogEntry entry = new CatalogEntry(installDir.resolve(values.getProperty(i + ".path")), values.getProperty(i + ".title", ""),
+                    values.getProperty(i + ".version", ""), Long.parseLong(values.getProperty(i + ".used", "0")));
+            entry.setNewProject(Boolean.parseBoolean(values.getProperty(i + ".new")));
+            entry.setCategory(values.getProperty(i + ".category"));
+            String output = values.getProperty(i + ".output");
+            entry.setOutput(output == null ? null : Paths.get(output));
+            entries.add(entry);
         }
     }
 
@@ -75,6 +80,13 @@ public class CatalogStore {
             values.setProperty(i + ".title", entry.getTitle());
             values.setProperty(i + ".version", entry.getVersion());
             values.setProperty(i + ".used", Long.toString(entry.getLastUsed()));
+            values.setProperty(i + ".new", Boolean.toString(entry.isNewProject()));
+            if (entry.getCategory() != null) {
+                values.setProperty(i + ".category", entry.getCategory());
+            }
+            if (entry.getOutput() != null) {
+                values.setProperty(i + ".output", entry.getOutput().toString());
+            }
         }
         Files.createDirectories(file.getParent());
         try (Writer out = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
@@ -113,5 +125,31 @@ public class CatalogStore {
         }
         Path defaultDir = baseDir.resolve(Storage.normalize(name)).toAbsolutePath().normalize();
         return project.getRootPath().toAbsolutePath().normalize().equals(defaultDir);
+    }
+
+    /** The entry of the project under the name, made when the catalogue has none; a blank name keeps the project's own. */
+    public CatalogEntry findOrCreate(String name, BuildInfo project) {
+        CatalogEntry entry = findOrCreate(AppSession.getCurrent(), project);
+        if (!CollectionUtils.isBlank(name)) {
+            entry.setTitle(name);
+        }
+        return entry;
+    }
+
+    /**
+     * Records the project as opened under the name, new or not, with the output folder where its
+     * entry has none yet, and writes the catalogue; a failure to write is logged.
+     */
+    public void save(BuildInfo project, boolean newProject, String name, Path outputPath) {
+        CatalogEntry entry = findOrCreate(name, project);
+        entry.setNewProject(newProject);
+        if (entry.getOutput() == null) {
+            entry.setOutput(outputPath);
+        }
+        try {
+            save();
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+        }
     }
 }

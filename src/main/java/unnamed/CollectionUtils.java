@@ -88,6 +88,20 @@ public class CollectionUtils {
         return Math.max(min, Math.min(max, value));
     }
 
+    /**
+     * The value as the type; null for null. A value of another type gives null, or with
+     * {@code strict} a ClassCastException.
+     */
+    public static <T> T cast(Object value, Class<T> type, boolean strict) {
+        if (value == null || type.isInstance(value)) {
+            return type.cast(value);
+        }
+        if (strict) {
+            throw new ClassCastException(value.getClass().getName() + " is not a " + type.getName());
+        }
+        return null;
+    }
+
     /** The constant of the enum that a text names (case and blanks ignored), or the default when none does. */
     public static <E extends Enum<E>> E enumValue(Class<E> type, String name, E defaultValue) {
         if (name != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Desktop;
@@ -15,6 +16,13 @@ import javax.swing.JOptionPane;
  * Helpers on Swing components.
  */
 public class ComponentUtil {
+
+    private static final Color LINK_COLOR = new Color(0, 102, 204);
+
+    /** The colour of a link in a label. */
+    public static Color getLinkColor() {
+        return LINK_COLOR;
+    }
 
     /** A click on the label opens the folder in the system's file browser. */
     public static void attachPathOpener(Component owner, JLabel label, Path path) {

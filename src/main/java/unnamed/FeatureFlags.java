@@ -170,15 +170,15 @@ public class FeatureFlags {
         prefs.put(STRINGS[118], String.valueOf(scaleToSlider(zoomLevelA)));
         prefs.put(STRINGS[0], String.valueOf(multiplierToSlider(zoomLevelC)));
         prefs.put(STRINGS[165], String.valueOf(multiplierToSlider(zoomLevelE)));
-        prefs.put(STRINGS[97], edgeScroll);
-        prefs.put(STRINGS[72], swapButtons);
-        prefs.put(STRINGS[171], invertPitch);
+        prefs.put(STRINGS[97], String.valueOf(edgeScroll));
+        prefs.put(STRINGS[72], String.valueOf(swapButtons));
+        prefs.put(STRINGS[171], String.valueOf(invertPitch));
         prefs.put(STRINGS[113], Tuning.value);
         prefs.put(STRINGS[84], String.valueOf(autoSwitch));
-        prefs.put(STRINGS[73], x.getSettings().getValue(STRINGS[108], 0.1));
-        prefs.put(STRINGS[2], x.getSettings().getValue(STRINGS[156], 0.1));
-        prefs.put(STRINGS[148], x.getSettings().getValue(STRINGS[136], 10.0));
-        prefs.put(STRINGS[115], x.getSettings().getValue(STRINGS[155], 10.0));
+        prefs.put(STRINGS[73], x.getProperties().getDouble(STRINGS[108], 0.1));
+        prefs.put(STRINGS[2], x.getProperties().getDouble(STRINGS[156], 0.1));
+        prefs.put(STRINGS[148], x.getProperties().getDouble(STRINGS[136], 10.0));
+        prefs.put(STRINGS[115], x.getProperties().getDouble(STRINGS[155], 10.0));
         prefs.put(STRINGS[151], GameParams.bufferSize);
         prefs.put(STRINGS[65], ChangeSet.gain);
         prefs.put(STRINGS[172], ChangeSet.limit);
@@ -294,17 +294,17 @@ public class FeatureFlags {
             if(prefs.containsKey(STRINGS[107]))
                 invertPitch = Boolean.parseBoolean((String) prefs.get(STRINGS[107]));
             hideCrosshair = Boolean.parseBoolean((String) prefs.get(STRINGS[34]));
-            stretchView = Boolean.parseBoolean(prefs.getString(STRINGS[149], STRINGS[103]));
-            smoothZoom = Boolean.parseBoolean(prefs.getString(STRINGS[57], STRINGS[36]));
-            clampPitch = Boolean.parseBoolean(prefs.getString(STRINGS[53], STRINGS[36]));
-            lowValueA = Integer.parseInt(prefs.getString(STRINGS[11], String.valueOf(lowValueA)));
-            lowValueB = Integer.parseInt(prefs.getString(STRINGS[87], String.valueOf(lowValueB)));
-            highValueA = Integer.parseInt(prefs.getString(STRINGS[75], String.valueOf(highValueA)));
-            highValueB = Integer.parseInt(prefs.getString(STRINGS[124], String.valueOf(highValueB)));
+            stretchView = Boolean.parseBoolean(prefs.lookup(STRINGS[149], STRINGS[103]));
+            smoothZoom = Boolean.parseBoolean(prefs.lookup(STRINGS[57], STRINGS[36]));
+            clampPitch = Boolean.parseBoolean(prefs.lookup(STRINGS[53], STRINGS[36]));
+            lowValueA = Integer.parseInt(prefs.lookup(STRINGS[11], String.valueOf(lowValueA)));
+            lowValueB = Integer.parseInt(prefs.lookup(STRINGS[87], String.valueOf(lowValueB)));
+            highValueA = Integer.parseInt(prefs.lookup(STRINGS[75], String.valueOf(highValueA)));
+            highValueB = Integer.parseInt(prefs.lookup(STRINGS[124], String.valueOf(highValueB)));
             Defaults.level = Integer.parseInt((String) prefs.get(STRINGS[157]));
             Preferences2.set(false, Integer.parseInt((String) prefs.get(STRINGS[101])));
             Preferences2.set(true, Integer.parseInt((String) prefs.get(STRINGS[173])));
-            String cameraModeName = prefs.getString(STRINGS[174], null);
+            String cameraModeName = prefs.lookup(STRINGS[174], null);
             if(cameraModeName != null) {
                 CameraTarget mode = CameraTarget.valueOf(cameraModeName);
                 Log.log.warn(CollectionUtils.format(STRINGS[26], new Object[]{cameraModeName}));
@@ -318,7 +318,7 @@ public class FeatureFlags {
                     cameraMode = CameraTarget.LOOKAT;
                 }
             }
-            Tuning.value = prefs.getString(STRINGS[7], Tuning.value);
+            Tuning.value = prefs.lookup(STRINGS[7], Tuning.value);
             autoSwitch = Boolean.parseBoolean((String) prefs.get(STRINGS[29]));
             rangeMinA = Integer.parseInt((String) prefs.get(STRINGS[88]));
             rangeMaxA = Integer.parseInt((String) prefs.get(STRINGS[120]));
@@ -360,17 +360,17 @@ public class FeatureFlags {
             Bounds2.snapToGrid = prefs.getBoolean(STRINGS[83], Bounds2.snapToGrid);
             alwaysRun = prefs.getBoolean(STRINGS[16], alwaysRun);
             clipEnabled = Boolean.parseBoolean((String) prefs.get(STRINGS[181]));
-            fovOffset = ConfigParser.parseNumber(prefs.getString(STRINGS[55], "")).floatValue();
-            unitSystem = CollectionUtils.enumValue(Unit.class, prefs.getString(STRINGS[86], STRINGS[138]), Unit.METRE);
+            fovOffset = ConfigParser.parseNumber(prefs.lookup(STRINGS[55], "")).floatValue();
+            unitSystem = CollectionUtils.enumValue(Unit.class, prefs.lookup(STRINGS[86], STRINGS[138]), Unit.METRE);
             PipeSpec.PIPE_DIAM.setUnit(unitSystem, false);
             pollIntervalMs = prefs.getInt(STRINGS[47], pollIntervalMs);
             cameraHeight = prefs.getFloat(STRINGS[1], cameraHeight);
             cameraDistance = prefs.getFloat(STRINGS[178], cameraDistance);
             hasPendingSave = prefs.getBoolean(STRINGS[44], false);
         } catch(Exception e) {
-            String message = String.valueOf(Translations.get(STRINGS[43], new Object[0])) + path + "\n"
+            String message = String.valueOf(Messages.format(STRINGS[43], new Object[0])) + path + "\n"
                     + STRINGS[62] + index + STRINGS[77] + detail;
-            String title = Translations.get(STRINGS[20], new Object[0]);
+            String title = Messages.format(STRINGS[20], new Object[0]);
             JFrame frame = null;
             if(AppContext2.getInstance() != null) {
                 frame = AppContext2.getInstance().getFrame();
@@ -378,7 +378,7 @@ public class FeatureFlags {
             JOptionPane.showMessageDialog(frame, message, title, JOptionPane.ERROR_MESSAGE);
             if(Log.log != null) {
                 Log.log.error(STRINGS[78] + path + STRINGS[92] + index + STRINGS[154] + detail);
-                Log.log.error(Log.stackTraceOf(e));
+                Log.log.error(Log.stackTrace(e));
             }
         }
         Log.log.info(STRINGS[64]);
@@ -401,14 +401,14 @@ public class FeatureFlags {
         String s = FlowState.current();
         Path path = Storage.getInstance().getSettingsDirectory().resolve(STRINGS[68]);
         try(FileWriter fw = new FileWriter(path.toFile()); PrintWriter out = new PrintWriter(fw)) {
-            out.println(STRINGS[93] + STRINGS[114] + x.getSettings().getValue(STRINGS[146], 10.0));
-            out.println(STRINGS[52] + STRINGS[114] + x.getSettings().getValue(STRINGS[170], 10.0));
-            out.println(STRINGS[76] + STRINGS[114] + x.getSettings().getValue(STRINGS[192], 0.1));
-            out.println(STRINGS[189] + STRINGS[114] + x.getSettings().getValue(STRINGS[90], 0.1));
-            out.println(STRINGS[16] + STRINGS[114] + x.getSettings().getValue(STRINGS[16], true));
+            out.println(STRINGS[93] + STRINGS[114] + x.getProperties().getDouble(STRINGS[146], 10.0));
+            out.println(STRINGS[52] + STRINGS[114] + x.getProperties().getDouble(STRINGS[170], 10.0));
+            out.println(STRINGS[76] + STRINGS[114] + x.getProperties().getDouble(STRINGS[192], 0.1));
+            out.println(STRINGS[189] + STRINGS[114] + x.getProperties().getDouble(STRINGS[90], 0.1));
+            out.println(STRINGS[16] + STRINGS[114] + x.getProperties().getBoolean(STRINGS[16], alwaysRun));
             out.close();
         } catch(IOException e) {
-            Log.log.error(STRINGS[102] + Log.stackTraceOf(e));
+            Log.log.error(STRINGS[102] + Log.stackTrace(e));
         }
     }
 

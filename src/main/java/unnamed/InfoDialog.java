@@ -109,7 +109,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		Path viewPath = session.resolvePath(currentCamera, false);
 		JLabel value_document_path = new JLabel(viewPath.toString());
 		value_document_path.setToolTipText(viewPath.toString());
-		ComponentUtil.bindPath(this, value_document_path, viewPath);
+		ComponentUtil.attachPathOpener(this, value_document_path, viewPath);
 		value_document_path.setFont(new Font(STRINGS[14], Font.PLAIN, 10));
 		value_document_path.setBounds(62, 205, 342, 14);
 		projectPanel.add(value_document_path);
@@ -149,7 +149,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		
 		String linkText2 = STRINGS[19];
 		JLabel value_link2 = new JLabel(linkText2);
-		value_link2.addMouseListener(new CopyLinkListener(this, linkText));
+		value_link2.addMouseListener(new CopyLinkListener(this, linkText2));
 		value_link2.setForeground(ComponentUtil.getLinkColor());
 		value_link2.setFont(new Font(STRINGS[10], Font.ITALIC, 10));
 		value_link2.setBounds(98, 223, 112, 14);
@@ -238,7 +238,7 @@ public class InfoDialog extends JDialog implements KeyFilter {
 		Path getProjectPath = currentCamera.getProjectPath();
 		JLabel value_document_path2 = new JLabel(getProjectPath.toString());
 		value_document_path2.setToolTipText(getProjectPath.toString());
-		ComponentUtil.bindPath(this, value_document_path2, getProjectPath);
+		ComponentUtil.attachPathOpener(this, value_document_path2, getProjectPath);
 		value_document_path2.setFont(new Font(STRINGS[10], Font.PLAIN, 10));
 		value_document_path2.setBounds(62, 191, 342, 14);
 		projectPanel.add(value_document_path2);

@@ -95,7 +95,7 @@ public class LanguageDialog extends JDialog {
         rootPane.registerKeyboardAction(escapeListener, keyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
 
 		if(this.controller != null) {
-            session = this.controller.getSession();
+            session = this.controller.getApp();
 		}
 
 		/*
@@ -117,7 +117,7 @@ public class LanguageDialog extends JDialog {
                 Locale locale = new Locale(currentLocale);
                 // Apply the new locale
                 Messages2.setLocale(locale);
-                Observables.applyLocale(locale);
+                Observables.fireLocaleChanged(locale);
 
                 refreshLabels();
             }
@@ -230,7 +230,7 @@ public class LanguageDialog extends JDialog {
             
             // Apply the initial locale again
             Messages2.setLocale(locale);
-            Observables.restoreLocale(locale);
+            Observables.fireLocaleChanged(locale);
             
             accepted = false;
             setVisible(false);

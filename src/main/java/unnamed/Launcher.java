@@ -148,6 +148,16 @@ public class Launcher extends LauncherBase
 	protected Launcher() {
 	    instance = this;
 	}
+
+	/** The launcher that started the program, or null before one is made. */
+	public static Launcher getInstance() {
+	    return instance;
+	}
+
+	/** The program's installation: the folder its code lies in. */
+	public Installation getInstallation() {
+	    return Installation.current();
+	}
 	
 	public static void main(String[] args) {
 	    launch(new Launcher(), args);

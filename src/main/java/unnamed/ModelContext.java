@@ -12,6 +12,47 @@ public class ModelContext {
         project.getCamera().setActive(true);
     }
 
+    private CameraTransform frame = CameraTransform.IDENTITY;
+    private final PatchInfo patchInfo = new PatchInfo();
+    private final Model model = new Model();
+    private final ModelEditor editor = new ModelEditor();
+
+    /** The placement of the model in the world. */
+    public CameraTransform getFrame() {
+        return frame;
+    }
+
+    public void setFrame(CameraTransform value) {
+        frame = value == null ? CameraTransform.IDENTITY : value;
+    }
+
+    /** A direction of the model turned into the world. */
+    public geometry.Vector3 toWorld(org.jogamp.vecmath.Vector3d direction) {
+        geometry.Vector3 result = new geometry.Vector3(direction);
+        frame.getTransform(false).transform(result);
+        return result;
+    }
+
+    /** The project's patch set-up. */
+    public PatchInfo getPatchInfo() {
+        return patchInfo;
+    }
+
+    /** The editable model of groups. */
+    public Model getModel() {
+        return model;
+    }
+
+    /** What changes the model. */
+    public ModelEditor getEditor() {
+        return editor;
+    }
+
+    /** The view that shows the model: the current runner's main window. */
+    public Gui getView() {
+        return AppContext2.getInstance() instanceof AppContext3 runner ? runner.getGui() : null;
+    }
+
     public BuildInfo getProject() {
         return project;
     }

@@ -4,6 +4,7 @@ import java.awt.Window;
 import java.util.Locale;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -20,12 +21,19 @@ public class Observables {
      * look-and-feel's own texts (file choosers, option panes) and the open windows
      * take it.
      */
-    public static void setLocale(Locale locale) {
+    public static void fireLocaleChanged(Locale locale) {
         Locale.setDefault(locale);
         JComponent.setDefaultLocale(locale);
         UIManager.getDefaults().setDefaultLocale(locale);
         for (Window window : Window.getWindows()) {
             window.setLocale(locale);
+        }
+    }
+
+    /** Lays the open windows out anew in the locale's texts. */
+    public static void fireLocaleRefresh(Locale locale) {
+        for (Window window : Window.getWindows()) {
+            SwingUtilities.updateComponentTreeUI(window);
         }
     }
 }

@@ -167,7 +167,7 @@ public class PageEditorPanel
     }
 
     private boolean loadCurrent(boolean retry) {
-        if (CollectionUtils.isEmpty(node.getPagePath())) {
+        if (node == null || CollectionUtils.isEmpty(node.getPagePath())) {
             return false;
         }
 

@@ -522,7 +522,7 @@ public class ProjectSettingsDialog extends JDialog
     
 			Locale locale = new Locale(selectedLanguage);
 			Messages2.setLocale(locale);
-			Observables.setLocale(locale);
+			Observables.fireLocaleChanged(locale);
 			updateTexts();
         }
 		});

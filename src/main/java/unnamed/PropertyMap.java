@@ -39,6 +39,29 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
         }
     }
 
+    /** The number that a property holds (a Number or a text) as a float, or the default when it holds none. */
+    public float getFloat(Object key, float defaultValue) {
+        return (float) getDouble(key, defaultValue);
+    }
+
+    /** The truth value that a property holds (a Boolean or the text true or false), or the default when it holds none. */
+    public boolean getBoolean(Object key, boolean defaultValue) {
+        Object value = get(key);
+        if (value instanceof Boolean) {
+            return (Boolean) value;
+        }
+        String text = value == null ? "" : value.toString().trim();
+        if (text.equalsIgnoreCase("true")) {
+            return true;
+        }
+        return text.equalsIgnoreCase("false") ? false : defaultValue;
+    }
+
+    /** The keys of the properties, in the order they were put. */
+    public Object[] keys() {
+        return keySet().toArray();
+    }
+
     /** The property when it is of the type, else the default. */
     public <T> T getObject(Object key, Class<T> type, T defaultValue) {
         Object value = get(key);

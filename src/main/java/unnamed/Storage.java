@@ -50,10 +50,10 @@ public class Storage {
         getInstance().put(LOCALE_KEY, locale);
     }
 
-    /** The path of the stored preferences, or the empty text when none are stored yet. */
+    /** The path of the user's preferences, or the empty text while the user has not chosen them: no language is stored yet. */
     public static String getPreferencesPath() {
-        Path file = getInstance().file;
-        return Files.exists(file) ? file.toString() : "";
+        Storage storage = getInstance();
+        return storage.get(LOCALE_KEY) != null ? storage.file.toString() : "";
     }
 
     /** A name that can serve as a file name: its blanks trimmed and the characters that a file name cannot hold replaced. */
@@ -82,8 +82,34 @@ public class Storage {
         return file.getFileName().toString();
     }
 
+    /** The folder of the installation's data (the data folder of the session's base folder). */
+    public Path getDataDirectory() {
+        return java.nio.file.Paths.get(AppSession.getCurrent().getDataDir());
+    }
+
+    /** The folder of the user's settings: the folder of the preferences' file, made when missing. */
+    public Path getSettingsDirectory() {
+        Path folder = file.toAbsolutePath().getParent();
+        try {
+            Files.createDirectories(folder);
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+        }
+        return folder;
+    }
+
     public String get(String key) {
         return values.getProperty(key);
+    }
+
+    /** Stores a preference and writes the file. */
+    public void set(String key, String value) {
+        put(key, value);
+    }
+
+    /** The patch settings last stored for the mode; the mode's defaults where none are stored. */
+    public PatchSettings loadSettings(PatchMode mode) {
+        return PatchSettings.read(mode, this::get);
     }
 
     private void put(String key, String value) {

@@ -62,4 +62,32 @@ class WindowsTest {
         SwingUtilities.invokeAndWait(dismiss::doClick);
         assertTrue(!frame.isDisplayable());
     }
+
+    @Test
+    void mainWindowTellsAboutTheOpenProject(@TempDir Path dir) throws Exception {
+        System.setProperty("user.home", dir.toString());
+        AppContext3 runner = new AppContext3();
+        ModelContext model = new ModelContext(BuildInfo.fromPath(dir.resolve("Quay"), true));
+        SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new java.util.HashMap<>()));
+        javax.swing.JFrame frame = (javax.swing.JFrame) runner.getGui().getComponent();
+        assertTrue(frame.isShowing());
+        javax.swing.JMenuItem about = frame.getJMenuBar().getMenu(0).getItem(0);
+        SwingUtilities.invokeLater(about::doClick);
+        InfoDialog info = null;
+        for (int i = 0; i < 50 && info == null; i++) {
+            Thread.sleep(100);
+            info = (InfoDialog) Arrays.stream(java.awt.Window.getWindows()).filter(w -> w instanceof InfoDialog && w.isShowing()).findFirst().orElse(null);
+        }
+        assertTrue(info != null);
+        boolean named = false;
+        for (java.awt.Component c : ((Container) info.getContentPane().getComponent(0)).getComponents()) {
+            named |= c instanceof JLabel label && "Quay".equals(label.getText());
+        }
+        assertTrue(named);
+        InfoDialog shown = info;
+        SwingUtilities.invokeAndWait(() -> {
+            shown.dispose();
+            frame.dispose();
+        });
+    }
 }

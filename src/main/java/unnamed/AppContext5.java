@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.io.File;
+import java.nio.file.InvalidPathException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * The workspace of the open project: it finds the project's catalog nodes for the windows that
+ * name them by a path.
+ */
+public class AppContext5 {
+
+    private static final AppContext5 instance = new AppContext5();
+
+    private AppContext5() {
+    }
+
+    public static AppContext5 getInstance() {
+        return instance;
+    }
+
+    /** The model of the project that the runner has open, or null. */
+    public static ModelContext getModelContext() {
+        return AppContext2.getScene();
+    }
+
+    /** The workspace, ready for the model to be changed (with {@code editing}) or only read. */
+    public static AppContext5 forEditing(boolean editing) {
+        return instance;
+    }
+
+    /** The editable model of the open project; an empty model when none is open. */
+    public Model getModel() {
+        ModelContext context = getModelContext();
+        return context == null ? new Model() : context.getModel();
+    }
+
+    /**
+     * The node of the active project that a path names: the node whose folder is the path (a
+     * leading "/" may be missing), else the node whose names from the home node down, joined by
+     * "/", are the path; null when none is.
+     */
+    public Catalog findCatalog(String path) {
+        Camera camera = AppContext4.getContext().getActiveCamera();
+        if (path == null || camera == null || camera.getProject() == null
+                || camera.getProject().getHomeNode() == null) {
+            return null;
+        }
+        Catalog home = camera.getProject().getHomeNode();
+        Catalog found = findByFolder(home, toPath(path), toPath(File.separator + path));
+        return found != null ? found : findByNames(home, path.split("/"), 0);
+    }
+
+    private static Path toPath(String text) {
+        try {
+            return Paths.get(text).normalize();
+        } catch (InvalidPathException e) {
+            return null;
+        }
+    }
+
+    private static Catalog findByFolder(Catalog node, Path path, Path rooted) {
+        Path directory = node.getDirectory();
+        if (directory != null) {
+            directory = directory.toAbsolutePath().normalize();
+            if (directory.equals(path) || directory.equals(rooted)) {
+                return node;
+            }
+        }
+        for (Catalog child : node.getChildren()) {
+            Catalog found = findByFolder(child, path, rooted);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Catalog findByNames(Catalog node, String[] names, int index) {
+        if (!node.getName().equals(names[index])) {
+            return null;
+        }
+        if (index == names.length - 1) {
+            return node;
+        }
+        for (Catalog child : node.getChildren()) {
+            Catalog found = findByNames(child, names, index + 1);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The active project as the views see it; null while no project is active. */
+    public static ProjectInfo getProjectInfo() {
+        Camera camera = AppContext4.getContext().getActiveCamera();
+        return camera == null ? null : camera.getProject();
+    }
+}

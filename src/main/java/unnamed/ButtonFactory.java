@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.Icon;
+import javax.swing.JButton;
+
+/**
+ * Makes the program's toolbar buttons: a square button of a given size with its icons (the
+ * normal one, then the one shown when the button is pressed or under the mouse), its action
+ * command and its tooltip.
+ */
+public class ButtonFactory {
+
+    private ButtonFactory() {
+    }
+
+    /** The icon paths of a button, in order: normal, then pressed. */
+    public static List<String> listOf(String... iconPaths) {
+        return new ArrayList<>(Arrays.asList(iconPaths));
+    }
+
+    /**
+     * A button: the label's text (or the given text when the label has none), the icons that
+     * the paths name, the action command, an optional listener, the tooltip and the size in
+     * pixels of its square.
+     */
+    public static JButton createButton(Messages label, List<String> iconPaths, String text, String command,
+            ActionListener listener, Messages tooltip, int size) {
+        String caption = label == null ? "" : label.toString();
+        JButton button = new JButton(caption.isEmpty() ? text : caption);
+        if (iconPaths != null && !iconPaths.isEmpty()) {
+            button.setIcon(IconLoader.loadIconFromDirectory("", iconPaths.get(0), size));
+            if (iconPaths.size() > 1) {
+                Icon pressed = IconLoader.loadIconFromDirectory("", iconPaths.get(1), size);
+                button.setPressedIcon(pressed);
+                button.setRolloverIcon(pressed);
+                button.setSelectedIcon(pressed);
+            }
+        }
+        button.setActionCommand(command);
+        if (listener != null) {
+            button.addActionListener(listener);
+        }
+        if (tooltip != null) {
+            button.setToolTipText(tooltip.toString());
+        }
+        button.setMargin(new Insets(0, 0, 0, 0));
+        button.setFocusable(false);
+        if (button.getText() == null || button.getText().isEmpty()) {
+            button.setPreferredSize(new Dimension(size, size));
+        }
+        return button;
+    }
+}

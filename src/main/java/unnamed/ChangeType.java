@@ -1,0 +1,11 @@
+package unnamed;
+
+/** What changed on a catalog node, as its observers are told. */
+public enum ChangeType {
+    /** The node's page or image path. */
+    IMAGE_PATH,
+    /** A group of the model was added. */
+    GROUP_ADDED,
+    /** A group of the model (its members or files) changed. */
+    GROUP_MODIFIED
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import java.awt.image.BufferedImage;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.SwingUtilities;
+
+import org.jogamp.java3d.Appearance;
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.PolygonAttributes;
+import org.jogamp.java3d.RenderingAttributes;
+import org.jogamp.java3d.Texture;
+import org.jogamp.java3d.TextureAttributes;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.TransformGroup;
+import org.jogamp.java3d.utils.geometry.Primitive;
+import org.jogamp.java3d.utils.geometry.Sphere;
+import org.jogamp.java3d.utils.image.TextureLoader;
+
+import imaging.Source;
+import imaging.SourceFactory;
+
+/**
+ * The renderer of a station's panorama in a view: a sphere round the eye, textured from the
+ * inside with the station's colour image (or the patched image once a patch is loaded). It
+ * reads the image in the background and tells the view when it is shown.
+ */
+public class Defaults {
+
+    /** Whether a new renderer shows its panorama. */
+    public static boolean defaultVisible = true;
+    /** Whether renderers update themselves after each frame. */
+    public static boolean postRenderEnabled = true;
+    /** The detail level that the panoramas are shown at, a setting of the program: 0 (low) to 2 (full). */
+    public static int level = 1;
+    /** Whether the panoramas are shown with high contrast, a setting of the program. */
+    public static boolean highContrast = false;
+
+    private static final float RADIUS = 50f;
+
+    /** The renderer's part of the scene: the station's frame with the sphere in it. */
+    public final BranchGroup sceneGroup = new BranchGroup();
+
+    private final GeoPosition position;
+    private final EngineOptions view;
+    private final boolean cached;
+    private final TransformGroup frame = new TransformGroup();
+    private final Appearance appearance = new Appearance();
+    private final RenderingAttributes rendering = new RenderingAttributes();
+
+    private volatile boolean loaded;
+    private volatile boolean disposed;
+    private boolean hidden;
+    private ViewMode2 povMode;
+    private BufferedImage image;
+    private int width;
+    private int height;
+    private boolean dirty;
+
+    public Defaults(GeoPosition position, EngineOptions view, boolean cached) {
+        this.position = position;
+        this.view = view;
+        this.cached = cached;
+        sceneGroup.setCapability(BranchGroup.ALLOW_DETACH);
+        sceneGroup.setUserData(this);
+        frame.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+        appearance.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
+        rendering.setCapability(RenderingAttributes.ALLOW_VISIBLE_WRITE);
+        rendering.setVisible(defaultVisible);
+        appearance.setRenderingAttributes(rendering);
+        PolygonAttributes polygons = new PolygonAttributes();
+        polygons.setCullFace(PolygonAttributes.CULL_NONE);
+        appearance.setPolygonAttributes(polygons);
+        TextureAttributes textures = new TextureAttributes();
+        textures.setTextureMode(TextureAttributes.REPLACE);
+        Transform3D mirror = new Transform3D();
+        mirror.setScale(new org.jogamp.vecmath.Vector3d(-1.0, 1.0, 1.0));
+        textures.setTextureTransform(mirror);
+        appearance.setTextureAttributes(textures);
+        Sphere sphere = new Sphere(RADIUS, Primitive.GENERATE_TEXTURE_COORDS | Primitive.GENERATE_NORMALS_INWARD, 64, appearance);
+        frame.addChild(sphere);
+        sceneGroup.addChild(frame);
+        reset();
+    }
+
+    public GeoPosition getPosition() {
+        return position;
+    }
+
+    /**
+     * Starts showing the step's station: the transition (when given) runs while the image is
+     * read in the background; once it is read, the view navigates to the step with a fade in.
+     * Returns the time the start took, in milliseconds.
+     */
+    public long load(HistoryEntry entry, ViewMode2 mode, boolean useCache, Transition transition) {
+        long start = System.currentTimeMillis();
+        povMode = mode;
+        loaded = false;
+        if (transition != null) {
+            transition.start();
+        }
+        Layer2 layer = position.getLayer();
+        imaging.ImageKey key = layer == null ? null : layer.getFirstImage(true);
+        CompletableFuture<BufferedImage> pixels;
+        if (key == null) {
+            pixels = CompletableFuture.completedFuture(null);
+        } else {
+            Source source = SourceFactory.factory.create(key);
+            if (!useCache && !cached) {
+                source.flush();
+            }
+            pixels = source.request(this).getFuture();
+        }
+        pixels.whenComplete((result, error) -> SwingUtilities.invokeLater(() -> {
+            if (disposed) {
+                return;
+            }
+            setImage(result);
+            attach();
+            view.navigate(entry, mode, this, new Transition(view, TransitionKind.FADE_IN, 200, true));
+        }));
+        return System.currentTimeMillis() - start;
+    }
+
+    /** Puts the renderer's part into the view's scene, in the place of another renderer's. */
+    private void attach() {
+        BranchGroup root = view.scene.getRootGroup();
+        for (int i = root.numChildren() - 1; i >= 0; i--) {
+            Object owner = root.getChild(i).getUserData();
+            if (owner instanceof Defaults && owner != this) {
+                ((Defaults) owner).dispose();
+            }
+        }
+        if (sceneGroup.getParent() == null) {
+            root.addChild(sceneGroup);
+        }
+    }
+
+    private void setImage(BufferedImage result) {
+        image = result;
+        if (result != null) {
+            Texture texture = new TextureLoader(result, TextureLoader.GENERATE_MIPMAP).getTexture();
+            appearance.setTexture(texture);
+        }
+        loaded = result != null;
+        dirty = true;
+    }
+
+    /** Turns the panorama back to the station's own orientation. */
+    public void reset() {
+        frame.setTransform(new Transform3D(position.getTransform()));
+    }
+
+    /** Turns the panorama to the station's current orientation (its up may have changed). */
+    public void refreshOrientation() {
+        reset();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** True when the panorama is drawn. */
+    public boolean isShown() {
+        return !hidden && rendering.getVisible();
+    }
+
+    /** Hides or shows the panorama. */
+    public void setHidden(boolean value) {
+        hidden = value;
+        rendering.setVisible(!value);
+    }
+
+    /** Before each frame: nothing to prepare but a pending orientation. */
+    public void beforeRender() {
+        if (dirty) {
+            reset();
+        }
+    }
+
+    /**
+     * After a frame or a resize: notes the canvas size and tells the view when the image came in
+     * since the last call; true when there was something to update (always with {@code force}).
+     */
+    public boolean update(ViewCanvas canvas, boolean force) {
+        boolean changed = force || dirty || canvas.getWidth() != width || canvas.getHeight() != height;
+        width = canvas.getWidth();
+        height = canvas.getHeight();
+        if (dirty) {
+            dirty = false;
+            view.onRendererUpdate(this);
+        }
+        return changed;
+    }
+
+    public ViewMode2 getPovMode() {
+        return povMode;
+    }
+
+    public void setPovMode(ViewMode2 mode) {
+        povMode = mode;
+    }
+
+    /** A patch of the station was loaded (or dropped): shows the patched image, else the original. */
+    public void onLayerLoaded(ImageLayer layer, boolean layerLoaded) {
+        BufferedImage patched = layerLoaded ? layer.getImages().getChannel(ViewMode2.PRIMARY).getPixels() : null;
+        if (patched != null) {
+            setImage(patched);
+        } else if (image != null) {
+            setImage(image);
+        }
+    }
+
+    /** Draws the panorama anew from its image. */
+    public void refresh() {
+        if (image != null) {
+            setImage(image);
+        }
+    }
+
+    /** Stops the renderer: it no longer answers a load that is still running. */
+    public void shutdown() {
+        disposed = true;
+    }
+
+    /** Stops the renderer and takes its part out of the scene. */
+    public void dispose() {
+        shutdown();
+        if (sceneGroup.getParent() != null) {
+            sceneGroup.detach();
+        }
+        appearance.setTexture(null);
+        image = null;
+        loaded = false;
+    }
+}

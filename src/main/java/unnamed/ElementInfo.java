@@ -1,0 +1,70 @@
+package unnamed;
+
+/**
+ * The viewport of a panorama view: the station it shows, its label, whether it is seen
+ * flipped, and the way it is shown.
+ */
+public class ElementInfo {
+
+    private GeoPosition current;
+    private String label;
+    private boolean flipped;
+    private ViewMode2 mode;
+    private final boolean locked;
+
+    public ElementInfo(GeoPosition location, ViewMode2 mode, String label, boolean locked) {
+        this.current = location;
+        this.mode = mode;
+        this.label = label;
+        this.locked = locked;
+    }
+
+    /** The station that the viewport shows, or null. */
+    public GeoPosition getCurrent() {
+        return current;
+    }
+
+    /** Where the shown station lies, or null when the viewport shows none. */
+    public geometry.Point3d getLocation() {
+        return current == null ? null : current.getPosition();
+    }
+
+    /** The transform of the viewport's camera: at the shown station, turned as it is; the identity for none. */
+    public geometry.Transform getTransform() {
+        if (current == null) {
+            geometry.Transform identity = new geometry.Transform();
+            identity.setIdentity();
+            return identity;
+        }
+        return current.getTransform();
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /** Points the viewport at a station. */
+    public void assign(GeoPosition location, String label, boolean flipped, ViewMode2 mode) {
+        this.current = location;
+        this.label = label;
+        this.flipped = flipped;
+        this.mode = mode;
+    }
+
+    /** Forgets the shown station. */
+    public void clear() {
+        current = null;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public boolean isFlipped() {
+        return flipped;
+    }
+
+    public ViewMode2 getMode() {
+        return mode;
+    }
+}

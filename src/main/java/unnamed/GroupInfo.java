@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+
+/** What is dragged from the object tree: one group or element of the model. */
+public class GroupInfo implements Transferable {
+
+    /** The flavour of a dragged tree node. */
+    public static final DataFlavor FLAVOR = new DataFlavor(GroupInfo.class, "Model tree node");
+
+    private final Buildable data;
+
+    public GroupInfo(Buildable data) {
+        this.data = data;
+    }
+
+    /** True when the drag carries something. */
+    public boolean isValid() {
+        return data != null;
+    }
+
+    public Buildable getData() {
+        return data;
+    }
+
+    @Override
+    public DataFlavor[] getTransferDataFlavors() {
+        return new DataFlavor[] {FLAVOR};
+    }
+
+    @Override
+    public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return FLAVOR.equals(flavor);
+    }
+
+    @Override
+    public Object getTransferData(DataFlavor flavor) throws java.awt.datatransfer.UnsupportedFlavorException {
+        if (!isDataFlavorSupported(flavor)) {
+            throw new java.awt.datatransfer.UnsupportedFlavorException(flavor);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/** Writes the height slider of a view settings dialog into the shown level's view settings. */
+public class HeightSliderListener implements ChangeListener {
+
+    private final ViewSettingsDialog dialog;
+
+    public HeightSliderListener(ViewSettingsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void stateChanged(ChangeEvent e) {
+        dialog.pushSettings();
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/** The objects that the user selected in the program's views, and the listeners told of each change. */
+public class SelectionManager {
+
+    private static final SelectionManager instance = new SelectionManager();
+
+    private final List<Object> selection = new ArrayList<>();
+    private final List<Runnable> listeners = new ArrayList<>();
+
+    private SelectionManager() {
+    }
+
+    public static SelectionManager getInstance() {
+        return instance;
+    }
+
+    /** The selected objects, in the order they were selected. */
+    public synchronized List<Object> getSelection() {
+        return new ArrayList<>(selection);
+    }
+
+    /** Makes the objects the selection and tells the listeners. */
+    public void setSelection(Collection<?> objects) {
+        synchronized (this) {
+            selection.clear();
+            selection.addAll(objects);
+        }
+        fireChanged();
+    }
+
+    public synchronized boolean hasSelection() {
+        return !selection.isEmpty();
+    }
+
+    public synchronized int size() {
+        return selection.size();
+    }
+
+    /** Registers a listener that runs after each change of the selection. */
+    public synchronized void addListener(Runnable listener) {
+        listeners.add(listener);
+    }
+
+    public synchronized void removeListener(Runnable listener) {
+        listeners.remove(listener);
+    }
+
+    private void fireChanged() {
+        List<Runnable> current;
+        synchronized (this) {
+            current = new ArrayList<>(listeners);
+        }
+        current.forEach(Runnable::run);
+    }
+}

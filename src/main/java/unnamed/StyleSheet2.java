@@ -1,0 +1,63 @@
+package unnamed;
+
+/**
+ * Where a long job reports to: its progress in percent with a status text (either may be
+ * null to leave it as it is), its steps, and its notes, infos and errors.
+ */
+@FunctionalInterface
+public interface StyleSheet2 {
+
+    /** The progress (0..100, a negative value for failed) and the status text. */
+    void accept(Float progress, String status);
+
+    /** A new step of the job begins. */
+    default void step(String name) {
+        Log.log.info(name);
+    }
+
+    default void info(String text) {
+        Log.log.info(text);
+    }
+
+    default void note(String text) {
+        Log.log.debug(text);
+    }
+
+    default void error(String text) {
+        Log.log.error(text);
+    }
+
+    /**
+     * A reporter for a part of the job: its progress and status go to the given one, its
+     * steps, infos, notes and errors to this one.
+     */
+    default StyleSheet2 nested(StyleSheet2 part) {
+        StyleSheet2 parent = this;
+        return new StyleSheet2() {
+            @Override
+            public void accept(Float progress, String status) {
+                part.accept(progress, status);
+            }
+
+            @Override
+            public void step(String name) {
+                parent.step(name);
+            }
+
+            @Override
+            public void info(String text) {
+                parent.info(text);
+            }
+
+            @Override
+            public void note(String text) {
+                parent.note(text);
+            }
+
+            @Override
+            public void error(String text) {
+                parent.error(text);
+            }
+        };
+    }
+}

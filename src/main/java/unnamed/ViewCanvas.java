@@ -1,0 +1,462 @@
+package unnamed;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.GraphicsConfiguration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.JPanel;
+
+import org.jogamp.java3d.Background;
+import org.jogamp.java3d.BoundingSphere;
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.J3DGraphics2D;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.View;
+import org.jogamp.java3d.utils.universe.SimpleUniverse;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+
+import geometry.Transform;
+import geometry.Vector3;
+
+/**
+ * The canvas of a 3D view: a panel that holds the Java3D canvas (made when the panel is first
+ * shown or initialized), the camera (eye, viewing direction, up and zoom as the field of view
+ * in radians), the navigation, the overlay, the viewport of a panorama view and the handlers
+ * that are called at each frame. The camera works without the Java3D canvas, so that a view
+ * keeps its state where no 3D drawing is possible.
+ */
+public class ViewCanvas extends JPanel {
+
+    private static final long serialVersionUID = 1L;
+    private static final double DEFAULT_ZOOM = Math.toRadians(70.0);
+    private static final double MIN_ZOOM = Math.toRadians(5.0);
+    private static final double MAX_ZOOM = Math.toRadians(150.0);
+
+    private final ViewScene scene;
+    private final Navigator navigator = new Navigator(this);
+    private final Overlay overlay = new Overlay(this);
+    private final AppearanceRegistry appearances = new AppearanceRegistry();
+    private final List<RenderHandler> renderHandlers = new CopyOnWriteArrayList<>();
+    private final BranchGroup backgroundGroup = new BranchGroup();
+    private final Background background = new Background();
+
+    private final Point3d eye = new Point3d(0.0, 0.0, 0.0);
+    private final Vector3d direction = new Vector3d(0.0, 0.0, 1.0);
+    private final Vector3d up = new Vector3d(0.0, 1.0, 0.0);
+    private double zoom = DEFAULT_ZOOM;
+    private boolean orthographic;
+    private boolean panoramic;
+    private boolean fixedEye;
+    private boolean showAxes = true;
+    private boolean smooth;
+    private boolean autoRepaint = true;
+    private int pickMode;
+    private ElementInfo viewport;
+
+    private Canvas3D canvas3d;
+    private SimpleUniverse universe;
+    private boolean initFailed;
+
+    public ViewCanvas(ViewScene scene) {
+        super(new BorderLayout());
+        this.scene = scene;
+        scene.setCanvas(this);
+        background.setCapability(Background.ALLOW_COLOR_WRITE);
+        background.setApplicationBounds(new BoundingSphere(new Point3d(), Double.MAX_VALUE));
+        backgroundGroup.addChild(background);
+        addMouseListener(navigator);
+        addMouseMotionListener(navigator);
+        addMouseWheelListener(navigator);
+    }
+
+    public ViewScene getScene() {
+        return scene;
+    }
+
+    /** Makes the Java3D canvas and its universe, once; false where 3D drawing is not possible. */
+    public synchronized boolean initialize() {
+        if (canvas3d != null) {
+            return true;
+        }
+        if (initFailed || java.awt.GraphicsEnvironment.isHeadless()) {
+            return false;
+        }
+        try {
+            GraphicsConfiguration config = SimpleUniverse.getPreferredConfiguration();
+            canvas3d = new Canvas3D(config) {
+                private static final long serialVersionUID = 1L;
+
+                @Override
+                public void preRender() {
+                    fire(RenderStage.PRE_RENDER);
+                }
+
+                @Override
+                public void postRender() {
+                    fire(RenderStage.POST_RENDER);
+                    if (overlay.getFade() > 0f) {
+                        J3DGraphics2D g = getGraphics2D();
+                        overlay.paint(g, getWidth(), getHeight());
+                        g.flush(false);
+                    }
+                }
+            };
+            canvas3d.addMouseListener(navigator);
+            canvas3d.addMouseMotionListener(navigator);
+            canvas3d.addMouseWheelListener(navigator);
+            universe = new SimpleUniverse(canvas3d);
+            universe.getViewer().getView().setBackClipDistance(1000.0);
+            universe.getViewer().getView().setFrontClipDistance(0.05);
+            universe.addBranchGraph(backgroundGroup);
+            universe.addBranchGraph(scene.getRootGroup());
+            add(canvas3d, BorderLayout.CENTER);
+            updateView();
+            revalidate();
+            return true;
+        } catch (RuntimeException | Error e) {
+            initFailed = true;
+            Log.log.warn("3D drawing is not available: " + e);
+            return false;
+        }
+    }
+
+    /** Makes the Java3D canvas once the panel is shown, after the showing is over (not during it). */
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            if (isDisplayable()) {
+                initialize();
+            }
+        });
+    }
+
+    private void fire(RenderStage stage) {
+        for (RenderHandler handler : renderHandlers) {
+            handler.handle(stage);
+        }
+    }
+
+    public void addRenderHandler(RenderHandler handler) {
+        renderHandlers.add(handler);
+    }
+
+    public Navigator getNavigator() {
+        return navigator;
+    }
+
+    public Overlay getOverlay() {
+        return overlay;
+    }
+
+    /** The appearances of the shapes that this canvas draws. */
+    public AppearanceRegistry getAppearances() {
+        return appearances;
+    }
+
+    public boolean isOrthographic() {
+        return orthographic;
+    }
+
+    public void setOrthographic(boolean value) {
+        orthographic = value;
+        updateView();
+    }
+
+    public boolean isPanoramic() {
+        return panoramic;
+    }
+
+    /** A panoramic canvas shows the scene from inside a panorama: the eye stays at its centre. */
+    public void setPanoramic(boolean value) {
+        panoramic = value;
+    }
+
+    public boolean isFixedEye() {
+        return fixedEye;
+    }
+
+    public void setFixedEye(boolean value) {
+        fixedEye = value;
+    }
+
+    public boolean isShowAxes() {
+        return showAxes;
+    }
+
+    public void setShowAxes(boolean value) {
+        showAxes = value;
+    }
+
+    /** Smooth (anti-aliased) drawing. */
+    public void setSmooth(boolean value) {
+        smooth = value;
+        updateView();
+    }
+
+    /** The colour behind the scene. */
+    public void setBackdrop(Color color) {
+        background.setColor(color.getRed() / 255f, color.getGreen() / 255f, color.getBlue() / 255f);
+        setBackground(color);
+    }
+
+    public ElementInfo getViewport() {
+        return viewport;
+    }
+
+    public void setViewport(ElementInfo value) {
+        viewport = value;
+    }
+
+    public void setAutoRepaint(boolean value) {
+        autoRepaint = value;
+    }
+
+    /** The pick mode that picks in this canvas use. */
+    public int getPickMode() {
+        return pickMode;
+    }
+
+    public void setPickMode(int value) {
+        pickMode = value;
+    }
+
+    /** Draws the view anew with its current filters. */
+    public void applyFilters() {
+        refreshView(null);
+    }
+
+    /** The zoom: the horizontal field of view in radians. */
+    public double getZoom() {
+        return zoom;
+    }
+
+    public void setZoom(double value) {
+        zoom = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, value));
+        updateView();
+    }
+
+    public double getDefaultZoom() {
+        return DEFAULT_ZOOM;
+    }
+
+    /**
+     * Places the camera by a camera-to-model transform (the camera looks along its +Z, its up is
+     * +Y), the model placed in the world by the context when given.
+     */
+    public void applyTransform(Transform transform, ModelContext context, boolean animate) {
+        Transform t = new Transform();
+        t.set(transform);
+        if (context != null) {
+            t.mul(context.getFrame().getTransform(false), t);
+        }
+        Point3d position = new Point3d();
+        t.transform(position);
+        Vector3d forward = new Vector3d(0.0, 0.0, 1.0);
+        Vector3d upward = new Vector3d(0.0, 1.0, 0.0);
+        t.transform(forward);
+        t.transform(upward);
+        setCamera(position, forward, upward);
+    }
+
+    /** Puts the eye at a point of the context's model (a panorama's centre) or, with a free eye, looks at it. */
+    public void setCenter(org.jogamp.vecmath.Tuple3d center, ModelContext context) {
+        Point3d world = new Point3d(center);
+        if (context != null) {
+            context.getFrame().getTransform(false).transform(world);
+        }
+        if (fixedEye || panoramic) {
+            eye.set(world);
+        } else {
+            Vector3d toCenter = new Vector3d();
+            toCenter.sub(world, eye);
+            if (toCenter.lengthSquared() > 0.0) {
+                direction.set(toCenter);
+                direction.normalize();
+            }
+        }
+        updateView();
+    }
+
+    /** Sets the eye, the viewing direction and the up vector. */
+    public void setCamera(org.jogamp.vecmath.Tuple3d newEye, org.jogamp.vecmath.Tuple3d newDirection, org.jogamp.vecmath.Tuple3d newUp) {
+        if (newEye != null) {
+            eye.set(newEye);
+        }
+        if (newDirection != null) {
+            Vector3d d = new Vector3d(newDirection);
+            if (d.lengthSquared() > 0.0) {
+                d.normalize();
+                direction.set(d);
+            }
+        }
+        if (newUp != null) {
+            Vector3d u = new Vector3d(newUp);
+            if (u.lengthSquared() > 0.0) {
+                u.normalize();
+                up.set(u);
+            }
+        }
+        updateView();
+    }
+
+    /**
+     * Reads the camera into the given holders (any may be null): the viewing direction, the eye
+     * and the up vector, in the frame of the given transform when there is one.
+     */
+    public void readCamera(Vector3d dir, Point3d eyeOut, Vector3d upOut, CameraTransform frame) {
+        Transform toFrame = frame == null ? null : frame.getTransform(true);
+        if (dir != null) {
+            dir.set(direction);
+            if (toFrame != null) {
+                toFrame.transform(dir);
+            }
+        }
+        if (eyeOut != null) {
+            eyeOut.set(eye);
+            if (toFrame != null) {
+                toFrame.transform(eyeOut);
+            }
+        }
+        if (upOut != null) {
+            upOut.set(up);
+            if (toFrame != null) {
+                toFrame.transform(upOut);
+            }
+        }
+    }
+
+    /** The transform from the camera (looking along +Z, up +Y) to the world, or to the given frame. */
+    public Transform getEyeTransform(CameraTransform frame) {
+        Vector3d right = new Vector3d();
+        right.cross(up, direction);
+        if (right.lengthSquared() == 0.0) {
+            right.set(1.0, 0.0, 0.0);
+        }
+        right.normalize();
+        Vector3d trueUp = new Vector3d();
+        trueUp.cross(direction, right);
+        Transform t = new Transform();
+        t.setIdentity();
+        t.setColumn(0, right.x, right.y, right.z, 0.0);
+        t.setColumn(1, trueUp.x, trueUp.y, trueUp.z, 0.0);
+        t.setColumn(2, direction.x, direction.y, direction.z, 0.0);
+        t.setColumn(3, eye.x, eye.y, eye.z, 1.0);
+        if (frame != null) {
+            t.mul(frame.getTransform(true), t);
+        }
+        return t;
+    }
+
+    /** The world direction of the view ray through a pixel of the canvas. */
+    public Vector3 rayDirection(double x, double y) {
+        int w = Math.max(1, getWidth());
+        int h = Math.max(1, getHeight());
+        double t = Math.tan(zoom / 2.0);
+        double nx = 2.0 * x / w - 1.0;
+        double ny = 1.0 - 2.0 * y / h;
+        Transform camera = getEyeTransform(null);
+        Vector3 ray = new Vector3(-nx * t, ny * t * h / w, 1.0);
+        camera.transform(ray);
+        ray.normalize();
+        return ray;
+    }
+
+    /**
+     * The point one unit along the view ray through a pixel, in the frame of the context's model
+     * when given.
+     */
+    public geometry.Point3d unproject(int x, int y, ModelContext context) {
+        Vector3 ray = rayDirection(x, y);
+        geometry.Point3d point = new geometry.Point3d(eye);
+        point.add(ray);
+        if (context != null) {
+            context.getFrame().getTransform(true).transform(point);
+        }
+        return point;
+    }
+
+    /** Turns the viewing direction: yaw round the up vector, then pitch. */
+    void turn(double yaw, double pitch) {
+        Transform3D rotation = new Transform3D();
+        rotation.setRotation(new org.jogamp.vecmath.AxisAngle4d(up, yaw));
+        rotation.transform(direction);
+        Vector3d right = new Vector3d();
+        right.cross(up, direction);
+        if (right.lengthSquared() > 0.0) {
+            right.normalize();
+            Transform3D tilt = new Transform3D();
+            tilt.setRotation(new org.jogamp.vecmath.AxisAngle4d(right, -pitch));
+            Vector3d tilted = new Vector3d(direction);
+            tilt.transform(tilted);
+            if (Math.abs(tilted.dot(up)) < 0.99) {
+                direction.set(tilted);
+            }
+        }
+        direction.normalize();
+        updateView();
+    }
+
+    /** Moves the eye round the point it looks at, ten units ahead. */
+    void orbit(double yaw, double pitch) {
+        Point3d center = new Point3d(direction);
+        center.scaleAdd(10.0, direction, eye);
+        turn(yaw, pitch);
+        eye.scaleAdd(-10.0, direction, center);
+        updateView();
+    }
+
+    /** Draws the overlay anew. */
+    public void repaintOverlay() {
+        if (canvas3d != null) {
+            canvas3d.repaint();
+        }
+        repaint();
+    }
+
+    /** Draws the view anew. */
+    public void refreshView(Object reason) {
+        updateView();
+        repaintOverlay();
+    }
+
+    private void updateView() {
+        if (universe == null) {
+            return;
+        }
+        View view = universe.getViewer().getView();
+        view.setProjectionPolicy(orthographic ? View.PARALLEL_PROJECTION : View.PERSPECTIVE_PROJECTION);
+        view.setFieldOfView(zoom);
+        view.setSceneAntialiasingEnable(smooth);
+        Transform3D lookAt = new Transform3D();
+        Point3d target = new Point3d();
+        target.add(eye, direction);
+        lookAt.lookAt(eye, target, up);
+        lookAt.invert();
+        universe.getViewingPlatform().getViewPlatformTransform().setTransform(lookAt);
+        if (!autoRepaint) {
+            canvas3d.repaint();
+        }
+    }
+
+    /** Lets go of the Java3D universe. */
+    public synchronized void dispose() {
+        if (universe != null) {
+            universe.cleanup();
+            universe = null;
+        }
+        if (canvas3d != null) {
+            remove(canvas3d);
+            canvas3d = null;
+        }
+    }
+
+    /** The Java3D canvas, or null before it is made. */
+    public Canvas3D getCanvas3D() {
+        return canvas3d;
+    }
+}
