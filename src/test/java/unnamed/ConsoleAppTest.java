@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -23,16 +25,30 @@ class ConsoleAppTest {
         assertNull(ConsoleApp.createFromArgs(new String[] { "-project", "x" }));
     }
 
-    @Test
-    void commandsAnswerUntilQuit(@TempDir Path home) throws Exception {
-        String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-        Process process = new ProcessBuilder(java, "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"),
-                ConsoleRun.class.getName(), "-console").redirectErrorStream(true).start();
+    private static Process console(Path home, String input, String... args) throws Exception {
+        String javaCommand = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+        List<String> command = new ArrayList<>(List.of(javaCommand, "-Duser.home=" + home, "-cp",
+                System.getProperty("java.class.path"), ConsoleRun.class.getName(), "-console"));
+        command.addAll(List.of(args));
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         try (OutputStream in = process.getOutputStream()) {
-            String project = home.resolve("Tunnel").toString();
-            in.write((project + "\nversion\nstatus\nhelp\nfly\nquit\n").getBytes(StandardCharsets.UTF_8));
+            in.write(input.getBytes(StandardCharsets.UTF_8));
         }
         assertTrue(process.waitFor(60, TimeUnit.SECONDS));
+        return process;
+    }
+
+    @Test
+    void questionsTakeYesOrNo(@TempDir Path home) throws Exception {
+        Process yes = console(home, "oui\n", "-ask");
+        assertTrue(new String(yes.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("answer: true"));
+        Process no = console(home, "later\n", "-ask");
+        assertTrue(new String(no.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("answer: false"));
+    }
+
+    @Test
+    void commandsAnswerUntilQuit(@TempDir Path home) throws Exception {
+        Process process = console(home, home.resolve("Tunnel") + "\nversion\nstatus\nhelp\nfly\nquit\n");
         String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(1, process.exitValue(), out);
         assertTrue(out.contains("model: Tunnel"), out);

@@ -11,6 +11,10 @@ public class ConsoleRun {
 
     public static void main(String[] args) {
         ConsoleApp runner = ConsoleApp.createFromArgs(args).get();
+        if (java.util.Arrays.asList(args).contains("-ask")) {
+            System.out.println("answer: " + runner.showQuestion(new Messages("Keep the project"), new Messages("Question"), Severity.QUESTION));
+            return;
+        }
         AppSession session = AppSession.getCurrent();
         CatalogStore catalog = new CatalogStore(System.getProperty("user.home"), "surveyor");
         catalog.load(session);

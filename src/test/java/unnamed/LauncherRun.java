@@ -35,6 +35,9 @@ public class LauncherRun {
             while (true) {
                 try {
                     Thread.sleep(300);
+                    if (Window.getWindows().length == 0) {
+                        continue;
+                    }
                     SwingUtilities.invokeAndWait(() -> {
                         for (Window w : Window.getWindows()) {
                             if (w instanceof JDialog d && d.isShowing() && d.isModal()) {

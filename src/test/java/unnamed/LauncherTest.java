@@ -73,4 +73,11 @@ class LauncherTest {
         assertEquals(LaunchResult.FAILED.ordinal(), start("-headless", "-path", home.resolve("elsewhere").toString()), output);
         assertTrue(output.contains("resources.properties"), output);
     }
+
+    @Test
+    void anExistingProjectIsTheOneOpened() throws Exception {
+        Path project = BuildInfo.fromPath(home.resolve("Quay"), true).getFile();
+        assertEquals(LaunchResult.LICENCE_REJECTED.ordinal(), start("-headless", "-file", project.toString()), output);
+        assertTrue(output.contains("Project name: Quay"), output);
+    }
 }

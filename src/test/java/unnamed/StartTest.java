@@ -48,6 +48,7 @@ class StartTest {
         assertEquals("GRAPHITE", Storage.getInstance().get("theme"));
         LookAndFeelManager.setLookAndFeelByName("no such theme");
         assertEquals("Graphite", LookAndFeelManager.currentThemeName);
+        assertEquals(ThemeType.GRAPHITE, AppSession.getCurrent().getToken());
     }
 
     @Test
