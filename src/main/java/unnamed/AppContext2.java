@@ -86,8 +86,9 @@ public abstract class AppContext2 {
         return state;
     }
 
-    /** Gets the runner ready before the start asks anything. */
+    /** Gets the runner ready before the start asks anything: reads the global preferences. */
     public void prepare() {
+        new FeatureFlags(this).loadFromFile(this);
     }
 
     /** True when the user can be asked. */

@@ -80,4 +80,13 @@ class LauncherTest {
         assertEquals(LaunchResult.LICENCE_REJECTED.ordinal(), start("-headless", "-file", project.toString()), output);
         assertTrue(output.contains("Project name: Quay"), output);
     }
+
+    @Test
+    void theStartReadsTheUsersSettings() throws Exception {
+        Path settings = home.resolve(".mysurvey/settings.properties");
+        Files.createDirectories(settings.getParent());
+        Files.writeString(settings, "rangeMinA=9\n");
+        start("-headless");
+        assertTrue(output.contains("rangeMinA = 9"), output);
+    }
 }
