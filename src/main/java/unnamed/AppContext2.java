@@ -54,6 +54,19 @@ public abstract class AppContext2 {
         return instance;
     }
 
+    /**
+     * Brings what the runner shows up to date with the session, such as after the licence
+     * changed: the licence state on the status line, and each window of the program that shows.
+     */
+    public void refresh() {
+        AppContext4.getContext().refresh();
+        for (java.awt.Window window : java.awt.Window.getWindows()) {
+            if (window.isShowing()) {
+                window.repaint();
+            }
+        }
+    }
+
     /** Each runner of the program. */
     public static void forEach(Consumer<AppContext2> action) {
         new ArrayList<>(runners).forEach(action);

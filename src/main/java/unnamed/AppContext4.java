@@ -40,6 +40,22 @@ public class AppContext4 {
         statusBar = value;
     }
 
+    /**
+     * Shows the session's licence state on the main window's status line: the session's warning
+     * (such as no valid licence) in red, or nothing when the licence is valid.
+     */
+    public void refresh() {
+        if (statusBar == null) {
+            return;
+        }
+        String warning = AppSession.getCurrent().getDescription();
+        if (warning.isEmpty()) {
+            statusBar.clear();
+        } else {
+            statusBar.showMessage(warning, 0, null, java.awt.Color.RED, null, null);
+        }
+    }
+
     /** True when the station lies in the node or below it. */
     public boolean contains(Catalog node, GeoPosition position) {
         if (node == null || position == null) {

@@ -20,6 +20,11 @@ public class AppContext5 {
         return instance;
     }
 
+    /** What ends the program at the user's request, for the current runner. */
+    public AppController getController() {
+        return new AppController(AppContext2.getInstance());
+    }
+
     /** The model of the project that the runner has open, or null. */
     public static ModelContext getModelContext() {
         return AppContext2.getScene();

@@ -82,6 +82,20 @@ public class AppSession {
         license = value;
     }
 
+    /** The key of the user's preferences that keeps the hardware id of the machine that the licence was last made valid on. */
+    public static final String HARDWARE_ID_KEY = "license.hardwareId";
+
+    /** The session's licence, as the activation manager shows and changes it; null before the start gave it one. */
+    public LicenseUtils getLicenseManager() {
+        return license;
+    }
+
+    /** The hardware id of the machine that a licence was last made valid on, from the user's preferences; null for none. */
+    public String getStoredHardwareId() {
+        String id = Storage.getInstance().get(HARDWARE_ID_KEY);
+        return id == null || id.isEmpty() ? null : id;
+    }
+
     /** A warning on the session for the user, or the empty text. */
     public String getDescription() {
         return license == null || !license.isValid() ? Messages.get("session.unlicensed") : "";
@@ -398,6 +412,33 @@ public class AppSession {
     /** The folder of the project. */
     public String getProjectDirFor(BuildInfo project) {
         return project.getRootPath().toString();
+    }
+
+    /** The sums of the licence check's class files, taken when the session was made; {@link Checksum#verify} compares them. */
+    private final int[] verificationData = Checksum.compute();
+
+    public int[] getVerificationData() {
+        return verificationData.clone();
+    }
+
+    /** True when the licence dialog is to be shown though no licence file was found: whenever the user can be asked. */
+    public boolean isDialogForced() {
+        return isInteractive();
+    }
+
+    /** The site as the session's licence knows it. */
+    public SiteInfo getSiteInfo() {
+        return new SiteInfo(license);
+    }
+
+    /** The folder of the licence files of this machine's user: {@link LicenseActivator#CONFIG_FOLDER} in the user's folder. */
+    public Path getConfigPath() {
+        return getUserDir().resolve(LicenseActivator.CONFIG_FOLDER);
+    }
+
+    /** The name (without extension) of the licence files of the program. */
+    public String getProductFileName() {
+        return ProductType.MYSURVEYAPPLICATION.getFileName();
     }
 
     /** True when a copy of the settings is to be archived for each project: unless the user's preferences turn it off. */

@@ -28,6 +28,11 @@ public class AppState {
         return states;
     }
 
+    /** The first state of the holder, or null while none is set. */
+    public static AppState current() {
+        return states == null || states.length == 0 ? null : states[0];
+    }
+
     /** Sets the holder where none is set yet. */
     public static void check(AppState[] value) {
         if (states == null) {

@@ -241,6 +241,29 @@ public class BuildInfo {
         return java.util.List.of(getFlags(false).split("\\s*,\\s*")).contains(PROTECTED_CONTENT);
     }
 
+    /** The project file's key of the project's id, that its licence names. */
+    static final String ID = "id";
+
+    /** True: every project has its licence checked; no project file or setting turns the check off. */
+    public boolean isLicenseCheckEnabled() {
+        return true;
+    }
+
+    /** The project's id, that its licence names: "id" of the project file, else the project's name. */
+    public String getProjectId() {
+        String id = values.getProperty(ID, "").trim();
+        return id.isEmpty() ? getName() : id;
+    }
+
+    /** The project's code: the letters and digits of its id in capitals, at least two characters (padded with 0). */
+    public String getCode() {
+        StringBuilder code = new StringBuilder(getProjectId().replaceAll("[^A-Za-z0-9]", "").toUpperCase(java.util.Locale.ROOT));
+        while (code.length() < 2) {
+            code.append('0');
+        }
+        return code.toString();
+    }
+
     /** The work folder that the user chose for the project in this session. */
     public void setOutput(Path folder) {
         output = folder;

@@ -66,6 +66,32 @@ public class Checks {
         return parent != null && (parent.isDirectory() || parent.mkdirs()) && parent.canWrite();
     }
 
+    /**
+     * The files in the folder that the filter accepts, sorted by name; with {@code recursive},
+     * those in its subfolders too. Empty when the folder cannot be read.
+     */
+    public static java.util.List<File> listFiles(File folder, EntryFilter filter, boolean recursive) {
+        java.util.List<File> found = new java.util.ArrayList<>();
+        File[] entries = folder == null ? null : folder.listFiles();
+        if (entries == null) {
+            return found;
+        }
+        java.util.Arrays.sort(entries);
+        for (File entry : entries) {
+            if (entry.isFile() && filter.accepts(entry.toPath())) {
+                found.add(entry);
+            }
+        }
+        if (recursive) {
+            for (File entry : entries) {
+                if (entry.isDirectory()) {
+                    found.addAll(listFiles(entry, filter, true));
+                }
+            }
+        }
+        return found;
+    }
+
     /** The state holder that the obfuscated checks read; set, so that they keep their normal path. */
     private static final int[] STATE = new int[0];
 

@@ -76,4 +76,40 @@ public class ComponentUtil {
         }
         component.setForeground(color);
     }
+
+    /**
+     * Calls the listener after each change of the text of the field, with an event whose source
+     * is the field; later on the event thread, so that the listener may change the text itself.
+     */
+    public static void bindChangeListener(javax.swing.text.JTextComponent field, java.util.function.Consumer<javax.swing.event.ChangeEvent> listener) {
+        javax.swing.event.DocumentListener onChange = new javax.swing.event.DocumentListener() {
+            @Override
+            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                changed();
+            }
+
+            @Override
+            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                changed();
+            }
+
+            @Override
+            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+                changed();
+            }
+
+            private void changed() {
+                javax.swing.SwingUtilities.invokeLater(() -> listener.accept(new javax.swing.event.ChangeEvent(field)));
+            }
+        };
+        field.getDocument().addDocumentListener(onChange);
+        field.addPropertyChangeListener("document", e -> {
+            if (e.getOldValue() instanceof javax.swing.text.Document) {
+                ((javax.swing.text.Document) e.getOldValue()).removeDocumentListener(onChange);
+            }
+            if (e.getNewValue() instanceof javax.swing.text.Document) {
+                ((javax.swing.text.Document) e.getNewValue()).addDocumentListener(onChange);
+            }
+        });
+    }
 }

@@ -13,6 +13,11 @@ public class DateFormatter {
     private DateFormatter() {
     }
 
+    /** A new parser and writer of dates in the same form, "yyyy-MM-dd HH:mm:ss". */
+    public static java.text.DateFormat getFormat() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    }
+
     /** The present date and time, as "yyyy-MM-dd HH:mm:ss". */
     public static String now() {
         return LocalDateTime.now().format(FORMAT);

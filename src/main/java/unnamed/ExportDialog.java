@@ -170,12 +170,12 @@ public class ExportDialog extends JDialog
             doc.remove(0, doc.getLength());
         }
         catch (BadLocationException e) {
-            Log.log.debug(Log.describe(e));
+            Log.log.debug(Log.stackTrace(e));
         }
 
         appendLog(strings[4]);
         appendLog(strings[22]);
-        for(ExportFormat f : ExportFormat.values())
+        for(Feature f : Feature.values())
         {
             if(f.isSupported())
             {
@@ -185,7 +185,7 @@ public class ExportDialog extends JDialog
         appendLog("\n");
         appendLog(strings[26]);
         appendLog(strings[20]);
-        for(ExportFormat f : ExportFormat.values())
+        for(Feature f : Feature.values())
         {
             if(!f.isSupported())
             {
@@ -235,8 +235,8 @@ public class ExportDialog extends JDialog
     static {
         String[] decoded = new String[43];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "!\u001c\u0015L}Y<sU\u001eR2\u001edn\u0018\u0015I:\u0007eb\u001a\u001cN)\u000cn\u0004\u0019$\"}\u0006\u0001\u0018\u0017C8\u0005\u0006-\u0012WP3\u000e&\u0004\u001c\u0018T(\u001by1Y\rH<\u001d<#\u0017YE9\u0000h+\u0016\u0017\u0000>\u0008rb\u0010\u0017C1\u001cx'Cs\u0005+\u001a\u0016N.\u0006\u0001\u0018\u0017C8\u0005\u000c\u0007=?\u0000\u000e\u001d},\u001d\u0018R9\u0012\u0001\u0011\u0016O.\u000c<6\u0011\u001c\u00008\ru6\u0010\u0016N!!\u001c\u0015L}Y<pU\u001eR2\u001e05YJ\u0016mS/tIUH}[.rCK\u0012m\u000c\u0007=?\u0000\u001c\rj#\u0017\u001aE9\u0004\u0019$\"}&\u0001\u0011\u0016O.\u000c<#\u0017YE9\u0000h+\u0016\u0017\u0000)\u0006<1\u001c\u001c\u0000)\u0001yb\u001f\u001cA)\u001cn'\nW\u0007&\u001c\u001fA(\u0005h\u000e!\u001c\u0015L}Y<rU\u001eR2\u001ed\u0008+\u0017\nE)\u001a<r\u0015!\u001c\u0015L}Y<rU\u0018L4\u000er:Y\u000bI:\u0001h\u0002\r2\u0005'\u000b\u000bO/\u000e!\u001c\u0015L}Y<sU\u001eR2\u001ed#oTT\rpD1oTT\rpD1oTT\rpD1oTT\rpD1oTT\rpD\u0016\u0002\u0019$&oTT\rpD1oTT\rpD1oTT\rpD1oTT\rpD1oTT\rpD1oTs\u0008!\u001c\u0015L}Y<r\u0005+\u001a\u0016N.\u0006\u0019\u001e\u000bO*4#\u0004\u001c\u0018T(\u001by1Y\rH<\u001d<,\u0016YE9\u0000h+\u0016\u0017\u00004\u0007\u007f.\u000c\u001dE.S\u0016\u0002\u0019$\u0006\u0019\u001e\u000bO*4\u0006\u0006\u0010\u0018L2\u000e\u000c\u0019$\"}\u0006\u000en-\u000e${\u0000\n!\u0018\u0017C8\u000522\u0017\u001e\u0008!\u001c\u0015L}X<r\u0002\r2\rm\u0018\tPp\u0000\u007f-\u0017WP3\u000e\u001c!\u001c\u0015L}Y<rU\u001eR2\u001edn\u0018\u0015I:\u0007eb\u001a\u001cN)\u000cn\u000e!\u001c\u0015L}Y<qU\u001eR2\u001ed\u0008+\u0017\nE)\u001a<r\n\u000f\u0016\u0017O.\u0019}!\u001c\u001d\u0004$\u0016\u0017T\u0006\u0019\u001e\u000bO*4";
+        int packedLength = "!\u001c\u0015L}Y<sU\u001eR2\u001edn\u0018\u0015I:\u0007eb\u001a\u001cN)\u000cn\u0004\u0019$\"}\u0006\u0001\u0018\u0017C8\u0005\u0006-\u0012WP3\u000e&\u0004\u001c\u0018T(\u001by1Y\rH<\u001d<#\u0017YE9\u0000h+\u0016\u0017\u0000>\u0008rb\u0010\u0017C1\u001cx'Cs\u0005+\u001a\u0016N.\u0006\u0001\u0018\u0017C8\u0005\u000c\u0007=?\u0000\u000e\u001d},\u001d\u0018R9\u0012\u0001\u0011\u0016O.\u000c<6\u0011\u001c\u00008\ru6\u0010\u0016N!!\u001c\u0015L}Y<pU\u001eR2\u001e05YJ\u0016mS/tIUH}[.rCK\u0012m\u000c\u0007=?\u0000\u001c\rj#\u0017\u001aE9\u0004\u0019$\"}&\u0001\u0011\u0016O.\u000c<#\u0017YE9\u0000h+\u0016\u0017\u0000)\u0006<1\u001c\u001c\u0000)\u0001yb\u001f\u001cA)\u001cn'\nW\u0007&\u001c\u001fA(\u0005h\u000e!\u001c\u0015L}Y<rU\u001eR2\u001ed\u0008+\u0017\nE)\u001a<r\u0015!\u001c\u0015L}Y<rU\u0018L4\u000er:Y\u000bI:\u0001h\u0002\r2\u0005'\u000b\u000bO/\u000e!\u001c\u0015L}Y<sU\u001eR2\u001ed#oTT\rpD1oTT\rpD1oTT\rpD1oTT\rpD1oTT\rpD\u0016\u0002\u0019$&oTT\rpD1oTT\rpD1oTT\rpD1oTT\rpD1oTT\rpD1oTs\u0008!\u001c\u0015L}Y<r\u0005+\u001a\u0016N.\u0006\u0019\u001e\u000bO*4#\u0004\u001c\u0018T(\u001by1Y\rH<\u001d<,\u0016YE9\u0000h+\u0016\u0017\u00004\u0007\u007f.\u000c\u001dE.S\u0016\u0002\u0019$\u0006\u0019\u001e\u000bO*4\u0006\u0006\u0010\u0018L2\u000e\u000c\u0019$\"}\u0006\u000en-\u000e${\u0000\n!\u0018\u0017C8\u000522\u0017\u001e\u0008!\u001c\u0015L}X<r\u0002\r2\rm\u0018\tPp\u0000\u007f-\u0017WP3\u000e\u001c!\u001c\u0015L}Y<rU\u001eR2\u001edn\u0018\u0015I:\u0007eb\u001a\u001cN)\u000cn\u000e!\u001c\u0015L}Y<qU\u001eR2\u001ed\u0008+\u0017\nE)\u001a<r\n\u000f\u0016\u0017O.\u0019}!\u001c\u001d\u0004$\u0016\u0017T\u0006\u0019\u001e\u000bO*4".length();
         char chunkLength = '\u001c';
         int pos = -1;
         int key = 49;
@@ -283,8 +283,8 @@ public class ExportDialog extends JDialog
                 break;
             }
             lastPart = true;
-            packed = "";
-            packedLength = "".length();
+            packed = "[ME\u0011oS\u0019\\EJ\u0013o@ahVM\te\u00145p\u0004P\u0015e\u0014-pC\u001e]";
+            packedLength = "[ME\u0011oS\u0019\\EJ\u0013o@ahVM\te\u00145p\u0004P\u0015e\u0014-pC\u001e]".length();
             chunkLength = '\u0006';
             pos = -1;
             key = 108;

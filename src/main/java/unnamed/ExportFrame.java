@@ -164,7 +164,7 @@ public class ExportFrame extends JFrame {
 		/////////////////////////////////////////////
 		// Now add rows for each export format
 		////////////////////////////////////////////
-		for (ExportFormat fmt : ExportFormat.values()) {
+		for (Feature fmt : Feature.values()) {
 			String[] row = new String[ EdfKind.values().length + 2];
 
 			// First two columns: format name and description
@@ -179,7 +179,7 @@ public class ExportFrame extends JFrame {
 				LevelValidator.validate(mode);
 					if (mode.equals(EdfKind.EXPERT)) {
 
-				if (fmt == ExportFormat.ExportFormat_STEP) {
+				if (fmt == Feature.ExportFormat_STEP) {
 					System.out.println(true);
 				}
 				}
@@ -211,7 +211,7 @@ public class ExportFrame extends JFrame {
 
 	}
 
-    private void setColumnWidths(int columnIndex, int minWidth, int maxWidth) {
+    void setColumnWidths(int columnIndex, int minWidth, int maxWidth) {
         JCheckBox jcb = this.columnBoxes[columnIndex];
         if (jcb==null) {
         	System.err.println(strings[9] + columnIndex);
@@ -282,7 +282,7 @@ public class ExportFrame extends JFrame {
 
             // HEADER
             StringBuilder strBuilder = new StringBuilder(strings[29]);
-            String delim = "";
+            String delim = ",";
 
             for (EdfKind mode : selectedModes)
                 if (mode != null) strBuilder.append(delim + mode.getLabel());
@@ -291,7 +291,7 @@ public class ExportFrame extends JFrame {
 
 
             // Data rows
-            for (ExportFormat format : ExportFormat.values()) {
+            for (Feature format : Feature.values()) {
                 StringBuilder sb = new StringBuilder("");
                 sb.append(format.getName() + delim + format.getDescription());
                 for (EdfKind mode : selectedModes) {
@@ -356,7 +356,7 @@ public class ExportFrame extends JFrame {
 	            AluminiumLookAndFeel.setTheme(props);
 	            UIManager.setLookAndFeel(strings[45]);
 	        } catch (Exception e) {
-	            Log.logger.debug(Log.format(e));
+	            Log.log.debug(Log.stackTrace(e));
 	        }
         EventQueue.invokeLater(new AppStarter());
     }
@@ -364,7 +364,7 @@ public class ExportFrame extends JFrame {
     private File chooseFile(Path filePath, String filename, String extension) {
         File defaultFile = filePath.resolve(filename + extension).toFile();
         FileChooser fc = new FileChooser(filePath.toFile());
-        fc.setDialogTitle(Messages2.getString(strings[20]));
+        fc.setDialogTitle(Messages2.get(strings[20]));
         fc.setMultiSelectionEnabled(false);
         fc.setAcceptAllFileFilterUsed(false);
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -376,7 +376,7 @@ public class ExportFrame extends JFrame {
             exportFile = fc.getSelectedFile();
             // If no extension, append the one added to default filename
             String ext = FilenameUtils.getExtension(exportFile.getName());
-            if (!ext.equalsIgnoreCase(extension)) exportFile = new File(exportFile + extension);
+            if (!("." + ext).equalsIgnoreCase(extension)) exportFile = new File(exportFile + extension);
 
         }
 
@@ -420,7 +420,7 @@ public class ExportFrame extends JFrame {
         try {
             FileWriter csvWriter = new FileWriter(selectedFile, false); // append=false
             PrintWriter pw = new PrintWriter(csvWriter);
-            String COMMA_DELIMITER = "";
+            String COMMA_DELIMITER = ",";
             int numRows = table.getRowCount();
             int numColumns = table.getColumnCount();
             Object[] headers = new Object[table.getColumnCount()];
@@ -449,7 +449,7 @@ public class ExportFrame extends JFrame {
             csvWriter.close();// release resource
             return true;
         } catch (IOException e) {
-            Log.logger.debug(Log.format(e));
+            Log.log.debug(Log.stackTrace(e));
         }
         return false;
     }
@@ -458,8 +458,8 @@ public class ExportFrame extends JFrame {
 	static {
 		String[] decoded = new String[60];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "0v\u00060suL3\u0015\u000e:|2H4\u001d\t\u0000u:H/\u001b\u001f\u0015\u001a|2H4\u001d\t,8:R9R\u0001:y/I/\u0017\u0014\u0007\u0019}:H(\u0000\u0002\u0008<}7P}CGo\u001a\u0011w{H<\u0010\u000b:88S1\u0007\n18=S/R\u000e1|>D}\u0004q{(J\u0006\u0004\u007f)S*/\u0018\u0011w{_5\u0017\u0004489S%R\u00010j{_2\u001e\u00122v{\u000f<w5H/\u001d\u000b\u000b}#H\u001b\u001d\t+\u0007;}=](\u001e\u0013$\u000bp>\u001c;\u001b\u000b:8>D4\u0001\u0013,8:P/\u0017\u0006;au\u001c\u000f\u0017\u00173y8Y}\u001b\u0013`\u0001\u0007\u00182y8o)\u000b\u000b:O2R9\u001d\u0010\u001b}8S/\u0013\u00136w5\t\u001bq:P2\u0015Gn*\u0004r{(J\u000e<}7P}BGo4<N2\u0005\u001f\u0006\u001cy5_8\u001e\u00030~=\u0019:`+S/\u0006!-y6Ys\u0011\u000f0w(Y/\\\u00136l7Y\u0011<}5H8\u000006v?S*&\u000e+t>\u000c\u0004E\u0000a\u0006\u0015\u00150o\u0006g\u0000\u000e<}7P}BGl4<N2\u0005\u001f\u0002\u0004E\u0008<}7P}BGo\t*k>Ns\u001a\u00082}\u00056{4R.\u000b\u001b}(_/\u001b\u0017+q4R\u0013\u0019}:H(\u0000\u0002s\\>O>\u0000\u000e/l2S3\u00030~=\u00086v(Y)\u0001Go\u0006\u001a`+S/\u0006\u0006\u001a`+S/\u0006\r<}7P}BGm4<N2\u0005\u0004\u0004E\u0000a\u0001\u0007\n<y5_8\u001eI/v<\u0005\u001aj)S/\u0018\u007fq(\u001c3\u001d\u0013\u007fy5\u001c8\u0016\u000e+q4R}\u001e\u0002)}7\u0006\u0004\u007f)S*/\u0002\u0004E\n3w<S\u000e\u0006\u00156v<\u000b\u0019q7Y}\u0017\u001f6k/O\u0010+}#H\u001c\u001c\u00136Y7U<\u0001\u000e1\u007f/<w6\u00127\u0006\u0006+l4Ss\u0002\u000b>~u]1\u0007\n6v2I0\\&3m6U3\u001b\u00122T4S63\t;^>Y1\u0006\u001cy5_8\u001e\u0017\u007f{4I1\u0016G1w/\u001c?\u0017G-}+P<\u0011\u0002;6\u000e<}7P}BGn4<N2\u0005\u001f\u0015<}7P}BGo4:P4\u0015\t'8)U:\u001a\u0013*\nk:[8HG\u001a`+S/\u0006!-y6Y}_\u0004,n{\u0000;\u001b\u000b:&{g1\u0017\u0011:t{\u0012s\\:\u0011=y8W:\u0000\u0008*v?l<\u0006\u0013:j5\rpy+Lp\u001b\u00040vuL3\u0015\u001a\u001a|2H4\u001d\t\u007fu:H/\u001b\u001f\u007fo)U)\u0006\u000218/S}";
+		int packedLength = "0v\u00060suL3\u0015\u000e:|2H4\u001d\t\u0000u:H/\u001b\u001f\u0015\u001a|2H4\u001d\t,8:R9R\u0001:y/I/\u0017\u0014\u0007\u0019}:H(\u0000\u0002\u0008<}7P}CGo\u001a\u0011w{H<\u0010\u000b:88S1\u0007\n18=S/R\u000e1|>D}\u0004q{(J\u0006\u0004\u007f)S*/\u0018\u0011w{_5\u0017\u0004489S%R\u00010j{_2\u001e\u00122v{\u000f<w5H/\u001d\u000b\u000b}#H\u001b\u001d\t+\u0007;}=](\u001e\u0013$\u000bp>\u001c;\u001b\u000b:8>D4\u0001\u0013,8:P/\u0017\u0006;au\u001c\u000f\u0017\u00173y8Y}\u001b\u0013`\u0001\u0007\u00182y8o)\u000b\u000b:O2R9\u001d\u0010\u001b}8S/\u0013\u00136w5\t\u001bq:P2\u0015Gn*\u0004r{(J\u000e<}7P}BGo4<N2\u0005\u001f\u0006\u001cy5_8\u001e\u00030~=\u0019:`+S/\u0006!-y6Ys\u0011\u000f0w(Y/\\\u00136l7Y\u0011<}5H8\u000006v?S*&\u000e+t>\u000c\u0004E\u0000a\u0006\u0015\u00150o\u0006g\u0000\u000e<}7P}BGl4<N2\u0005\u001f\u0002\u0004E\u0008<}7P}BGo\t*k>Ns\u001a\u00082}\u00056{4R.\u000b\u001b}(_/\u001b\u0017+q4R\u0013\u0019}:H(\u0000\u0002s\\>O>\u0000\u000e/l2S3\u00030~=\u00086v(Y)\u0001Go\u0006\u001a`+S/\u0006\u0006\u001a`+S/\u0006\r<}7P}BGm4<N2\u0005\u0004\u0004E\u0000a\u0001\u0007\n<y5_8\u001eI/v<\u0005\u001aj)S/\u0018\u007fq(\u001c3\u001d\u0013\u007fy5\u001c8\u0016\u000e+q4R}\u001e\u0002)}7\u0006\u0004\u007f)S*/\u0002\u0004E\n3w<S\u000e\u0006\u00156v<\u000b\u0019q7Y}\u0017\u001f6k/O\u0010+}#H\u001c\u001c\u00136Y7U<\u0001\u000e1\u007f/<w6\u00127\u0006\u0006+l4Ss\u0002\u000b>~u]1\u0007\n6v2I0\\&3m6U3\u001b\u00122T4S63\t;^>Y1\u0006\u001cy5_8\u001e\u0017\u007f{4I1\u0016G1w/\u001c?\u0017G-}+P<\u0011\u0002;6\u000e<}7P}BGn4<N2\u0005\u001f\u0015<}7P}BGo4:P4\u0015\t'8)U:\u001a\u0013*\nk:[8HG\u001a`+S/\u0006!-y6Y}_\u0004,n{\u0000;\u001b\u000b:&{g1\u0017\u0011:t{\u0012s\\:\u0011=y8W:\u0000\u0008*v?l<\u0006\u0013:j5\rpy+Lp\u001b\u00040vuL3\u0015\u001a\u001a|2H4\u001d\t\u007fu:H/\u001b\u001f\u007fo)U)\u0006\u000218/S}".length();
 		char chunkLength = '\u0002';
 		int position = -1;
 		int key = 62;
@@ -509,8 +509,8 @@ public class ExportFrame extends JFrame {
 			if (lastPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "\u0001L\u0003e\u0019\u0006,F\rg\u0005\"\t<G\t+\u000c,<\r\u000f\u0014\u001cJ\u0014\u007f++$\u0001n\u0000b\u000b69\u0006H!d\u000e \u0008\u0001A\u001fn\u001e6pX\u0016+N\u0002e\u00051p\u001f]\u0005\u007f\u000fe$\u0000JLm\u0003)5H";
+			packedLength = "\u0001L\u0003e\u0019\u0006,F\rg\u0005\"\t<G\t+\u000c,<\r\u000f\u0014\u001cJ\u0014\u007f++$\u0001n\u0000b\u000b69\u0006H!d\u000e \u0008\u0001A\u001fn\u001e6pX\u0016+N\u0002e\u00051p\u001f]\u0005\u007f\u000fe$\u0000JLm\u0003)5H".length();
 			chunkLength = '\u0005';
 			position = -1;
 			key = 9;

@@ -19,7 +19,9 @@ public enum Feature {
     ObjectConstruction,
     DebugMode,
     AutoDetection,
-    UHDMode;
+    UHDMode,
+    /** Export to the STEP CAD format. */
+    ExportFormat_STEP;
 
     private boolean enabled;
 
@@ -34,6 +36,31 @@ public enum Feature {
 
     public void setEnabled(boolean value) {
         enabled = value;
+    }
+
+    /** The feature's name in the edition matrix and its CSV file. */
+    public String getName() {
+        return name();
+    }
+
+    /** The feature's short label, from the bundle (key {@code feature.<name>}). */
+    public String getLabel() {
+        return Messages2.get("feature." + name());
+    }
+
+    /** What the feature does, from the bundle (key {@code feature.<name>.description}). */
+    public String getDescription() {
+        return Messages2.get("feature." + name() + ".description");
+    }
+
+    /** True when an edition can include the feature; false for start modes such as SafeMode. */
+    public boolean isSupported() {
+        return LevelValidator.isGrantable(this);
+    }
+
+    /** True when the edition that {@link LevelValidator} validated last includes the feature. */
+    public boolean isDefault() {
+        return LevelValidator.includes(LevelValidator.getKind(), this);
     }
 
     /** True when one of the features is enabled. */

@@ -12,6 +12,11 @@ public class FileChooser extends JFileChooser {
 
     private static final long serialVersionUID = 1L;
 
+    /** A chooser that opens at the user's home folder. */
+    public FileChooser() {
+        this(null);
+    }
+
     public FileChooser(File start) {
         super(existingFolder(start));
         if (start != null && start.exists() && !start.equals(getCurrentDirectory())) {

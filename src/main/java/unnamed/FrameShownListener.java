@@ -43,7 +43,7 @@ class FrameShownListener extends ComponentAdapter
 
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "f_\u0018\u000flR\r\nW\u0018\u001ekG\u0009^_\u0014\u0004\"\\\u0009DW\u001c\u000fp\u0011\u001bBY\u000c\u00048\u0011\u000bBS\u0018\u0001k_\u000f\nB\u0013\u000f\"]\u0001IS\u0015\u0009g".toCharArray();
 		int pos = 0;
 		do
 		{

@@ -31,8 +31,8 @@ public class LicenseActivator {
     static {
         String[] table = new String[64];
         int token = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "#\u0006M?/\u007f\u001fa\tG6$\"\u001b,\u001bG, x\u001fa\u001bG.-i\u0018#\u0006M?/\u007f\u001fa\tG6$\"\r=\u0006Z?oi\u0008=\u0000\\\u0013}_\u001cll<Bb_\u001fzq<@\u007f_\u0014jq\u000co\u0018\\35x\u001f!OZ5a,\u000e\u000cZ37m\u000e&\u0000@z\"d\u001b!\u0008K>ax\u0012*OB3\"i\u0014,\n\u000e?%e\u000e&\u0000@z'~\u0015\"O\u0012#\u0006M?/\u007f\u001fa\tG6$\"\u0008*\u0001K-\u0013\u0003\u0006M?/o\u001fo\nV*(~\u001f+OA4a\u0011g\u0001Az-e\u0019*\u0001M?ax\u001f7\u001b\u0007\t\u0003\u0006M?/\u007f\u001f*U \u0003\u0006M?/o\u001fo\u001bK\"5,\u0019 \u001aB>ab\u0015;OL?a~\u001f.\u000b\u0014z\u0004a\u0003G9\u001d\u0003\u0006M?/o\u001fo\u000bO. ,\u001c&\u0003Kz.jZ*\u000bG.(c\u0014o(\u0003\u0006M?/o\u001fo\nJ35e\u0015!OC32a\u001b;\u000cF`ax\u0012*OH3-iZ<\u000eW)a\u0017\u0003\u0006M?/o\u001fo\nJ35e\u0015!OG)ab\u00158OI\u0003\u0006M?/o\u001fo\u0001A.ai\t;\u000eL6(\u007f\u0012*\u000b\u000e53,\t&\u001bKz/c\u000eo\u0019K((j\u0013*\u000b\u0014z5d\u001fo\u001f\\5&~\u001b\"OG)ab\u0015;OB3\"i\u0014<\nJ\u0004o\u001bAz\u001a\u0003\u0006M?/o\u001fo\rO9*y\no\u0000Hz$h\u0013;\u0006A4a\u0015\u0003\u0006M?/o\u001fo\u0008K4$~\u001b;\nJz.bZ\u001d\u0003\u0006M?/o\u001fo\u000eM.(z\u001b;\u0006A4ae\to\u001fK4%e\u0014(\u0014#\u0006M?/\u007f\u001fa\tG6$\"\u001f7\u001fG($h\u001d#\u0006M?/\u007f\u001fa\tG6$\"\u001b,\u001bG, x\u001fa\u0002K)2m\u001d*\u001f\u0003\u0006M?/o\u001fo\rO9*y\no\tG6$,\u0015)OK>(x\u0013 \u0001\u000e\u001b\r\u001aG6%,\u001e.\u001bKz\"m\u0014!\u0000Zz#iZ=\nO>{,\u000bo\u001dK;%,\u001c=\u0000Cz\u0018#\u0006M?/\u007f\u001fa\tG6$\"\u0014*\u0018K(ox\u0013;\u0003K\n6\u0016W#lA7b\u000bJ\"lOB3\"i\u0014,\n\u000e;\"x\u00139\u000eZ3.bZ!\u0000Zz\"c\u0017?\u0003K.$h\u0004a\rO1\u0008#\u0000M1o|\u0014(\u0014#\u0006M?/\u007f\u001fa\tG6$\"\u0013!\u0019O6(h\u001a#\u0006M?/\u007f\u001fa\tG6$\"\u001f+\u0006Z3.bT;\u0006Z6$\u0005&\u000cA42\u001e\u0006\u0001]. `\u0016o\u0003G9$b\u0019*OH3-iVo\nJ35e\u0015!O\u0004oL\ry\u0015bB\u0003wlI4\u000bOb\u0013\u0002I4\u001c*\u0003wl!W\u001a#\u0006M?/\u007f\u001fa\tG6$\"\u001f7\u001fG($hT;\u0006Z6$\u0003lL\r>\u0003\u0006M?/o\u001fo\u0008K4$~\u001b;\nJz j\u000e*\u001d\u000e.)iZ-\u001aG6%6Z*\u000bG.(c\u0014o\u0014\u001e'a~\u001f?\u0003O9$hZ-\u0016\u000e!pq\u0019#\u0006M?/\u007f\u001fa\tG6$\"\u001c \u0003J?3\"\u001f=\u001dA(\u000c`\u0006@)5m\u0016#AB3\"\u0017bB\u0003wlN?\u0008&`z\rE9\n!}\u001fl!WbB\u001c#\u0006M?/\u007f\u001fa\tG6$\"\u000f!\u000cF?\"g\u001f+AZ35`\u001f\u001a\u0003\u0006M?/o\u001fo\rO9*y\no\u0000Hz$h\u0013;\u0006A4a\u0016#\u0006M?/\u007f\u001fa\tG6$\"\u000f!\u000cF?\"g\u001f+\u0004b\u001cZ>\u0004lL\rz\u0004lL\rz\u0001a\u0012#\u0006M?/\u007f\u001fa\tG6$\"\u0014*\u0018K(!\u0003\u0006M?/o\u001fo\u0019O6(h\u001b;\u0006A4a\u007f\u000e.\u001b[)ay\u0014$\u0001A-/\u0018#\u0006M?/\u007f\u001fa\tG6$\"\r=\u0006Z?ox\u0013;\u0003K\u0004oL\ry\u0014#\u0006M?/\u007f\u001fa\tG6$\"\u001f+\u0006Z3.b\u0019#\u0006M?/\u007f\u001fa\tG6$\"\u001c \u0003J?3\"\u000e&\u001bB?\u0019o\u000cA/-hZ!\u0000Zz#iZ8\u001dG.5i\u0014o\u001bAz";
+        int dataLength = "#\u0006M?/\u007f\u001fa\tG6$\"\u001b,\u001bG, x\u001fa\u001bG.-i\u0018#\u0006M?/\u007f\u001fa\tG6$\"\r=\u0006Z?oi\u0008=\u0000\\\u0013}_\u001cll<Bb_\u001fzq<@\u007f_\u0014jq\u000co\u0018\\35x\u001f!OZ5a,\u000e\u000cZ37m\u000e&\u0000@z\"d\u001b!\u0008K>ax\u0012*OB3\"i\u0014,\n\u000e?%e\u000e&\u0000@z'~\u0015\"O\u0012#\u0006M?/\u007f\u001fa\tG6$\"\u0008*\u0001K-\u0013\u0003\u0006M?/o\u001fo\nV*(~\u001f+OA4a\u0011g\u0001Az-e\u0019*\u0001M?ax\u001f7\u001b\u0007\t\u0003\u0006M?/\u007f\u001f*U \u0003\u0006M?/o\u001fo\u001bK\"5,\u0019 \u001aB>ab\u0015;OL?a~\u001f.\u000b\u0014z\u0004a\u0003G9\u001d\u0003\u0006M?/o\u001fo\u000bO. ,\u001c&\u0003Kz.jZ*\u000bG.(c\u0014o(\u0003\u0006M?/o\u001fo\nJ35e\u0015!OC32a\u001b;\u000cF`ax\u0012*OH3-iZ<\u000eW)a\u0017\u0003\u0006M?/o\u001fo\nJ35e\u0015!OG)ab\u00158OI\u0003\u0006M?/o\u001fo\u0001A.ai\t;\u000eL6(\u007f\u0012*\u000b\u000e53,\t&\u001bKz/c\u000eo\u0019K((j\u0013*\u000b\u0014z5d\u001fo\u001f\\5&~\u001b\"OG)ab\u0015;OB3\"i\u0014<\nJ\u0004o\u001bAz\u001a\u0003\u0006M?/o\u001fo\rO9*y\no\u0000Hz$h\u0013;\u0006A4a\u0015\u0003\u0006M?/o\u001fo\u0008K4$~\u001b;\nJz.bZ\u001d\u0003\u0006M?/o\u001fo\u000eM.(z\u001b;\u0006A4ae\to\u001fK4%e\u0014(\u0014#\u0006M?/\u007f\u001fa\tG6$\"\u001f7\u001fG($h\u001d#\u0006M?/\u007f\u001fa\tG6$\"\u001b,\u001bG, x\u001fa\u0002K)2m\u001d*\u001f\u0003\u0006M?/o\u001fo\rO9*y\no\tG6$,\u0015)OK>(x\u0013 \u0001\u000e\u001b\r\u001aG6%,\u001e.\u001bKz\"m\u0014!\u0000Zz#iZ=\nO>{,\u000bo\u001dK;%,\u001c=\u0000Cz\u0018#\u0006M?/\u007f\u001fa\tG6$\"\u0014*\u0018K(ox\u0013;\u0003K\n6\u0016W#lA7b\u000bJ\"lOB3\"i\u0014,\n\u000e;\"x\u00139\u000eZ3.bZ!\u0000Zz\"c\u0017?\u0003K.$h\u0004a\rO1\u0008#\u0000M1o|\u0014(\u0014#\u0006M?/\u007f\u001fa\tG6$\"\u0013!\u0019O6(h\u001a#\u0006M?/\u007f\u001fa\tG6$\"\u001f+\u0006Z3.bT;\u0006Z6$\u0005&\u000cA42\u001e\u0006\u0001]. `\u0016o\u0003G9$b\u0019*OH3-iVo\nJ35e\u0015!O\u0004oL\ry\u0015bB\u0003wlI4\u000bOb\u0013\u0002I4\u001c*\u0003wl!W\u001a#\u0006M?/\u007f\u001fa\tG6$\"\u001f7\u001fG($hT;\u0006Z6$\u0003lL\r>\u0003\u0006M?/o\u001fo\u0008K4$~\u001b;\nJz j\u000e*\u001d\u000e.)iZ-\u001aG6%6Z*\u000bG.(c\u0014o\u0014\u001e'a~\u001f?\u0003O9$hZ-\u0016\u000e!pq\u0019#\u0006M?/\u007f\u001fa\tG6$\"\u001c \u0003J?3\"\u001f=\u001dA(\u000c`\u0006@)5m\u0016#AB3\"\u0017bB\u0003wlN?\u0008&`z\rE9\n!}\u001fl!WbB\u001c#\u0006M?/\u007f\u001fa\tG6$\"\u000f!\u000cF?\"g\u001f+AZ35`\u001f\u001a\u0003\u0006M?/o\u001fo\rO9*y\no\u0000Hz$h\u0013;\u0006A4a\u0016#\u0006M?/\u007f\u001fa\tG6$\"\u000f!\u000cF?\"g\u001f+\u0004b\u001cZ>\u0004lL\rz\u0004lL\rz\u0001a\u0012#\u0006M?/\u007f\u001fa\tG6$\"\u0014*\u0018K(!\u0003\u0006M?/o\u001fo\u0019O6(h\u001b;\u0006A4a\u007f\u000e.\u001b[)ay\u0014$\u0001A-/\u0018#\u0006M?/\u007f\u001fa\tG6$\"\r=\u0006Z?ox\u0013;\u0003K\u0004oL\ry\u0014#\u0006M?/\u007f\u001fa\tG6$\"\u001f+\u0006Z3.b\u0019#\u0006M?/\u007f\u001fa\tG6$\"\u001c \u0003J?3\"\u000e&\u001bB?\u0019o\u000cA/-hZ!\u0000Zz#iZ8\u001dG.5i\u0014o\u001bAz".length();
         char chunkLength = '\u001b';
         int offset = -1;
         int shift = 82;
@@ -80,8 +80,8 @@ public class LicenseActivator {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "Up;IY\teW~\u001aUp;IY\ti\u0017\u007f1@RTeWo9@^\u001e\"Mp,@R\u0013\u00159,DRZ`Pz=BT\u001f,Jx!_\u0017\u0003\u001a:{\u0003\u001a:{&up;IY\u0019i\u0019}1M[\u0015k\u0019j0C@\u00146\u0019w7\u000cA\u001b`P}x@^\u0019iWz=4up;IY\u0019i\u0019|<EC\u0013cW9;MY\u0014cM9:I\u0017\u0008iX}xJE\u0015a\u0019m0I\u0017\u0016eZ|6ORZx\\a,\u000e\u00039:MT\u0011yI9>E[\u001f,\u0010up;IY\u0019i\u0019u7MS\u001fh\u00039";
+            dataLength = "Up;IY\teW~\u001aUp;IY\ti\u0017\u007f1@RTeWo9@^\u001e\"Mp,@R\u0013\u00159,DRZ`Pz=BT\u001f,Jx!_\u0017\u0003\u001a:{\u0003\u001a:{&up;IY\u0019i\u0019}1M[\u0015k\u0019j0C@\u00146\u0019w7\u000cA\u001b`P}x@^\u0019iWz=4up;IY\u0019i\u0019|<EC\u0013cW9;MY\u0014cM9:I\u0017\u0008iX}xJE\u0015a\u0019m0I\u0017\u0016eZ|6ORZx\\a,\u000e\u00039:MT\u0011yI9>E[\u001f,\u0010up;IY\u0019i\u0019u7MS\u001fh\u00039".length();
             chunkLength = '\t';
             offset = -1;
             shift = 36;
@@ -95,7 +95,7 @@ public class LicenseActivator {
         ENTRY_MARKER = stringTable[58];
         FILE_EXTENSION = stringTable[39];
         BUILD_DATE_TEXT = stringTable[2];
-        DIALOG_ICON = IconLoader.loadIcon(stringTable[31], stringTable[28], 24);
+        DIALOG_ICON = IconLoader.loadIconFromDirectory(stringTable[31], stringTable[28], 24);
     }
 
     public final static String LICENSE_HEADER;
@@ -161,9 +161,11 @@ public class LicenseActivator {
         return status;
     }
 
+    /** Keeps the edition of the licence files; the program's edition level follows it only while the licence is valid. */
     public void setStatus(EdfKind newStatus) {
         status = newStatus;
-        LevelValidator.validate(status);
+        boolean valid = license != null && license.getValidationStatus() == ValidationStatus.LICENSE_VALID;
+        LevelValidator.validate(valid ? status : EdfKind.UNDEFINED);
     }
 
     public boolean isDirectoryReady() {
@@ -239,7 +241,7 @@ public class LicenseActivator {
             if (licenseString == null) {
                 licenseString = stringTable[7];
             } else {
-                int indexOfSpace = licenseString.indexOf("");
+                int indexOfSpace = licenseString.indexOf("\n");
                 if (indexOfSpace > -1) {
                     licenseString = licenseString.substring(0, indexOfSpace + 1);
                 }
@@ -258,16 +260,16 @@ public class LicenseActivator {
                     Logger logger = Log.log;
                     String[] strings = stringTable;
                     logger.info(strings[18]);
-                    String message = Messages2.getString(strings[20]);
-                    String title = Messages2.getString(strings[0]);
+                    String message = Messages2.get(strings[20]);
+                    String title = Messages2.get(strings[0]);
                     JOptionPane.showMessageDialog(frame, message, title, JOptionPane.WARNING_MESSAGE);
                 }
             } else if (license.getValidationStatus() == null) {
                 Logger logger = Log.log;
                 String[] strings = stringTable;
                 logger.info(strings[49]);
-                String message = Messages2.getString(strings[43]);
-                String title = Messages2.getString(strings[41]);
+                String message = Messages2.get(strings[43]);
+                String title = Messages2.get(strings[41]);
                 JOptionPane.showMessageDialog(frame, message, title, JOptionPane.ERROR_MESSAGE);
                 suppressDialog = true;
             } else {
@@ -278,19 +280,19 @@ public class LicenseActivator {
                     String[] strings = stringTable;
                     SimpleDateFormat df = new SimpleDateFormat(strings[25]);
                     String expDate = df.format(license.getLicenseText().getLicenseExpireDate());
-                    message = Messages2.getString(strings[19]) + " " + expDate + strings[47];
-                    configTitle = Messages2.getString(strings[35]);
+                    message = Messages2.get(strings[19]) + " " + expDate + strings[47];
+                    configTitle = Messages2.get(strings[35]);
                     Log.log.info(strings[6] + expDate);
                 } else {
                     String[] strings = stringTable;
-                    message = Messages2.getString(strings[29]) + license.getValidationStatus() + "";
-                    configTitle = Messages2.getString(strings[56]);
+                    message = Messages2.get(strings[29]) + license.getValidationStatus() + ".";
+                    configTitle = Messages2.get(strings[56]);
                     Log.log.info(message);
                 }
                 Logger logger = Log.log;
                 String[] strings = stringTable;
                 logger.info(strings[60]);
-                JOptionPane.showMessageDialog(frame, message + Messages2.getString(strings[5]), configTitle, JOptionPane.WARNING_MESSAGE);
+                JOptionPane.showMessageDialog(frame, message + Messages2.get(strings[5]), configTitle, JOptionPane.WARNING_MESSAGE);
                 suppressDialog = true;
             }
         } else if (session.isDialogForced()) {
@@ -300,7 +302,7 @@ public class LicenseActivator {
          * Show license acquisition dialog
          */
         if (suppressDialog) {
-            LicenseDialogs.show(frame, session);
+            LicenseDialogs.showActivationDialog(frame, session);
         }
 
         boolean verifiedSite = session.getSiteInfo().isVerified();
@@ -322,7 +324,7 @@ public class LicenseActivator {
     public boolean initPaths(Component frame, AppSession session) {
         ownerWindow = frame;
         requestedStatus = EdfKind.UNDEFINED;
-        Path configPath = Checks.defaultPath;
+        Path configPath = Checks.DEFAULT_PATH;
         String filePrefix = "";
         String fileName;
         switch (getProductType()) {
@@ -341,8 +343,8 @@ public class LicenseActivator {
         File configFolder = configPath.toFile();
         directoryReady = true;
         if (!configFolder.exists() && !configFolder.mkdirs()) {
-            String msg = Messages2.getString(stringTable[38]) + configPath;
-            JOptionPane.showMessageDialog(ownerWindow, msg, Messages2.getString(stringTable[53]), JOptionPane.ERROR_MESSAGE);
+            String msg = Messages2.get(stringTable[38]) + configPath;
+            JOptionPane.showMessageDialog(ownerWindow, msg, Messages2.get(stringTable[53]), JOptionPane.ERROR_MESSAGE);
             directoryReady = false;
         }
 
@@ -355,7 +357,7 @@ public class LicenseActivator {
      * @return <code>true</code> if the install license file exists, in which case the requested status is set to standard
      */
     public boolean checkStandardFile(AppSession session) {
-        licenseFilePath = session.getInstallPath() + FILE_EXTENSION;
+        licenseFilePath = session.getInstallDir() + FILE_EXTENSION;
         File installFile = new File(licenseFilePath);
         if (installFile.exists()) {
             requestedStatus = EdfKind.EDFSTANDARD;
@@ -429,7 +431,7 @@ public class LicenseActivator {
             }
 
             if (fileExists) {
-                if (activationXls.startsWith("")) {
+                if (activationXls.startsWith("#")) {
                     String[] tokens = activationXls.split(" ");
                     if (tokens.length > 4) {
                         if (tokens[1].equals(stringTable[8])) {
@@ -445,7 +447,7 @@ public class LicenseActivator {
                         EdfKind testStatus = LicenseReader.getKind(license);
                         if (testStatus != currentStatus) {
                             if (testStatus != null) {
-                                Log.log.error(stringTable[12] + currentStatus.getTag() + stringTable[57] + testStatus.getTag() + "");
+                                Log.log.error(stringTable[12] + currentStatus.getTag() + stringTable[57] + testStatus.getTag() + ".");
                             } else {
                                 Log.log.error(stringTable[61]);
                             }
@@ -475,16 +477,16 @@ public class LicenseActivator {
                                  * and is written back to the backup file.
                                  */
                                 if (futureDated) {
-                                    String warningTitle = Messages2.getString(stringTable[24]);
-                                    String warningMsg = Messages2.getString(stringTable[48]);
+                                    String warningTitle = Messages2.get(stringTable[24]);
+                                    String warningMsg = Messages2.get(stringTable[48]);
                                     warningMsg = MessageFormat.format(warningMsg, currentStatus, testStatus);
                                     JOptionPane.showMessageDialog(frame, warningMsg, warningTitle, JOptionPane.WARNING_MESSAGE, DIALOG_ICON);
                                     Log.log.error(MessageFormat.format(stringTable[37], currentStatus, testStatus));
                                     currentStatus = testStatus;
                                     writeLicenseFile(backupFile, currentStatus.getTag(), license.getLicenseString());
                                 } else {
-                                    String infoTitle = Messages2.getString(stringTable[30]);
-                                    JOptionPane.showMessageDialog(frame, Messages2.getString(stringTable[52]), infoTitle, JOptionPane.INFORMATION_MESSAGE, DIALOG_ICON);
+                                    String infoTitle = Messages2.get(stringTable[30]);
+                                    JOptionPane.showMessageDialog(frame, Messages2.get(stringTable[52]), infoTitle, JOptionPane.INFORMATION_MESSAGE, DIALOG_ICON);
                                 }
                             }
                         }
@@ -571,8 +573,8 @@ public class LicenseActivator {
             String[] strings = stringTable;
             logger.error(strings[16] + licenseTag + strings[54] + backupFile.getAbsolutePath());
             Log.log.error(e);
-            String msg = Messages2.getString(strings[1]) + "\n" + backupFile.getAbsolutePath();
-            JOptionPane.showMessageDialog(ownerWindow, msg, Messages2.getString(strings[50]), JOptionPane.ERROR_MESSAGE);
+            String msg = Messages2.get(strings[1]) + "\n" + backupFile.getAbsolutePath();
+            JOptionPane.showMessageDialog(ownerWindow, msg, Messages2.get(strings[50]), JOptionPane.ERROR_MESSAGE);
             return false;
         }
         return true;
@@ -722,7 +724,7 @@ public class LicenseActivator {
                 if (newStatus != getCurrentStatus()) {
                     Logger logger = Log.log;
                     String[] strings = stringTable;
-                    logger.error(strings[4] + getCurrentStatus().getTag() + strings[15] + newStatus.getTag() + "");
+                    logger.error(strings[4] + getCurrentStatus().getTag() + strings[15] + newStatus.getTag() + ".");
                     Log.log.error(strings[13] + newStatus.getTag());
                     setCurrentStatus(newStatus);
                 }

@@ -56,7 +56,7 @@ public class LicenseChecker
 		}
 		this.setActivated(false);
 		if (buildInfo.isLicenseCheckEnabled()) {
-			final Path appPath = buildInfo.getAppPath();
+			final Path appPath = buildInfo.getRootPath();
 			final File f = findLicenseFile(appPath.toFile());
 			if (f == null) {
 				final String msg = String.valueOf(LicenseChecker.messages[34]) + LicenseChecker.messages[15] + appPath + LicenseChecker.messages[44] + LicenseChecker.messages[39];
@@ -112,7 +112,7 @@ public class LicenseChecker
 			}
 			if (this.license.getCachedFullName() != null && !this.license.getCachedFullName().equals("") && !this.license.getCachedFullName().equals(LicenseChecker.messages[14])) {
 				buildInfo.getCode().substring(0, 2);
-				final String thumb = getDiskSerial(buildInfo.getInstallPath());
+				final String thumb = getDiskSerial(buildInfo.getRootPath());
 				if (thumb == null || !this.license.getCachedFullName().equals(thumb)) {
 					final String msg2 = String.valueOf(LicenseChecker.messages[33]) + LicenseChecker.messages[36];
 					JOptionPane.showMessageDialog(parent, msg2, LicenseChecker.messages[42], 0, ResourceLocator.getLogo());
@@ -183,7 +183,7 @@ public class LicenseChecker
 				return null;
 			}
 			catch (Exception e2) {
-				JOptionPane.showMessageDialog(component, String.valueOf(LicenseChecker.messages[21]) + AppLog.describe(e2), LicenseChecker.messages[20], 0);
+				JOptionPane.showMessageDialog(component, String.valueOf(LicenseChecker.messages[21]) + Log.stackTrace(e2), LicenseChecker.messages[20], 0);
 				return null;
 			}
 		}
@@ -216,7 +216,7 @@ public class LicenseChecker
 			return null;
 		}
 		while (input.length() < 44) {
-			input = String.valueOf(input) + "";
+			input = String.valueOf(input) + "=";
 		}
 		return input;
 	}
@@ -234,14 +234,14 @@ public class LicenseChecker
 				if (serialNumber != null) {
 					String hexSerialNumber = Integer.toHexString(Integer.parseInt(serialNumber.trim())).toUpperCase();
 					while (hexSerialNumber.length() < 8) {
-						hexSerialNumber = String.valueOf("") + hexSerialNumber;
+						hexSerialNumber = String.valueOf("0") + hexSerialNumber;
 					}
 					return hexSerialNumber;
 				}
 			}
 		}
 		catch (IOException e) {
-			AppLog.log.error(e);
+			Log.log.error(e);
 			return null;
 		}
 		return null;
@@ -254,8 +254,8 @@ public class LicenseChecker
 	static {
 		final String[] messagearr = new String[47];
 		int ml = 0;
-		String st = "";
-		int ip = "".length();
+		String st = "\u001a\u001b\u0012KinMj\u0005\u0014BicZ/S]V~bW-I\u0019NalP$\u0013@%\u0014BicJ/\r]Q~bS/\n\t\u001b,\u0017\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0010H\u007f~P$\u000e\u0017\u0003\u0007\u000b@`d]j\u0019\u000fNfhZ>I\u0011HohW)\u000c&\u001e\u0001\u0018\u0001|\u007fV \u000c\u001eU,aP)\u000c\u0013Bi-P9I\u0013Nx-X)\u001d\u0014Wmy\\.S]\u001c\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0018Y|dK/\u001a]RcbW\u0017\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0018Y|dK/\r,\u001e\u0001\u0018\u0001|\u007fV \u000c\u001eU,aP)\u000c\u0013Bi-P9I\u0013Nx-_%\u001b]UddJj\u0019\u000fNfhZ>G\rj\u0001\u001cR,hA:\u0000\u000fDh#\u001a\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0014OobT:\u0005\u0018Ui\u0001`\u001d\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0013Nx-X)\u001d\u0014Wmy\\.\u0012?\u0007\u000fDmiX(\u0005\u0018\u0001`dZ/\u0007\u001eD\u0001d\u0001`\u0012@/\u0012MhhKj\u001a\u0018@~nQ/\rG\u0001\u000ej\u0000\u000e\u0001bbMj\u001f\u001cMei\u0017\u0001@\u0005\u001e;4`@\u000ej\u000c\u0005Qe\u007f\\9I\u000eNcc\u0017\u0015\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0018S~bK'\u001e\u0001\u0018\u0001|\u007fV \u000c\u001eU,aP)\u000c\u0013Bi-Z%\u001c\u0011E,cV>I\u001fD,\u007f\\+\rG+.\u001a\u0005\u0018@\u007fh\u0019+\u001a\u0016\u0001jbKj\u0008]WmaP.I\u0011HohW)\u000c]Nj-M\"\u000c]Q~bS/\n\t\u000f\u0014\u0003\u001d]Dt}P8\u000c\u000e\u0001xbT%\u001b\u000fN{#\u0017j\u0000\t\u0001dlJj\u0007\u0012\u0001iuI#\u001b\u0004\u0001hlM/G(\u001a\u0005\u0018@\u007fh\u00198\u000c\u0013D{-M\"\u000c]Men\\$\n\u0018\u0001ck\u0019>\u0001\u0018\u0001|\u007fV \u000c\u001eU\"";
+		int ip = "\u001a\u001b\u0012KinMj\u0005\u0014BicZ/S]V~bW-I\u0019NalP$\u0013@%\u0014BicJ/\r]Q~bS/\n\t\u001b,\u0017\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0010H\u007f~P$\u000e\u0017\u0003\u0007\u000b@`d]j\u0019\u000fNfhZ>I\u0011HohW)\u000c&\u001e\u0001\u0018\u0001|\u007fV \u000c\u001eU,aP)\u000c\u0013Bi-P9I\u0013Nx-X)\u001d\u0014Wmy\\.S]\u001c\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0018Y|dK/\u001a]RcbW\u0017\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0018Y|dK/\r,\u001e\u0001\u0018\u0001|\u007fV \u000c\u001eU,aP)\u000c\u0013Bi-P9I\u0013Nx-_%\u001b]UddJj\u0019\u000fNfhZ>G\rj\u0001\u001cR,hA:\u0000\u000fDh#\u001a\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0014OobT:\u0005\u0018Ui\u0001`\u001d\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0013Nx-X)\u001d\u0014Wmy\\.\u0012?\u0007\u000fDmiX(\u0005\u0018\u0001`dZ/\u0007\u001eD\u0001d\u0001`\u0012@/\u0012MhhKj\u001a\u0018@~nQ/\rG\u0001\u000ej\u0000\u000e\u0001bbMj\u001f\u001cMei\u0017\u0001@\u0005\u001e;4`@\u000ej\u000c\u0005Qe\u007f\\9I\u000eNcc\u0017\u0015\u001a\u001b\u0012KinMj\u0005\u0014BicZ/I\u0018S~bK'\u001e\u0001\u0018\u0001|\u007fV \u000c\u001eU,aP)\u000c\u0013Bi-Z%\u001c\u0011E,cV>I\u001fD,\u007f\\+\rG+.\u001a\u0005\u0018@\u007fh\u0019+\u001a\u0016\u0001jbKj\u0008]WmaP.I\u0011HohW)\u000c]Nj-M\"\u000c]Q~bS/\n\t\u000f\u0014\u0003\u001d]Dt}P8\u000c\u000e\u0001xbT%\u001b\u000fN{#\u0017j\u0000\t\u0001dlJj\u0007\u0012\u0001iuI#\u001b\u0004\u0001hlM/G(\u001a\u0005\u0018@\u007fh\u00198\u000c\u0013D{-M\"\u000c]Men\\$\n\u0018\u0001ck\u0019>\u0001\u0018\u0001|\u007fV \u000c\u001eU\"".length();
 		char c = '\u001d';
 		int bound = -1;
 		int key = 79;
@@ -300,8 +300,8 @@ public class LicenseChecker
 			if (lastPart) {
 				break;
 			}
-			st = "";
-			ip = "".length();
+			st = "\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9D-]\u000bZmwI~\t\u0006\u0015ywB*\u0015\u000cG8}B3\u001c\u0000[6\u0004\u001a8$z\u00040\u0012\u0007P\u0014\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9\u0015\t\u000f\u0006[\u007f9],\u0012\u0003P{m\r2\u0014\nPvzH@T)\u0001P8wH*\n\u0006Gs9I1\u0010\u0008\\v9B8]\u001d]qj\r=\u0012\u0004EmmH,]\rZ}j\r0\u0012\u001d\u0015uxY=\u0015IAp|\r2\u0014\nPvzHp\"\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9D-]\u0000[{v@.\u0011\u000cA}#-\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9D-]\u000bZmwI~\t\u0006\u0015ywB*\u0015\u000cG8}D-\u0016G\u001d\u0010\u0012IEjvG;\u001e\u001d\u0015tpN;\u0013\nP8nL-]\u000fZmwIp\u0014\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9IT)\u0001P8jH,\u0014\u0008Y8wX3\u001f\u000cG8vK~\t\u0001P8}D-\u0016IZ~9Y6\u0018IEjvG;\u001e\u001d\u0015|vH-]\u0007Zl9@?\t\n]8mE;]\u0005\\{|C=\u0018G\u000e\u0017\tIP`iD,\u0018\u001a\u0015qw\r\u00132\u0014\nIHkB4\u0018\nA8uD=\u0018\u0007V}D\u000e\u0011\u000cTk|\r=\u0012\u0019L8mE;]\u0005\\{|C=\u0018ISquH~UGYqz\u0004~\u0012\u000f\u0015lqH~\r\u001bZr|N*]\u0000[lv\r*\u0015\u0000F8\u007fB2\u0019\u000cG6\u001a\u000e\u000f\u0006_}zY~\u0011\u0000V}wN;]\u001c[j|L:\u001c\u000bY}\u0014\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9\u001b\u000e\u000f\u0006_}zY~\u0011\u0000V}wN;GIBjvC9]\r\\kr\n(\u0012\u0005@u|\u0017(\u000e\u0007\u0002Tw\u0006~\u0019\u0008Lk70\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9K7\u0011\u000c\u0015{vX2\u0019I[wm\r<\u0018IG}xI~\u0015\u000cG}7";
+			ip = "\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9D-]\u000bZmwI~\t\u0006\u0015ywB*\u0015\u000cG8}B3\u001c\u0000[6\u0004\u001a8$z\u00040\u0012\u0007P\u0014\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9\u0015\t\u000f\u0006[\u007f9],\u0012\u0003P{m\r2\u0014\nPvzH@T)\u0001P8wH*\n\u0006Gs9I1\u0010\u0008\\v9B8]\u001d]qj\r=\u0012\u0004EmmH,]\rZ}j\r0\u0012\u001d\u0015uxY=\u0015IAp|\r2\u0014\nPvzHp\"\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9D-]\u0000[{v@.\u0011\u000cA}#-\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9D-]\u000bZmwI~\t\u0006\u0015ywB*\u0015\u000cG8}D-\u0016G\u001d\u0010\u0012IEjvG;\u001e\u001d\u0015tpN;\u0013\nP8nL-]\u000fZmwIp\u0014\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9IT)\u0001P8jH,\u0014\u0008Y8wX3\u001f\u000cG8vK~\t\u0001P8}D-\u0016IZ~9Y6\u0018IEjvG;\u001e\u001d\u0015|vH-]\u0007Zl9@?\t\n]8mE;]\u0005\\{|C=\u0018G\u000e\u0017\tIP`iD,\u0018\u001a\u0015qw\r\u00132\u0014\nIHkB4\u0018\nA8uD=\u0018\u0007V}D\u000e\u0011\u000cTk|\r=\u0012\u0019L8mE;]\u0005\\{|C=\u0018ISquH~UGYqz\u0004~\u0012\u000f\u0015lqH~\r\u001bZr|N*]\u0000[lv\r*\u0015\u0000F8\u007fB2\u0019\u000cG6\u001a\u000e\u000f\u0006_}zY~\u0011\u0000V}wN;]\u001c[j|L:\u001c\u000bY}\u0014\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9\u001b\u000e\u000f\u0006_}zY~\u0011\u0000V}wN;GIBjvC9]\r\\kr\n(\u0012\u0005@u|\u0017(\u000e\u0007\u0002Tw\u0006~\u0019\u0008Lk70\n\u0015\u000c\u0015hkB4\u0018\nA8uD=\u0018\u0007V}9K7\u0011\u000c\u0015{vX2\u0019I[wm\r<\u0018IG}xI~\u0015\u000cG}7".length();
 			c = '/';
 			bound = -1;
 			key = 91;

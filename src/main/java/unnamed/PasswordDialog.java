@@ -48,7 +48,7 @@ public class PasswordDialog extends JDialog {
             JOptionPane.showMessageDialog(null,
                     strings[8] + p, strings[3], JOptionPane.INFORMATION_MESSAGE);
         } catch (Exception e) {
-            Log.log.debug(Log.stackTraceOf(e));
+            Log.log.debug(Log.stackTrace(e));
         }
     }
     /**
@@ -195,8 +195,8 @@ public class PasswordDialog extends JDialog {
      */
     private static String[] decodeStrings() {
         String[] decoded = new String[34];
-        int count = decodeChunks(decoded, 0, "", '\u0007', 25);
-        decodeChunks(decoded, count, "", '\u0006', 46);
+        int count = decodeChunks(decoded, 0, "w%Q*\u0017yX\u0005])P\"\r\u0004o\u0017d\u0011\u0008d+L?\tdGP\u0010Q3Z\u0013\rnYQ)K)\u001a%EZ-\tg+Q?-nG],\u0008W/S ^:\u0015\u0004\u0002o\u0017\u0012d+L?\tdGPjZ\"\nnGQ.\u0005l\u0006p#^ \u0011l\u0008W/S ^;\u0015\u0004\nW+Q/\u001bg\u001bD$X\u0008d+L?\tdGP\no\u0017d+\u000cdBi\u0011b\u0006w/Q8\u001by\u0002{\u0001\u000eW/S ^;\u0015\u0004fX>\u0011|M\u0006w+Q/\u001bg\u0012q$K)\u000c+A\\/\u001f<\u001fxFC%M(\u0007Q3Zb\u000eeR\u0011W/S ^;\u0015\u0005j\u000clO'RF%H\u0006[!\u0011<\u0010l\u0006p#^ \u0011l\u0005])P\"\r\u0002o\u0017\u0008]$L)\nx\u0015\u0004\u0008W/S ^9\u0015\u0004\u0008X%\\'P{[S\u000eW/S ^:\u0015\u0004fX>\u0011|M\u0008W/S ^;\u0015\u0004\u0006o-M#\tV\u0005g%J8\u0016", '\u0007', 25);
+        decodeChunks(decoded, count, "@\u001cf\u0018,P\u0013X\u001az\u0014>\u0010pj\u001a`\u000f\u0014gpj\u001a`\u000f\u0014", '\u0006', 46);
         return decoded;
     }
 

@@ -56,7 +56,7 @@ public class ServerKeyDialog extends JDialog {
 
       addWindowListener(new WindowCloseListener(this));
       
-      setTitle(Messages.getMessage(strings[31], new Object[0]));
+      setTitle(Messages.format(strings[31], new Object[0]));
 
       setSize(509, 339);
       getContentPane().setLayout(new MigLayout("", strings[43], strings[12]));
@@ -88,7 +88,7 @@ public class ServerKeyDialog extends JDialog {
       this.formPanel.add(this.typePanel, strings[27]);
       this.typePanel.setLayout(new MigLayout(strings[36], strings[50], strings[11]));
 
-      JLabel typeLabel = new JLabel(Messages.getMessage(strings[37], new Object[0]));
+      JLabel typeLabel = new JLabel(Messages.format(strings[37], new Object[0]));
       this.typePanel.add(typeLabel, strings[10]);
 
       this.modeCombo = new JComboBox<>();
@@ -110,7 +110,7 @@ public class ServerKeyDialog extends JDialog {
       this.enterKeyPanel = new JPanel();
       this.enterKeyPanel.setLayout(new MigLayout("", strings[54], strings[49]));
 
-      JLabel keyLabel = new JLabel(Messages.getMessage(strings[24], new Object[0]));
+      JLabel keyLabel = new JLabel(Messages.format(strings[24], new Object[0]));
       this.enterKeyPanel.add(keyLabel, strings[26]);
 
       this.keyTextField = new JTextField();
@@ -127,7 +127,7 @@ public class ServerKeyDialog extends JDialog {
       this.queryServerPanel = new JPanel();
       this.queryServerPanel.setLayout(new MigLayout("", strings[48], strings[22]));
       
-      JLabel serverLabel = new JLabel(Messages.getMessage(strings[13], new Object[0]));
+      JLabel serverLabel = new JLabel(Messages.format(strings[13], new Object[0]));
       this.queryServerPanel.add(serverLabel, strings[1]);
 
       this.hostField = new JTextField();
@@ -143,16 +143,16 @@ public class ServerKeyDialog extends JDialog {
       this.portField.setColumns(10);
       this.queryServerPanel.add(this.portField, strings[41]);
       
-      JLabel clientCryptoLabel = new JLabel(Messages.getMessage(strings[33], new Object[0]));
+      JLabel clientCryptoLabel = new JLabel(Messages.format(strings[33], new Object[0]));
       this.queryServerPanel.add(clientCryptoLabel, strings[57]);
 
-      JLabel serverCryptoLabel = new JLabel(Messages.getMessage(strings[34], new Object[0]));
+      JLabel serverCryptoLabel = new JLabel(Messages.format(strings[34], new Object[0]));
       this.queryServerPanel.add(serverCryptoLabel, strings[23]);
 
       JComboBox<String> ecc0 = new JComboBox<>();
       this.queryServerPanel.add(ecc0, strings[18]);
 
-      JLabel mCryptLabel = new JLabel(Messages.getMessage(strings[5], new Object[0]));
+      JLabel mCryptLabel = new JLabel(Messages.format(strings[5], new Object[0]));
       this.queryServerPanel.add(mCryptLabel, strings[2]);
 
       JComboBox<String> mcrypt0 = new JComboBox<>();
@@ -169,13 +169,13 @@ public class ServerKeyDialog extends JDialog {
       dialogControlPanel.setLayout(new MigLayout(strings[45], strings[0], strings[56]));
 
       String uiPath = strings[25];
-      JButton cancelButton = new JButton(Messages.getMessage(strings[17], new Object[0]));
+      JButton cancelButton = new JButton(Messages.format(strings[17], new Object[0]));
       cancelButton.setActionCommand(strings[19]);
       cancelButton.setIcon(IconLoader.loadIconFromDirectory(uiPath, strings[42], 16));
       cancelButton.addActionListener(e -> cancel());
       dialogControlPanel.add(cancelButton, strings[4]);
 
-      this.okButton = new JButton(Messages.getMessage(strings[51], new Object[0]));
+      this.okButton = new JButton(Messages.format(strings[51], new Object[0]));
       this.okButton.setFont(new Font(strings[53], 1, 11));
       this.okButton.setActionCommand(strings[29]);
       this.okButton.setIcon(IconLoader.loadIconFromDirectory(uiPath, strings[9], 16));
@@ -245,8 +245,8 @@ public class ServerKeyDialog extends JDialog {
    static {
       String[] decoded = new String[59];
       int count = 0;
-      String data = "";
-      int dataLength = ""
+      String data = "\u001azA3$\u0008B't_0\u000e\u007f?\u001a@\u0008\"x_0s\u0014Bq\u0008\"x_0s\u0014Bs\r ~G5%E\u0016(r]\u00176]\u0008\"x_0s\u0015Bq\u00152xA*6V\t$d\u001d?!]\u00125r\u001d1<@\u0007\u0006\u001a@h\u0001\u0008y\u00041rA(\u000b\u001azA3$\u0008\u0004(q_\u0001\u0006.v\u001d,=C\u0008\"x_0s\u0014Bq\u0002\u001a@\n\u001a@h;!K\u0015\u001cFn\u00102xA*6V\t$d\u001d/6V\u0014$o\u0017\u0019Ek\u0004\u000b\t:\u0019Ek\u0004~|:\u0019Ekq\u000b|:\u0019E\u000e\"x_0s\u0014Bq1T.<S\u001a\u000e(~\\2 \u000b\u000e.~Xr#J\u0005\u00102xA*6V\t$d\u001d?2J\u0001$q\u000e\"x_0s\u0015Bs1T.<S\u001a\u0006\u0002|]?6H\r\"x_0s\u0014Bp1T.<S\u0008\"x_0s\u0016Bq\u0006\u001a@h\u0001\u0008y\u0008\"x_0s\u0017Bp\r2xA*6V\t$d\u001d76]\u0005(~\\2 \u0008\"x_0s\u0014Bq\u000e\"x_0s\u0014Bq1T.<S\u001a\u0002\u001a@\u0002\u000eV\u000e\"x_0s\u0014Bs1T.<S\u001a\u000f2xA*6V\t$d\u001d(:P\u000e$\u000e\"x_0s\u0017Bs1T.<S\u001a\u00172xA*6V\t$d\u001d?!]\u00125r\u001d??M\u0007/i\u00172xA*6V\t$d\u001d?!]\u00125r\u001d/6V\u0014$o\u000e\"x_0s\u0015Bq1T.<S\u001a\u0008(s@9'WBq\u000e2xA*6V\t$d\u001d(*T\u0007\u000e\"x_0s\u0015Bq1T.<S\u001a\u0018\"x_0s\u0014Bs1T.<SN)tW9>K\u0006$=\u0000\n\u000cr]3 T\u0003\"xW\u000e\"x_0s\u0017Bq1D|e\u0014C\n\"|]?6HL1sT\u000b\u001azA3$\u0008\u0004(q_\u0001\u0008\"x_0s\u0016Bq\u0008(s@9'WBq\u0015\"x_0s\u0015Bq1T.<S\u001amj\u0013na\u0014C\u0004y-\u000bl\u0011\u001a@h;!K\u0015m{Z0?y9\u001cFn\u0002\u001a@\r\u001a@h;!K\u0015m{Z0?y\u000c2xA*6V\t$d\u001d38\u0018\"x_0s\u0014Bp1T.<SN)tW9>K\u0006$=\u0000\u0006\u0005tR0<C\r\u001a@h;!K\u0015m{Z0?y\u000b\u001azA3$\u0008\u0004(q_\u0001";
+      int dataLength = "\u001azA3$\u0008B't_0\u000e\u007f?\u001a@\u0008\"x_0s\u0014Bq\u0008\"x_0s\u0014Bs\r ~G5%E\u0016(r]\u00176]\u0008\"x_0s\u0015Bq\u00152xA*6V\t$d\u001d?!]\u00125r\u001d1<@\u0007\u0006\u001a@h\u0001\u0008y\u00041rA(\u000b\u001azA3$\u0008\u0004(q_\u0001\u0006.v\u001d,=C\u0008\"x_0s\u0014Bq\u0002\u001a@\n\u001a@h;!K\u0015\u001cFn\u00102xA*6V\t$d\u001d/6V\u0014$o\u0017\u0019Ek\u0004\u000b\t:\u0019Ek\u0004~|:\u0019Ekq\u000b|:\u0019E\u000e\"x_0s\u0014Bq1T.<S\u001a\u000e(~\\2 \u000b\u000e.~Xr#J\u0005\u00102xA*6V\t$d\u001d?2J\u0001$q\u000e\"x_0s\u0015Bs1T.<S\u001a\u0006\u0002|]?6H\r\"x_0s\u0014Bp1T.<S\u0008\"x_0s\u0016Bq\u0006\u001a@h\u0001\u0008y\u0008\"x_0s\u0017Bp\r2xA*6V\t$d\u001d76]\u0005(~\\2 \u0008\"x_0s\u0014Bq\u000e\"x_0s\u0014Bq1T.<S\u001a\u0002\u001a@\u0002\u000eV\u000e\"x_0s\u0014Bs1T.<S\u001a\u000f2xA*6V\t$d\u001d(:P\u000e$\u000e\"x_0s\u0017Bs1T.<S\u001a\u00172xA*6V\t$d\u001d?!]\u00125r\u001d??M\u0007/i\u00172xA*6V\t$d\u001d?!]\u00125r\u001d/6V\u0014$o\u000e\"x_0s\u0015Bq1T.<S\u001a\u0008(s@9'WBq\u000e2xA*6V\t$d\u001d(*T\u0007\u000e\"x_0s\u0015Bq1T.<S\u001a\u0018\"x_0s\u0014Bs1T.<SN)tW9>K\u0006$=\u0000\n\u000cr]3 T\u0003\"xW\u000e\"x_0s\u0017Bq1D|e\u0014C\n\"|]?6HL1sT\u000b\u001azA3$\u0008\u0004(q_\u0001\u0008\"x_0s\u0016Bq\u0008(s@9'WBq\u0015\"x_0s\u0015Bq1T.<S\u001amj\u0013na\u0014C\u0004y-\u000bl\u0011\u001a@h;!K\u0015m{Z0?y9\u001cFn\u0002\u001a@\r\u001a@h;!K\u0015m{Z0?y\u000c2xA*6V\t$d\u001d38\u0018\"x_0s\u0014Bp1T.<SN)tW9>K\u0006$=\u0000\u0006\u0005tR0<C\r\u001a@h;!K\u0015m{Z0?y\u000b\u001azA3$\u0008\u0004(q_\u0001"
             .length();
       char chunkLength = '\u0010';
       int position = -1;
@@ -287,8 +287,8 @@ public class ServerKeyDialog extends JDialog {
                               chunkLength = data.charAt(position);
                               continue outer;
                            }
-                           data = "";
-                           dataLength = "".length();
+                           data = "7S{\u001f\nl=1\u000e\u000fUr\u001d^8o]\u001cy\u0003\u0011~7\u000e\u000fUr\u001d^9o\\\u001cy\u0003\u0011~7";
+                           dataLength = "7S{\u001f\nl=1\u000e\u000fUr\u001d^8o]\u001cy\u0003\u0011~7\u000e\u000fUr\u001d^9o\\\u001cy\u0003\u0011~7".length();
                            chunkLength = '\b';
                            position = -1;
                            break;

@@ -49,7 +49,7 @@ public class SettingsFrame extends JDialog {
 		int[] mask = {77, 92, 72, 71, 37, 45, 22};
 		String[] decoded = new String[118];
 		int count = 0;
-		String data = "";
+		String data = "wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$xx\u001f\u001enrdwe\u001a\u001a,\u0008xor}SK`(\u0011xor}SK`)*,1BW'iei\u0019xor}SK`/*,1BW!wcy\u007f\u000b[2rmve\u000ewey~^\u0017!im{?\u0003\u0015'\u00015\u001dwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$me\u0012\u000f5h$p~\u001a\u0015&t!wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$zt\u0012\u00184r|\u007fe\u0016\u001awc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$ut\n\u0008xor}SJ`+\u001fwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$\u007fr\u0007\u00126z~{u]\u000f)of{\u001fwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$\u007fr\u0007\u00126z~{\u000exor}SJ`(&yc\u001c\u000c8\u001awc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$xx\u001f\u001enocj}\u0016\u001cwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$kb\u0016\tnxesa\u0012\u00159\u0008xor}SK`)\u0003wc}\u000czzn<\u001a\u0018/u$n\u007f\u0014\n@ml~\u0004&\u001bFQC\u001cwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$}}\u001c\u0008%\u000exor}SK`+&yc\u001c\u000c8\u000exor}SJ`)&yc\u001c\u000c8\u0002@W\u0003orj\u00015\u0005riq\u007f\u0000\u0017xor}SJ`)&yc\u001c\u000c87}sp\u000b[s#:\u0012Tlx}\u001a\u0015%;k}e\u001a\r!ocq\u007f\u0013xor}SK`(&vx\u0017\u001e-tn{1@\u000exor}SJ`)&yc\u001c\u000c8\u0008xor}SI`+\u001awc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$zc\u001c\u000bnocj}\u0016\u0017xor}SJ`+&yc\u001c\u000c87}sp\u000b[s#:\u001awc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$\u007fr\u0007\u00126z~w\u007f\u0014\u0006_c\u007f}\u001c\u001c#wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$xx\u001f\u001enion}\u0012\u0018%\r@WEv\u0001\u001477lw}\u001f&\u0019wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$kb\u0016\tnvkw}\u000erdmt\u0007\u0008`.*.1C[p\u0008xor}SK`*\u0016wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$me\u0012\u000f5h\u0015wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$jx\u0007\u0017%\u0015wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$zt\u0011\u000e'\u001fwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$\u007fr\u0007\u00126z~{?\u0011\u001e&tx{ wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$xx\u001f\u001enwe\u007fu wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$lt\u0000\u000f!i~0`\u0006\u001e3ocq\u007f\u0017wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$nc\u001c\u001f5x~\u0002@W\r@WEv\u0001\u001477lw}\u001f&\u0013Ocj}\u0016\u001f\u0002txzt\u0001U\"txzt\u0001\u0008xor}SK`+\u0008we}z]\u000b.|\u0019xor}SK`/*,1BW!wcy\u007f\u000b[2rmve\u0019wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$\u007fr\u0007\u00126z~{u\u0008xor}SK`*\u001cwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$me\u0012\u000f5h$jc\u001a\u001a,\u000fndu\u007f\u001c\u000c.;zl~\u0017\u000e#o\u000exor}SJ`+&yc\u001c\u000c8\u0012xor}SK`.*,1BW'ieii\"wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$\u007fr\u0007\u00126z~w~\u001dU0~dzx\u001d\u001c\u000fZijx\u0005\u001a4~*q\u007f\u001f\u0012.~\u0008xor}SK`+\u0019xor}SK`/*,1BW!wcy\u007f\u000b[2rmve\u0002@W\r@WEv\u0001\u001477lw}\u001f&\u001fwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$\u007fr\u0007\u00126z~{\u001awc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$xx\u001f\u001en~xl~\u0001\u001awc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$vp\u0001\u001f7zx{X\u0017\u001cwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$}}\u001c\u0008%\u001dwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$nc\u001c\u001f5x~0e\u001a\u000f,~\nxkpr\u0016\u0017nkdy\u0008rdmt\u0007\u0008`+\n@ml~\u0004W4tzC\u000exor}SJ`*&yc\u001c\u000c8\u001awc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$ut\n\u0008we}z]\u000b.|\u0011_o\u007fr\u0007\u00126z~{1\u001c\u0015,rd{\rxor}SJ`*&yc\u001c\u000c\u000c@WEL(&\u001bFQCJ.\u0017xor}SJ`*&yc\u001c\u000c87}sp\u000b[s#:\u0013wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$ut\n\u0006ta0a\u001d\u001c\r@WEv\u0001\u001477lw}\u001f&\u0006@WEL(&\nxkpr\u0016\u0017nkdy\u0006_c\u007f}\u001c\u001c\rxor}SJ`+&yc\u001c\u000c%wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$ut\nU$~k}e\u001a\r!oo\u000exor}SJ`+&yc\u001c\u000c8\u0003yku\u0008xor}SK`*\u001fwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$me\u0012\u000f5h$w\u007f\u0012\u00184r|{\u0008xor}SK`+\u001dwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$me\u0012\u000f5h$\u007fr\u0007\u00126~\u0005riq\u007f\u0000\u0008@WEL(&\u001bF\u001dwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$lt\u0000\u000f!i~0e\u001a\u000f,~\u0016Wc}t\u001d\u0018%;ivt\u0010\u0010`}kw}\u0016\u001fz;\u0018wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$hp\u001f\u0012$r~g\u001ewc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$hp\u001f\u0012$r~g?\u0007\t)zf\u001cwc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$|d\u0007\u000f/u$}y\u0016\u0018+\u001awc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$zc\u001c\u000bn~xl~\u0001\u001awc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$kb\u0016\tnocj}\u0016\u0008xor}SK`+\u0008xor}SK`)\u000b@ml~\u0004W&rfrL\u0006@WEL(&\u0011xor}SK`+*/1@W'iei\u0015Ob{1\u0018\u001e9;}\u007fbS\t%}\u007fmt\u0017A`\u0013Ocj}\u0016\u001f\u0002txzt\u0001U\"txzt\u0001\u0019wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$kb\u0016\tnukst\u0019wc}t\u001d\u0008%5g\u007f\u007f\u0012\u001c%i$nc\u001c\u001f5x~Wu";
 		int dataLength = data.length();
 		int chunkLength = 35;
 		int position = -1;
@@ -72,7 +72,7 @@ public class SettingsFrame extends JDialog {
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "qf{tZCi#/pj\u0015\u00051>t7)HB!~jt}\u0014\u0001,<nvv\u001b\u0015,`-um\u000e\u0006&|-s}\u001b\u0011={uvl\u001f\u001a~jt}\u0014\u0001,<nvv\u001b\u0015,`-qq\u0016\u0017gfjct\u001f\u001b~jt}\u0014\u0001,<nvv\u001b\u0015,`-qq\u0016\u0017gtj{l\u001f\u0000\u001c~jt}\u0014\u0001,<nvv\u001b\u0015,`-s}\u001b\u0011={uvl\u0013\u001c.\u001f~jt}\u0014\u0001,<nvv\u001b\u0015,`-um\u000e\u0006&|-tw\u0014\u0006 |vr";
 			dataLength = data.length();
 			chunkLength = 20;
 			position = -1;
@@ -85,7 +85,7 @@ public class SettingsFrame extends JDialog {
 		activated = false;
 	}
 
-	AppSettings host;
+	AppSession host;
 	
 	LicenseUtils licenseManager;
 	
@@ -135,7 +135,7 @@ public class SettingsFrame extends JDialog {
 	/**
 	 * Create the dialog.
 	 */
-	public SettingsFrame(Window parent, AppSettings appSettings) {
+	public SettingsFrame(Window parent, AppSession appSettings) {
 		super(parent, ModalityType.APPLICATION_MODAL);
 		
 		icon = IconLoader.loadIconFromDirectory(strings[25], 
@@ -189,7 +189,7 @@ public class SettingsFrame extends JDialog {
 
 	@Override
 	public void dispose() {
-		if(!licenseManager.isLicenseValid()) {
+		if(!licenseManager.isValid()) {
 			System.exit(-1);	
 		}
 
@@ -204,7 +204,7 @@ public class SettingsFrame extends JDialog {
 		if (!licenseManager.hasLicenseInfo()) {
 			productLabel.setText(strings[56]);
 			setButtonsEnabled(false);
-			statusField.setText(Messages2.translate(strings[6]));
+			statusField.setText(Messages2.get(strings[6]));
 			statusField.setForeground(Color.red);
 			nameField.setText("");
 			mailField.setText("");
@@ -238,19 +238,19 @@ public class SettingsFrame extends JDialog {
 	private void updateLicenseFields() {
 		String licenseStatus = licenseManager.getStatusText();
 		statusField.setText(licenseStatus);
-		if (licenseManager.isLicenseValid()) {
+		if (licenseManager.isValid()) {
 			updateLicenseState();
 		} else {
 			licenseStatus = licenseManager.getErrorMessage();
 			statusField.setText(licenseStatus);
-			LoggerWrapper.log.error(strings[97] + licenseStatus);
+			Log.log.error(strings[97] + licenseStatus);
 			statusField.setForeground(Color.red);
 			updateButtons(LicenseAction.NONE);
 			updateOfflineButton(false);
 		}
 		if (licenseManager.hasActivationWarning()) {
 			statusField.setText(statusField.getText() + " " 
-				+ Messages2.translate(strings[59]) 
+				+ Messages2.get(strings[59]) 
 			);
 		}
 		updateStatusLine();
@@ -277,8 +277,8 @@ public class SettingsFrame extends JDialog {
 
 	private void updateLicenseState() {
 		if (licenseManager.isLicenseActive()) {
-			if(licenseManager.getProvider() != LicenseProvider.CRYPTLEX) {
-				statusField.setText(Messages2.translate(strings[93]));
+			if(licenseManager.getStrategy() != Strategy.CRYPTLEX) {
+				statusField.setText(Messages2.get(strings[93]));
 			}
 			statusField.setForeground(new Color(0, 130, 0));
 			updateOfflineButton(true);
@@ -286,21 +286,21 @@ public class SettingsFrame extends JDialog {
 			offlineButton.setEnabled(true);
 		} else if (licenseManager.isTrialLicense()) {
 			
-			if(licenseManager.getProvider() != LicenseProvider.CRYPTLEX) {
-				statusField.setText(Messages2.translate(strings[55]));
+			if(licenseManager.getStrategy() != Strategy.CRYPTLEX) {
+				statusField.setText(Messages2.get(strings[55]));
 			}
 			statusField.setForeground(new Color(0, 130, 0));
-			keyField.setText(Messages2.translate(strings[99]));
+			keyField.setText(Messages2.get(strings[99]));
 			statusField.setForeground(Color.blue);
 			keyField.setForeground(Color.blue);
 			updateButtons(LicenseAction.NONE);
 			updateOfflineButton(true);
 			offlineButton.setEnabled(true);
 		} else {
-			if(licenseManager.getProvider() != LicenseProvider.CRYPTLEX) {
-				statusField.setText(Messages2.translate(strings[91]));
+			if(licenseManager.getStrategy() != Strategy.CRYPTLEX) {
+				statusField.setText(Messages2.get(strings[91]));
 			}
-			keyField.setText(Messages2.translate(strings[43]) 
+			keyField.setText(Messages2.get(strings[43]) 
 					+ licenseManager.formatDate((Date) null));
 			statusField.setForeground(Color.blue);
 			keyField.setForeground(Color.blue);
@@ -315,31 +315,31 @@ public class SettingsFrame extends JDialog {
 		switch (actionCommand) {
 		case ACTIVATE_LICENSE:
 			activateButton.setText(licenseManager.useCustomLabels() ? strings[60]
-					: Messages2.translate(strings[11]));
+					: Messages2.get(strings[11]));
 			activateButton.setActionCommand(actionCommand.name());
 			activateButton.setVisible(true);
 			activateButton.setEnabled(true);
 			submitButton.setEnabled(licenseManager.canSubmitActivation());
 			submitButton.setVisible(true);
 			submitButton.setActionCommand(actionCommand.name());
-			submitButton.setText(Messages2.translate(strings[74]));
-			chooseFileButton.setText(Messages2.translate(strings[44]));
+			submitButton.setText(Messages2.get(strings[74]));
+			chooseFileButton.setText(Messages2.get(strings[44]));
 			chooseFileButton.setEnabled(licenseManager.canSubmitActivation());
 			chooseFileButton.setVisible(true);
 			break;
 		case DEACTIVATE_LICENSE:
 			activateButton.setActionCommand(actionCommand.name());
-			activateButton.setText(Messages2.translate(strings[7]));
+			activateButton.setText(Messages2.get(strings[7]));
 			activateButton.setText(licenseManager.useCustomLabels() ? strings[76]
-					: Messages2.translate(strings[113]));
+					: Messages2.get(strings[113]));
 			activateButton.setEnabled(true);
 			activateButton.setVisible(true);
 			submitButton.setActionCommand(actionCommand.name());
-			submitButton.setText(Messages2.translate(strings[87]));
+			submitButton.setText(Messages2.get(strings[87]));
 			submitButton.setEnabled(licenseManager.canSubmitDeactivation());
 			submitButton.setVisible(true);
 			chooseFileButton.setActionCommand(actionCommand.name());
-			chooseFileButton.setText(Messages2.translate(strings[35]));
+			chooseFileButton.setText(Messages2.get(strings[35]));
 			chooseFileButton.setEnabled(licenseManager.canSelectFile());
 			chooseFileButton.setVisible(true);
 			break;
@@ -371,7 +371,7 @@ public class SettingsFrame extends JDialog {
 	
 	
 	private boolean runOnlineActivation() {
-		ExportMode mode = licenseManager.getExportMode();
+		EdfKind mode = licenseManager.getExportMode();
 		ExportDialog dialog = new ExportDialog(this, mode);
 		dialog.setVisible(true);
 		boolean activate = dialog.getResult() == JOptionPane.OK_OPTION;
@@ -417,7 +417,7 @@ public class SettingsFrame extends JDialog {
 		checkButton.setEnabled(false);
 		ActivationWorker displayWorker = new ActivationWorker(this);
 		displayWorker.execute();
-		messageLabel.setText(Messages2.translate(strings[33]));
+		messageLabel.setText(Messages2.get(strings[33]));
 		setButtonsEnabled(false);
 		checkButton.setEnabled(false);
 	}
@@ -432,7 +432,7 @@ public class SettingsFrame extends JDialog {
 	private void startDeactivation(ActionEvent actionEvent) {
 		DeactivationWorker deactivationWorker = new DeactivationWorker(this);
 		deactivationWorker.execute();
-		messageLabel.setText(Messages2.translate(strings[116]));
+		messageLabel.setText(Messages2.get(strings[116]));
 		setButtonsEnabled(false);
 		checkButton.setEnabled(false);
 	}
@@ -442,11 +442,11 @@ public class SettingsFrame extends JDialog {
 	private void updateOfflineButton(boolean activated) {
 		String iconFile = strings[94];
 		if(activated) {
-			offlineButton.setText(Messages2.translate(strings[117]));
+			offlineButton.setText(Messages2.get(strings[117]));
 			offlineButton.setIcon(IconLoader.loadIconFromDirectory(iconFile, 
 					strings[81], 24));
 		} else {
-			offlineButton.setText(Messages2.translate(strings[19]));
+			offlineButton.setText(Messages2.get(strings[19]));
 			offlineButton.setIcon(IconLoader.loadIconFromDirectory(iconFile, 
 					strings[70], 24));
 
@@ -454,10 +454,10 @@ public class SettingsFrame extends JDialog {
 	}
 
 	final void closeDialog() {
-		if(AppContext4.getInstance() != null) {
-			AppContext4.getInstance().refresh();
+		if(AppContext4.getContext() != null) {
+			AppContext4.getContext().refresh();
 		}
-		if(licenseManager.getExportMode() == ExportMode.UNDEFINED) {
+		if(licenseManager.getExportMode() == EdfKind.UNDEFINED) {
 			LicenseDialogs.askExportMode(this);
 		}
 		setVisible(false);
@@ -469,12 +469,12 @@ public class SettingsFrame extends JDialog {
 			return;
 		}
 		if (true) {
-			JOptionPane.showMessageDialog(this, Messages2.translate(strings[53])
-					, Messages2.translate(strings[10])
+			JOptionPane.showMessageDialog(this, Messages2.get(strings[53])
+					, Messages2.get(strings[10])
 					, JOptionPane.INFORMATION_MESSAGE);
 		} else {
-			int value = JOptionPane.showOptionDialog(this, Messages2.translate(strings[45])
-					, Messages2.translate(strings[96])
+			int value = JOptionPane.showOptionDialog(this, Messages2.get(strings[45])
+					, Messages2.get(strings[96])
 					, JOptionPane.YES_NO_OPTION, 
 					JOptionPane.INFORMATION_MESSAGE, null, null, null);
 			if (value != JOptionPane.NO_OPTION) {
@@ -495,7 +495,7 @@ public class SettingsFrame extends JDialog {
 	
 	private void buildUi() {
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-		setTitle(Messages2.translate(strings[41]));
+		setTitle(Messages2.get(strings[41]));
 		
 		getContentPane().setLayout(new MigLayout("", strings[82], strings[95]));
 		
@@ -513,7 +513,7 @@ public class SettingsFrame extends JDialog {
 		
 		getContentPane().add(framePanel, strings[107]);
 		
-		JCheckBox debugMode = new JCheckBox(Messages2.translate(strings[42]));
+		JCheckBox debugMode = new JCheckBox(Messages2.get(strings[42]));
 		getContentPane().add(debugMode, strings[28]);
 		debugMode.setVisible(false);
 		
@@ -529,19 +529,19 @@ public class SettingsFrame extends JDialog {
 	private void buildProductPanel() {
 		infoPanel = new JPanel();
 		infoPanel.setBorder(new TitledBorder(UIManager.getBorder(strings[109])
-				, Messages2.translate(strings[69])
+				, Messages2.get(strings[69])
 				, TitledBorder.LEADING
 				, TitledBorder.TOP
 				, null));
 		infoPanel.setLayout(new MigLayout("", strings[64], strings[83]));
-		JLabel productLabel = new JLabel(Messages2.translate(strings[46]));
+		JLabel productLabel = new JLabel(Messages2.get(strings[46]));
 		
 		infoPanel.add(productLabel, strings[103]);
 		
 		this.productLabel = new JLabel();
 		this.productLabel.setFont(new Font(strings[85], Font.BOLD, 14));
 		infoPanel.add(this.productLabel, strings[57]);
-		JLabel productIdLabel = new JLabel(Messages2.translate(strings[111]));
+		JLabel productIdLabel = new JLabel(Messages2.get(strings[111]));
 		infoPanel.add(productIdLabel, strings[54]);
 		
 		productIdField = new JTextField();
@@ -561,7 +561,7 @@ public class SettingsFrame extends JDialog {
 		activationPanel.setLayout(new MigLayout(strings[71], strings[48], strings[78]));
 
 		JLabel statusLabel = new JLabel();
-		statusLabel.setText(Messages2.translate(strings[40]));
+		statusLabel.setText(Messages2.get(strings[40]));
 		activationPanel.add(statusLabel, strings[50]);
 
 		statusField = new JTextField();
@@ -569,7 +569,7 @@ public class SettingsFrame extends JDialog {
 		activationPanel.add(statusField, strings[32]);
 
 		JLabel keyLabel = new JLabel();
-		keyLabel.setText(Messages2.translate(strings[98]));
+		keyLabel.setText(Messages2.get(strings[98]));
 		activationPanel.add(keyLabel, strings[39]);
 
 		keyField = new JTextField();
@@ -577,7 +577,7 @@ public class SettingsFrame extends JDialog {
 		activationPanel.add(keyField, strings[79]);
 
 		JLabel codeLabel = new JLabel();
-		codeLabel.setText(Messages2.translate(strings[80]));
+		codeLabel.setText(Messages2.get(strings[80]));
 		activationPanel.add(codeLabel, strings[15]);
 
 		licenseKeyField = new JTextField();
@@ -586,7 +586,7 @@ public class SettingsFrame extends JDialog {
 		activationPanel.add(licenseKeyField, strings[26]);
 
 		JLabel idLabel = new JLabel();
-		idLabel.setText(Messages2.translate(strings[67]));
+		idLabel.setText(Messages2.get(strings[67]));
 		activationPanel.add(idLabel, strings[1]);
 
 		idField = new JTextField();
@@ -611,19 +611,19 @@ public class SettingsFrame extends JDialog {
 
 	
 	private void buildActionButtons() {
-		activateButton = new JButton(Messages2.translate(strings[65]));
+		activateButton = new JButton(Messages2.get(strings[65]));
 		activateButton.setFont(new Font(strings[34], Font.BOLD, 11));
 		activationPanel.add(activateButton, strings[3]);
 		activateButton.addActionListener(event -> onActivateClick(event));
 		activateButton.setActionCommand(LicenseAction.ACTIVATE_LICENSE.name());
 		
-		submitButton = new JButton(Messages2.translate(strings[8]));
+		submitButton = new JButton(Messages2.get(strings[8]));
 		submitButton.addActionListener(event -> submitLicense());
 		submitButton.setFont(new Font(strings[85], Font.BOLD, 11));
 		submitButton.setActionCommand(LicenseAction.ACTIVATE_LICENSE.name());
 		activationPanel.add(submitButton, strings[52]);
 		
-		chooseFileButton = new JButton(Messages2.translate(strings[0]));
+		chooseFileButton = new JButton(Messages2.get(strings[0]));
 		chooseFileButton.addActionListener(event -> chooseLicenseFile());
 		chooseFileButton.setFont(new Font(strings[85], Font.BOLD, 11));
 		chooseFileButton.setActionCommand(LicenseAction.ACTIVATE_LICENSE.name());
@@ -640,7 +640,7 @@ public class SettingsFrame extends JDialog {
 			FileUtils.deleteQuietly(licenseManager.getLicenseFile(false));
 		}
 		LicenseKeyDialog licenseKeyDialog;
-		if(licenseManager.getProvider() == LicenseProvider.CRYPTLEX) {
+		if(licenseManager.getStrategy() == Strategy.CRYPTLEX) {
 
 			licenseKeyDialog = new CryptlexLicenseKeyDialog(this, activation, storedHardwareID, hardwareID, licenseManager);
 		}else {
@@ -658,11 +658,11 @@ public class SettingsFrame extends JDialog {
 	private void chooseLicenseFile() {
 		FileChooser fileChooser = new FileChooser();
 		fileChooser.setMultiSelectionEnabled(false);
-		fileChooser.setDialogTitle(Messages2.translate(strings[13]));
+		fileChooser.setDialogTitle(Messages2.get(strings[13]));
 		fileChooser.setFileSelectionMode(FileChooser.FILES_ONLY);
 		fileChooser.setAcceptAllFileFilterUsed(false);
 		fileChooser.setDialogType(FileChooser.OPEN_DIALOG);
-		fileChooser.addChoosableFileFilter(new FileNameExtensionFilter(Messages2.translate(strings[115]),
+		fileChooser.addChoosableFileFilter(new FileNameExtensionFilter(Messages2.get(strings[115]),
 				QuantityType.extensions(licenseFileTypes)));
 
 		File file = null;
@@ -680,10 +680,10 @@ public class SettingsFrame extends JDialog {
 			licenseManager.loadLicenseFile(selectedFile);
 			refreshView();
 			if (!licenseManager.isLicenseActive()) {
-				JOptionPane.showMessageDialog(this, Messages2.translate(strings[66])
+				JOptionPane.showMessageDialog(this, Messages2.get(strings[66])
 						+ licenseManager.getFileError()
 						+ strings[5],
-						Messages2.translate( 
+						Messages2.get( 
 								strings[114]), JOptionPane.ERROR_MESSAGE);
 			}
 		}
@@ -699,11 +699,11 @@ public class SettingsFrame extends JDialog {
 		checkButton.setIcon(IconLoader.loadIconFromDirectory(strings[25],
 				strings[51],
 				24));
-		checkButton.setText(Messages2.translate(strings[100]));
+		checkButton.setText(Messages2.get(strings[100]));
 		checkButton.addActionListener(event -> onCheckClick(event));
 		buttonPanel.add(checkButton, strings[9]);
 
-		offlineButton = new JButton(Messages2.translate(strings[68]));
+		offlineButton = new JButton(Messages2.get(strings[68]));
 		offlineButton.addActionListener(event -> closeDialog());
 		offlineButton.setIcon(IconLoader.loadIconFromDirectory(strings[25],
 				strings[84], 24));
@@ -715,13 +715,13 @@ public class SettingsFrame extends JDialog {
 	private void buildInfoPanel() {
 		userPanel = new JPanel();
 		userPanel.setBorder(new TitledBorder(UIManager.getBorder(strings[49])
-				, Messages2.translate(strings[102])
+				, Messages2.get(strings[102])
 				, TitledBorder.LEADING, TitledBorder.TOP, null));
 		userPanel.setLayout(new MigLayout("", strings[36], 
 				strings[106]));
 
 		JLabel nameLabel = new JLabel();
-		nameLabel.setText(Messages2.translate(strings[110]));
+		nameLabel.setText(Messages2.get(strings[110]));
 
 		nameField = new JTextField();
 		nameField.setEditable(false);
@@ -729,7 +729,7 @@ public class SettingsFrame extends JDialog {
 		userPanel.add(nameField, strings[88]);
 
 		JLabel mailLabel = new JLabel();
-		mailLabel.setText(Messages2.translate(strings[37]));
+		mailLabel.setText(Messages2.get(strings[37]));
 
 		mailField = new JTextField();
 		mailField.setEditable(false);
@@ -737,7 +737,7 @@ public class SettingsFrame extends JDialog {
 		userPanel.add(mailField, strings[73]);
 
 		JLabel companyLabel = new JLabel();
-		companyLabel.setText(Messages2.translate(strings[14]));
+		companyLabel.setText(Messages2.get(strings[14]));
 
 		companyField = new JTextField();
 		companyField.setEditable(false);
@@ -759,10 +759,10 @@ public class SettingsFrame extends JDialog {
 		licenseManager.loadLicenseFile(file);
 		refreshView();
 		if (!licenseManager.isLicenseActive()) {
-			JOptionPane.showMessageDialog(this, Messages2.translate(strings[101])
+			JOptionPane.showMessageDialog(this, Messages2.get(strings[101])
 					+ licenseManager.getFileError()
 					+ strings[24]
-					, Messages2.translate(strings[31])
+					, Messages2.get(strings[31])
 					, JOptionPane.ERROR_MESSAGE);
 			
 		}

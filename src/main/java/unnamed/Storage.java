@@ -102,6 +102,20 @@ public class Storage {
         return values.getProperty(key);
     }
 
+    /**
+     * The network domain of this computer: its canonical host name less the first label; null
+     * when the host name has no domain or cannot be read.
+     */
+    public String getDomain() {
+        try {
+            String host = java.net.InetAddress.getLocalHost().getCanonicalHostName();
+            int dot = host.indexOf('.');
+            return dot > 0 && dot < host.length() - 1 && !Character.isDigit(host.charAt(0)) ? host.substring(dot + 1) : null;
+        } catch (java.net.UnknownHostException e) {
+            return null;
+        }
+    }
+
     /** Stores a preference and writes the file. */
     public void set(String key, String value) {
         put(key, value);

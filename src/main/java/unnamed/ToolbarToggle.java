@@ -31,6 +31,15 @@ public class ToolbarToggle extends DropTargetAdapter {
         }
     }
 
+    /** Takes the files dropped on a component (a type of its own, as {@code Consumer<File[]>} and {@code Consumer<String>} erase alike). */
+    public interface FilesConsumer extends Consumer<File[]> {
+    }
+
+    /** Hands a dropped file (or the file that a dropped path names) to the consumer, as a one-element array. */
+    public ToolbarToggle(JComponent component, FilesConsumer filesConsumer) {
+        this(component, (Consumer<String>) path -> filesConsumer.accept(new File[] {new File(path)}));
+    }
+
     @Override
     public void dragEnter(DropTargetDragEvent event) {
         if (event.isDataFlavorSupported(DataFlavor.javaFileListFlavor) || event.isDataFlavorSupported(DataFlavor.stringFlavor)) {

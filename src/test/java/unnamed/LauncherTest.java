@@ -50,6 +50,7 @@ class LauncherTest {
     void firstStartAsksTheLanguageThenRefusesWithoutLicence() throws Exception {
         assertEquals(LaunchResult.LICENCE_REJECTED.ordinal(), start(), output);
         assertTrue(output.contains("answered: Language"), output);
+        assertTrue(output.contains("answered: Licence activation manager"), output);
         assertTrue(output.contains("Look and feel applied: Aluminium"), output);
         assertTrue(preferences().contains("locale=de"), preferences());
         assertFalse(Files.exists(Paths.get(System.getProperty("java.io.tmpdir"), "mysurvey", pid + ".pid")));

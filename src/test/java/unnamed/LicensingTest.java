@@ -1,0 +1,155 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import javax.swing.JDialog;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Licences and editions: every licence is refused, and the windows show why. */
+class LicensingTest {
+
+    static final String LICENCE = "LicenseID: 1042\nProductID: mysurvey-application\nProductEdition: EDFSTANDARD\n"
+            + "UserFullName: Jane Doe\nLicenseExpireDate: 2030-07-01\nSignature: 3045022100ab12cd\n";
+
+    @TempDir
+    Path home;
+
+    /** Titles and texts of the dialogs that the test user answered. */
+    private final List<String> seen = new ArrayList<>();
+    private volatile boolean answering = true;
+
+    @BeforeEach
+    void user() {
+        System.setProperty("user.home", home.toString());
+        AppSession.getCurrent().setBaseDir(home.toString());
+    }
+
+    @AfterEach
+    void stop() throws InterruptedException {
+        answering = false;
+        Thread.sleep(700);
+    }
+
+    private static void texts(Container root, StringBuilder out) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof javax.swing.JLabel label) {
+                out.append(label.getText()).append('\n');
+            } else if (c instanceof JTextComponent text) {
+                out.append(text.getText()).append('\n');
+            }
+            if (c instanceof Container inner) {
+                texts(inner, out);
+            }
+        }
+    }
+
+    /** Answers the topmost modal dialog: the step fills it in, and answers it itself where it says so. */
+    private void answer(Predicate<JDialog> step) {
+        LauncherRun.startUser(() -> answering, dialog -> {
+            StringBuilder text = new StringBuilder(dialog.getTitle()).append('\n');
+            texts(dialog.getContentPane(), text);
+            seen.add(text.toString());
+            return step.test(dialog);
+        });
+    }
+
+    @Test
+    void activationManagerShowsThisMachineAndRefuses() {
+        new AppContext3();
+        answer(dialog -> false);
+        LicenseUtils license = new LicenseUtils(AppSession.getCurrent(), ProductType.MYSURVEYAPPLICATION);
+        AppSession.getCurrent().setLicense(license);
+        license.load(false);
+        LicenseDialogs.showActivationDialog(null, AppSession.getCurrent());
+        String manager = seen.stream().filter(s -> s.startsWith("Licence activation manager")).reduce("", (a, b) -> b);
+        assertTrue(manager.contains("mysurvey-application"), manager);
+        assertTrue(manager.matches("(?s).*[0-9A-F]{8}-[0-9A-F]{8}-.*"), manager);
+        assertTrue(seen.stream().anyMatch(s -> s.startsWith("Choose the edition")), seen.toString());
+    }
+
+    @Test
+    void licenceFilesAreFoundAndRefused() throws Exception {
+        new HeadlessRunner();
+        answer(dialog -> false);
+        LicenseActivator none = new LicenseActivator(ProductType.MYSURVEYAPPLICATION);
+        assertFalse(none.validateLicense(AppSession.getCurrent(), false));
+        assertNull(none.getLicense());
+        Path folder = AppSession.getCurrent().getConfigPath();
+        Files.createDirectories(folder);
+        Files.writeString(folder.resolve("mysurvey-application.lic"), LICENCE);
+        LicenseActivator data = new LicenseActivator(ProductType.MYSURVEYAPPLICATION);
+        assertFalse(data.validateLicense(AppSession.getCurrent(), false));
+        assertNotNull(data.getLicense());
+        assertEquals("Jane Doe", data.getUserInfo(UserField.USER_NAME));
+    }
+
+    @Test
+    void projectWithoutValidLicenceIsRefused() throws Exception {
+        new AppContext3();
+        answer(dialog -> false);
+        Path project = home.resolve("Bridge");
+        BuildInfo.fromPath(project, true);
+        Files.writeString(project.resolve("bridge.lic"), "PROJECTID: Bridge\nLICCODE: 77\nLicenseExpireDate: 2030-01-01\n");
+        assertFalse(new LicenseChecker(null, Storage.getInstance(), BuildInfo.load(project, false)).isActivated());
+        assertEquals(44, LicenseChecker.padToLength("abc").length());
+        assertNull(LicenseChecker.getDiskSerial(Paths.get("/tmp")));
+    }
+
+    @Test
+    void passwordIsAskedAndGivenBack() throws Exception {
+        answer(dialog -> {
+            JPasswordField field = find(dialog.getContentPane());
+            if (field == null) {
+                return false;
+            }
+            field.setText("s3cret");
+            SwingUtilities.invokeLater(field::postActionEvent);
+            return true;
+        });
+        CompletableFuture<String> password = CompletableFuture.supplyAsync(() -> new PasswordDialog(null).askPassword());
+        assertEquals("s3cret", password.get(20, TimeUnit.SECONDS));
+    }
+
+    private static JPasswordField find(Container root) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof JPasswordField field) {
+                return field;
+            }
+            if (c instanceof Container inner && find(inner) != null) {
+                return find(inner);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void editionMatrixIsWrittenAsCsv() throws Exception {
+        Path csv = home.resolve("matrix.csv");
+        ExportFrame.main(new String[] { "-csv", csv.toString(), "expert", "standard" });
+        List<String> lines = Files.readAllLines(csv);
+        assertEquals("Feature,Description,EXPERT,STANDARD,", lines.get(0));
+        assertTrue(lines.size() > 1 && lines.get(1).split(",", -1).length == 5, lines.toString());
+    }
+}
