@@ -75,10 +75,38 @@ class LicensingTest {
         });
     }
 
+    private static boolean click(JDialog dialog, String text) {
+        for (javax.swing.AbstractButton b : LauncherRun.buttons(dialog.getContentPane(), new ArrayList<>())) {
+            if (b.getText().startsWith(text)) {
+                SwingUtilities.invokeLater(b::doClick);
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
-    void activationManagerShowsThisMachineAndRefuses() {
+    void activationManagerShowsThisMachineAndRefusesEveryKey() {
         new AppContext3();
-        answer(dialog -> false);
+        java.util.concurrent.atomic.AtomicInteger managerShown = new java.util.concurrent.atomic.AtomicInteger();
+        answer(dialog -> {
+            StringBuilder text = new StringBuilder();
+            texts(dialog.getContentPane(), text);
+            if (dialog instanceof SettingsFrame && text.toString().contains("refused") && managerShown.getAndIncrement() == 0) {
+                return click(dialog, "Check");
+            }
+            if (dialog instanceof ExportDialog) {
+                java.util.List<javax.swing.AbstractButton> buttons = LauncherRun.buttons(dialog.getContentPane(), new ArrayList<>());
+                SwingUtilities.invokeLater(buttons.get(buttons.size() - 1)::doClick);
+                return true;
+            }
+            if (dialog instanceof ServerKeyDialog) {
+                javax.swing.JTextField key = findIn(dialog.getContentPane(), javax.swing.JTextField.class);
+                key.setText("ABCDE-12345-ABCDE-12345");
+                return click(dialog, "Activ");
+            }
+            return false;
+        });
         LicenseUtils license = new LicenseUtils(AppSession.getCurrent(), ProductType.MYSURVEYAPPLICATION);
         AppSession.getCurrent().setLicense(license);
         license.load(false);
@@ -87,6 +115,8 @@ class LicensingTest {
         assertTrue(manager.contains("mysurvey-application"), manager);
         assertTrue(manager.matches("(?s).*[0-9A-F]{8}-[0-9A-F]{8}-.*"), manager);
         assertTrue(seen.stream().anyMatch(s -> s.startsWith("Choose the edition")), seen.toString());
+        assertTrue(seen.stream().anyMatch(s -> s.startsWith("Offline activation") && s.contains("refused")), seen.toString());
+        assertFalse(license.isValid());
     }
 
     @Test
@@ -120,7 +150,7 @@ class LicensingTest {
     @Test
     void passwordIsAskedAndGivenBack() throws Exception {
         answer(dialog -> {
-            JPasswordField field = find(dialog.getContentPane());
+            JPasswordField field = findIn(dialog.getContentPane(), JPasswordField.class);
             if (field == null) {
                 return false;
             }
@@ -132,13 +162,13 @@ class LicensingTest {
         assertEquals("s3cret", password.get(20, TimeUnit.SECONDS));
     }
 
-    private static JPasswordField find(Container root) {
+    private static <T extends Component> T findIn(Container root, Class<T> type) {
         for (Component c : root.getComponents()) {
-            if (c instanceof JPasswordField field) {
-                return field;
+            if (type.isInstance(c)) {
+                return type.cast(c);
             }
-            if (c instanceof Container inner && find(inner) != null) {
-                return find(inner);
+            if (c instanceof Container inner && findIn(inner, type) != null) {
+                return findIn(inner, type);
             }
         }
         return null;
@@ -151,5 +181,48 @@ class LicensingTest {
         List<String> lines = Files.readAllLines(csv);
         assertEquals("Feature,Description,EXPERT,STANDARD,", lines.get(0));
         assertTrue(lines.size() > 1 && lines.get(1).split(",", -1).length == 5, lines.toString());
+    }
+
+    @Test
+    void editionMatrixHidesTheColumnOfAnEditionThatIsUnticked() throws Exception {
+        SwingUtilities.invokeAndWait(() -> ExportFrame.main(new String[0]));
+        java.awt.Frame frame = null;
+        for (int i = 0; i < 50 && frame == null; i++) {
+            Thread.sleep(100);
+            frame = java.util.Arrays.stream(java.awt.Frame.getFrames()).filter(f -> f instanceof ExportFrame && f.isShowing()).findFirst().orElse(null);
+        }
+        ExportFrame matrix = (ExportFrame) frame;
+        org.jdesktop.swingx.JXTable table = findIn(matrix.getContentPane(), org.jdesktop.swingx.JXTable.class);
+        javax.swing.JCheckBox ticked = null;
+        for (javax.swing.JCheckBox box : boxes(matrix.getContentPane(), new ArrayList<>())) {
+            if (box.isSelected()) {
+                ticked = box;
+                break;
+            }
+        }
+        javax.swing.JCheckBox box = ticked;
+        int before = hidden(table);
+        SwingUtilities.invokeAndWait(box::doClick);
+        assertEquals(before + 1, hidden(table));
+        SwingUtilities.invokeAndWait(matrix::dispose);
+    }
+
+    private static int hidden(org.jdesktop.swingx.JXTable table) {
+        int hidden = 0;
+        for (int c = 0; c < table.getColumnModel().getColumnCount(); c++) {
+            hidden += table.getColumnModel().getColumn(c).getMaxWidth() == 0 ? 1 : 0;
+        }
+        return hidden;
+    }
+
+    private static List<javax.swing.JCheckBox> boxes(Container root, List<javax.swing.JCheckBox> found) {
+        for (Component c : root.getComponents()) {
+            if (c instanceof javax.swing.JCheckBox box) {
+                found.add(box);
+            } else if (c instanceof Container inner) {
+                boxes(inner, found);
+            }
+        }
+        return found;
     }
 }
