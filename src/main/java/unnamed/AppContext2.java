@@ -149,6 +149,7 @@ public abstract class AppContext2 {
     /** Opens the model: the program runs from here on. */
     public LaunchResult finish(AppSession session, ModelContext modelContext, Map<String, String> opts) {
         model = modelContext;
+        AppContext4.getContext().addCamera(modelContext.getCamera());
         initialize(new Event(this));
         return LaunchResult.SUCCESS;
     }

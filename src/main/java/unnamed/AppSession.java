@@ -194,9 +194,9 @@ public class AppSession {
         return System.getProperty("user.name") + " - " + getUserDir() + " - " + getLanguageCode();
     }
 
-    /** The checksum of the session's licence, or null without a valid licence; a valid licence grants the standard edition. */
+    /** The checksum of the session's licence, of the edition chosen for it; null without a valid licence. */
     public Checksum getChecksum() {
-        return license == null || !license.isValid() ? null : new Checksum(EdfKind.STANDARD);
+        return license == null || !license.isValid() ? null : new Checksum(license.getExportMode());
     }
 
     /** Gets the session ready for the chosen project: makes the user's folder and stores the language chosen. */

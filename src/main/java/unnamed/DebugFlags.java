@@ -9,7 +9,8 @@ public class DebugFlags {
         return Boolean.getBoolean("debug");
     }
 
+    /** Debug mode, or the debug log level chosen at the start. */
     public static boolean isEnabled() {
-        return isDebugMode();
+        return isDebugMode() || AppContext2.debug;
     }
 }

@@ -678,6 +678,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     public void select(PovSelection.Item item) {
         if (povSelection.set(item)) {
             getCanvas().repaintOverlay();
+            SelectionManager.getInstance().setSelection(item == null ? java.util.List.of() : java.util.List.of(item));
         }
     }
 

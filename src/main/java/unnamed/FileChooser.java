@@ -2,13 +2,11 @@ package unnamed;
 
 import java.io.File;
 
-import javax.swing.JFileChooser;
-
 /**
- * The program's Swing file chooser: it opens at the given file or folder, or at the nearest
+ * The program's file chooser (with the program's icon, see {@link IconFileChooser}): it opens at the given file or folder, or at the nearest
  * folder above it that exists, and selects the given one where it exists.
  */
-public class FileChooser extends JFileChooser {
+public class FileChooser extends IconFileChooser {
 
     private static final long serialVersionUID = 1L;
 
@@ -18,7 +16,7 @@ public class FileChooser extends JFileChooser {
     }
 
     public FileChooser(File start) {
-        super(existingFolder(start));
+        setCurrentDirectory(existingFolder(start));
         if (start != null && start.exists() && !start.equals(getCurrentDirectory())) {
             setSelectedFile(start.getAbsoluteFile());
         }

@@ -8,16 +8,13 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 
 /**
- * A combo of the program's languages; each item is its name in that language, its name in
- * English and its locale id.
+ * A combo of the program's languages (those of {@link LanguageChooser}); each item is its name
+ * in that language, its name in English and its locale id.
  */
 public class LanguageComboBox extends JComboBox<String[]> {
 
-    /** The locale ids of the languages offered. */
-    static final String[] LANGUAGES = { "en", "de", "fr", "es", "it" };
-
     public LanguageComboBox() {
-        for (String id : LANGUAGES) {
+        for (String id : LanguageChooser.LANGUAGES) {
             Locale locale = new Locale(id);
             addItem(new String[] { locale.getDisplayLanguage(locale), locale.getDisplayLanguage(Locale.ENGLISH), id });
         }

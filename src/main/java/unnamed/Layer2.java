@@ -9,11 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Iterator;
 
 import javax.imageio.ImageIO;
-import javax.imageio.ImageReader;
-import javax.imageio.stream.ImageInputStream;
 
 import imaging.DoubleImage;
 import imaging.ImageKey;
@@ -80,21 +77,8 @@ public class Layer2 {
         if (key == null) {
             return new Dimension();
         }
-        try (ImageInputStream in = ImageIO.createImageInputStream(key.getPath().toFile())) {
-            Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
-            if (readers.hasNext()) {
-                ImageReader reader = readers.next();
-                try {
-                    reader.setInput(in);
-                    return new Dimension(reader.getWidth(0), reader.getHeight(0));
-                } finally {
-                    reader.dispose();
-                }
-            }
-        } catch (IOException e) {
-            Log.log.debug(Log.stackTrace(e));
-        }
-        return new Dimension();
+        Dimension size = ImageWriter.readSize(key.getPath().toFile());
+        return size == null ? new Dimension() : size;
     }
 
     /** The horizontal field of view of the images: a full turn. */

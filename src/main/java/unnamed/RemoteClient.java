@@ -78,11 +78,17 @@ public class RemoteClient {
         published = null;
     }
 
-    /** This instance at the registry: a later start's options bring its main window to the front. */
+    /**
+     * This instance at the registry: a later start without a project of its own is served by
+     * bringing the main window to the front; one that names a project is not, and waits.
+     */
     private static class Instance implements RemoteInstance {
         @Override
         public boolean open(Map<String, String> opts) {
             Log.log.info("a later start handed over its options: " + opts);
+            if (opts.containsKey(Launcher.PROJECT_OPTION) || opts.containsKey(Launcher.QUIET_OPTION)) {
+                return false;
+            }
             SwingUtilities.invokeLater(() -> {
                 if (AppContext2.getInstance() instanceof AppContext3 runner && runner.getGui() != null) {
                     ((Window) runner.getGui().getComponent()).toFront();
