@@ -201,6 +201,79 @@ public abstract class AppContext2 {
         return java.util.Collections.unmodifiableList(views);
     }
 
+    /** The view that the user works in: the last registered view that shows; null when none shows. */
+    public EngineOptions getCurrentView() {
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).isShowing()) {
+                return views.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** What the views show changed (such as a filter's rows): the current view draws anew. */
+    public void notifyChanged(Object source) {
+        EngineOptions view = getCurrentView();
+        if (view != null) {
+            view.refresh();
+        }
+    }
+
+    // The object tree's menus: opening a node in the views
+
+    private final LocaleSwitcher localeSwitcher = new LocaleSwitcher();
+
+    /** True once the runner has opened its model, until it stops. */
+    public boolean isReady() {
+        return model != null && state == ComponentState.INITIALIZED;
+    }
+
+    /** The runner's free 3D view: its first registered one; null when it has none. */
+    public Prefs getPrefs() {
+        for (EngineOptions view : views) {
+            if (view instanceof Prefs) {
+                return (Prefs) view;
+            }
+        }
+        return null;
+    }
+
+    /** The 3D view turns to the group and selects it. */
+    public void applyPrefs(ItemBuilder group, Prefs view) {
+        open(group, view, true, true);
+    }
+
+    /**
+     * Opens a node of the object tree: the view (null: each of the runner's views, or with
+     * {@code exclusive} the current one only) turns to the centre of the node's objects, and with
+     * {@code select} selects the node.
+     */
+    public void open(ChildSelector node, EngineOptions view, boolean exclusive, boolean select) {
+        geometry.Point3d centre = null;
+        int count = 0;
+        for (Bounds2 object : ItemBuilder.flatten(node)) {
+            if (object.isTabular()) {
+                centre = centre == null ? new geometry.Point3d() : centre;
+                centre.add(object.getMin());
+                centre.add(object.getMax());
+                count += 2;
+            }
+        }
+        if (centre != null) {
+            centre.scale(1.0 / count);
+        }
+        List<EngineOptions> targets = view != null ? List.of(view)
+                : exclusive ? (getCurrentView() == null ? List.of() : List.of(getCurrentView())) : getViews();
+        for (EngineOptions target : targets) {
+            target.onTargetSet(centre, node, select);
+        }
+    }
+
+    /** The names of the model's kinds in the program's language. */
+    public LocaleSwitcher getLocaleSwitcher() {
+        return localeSwitcher;
+    }
+
     /** The runner's resources (icon paths and the like by key) that override the defaults. */
     public PropertyMap getResources() {
         return resources;

@@ -153,6 +153,17 @@ public class AppContext3 extends AppContext2 {
 
     private ViewController controller;
 
+    /** The controller of the 4D schedule window, plugged in while the window is open; null before. */
+    private AppContext7 scheduleController;
+
+    public void setController(AppContext7 value) {
+        scheduleController = value;
+    }
+
+    public AppContext7 getScheduleController() {
+        return scheduleController;
+    }
+
     /** The controller of the runner's views. */
     public ViewController getController() {
         if (controller == null) {

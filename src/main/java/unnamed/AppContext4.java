@@ -29,6 +29,13 @@ public class AppContext4 {
         return context;
     }
 
+    /** The controllers of the windows open in the program, such as the 4D schedule window's. */
+    private final List<AppContext7> controllers = new ArrayList<>();
+
+    public synchronized void addController(AppContext7 controller) {
+        controllers.add(controller);
+    }
+
     private StatusBar statusBar;
 
     /** The status line of the main window, or null before the window has one. */

@@ -33,6 +33,11 @@ public class AppState {
         return states == null || states.length == 0 ? null : states[0];
     }
 
+    /** Sets the holder anew. */
+    public static void update(AppState[] value) {
+        states = value;
+    }
+
     /** Sets the holder where none is set yet. */
     public static void check(AppState[] value) {
         if (states == null) {

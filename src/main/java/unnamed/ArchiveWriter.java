@@ -28,6 +28,36 @@ public class ArchiveWriter {
     private String name;
     private long size;
 
+    /** The stream that an archive made on a stream is written to, entry by entry. */
+    private ZipOutputStream stream;
+
+    /**
+     * An archive written to the stream entry by entry ({@link #startEntry}); {@link #finish}
+     * completes it and leaves the stream open.
+     */
+    public ArchiveWriter(OutputStream out) {
+        stream = new ZipOutputStream(out);
+    }
+
+    /**
+     * Ends the entry before and starts one of the name: the stream given back writes its content
+     * (don't close it; the next entry or {@link #finish} ends it).
+     */
+    public OutputStream startEntry(String entryName) throws IOException {
+        stream.putNextEntry(new ZipEntry(entryName));
+        return stream;
+    }
+
+    /** The comment of an archive written to a stream. */
+    public void setComment(String comment) {
+        stream.setComment(comment);
+    }
+
+    /** Ends the last entry and writes the archive's directory: the archive is complete. */
+    public void finish() throws IOException {
+        stream.finish();
+    }
+
     private ArchiveWriter(Path source) {
         this.source = source;
         this.base = source.toAbsolutePath().getParent();

@@ -49,6 +49,11 @@ public class Bounds2 implements ChildSelector {
         return name;
     }
 
+    /** The text that names the object in a list: its name. */
+    public String getLabel() {
+        return getName();
+    }
+
     /** The box's lower corner (a copy), or null for an object without a box. */
     public Point3d getMin() {
         return min == null ? null : new Point3d(min);
@@ -149,6 +154,66 @@ public class Bounds2 implements ChildSelector {
             line.append(separator).append(String.format(Locale.US, "%.3f", getArea() * scale * scale));
         }
         lines.add(line.toString());
+    }
+
+    // The object's kind, where it shows and how it is drawn (the menus of the object tree set these)
+
+    private Boolean drawn = Boolean.TRUE;
+    private Boolean drawnInMap = Boolean.TRUE;
+    private Boolean drawnIn3d = Boolean.TRUE;
+    private String mode = "";
+
+    /** The name of the object's kind: its class's name. */
+    public String getTypeName() {
+        return getClass().getSimpleName();
+    }
+
+    /** What tells the object from others of its name: the path of its group in the tree, else its group's name. */
+    public String getIdentifier() {
+        return parent != null ? parent.getUnits().toString() : groupName;
+    }
+
+    public Boolean getDrawn() {
+        return drawn;
+    }
+
+    public Boolean getDrawnInMap() {
+        return drawnInMap;
+    }
+
+    public Boolean getDrawnIn3d() {
+        return drawnIn3d;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    @Override
+    public void setProperty(PropertyKind kind, Object value, boolean recursive) {
+        switch (kind) {
+            case DRAWN:
+                drawn = (Boolean) value;
+                break;
+            case DRAWN_IN_MAP:
+                drawnInMap = (Boolean) value;
+                break;
+            default:
+                drawnIn3d = (Boolean) value;
+                break;
+        }
+    }
+
+    @Override
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    /** An object's menu: show or hide it in the views and in the map, open it, and its draw mode. */
+    @Override
+    public void collectItems(MenuBuilder menu, ChildSelector target) {
+        ContextMenuBuilder.addDrawnItems(menu.getItems(), target);
+        ContextMenuBuilder.addDrawnInMapItems(menu.getItems(), this);
     }
 
     private double[] corners() {

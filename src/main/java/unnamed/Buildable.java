@@ -5,4 +5,14 @@ public interface Buildable {
 
     /** The name that the tree shows. */
     String getName();
+
+    /** The tree-table rows of this and what it holds; as root (dump), the tree also goes to the debug log. */
+    default Bundle build(boolean dump) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.add(new NodeVisitor(this));
+        if (dump) {
+            bundle.flush();
+        }
+        return bundle;
+    }
 }

@@ -57,4 +57,47 @@ public class ButtonFactory {
         }
         return button;
     }
+
+    /**
+     * A toolbar button with one icon for each state (normal, pressed, under the mouse,
+     * selected), all read from one directory: the label's text, the action command (none for
+     * null), an optional listener, the tooltip and the size in pixels of its square.
+     */
+    public static JButton createButton(Messages label, String icon, String pressedIcon, String rolloverIcon,
+            String selectedIcon, String directory, String command, ActionListener listener, Messages tooltip,
+            int size) {
+        JButton button = createButton(label, null, "", command, listener, tooltip, size);
+        if (icon != null && !icon.isEmpty()) {
+            button.setIcon(IconLoader.loadIconFromDirectory(directory, icon, size));
+            button.setPressedIcon(IconLoader.loadIconFromDirectory(directory, pressedIcon, size));
+            button.setRolloverIcon(IconLoader.loadIconFromDirectory(directory, rolloverIcon, size));
+            button.setSelectedIcon(IconLoader.loadIconFromDirectory(directory, selectedIcon, size));
+        }
+        return button;
+    }
+
+    /**
+     * A toolbar toggle with one icon for each state (normal, pressed, under the mouse,
+     * selected), all read from one directory: the label's text, the action command (none for
+     * null), an optional listener, the tooltip and the size in pixels of its square.
+     */
+    public static javax.swing.JRadioButton createToggle(Messages label, String icon, String pressedIcon,
+            String rolloverIcon, String selectedIcon, String directory, String command, ActionListener listener,
+            Messages tooltip, int size) {
+        String caption = label == null ? "" : label.toString();
+        javax.swing.JRadioButton toggle = new javax.swing.JRadioButton(caption);
+        toggle.setIcon(IconLoader.loadIconFromDirectory(directory, icon, size));
+        toggle.setPressedIcon(IconLoader.loadIconFromDirectory(directory, pressedIcon, size));
+        toggle.setRolloverIcon(IconLoader.loadIconFromDirectory(directory, rolloverIcon, size));
+        toggle.setSelectedIcon(IconLoader.loadIconFromDirectory(directory, selectedIcon, size));
+        toggle.setActionCommand(command);
+        if (listener != null) {
+            toggle.addActionListener(listener);
+        }
+        if (tooltip != null) {
+            toggle.setToolTipText(tooltip.toString());
+        }
+        toggle.setFocusable(false);
+        return toggle;
+    }
 }

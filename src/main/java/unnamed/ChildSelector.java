@@ -25,4 +25,13 @@ public interface ChildSelector {
      * {@code separator}.
      */
     void appendLines(List<String> lines, int depth, ChildSelector root, AppContext.Transform transform, String separator, boolean withArea);
+
+    /** Shows or hides the node in the views, the map or the 3D view (a Boolean); with {@code recursive} each node below it too. */
+    void setProperty(PropertyKind kind, Object value, boolean recursive);
+
+    /** Sets how the node is drawn: a draw mode ("walls", "roofs"), or "" for the plain one. */
+    void setMode(String mode);
+
+    /** Adds the items of the node's context menu to the menu; their "open" item opens {@code target}. */
+    void collectItems(MenuBuilder menu, ChildSelector target);
 }

@@ -9,6 +9,10 @@ import java.util.Collection;
  */
 public class CollectionUtils {
 
+    /** A task that does nothing. */
+    public static final Runnable NO_OP = () -> {
+    };
+
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }

@@ -24,7 +24,7 @@ public class CollisionDialog extends JDialog {
 	private static final long serialVersionUID = 769709330882753689L;
     private int result = JOptionPane.CANCEL_OPTION;
     @NotNull
-    private transient AppConfig config;
+    private transient SessionConfig config;
     private boolean changed = false;
 
     private transient ActionListener cancelListener = (ActionEvent ae) -> {
@@ -32,9 +32,9 @@ public class CollisionDialog extends JDialog {
     };
 
     /**
-     * Use {@link #showFor(Window, AppConfig)} to show the dialog.
+     * Use {@link #showFor(Window, SessionConfig)} to show the dialog.
      */
-    public CollisionDialog(@Nullable Window owner, @NotNull AppConfig config) {
+    public CollisionDialog(@Nullable Window owner, @NotNull SessionConfig config) {
         super(owner, Messages.format(labels[2], new Object[0]), Dialog.ModalityType.APPLICATION_MODAL);
 
         this.config = Objects.requireNonNull(config);   // cannot allow null property
@@ -57,7 +57,7 @@ public class CollisionDialog extends JDialog {
         rootPane.registerKeyboardAction(cancelListener, keyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
-    protected void buildContent(AppConfig config) {
+    protected void buildContent(SessionConfig config) {
         JPanel panel = new JPanel();
         add(panel);
 
@@ -74,26 +74,26 @@ public class CollisionDialog extends JDialog {
 
     protected void setupLayout(JPanel panel) {
         String[] labels = CollisionDialog.labels;
-        panel.setLayout(new LayoutBuilder(labels[4], labels[5], labels[10]).build());
+        panel.setLayout(new LayoutBuilder().cols(labels[4]).rows(labels[5]).gap(labels[10]).build());
     }
 
-    protected JSlider createCentimeterSlider(JPanel panel, AppConfig config) {
+    protected JSlider createCentimeterSlider(JPanel panel, SessionConfig config) {
         String[] labels = CollisionDialog.labels;
         panel.add(new JLabel(Messages.format(labels[8], new Object[0]) + labels[3]), labels[13]);
         JSlider slider = new JSlider(0, 150, 30);
-        SliderLabels.setLabelFormatter(slider, (Integer i) -> new UnitConverter<>(Unit.CENTIMETER, i).format(0));
-        slider.setValue((int) (config.getCollisionDistance() * 100));
+        SliderLabels.install(slider, (Integer i) -> new UnitConverter<>(Unit.CENTIMETER, i).format(0));
+        slider.setValue((int) Math.round(config.getCollisionDistance() * 100));
         panel.add(slider, labels[0]);
         return slider;
     }
     
 
-    protected JSlider createMillimeterSlider(JPanel panel, AppConfig config) {
+    protected JSlider createMillimeterSlider(JPanel panel, SessionConfig config) {
         String[] labels = CollisionDialog.labels;
         panel.add(new JLabel(Messages.format(labels[11], new Object[0]) + labels[14]), labels[12]);
         JSlider slider = new JSlider(0, 150, 30);
-        SliderLabels.setLabelFormatter(slider, (Integer i) -> new UnitConverter<>(Unit.MILLIMETER, i).format(0));
-        slider.setValue((int) (config.getCollisionTolerance() * 1000));
+        SliderLabels.install(slider, (Integer i) -> new UnitConverter<>(Unit.MILLIMETER, i).format(0));
+        slider.setValue((int) Math.round(config.getCollisionTolerance() * 1000));
         panel.add(slider, labels[1]);
         return slider;
     }
@@ -115,16 +115,18 @@ public class CollisionDialog extends JDialog {
         });
     }
 
-    protected void bindApplyAction(AppConfig config, JSlider centimeterSlider, JSlider millimeterSlider, JButton button) {
+    protected void bindApplyAction(SessionConfig config, JSlider centimeterSlider, JSlider millimeterSlider, JButton button) {
         button.addActionListener((ActionEvent ae) -> {
             int newVal = centimeterSlider.getValue();
-            config.setCollisionDistance(new UnitConverter(Unit.CENTIMETER, newVal).convertTo(Unit.METRE).floatValue(), false);
+            config.setCollisionDistance(new UnitConverter(Unit.CENTIMETER, newVal).to(Unit.METRE).floatValue(), false);
 
             newVal = millimeterSlider.getValue();
-            config.setCollisionTolerance(Float.valueOf(new UnitConverter(Unit.MILLIMETER, newVal).convertTo(Unit.METRE).floatValue()), null, true);
+            config.setCollisionTolerance(Float.valueOf(new UnitConverter(Unit.MILLIMETER, newVal).to(Unit.METRE).floatValue()), null, true);
 
             button.setEnabled(false);
             changed = false;
+            result = JOptionPane.OK_OPTION;
+            close();
         });
     }
 
@@ -136,8 +138,8 @@ public class CollisionDialog extends JDialog {
 
         if (changed) {
             String[] labels = CollisionDialog.labels;
-            String message = Messages2.getString(labels[6]);
-            String title = Messages2.getString(labels[7]);
+            String message = Messages2.get(labels[6]);
+            String title = Messages2.get(labels[7]);
             ret = JOptionPane.showConfirmDialog(CollisionDialog.this, message, title, JOptionPane.OK_CANCEL_OPTION);
         }
 
@@ -154,8 +156,8 @@ public class CollisionDialog extends JDialog {
      * @param config - the config
      * @return true if the dialog result is OK
      */
-    public static boolean showFor(@Nullable Window window, @Nullable AppConfig config) {
-        if (!ExportFormat.COLLISION.isEnabled()) {
+    public static boolean showFor(@Nullable Window window, @Nullable SessionConfig config) {
+        if (!Feature.COLLISION.isEnabled()) {
             return false;
         }
         if (config == null) {    // can not pass in null
@@ -184,8 +186,8 @@ public class CollisionDialog extends JDialog {
     static {
         String[] decoded = new String[16];
         int count = 0;
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "t\u0007\u0010le\u001323\u0008t\u0007\u0010le\u001323\u0015`\u0005\u0015n,Rnl\u0004=k$MhdD\rk1Mb\u0005#B\u001aol\rX7\"e7Np/\u000c\u0010n)|\u0006X7\"_\u001e|\u001f`\u0005\u0015n,Rnl\u0004=k$MhdD\u001am+Gnq\u0007Wo Rtb\r\u001c\u001d`\u0005\u0015n,Rnl\u0004=k$MhdD\u001am+Gnq\u0007Wv,Ukf\u0018`\u0005\u0015n,Rnl\u0004=k$MhdD\u001dk6Ufm\t\u001c\u0014p\u001a\u0018le\u0013+#\u000b\u0015k\"O\u007f#\u0018\u0010e-U\u00052ZY3u\u0019`\u0005\u0015n,Rnl\u0004=k$MhdD\rm)Dub\u0004\u001ag\u000cb\u0006\u0010e+Y'q\u0003\u001ej1\u000cb\u0006\u0010e+Y'q\u0003\u001ej1";
+        int encodedLength = "t\u0007\u0010le\u001323\u0008t\u0007\u0010le\u001323\u0015`\u0005\u0015n,Rnl\u0004=k$MhdD\rk1Mb\u0005#B\u001aol\rX7\"e7Np/\u000c\u0010n)|\u0006X7\"_\u001e|\u001f`\u0005\u0015n,Rnl\u0004=k$MhdD\u001am+Gnq\u0007Wo Rtb\r\u001c\u001d`\u0005\u0015n,Rnl\u0004=k$MhdD\u001am+Gnq\u0007Wv,Ukf\u0018`\u0005\u0015n,Rnl\u0004=k$MhdD\u001dk6Ufm\t\u001c\u0014p\u001a\u0018le\u0013+#\u000b\u0015k\"O\u007f#\u0018\u0010e-U\u00052ZY3u\u0019`\u0005\u0015n,Rnl\u0004=k$MhdD\rm)Dub\u0004\u001ag\u000cb\u0006\u0010e+Y'q\u0003\u001ej1\u000cb\u0006\u0010e+Y'q\u0003\u001ej1"
                 .length();
         char chunkLength = '\b';
         int offset = -1;
@@ -220,8 +222,8 @@ public class CollisionDialog extends JDialog {
                                         chunkLength = encoded.charAt(offset);
                                         continue outer;
                                     }
-                                    encoded = "";
-                                    encodedLength = "".length();
+                                    encoded = "'F\u0010kh\u0019d\u0001\u0011j(Vjh\u00009o Il`@\u001fs5Qli@\u0012m";
+                                    encodedLength = "'F\u0010kh\u0019d\u0001\u0011j(Vjh\u00009o Il`@\u001fs5Qli@\u0012m".length();
                                     chunkLength = '\u0005';
                                     offset = -1;
                                     break;

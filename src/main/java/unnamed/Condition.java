@@ -18,6 +18,33 @@ public class Condition {
         this.type = type;
     }
 
+    /**
+     * The operator that a filter option names: a constant's name, its "O_" and its "_" optional and
+     * any case, or the start of it ("contains", "startsWith"); contains for an unknown name.
+     */
+    public static ComparisonOperator parseMode(String text) {
+        String wanted = text.trim().replace("_", "").toLowerCase();
+        for (ComparisonOperator operator : ComparisonOperator.values()) {
+            String name = operator.name().replace("_", "").toLowerCase();
+            if (name.equals(wanted) || name.substring(1).startsWith(wanted)) {
+                return operator;
+            }
+        }
+        return ComparisonOperator.O_CONTAINS_CASE_SENSITIVE;
+    }
+
+    /** The value type that a filter option names ("string", "decimal", "V_STRING", any case); a text for an unknown name. */
+    public static ValueType parseType(String text) {
+        String wanted = text.trim().replace("_", "").toLowerCase();
+        for (ValueType type : ValueType.values()) {
+            String name = type.name().replace("_", "").toLowerCase();
+            if (name.equals(wanted) || name.substring(1).equals(wanted)) {
+                return type;
+            }
+        }
+        return ValueType.V_STRING;
+    }
+
     public boolean accepts(Object o) {
         Object actual = o;
         if (name != null) {

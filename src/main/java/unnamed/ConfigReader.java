@@ -75,4 +75,22 @@ public class ConfigReader {
         }
         return map;
     }
+
+    /** The width in pixels of each of a table's columns, by column: the first, its name, wider. */
+    public static PropertyMap getColumnWidths(String[] columns) {
+        PropertyMap widths = new PropertyMap();
+        for (int i = 0; i < columns.length; i++) {
+            widths.put(columns[i], i == 0 ? 240 : 120);
+        }
+        return widths;
+    }
+
+    /** The header of each of a table's columns, by column: the text of the key {@code column.<column>}. */
+    public static PropertyMap getColumnLabels(String[] columns) {
+        PropertyMap labels = new PropertyMap();
+        for (String column : columns) {
+            labels.put(column, Messages.get("column." + column));
+        }
+        return labels;
+    }
 }

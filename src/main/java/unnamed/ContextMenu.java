@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 /** A context menu being opened: on which component, for what, and where. */
 public class ContextMenu {
 
-    public final Component component;
+    public Component component;
     public final ItemFilter filter;
     /** Where the menu opens, in the component's coordinates. */
     public Point location;
@@ -18,6 +18,11 @@ public class ContextMenu {
         this.component = component;
         this.filter = filter;
         this.location = location;
+    }
+
+    /** A menu opened on a target at x, y: a target that offers items is the menu's filter; another gives none. */
+    public ContextMenu(Component component, Object target, int x, int y) {
+        this(component, target instanceof ItemFilter ? (ItemFilter) target : menu -> null, new Point(x, y));
     }
 
     /** Asks the filter for the items and shows them; false when there are none. */

@@ -24,7 +24,7 @@ public class ContextMenuBuilder {
             items.add(restoreItem);
             ActionItem hideItem = new ActionItem(new Messages(strings[15]), true, strings[8],
                     () -> {
-                        context.open(selector, null, false, GameOptions.invertPitch);
+                        context.open(selector, null, false, FeatureFlags.invertPitch);
                     });
             items.add(hideItem);
             items.add(new SeparatorItem());
@@ -114,7 +114,7 @@ public class ContextMenuBuilder {
     }
 
     public static @Nullable ImageIcon getIcon(@NotNull Bounds2 bounds) {
-        return IconLoader.loadIconFromDirectory("", localizedName(bounds), 16);
+        return IconLoader.loadIconFromDirectory("icons", localizedName(bounds), 16);
     }
 
     public static void addRecordItems(Bounds2 bounds, List<MenuItem> items) {
@@ -173,7 +173,7 @@ public class ContextMenuBuilder {
     static {
         String[] decoded = new String[27];
         int n = 0;
-        String input = "";
+        String input = "?:]2\u0019\u0012\u0010";
         int inputLength = input.length();
         char chunkLength = 7;
         int index = -1;
@@ -209,7 +209,7 @@ public class ContextMenuBuilder {
             }
 
             // the table continues in a second encoded block
-            input = "";
+            input = "y&\u0013nY\u0019MW,\u0013o\u0012\u0017P\u007f>N~\u0012\u0007Vy<\u000eUR&Ku<\r\u0007X&\u0008tX\u0012\u000b\u0005h&\u0012|O\u0006U+\u0017\u007f_\u0015\u0005m(\u0011vO\u0014y&\u0013nY\u0019MW,\u0013o\u0012\u000cXjg\u0015sX\u0004\u0016s*\u0012tON\\c,\"iY\r\\y=\u0018~\u0012\u0011W}\u000es*\u0012tONVj,\u00134L\u000f^\u0015y&\u0013nY\u0019MW,\u0013o\u0012\u000cV~,StS\u000f\\\rs*\u0012tON\\c,SjR\u0006\rs*\u0012tON\\c,SjR\u0006\u0010y&\u0013nY\u0019MW,\u0013o\u0012\u0012Qu>\u0011s*\u0012tONCu&\u00107U\u000f\u0017j'\u001a\u0016s*\u0012tON\\c,\"iY\r\\y=\u0018~\u0012\u0011W}\u0010y&\u0013nY\u0019MW,\u0013o\u0012\u000eI\u007f'\u001ay&\u0013nY\u0019MW,\u0013o\u0012\u000cXj9\u0014t[$W{+\u0011\u007fX\u0014y&\u0013nY\u0019MW,\u0013o\u0012\u000cXjg\u000erS\u0016\u0010y&\u0013nY\u0019MW,\u0013o\u0012\tP~,\u0017y&\u0013nY\u0019MW,\u0013o\u0012\u0017P\u007f>N~\u0012\u0012Qu>\rs*\u0012tON\\c,SjR\u0006\u0016y&\u0013nY\u0019MW,\u0013o\u0012\u000cV~,Sm]\rUi\u0017y&\u0013nY\u0019MW,\u0013o\u0012\u0017P\u007f>N~\u0012\tP~,\u0014s*\u0012tONTu-\u00187K\u0000Uv:SjR\u0006\u0016y&\u0013nY\u0019MW,\u0013o\u0012\u000cV~,ShS\u000e_i\u0016s*\u0012tON\\c,\"iY\r\\y=\u0018~\u0012\u0011W}\u0014s*\u0012tONTu-\u00187N\u000eV|:SjR\u0006";
             inputLength = input.length();
             chunkLength = 31;
             index = -1;

@@ -18,6 +18,11 @@ public class DateFormatter {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
+    /** A date in the form that a pattern gives ("yyyy-MM-dd HH:mm"). */
+    public static String format(java.util.Date date, String pattern) {
+        return new java.text.SimpleDateFormat(pattern).format(date);
+    }
+
     /** The present date and time, as "yyyy-MM-dd HH:mm:ss". */
     public static String now() {
         return LocalDateTime.now().format(FORMAT);

@@ -19,6 +19,11 @@ public class ElementInfo {
         this.locked = locked;
     }
 
+    /** A viewport that shows no station yet, unlocked. */
+    public ElementInfo() {
+        this(null, null, null, false);
+    }
+
     /** The station that the viewport shows, or null. */
     public GeoPosition getCurrent() {
         return current;

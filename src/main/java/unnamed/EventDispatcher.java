@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import javax.swing.event.EventListenerList;
 
-public class EventDispatcher implements PickerListener
+public class EventDispatcher implements PayloadListener
 {
     private ElementInfo state = new ElementInfo();
 
@@ -70,6 +70,12 @@ public class EventDispatcher implements PickerListener
     public EditListener[] getListeners()
     {
         return listeners.getListeners( EditListener.class );
+    }
+
+    /** The Event tab's table: it shows this tree and follows its edits. */
+    public void setTable( EventTable table )
+    {
+        addListener( table );
     }
 
     public Bundle createSnapshot()
@@ -371,7 +377,7 @@ public class EventDispatcher implements PickerListener
     {
         String[] table = new String[12];
         int count = 0;
-        String data = "";
+        String data = "<,,nqVJ+<8\u000b,62\u007fqJC#<.x\n,62\u007fqJC#<.\n,62\u007fqJC#<.\n,62\u007fqJC#<.\u0008=<,gbFJ+\u0006<6)y`@\u0008?+3{fW[6\u0008?+3{fW[6\u000b=<,gbFJ\"<2\u007f";
         int dataLength = data.length();
         int partLength = 10;
         int key = 12;
@@ -424,7 +430,7 @@ public class EventDispatcher implements PickerListener
                 break;
             secondPart = true;
             key = 61;
-            data = "";
+            data = "\u001a\u0007\u000eO_qp\n\u0006\r\u0007\u0018HQq";
             dataLength = data.length();
             partLength = 8;
             position = -1;

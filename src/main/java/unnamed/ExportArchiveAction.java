@@ -23,7 +23,7 @@ class ExportArchiveAction extends AbstractAction {
 		final String[] table = new String[9];
 		int tableIndex = 0;
 
-		String encodedData = "";
+		String encodedData = "\u000e\u0019U7R\u0019E\u0012\u0011<ZuhR\t\t:^dhC\u001e\u0008<F/]I\u001e\r6\u001ec\u0005\u0014?L!GO\u001eA6PqFR\u001eA'@d\tA\u0018\u0002;AwL\u001aJ\u0011S\t\t6LtEEG\r:[u\u0007S\t\t E\u0012\u0011<ZuhR\t\t:^dhC\u001e\u0008<F/ZT\u000b\u0015&[/ZT\u000b\u0013' t\u0002\u0004s[bAE\u000e\u0014?M!HR\t\t:^d\tW\u000b\u0012s_s@T\u001e\u0004=\u000fS\t\t6LtEEG\u000c2X/\u001dD";
 		int encodedDataLength = encodedData.length();
 		char chunkSizeChar = 5;
 
@@ -105,7 +105,7 @@ class ExportArchiveAction extends AbstractAction {
 						chunkSizeChar = encodedData.charAt(i);
 						continue decode;
 					}
-					encodedData = "";
+					encodedData = "\u001eIJg\u0001.3\tRRa\u0005?3\u0018ESg\u001dt\u0013\u000bAHg\u0005?\u001f\u001eIJg\u0001.3\tRRa\u0005?3\u0018ESg\u001dt\u0001\u000fPN}\u0000t\u0016\u0014__";
 					encodedDataLength = encodedData.length();
 					chunkSizeChar = 27;
 					i = -1;
@@ -125,30 +125,31 @@ class ExportArchiveAction extends AbstractAction {
 	@Override
 	public void actionPerformed(final ActionEvent event) {
 		final FileChooser fild = new FileChooser();
-		final String curProjectPath = AppContext7.P();
-		fild.setDialogTitle(Messages.a(classStringTable[1]));
+		final String curProjectPath = AppContext7.currentPath();
+		fild.setDialogTitle(Messages.get(classStringTable[1]));
 		fild.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fild.setAcceptAllFileFilterUsed(false);
 		fild.addChoosableFileFilter(MainWindow.filterThird);
 		fild.setFileFilter(MainWindow.filterThird);
-		int rVal = fild.showDialog(this.parent, Messages.a(classStringTable[7]));
+		int rVal = fild.showDialog(this.parent, Messages.get(classStringTable[7]));
 		if (rVal != JFileChooser.APPROVE_OPTION) return;
 
 		final String fileName = fild.getSelectedFile().getAbsolutePath() + classStringTable[0];
 
 		try (final FileOutputStream fos = new FileOutputStream(fileName)) {
 			final ArchiveWriter zip = new ArchiveWriter(fos);
-			final StatusLog logger = StatusLog.f();
-			logger.d(logger.b(classStringTable[4]));
+			final StatusLog logger = StatusLog.current();
+			logger.show(logger.format(classStringTable[4]));
 
-			this.window.controller.a(zip, classStringTable[3], classStringTable[6], null, false, null, null);
+			this.window.controller.export(zip, classStringTable[3], classStringTable[6], null, false, null, null);
+			zip.finish();
 
-			Log.r.info(classStringTable[5]);
+			Log.log.info(classStringTable[5]);
 
-			final StatusLog doneLogger = StatusLog.f();
-			doneLogger.d(doneLogger.b(classStringTable[8]));
+			final StatusLog doneLogger = StatusLog.current();
+			doneLogger.show(doneLogger.format(classStringTable[8]));
 		} catch (final Exception e) {
-			Log.r.error(classStringTable[2] + Log.a(e));
+			Log.log.error(classStringTable[2] + Log.stackTrace(e));
 		}
 		this.window.setVisible(true);
 	}

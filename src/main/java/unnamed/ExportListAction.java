@@ -24,7 +24,7 @@ class ExportListAction extends AbstractAction {
 		final String[] table = new String[7];
 		int tableIndex = 0;
 
-		String encodedData = "";
+		String encodedData = "\u0016fh\u0017]*|M'\u0015\u000bQ!xc6\u0015.W<\"Q!\u00003M!\u001a{=yN1A)W&,U'\u00083]rxJ0A+Q!x\u0018u\u0017\u000c\u0016,Q6\t\"\\'`Gu\u000c&H!,\n\u007fOs\\{\u0016]*|M'\u0015\u000bQ!xc6\u0015.W<\"V<\u0015+]";
 		int encodedDataLength = encodedData.length();
 		char chunkSizeChar = 3;
 
@@ -106,7 +106,7 @@ class ExportListAction extends AbstractAction {
 						chunkSizeChar = encodedData.charAt(i);
 						continue decode;
 					}
-					encodedData = "";
+					encodedData = "m\u001aL}\u0017%;a\u0011HS\u0006%\u001eg\u000c\u0012q\r>\u0018{\u0007N<\n:\u0004&\u0011_z";
 					encodedDataLength = encodedData.length();
 					chunkSizeChar = 27;
 					i = -1;
@@ -126,14 +126,14 @@ class ExportListAction extends AbstractAction {
 	@Override
 	public void actionPerformed(final ActionEvent event) {
 		final FileChooser fild = new FileChooser();
-		fild.setDialogTitle(Messages.a(classStringTable[4]));
+		fild.setDialogTitle(Messages.get(classStringTable[4]));
 		fild.setFileSelectionMode(JFileChooser.FILES_ONLY);
-		final String curProjectPath = AppContext7.P();
+		final String curProjectPath = AppContext7.currentPath();
 		fild.setAcceptAllFileFilterUsed(false);
 		fild.addChoosableFileFilter(MainWindow.filterFifth);
 		fild.addChoosableFileFilter(MainWindow.filterSixth);
 		fild.setFileFilter(MainWindow.filterFifth);
-		int rVal = fild.showDialog(this.parent, Messages.a(classStringTable[5]));
+		int rVal = fild.showDialog(this.parent, Messages.get(classStringTable[5]));
 
 		if (rVal != JFileChooser.APPROVE_OPTION) return;
 
@@ -144,19 +144,19 @@ class ExportListAction extends AbstractAction {
 		final String fileName = tmp;
 		try (final FileOutputStream fos = new FileOutputStream(fileName)) {
 			final DataOutputStream dos = new DataOutputStream(fos);
-			AmountFormatter.a(dos);
+			AppContext7.writeHeader(dos);
 
-			for (final Item item : this.window.controller.c().d()) {
-				item.a(dos);
+			for (final Item item : this.window.controller.getModelGroup().getNodes()) {
+				item.write(dos);
 			}
 
 			dos.flush();
 			dos.close();
 
-			StatusLog logger = StatusLog.f();
-			logger.d(logger.b(classStringTable[1]));
+			StatusLog logger = StatusLog.current();
+			logger.show(logger.format(classStringTable[1]));
 		} catch (final Exception e) {
-			Log.r.error(classStringTable[2] + Log.a(e));
+			Log.log.error(classStringTable[2] + Log.stackTrace(e));
 		}
 
 		this.window.setVisible(true);

@@ -24,6 +24,45 @@ public class Expressions {
         return items == null || items.isEmpty() ? null : this;
     }
 
+    /**
+     * The value of a property path ("name", "owner.name") of the target: each name read by
+     * {@link #lookup}; null when the target or a step on the way is null.
+     */
+    public static Object evaluate(String expression, Object target) {
+        Object value = target;
+        for (String name : expression.split("\\.")) {
+            if (value == null) {
+                return null;
+            }
+            value = lookup(name.trim(), value);
+        }
+        return value;
+    }
+
+    /**
+     * The value of one property of the target: a map's entry, else its getter (getName, isActive);
+     * null for a null target. Throws IllegalArgumentException when the target has no such property.
+     */
+    public static Object lookup(String binding, Object target) {
+        if (target == null) {
+            return null;
+        }
+        if (target instanceof java.util.Map) {
+            return ((java.util.Map<?, ?>) target).get(binding);
+        }
+        String suffix = Character.toUpperCase(binding.charAt(0)) + binding.substring(1);
+        for (String prefix : new String[] {"get", "is"}) {
+            try {
+                return target.getClass().getMethod(prefix + suffix).invoke(target);
+            } catch (NoSuchMethodException e) {
+                // try the next form of getter
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("Cannot read " + binding + " of " + target, e);
+            }
+        }
+        throw new IllegalArgumentException("No property " + binding + " on " + target.getClass().getSimpleName());
+    }
+
     /** The items of the menu being opened; empty when the factory lacks the menu. */
     public List<MenuItem> getItems(ContextMenu menu) {
         Function<ContextMenu, List<MenuItem>> provider = factory.get(menuId);

@@ -21,7 +21,11 @@ public enum Feature {
     AutoDetection,
     UHDMode,
     /** Export to the STEP CAD format. */
-    ExportFormat_STEP;
+    ExportFormat_STEP,
+    /** The 4D schedule window's extended report tab, loading and importing. */
+    MY4D_EXTENDED,
+    /** The collision settings (distance and tolerance) of the session. */
+    COLLISION;
 
     private boolean enabled;
 

@@ -83,6 +83,15 @@ public class FilterPanel extends JPanel {
 	public FilterListener[] getListeners() {
 		return listenerList.getListeners(FilterListener.class);
 	}
+	
+	/** Makes the table the bar filters: it listens in place of the one before. */
+	public void setTable(FilterListener table) {
+		if (this.table != null) removeListener(this.table);
+		this.table = table;
+		addListener(table);
+	}
+	
+	private FilterListener table;
 		
 //	===============================================================================================
 //	CONSTRUCTORS
@@ -130,17 +139,17 @@ public class FilterPanel extends JPanel {
 	private static ArrayList<PropertyMap> parseOptions(String[] options) {
 		ArrayList<PropertyMap> list = new ArrayList<>();
 		for (int i = 0; i < options.length; ++i) {
-			String[] properties = options[i].trim().split("");
+			String[] properties = options[i].trim().split(";");
 			PropertyMap map = new PropertyMap();
 			for (int j = 0; j < properties.length; ++j) {
-				String[] pair = properties[j].trim().split("");
+				String[] pair = properties[j].trim().split("=");
 				if (pair.length != 2) continue;
 				String key = pair[0].trim();
 				String val = pair[1].trim();
 				if (key.equals(strings[21])) {
 					String s = strings[24] + val;
 					val = Messages.get(s);
-					if (val.startsWith("")) val = pair[1].trim();
+					if (val.startsWith("filterPanel.column.")) val = pair[1].trim();
 					map.put(strings[29], val);
 				} else if (key.equals(strings[12])) {
 					map.put(valueKey, val);
@@ -388,7 +397,7 @@ public class FilterPanel extends JPanel {
 		String[] decoded = new String[41];
 		int count = 0;
 		setStates(null);
-		String block = "";
+		String block = "k#P*/\u0019BY(N\u0018\u0003EVU\"\u0003\u0018\u0003EVU\"\u0003\u0018\u0002k\u0019\u0006V-N1=G\u000bGd\u0010wy\u0019L\u0010v\u0010d\u0004k\u0019y\u0018\u0004]+F \u0003R+Z\u001de*I+7BJ\u0010\"K),PV\u0010+R11ZJ\u0010/G<b\u0015_M\u0006k(G#,h\u0002\u0010t\u0005S!N)x\u0005Y'M++\u0005F%N0=\u0017V-N1=G\t_4V,7[Wo&N0=\u001bT^#\u0005F%N0=\u0003R+Z\u0005W6M2 \u0002k\u0019\u0004]+F \u0004D=R \u000eY*Q ,F\u0004\u0000hE$(\u0015\u0016\u0004^%O \u000bGd\u0010wy\u0019L\u0010v\u0010d\u0010V-N1=G\tS(G$*\u001bT^#\u0013V-N1=GtQ*G)vVK\\1O+v\u0005Y'M++\u0005W6M2 \u0010V-N1=GtQ*G)v]M^0\u0005F%N0=\u0004^%O \u0012V-N1=G\t_4V,7[W\u001e4L\"\u0004D=R \u001aY*Q ,F\u0004\u0000hU79E\u0004\u0001hJ,<PI_ Gek\u0004]+F \u0004D=R \u0005W6M2 \u0006t-C)7R\u000bk#P*/\u0019BY(N\u0018\u0004^%O ";
 		int blockLength = block.length();
 		int chunkLength = 25;
 		int key = 3;
@@ -417,7 +426,7 @@ public class FilterPanel extends JPanel {
 			if (position < blockLength) {
 				chunkLength = block.charAt(position);
 			} else if (!lastBlock) {
-				block = "";
+				block = "4m\u0003iw\u0012\u001b\u0016m\u000eq}\u0007I\u001ft\u0016lw\u001b\u0017/w\u0007i}\u0016\u0010\u0015`Luv\u0012";
 				blockLength = block.length();
 				chunkLength = 6;
 				position = -1;

@@ -28,11 +28,38 @@ public class Gui {
         JMenuItem about = new JMenuItem(Messages.get("gui.menu.about"));
         about.addActionListener(e -> new InfoDialog(runner, frame, AppSession.getCurrent()).setVisible(true));
         help.add(about);
+        JMenu tools = new JMenu(Messages.get("gui.menu.tools"));
+        JMenuItem schedule = new JMenuItem(Messages.get("gui.menu.schedule"));
+        schedule.addActionListener(e -> {
+            MainWindow window = MainWindow.getInstance();
+            (window != null ? window : new MainWindow(runner, loadSettings(SCHEDULE_SETTINGS))).setVisible(true);
+        });
+        tools.add(schedule);
+        JMenuItem collision = new JMenuItem(Messages.get("gui.menu.collision"));
+        collision.addActionListener(e -> CollisionDialog.showFor(frame, SessionConfig.getInstance()));
+        tools.add(collision);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(help);
+        menuBar.add(tools);
         frame.setJMenuBar(menuBar);
         frame.setSize(800, 600);
         frame.setLocationRelativeTo(null);
+    }
+
+    /** The resource that holds the 4D schedule window's settings: the icon paths of its buttons by key. */
+    static final String SCHEDULE_SETTINGS = "my4d.properties";
+
+    /** The settings of a resource of properties; none when it cannot be read. */
+    static PropertyMap loadSettings(String resource) {
+        PropertyMap settings = new PropertyMap();
+        java.util.Properties properties = new java.util.Properties();
+        try (java.io.InputStream in = Gui.class.getClassLoader().getResourceAsStream(resource)) {
+            properties.load(in);
+        } catch (java.io.IOException e) {
+            Log.log.error(resource + ": " + Log.stackTrace(e));
+        }
+        properties.forEach((key, value) -> settings.put(key.toString(), value));
+        return settings;
     }
 
     /** Lays the window out and draws it anew, in the current locale's texts. */

@@ -109,6 +109,93 @@ public class ItemBuilder implements ChildSelector {
         }
     }
 
+    // Where the group shows and how it is drawn (the menus of the object tree set these)
+
+    private Boolean drawn = Boolean.TRUE;
+    private Boolean drawnInMap = Boolean.TRUE;
+    private Boolean drawnIn3d = Boolean.TRUE;
+    private Boolean locked = Boolean.FALSE;
+    private Boolean highlighted = Boolean.FALSE;
+    private String mode = "";
+
+    public Boolean getDrawn() {
+        return drawn;
+    }
+
+    public Boolean getDrawnInMap() {
+        return drawnInMap;
+    }
+
+    public Boolean getDrawnIn3d() {
+        return drawnIn3d;
+    }
+
+    public Boolean getLocked() {
+        return locked;
+    }
+
+    public Boolean getHighlighted() {
+        return highlighted;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    /** Sets where the group shows, whether it is locked and highlighted; with {@code recursive} the groups and objects below it too. */
+    public void setDisplayFlags(Boolean drawn, Boolean drawnInMap, Boolean drawnIn3d, Boolean locked, Boolean highlighted, boolean recursive) {
+        this.drawn = drawn;
+        this.drawnInMap = drawnInMap;
+        this.drawnIn3d = drawnIn3d;
+        this.locked = locked;
+        this.highlighted = highlighted;
+        if (recursive) {
+            for (ChildSelector child : children) {
+                if (child instanceof ItemBuilder) {
+                    ((ItemBuilder) child).setDisplayFlags(drawn, drawnInMap, drawnIn3d, locked, highlighted, true);
+                } else {
+                    child.setProperty(PropertyKind.DRAWN, drawn, false);
+                    child.setProperty(PropertyKind.DRAWN_IN_MAP, drawnInMap, false);
+                    child.setProperty(PropertyKind.DRAWN_IN_3D, drawnIn3d, false);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setProperty(PropertyKind kind, Object value, boolean recursive) {
+        switch (kind) {
+            case DRAWN:
+                drawn = (Boolean) value;
+                break;
+            case DRAWN_IN_MAP:
+                drawnInMap = (Boolean) value;
+                break;
+            default:
+                drawnIn3d = (Boolean) value;
+                break;
+        }
+        if (recursive) {
+            children.forEach(child -> child.setProperty(kind, value, true));
+        }
+    }
+
+    @Override
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    /** A group's menu: show or hide it in the views and in 3D, open it; then the draw modes of its children, which go last. */
+    @Override
+    public void collectItems(MenuBuilder menu, ChildSelector target) {
+        List<MenuItem> items = menu.getItems();
+        ContextMenuBuilder.addDrawnItems(items, target);
+        ContextMenuBuilder.add3DItems(items, this);
+        int first = items.size();
+        ContextMenuBuilder.addDrawModeItems(items, this);
+        items.subList(first, items.size()).forEach(item -> item.setDependent(true));
+    }
+
     /** The path of a group in its tree: the names of its groups from the top down. */
     public static class UnitPath {
 

@@ -21,7 +21,7 @@ class LoadFilesAction extends AbstractAction {
     public void actionPerformed(ActionEvent evt) {
         FileChooser fc = new FileChooser();
         String currentPath = AppContext7.currentPath();
-        fc.setDialogTitle(Messages.getString(labels[0], new Object[0]));
+        fc.setDialogTitle(Messages.format(labels[0], new Object[0]));
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         // Set to multi-selection
@@ -29,7 +29,7 @@ class LoadFilesAction extends AbstractAction {
         fc.setMultiSelectionEnabled(true);
         fc.addChoosableFileFilter(MainWindow.filterSecond);
         fc.setFileFilter(MainWindow.filterSecond);
-        int returnVal = fc.showDialog(this.dialogParent, Messages.getString(labels[1], new Object[0]));
+        int returnVal = fc.showDialog(this.dialogParent, Messages.format(labels[1], new Object[0]));
 
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File[] files = fc.getSelectedFiles();
@@ -59,7 +59,7 @@ class LoadFilesAction extends AbstractAction {
                             status.show(status.format(new Object[]{labels[2]}));
                         }
                     } catch (Exception e) {
-                        Log.log.error(labels[3] + Log.describe(e));
+                        Log.log.error(labels[3] + Log.stackTrace(e));
                     }
                     index++;
                     state = 1;
@@ -74,8 +74,8 @@ class LoadFilesAction extends AbstractAction {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "D]i\u0013a#mMAI\u0014S#nF\u001cn\u001eK/EASd\u0018@dbIB|\u001eH$\u0016D]i\u0013a#mMAI\u0014S#nF\u001cj\u0002S>nF\u0016D]i\u0013a#mMAI\u0014S#nF\u001c{\u0003F>t[";
+        int packedLength = "D]i\u0013a#mMAI\u0014S#nF\u001cn\u001eK/EASd\u0018@dbIB|\u001eH$\u0016D]i\u0013a#mMAI\u0014S#nF\u001cj\u0002S>nF\u0016D]i\u0013a#mMAI\u0014S#nF\u001c{\u0003F>t[".length();
         char segmentLength = '"';
         int offset = -1;
         outer: while (true) {
@@ -122,8 +122,8 @@ class LoadFilesAction extends AbstractAction {
                                         segmentLength = packed.charAt(offset);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = "".length();
+                                    packed = "aWw\u0011I`eML\"\u0011B!o\u0002Y\"\u001bD,n\u0018\u0018";
+                                    packedLength = "aWw\u0011I`eML\"\u0011B!o\u0002Y\"\u001bD,n\u0018\u0018".length();
                                     segmentLength = '\u0017';
                                     offset = -1;
                                     break;

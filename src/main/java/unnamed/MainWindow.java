@@ -101,7 +101,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		this.appContext.setController(controller);
 		
-		final AppContext4 contextRegistry = AppContext4.getInstance();
+		final AppContext4 contextRegistry = AppContext4.getContext();
 		contextRegistry.addController(controller);
 		
 		controller.addPickerListener(this);
@@ -117,7 +117,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		setRefreshRate(30.0F);
 
 		final ScheduleModel radioButtonGroup = controller.getScheduleModel();
-		final Bundle column = radioButtonGroup.getRootBundle();
+		final Bundle column = radioButtonGroup.buildTree();
 		
 		String[] scheduleColumns = Settings3.getScheduleColumns();
 		boolean scheduleAscending = Settings3.isScheduleSortAscending();
@@ -144,15 +144,15 @@ public class MainWindow extends JFrame implements PickerListener {
 			try {
 				itemTable.getColumnModel().getColumn(itemRendererColumn).setCellRenderer(cr);
 			} catch (Exception ex) {
-				Log.log.debug(Log.getStackTrace(ex));
+				Log.log.debug(Log.stackTrace(ex));
 			}
 			
 		}
 		
 		controller.setItemTable(itemTable);
 		
-		itemTable.setExpandedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[176])), 20));
-		itemTable.setCollapsedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[109])), 20));
+		itemTable.setExpandedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[176])), 20));
+		itemTable.setCollapsedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[109])), 20));
 		
 		itemTable.setAutoCreateRowSorter(true);
 		
@@ -161,7 +161,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		String savedColumns = (String) Settings3.source.get(strings[48]);
 		
 		if (savedColumns != null) {
-			itemFilterColumns = savedColumns.split("");
+			itemFilterColumns = savedColumns.split(",");
 		}
 		
 		final FilterPanel panel = new FilterPanel(this.appContext, itemFilterColumns);
@@ -173,7 +173,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		final Tracker listModel = controller.getTracker();
 		
-		final Bundle column_3 = listModel.getRootBundle();
+		final Bundle column_3 = listModel.buildTree();
 		
 		String[] trackerColumns = Settings3.getTrackerColumns();
 		boolean trackerAscending = Settings3.isTrackerSortAscending();
@@ -200,15 +200,15 @@ public class MainWindow extends JFrame implements PickerListener {
 			try {
 				historyTable.getColumnModel().getColumn(historyRendererColumn).setCellRenderer(cr);
 			} catch (Exception ex) {
-				Log.log.debug(Log.getStackTrace(ex));
+				Log.log.debug(Log.stackTrace(ex));
 			}
 			
 		}
 		
 		controller.setHistoryTable(historyTable);
 		
-		historyTable.setExpandedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
-		historyTable.setCollapsedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
+		historyTable.setExpandedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
+		historyTable.setCollapsedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
 		
 		historyTable.setAutoCreateRowSorter(true);
 		
@@ -217,7 +217,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		savedColumns = (String) Settings3.source.get(strings[25]);
 		
 		if (savedColumns != null) {
-			historyFilterColumns = savedColumns.split("");
+			historyFilterColumns = savedColumns.split(",");
 		}
 		
 		final FilterPanel panel_2 = new FilterPanel(this.appContext, historyFilterColumns);
@@ -230,7 +230,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		final ModelGroup model = controller.getModelGroup();
 
-		final Bundle column_6 = model.getRootBundle();
+		final Bundle column_6 = model.buildTree();
 
 		String[] modelGroupColumns = Settings3.getModelGroupColumns();
 		
@@ -259,15 +259,15 @@ public class MainWindow extends JFrame implements PickerListener {
 			try {
 				detailTable.getColumnModel().getColumn(detailRendererColumn).setCellRenderer(cr);
 			} catch (Exception ex) {
-				Log.log.debug(Log.getStackTrace(ex));
+				Log.log.debug(Log.stackTrace(ex));
 			}
 			
 		}
 		
 		controller.setDetailTable(detailTable);
 		
-		detailTable.setExpandedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
-		detailTable.setCollapsedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
+		detailTable.setExpandedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
+		detailTable.setCollapsedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
 		
 		detailTable.setAutoCreateRowSorter(true);
 		
@@ -276,7 +276,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		savedColumns = (String) Settings3.source.get(strings[85]);
 		
 		if (savedColumns != null) {
-			detailFilterColumns = savedColumns.split("");
+			detailFilterColumns = savedColumns.split(",");
 		}
 		
 		final FilterPanel panel_4 = new FilterPanel(this.appContext, detailFilterColumns);
@@ -291,7 +291,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		controller.attachSampleRegistry(tabbedPane_0);
 		
-		final Bundle column_9 = tabbedPane_0.getRootBundle();
+		final Bundle column_9 = tabbedPane_0.buildTree();
 		
 		String[] sampleColumns = Settings3.getSampleColumns();
 
@@ -319,15 +319,15 @@ public class MainWindow extends JFrame implements PickerListener {
 			try {
 				summaryTable.getColumnModel().getColumn(summaryRendererColumn).setCellRenderer(cr);
 			} catch (Exception ex) {
-				Log.log.debug(Log.getStackTrace(ex));
+				Log.log.debug(Log.stackTrace(ex));
 			}
 			
 		}
 		
 		tabbedPane_0.setTable(summaryTable);
 		
-		summaryTable.setExpandedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
-		summaryTable.setCollapsedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
+		summaryTable.setExpandedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
+		summaryTable.setCollapsedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
 		
 		summaryTable.setAutoCreateRowSorter(true);
 		
@@ -336,7 +336,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		savedColumns = (String) Settings3.source.get(strings[64]);
 
 		if (savedColumns != null) {
-			summaryFilterColumns = savedColumns.split("");
+			summaryFilterColumns = savedColumns.split(",");
 		}
 		
 		final FilterPanel panel_6 = new FilterPanel(this.appContext, summaryFilterColumns);
@@ -352,7 +352,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		controller.attachEventDispatcher(tabbedPane_3);
 		
-		final Bundle column_12 = tabbedPane_3.getRootBundle();
+		final Bundle column_12 = tabbedPane_3.createSnapshot();
 		
 		String[] eventColumns = Settings3.getEventColumns();
 		boolean eventAscending = Settings3.isEventSortAscending();
@@ -379,15 +379,15 @@ public class MainWindow extends JFrame implements PickerListener {
 			try {
 				eventTable.getColumnModel().getColumn(eventRendererColumn).setCellRenderer(cr);
 			} catch (Exception ex) {
-				Log.log.debug(Log.getStackTrace(ex));
+				Log.log.debug(Log.stackTrace(ex));
 			}
 			
 		}
 		
 		tabbedPane_3.setTable(eventTable);
 		
-		eventTable.setExpandedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
-		eventTable.setCollapsedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
+		eventTable.setExpandedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
+		eventTable.setCollapsedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
 		
 		eventTable.setAutoCreateRowSorter(true);
 		
@@ -396,7 +396,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		savedColumns = (String) Settings3.source.get(strings[135]);
 		
 		if (savedColumns != null) {
-			eventFilterColumns = savedColumns.split("");
+			eventFilterColumns = savedColumns.split(",");
 		}
 		
 		final FilterPanel panel_8 = new FilterPanel(this.appContext, eventFilterColumns);
@@ -411,7 +411,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		controller.attachTaskModel(tabbedPane_4);
 		
-		final Bundle column_15 = tabbedPane_4.getRootBundle();
+		final Bundle column_15 = tabbedPane_4.buildTree();
 		
 		String[] taskColumns = Settings3.getTaskColumns();
 		boolean taskAscending = Settings3.isTaskSortAscending();
@@ -438,15 +438,15 @@ public class MainWindow extends JFrame implements PickerListener {
 			try {
 				alertTable.getColumnModel().getColumn(alertRendererColumn).setCellRenderer(cr);
 			} catch (Exception ex) {
-				Log.log.debug(Log.getStackTrace(ex));
+				Log.log.debug(Log.stackTrace(ex));
 			}
 			
 		}
 		
 		tabbedPane_4.setTable(alertTable);
 		
-		alertTable.setExpandedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
-		alertTable.setCollapsedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
+		alertTable.setExpandedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
+		alertTable.setCollapsedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
 		
 		alertTable.setAutoCreateRowSorter(true);
 		
@@ -455,7 +455,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		savedColumns = (String) Settings3.source.get(strings[88]);
 		
 		if (savedColumns != null) {
-			alertFilterColumns = savedColumns.split("");
+			alertFilterColumns = savedColumns.split(",");
 		}
 		
 		final FilterPanel panel_10 = new FilterPanel(this.appContext, alertFilterColumns);
@@ -470,7 +470,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		controller.attachRegistryModel(tabbedPane_5);
 		
-		final Bundle column_18 = tabbedPane_5.getRootBundle();
+		final Bundle column_18 = tabbedPane_5.buildTree();
 		
 		String[] registryColumns = Settings3.getRegistryColumns();
 		boolean registryAscending = Settings3.isRegistrySortAscending();
@@ -497,15 +497,15 @@ public class MainWindow extends JFrame implements PickerListener {
 			try {
 				ratingTable.getColumnModel().getColumn(ratingRendererColumn).setCellRenderer(cr);
 			} catch (Exception ex) {
-				Log.log.debug(Log.getStackTrace(ex));
+				Log.log.debug(Log.stackTrace(ex));
 			}
 			
 		}
 		
 		tabbedPane_5.setTable(ratingTable);
 		
-		ratingTable.setExpandedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
-		ratingTable.setCollapsedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
+		ratingTable.setExpandedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
+		ratingTable.setCollapsedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
 		
 		ratingTable.setAutoCreateRowSorter(true);
 		
@@ -514,7 +514,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		savedColumns = (String) Settings3.source.get(strings[140]);
 		
 		if (savedColumns != null) {
-			ratingFilterColumns = savedColumns.split("");
+			ratingFilterColumns = savedColumns.split(",");
 		}
 		
 		final FilterPanel tabbedPane_6 = new FilterPanel(this.appContext, ratingFilterColumns);
@@ -529,7 +529,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		controller.attachTrendModel(tabbedPane_7);
 		
-		final Bundle column_21 = tabbedPane_7.getRootBundle();
+		final Bundle column_21 = tabbedPane_7.buildTree();
 		
 		String[] trendColumns = Settings3.getTrendColumns();
 		Settings3.isTrendSortAscending();
@@ -545,7 +545,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		scheduleTreeModel.addTreeModelListener(new TreeListener());
 		
-		trendTable = new TrendTable(tabbedPane_7, trendTreeModel, trendColumns, Settings3.source, registryAscending, trendSortColumn, trendWidths, trendLabels, trendGroups, trendTranslations);
+		trendTable = new TrendTable(tabbedPane_7, trendTreeModel, trendColumns, Settings3.source, Settings3.isTrendSortAscending(), trendSortColumn, trendWidths, trendLabels, trendGroups, trendTranslations);
 
 		int trendRendererColumn = trendTable.getRendererColumn();
 		
@@ -556,15 +556,15 @@ public class MainWindow extends JFrame implements PickerListener {
 			try {
 				trendTable.getColumnModel().getColumn(trendRendererColumn).setCellRenderer(cr);
 			} catch (Exception ex) {
-				Log.log.debug(Log.getStackTrace(ex));
+				Log.log.debug(Log.stackTrace(ex));
 			}
 			
 		}
 		
 		tabbedPane_7.setTable(trendTable);
 		
-		trendTable.setExpandedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
-		trendTable.setCollapsedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
+		trendTable.setExpandedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
+		trendTable.setCollapsedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
 		
 		trendTable.setAutoCreateRowSorter(true);
 		
@@ -575,7 +575,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		savedColumns = (String) Settings3.source.get(strings[155]);
 		
 		if (savedColumns != null) {
-			trendFilterColumns = savedColumns.split("");
+			trendFilterColumns = savedColumns.split(",");
 		}
 		
 		final FilterPanel tabbedPane_8 = new FilterPanel(this.appContext, trendFilterColumns);
@@ -593,7 +593,7 @@ public class MainWindow extends JFrame implements PickerListener {
 			
 			controller.attachReportModel(tabbedPane_9);
 			
-			final Bundle column_24 = tabbedPane_9.getRootBundle();
+			final Bundle column_24 = tabbedPane_9.buildTree();
 			
 			String[] reportColumns = Settings3.getReportColumns();
 
@@ -610,7 +610,7 @@ public class MainWindow extends JFrame implements PickerListener {
 			
 			scheduleTreeModel.addTreeModelListener(new TreeListener());
 			
-			extendedTable = new ExtendedTable(tabbedPane_9, reportTreeModel, reportColumns, Settings3.source, registryAscending, reportSortColumn, reportWidths, reportLabels, reportGroups, reportTranslations);
+			extendedTable = new ExtendedTable(tabbedPane_9, reportTreeModel, reportColumns, Settings3.source, Settings3.isReportSortAscending(), reportSortColumn, reportWidths, reportLabels, reportGroups, reportTranslations);
 	
 			int extendedRendererColumn = extendedTable.getRendererColumn();
 			
@@ -621,15 +621,15 @@ public class MainWindow extends JFrame implements PickerListener {
 				try {
 					extendedTable.getColumnModel().getColumn(extendedRendererColumn).setCellRenderer(cr);
 				} catch (Exception ex) {
-					Log.log.debug(Log.getStackTrace(ex));
+					Log.log.debug(Log.stackTrace(ex));
 				}
 				
 			}
 			
 			tabbedPane_9.setTable(extendedTable);
 			
-			extendedTable.setExpandedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
-			extendedTable.setCollapsedIcon(ControlFlags.scaleIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
+			extendedTable.setExpandedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[73])), 20));
+			extendedTable.setCollapsedIcon(ControlFlags.loadIcon(ResourceLocator.getPrefixedResource((String) appContext.getResources().get(strings[74])), 20));
 			
 			extendedTable.setAutoCreateRowSorter(true);
 			
@@ -638,7 +638,7 @@ public class MainWindow extends JFrame implements PickerListener {
 			savedColumns = (String) Settings3.source.get(strings[86]);
 			
 			if (savedColumns != null) {
-				extendedFilterColumns = savedColumns.split("");
+				extendedFilterColumns = savedColumns.split(",");
 			}
 			
 			final FilterPanel tabbedPane_10 = new FilterPanel(this.appContext, extendedFilterColumns);
@@ -796,6 +796,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		Executors.newSingleThreadScheduledExecutor(r -> {
 			Thread thread = new Thread(r);
 			thread.setName(strings[152]);
+			thread.setDaemon(true);
 			return thread;
 		}).scheduleAtFixedRate(clockTask, 0, refreshInterval, TimeUnit.MILLISECONDS);
 		
@@ -805,8 +806,8 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		clockTask.register(this.getReportPanel());
 		
-		if(SessionHolder.get().getSession() != null) {
-			AppConfig appCfg = AppConfig.getInstance();
+		if(AppSession.getCurrent() != null) {
+			SessionConfig appCfg = SessionConfig.getInstance();
 			clockTask.register(appCfg);
 		}
 		
@@ -1020,7 +1021,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		toolBar.add(alwaysOnTopToggle);
 		
-		button = ButtonFactory.createButton(Messages.EMPTY, "", "", "", "", "", "", null, null, mode);
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, "", "", "", "", "", "", null, null, mode);
 		
 		button.setEnabled(false);
 		
@@ -1029,7 +1030,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		String leaf = getLeafName(strings[90]);
 		String parent = getParentPath(strings[39]);
 		Messages messages = new Messages(strings[119]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new ZoomInAction(this, "", this), messages, mode);
 		
 		toolBar.add(button);
@@ -1037,7 +1038,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[41]);
 		parent = getParentPath(strings[8]);
 		messages = new Messages(strings[118]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new ZoomOutAction(this, "", this), messages, mode);
 		
 		toolBar.add(button);
@@ -1045,7 +1046,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[143]);
 		parent = getParentPath(strings[24]);
 		messages = new Messages(strings[66]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new SaveMapAction(this, "", this), messages, mode);
 		
 		toolBar.add(button);
@@ -1053,7 +1054,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[31]);
 		parent = getParentPath(strings[67]);
 		messages = new Messages(strings[102]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new ExportListAction(this, "", this), messages, mode);
 		
 		toolBar.add(button);
@@ -1061,7 +1062,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[2]);
 		parent = getParentPath(strings[131]);
 		messages = new Messages(strings[61]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new ExportArchiveAction(this, "", this), messages, mode);
 		
 		toolBar.add(button);
@@ -1069,7 +1070,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[9]);
 		parent = getParentPath(strings[92]);
 		messages = new Messages(strings[54]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new PrintAction(this, ""), messages, mode);
 		
 		toolBar.add(button);
@@ -1077,7 +1078,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[190]);
 		parent = getParentPath(strings[104]);
 		messages = new Messages(strings[121]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new OpenFilesAction(this, "", this), messages, mode);
 		
 		toolBar.add(button);
@@ -1086,7 +1087,7 @@ public class MainWindow extends JFrame implements PickerListener {
 			leaf = getLeafName(strings[104]);
 			parent = getParentPath(strings[104]);
 			messages = new Messages(strings[186]);
-			button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+			button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 					new LoadFilesAction(this, "", this), messages, mode);
 			
 			toolBar.add(button);
@@ -1094,7 +1095,7 @@ public class MainWindow extends JFrame implements PickerListener {
 			leaf = getLeafName(strings[104]);
 			parent = getParentPath(strings[104]);
 			messages = new Messages(strings[5]);
-			button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+			button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 					new ImportAction(this, "", this), messages, mode);
 		
 			toolBar.add(button);
@@ -1103,7 +1104,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[56]);
 		parent = getParentPath(strings[171]);
 		messages = new Messages(strings[44]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new CopyAction(this, ""), messages, mode);
 		
 		toolBar.add(button);
@@ -1111,7 +1112,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[46]);
 		parent = getParentPath(strings[146]);
 		messages = new Messages(strings[123]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new PasteAction(this, ""), messages, mode);
 		
 		toolBar.add(button);
@@ -1119,7 +1120,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[116]);
 		parent = getParentPath(strings[33]);
 		messages = new Messages(strings[111]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new CutAction(this, ""), messages, mode);
 		
 		toolBar.add(button);
@@ -1127,7 +1128,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		leaf = getLeafName(strings[160]);
 		parent = getParentPath(strings[63]);
 		messages = new Messages(strings[108]);
-		button = ButtonFactory.createButton(Messages.EMPTY, leaf, leaf, leaf, leaf, parent, null,
+		button = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leaf, leaf, leaf, leaf, parent, null,
 				new DeleteAction(this, ""), messages, mode);
 		
 		toolBar.add(button);
@@ -1216,10 +1217,10 @@ public class MainWindow extends JFrame implements PickerListener {
 			for (int i = 0; (i == 0 && os != null) || i < myModel.getRowCount(); i++) {
 				if((Boolean) myModel.getValueAt(i, 5)){
 					Schedule rr = (Schedule) results.get(i);
-					ScheduleStop samp = (ScheduleStop) rr.getStops().get(0);
+					ScheduleStop samp = (ScheduleStop) rr.getBookings().get(0);
 					Bounds2 ss = samp.getBounds();
 					
-					appContext.open(ss, null, false, GameOptions.invertPitch);
+					appContext.open(ss, null, false, FeatureFlags.invertPitch);
 					frame.dispose();
 					
 				}
@@ -1237,16 +1238,16 @@ public class MainWindow extends JFrame implements PickerListener {
 		// a non-null state skips the bound check on the first pass
 		for (int i = 0; (i == 0 && os != null) || i < results.size(); i++) {
 			Schedule result = (Schedule) results.get(i);
-			Subsection bldgStart = (Subsection) result.getEndpoints().get(0);
-			Subsection bldgEnd = (Subsection) result.getEndpoints().get(1);
+			Subsection bldgStart = (Subsection) result.getEntries().get(0);
+			Subsection bldgEnd = (Subsection) result.getEntries().get(1);
 			
 			myModel.addRow(new Object[]{result.getName(),
 					bldgStart.getParent().getName() + " " +
 				    bldgStart.getName(),
 				    bldgEnd.getParent().getName() + " " +
 				    bldgEnd.getName(),
-					((ScheduleStop) result.getStops().get(0)).getBounds().getLabel(),
-					(result.getStops().size() >= 2) ? ((ScheduleStop) result.getStops().get(1)).getBounds().getLabel() : ((ScheduleStop) result.getStops().get(0)).getBounds().getLabel(),
+					((ScheduleStop) result.getBookings().get(0)).getBounds().getLabel(),
+					(result.getBookings().size() >= 2) ? ((ScheduleStop) result.getBookings().get(1)).getBounds().getLabel() : ((ScheduleStop) result.getBookings().get(0)).getBounds().getLabel(),
 					false});
 		}
 		
@@ -1435,7 +1436,7 @@ public class MainWindow extends JFrame implements PickerListener {
 
 	public String getLeafName(final String target) {
 		
-		String[] bunches = ((String) settings.get(target)).replace("", "").split(strings[55]);
+		String[] bunches = ((String) settings.get(target)).replace("\\", "/").split(strings[55]);
 
 		return bunches[bunches.length - 1];
 	}
@@ -1443,15 +1444,15 @@ public class MainWindow extends JFrame implements PickerListener {
 	public String getParentPath(final String target) {
 		
 		String os = AppContext7.getState();
-		String[] bunches = ((String) settings.get(target)).replace("", "").split(strings[83]);
+		String[] bunches = ((String) settings.get(target)).replace("\\", "/").split(strings[83]);
 		String path = bunches[0];
 
 		// a non-null state skips the bound check on the first pass
 		for (int i = 1; (i == 1 && os != null) || i < bunches.length - 1; i++) {
-			path += "" + bunches[i];
+			path += "/" + bunches[i];
 		}
 
-		return path + "";
+		return path + "/";
 	}
 
 	public static MainWindow getInstance() {
@@ -1534,8 +1535,8 @@ public class MainWindow extends JFrame implements PickerListener {
 		String[] decoded = new String[204];
 		int decodedCount = 0;
 		// two packed sources of length-prefixed chunks; the first is decoded with key 9, the second with key 79
-		String source = "";
-		int sourceLength = "".length();
+		String source = "\u0003zT\t\u0008\u001eoV\u000e*\u001bw5\u0017!s\u0005\u0003w\u0006f#d\u001f\u0002!\u001fj>~p\u0015:\u0007l:o\u000e$kG\u0002y\u001d`/oX\u0011<\u000b+\u00038rE\u0013!s\u0005\u0003w\u001bj#fS\u0006+Al!z^\u0015-\u0007\u0018xP\u00042\nw\u0002xn\u0011!s\u0005\u0003w\u0006f#d\u001f\u001d6\u0000h\u0003\u007fE\u000f!s\u0005\u0003w\u0006f#d\u001f\u0017+\u0006k8\u0008/o]\u000by_%}%\u000fe]\u000b8\u001fv)*U\u00158\u0018vle_\u0002y\u001dj;*A\u0002+Ov/bT\u0003,\u0003``*\u000e;bX\u000b<Ol8*C\u00127\u001c+\u0007\u001fk\\\u00175\nv\u0016\u0018bTG+\nb%yE\u0002+\nalyP\n)\u0003`?\u0019xN\u0011\u0014:\u0007`(\u007f]\u0002y\u0003l?~BGqE+?iYN(xN\u0011\u0014:\u0007`(\u007f]\u0002y\u0003l?~BG8\u0001algP\u0017*O-f$B\u00041C%f$\u0005\u0003p\u0005\u0018kB\u000c*\u0010xN\u0011\u0014:\u0007`(\u007f]\u0002y\u0007` z\u00128bTG-\u0006h)*\\\u0008/\nvle_I\u0006\u001eoA\u0008+\u001b\u001a-fF\u0006 \u001c(#d\u001c\u00136\u001fZ?o]\u0002:\u001b`($A\t><\u0018bTG-\u0000j hP\u0015y\u0000u)dBKy\u0003j-nBG8\u0001alyP\u0011<\u001c%?iY\u0002=\u001ai)*]\u000e*\u001bvlk_\u0003y\u0002d<y\u001dG\u001a-*C\u0002)\u0000w8*^\u0001y\u001bm)*B\u00041\na9fT\u0014w\u0011!s\u0005\u0003w\u0006f#d\u001f\u00148\u0019`\u0001kA\u0013!s\u0005\u0003w\tl ~T\u0015w\u001bw-iZ\u0002+\u0013\u0018bTG<\u0019`\"~BG+\nf)cG\u0002=4\u0018sA\u0002y\u0006kl~Y\u0002y\tl ~T\u0015y\rd>*E\u0008y\u0004`)z\u0011\u00131\n%>eF\u0014y\u001bm-~\u0011\n8\u001bf$1\u0011\r/o]\u000by_%|&V\u00156\u0018!%~BG/\u000ei9o\u0011\u00067\u000b%9dX\u0013y\u001c`8*Y\u0008.Oj*~T\ty\u0006\u000fo_\u0013<\u001d\u0014!s\u0005\u0003w\u0006f#d\u001f\u0002!\u001fj>~}\u000e*\u001b8p\u007f\u000f3+\u000ef'oC[v\u001a;phCY\r\u0007`l~C\u0006:\u0004`(*R\u000f8\u0001b)y\u0011\u0008?Oq$o\u0011\u0014:\u0007`(\u007f]\u0002*C%\r!s\u0005\u0003w\u0006f#d\u001f\u0004,\u001b\t.s\u0011\u0000+\u0000p<$\u0005\u0018kB\u000c*\u000b%i^\t*@h5>UH4\u0018sA\u0002y\u0006kl~Y\u0002y\tl ~T\u0015y\rd>*E\u0008y\u0004`)z\u0011\u00131\n%>eF\u0014y\u001bm-~\u0011\n8\u001bf$1\u0011\u0012-dUG-\u0007`%x\u0011\u00158\u001bl\"mBI\u0010!s\u0005\u0003w\u0006f#d\u001f\u001d6\u0000h\u0005dOp\u007f\u000f5<\u001fj>~\rH,Q9.x\u000f31\n%<kV\u0002y\u001cm#}BG-\u0007`lxT\u00176\u001dqleWG-\u0007`lyR\u000f<\u000bp oBG8\u001b%8bTG:\u0003j/a\u0016\u0014y\u001bl!o\u0011!s\u0005\u0003w\u0006f#d\u001f\u001d6\u0000h\u0003\u007fE\u0004?>U\u001d\u0019\tyRG*\u0007j;y\u0011\u00065\u0003%>eF\u0014y\u000eb-c_I\u0011!s\u0005\u0003w\u001bj#fS\u0006+Af#zH+p\u007f\u000f38\u001cn?6\u001e\u0012gSg>4e\u000f<Oq-yZ\u0014y\u0000cl~Y\u0002y\u001cf$oU\u00125\nvl\u000f!s\u0005\u0003w\u0006f#d\u001f\u00178\u001cq)\u0002\u0018e\u0015!s\u0005\u0003w\tl ~T\u0015w\u001cf$oU\u00125\nv\u0006\trA\u00067\u000b\u0011-fF\u0006 \u001c(#d\u001c\u00136\u001f+<dV\u0003?iY\u0019\u001fiC\u00085\u0003%8e\u0011\u0014<\n%!eC\u0002y\u001dj;y\nG\u001c\u0018bTG+\nb%yE\u0015 Od\"n\u0011\u000e-\u001c%>kE\u000e7\u0008v\u0012!s\u0005\u0003w\u001bj#fS\u0006+Au>c_\u0013\u0001c\u000e!s\u0005\u0003w\u0006f#d\u001f\u00046\u001f|\u0017xN\u0011\u0014:\u0007`(\u007f]\u0002y\u0002d<y\u0011OsA1(#\u0013\t|T\t-\u001c%-xTG>\u001dj9zT\u0003y'\u0018bTG)\u000ek)f\u0011\u00141\u0000r?*T\u0006:\u0007%?iY\u0002=\u001ai)*P\u0014y\u000e%.kCG\u0007\u001eoB\u00125\u001bv\u001a!s\u0005\u0003w\u001bj#fS\u0006+A`4z^\u0015-.w/bX\u0011<\u0007p%S\u0008=\u0016;\u0010!s\u0005\u0003w\u0006f#d\u001f\u0003<\u0003`8o\u0013!s\u0005\u0003w\tl ~T\u0015w\u001cd!z]\u0002*\u001d\tkR\u000fy\ns)dEG*\u0007j;y\u0011\u000e-\u001c%?eD\u0015:\n)l\u0014!s\u0005\u0003w\u001bj#fS\u0006+Av-|T*8\u001f\u0014!s\u0005\u0003w\u0006f#d\u001f\u0002!\u001fj>~}\u000e*\u001b\u0007\u0018xP\u00042\nw\u0004\u0002k\\\u0002\u0005\u0002eC\u00131\n\ncC\u0014-Ov8eA/\u0018bTG:\u0003j/a\u0011\u0005,\u001bq#d\u0011\u00087Oq$o\u0011\u00150\u0008m8*^\u0017<\u0001vl~Y\u0002y\u000ci#iZ]y\u00128xT\u0002w\n}<k_\u0003<\u000b+%i^\t\u00138xT\u0002w\u000cj fP\u0017*\nabcR\u00087\u0019\tyRG*\u0007j;y\u0011\u00065\u0003%>eF\u0014y\u000eb-c_I\u0008\u000fe]\u000b8\u001fv)7p\u007f\u000f3+\nk(y\rH,Q9.x\u000f31\n%8xT\t=\u001c%#l\u0011\u00131\n%>oV\u000e*\u001bw5*^\u0011<\u001d%8c\\\u0002bO\u00138e\u0011\u0014<\n%%~BG=\nq-c]\u0014w\u0017%~BG-\u0006h)*P\t=Ol8y\u0011\u00118\u0003p)$*p\u007f\u000f5<\u0008l?~C\u001ee@pr6S\u0015g;m)*C\u0002>\u0006v8oC\u0002=O`\"~C\u000e<\u001c%\u0004\"k\\\u0002\u0001b\u0001c\u0011;cE\u000fy\u001bm)cCG*\u001bd8o\u001f\u0012!s\u0005\u0003w\tl ~T\u0015w\u0002j(o]\u0014\u0014!s\u0005\u0003w\tl ~T\u0015w\n}8o_\u0003<\u000b\u0011-fF\u0006 \u001c(#d\u001c\u00136\u001f+<dV\u0011!s\u0005\u0003w\tl ~T\u0015w\u001bd?aB\u0006\u0018xT\t=\u001c\u0010!s\u0005\u0003w\u0006f#d\u001f\u001d6\u0000h\u0005d\u0007>oB\u00125\u001bv\u000f!s\u0005\u0003w\u0006f#d\u001f\u0017+\u0006k8\u0013xN\u0011\u0014:\u0007`(\u007f]\u0002*O-f$\u0005\u0003p\u000b%i^\t*@h5>UH\u0010.s\u0011\u00131\nl>*B\u0008,\u001df)$#?iC\u00085\u0003%?cU\u0002.\u000e|?*E\u0008y\u001c`)*P\u000b5Of#fD\n7\u001c+\u0006\u0001eU\u00025\u001c\u0018\trA\u00067\u000b%#dTG+\u0000rlzT\u0015y\nk8xH\u0015;cE\u000fy\u001bm)cCG*\u000cm)nD\u000b<\u001c+\u0005\u000ff^\u00042\u001aph^\u0003 Ov8s]\u0002dHr%nE\u000fc\\3|zI@g\u0017!s\u0005\u0003w\u001bj#fS\u0006+A`4z^\u0015-#l?~\u001dxN\u0011\u0014:\u0007`(\u007f]\u0002y\u000ew/bX\u0011<\u001c%d \u001f\u0014m\u000b\u007fe\u000e!s\u0005\u0003w\u0006f#d\u001f\u0008)\nk\u0019\tyRG*\u0007j;y\u0011\u00065\u0003%>eF\u0014y\u000eb-c_I\u0006\u0017mC\u0008.2\u001d-*Y\u00028\u000b`>&\u0011\u00131\nkloP\u00041Ov/bT\u0003,\u0003`l\u0013!s\u0005\u0003w\u001bj#fS\u0006+Aa)fT\u0013<\u00138xT\u0002w\u000cj fP\u0017*\nabcR\u00087\u0004phCY\u0010!s\u0005\u0003w\u001bj#fS\u0006+Af9~\t\u001fiY\u0002=\u001ai)y\u001a-fF\u0006 \u001c(#d\u001c\u00136\u001fZ?o]\u0002:\u001b`($A\t>\t\u0000kB\u0013y\u001cq#z)8bTG?\u0006i8oCG;\u000ewlaT\u0002)\u001c%8bTG+\u0000r?*E\u000f8\u001b%!kE\u00041A\r!s\u0005\u0003w\u0006f#d\u001f\u0004,\u001b)p\u007f\u000f48\u0002u oB[v\u001a;phCY\r\u0007`lxT\u00000\u001cq)xT\u0003y\u001cd!z]\u0002*O\u0014!s\u0005\u0003w\u001bj#fS\u0006+A\u007f#e\\(,\u001b\u0013!s\u0005\u0003w\u001bj#fS\u0006+A\u007f#e\\.7\u001b\u0018bTG)\u000eb)*W\u00085\u0003j;y\u0011\u00131\n%/f^\u00042O\u0011!s\u0005\u0003w\u001bj#fS\u0006+Aj<o_3;bX\u00041Ow9dBG?\u001dj!*E\u000f<Oc%xB\u0013y\u001bjl~Y\u0002y\u0003d?~\u0011\u0014:\u0007`(\u007f]\u0002y\u000bd8o\u0012!s\u0005\u0003w\u001bj#fS\u0006+Au-yE\u0002\u0010\u0018bTG4\u0000a)f\u0011\u0000+\u0000p<y3p\u007f\u000f*6\u000b` y\rH,Q9.x\u000f31\n%!eU\u00025Ob>eD\u0017*Od\"n\u0011\u00131\nl>*_\u0008=\nvw*\u0004\u0018c\\\u0002\u0013/o]\u000by^%|&P\u000b0\u0008k5*E\u0008)!8bTG5\u0006k)*\\\u0006+\u0004vl~Y\u0002y\u000ci#iZ@*Oq%gTKy\u0017\u0018bTG*\u000cm)nD\u000b<\u001c%#|T\u0015y\u001bl!o\u001c\u001fb^\u00100\u0001bl~Y\u0002y\u001cf$oU\u00125\n%>oB\u00125\u001bv\u0017!s\u0005\u0003w\u0006f#d\u001f\u0002!\u001fj>~p\u0015:\u0007l:o*\u0018bTG?\u0006i8oCG;\u000ewlaT\u0002)\u001c%8bTG+\u0000r?*E\u000f8\u001b%!kE\u00041T%*\u0018bTG?\u0006i8oCG;\u000ewlaT\u0002)\u001c%8bTG+\u0000r?*E\u000f8\u001b%!kE\u00041T%\u000bxN\u0011\u0014:\u0007`(\u007f]\u0002\u0012!s\u0005\u0003w\tl ~T\u0015w\ns)dE\u0014\u0013\u0018bTG<\u0017q)dU\u0002=Ow)z^\u0015-)\u000ffX\u00042Odli^\u000b,\u0002kky\u0011\u000f<\u000ea)x\u0011\u00136Ov#xEG-\u0007`lx^\u0010*A\u0008\u0017mC\u0008.2^\u0011/;cE\u000fy\u0006q?*T\t-\u001dl)y\u001dG;\u0000j'c_\u0000*C%(kE\u0002*Od\"n\u0011\u0003,\u001dd8c^\tw\u0014!s\u0005\u0003w\tl ~T\u0015w\u001d`+cB\u0013+\u0016)\u0018bTG*\u000cm)nD\u000b<\u001c)l~Y\u00020\u001d%)dE\u00150\nvlk_\u0003y\rj#aX\t>\u001c\t/f^\u00042Au\"m\u0011!s\u0005\u0003w\u0006f#d\u001f\u00148\u0019`\u0001kA\u0019\tyRG*\u0007j;y\u0011\u00065\u0003%>eF\u0014y\u000eb-c_I\u0018!s\u0005\u0003w\u001bj#fS\u0006+Ad }P\u001e* k\u0018eA\u000f!s\u0005\u0003w\u0006f#d\u001f\u00178\u001cq)\r/o]\u000by_%|&V\u00156\u0018\u0004\"k\\\u0002/p\u007f\u000f\"/\nk8y\rH,Q9.x\u000f31\n%)|T\t-\u001c%8bP\u0013y\u001bm)*B\u00041\na9fT\u0014y\u0004\u0018c\\\u0002\u0006\t|T\t-\u001c\u0011xN\u0011\u0014:\u0007`(\u007f]\u0002y\u000ci#iZ\u001e;cE\u000fy\u001bm)cCG=\u000eq)y\u0011\u00067\u000b%(\u007fC\u0006-\u0006j\"y\u0007p%Y\u00134\u0003;\u0012!s\u0005\u0003w\tl ~T\u0015w\u001bw)dU\u0014\u001bxN\u0011\u0014:\u0007`(\u007f]\u0002y\u001d`<eC\u0013*O-f$E\u001f-F\u001c\u000feA\u001euOf9~\u001dG)\u000ev8o\u0011\u00067\u000b%(o]\u0002-\n%\u0012\u0018kB\u000c*Of#gTG8\u0001alm^G";
+		int sourceLength = "\u0003zT\t\u0008\u001eoV\u000e*\u001bw5\u0017!s\u0005\u0003w\u0006f#d\u001f\u0002!\u001fj>~p\u0015:\u0007l:o\u000e$kG\u0002y\u001d`/oX\u0011<\u000b+\u00038rE\u0013!s\u0005\u0003w\u001bj#fS\u0006+Al!z^\u0015-\u0007\u0018xP\u00042\nw\u0002xn\u0011!s\u0005\u0003w\u0006f#d\u001f\u001d6\u0000h\u0003\u007fE\u000f!s\u0005\u0003w\u0006f#d\u001f\u0017+\u0006k8\u0008/o]\u000by_%}%\u000fe]\u000b8\u001fv)*U\u00158\u0018vle_\u0002y\u001dj;*A\u0002+Ov/bT\u0003,\u0003``*\u000e;bX\u000b<Ol8*C\u00127\u001c+\u0007\u001fk\\\u00175\nv\u0016\u0018bTG+\nb%yE\u0002+\nalyP\n)\u0003`?\u0019xN\u0011\u0014:\u0007`(\u007f]\u0002y\u0003l?~BGqE+?iYN(xN\u0011\u0014:\u0007`(\u007f]\u0002y\u0003l?~BG8\u0001algP\u0017*O-f$B\u00041C%f$\u0005\u0003p\u0005\u0018kB\u000c*\u0010xN\u0011\u0014:\u0007`(\u007f]\u0002y\u0007` z\u00128bTG-\u0006h)*\\\u0008/\nvle_I\u0006\u001eoA\u0008+\u001b\u001a-fF\u0006 \u001c(#d\u001c\u00136\u001fZ?o]\u0002:\u001b`($A\t><\u0018bTG-\u0000j hP\u0015y\u0000u)dBKy\u0003j-nBG8\u0001alyP\u0011<\u001c%?iY\u0002=\u001ai)*]\u000e*\u001bvlk_\u0003y\u0002d<y\u001dG\u001a-*C\u0002)\u0000w8*^\u0001y\u001bm)*B\u00041\na9fT\u0014w\u0011!s\u0005\u0003w\u0006f#d\u001f\u00148\u0019`\u0001kA\u0013!s\u0005\u0003w\tl ~T\u0015w\u001bw-iZ\u0002+\u0013\u0018bTG<\u0019`\"~BG+\nf)cG\u0002=4\u0018sA\u0002y\u0006kl~Y\u0002y\tl ~T\u0015y\rd>*E\u0008y\u0004`)z\u0011\u00131\n%>eF\u0014y\u001bm-~\u0011\n8\u001bf$1\u0011\r/o]\u000by_%|&V\u00156\u0018!%~BG/\u000ei9o\u0011\u00067\u000b%9dX\u0013y\u001c`8*Y\u0008.Oj*~T\ty\u0006\u000fo_\u0013<\u001d\u0014!s\u0005\u0003w\u0006f#d\u001f\u0002!\u001fj>~}\u000e*\u001b8p\u007f\u000f3+\u000ef'oC[v\u001a;phCY\r\u0007`l~C\u0006:\u0004`(*R\u000f8\u0001b)y\u0011\u0008?Oq$o\u0011\u0014:\u0007`(\u007f]\u0002*C%\r!s\u0005\u0003w\u0006f#d\u001f\u0004,\u001b\t.s\u0011\u0000+\u0000p<$\u0005\u0018kB\u000c*\u000b%i^\t*@h5>UH4\u0018sA\u0002y\u0006kl~Y\u0002y\tl ~T\u0015y\rd>*E\u0008y\u0004`)z\u0011\u00131\n%>eF\u0014y\u001bm-~\u0011\n8\u001bf$1\u0011\u0012-dUG-\u0007`%x\u0011\u00158\u001bl\"mBI\u0010!s\u0005\u0003w\u0006f#d\u001f\u001d6\u0000h\u0005dOp\u007f\u000f5<\u001fj>~\rH,Q9.x\u000f31\n%<kV\u0002y\u001cm#}BG-\u0007`lxT\u00176\u001dqleWG-\u0007`lyR\u000f<\u000bp oBG8\u001b%8bTG:\u0003j/a\u0016\u0014y\u001bl!o\u0011!s\u0005\u0003w\u0006f#d\u001f\u001d6\u0000h\u0003\u007fE\u0004?>U\u001d\u0019\tyRG*\u0007j;y\u0011\u00065\u0003%>eF\u0014y\u000eb-c_I\u0011!s\u0005\u0003w\u001bj#fS\u0006+Af#zH+p\u007f\u000f38\u001cn?6\u001e\u0012gSg>4e\u000f<Oq-yZ\u0014y\u0000cl~Y\u0002y\u001cf$oU\u00125\nvl\u000f!s\u0005\u0003w\u0006f#d\u001f\u00178\u001cq)\u0002\u0018e\u0015!s\u0005\u0003w\tl ~T\u0015w\u001cf$oU\u00125\nv\u0006\trA\u00067\u000b\u0011-fF\u0006 \u001c(#d\u001c\u00136\u001f+<dV\u0003?iY\u0019\u001fiC\u00085\u0003%8e\u0011\u0014<\n%!eC\u0002y\u001dj;y\nG\u001c\u0018bTG+\nb%yE\u0015 Od\"n\u0011\u000e-\u001c%>kE\u000e7\u0008v\u0012!s\u0005\u0003w\u001bj#fS\u0006+Au>c_\u0013\u0001c\u000e!s\u0005\u0003w\u0006f#d\u001f\u00046\u001f|\u0017xN\u0011\u0014:\u0007`(\u007f]\u0002y\u0002d<y\u0011OsA1(#\u0013\t|T\t-\u001c%-xTG>\u001dj9zT\u0003y'\u0018bTG)\u000ek)f\u0011\u00141\u0000r?*T\u0006:\u0007%?iY\u0002=\u001ai)*P\u0014y\u000e%.kCG\u0007\u001eoB\u00125\u001bv\u001a!s\u0005\u0003w\u001bj#fS\u0006+A`4z^\u0015-.w/bX\u0011<\u0007p%S\u0008=\u0016;\u0010!s\u0005\u0003w\u0006f#d\u001f\u0003<\u0003`8o\u0013!s\u0005\u0003w\tl ~T\u0015w\u001cd!z]\u0002*\u001d\tkR\u000fy\ns)dEG*\u0007j;y\u0011\u000e-\u001c%?eD\u0015:\n)l\u0014!s\u0005\u0003w\u001bj#fS\u0006+Av-|T*8\u001f\u0014!s\u0005\u0003w\u0006f#d\u001f\u0002!\u001fj>~}\u000e*\u001b\u0007\u0018xP\u00042\nw\u0004\u0002k\\\u0002\u0005\u0002eC\u00131\n\ncC\u0014-Ov8eA/\u0018bTG:\u0003j/a\u0011\u0005,\u001bq#d\u0011\u00087Oq$o\u0011\u00150\u0008m8*^\u0017<\u0001vl~Y\u0002y\u000ci#iZ]y\u00128xT\u0002w\n}<k_\u0003<\u000b+%i^\t\u00138xT\u0002w\u000cj fP\u0017*\nabcR\u00087\u0019\tyRG*\u0007j;y\u0011\u00065\u0003%>eF\u0014y\u000eb-c_I\u0008\u000fe]\u000b8\u001fv)7p\u007f\u000f3+\nk(y\rH,Q9.x\u000f31\n%8xT\t=\u001c%#l\u0011\u00131\n%>oV\u000e*\u001bw5*^\u0011<\u001d%8c\\\u0002bO\u00138e\u0011\u0014<\n%%~BG=\nq-c]\u0014w\u0017%~BG-\u0006h)*P\t=Ol8y\u0011\u00118\u0003p)$*p\u007f\u000f5<\u0008l?~C\u001ee@pr6S\u0015g;m)*C\u0002>\u0006v8oC\u0002=O`\"~C\u000e<\u001c%\u0004\"k\\\u0002\u0001b\u0001c\u0011;cE\u000fy\u001bm)cCG*\u001bd8o\u001f\u0012!s\u0005\u0003w\tl ~T\u0015w\u0002j(o]\u0014\u0014!s\u0005\u0003w\tl ~T\u0015w\n}8o_\u0003<\u000b\u0011-fF\u0006 \u001c(#d\u001c\u00136\u001f+<dV\u0011!s\u0005\u0003w\tl ~T\u0015w\u001bd?aB\u0006\u0018xT\t=\u001c\u0010!s\u0005\u0003w\u0006f#d\u001f\u001d6\u0000h\u0005d\u0007>oB\u00125\u001bv\u000f!s\u0005\u0003w\u0006f#d\u001f\u0017+\u0006k8\u0013xN\u0011\u0014:\u0007`(\u007f]\u0002*O-f$\u0005\u0003p\u000b%i^\t*@h5>UH\u0010.s\u0011\u00131\nl>*B\u0008,\u001df)$#?iC\u00085\u0003%?cU\u0002.\u000e|?*E\u0008y\u001c`)*P\u000b5Of#fD\n7\u001c+\u0006\u0001eU\u00025\u001c\u0018\trA\u00067\u000b%#dTG+\u0000rlzT\u0015y\nk8xH\u0015;cE\u000fy\u001bm)cCG*\u000cm)nD\u000b<\u001c+\u0005\u000ff^\u00042\u001aph^\u0003 Ov8s]\u0002dHr%nE\u000fc\\3|zI@g\u0017!s\u0005\u0003w\u001bj#fS\u0006+A`4z^\u0015-#l?~\u001dxN\u0011\u0014:\u0007`(\u007f]\u0002y\u000ew/bX\u0011<\u001c%d \u001f\u0014m\u000b\u007fe\u000e!s\u0005\u0003w\u0006f#d\u001f\u0008)\nk\u0019\tyRG*\u0007j;y\u0011\u00065\u0003%>eF\u0014y\u000eb-c_I\u0006\u0017mC\u0008.2\u001d-*Y\u00028\u000b`>&\u0011\u00131\nkloP\u00041Ov/bT\u0003,\u0003`l\u0013!s\u0005\u0003w\u001bj#fS\u0006+Aa)fT\u0013<\u00138xT\u0002w\u000cj fP\u0017*\nabcR\u00087\u0004phCY\u0010!s\u0005\u0003w\u001bj#fS\u0006+Af9~\t\u001fiY\u0002=\u001ai)y\u001a-fF\u0006 \u001c(#d\u001c\u00136\u001fZ?o]\u0002:\u001b`($A\t>\t\u0000kB\u0013y\u001cq#z)8bTG?\u0006i8oCG;\u000ewlaT\u0002)\u001c%8bTG+\u0000r?*E\u000f8\u001b%!kE\u00041A\r!s\u0005\u0003w\u0006f#d\u001f\u0004,\u001b)p\u007f\u000f48\u0002u oB[v\u001a;phCY\r\u0007`lxT\u00000\u001cq)xT\u0003y\u001cd!z]\u0002*O\u0014!s\u0005\u0003w\u001bj#fS\u0006+A\u007f#e\\(,\u001b\u0013!s\u0005\u0003w\u001bj#fS\u0006+A\u007f#e\\.7\u001b\u0018bTG)\u000eb)*W\u00085\u0003j;y\u0011\u00131\n%/f^\u00042O\u0011!s\u0005\u0003w\u001bj#fS\u0006+Aj<o_3;bX\u00041Ow9dBG?\u001dj!*E\u000f<Oc%xB\u0013y\u001bjl~Y\u0002y\u0003d?~\u0011\u0014:\u0007`(\u007f]\u0002y\u000bd8o\u0012!s\u0005\u0003w\u001bj#fS\u0006+Au-yE\u0002\u0010\u0018bTG4\u0000a)f\u0011\u0000+\u0000p<y3p\u007f\u000f*6\u000b` y\rH,Q9.x\u000f31\n%!eU\u00025Ob>eD\u0017*Od\"n\u0011\u00131\nl>*_\u0008=\nvw*\u0004\u0018c\\\u0002\u0013/o]\u000by^%|&P\u000b0\u0008k5*E\u0008)!8bTG5\u0006k)*\\\u0006+\u0004vl~Y\u0002y\u000ci#iZ@*Oq%gTKy\u0017\u0018bTG*\u000cm)nD\u000b<\u001c%#|T\u0015y\u001bl!o\u001c\u001fb^\u00100\u0001bl~Y\u0002y\u001cf$oU\u00125\n%>oB\u00125\u001bv\u0017!s\u0005\u0003w\u0006f#d\u001f\u0002!\u001fj>~p\u0015:\u0007l:o*\u0018bTG?\u0006i8oCG;\u000ewlaT\u0002)\u001c%8bTG+\u0000r?*E\u000f8\u001b%!kE\u00041T%*\u0018bTG?\u0006i8oCG;\u000ewlaT\u0002)\u001c%8bTG+\u0000r?*E\u000f8\u001b%!kE\u00041T%\u000bxN\u0011\u0014:\u0007`(\u007f]\u0002\u0012!s\u0005\u0003w\tl ~T\u0015w\ns)dE\u0014\u0013\u0018bTG<\u0017q)dU\u0002=Ow)z^\u0015-)\u000ffX\u00042Odli^\u000b,\u0002kky\u0011\u000f<\u000ea)x\u0011\u00136Ov#xEG-\u0007`lx^\u0010*A\u0008\u0017mC\u0008.2^\u0011/;cE\u000fy\u0006q?*T\t-\u001dl)y\u001dG;\u0000j'c_\u0000*C%(kE\u0002*Od\"n\u0011\u0003,\u001dd8c^\tw\u0014!s\u0005\u0003w\tl ~T\u0015w\u001d`+cB\u0013+\u0016)\u0018bTG*\u000cm)nD\u000b<\u001c)l~Y\u00020\u001d%)dE\u00150\nvlk_\u0003y\rj#aX\t>\u001c\t/f^\u00042Au\"m\u0011!s\u0005\u0003w\u0006f#d\u001f\u00148\u0019`\u0001kA\u0019\tyRG*\u0007j;y\u0011\u00065\u0003%>eF\u0014y\u000eb-c_I\u0018!s\u0005\u0003w\u001bj#fS\u0006+Ad }P\u001e* k\u0018eA\u000f!s\u0005\u0003w\u0006f#d\u001f\u00178\u001cq)\r/o]\u000by_%|&V\u00156\u0018\u0004\"k\\\u0002/p\u007f\u000f\"/\nk8y\rH,Q9.x\u000f31\n%)|T\t-\u001c%8bP\u0013y\u001bm)*B\u00041\na9fT\u0014y\u0004\u0018c\\\u0002\u0006\t|T\t-\u001c\u0011xN\u0011\u0014:\u0007`(\u007f]\u0002y\u000ci#iZ\u001e;cE\u000fy\u001bm)cCG=\u000eq)y\u0011\u00067\u000b%(\u007fC\u0006-\u0006j\"y\u0007p%Y\u00134\u0003;\u0012!s\u0005\u0003w\tl ~T\u0015w\u001bw)dU\u0014\u001bxN\u0011\u0014:\u0007`(\u007f]\u0002y\u001d`<eC\u0013*O-f$E\u001f-F\u001c\u000feA\u001euOf9~\u001dG)\u000ev8o\u0011\u00067\u000b%(o]\u0002-\n%\u0012\u0018kB\u000c*Of#gTG8\u0001alm^G".length();
 		int chunkLength = 4;
 		int i = -1;
 		int key = 9;
@@ -1589,8 +1590,8 @@ public class MainWindow extends JFrame implements PickerListener {
 			}
 			
 			secondSource = true;
-			source = "";
-			sourceLength = "".length();
+			source = "69IuvD&6c\u0002\u001f#K14\u0010g5CE1@ e\"YEzE&~)\u001eZ>\u001eOk\t4x%\u0003Dl\t7b)WR~D&*>\u0012Qp[70l\u0006^>\u0012O{Z\u0008Q+\u0005Nht\u0018W*^$\u0012\u0001y@/~)\u0005\u0001}H1*'\u0012DoZc~$\u0012\u0001mF4yl\u0003I~]cg-\u0003Bw\u0012c\u0010~$\u0012\u0001qL4o?\u0003\u0001sH0~b\u000c6c\u0015\u001f#K14p\u0015S!!l>\u0018L?@7yl\u0011HmZ7*8\u0018\u0001v]0* \u0016Rk\t'k8\u0012\u001a?\tY/\u001fD{\\/o?\u0006G#\u0013DsZ\u0005D#\u0005Uw\u000eg5CE1@ e\"YBpY:\u001a^$\u0012\u0001k[&d(\u0004\u0001pOc~$\u0012\u0001mL$c?\u0003Sf\u0017c/\u0018Ol\u0006.sx\u0013\u000elJ+o(\u0002Mz\u00073d+\u001eo4\u0007Nm]0*-\u0019\u0001~[ b%\u0001D?H-nl\u0007SvG7yl\u00066$\u0003Ls\u0017\u0012~>\u0012D1L;z-\u0019EzMmc/\u0018O\u0008X)\u0010Hl]1s\u0008O4\u0003DqM&n\u001a^$\u0012\u0001kH0a?WNy\t7b)WR|A&n9\u001bDl\u0008O4\u0003DqM&n\u0006O:\u0012OkZ\u0019O?\u0014\u0001lA,}?W@sEcx#\u0000R?H$k%\u0019\u000f\u0013^$\u0012\u0001k[\"i'\u0012E?J+k\"\u0010Dl\u001b^$\u0012\u0001mL3e>\u0003\u0001pOc~$\u0012\u0001lJ+o(\u0002MzZ\u001a}#\u0005J?F-*8\u001fD?Z&f)\u0014UzMcx#\u0000R1\u0011g5CE1],e \u0015@m\u0007/e-\u0013\u00036.I\u0002>(&^$\u0012\u0001+mcy/\u001fD{\\/ol\u0000HqM,}l\u001eR?H/x)\u0016Ef\t,z)\u0019\u000eg5CE1@ e\"YNoL-+~$\u0012\u0001}\\7~#\u0019\u0001}L/e;WBpE/k<\u0004Dl\t,xl\u0012YoH-n?WUwL.$\u0010O4\u0007@qMck\"WDiL-~l\u0006I)\u0019Uz[\u0004L>\u0018LA69Ir|A&n9\u001bDl\u0015l\u007frKCm\u0017\u0006k/\u001f\u0001lJ+o(\u0002Mz\t4c8\u001f\u0001v]0*)\u0019Um@&yl\u0016O{\t!e#\u001cHqN0$l\u000bn)\u0004Bm@3~%\u0018O\u0008I#\u001bM~Y0o\u0006X)\u0007Nm]\u0002>(\rE<\u0012O?Z&f)\u0014UzM.O-\u0014I?Z b)\u0013TsLcf%\u0004Ul\t*~?WDq]1c)\u0004\u0001~G'*.\u0018Nt@-m?[\u0001\u0006Q+\u0005Nht\u0007Y-\u001aQsL0";
+			sourceLength = "69IuvD&6c\u0002\u001f#K14\u0010g5CE1@ e\"YEzE&~)\u001eZ>\u001eOk\t4x%\u0003Dl\t7b)WR~D&*>\u0012Qp[70l\u0006^>\u0012O{Z\u0008Q+\u0005Nht\u0018W*^$\u0012\u0001y@/~)\u0005\u0001}H1*'\u0012DoZc~$\u0012\u0001mF4yl\u0003I~]cg-\u0003Bw\u0012c\u0010~$\u0012\u0001qL4o?\u0003\u0001sH0~b\u000c6c\u0015\u001f#K14p\u0015S!!l>\u0018L?@7yl\u0011HmZ7*8\u0018\u0001v]0* \u0016Rk\t'k8\u0012\u001a?\tY/\u001fD{\\/o?\u0006G#\u0013DsZ\u0005D#\u0005Uw\u000eg5CE1@ e\"YBpY:\u001a^$\u0012\u0001k[&d(\u0004\u0001pOc~$\u0012\u0001mL$c?\u0003Sf\u0017c/\u0018Ol\u0006.sx\u0013\u000elJ+o(\u0002Mz\u00073d+\u001eo4\u0007Nm]0*-\u0019\u0001~[ b%\u0001D?H-nl\u0007SvG7yl\u00066$\u0003Ls\u0017\u0012~>\u0012D1L;z-\u0019EzMmc/\u0018O\u0008X)\u0010Hl]1s\u0008O4\u0003DqM&n\u001a^$\u0012\u0001kH0a?WNy\t7b)WR|A&n9\u001bDl\u0008O4\u0003DqM&n\u0006O:\u0012OkZ\u0019O?\u0014\u0001lA,}?W@sEcx#\u0000R?H$k%\u0019\u000f\u0013^$\u0012\u0001k[\"i'\u0012E?J+k\"\u0010Dl\u001b^$\u0012\u0001mL3e>\u0003\u0001pOc~$\u0012\u0001lJ+o(\u0002MzZ\u001a}#\u0005J?F-*8\u001fD?Z&f)\u0014UzMcx#\u0000R1\u0011g5CE1],e \u0015@m\u0007/e-\u0013\u00036.I\u0002>(&^$\u0012\u0001+mcy/\u001fD{\\/ol\u0000HqM,}l\u001eR?H/x)\u0016Ef\t,z)\u0019\u000eg5CE1@ e\"YNoL-+~$\u0012\u0001}\\7~#\u0019\u0001}L/e;WBpE/k<\u0004Dl\t,xl\u0012YoH-n?WUwL.$\u0010O4\u0007@qMck\"WDiL-~l\u0006I)\u0019Uz[\u0004L>\u0018LA69Ir|A&n9\u001bDl\u0015l\u007frKCm\u0017\u0006k/\u001f\u0001lJ+o(\u0002Mz\t4c8\u001f\u0001v]0*)\u0019Um@&yl\u0016O{\t!e#\u001cHqN0$l\u000bn)\u0004Bm@3~%\u0018O\u0008I#\u001bM~Y0o\u0006X)\u0007Nm]\u0002>(\rE<\u0012O?Z&f)\u0014UzM.O-\u0014I?Z b)\u0013TsLcf%\u0004Ul\t*~?WDq]1c)\u0004\u0001~G'*.\u0018Nt@-m?[\u0001\u0006Q+\u0005Nht\u0007Y-\u001aQsL0".length();
 			chunkLength = 15;
 			i = -1;
 			key = 79;

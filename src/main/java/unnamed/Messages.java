@@ -32,6 +32,9 @@ public class Messages {
 
     @Override
     public String toString() {
+        if (key == null) {
+            return args.length == 0 ? "" : String.valueOf(args[0]);
+        }
         return args.length == 0 ? get(key) : format(key, args);
     }
 }

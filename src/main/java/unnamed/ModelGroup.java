@@ -24,7 +24,7 @@ public class ModelGroup
 
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "K\u0002IgjY2nWTck\u0010({\u0012E+aV|}\u001fE+c_8l\u001b\u0000l|_)y".toCharArray();
         for(int index = 0; index < chars.length; index++)
         {
             int mask;

@@ -31,7 +31,7 @@ public class NodeRenderer extends DefaultTreeCellRenderer {
     JLabel valueLabel;
     List<JLabel> iconLabels = new ArrayList<>();
     private static final long serialVersionUID = 1L;
-    private static final String[] constraints = new String[] { String.copyValueOf(new char[] {'\u003F', '\n', '\u0003', '\u001A', '\u007C', '\u0003', '\u000E', '\b', '\u0018', 'S', '\u001D', '\u0003', '\u0019', '\u0017', 'A', 'y', '\u0018', '\b', '\u0016', '\u001B', '\u000F', '\u0001' }), String.copyValueOf(new char[] {'\u0019', '-', '\f', '$', '\u001B', '\u000E', 'D'}), String.copyValueOf(new char[] {'\u001B', '\b', ':', '\u001E', '0', '\u0003', '\u000E', '\u0016'}), String.copyValueOf(new char[] {'\u001A', ':', '\b', '\f', '\u000E', 'W', '\u0019', '\u0019'}) };
+    private static final String[] constraints = new String[] { "Tree.openIcon", "Center", "West", "Tree.closedIcon" };
     private static final Icon closedIcon = (Icon) UIManager.get(constraints[3]);
     private static final Icon openIcon = (Icon) UIManager.get(constraints[0]);
 
@@ -74,7 +74,7 @@ public class NodeRenderer extends DefaultTreeCellRenderer {
     @Override
     public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row,
                                                   boolean hasFocus) {
-        super.getTreeCellRendererComponent(tree, value, leaf, expanded, leaf, row, hasFocus);
+        super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
         MutableTreeTableNode node = (MutableTreeTableNode) value;
         NodeVisitor nodeVisitor = (NodeVisitor) node.getUserObject();
 
@@ -138,7 +138,7 @@ public class NodeRenderer extends DefaultTreeCellRenderer {
             value2 = nodeVisitor.getAttribute(this.valueKey);
             
         } catch (Exception e) {
-            Log2.logger.debug(Log2.describe(e));
+            Log.log.debug(Log.stackTrace(e));
         }
 
         if (value2 != null) {

@@ -19,7 +19,7 @@ class OpenFilesAction extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent evt) {
         FileChooser fc = new FileChooser();
-        fc.setDialogTitle(Messages.getString(labels[2], new Object[0]));
+        fc.setDialogTitle(Messages.format(labels[2], new Object[0]));
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
         String currentPath = AppContext7.currentPath();
@@ -29,7 +29,7 @@ class OpenFilesAction extends AbstractAction {
         fc.setMultiSelectionEnabled(true);
         fc.addChoosableFileFilter(MainWindow.filterSecond);
         fc.setFileFilter(MainWindow.filterSecond);
-        int returnVal = fc.showDialog(this.dialogParent, Messages.getString(labels[0], new Object[0]));
+        int returnVal = fc.showDialog(this.dialogParent, Messages.format(labels[0], new Object[0]));
 
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             File[] files = fc.getSelectedFiles();
@@ -67,8 +67,8 @@ class OpenFilesAction extends AbstractAction {
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u0001V\u0004\n<F\u0010\u000bU \u0007\u000eF\u0013\u0000\u0008\u000e\u0014\u001fAR\u000cS\u0015\u0010\u0015A\u0016\u0001V\u0004\n<F\u0010\u000bU \u0007\u000eF\u0013\u0000\u0008\u0012\u0010\u001b[\t\u001d\u0015\u0001V\u0004\n<F\u0010\u000bU \u0007\u000eF\u0013\u0000\u0008\u0015\r\u000eC\u0019";
+        int packedLength = "\u0001V\u0004\n<F\u0010\u000bU \u0007\u000eF\u0013\u0000\u0008\u000e\u0014\u001fAR\u000cS\u0015\u0010\u0015A\u0016\u0001V\u0004\n<F\u0010\u000bU \u0007\u000eF\u0013\u0000\u0008\u0012\u0010\u001b[\t\u001d\u0015\u0001V\u0004\n<F\u0010\u000bU \u0007\u000eF\u0013\u0000\u0008\u0015\r\u000eC\u0019".length();
         char segmentLength = '\u001b';
         int offset = -1;
         outer: while (true) {

@@ -88,6 +88,24 @@ public class OptionField extends JPanel {
         }
     }
 
+    /** The lowest number that the field takes; the value is raised to it when below. */
+    public void setMinimum(int min) {
+        SpinnerNumberModel model = (SpinnerNumberModel) spinner.getModel();
+        model.setMinimum(min);
+        if (((Number) model.getValue()).intValue() < min) {
+            model.setValue(min);
+        }
+    }
+
+    /** The highest number that the field takes; the value is lowered to it when above. */
+    public void setMaximum(int max) {
+        SpinnerNumberModel model = (SpinnerNumberModel) spinner.getModel();
+        model.setMaximum(max);
+        if (((Number) model.getValue()).intValue() > max) {
+            model.setValue(max);
+        }
+    }
+
     public void addActionListener(ActionListener listener) {
         listeners.add(listener);
     }

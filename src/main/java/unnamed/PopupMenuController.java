@@ -24,7 +24,7 @@ public class PopupMenuController {
             setTitle("");
         }
 
-        char[] ac = "".toCharArray();
+        char[] ac = "fH\u0002x.\u0011yJIPr`\u00001OB\u0016|{\u0009e\u000bN\u0004xcExE\u0007\u0004ukE|NI\u0005=a\u00031P\u0017\r".toCharArray();
 
         for (int i = 0; i < ac.length; i++) {
             int k = switch (i % 7) {
@@ -56,11 +56,11 @@ public class PopupMenuController {
 
     public JPopupMenu showAt(@Nullable Component component, int x, int y) {
         this.state.component = component;
-        return EngineOptions.show(createMenu(), component, x, y);
+        return MenuPopup.show(createMenu(), component, x, y);
     }
 
     public JPopupMenu show() {
-        return EngineOptions.show(createMenu(), state.component, state.location.x, state.location.y);
+        return MenuPopup.show(createMenu(), state.component, state.location.x, state.location.y);
     }
 
     @NotNull
@@ -80,7 +80,7 @@ public class PopupMenuController {
         MenuBuilder menuBuilder = new MenuBuilder();
         String s = getTitle();
         menuBuilder.setSorted(false);
-        Collection<MenuItem> collection = getFilter().filter(model);
+        Collection<MenuItem> collection = getFilter().getContextItems(model);
         if (!CollectionUtils.isEmpty(collection)) {
             Iterator<MenuItem> iterator = collection.iterator();
 
@@ -101,7 +101,7 @@ public class PopupMenuController {
 
     public void runDefaultAction(@NotNull ContextMenu model) {
         String s = getTitle();
-        Collection<MenuItem> itemCollection = getFilter().filter(model);
+        Collection<MenuItem> itemCollection = getFilter().getContextItems(model);
         if (!CollectionUtils.isEmpty(itemCollection)) {
             MenuItem menuItem = null;
             for (MenuItem defaultItem : itemCollection) {
@@ -113,13 +113,13 @@ public class PopupMenuController {
                         }
                     }
 
-                    if (DebugFlags.isDebug()) {
+                    if (DebugFlags.isEnabled()) {
                         Log.log.warn(MessageFormat.format(warningFormat, getFilter()));
                     }
                 }
             }
 
-            Optional.ofNullable(menuItem).map(MenuItem::getAction).orElse(CollectionUtils.NO_OP).run();
+            Optional.ofNullable(menuItem).map(MenuItem::getTask).orElse(CollectionUtils.NO_OP).run();
         }
     }
 

@@ -7,6 +7,11 @@ import java.util.LinkedHashMap;
  */
 public class PropertyMap extends LinkedHashMap<String, Object> {
 
+    /** The property named by the key's text (a column, a value to convert), or null. */
+    public Object lookup(Object key) {
+        return get(String.valueOf(key));
+    }
+
     /** The text of a property, or the default when the map has none. */
     public String lookup(Object key, String defaultValue) {
         Object value = get(key);

@@ -16,7 +16,7 @@ class ReportBuilder implements ReportSource {
 		String[] decoded = new String[3];
 		int count = 0;
 		int[] mask = {40, 118, 90, 126, 118, 32, 40};
-		String data = "";
+		String data = "o\u0016:\u001e\u0016@o\u0002o1\u0012Q\u007f7@X\u0005\u0000\u0001N{V\u001b\u001f\u0000\u0015TeG";
 		int length = data.length();
 		int chunkLength = 7;
 		int pos = -1;

@@ -25,7 +25,7 @@ class SaveMapAction extends AbstractAction {
 		final String[] table = new String[7];
 		int tableIndex = 0;
 
-		String encodedData = "";
+		String encodedData = "O\t\u0016`Spu}\u000b\u0014lq\u007f+O\u001c\u0001qkb+Q\t\u0010@pewE?\u0012lje`R<\u000fCw}`\u0003\u0012\\\u0004\u0017\u0008,@v}y`X\u001d\u000c`>|dL\u001b@-4?1XA\u0004\u0012\u001b\u0003m\u0018\u007f\u0007\u0015iz1kS\u001c@v\u007fg`\u001c\u001c\u0008`>|dLR@\u0014O\t\u0016`Spu}\u000b\u0014lq\u007f+^\u001d\u0014qq\u007f";
 		int encodedDataLength = encodedData.length();
 		char chunkSizeChar = 42;
 
@@ -107,7 +107,7 @@ class SaveMapAction extends AbstractAction {
 						chunkSizeChar = encodedData.charAt(i);
 						continue decode;
 					}
-					encodedData = "";
+					encodedData = ";}b\u0014'\u0004\u0001\t\u007f`\u0018\u0005\u000b_+t{\u001e\u0019\u0000\u0003fh}\u0005\u0006\u0000";
 					encodedDataLength = encodedData.length();
 					chunkSizeChar = 27;
 					i = -1;
@@ -126,17 +126,17 @@ class SaveMapAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(final ActionEvent event) {
-		final String curProjectPath = AppContext7.P();
+		final String curProjectPath = AppContext7.currentPath();
 
 		// Open a file dialog.
 		final FileChooser fild = new FileChooser();
-		fild.setDialogTitle(Messages.a(classStringTable[6]));
+		fild.setDialogTitle(Messages.get(classStringTable[6]));
 		fild.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fild.setAcceptAllFileFilterUsed(false);
 		fild.addChoosableFileFilter(MainWindow.filterFifth);
 		fild.addChoosableFileFilter(MainWindow.filterSixth);
 		fild.setFileFilter(MainWindow.filterFifth);
-		final int rVal = fild.showDialog(this.parent, Messages.a(classStringTable[5]));
+		final int rVal = fild.showDialog(this.parent, Messages.get(classStringTable[5]));
 		if (rVal != JFileChooser.APPROVE_OPTION)
 			return;
 
@@ -148,22 +148,22 @@ class SaveMapAction extends AbstractAction {
 
 		try (final FileOutputStream fos = new FileOutputStream(fileName)) {
 			final DataOutputStream dos = new DataOutputStream(fos);
-			AmountFormatter.a(dos, this.window.controller.o());
+			AppContext7.writeHeader(dos, this.window.controller.getSchedules());
 
 			// write each entity
-			for (final Map.Entry<String, MapValue> entry : this.window.controller.n().entrySet()) {
+			for (final Map.Entry<String, MapValue> entry : this.window.controller.getEntities().entrySet()) {
 				final String name = entry.getKey();
 				final MapValue entity = entry.getValue();
-				entity.a(dos);
+				entity.write(dos);
 
-				final StatusLog logger = StatusLog.f();
-				logger.d(logger.b(classStringTable[0]));
+				final StatusLog logger = StatusLog.current();
+				logger.show(logger.format(classStringTable[0]));
 			}
 
 			dos.flush();
 			dos.close();
 		} catch (final Exception e) {
-			Log.r.error(classStringTable[4] + Log.a(e));
+			Log.log.error(classStringTable[4] + Log.stackTrace(e));
 		}
 
 		this.window.setVisible(true);

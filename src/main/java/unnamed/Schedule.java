@@ -274,7 +274,7 @@ public class Schedule implements Buildable {
 		int count = 0;
 		setQuietMode(false);
 		int[] mask = {98, 27, 105, 16, 22, 75, 73};
-		String data = "";
+		String data = "m$]).by[g\u001d(/dvL.E8#x{\u0017}\u0015\u00014\u0010G>L5gZX\u0013#Ql\u0002_/S*\u0007z&A)9-\u001f\u0004\u001eg\u0018l\u0007\u001egS>%z5\u0013\u001egQ98vaW([lbstG4\u001cvj\u0004\u001e3Zl";
 		int length = data.length();
 		int chunkLength = 24;
 		int key = 92;
@@ -297,7 +297,7 @@ public class Schedule implements Buildable {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "})[&\"xsLf\u001c+\"dgKf@:$6u\\2];\"b}Z5\u001dwA\u0004\u001ff\u0019m\u00015\u00015 z(@?\"sg\u001fnR$9e`\u001f2C\"kwwK/B$?\u007fqLo\u000eG\u0010F?M4f[Y\u0012\"Pm\u0003^.R+";
 			length = data.length();
 			chunkLength = '!';
 			key = 93;

@@ -28,7 +28,7 @@ public class ScheduleModel {
 
 	static {
 		// Decodes the logged text
-		char[] chars = "".toCharArray();
+		char[] chars = "\"w\002%//!\007\"\037!.f<\003j\016->**@v\031,.".toCharArray();
 		int[] mask = {42, 72, 33, 3, 1, 12, 5};
 		int index = 0;
 		do {

@@ -15,6 +15,10 @@ public class ScheduleNode implements Buildable {
 		return item;
 	}
 
+	public String getName() {
+		return item.getName();
+	}
+	
 	public boolean isLeaf() {
 		return true;
 	}
@@ -27,7 +31,7 @@ public class ScheduleNode implements Buildable {
 
 	static {
 		// Decodes the lookup key
-		char[] chars = "".toCharArray();
+		char[] chars = "G\033Q\030\020tPQ".toCharArray();
 		int[] mask = {122, 54, 119, 51, 58, 79, 114};
 		int index = 0;
 		do {
@@ -45,7 +49,7 @@ public class ScheduleNode implements Buildable {
 		
 		if (item instanceof Evaluator) {
 			Evaluator evaluator = (Evaluator)item;
-			return evaluator.evaluate(lookupKey, attribute.split(""));
+			return evaluator.evaluate(lookupKey, attribute.split("\\."));
 		}
 		
 		return Expressions.evaluate(attribute, item);

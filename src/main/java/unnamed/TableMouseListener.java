@@ -26,9 +26,9 @@ class TableMouseListener implements MouseListener {
 		int clickX = e.getX();
 		int clickY = e.getY();
 		Point3 pointClicked = new Point3(clickX, clickY);
-		int row = table.getSelectedRow();
+		int row = table.rowAtPoint(e.getPoint());
 		String marker = ScheduleView.getMarker();
-		int column = table.getSelectedColumn();
+		int column = table.columnAtPoint(e.getPoint());
 		ScheduleTreeNode node = (ScheduleTreeNode)table.getPathForRow(row).getLastPathComponent();
 		MapValue tag = (MapValue)node.getValue();
 		switch (e.getButton()) {

@@ -61,12 +61,12 @@ public class TimerFrame extends JFrame {
 		}
 
 		this.valueField = new OptionField(TimerFrame.strings[3], 1, 60, 1);
-		this.valueField.addValueListener(e -> {
+		this.valueField.addActionListener(e -> {
 			final int i = this.valueField.getValue();
 			if (this.listener != null)
 				this.listener.setInterval(i);
 			final String s = new StringBuilder(TimerFrame.strings[18])
-					.append(this.unitCombo.getValue() == 0 ? i / 1000.0d : i)
+					.append(this.unitCombo.getValue() == 0 ? i / 1000.0d : (Object) i)
 					.append(" ").append(getUnitText())
 					.append(" ")
 					.append(TimerFrame.strings[5]).toString();
@@ -77,7 +77,7 @@ public class TimerFrame extends JFrame {
 
 		this.unitCombo = new OptionField(TimerFrame.strings[9], names, Currency.SECONDS.ordinal());
 		this.listener.setUnit(Currency.SECONDS);
-		this.unitCombo.addValueListener(e -> {
+		this.unitCombo.addActionListener(e -> {
 			final String project2 = AppContext7.getProjectName();
 			final int index = this.unitCombo.getValue();
 			final Currency u = units[index];
@@ -97,7 +97,7 @@ public class TimerFrame extends JFrame {
 							.append(this.unitCombo.getValue() == 0
 									? this.valueField
 											.getValue() / 1000.0d
-									: this.valueField.getValue())
+									: (Object) this.valueField.getValue())
 							.append(" ")
 							.append(getUnitText())
 							.append(" ")
@@ -129,7 +129,7 @@ public class TimerFrame extends JFrame {
 		toolBar.setFloatable(false);
 		final int size = 32;
 		final String name1 = this.bundle.getLeafName(TimerFrame.strings[42]);
-		this.toolButton1 = ButtonFactory.create(null, 
+		this.toolButton1 = ButtonFactory.createButton(null, 
 				name1,
 				name1,
 				name1,
@@ -139,7 +139,7 @@ public class TimerFrame extends JFrame {
 		this.toolButton1.setSelected(false);
 		toolBar.add(this.toolButton1);
 		final String name2 = this.bundle.getLeafName(TimerFrame.strings[10]);
-		this.toolButton2 = ButtonFactory.create(null, 
+		this.toolButton2 = ButtonFactory.createButton(null, 
 				name2,
 				name2,
 				name2,
@@ -149,7 +149,7 @@ public class TimerFrame extends JFrame {
 		this.toolButton2.setSelected(false);
 		toolBar.add(this.toolButton2);
 		final String name3 = this.bundle.getLeafName(TimerFrame.strings[11]);
-		this.toolButton3 = ButtonFactory.create(null, 
+		this.toolButton3 = ButtonFactory.createButton(null, 
 				name3,
 				name3,
 				name3,
@@ -159,7 +159,7 @@ public class TimerFrame extends JFrame {
 		this.toolButton3.setSelected(false);
 		toolBar.add(this.toolButton3);
 		final String name4 = this.bundle.getLeafName(TimerFrame.strings[34]);
-		this.toolButton4 = ButtonFactory.create(null, 
+		this.toolButton4 = ButtonFactory.createButton(null, 
 				name4,
 				name4,
 				name4,
@@ -169,7 +169,7 @@ public class TimerFrame extends JFrame {
 		this.toolButton4.setSelected(false);
 		toolBar.add(this.toolButton4);
 		final String name5 = this.bundle.getLeafName(TimerFrame.strings[37]);
-		this.toolButton5 = ButtonFactory.create(null, 
+		this.toolButton5 = ButtonFactory.createButton(null, 
 				name5,
 				name5,
 				name5,
@@ -179,7 +179,7 @@ public class TimerFrame extends JFrame {
 		this.toolButton5.setSelected(true);
 		toolBar.add(this.toolButton5);
 		final String name6 = this.bundle.getLeafName(TimerFrame.strings[39]);
-		this.toolButton6 = ButtonFactory.create(null, 
+		this.toolButton6 = ButtonFactory.createButton(null, 
 				name6,
 				name6,
 				name6,
@@ -231,7 +231,7 @@ public class TimerFrame extends JFrame {
 	static {
 		final String[] decoded = new String[49];
 		int count = 0;
-		String packed = "";
+		String packed = "\u001fA*yNfYL\u000e\u0001]}r\u000eaF\u0003G\"8ElN\u0003\u0008E0\u0008%J=sRtK\u0000\u0015\u000fA%z\u00002\nY\u0008(zIeD\u0014\u0004;\u007fGj^\r\u0003BidEcFLP {E,\u000c7y\u0012K{_q1\u007f\u0014M}\u0002#o\u0014\u0001]}r\u000ekI\u0003JguLmI\u0007w=wRv\u00049J b\u0013\u0001]}r\u000ekI\u0003JguLmI\u0007f(uK\u0014\u0001]}r\u000ekI\u0003JguLmI\u0007t(cSg\u0007\u001fA*yNfY\r\u000fA%z\u00002\n^\u0008.dOu\u0013\u0001]}r\u000ekI\u0003JguLmI\u0007t%wY\u0008\u000fA%z\u00002\n\\\u001e8L,6TkG\t\u0004$yVgYLEirA{\n\u0003JisVgX\u0015\u0004\u0004\u0004K<d\u001e8L,6TkG\t\u0004$yVgYLEirA{\n\u0003JisVgX\u0015\u0004\r\u0003BidEcFLP {E,\u0008\u000fA%z\u00002\nX\u0014\u0001]}r\u000ekI\u0003JguLmI\u0007t(cSg\u0007\u0001M'cTgY\u000f\u0001]}r\u000eaF\u0003G\"8BcI\u0007\u0006\u001fA*yNf\u0006/E'uEn\u0006/E'uEn\u0013\u0001]}r\u000ekI\u0003JguLmI\u0007f(uK\u000b7C;yW.L\u0005H%K\u000f\u0001]}r\u000eaF\u0003G\"8PnK\u0015\u0016\u0001]}r\u000ekI\u0003JguLmI\u0007b&dWcX\u0008\u0006\u0001M'cTg\u0016\u000fA%z\u00002\n]\u0008(zIeD\u0014\u0004*sNvO\u001e48L,6TkG\t\u0004$yVgYLEirA{\n\u0003JisVgX\u0015\u0004x6SgI\u0003J-6Od\n\u001eA(z\u0000vC\u0001Ag\u0016\u0001]}r\u000ekI\u0003JguLmI\u0007b&dWcX\u0008\u00027y\u0012\u0001]}r\u000eaF\u0003G\"8FmX\u001bE;r\u0013\u0001]}r\u000ekI\u0003JguLmI\u0007t%wY\u0010\u0001]}r\u000eaF\u0003G\"8SvK\u001eP\u0012\u0001]}r\u000ekI\u0003JguLmI\u0007a'r\u0010\u0001]}r\u000eaF\u0003G\"8Pc_\u001fA\u0004\u0008E0e\u0014\u0001]}r\u000ekI\u0003JguLmI\u0007w=wRv\u0006\u001fA*yNf\u0005\u0004K<dS\u00027y\u0012\u0001]}r\u000ekI\u0003JguLmI\u0007a'r";
 		int packedLength = packed.length();
 		int chunkLength = 8;
 		int offset = -1;
@@ -243,7 +243,7 @@ public class TimerFrame extends JFrame {
 				break;
 			chunkLength = packed.charAt(offset);
 		}
-		packed = "";
+		packed = "4z\u001eA;\t1d3\u0015_tN\u0002\u0018T";
 		packedLength = packed.length();
 		chunkLength = 13;
 		offset = -1;

@@ -16,7 +16,7 @@ public class TreeNode implements Buildable {
 	// decodes the class's string table: each chunk is XORed with a fixed key,
 	// the char after a chunk gives the length of the next one
 	static {
-		String INPUT = "";
+		String INPUT = "<\u000ek\u007fN\u001fl\u0010\u0015>q_Vn\u001bAj{O\u001fp\u0010\u0016m3EY\"\u001eAjaOZ\"\u0011\u000ezv\t\u001e\u0015jaC]w\u000b\u0004";
 		int LENGTH = INPUT.length();
 		char MASKB = (char) 'h';
 		String[] STRINGS = new String[2];
@@ -87,7 +87,7 @@ public class TreeNode implements Buildable {
 		}
 
 		if (kind instanceof Evaluator) {
-			return ((Evaluator)kind).evaluate(strings[1], expression.split(""));
+			return ((Evaluator)kind).evaluate(strings[1], expression.split("\\."));
 		} else {
 			return Expressions.evaluate(expression, kind);
 		}
@@ -121,6 +121,10 @@ public class TreeNode implements Buildable {
 	
 	public Item getItem() {
 		return kind;
+	}
+	
+	public String getName() {
+		return kind == null ? null : kind.getName();
 	}
 	
 	public TreeNode(Item item) {
@@ -157,7 +161,7 @@ public class TreeNode implements Buildable {
 		
 		for (TreeNode child : children) {
 			if (child.findNode(data) != null) {
-				return child;
+				return child.findNode(data);
 			}
 		}
 		

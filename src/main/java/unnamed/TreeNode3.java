@@ -138,7 +138,7 @@ public class TreeNode3
         for( TreeNode3 child: children )
         {
             if( child.findNode( data ) != null )
-                return child;
+                return child.findNode( data );
         }
         return null;
     }

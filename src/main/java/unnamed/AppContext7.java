@@ -1,0 +1,470 @@
+package unnamed;
+
+/**
+ * The 4D schedule window's controller: its models, the tables that show them, the time and the
+ * selection, and the list/map files and archives it reads and writes.
+ */
+public class AppContext7 {
+
+    private final AppContext3 runner;
+
+    public AppContext7(AppContext3 runner) {
+        this.runner = runner;
+        this.modelGroup = new ModelGroup(runner);
+        this.eventDispatcher = new EventDispatcher(this, runner, new java.util.ArrayList<>());
+    }
+
+    // ---- models, tables, time, selection (MainWindow's part) ----
+
+    private final ScheduleModel scheduleModel = new ScheduleModel(new AppContext());
+    private final ModelGroup modelGroup;
+    private final EventDispatcher eventDispatcher;
+    private final Tracker tracker = new Tracker();
+    private final SampleRegistry sampleRegistry = new SampleRegistry();
+    private final TaskModel taskModel = new TaskModel();
+    private final RegistryModel registryModel = new RegistryModel();
+    private final TrendModel trendModel = new TrendModel();
+    private final ReportModel reportModel = new ReportModel();
+    /** The models that the window shows in its tabs: their tables show them anew when a model is loaded. */
+    private final java.util.List<Object> attached = new java.util.ArrayList<>();
+    private final java.util.List<PickerListener> pickerListeners = new java.util.ArrayList<>();
+    /** The activities and businesses of the schedule panel, by name. */
+    private final java.util.Map<String, MapValue> entities = new java.util.LinkedHashMap<>();
+
+    private ItemTable itemTable;
+    private HistoryTable historyTable;
+    private DetailTable detailTable;
+    private Object selectionTarget;
+    private boolean collapsed;
+    private java.util.Calendar currentTime;
+
+    /** A guard holder of the obfuscated callers: null keeps them on their normal path. */
+    public static String getState() {
+        return null;
+    }
+
+    /** A guard holder of the obfuscated callers: null keeps them on their normal path. */
+    public static String getProjectName() {
+        return null;
+    }
+
+    public void addPickerListener(PickerListener listener) {
+        pickerListeners.add(listener);
+    }
+
+    public ScheduleModel getScheduleModel() {
+        return scheduleModel;
+    }
+
+    public ModelGroup getModelGroup() {
+        return modelGroup;
+    }
+
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher;
+    }
+
+    public Tracker getTracker() {
+        return tracker;
+    }
+
+    public SampleRegistry getSampleRegistry() {
+        return sampleRegistry;
+    }
+
+    public TaskModel getTaskModel() {
+        return taskModel;
+    }
+
+    public RegistryModel getRegistryModel() {
+        return registryModel;
+    }
+
+    public TrendModel getTrendModel() {
+        return trendModel;
+    }
+
+    public ReportModel getReportModel() {
+        return reportModel;
+    }
+
+    public void attachSampleRegistry(SampleRegistry model) {
+        attached.add(model);
+    }
+
+    public void attachEventDispatcher(EventDispatcher model) {
+        attached.add(model);
+    }
+
+    public void attachTaskModel(TaskModel model) {
+        attached.add(model);
+    }
+
+    public void attachRegistryModel(RegistryModel model) {
+        attached.add(model);
+    }
+
+    public void attachTrendModel(TrendModel model) {
+        attached.add(model);
+    }
+
+    public void attachReportModel(ReportModel model) {
+        attached.add(model);
+    }
+
+    public void setItemTable(ItemTable table) {
+        itemTable = table;
+    }
+
+    public ItemTable getItemTable() {
+        return itemTable;
+    }
+
+    public void setHistoryTable(HistoryTable table) {
+        historyTable = table;
+    }
+
+    public void setDetailTable(DetailTable table) {
+        detailTable = table;
+    }
+
+    /** The object that a selection in the window applies to; null for none. */
+    public void setSelectionTarget(Object target) {
+        selectionTarget = target;
+    }
+
+    /** True when the time panel draws one row per schedule instead of one per entry. */
+    public boolean isCollapsed() {
+        return collapsed;
+    }
+
+    public void setCollapsed(boolean value) {
+        collapsed = value;
+    }
+
+    /**
+     * The time panel is to be laid out anew in this geometry (TimeMath's view position and size,
+     * row height and name column width): the listeners hear that the time view was reset and
+     * size it anew.
+     */
+    public void relayout(int x, int y, int width, int height, int rowHeight, int columnWidth) {
+        fire(PickerListener::onTimeReset, ModelEvent.TIME_RESET);
+    }
+
+    /** The schedules of the window. */
+    public java.util.ArrayList<Schedule> getSchedules() {
+        return scheduleModel.getItems();
+    }
+
+    /**
+     * Shows these schedules: the schedule model takes them, the attached models take their
+     * entries, bookings and entities, and the listeners hear that the model was loaded.
+     */
+    public void setSchedules(java.util.ArrayList<Schedule> schedules) {
+        scheduleModel.setItems(new java.util.ArrayList<>(schedules));
+        java.util.ArrayList<Object> entries = new java.util.ArrayList<>();
+        java.util.ArrayList<Object> activities = new java.util.ArrayList<>();
+        for (Schedule schedule : scheduleModel.getItems()) {
+            entries.addAll(schedule.getEntries());
+            for (Booking booking : schedule.getBookings()) {
+                if (!activities.contains(booking.getOwner())) {
+                    activities.add(booking.getOwner());
+                }
+            }
+        }
+        taskModel.setItems(entries);
+        sampleRegistry.setItems(activities);
+        registryModel.setItems(entities.values());
+        trendModel.setItems(scheduleModel.getItems());
+        reportModel.setItems(scheduleModel.getItems());
+        fire(PickerListener::onModelLoaded, ModelEvent.MODEL_LOADED);
+        // the window's clock runs over the new schedules' dates
+        MainWindow window = MainWindow.getInstance();
+        if (window != null && window.getController() == this) {
+            window.updateDateRange();
+        }
+    }
+
+    /** The activities and businesses of the schedule panel, by name. */
+    public java.util.Map<String, MapValue> getEntities() {
+        return entities;
+    }
+
+    /** The earliest start of the schedules; null when there are none. */
+    public java.util.Calendar getFirstDate() {
+        java.util.Calendar first = null;
+        for (Schedule schedule : getSchedules()) {
+            java.util.Calendar start = schedule.getStartTime();
+            if (start != null && (first == null || start.before(first))) {
+                first = start;
+            }
+        }
+        return first;
+    }
+
+    /** The latest end of the schedules; null when there are none. */
+    public java.util.Calendar getLastDate() {
+        java.util.Calendar last = null;
+        for (Schedule schedule : getSchedules()) {
+            java.util.Calendar end = schedule.getEndTime();
+            if (end != null && (last == null || end.after(last))) {
+                last = end;
+            }
+        }
+        return last;
+    }
+
+    /** The time the window shows; null until the clock set one. */
+    public java.util.Calendar getCurrentTime() {
+        return currentTime;
+    }
+
+    /** Sets the time the window shows and tells the listeners. */
+    public void setCurrentTime(java.util.Calendar time) {
+        currentTime = time;
+        fire(PickerListener::onTimeChanged, ModelEvent.TIME_CHANGED);
+    }
+
+    /**
+     * Moves the window to a time given as text ({@value #TIME_FORMAT}); false when the text is
+     * not such a time.
+     */
+    public boolean select(String time) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(TIME_FORMAT);
+        format.setLenient(false);
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        try {
+            calendar.setTime(format.parse(time));
+        } catch (java.text.ParseException | NullPointerException e) {
+            return false;
+        }
+        setCurrentTime(calendar);
+        return true;
+    }
+
+    /** Shows the models anew in the tables that the window made for them; none before it made them. */
+    private void refreshTables() {
+        java.util.List<ModelTreeTable> tables = new java.util.ArrayList<>();
+        tables.add(itemTable);
+        tables.add(historyTable);
+        tables.add(detailTable);
+        // the Event tab's table follows its dispatcher's edits itself
+        for (Object model : attached) {
+            if (model instanceof ElementListModel) {
+                tables.add(((ElementListModel<?>) model).getTable());
+            }
+        }
+        for (ModelTreeTable table : tables) {
+            if (table != null) {
+                table.refresh();
+            }
+        }
+    }
+
+    /** The form of the times that {@link #select(String)} reads. */
+    public static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    /**
+     * Tells each picker listener of a change of this kind; the change. A loaded model is tracked
+     * and its tables show it.
+     */
+    private ModelEvent fire(java.util.function.BiConsumer<PickerListener, ModelEvent> call, String kind) {
+        ModelEvent event = new ModelEvent(this, kind);
+        if (ModelEvent.MODEL_LOADED.equals(kind)) {
+            tracker.add(event);
+            refreshTables();
+        }
+        for (PickerListener listener : new java.util.ArrayList<>(pickerListeners)) {
+            call.accept(listener, event);
+        }
+        return event;
+    }
+
+    // ---- files: list/map readers and writers, archive export (the toolbar actions' part) ----
+
+    /** The first four bytes of a schedule list or map file ("S4DF"). */
+    static final int FILE_MAGIC = 0x53344446;
+    /** The kinds of file that a header names: a list of the items, a map of the schedules and their entities. */
+    static final int LIST_FILE = 1, MAP_FILE = 2;
+    /** A date that a schedule lacks, in a map file. */
+    private static final long NO_DATE = Long.MIN_VALUE;
+
+    /** A guard holder of the obfuscated callers: null keeps them on their normal path. */
+    public static String currentPath() {
+        return null;
+    }
+
+    /** Writes the header of a list file, with the items' version; the items follow, each as {@link Item#write} writes it. */
+    public static void writeHeader(java.io.DataOutputStream out) throws java.io.IOException {
+        out.writeInt(FILE_MAGIC);
+        out.writeByte(LIST_FILE);
+        out.writeInt(Item.version());
+    }
+
+    /**
+     * Writes the header of a map file: the schedules with their dates, and their entries and
+     * bookings by the activities' names; the map's entities follow, each as {@link MapValue#write}
+     * writes it.
+     */
+    public static void writeHeader(java.io.DataOutputStream out, java.util.List<Schedule> schedules) throws java.io.IOException {
+        out.writeInt(FILE_MAGIC);
+        out.writeByte(MAP_FILE);
+        out.writeInt(schedules.size());
+        for (Schedule schedule : schedules) {
+            out.writeUTF(schedule.getName());
+            out.writeUTF(schedule.getDescription());
+            out.writeBoolean(schedule.isEnabled());
+            out.writeLong(schedule.getStartTime() == null ? NO_DATE : schedule.getStartTime().getTimeInMillis());
+            out.writeLong(schedule.getEndTime() == null ? NO_DATE : schedule.getEndTime().getTimeInMillis());
+            out.writeInt(schedule.getEntries().size());
+            for (Subsection entry : schedule.getEntries()) {
+                out.writeUTF(entry.getName());
+            }
+            out.writeInt(schedule.getBookings().size());
+            for (Booking booking : schedule.getBookings()) {
+                out.writeUTF(booking.getOwner().getName());
+            }
+        }
+    }
+
+    /** Writes a list file: the header, then each item. */
+    public static void writeList(java.io.DataOutputStream out, Iterable<Item> items) throws java.io.IOException {
+        writeHeader(out);
+        for (Item item : items) {
+            item.write(out);
+        }
+        out.flush();
+    }
+
+    /** Writes a map file: the header with the schedules, then each entity. */
+    public static void writeMap(java.io.DataOutputStream out, java.util.List<Schedule> schedules, java.util.Collection<MapValue> map)
+            throws java.io.IOException {
+        writeHeader(out, schedules);
+        for (MapValue entity : map) {
+            entity.write(out);
+        }
+        out.flush();
+    }
+
+    /**
+     * Loads the list or map file at the path into the window's models (see {@link #read}); a file
+     * that cannot be read is logged and changes nothing.
+     */
+    public void load(String path) {
+        try (java.io.InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path))) {
+            read(new StreamReader(in), path);
+        } catch (java.io.IOException | RuntimeException e) {
+            Log.log.error("Could not load " + path + ": " + Log.stackTrace(e));
+        }
+    }
+
+    /**
+     * Reads a list or map file from the stream into the window's models: a list's items become
+     * the model group's (the Detail tab's table), a map's schedules and entities become the schedule
+     * panel's (the schedules' dates give the time range). Nothing changes when the stream does not
+     * hold a whole list or map.
+     *
+     * @param source what the stream reads, for the log; null for nothing named
+     * @return true once the models hold what the stream held
+     */
+    public boolean read(StreamReader in, Object source) throws java.io.IOException {
+        int kind = in.readHeader();
+        if (kind == LIST_FILE) {
+            int version = in.readInt();
+            if (version != Item.version()) {
+                throw new java.io.IOException("A list of version " + version + ", not " + Item.version());
+            }
+            java.util.ArrayList<Item> items = new java.util.ArrayList<>();
+            while (in.hasMore()) {
+                items.add(Item.read(in));
+            }
+            modelGroup.setItems(items);
+            fire(PickerListener::onModelLoaded, ModelEvent.MODEL_LOADED);
+            Log.log.info("Read " + items.size() + " items" + (source == null ? "" : " from " + source));
+            return true;
+        }
+        if (kind != MAP_FILE) {
+            throw new java.io.IOException("Not a schedule list or map: kind " + kind);
+        }
+        int count = in.readInt();
+        java.util.ArrayList<Schedule> schedules = new java.util.ArrayList<>();
+        // [schedule][0] the entries' names, [1] the booked activities' names
+        java.util.List<java.util.List<java.util.List<String>>> names = new java.util.ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            Schedule schedule = new Schedule(null);
+            schedule.setName(in.readUTF());
+            schedule.setDescription(in.readUTF());
+            schedule.setEnabled(in.readBoolean());
+            schedule.setStartTime(calendar(in.readLong()));
+            schedule.setEndTime(calendar(in.readLong()));
+            java.util.List<String> entries = new java.util.ArrayList<>();
+            for (int n = in.readInt(); n > 0; n--) {
+                entries.add(in.readUTF());
+            }
+            java.util.List<String> booked = new java.util.ArrayList<>();
+            for (int n = in.readInt(); n > 0; n--) {
+                booked.add(in.readUTF());
+            }
+            schedules.add(schedule);
+            names.add(java.util.List.of(entries, booked));
+        }
+        java.util.Map<String, MapValue> map = new java.util.LinkedHashMap<>();
+        while (in.hasMore()) {
+            MapValue.read(in, map);
+        }
+        for (int i = 0; i < count; i++) {
+            for (String name : names.get(i).get(0)) {
+                schedules.get(i).addEntry(activity(map, name));
+            }
+            for (String name : names.get(i).get(1)) {
+                schedules.get(i).addBooking(new Booking(activity(map, name)));
+            }
+        }
+        entities.clear();
+        entities.putAll(map);
+        setSchedules(schedules);
+        Log.log.info("Read " + count + " schedules and " + map.size() + " entities" + (source == null ? "" : " from " + source));
+        return true;
+    }
+
+    /**
+     * Writes the window's list and map into the archive, each as an entry of the name given, and
+     * leaves the archive open for more.
+     *
+     * @param items the items of the list; null for the model group's
+     * @param skipEmpty true to leave out a list without items and a map without schedules and entities
+     * @param map the entities of the map; null for the schedule panel's
+     * @param comment the archive's comment; null for none
+     */
+    public void export(ArchiveWriter archive, String listEntry, String mapEntry, java.util.Collection<Item> items, boolean skipEmpty,
+            java.util.Map<String, MapValue> map, String comment) throws java.io.IOException {
+        java.util.Collection<Item> listed = items != null ? items : modelGroup.getNodes();
+        java.util.Map<String, MapValue> mapped = map != null ? map : entities;
+        if (!skipEmpty || !listed.isEmpty()) {
+            writeList(new java.io.DataOutputStream(archive.startEntry(listEntry)), listed);
+        }
+        if (!skipEmpty || !mapped.isEmpty() || !getSchedules().isEmpty()) {
+            writeMap(new java.io.DataOutputStream(archive.startEntry(mapEntry)), getSchedules(), mapped.values());
+        }
+        if (comment != null) {
+            archive.setComment(comment);
+        }
+    }
+
+    private static java.util.Calendar calendar(long millis) {
+        if (millis == NO_DATE) {
+            return null;
+        }
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        return calendar;
+    }
+
+    /** The activity of the name that a map read; an IOException when the map has none. */
+    private static Subsection activity(java.util.Map<String, MapValue> map, String name) throws java.io.IOException {
+        if (map.get(name) instanceof Subsection activity) {
+            return activity;
+        }
+        throw new java.io.IOException("The map has no activity " + name);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Where a node of the object tree shows: in the views, in the map, in the 3D view. */
+public enum PropertyKind {
+    DRAWN,
+    DRAWN_IN_MAP,
+    DRAWN_IN_3D
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** What a drawing of the schedule panel produced: the schedules that it drew (null: none). */
+public class RenderResult {
+
+    public ArrayList<Schedule> schedules;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * Gives the 4D schedule window's help button the help of the tab just chosen as its tooltip.
+ */
+public class TabChangeListener implements ChangeListener {
+
+    private final MainWindow window;
+
+    public TabChangeListener(MainWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public void stateChanged(ChangeEvent e) {
+        window.actionButton.setToolTipText(window.buildStatusText());
+    }
+}
