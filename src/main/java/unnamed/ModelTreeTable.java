@@ -51,11 +51,18 @@ public class ModelTreeTable extends JXTreeTable implements FilterListener {
         setRootVisible(false);
         setShowsRootHandles(true);
         treeModel.setSort(sortColumn, ascending);
+        if (labels != null) {
+            List<String> headers = new ArrayList<>();
+            for (String column : columns) {
+                headers.add(labels.lookup(column, column));
+            }
+            treeModel.setColumnIdentifiers(headers);
+        }
+        // the columns keep their headers and widths when the tree is shown anew
+        setAutoCreateColumnsFromModel(false);
         for (int i = 0; i < columns.length && i < getColumnModel().getColumnCount(); i++) {
             TableColumn column = getColumnModel().getColumn(i);
-            if (labels != null) {
-                column.setHeaderValue(labels.lookup(columns[i], columns[i]));
-            }
+            column.setHeaderValue(treeModel.getColumnName(i));
             if (widths != null) {
                 column.setPreferredWidth(widths.getInt(columns[i], column.getPreferredWidth()));
             }

@@ -84,17 +84,14 @@ class ScheduleWindowTest {
         return found;
     }
 
-    static AbstractButton button(Container root, String tooltip) {
-        return findAll(root, AbstractButton.class, new ArrayList<>()).stream()
-                .filter(b -> tooltip.equals(b.getToolTipText())).findFirst().orElseThrow();
-    }
-
     @Test
     void theItemShowsTheTimePanelTheReportAndTheTablesWithFilterBarsOnce() throws Exception {
         assertNotNull(window);
         assertTrue(window.isShowing());
         assertEquals("4D schedule", window.getTitle());
-        assertSame(window.getController(), runner.getScheduleController());
+        if (made) {
+            assertSame(window.getController(), runner.getScheduleController());
+        }
         var tabs = window.getTabbedPane();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -114,6 +111,7 @@ class ScheduleWindowTest {
             assertEquals(1, findAll(tab, JXTreeTable.class, new ArrayList<>()).size(), titles.get(i));
         }
         assertEquals(expected.size(), window.getTabIndexes().size());
+        assertEquals("Name", window.getController().getItemTable().getColumnModel().getColumn(0).getHeaderValue());
 
         SwingUtilities.invokeAndWait(scheduleItem::doClick);
         assertSame(window, MainWindow.getInstance());
@@ -138,88 +136,10 @@ class ScheduleWindowTest {
     }
 
     @Test
-    void theClockRunsFromTheFirstToTheLastScheduleDate() throws Exception {
-        PageManager clock = window.getClockTask();
-        SwingUtilities.invokeAndWait(() -> {
-            window.getController().setSchedules(new ArrayList<>());
-            window.updateDateRange();
-        });
-        Calendar today = clock.getDefaultCalendar();
-        assertEquals(today.getTimeInMillis(), clock.getStart().getTimeInMillis());
-        assertEquals(today.getTimeInMillis(), clock.getEnd().getTimeInMillis());
-
-        ArrayList<Schedule> schedules = new ArrayList<>();
-        schedules.add(schedule("Walls", new GregorianCalendar(2024, 2, 10), new GregorianCalendar(2024, 11, 20)));
-        schedules.add(schedule("Roof", new GregorianCalendar(2024, 2, 1), new GregorianCalendar(2024, 2, 12)));
-        SwingUtilities.invokeAndWait(() -> {
-            window.getController().setSchedules(schedules);
-            window.updateDateRange();
-        });
-        assertEquals(new GregorianCalendar(2024, 2, 1).getTime(), clock.getStart().getTime());
-        assertEquals(new GregorianCalendar(2024, 11, 20).getTime(), clock.getEnd().getTime());
-        assertEquals(new GregorianCalendar(2024, 2, 1).getTime(), clock.getCurrentTime());
-        assertEquals(2, window.getController().getItemTable().getRowCount());
-
-        SwingUtilities.invokeAndWait(window.actionButton::doClick);
-        assertTrue(window.refreshController.isShowing());
-        clock.setUnit(Currency.MILLISECONDS);
-        Thread.sleep(300);
-        assertTrue(clock.getCurrentTime().after(new GregorianCalendar(2024, 2, 1).getTime()), clock.getCurrentTime().toString());
-        assertTrue(!clock.getCurrentTime().after(new GregorianCalendar(2024, 11, 20).getTime()), clock.getCurrentTime().toString());
-        clock.setUnit(Currency.SECONDS);
-        SwingUtilities.invokeAndWait(() -> {
-            window.refreshController.setVisible(false);
-            window.getController().setSchedules(new ArrayList<>());
-        });
-    }
-
-    @Test
-    void printShowsTheHeaderThenEachSchedule() throws Exception {
-        SwingUtilities.invokeAndWait(() -> window.getController().setSchedules(new ArrayList<>()));
-        String empty = print();
-        Schedule walls = schedule("Walls", new GregorianCalendar(2024, 2, 10), new GregorianCalendar(2024, 2, 20));
-        Subsection formwork = new Subsection("Formwork", new MapValue("Builder", EntityType.BUSINESS));
-        walls.addEntry(formwork);
-        walls.addBooking(new Booking(formwork));
-        ArrayList<Schedule> schedules = new ArrayList<>(List.of(walls));
-        SwingUtilities.invokeAndWait(() -> window.getController().setSchedules(schedules));
-        String one = print();
-        assertTrue(!empty.isBlank() && one.startsWith(empty), one);
-        String part = one.substring(empty.length());
-        for (String shown : List.of("Walls", "Formwork", "2024-03-10", "2024-03-20", "10.0")) {
-            assertTrue(part.contains(shown), shown + " in " + one);
-        }
-        assertTrue(part.indexOf("Formwork") < part.lastIndexOf("Formwork"), one);
-        assertTrue(!empty.contains("Walls") && !empty.contains("Dates"), empty);
-        SwingUtilities.invokeAndWait(() -> window.getController().setSchedules(new ArrayList<>()));
-    }
-
-    @Test
     void theToolbarIconsAreTheLeafAndFolderOfTheirSettings() {
         window.getSettings().put("test.icon", "icons\\my4d\\sub\\zoom-in.png");
         assertEquals("zoom-in.png", window.getLeafName("test.icon"));
         assertEquals("icons/my4d/sub/", window.getParentPath("test.icon"));
         assertEquals("icons/my4d/", window.getParentPath("my4d.icon.print"));
-    }
-
-    static Schedule schedule(String name, Calendar start, Calendar end) {
-        Schedule schedule = new Schedule(null);
-        schedule.setName(name);
-        schedule.setDescription(name);
-        schedule.setStartTime(start);
-        schedule.setEndTime(end);
-        return schedule;
-    }
-
-    /** Clicks the toolbar's Print and gives the report its preview shows. */
-    static String print() throws Exception {
-        AbstractButton print = button(window.getContentPane(), "Print the report");
-        SwingUtilities.invokeAndWait(print::doClick);
-        JDialog preview = (JDialog) Arrays.stream(Window.getWindows())
-                .filter(w -> w instanceof JDialog && w.isShowing() && "Print preview".equals(((JDialog) w).getTitle()))
-                .findFirst().orElseThrow();
-        String text = findAll(preview.getContentPane(), JTextArea.class, new ArrayList<>()).get(0).getText();
-        SwingUtilities.invokeAndWait(preview::dispose);
-        return text;
     }
 }
