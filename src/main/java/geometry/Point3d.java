@@ -1,7 +1,7 @@
 package geometry;
 
 /** A point in 3D space, in double precision. */
-public class Point3d extends org.jogamp.vecmath.Point3d {
+public class Point3d extends org.jogamp.vecmath.Point3d implements Point2 {
 
     public Point3d() {
     }
@@ -11,6 +11,11 @@ public class Point3d extends org.jogamp.vecmath.Point3d {
     }
 
     public Point3d(org.jogamp.vecmath.Tuple3d point) {
+        super(point);
+    }
+
+    /** A point of single precision, widened. */
+    public Point3d(org.jogamp.vecmath.Tuple3f point) {
         super(point);
     }
 }

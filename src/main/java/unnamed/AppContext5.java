@@ -30,6 +30,17 @@ public class AppContext5 {
         return AppContext2.getScene();
     }
 
+    /** The views of the open project, as the editors show coordinates in them. */
+    public static ViewManager getViewManager() {
+        return new ViewManager();
+    }
+
+    /** The frame that positions are shown in: the open model's, else the world's own. */
+    public CameraTransform getCamera() {
+        ModelContext context = getModelContext();
+        return context == null || context.getFrame() == null ? CameraTransform.IDENTITY : context.getFrame();
+    }
+
     /** The workspace, ready for the model to be changed (with {@code editing}) or only read. */
     public static AppContext5 forEditing(boolean editing) {
         return instance;

@@ -14,6 +14,11 @@ public class AppContext7 {
         this.eventDispatcher = new EventDispatcher(this, runner, new java.util.ArrayList<>());
     }
 
+    /** The runner that the controller's window belongs to. */
+    public AppContext3 getStore() {
+        return runner;
+    }
+
     // ---- models, tables, time, selection (MainWindow's part) ----
 
     private final ScheduleModel scheduleModel = new ScheduleModel(new AppContext());
@@ -62,6 +67,37 @@ public class AppContext7 {
 
     public EventDispatcher getEventDispatcher() {
         return eventDispatcher;
+    }
+
+    /** The pages of the 4D window, in their order. */
+    private final java.util.ArrayList<Controller> sequences = new java.util.ArrayList<>();
+
+    /** The pages of the 4D window (the Event tab's rows), in their order. */
+    public java.util.ArrayList<Controller> getSequences() {
+        return sequences;
+    }
+
+    /** Adds a page and tells the Event tab's dispatcher, which shows it as a row with its items. */
+    public void addSequence(Controller page) {
+        sequences.add(page);
+        Payload payload = new Payload();
+        payload.put("document", this);
+        payload.put("controller", page);
+        eventDispatcher.controllerAdded(payload);
+    }
+
+    /** A page was changed: the Event tab shows it anew. */
+    public void updateSequence(Controller page) {
+        Payload payload = new Payload();
+        payload.put("document", this);
+        payload.put("controller", page);
+        eventDispatcher.controllerUpdated(payload);
+    }
+
+    /** The 4D window of this controller; null while none shows it. */
+    public MainWindow getView() {
+        MainWindow window = MainWindow.getInstance();
+        return window != null && window.getController() == this ? window : null;
     }
 
     public Tracker getTracker() {
@@ -466,5 +502,258 @@ public class AppContext7 {
             return activity;
         }
         throw new java.io.IOException("The map has no activity " + name);
+    }
+
+    // ---- routes: the list of routes and the items that follow them (the route editors' part) ----
+
+    /** The routes of the window, in the order they were added. */
+    private final java.util.ArrayList<Group2> groups = new java.util.ArrayList<>();
+
+    /** The routes of the window. */
+    public java.util.ArrayList<Group2> getGroups() {
+        return groups;
+    }
+
+    /** Adds a new route to the window's list. */
+    public void addGroup(Group2 route) {
+        if (!groups.contains(route)) {
+            groups.add(route);
+        }
+        refresh();
+    }
+
+    /** A route of the list was changed: the tables show it anew. */
+    public void updateGroup(Group2 route) {
+        refresh();
+    }
+
+    /** Shows the models anew in the window's tables. */
+    public void refresh() {
+        refreshTables();
+    }
+
+    /**
+     * The items of the window's pages that follow the route.
+     *
+     * @param runningOnly true for only the items that run along the route at the window's current time (from
+     *        their start to their end: the route is in use)
+     * @param firstOnly true to stop at the first such item
+     */
+    public java.util.List<TimelineItem> collect(Group2 route, boolean runningOnly, boolean firstOnly) {
+        java.util.List<TimelineItem> found = new java.util.ArrayList<>();
+        long now = currentTime == null ? Long.MIN_VALUE : currentTime.getTimeInMillis();
+        for (Controller page : getSequences()) {
+            for (TimelineItem item : page.getItems()) {
+                if (item.getTiming() != route
+                        || runningOnly && (now < item.getStart().getTimeInMillis() || now > item.getEnd().getTimeInMillis())) {
+                    continue;
+                }
+                found.add(item);
+                if (firstOnly) {
+                    return found;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The route's place in the window's list; -1 when the list lacks it. */
+    public int findEntry(Group2 route) {
+        return groups.indexOf(route);
+    }
+
+    /** Takes the route at this place out of the list (none for -1); with {@code refresh} the tables show it. */
+    public void removeEntry(int index, boolean refresh) {
+        if (index >= 0) {
+            groups.remove(index);
+        }
+        if (refresh) {
+            refresh();
+        }
+    }
+
+    /** Takes the route out of the window's list. */
+    public void removeGroup(Group2 route) {
+        removeEntry(findEntry(route), true);
+    }
+
+    // ---- the scene's object tree and the route tree (the control frame's and the route tree's part) ----
+
+    private SceneEditor editor;
+    private TreeEventSource routeTree;
+
+    /** What places the scene's objects in the groups of its object tree. */
+    public SceneEditor getEditor() {
+        if (editor == null) {
+            editor = new SceneEditor(new ItemBuilder(null));
+        }
+        return editor;
+    }
+
+    /** The tree of the window's routes, which the route tree tables show. */
+    public TreeEventSource getRouteTree() {
+        if (routeTree == null) {
+            routeTree = new TreeEventSource(this, runner, new java.util.ArrayList<>(groups));
+        }
+        return routeTree;
+    }
+
+    /** Shows these routes in place of the window's: the route tree is built anew and its listeners hear it. */
+    public void loadGroups(java.util.List<Group2> routes) {
+        groups.clear();
+        groups.addAll(routes);
+        EventData loaded = new EventData();
+        loaded.put(EventData.DOCUMENT, this);
+        loaded.put(EventData.ROUTES, new java.util.ArrayList<>(groups));
+        getRouteTree().onLoad(loaded);
+        refresh();
+    }
+
+    // ---- the scene's objects (the object combos of the route and item editors) ----
+
+    /** The objects of the scene that items and routes can take as their target, in the order they were added. */
+    private final java.util.ArrayList<SceneObject> sceneObjects = new java.util.ArrayList<>();
+
+    /** The objects of the scene; the editors list them by name, a loader or a launcher adds to it. */
+    public java.util.ArrayList<SceneObject> getItems() {
+        return sceneObjects;
+    }
+
+    // ---- pages: PageActions' part (sections, the object selection, editor frames, page changes) ----
+
+    /** The objects of the object tree selected for the pages. */
+    private final PageSelection pageSelection = new PageSelection();
+    /** The editor frames opened over the window's pages, until they close. */
+    private final java.util.List<javax.swing.JFrame> dialogs = new java.util.ArrayList<>();
+
+    /** The sections that pages are filed under: each business of the schedule panel, with its activities. */
+    public java.util.ArrayList<Section2> getSections() {
+        java.util.ArrayList<Section2> sections = new java.util.ArrayList<>();
+        for (MapValue entity : entities.values()) {
+            if (entity.getType() != EntityType.BUSINESS) {
+                continue;
+            }
+            java.util.List<Subsection> activities = new java.util.ArrayList<>();
+            for (MapValue other : entities.values()) {
+                if (other instanceof Subsection && ((Subsection) other).getParent() == entity) {
+                    activities.add((Subsection) other);
+                }
+            }
+            sections.add(new Section2(entity, activities));
+        }
+        return sections;
+    }
+
+    /** The objects of the object tree selected for the pages. */
+    public PageSelection getSelection() {
+        return pageSelection;
+    }
+
+    /** Keeps an editor frame opened over the pages until it closes. */
+    public void addDialog(javax.swing.JFrame dialog) {
+        if (dialogs.contains(dialog)) {
+            return;
+        }
+        dialogs.add(dialog);
+        dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                dialogs.remove(dialog);
+            }
+        });
+    }
+
+    /** The editor frames open over the pages. */
+    public java.util.List<javax.swing.JFrame> getDialogs() {
+        return dialogs;
+    }
+
+    /** Takes an item out of its page, which the Event tab shows anew. */
+    public void removeItem(TimelineItem item) {
+        Controller page = (Controller) item.getOwner();
+        page.removeItem(item);
+        updateSequence(page);
+    }
+
+    /** Deletes a page from the window, or an item from its page. */
+    public void deleteItem(Node4 node) {
+        if (node instanceof TimelineItem) {
+            removeItem((TimelineItem) node);
+            return;
+        }
+        Controller page = (Controller) node;
+        sequences.remove(page);
+        MainWindow view = getView();
+        if (view != null) {
+            view.getClockTask().remove(page);
+        }
+        Payload payload = new Payload();
+        payload.put("document", this);
+        payload.put("controller", page);
+        eventDispatcher.controllerRemoved(payload);
+    }
+
+    /** A new page with the page's name, file, mode, place, state and items. */
+    public Node4 copyNode(Controller page) {
+        Controller copy = new Controller(this, page.getName(), page.getFilePath(), 0L, page.getTransform());
+        copy.setType(page.getType());
+        copy.setReadOnly(page.isReadOnly());
+        copy.setEnabled(page.isEnabled());
+        copy.addKeyframes(new java.util.ArrayList<>(page.getItems()));
+        return copy;
+    }
+
+    /**
+     * Puts a page in the window: in the place of the page of its name (which leaves the clock), or
+     * at the end when {@code added} or none has its name.
+     */
+    public void updatePage(Controller page, boolean added) {
+        int index = -1;
+        for (int i = 0; i < sequences.size() && !added; i++) {
+            if (sequences.get(i).getName().equals(page.getName())) {
+                index = i;
+            }
+        }
+        if (index < 0) {
+            addSequence(page);
+            return;
+        }
+        Controller old = sequences.set(index, page);
+        MainWindow view = getView();
+        if (view != null) {
+            view.getClockTask().remove(old);
+        }
+        updateSequence(page);
+    }
+
+    /** Lets the clock play a published page (an enabled one). */
+    public void registerPage(Controller page) {
+        MainWindow view = getView();
+        if (view != null && page.isEnabled()) {
+            view.getClockTask().add(page);
+        }
+    }
+
+    /** The page's items whose target an item of another published page moves too. */
+    public java.util.List<TimelineItem> getLinkedItems(Controller page) {
+        java.util.List<TimelineItem> linked = new java.util.ArrayList<>();
+        for (TimelineItem item : page.getItems()) {
+            for (Controller other : sequences) {
+                if (other == page || !other.isEnabled()) {
+                    continue;
+                }
+                for (TimelineItem otherItem : other.getItems()) {
+                    if (item.getTarget() != null && item.getTarget() == otherItem.getTarget() && !linked.contains(item)) {
+                        linked.add(item);
+                    }
+                }
+            }
+        }
+        return linked;
+    }
+
+    /** Lays a page's items out before a view of its own shows them. */
+    public void prepareView(Controller page) {
+        page.refresh();
     }
 }

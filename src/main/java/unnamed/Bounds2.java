@@ -12,7 +12,7 @@ import org.jogamp.vecmath.Point3d;
  * An object of the object tree with its bounding box in model space (metres): it has a name,
  * the group that it is listed under in group files, and a colour.
  */
-public class Bounds2 implements ChildSelector {
+public class Bounds2 extends PlacedObject implements ChildSelector {
 
     /** Whether the boxes that the user draws snap to the grid; a setting of the program. */
     public static boolean snapToGrid = false;
@@ -224,5 +224,13 @@ public class Bounds2 implements ChildSelector {
     private double[] size(AppContext.Transform transform) {
         double scale = (transform == null ? 1.0 : transform.getScale()) * 1_000.0;
         return new double[] {(max.x - min.x) * scale, (max.y - min.y) * scale, (max.z - min.z) * scale};
+    }
+
+    /** The object's named points (its own coordinates), in their order; items can take one as their origin. */
+    private final List<LengthOption> lengthOptions = new java.util.ArrayList<>();
+
+    /** The object's named points, which the list's holder may change. */
+    public List<LengthOption> getLengthOptions() {
+        return lengthOptions;
     }
 }

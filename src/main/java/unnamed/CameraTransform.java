@@ -36,6 +36,33 @@ public class CameraTransform {
         return result;
     }
 
+    /** Display coordinates (the frame's own) placed in the world; with {@code point} false a direction (no offset). */
+    public geometry.Point3d toWorld(double x, double y, double z, boolean point) {
+        return apply(getTransform(false), x, y, z, point);
+    }
+
+    /** World coordinates in the frame's own (display) coordinates; with {@code point} false a direction (no offset). */
+    public geometry.Point3d toDisplay(double x, double y, double z, boolean point) {
+        return apply(getTransform(true), x, y, z, point);
+    }
+
+    private static geometry.Point3d apply(AppContext.Transform transform, double x, double y, double z, boolean point) {
+        geometry.Point3d result = new geometry.Point3d(x, y, z);
+        if (point) {
+            transform.transform(result);
+        } else {
+            org.jogamp.vecmath.Vector3d direction = new org.jogamp.vecmath.Vector3d(x, y, z);
+            transform.transform(direction);
+            result.set(direction);
+        }
+        return result;
+    }
+
+    /** A direction (with {@code direction} false a point) of the frame's own coordinates turned into the world's. */
+    public geometry.Vector3 transform(org.jogamp.vecmath.Tuple3d v, boolean direction) {
+        return new geometry.Vector3(toWorld(v.x, v.y, v.z, !direction));
+    }
+
     /** A copy of the frame's transform: local to model space, or with {@code inverse} model to local. */
     public AppContext.Transform getTransform(boolean inverse) {
         AppContext.Transform copy = new AppContext.Transform(toModel);

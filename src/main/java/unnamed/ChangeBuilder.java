@@ -45,4 +45,18 @@ public class ChangeBuilder {
         }
         return String.join(" ", parts);
     }
+
+    /**
+     * A point typed in display coordinates, in world coordinates. The route editors show the
+     * world's own frame (metres, Z up; imports are turned Z up by {@code AXIS_SWAP}), so the
+     * coordinates carry over as they are.
+     */
+    public static geometry.Vector3 fromDisplay(double x, double y, double z) {
+        return new geometry.Vector3(x, y, z);
+    }
+
+    /** A point in world coordinates, in display coordinates (see {@link #fromDisplay}). */
+    public static geometry.Vector3 toDisplay(double x, double y, double z) {
+        return new geometry.Vector3(x, y, z);
+    }
 }

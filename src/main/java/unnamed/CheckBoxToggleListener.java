@@ -39,7 +39,7 @@ class CheckBoxToggleListener implements ActionListener {
 
   // The constraint string is stored XOR-encoded and decoded at class load
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "Kg[<T\u0017%\u001a.P\"\u001bP}".toCharArray();
     int length = chars.length;
     int i = 0;
     do {

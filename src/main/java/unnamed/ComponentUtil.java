@@ -77,6 +77,11 @@ public class ComponentUtil {
         component.setForeground(color);
     }
 
+    /** Tells the listener of each change of the field's text. */
+    public static void addChangeListener(javax.swing.text.JTextComponent field, javax.swing.event.ChangeListener listener) {
+        bindChangeListener(field, listener::stateChanged);
+    }
+
     /**
      * Calls the listener after each change of the text of the field, with an event whose source
      * is the field; later on the event thread, so that the listener may change the text itself.

@@ -17,6 +17,74 @@ public class ControlFlags {
         return flag;
     }
 
+    /**
+     * Draws (when draw is true) a box of a chart at the given place and size, filled and/or
+     * outlined as the mode says, and tells whether the cursor c lies in it. The border takes the
+     * stroke s (h when given, for a hovered box); the fill takes the composite when given (c_ then
+     * restores another one for the border).
+     */
+    public static boolean drawBox(boolean draw, geometry.Point3 c, java.awt.Graphics2D g, geometry.Point22 at, int width,
+            int height, FillMode mode, java.awt.Color fill, java.awt.Color border, java.awt.Stroke h, java.awt.Stroke s,
+            java.awt.Composite composite, java.awt.Composite c_) {
+        java.awt.Rectangle box = new java.awt.Rectangle((int) at.x, (int) at.y, width, height);
+        if (draw && g != null) {
+            java.awt.Composite before = g.getComposite();
+            java.awt.Stroke strokeBefore = g.getStroke();
+            if (composite != null) {
+                g.setComposite(composite);
+            }
+            g.setColor(fill);
+            g.fill(box);
+            g.setComposite(c_ != null ? c_ : before);
+            if (mode == FillMode.FILLED_AND_HEDGE) {
+                g.setStroke(h != null ? h : s != null ? s : strokeBefore);
+                g.setColor(border);
+                g.draw(box);
+            }
+            g.setStroke(strokeBefore);
+            g.setComposite(before);
+        }
+        return c != null && box.contains(c.x, c.y);
+    }
+
+    /**
+     * Draws a text with its baseline at the point in the colour (the shadow colour, when it
+     * differs, drawn first, offset by the shadow's width and see-through by the alpha); the
+     * transform moves it. Centred on the point's x when centered is true.
+     */
+    public static void drawText(java.awt.Graphics2D g, String text, geometry.Point22 at, java.awt.Font font,
+            boolean centered, java.awt.Color color, java.awt.Color shadow, int shadowWidth, float alpha,
+            java.awt.geom.AffineTransform transform) {
+        java.awt.Graphics2D g2 = (java.awt.Graphics2D) g.create();
+        try {
+            if (transform != null) {
+                g2.transform(transform);
+            }
+            g2.setFont(font);
+            float x = (float) at.x;
+            if (centered) {
+                x -= g2.getFontMetrics().stringWidth(text) / 2f;
+            }
+            if (shadow != null && !shadow.equals(color)) {
+                java.awt.Composite opaque = g2.getComposite();
+                g2.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER,
+                        Math.max(0f, Math.min(1f, alpha))));
+                g2.setColor(shadow);
+                g2.drawString(text, x + shadowWidth / 2f, (float) at.y + shadowWidth / 2f);
+                g2.setComposite(opaque);
+            }
+            g2.setColor(color);
+            g2.drawString(text, x, (float) at.y);
+        } finally {
+            g2.dispose();
+        }
+    }
+
+    /** The height of the text's capitals in the font: what centres it on a row. */
+    public static float textHeight(java.awt.Graphics2D g, String text, java.awt.Font font) {
+        return (float) font.createGlyphVector(g.getFontRenderContext(), text).getVisualBounds().getHeight();
+    }
+
     /** The bitmap icon at the address at the given size; an empty icon of that size when it cannot be read. */
     public static ImageIcon loadIcon(URL url, int size) {
         BufferedImage image = ScaledImages.load(url, size);

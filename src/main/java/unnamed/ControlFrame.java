@@ -56,7 +56,7 @@ public class ControlFrame extends JFrame {
 	static {
 		String[] strings = new String[33];
 		int count = 0;
-		String packed = "";
+		String packed = "IT\n!\u001d\u001d~wLK-\u001ePoq]K6\u0019\u0002||LK-\u001a\u001a~zL\rz]\u0007.X@;+\u0014\u000c0\u0017\u0007\u0008Be0%\n\u001flD\u000cK]\u0018'\u000cPxxU\u000e0\u0019\r5Y\u0007+\u001f\u001ec9J\u0002%\u0010\u0004\rz]\u0007.X@;(\u0014\u000c0\u0017\u0007\nBe0%\n\u001flDc6\u000ez]\u0007.XA;)\u0014\u000c0\u0017\u0007c\u0003`Y\u001c\u0008z]\u0007.X@;)\u0004kW\u0007.\u0004Be0\u001f\u0005}]\u001b6\u0010\u0008MQ\u0006'XXh0\u0008z]\u0007.X@;(\u0008z]\u0007.XA;)CMP\u000eb\u0011\u0004~t\u0018\u00021X\u0003uxH\u001b'\u001cPov\u0018\u00026\u000bPkxJ\u000e,\u000c^;LV\u0018,\u0019\u0000;pLK6\u0017PvvN\u000eb\u0011\u0004;vVK+\u000c\u0003;vO\u0005}\u0006B_\u0019-\u000f-\rz]\u0007.X@;)\u0014\u000c0\u0017\u0007\u0004MQ\u0006'\u0003\u007fW\u001d\u0006MY\u0019%\u001d\u0004\u000bK]\u0018'\u000cPvv\\\u000e.\u0008z]\u0007.XA;(";
 		int packedLength = packed.length();
 		int partLength = 30;
 		int index = -1;
@@ -104,7 +104,7 @@ public class ControlFrame extends JFrame {
 				break;
 			}
 			secondPart = true;
-			packed = "";
+			packed = "W={Omj\u0008\u0018?eL:\"YK\u0005\u000b3}Cr\u000c(4hPjw\u001d[3}Ew\u0005\u00089hL\u007f\u0007\u0018?eL:#Y\u0007\u0018?eL:\"Y\u000748cEyfC\u000b ={Om>\u001f\u00126e}";
 			packedLength = packed.length();
 			partLength = 6;
 			index = -1;
@@ -349,8 +349,8 @@ public class ControlFrame extends JFrame {
 		return slider;
 	}
 
-	private void updateCamera(boolean latestOnly, boolean advanceTime) {
-		Camera c = AppContext5.getInstance().getCamera();
+	void updateCamera(boolean latestOnly, boolean advanceTime) {
+		CameraTransform c = AppContext5.getInstance().getCamera();
 		Vector3 newPos = c.transform(position, true);
         Vector3 newScale = c.transform(new Vector3(1.0, 1.0, 1.0), true);
         newScale.x = Math.abs(newScale.x);

@@ -32,4 +32,9 @@ public enum Currency implements MeasureUnit {
     public String getSymbol() {
         return symbol;
     }
+
+    /** A duration of this many units, in ms (the base of the program's durations). */
+    public static double toBase(double value, Currency unit) {
+        return value * unit.factor * 1000.0;
+    }
 }

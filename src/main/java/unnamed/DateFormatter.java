@@ -23,6 +23,11 @@ public class DateFormatter {
         return new java.text.SimpleDateFormat(pattern).format(date);
     }
 
+    /** A duration's amount of milliseconds as a page's time label shows it ("1500 ms"). */
+    public static String format(String milliseconds) {
+        return Messages.format("my4d.page.duration", milliseconds);
+    }
+
     /** The present date and time, as "yyyy-MM-dd HH:mm:ss". */
     public static String now() {
         return LocalDateTime.now().format(FORMAT);

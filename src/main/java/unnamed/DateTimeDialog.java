@@ -36,7 +36,7 @@ public class DateTimeDialog extends JDialog {
 		// Decodes the length-prefixed string table: each char is XOR-ed with the mode and a 7-step key table
 		String[] buffer = new String[23];
 		int current = 0;
-		String data = "";
+		String data = "Nb8f{\t\n\u001d+3x4NR\u0015Nb8f{\t\n\u001c+5f2^DU'&c<Q^\u0006~b7e5]\u0004if o\u000bv`&e,\u0015LDk8W\u000bv`&e,\u0015LDk8W\u0008Nb8f{\t\n\u001d\nT~-svtg\u0000c0\u0006nf:i>U\u0004vZ\u000fW\u0008Nb8f{\u0008\n\u001d\u0002bL\rv`&e,\u0015LDk8W\u0000d\rNb8f{\t\n\u001d+3x4N\u0004yn9o\u0002vZ\u0004zo1d\u0004vZ\u000fW\u0004eh!x\rif o{XDI' c6\\\u0002bL";
 		int length = data.length(); 
 		char key = '\016';
 		int index = -1;
@@ -90,7 +90,7 @@ public class DateTimeDialog extends JDialog {
 			if (secondPart)
 				break;
 			
-			data = "";
+			data = "\\p*ti\u001b\u0018\u000e9!j&\\@\u0006r|(m=N";
 			length = data.length(); 
 			key = '\016';
 			index = -1;

@@ -5,6 +5,12 @@ public class Document2 {
 
     private final String name;
     private final String status;
+    private final Model model = new Model();
+
+    /** The model that the document records. */
+    public Model getModel() {
+        return model;
+    }
 
     public Document2(String name, String status) {
         this.name = name;

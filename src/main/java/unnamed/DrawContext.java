@@ -7,6 +7,11 @@ import java.util.Map;
 public class DrawContext {
 
     public final int rowHeight;
+    /** The pixels per second of a page chart's time axis. */
+    public double zoom = 1.0;
+    /** The time label drawn over a page at the time scrolled to, and its width in pixels. */
+    public String label;
+    public int width;
     private final Map<MapValue, Integer> rows = new HashMap<>();
 
     public DrawContext(int rowHeight) {

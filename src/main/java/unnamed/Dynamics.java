@@ -56,4 +56,9 @@ public class Dynamics {
     public static double round(double value) {
         return Math.round(value * PRECISION) / PRECISION;
     }
+
+    /** The point that placements turn about: the origin of model space. */
+    public static geometry.Vector3 getOrigin() {
+        return new geometry.Vector3(0, 0, 0);
+    }
 }

@@ -53,7 +53,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 	static {
 		String[] decoded = new String[60];
 		int count = 0;
-		String data = "";
+		String data = "\u0003^xf(\u0005\u0004W{t4\r\u0000W{e0\nh&Usk4\u0015\u0005\tT`bk\u0019$^xkqWhr\u001b''`J)+Rsi)F:.\\|s\u0018$^xkqVht\u0017uk8\u0001&?\u001b`u0\u000f$.Us\u0001\u001f\u000e$^xkqWht\u0017su>\u00110\u0008$^xkqWhw\u0001d\u0004\tT`b\u000e$^xkqVhu\u0017su>\u00110\u0004\u0013Bdb\u0001\u001d\u0002\u0008p\u000e$^xkqWhv\u0017su>\u00110\u0008$^xkqThv\u0018$^xkqVhu\u0017uk8\u0001&?\u001b`u0\u000f$.Us\r$^xkqVhw\u0017su>\u0011\u0006\u001c\\fh&;\u0005\tZybk\u0006\u001c\\fh&;\u0012$^xkqWhw\u001b''`J/5Tc\u007f\u0006\u0006Usk4\u0015\u000c\u001cfOZ\n;\u0013\u001a`I\\\u000c\u000e$^xkqTht\u0017su>\u00110\u0018$^xkqVhv\u0017uk8\u0001&?\u001b`u0\u000f$.Us\u000c\u0006_p'&\u000717T}i%\u000e$^xkqThw\u0017su>\u00110\u000e$^xkqThv\u0017su>\u00110\u0006\u001c\\fh&;\u0006\u0015Tas4F\u000e$^xkqWhu\u0017su>\u00110\u0008$^xkqUhv\u000e$^xkqWhv\u0017su>\u00110\u0001\u001e\u0014\u0006Usk4\u0015h(]4s9\u0003h(Y~b2\u0012\u0018$^xkqVhw\u0017uk8\u0001&?\u001b`u0\u000f$.Us\u000b\u000f^uc8\u0008/g\u0013\u00a4.\n\u001c\\fh&;\u0013\u001a`I\n\u001cfO`#\t?\u001a`I\u0008$^xkqThw\u0012$^xkqWhs\u001b''`J/5Tc\u007f\u0005\u0013Bdbk\u0018$^xkqVhs\u0017uk8\u0001&?\u001b`u0\u000f$.Us\u0004\u001cfOZ\u0007\u0008Y~b2\u0012r\u0002\u001cf\r$^xkqVhv\u0017su>\u0011\u000e$^xkqWhw\u0017su>\u00110\u0006\u0003^xf(\\\u0005\u0017Wud4\r$^xkqVhw\u0017su>\u0011\u000e$^xkqUhv\u0017su>\u00110\u0006(Y~b2\u0012\u000e\u000bTwf=F8(H}s8\t&\u000c\u001cfO`#\t?\u001a`I\\\u000c\u0018$^xkqVhv\u0017uk8\u0001&?\u001b`u0\u000f$.Us";
 		int dataLength = data.length();
 		char partLength = '\u0005';
 		int position = -1;
@@ -99,7 +99,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 				break;
 			} else {
 				// the second block is decoded with its own key
-				data = "";
+				data = "z\u0000&5/\u000b6)I-+`On\u0012K\n?-j\u0018pk\n'y`Z||\u0006>*";
 				dataLength = data.length();
 				partLength = '\u000e';
 				position = -1;
@@ -142,12 +142,12 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 	public ArrayList<Group2> childGroups(){
 
-		return project.q() ;
+		return project.getGroups() ;
 	}
 
 	public ArrayList<Group2> currentGroups(){
 
-		return project.q() ;
+		return project.getGroups() ;
 	}
 
 
@@ -193,7 +193,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 		setContentPane(contentPane);
 		contentPane.setLayout(new MigLayout("", STRINGS[30], STRINGS[40]));
 
-		this.addWindowFocusListener(new FocusRefresher(this, project));
+		this.addWindowFocusListener(new FocusHandler(this, project));
 
 
 
@@ -208,7 +208,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 		if(this.project != null)
 		{
-			objects = this.project.u() ;
+			objects = this.project.getItems() ;
 
 		}
 
@@ -218,7 +218,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 		panel.add(label, STRINGS[37]);
 
 		JTextField titleField = new JTextField();
-		titleField.setText(group.c());
+		titleField.setText(group.getName());
 		titleField.setColumns(10);
 		panel.add(titleField, STRINGS[22]);
 
@@ -231,9 +231,9 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 			for(n=0;n<objects.size();)
 			{
 				SceneObject obj = objects.get(n) ;
-				objnames[n] = obj.L();
-				objectsByName.put(obj.L(), obj) ;
-				transformsByName.put(obj.L(), obj.b()) ;
+				objnames[n] = obj.getName();
+				objectsByName.put(obj.getName(), obj) ;
+				transformsByName.put(obj.getName(), obj.getProperties()) ;
 				n++ ;
 			}
 
@@ -256,7 +256,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 			}else
 			{
 
-				Matrix4 l = objsel.a() ;
+				Matrix4 l = objsel.getMatrix() ;
 
 				this.origin.set( l.m03, l.m13, l.m23) ;
 
@@ -267,7 +267,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 				Transform t = new Transform(l) ;
 
-				this.lastAngles = MatOps.a(t) ;
+				this.lastAngles = MatOps.angles(t) ;
 
 
 			}
@@ -293,24 +293,24 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 			if(objsel instanceof Bounds2)
 			{
-				this.project.k().b((ChildSelector)objsel);
+				this.project.getEditor().detach((ChildSelector)objsel);
 
 
-				if(this.project.k().ai() == null)
+				if(this.project.getEditor().getAnchor() == null)
 				{
 					return ;
 				}
-				this.project.k().a((Bounds2)objsel, this.project.k().ai() , null);
+				this.project.getEditor().placeBounds((Bounds2)objsel, this.project.getEditor().getAnchor() , null);
 				return ;
 			}
 
 			if(objsel instanceof ItemBuilder)
 			{
 				PropertyMap info = new PropertyMap() ;
-				info.a(STRINGS[54], objsel);
-				if(this.project.k().ai() != null)
+				info.put(STRINGS[54], objsel);
+				if(this.project.getEditor().getAnchor() != null)
 				{
-					this.project.k().a((ItemBuilder)objsel, this.project.k().ai());
+					this.project.getEditor().placeBuilder((ItemBuilder)objsel, this.project.getEditor().getAnchor());
 				}
 			}
 		});
@@ -329,7 +329,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 		JLabel lblEditionType = new JLabel(STRINGS[43]);
 		panel.add(lblEditionType, STRINGS[17]);
 
-		JComboBox editionTypeBox = new JComboBox(new String[]{"","",""});
+		JComboBox editionTypeBox = new JComboBox(new String[]{"Roll","Pitch","Yaw"});
 		panel.add(editionTypeBox, STRINGS[32]);
 
 		JLabel lblAmmount = new JLabel(STRINGS[50]);
@@ -365,7 +365,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 			}else
 			{
 
-				Matrix4 l = o.a() ;
+				Matrix4 l = o.getMatrix() ;
 
 				pos.set( l.m03, l.m13, l.m23) ;
 
@@ -376,7 +376,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 				Transform t = new Transform(l) ;
 
-				angles = MatOps.a(t) ;
+				angles = MatOps.angles(t) ;
 
 			}
 
@@ -386,26 +386,26 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 			Currency cur = (Currency ) currencyBox.getSelectedItem() ;
 
-			long ammnt2 = (long) Currency.b(amnt,cur);
+			long ammnt2 = (long) Currency.toBase(amnt,cur);
 
 			String name = nameField.getText() ;
 
 			String ttp = (String) editionTypeBox.getSelectedItem() ;
 
 			float rotx=0 ;
-			if(ttp.equalsIgnoreCase(""))
+			if(ttp.equalsIgnoreCase("Roll"))
 			{
 
 				rotx=(float) ((float) angles[0] - this.lastAngles[0]) ;
 
 			}
-			else if(ttp.equalsIgnoreCase(""))
+			else if(ttp.equalsIgnoreCase("Pitch"))
 			{
 
 				rotx=(float) ((float) angles[1] - this.lastAngles[1]) ;
 
 			}
-			else if(ttp.equalsIgnoreCase(""))
+			else if(ttp.equalsIgnoreCase("Yaw"))
 			{
 
 				rotx=(float) ((float) angles[2] - this.lastAngles[2]) ;
@@ -418,12 +418,12 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 			Account acc = new Account(logIndex ,this.group, refposx.x, refposx.y, refposx.z,rotx, ttp, ammnt2, name );
 
-			group.a(acc);
+			group.addAccount(acc);
 			double posx1 =acc.r().x ;
 			double posy1 =acc.r().y ;
 			double posz1 =acc.r().z ;
 			this.tableModel.addRow( new Object[]{logIndex,posx1,posy1,posz1,rotx*180.0F/3.141592653589793,ttp ,
-					 AmountFormatter.a(ammnt2),name});
+					 AmountFormatter.format(ammnt2),name});
 
 			origin.set(pos) ;
 
@@ -438,24 +438,24 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 		Object[] columns  = {STRINGS[9],STRINGS[6],STRINGS[35],STRINGS[13],STRINGS[38],STRINGS[12],STRINGS[0],STRINGS[10]    } ;
 		tableModel = new RowTableModel(this, null, columns);
 
-		if(group.p().size() > 0)
+		if(group.getAccounts().size() > 0)
 		{
-			for(Account b: group.p())
+			for(Account b: group.getAccounts())
 			{
 
 				double posx1 = b.r().x ;
 				double posy1 = b.r().y ;
 				double posz1 = b.r().z ;
-				double cost=b.f() ;
+				double cost=b.f()*180.0/Math.PI ;
 				String desc = b.e() ;
-				String acctable = b.m();
+				String acctable = AmountFormatter.format(b.m());
 				String tple = b.q() ;
-				this.tableModel.addRow( new Object[]{b.a(),posx1,posy1,posz1,cost,desc,AmountFormatter.a(b.m()),b.q()});
+				this.tableModel.addRow( new Object[]{b.a(),posx1,posy1,posz1,cost,desc,AmountFormatter.format(b.m()),b.q()});
 
 			}
 		}
 
-		table = new EditTable(this,this.tableModel);
+		table = new EntryTable(this,this.tableModel);
 		scrollPane.setViewportView(table);
 		table.addMouseListener(new TableClickListener2(this));
 
@@ -465,22 +465,22 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 		JButton btnNewButton = new JButton(STRINGS[14]);
 		btnNewButton.addActionListener(e->{
 
-			this.group.a(titleField.getText()) ;
+			this.group.setName(titleField.getText()) ;
 
-			this.group.s() ;
+			this.group.commit() ;
 
 			if( g == null)
 			{
 				if(currentGroups() != null)
 				{
-					project.a(group);
+					project.addGroup(group);
 				}
 
 
 			}
 			else
 			{
-				this.project.c(group) ;
+				this.project.updateGroup(group) ;
 
 			}
 
@@ -510,7 +510,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 		panel_1.add(btnApply, STRINGS[41]);
 
 
-		if(AppState.bQ()!=null)
+		if(AppState.getStates()!=null)
 		{
 			int id = RouteWindow.getMode() ;
 			RouteWindow.setMode(id+1);
@@ -520,8 +520,8 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 	private double[] computeAngles(SceneObject objsel,PointRef origin) {
 		// rotation comes from the item's space, position from its own matrix
-		Matrix4 wt = ((ItemBuilder) objsel).bG().a() ;
-		Matrix4 l = objsel.e() ;
+		Matrix4 wt = ((ItemBuilder) objsel).getMatrix() ;
+		Matrix4 l = objsel.getMatrix() ;
 
 		origin.set( l.m03, l.m13, l.m23) ;
 
@@ -532,7 +532,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 		Transform t = new Transform(wt) ;
 
-		double[] angles = MatOps.a(t) ;
+		double[] angles = MatOps.angles(t) ;
 
 		return angles;
 	}
@@ -541,7 +541,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 		String sel = (String)groupsBox.getSelectedItem() ;
 		SceneObject objsel = objectsByName.get(sel) ;
 
-		objsel.a(new Point3d());
+		objsel.getPoseAt(new Point3d());
 		PointRef p = new PointRef() ;
 		double[] ang ;
 		if(objsel instanceof ItemBuilder)
@@ -549,16 +549,16 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 			ang = computeAngles(objsel, p) ;
 		}else {
 
-			Matrix4 l = objsel.e() ;
+			Matrix4 l = objsel.getMatrix() ;
 
 			p.set( l.m03, l.m13, l.m23) ;
 			Transform tr = new Transform(l) ;
-			ang = MatOps.a(tr) ;
+			ang = MatOps.angles(tr) ;
 
 		}
 
 
-		Vector3 lp = ChangeBuilder.c(p.x,p.y,p.z) ;
+		Vector3 lp = ChangeBuilder.toDisplay(p.x,p.y,p.z) ;
 
 		JFrame frame = new JFrame(STRINGS[36]);
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
@@ -573,17 +573,17 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 		rotPanel.add(lblLocal, STRINGS[37]);
 
 		JTextField lpx = new JTextField();
-		lpx.setText(AmountFormatter.a(	lp.x)+"");
+		lpx.setText(AmountFormatter.format(	lp.x)+"");
 		lpx.setColumns(10);
 		rotPanel.add(lpx, STRINGS[49]);
 
 		JTextField lpy = new JTextField();
-		lpy.setText(AmountFormatter.a(	lp.y)+"");
+		lpy.setText(AmountFormatter.format(	lp.y)+"");
 		 lpy.setColumns(10);
 		rotPanel.add(	lpy, STRINGS[28]);
 
 		JTextField lpz = new JTextField();
-		lpz.setText(AmountFormatter.a(	lp.z)+"");
+		lpz.setText(AmountFormatter.format(	lp.z)+"");
 		lpz.setColumns(10);
 		rotPanel.add(	lpz, STRINGS[58]);
 
@@ -591,17 +591,17 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 		rotPanel.add(lblGlobal, STRINGS[57]);
 
 		JTextField gpx = new JTextField();
-		gpx.setText(AmountFormatter.a(ang[0]* 180.0/3.141592653589793)   		+"");
+		gpx.setText(AmountFormatter.format(ang[0]* 180.0/3.141592653589793)   		+"");
 		rotPanel.add(gpx, STRINGS[34]);
 		gpx.setColumns(10);
 
 		JTextField gpy = new JTextField();
-		gpy.setText(AmountFormatter.a(ang[1]* 180.0/3.141592653589793)   		+"");
+		gpy.setText(AmountFormatter.format(ang[1]* 180.0/3.141592653589793)   		+"");
 		 gpy.setColumns(10);
 		rotPanel.add(gpy, STRINGS[29]);
 
 		JTextField gpz = new JTextField();
-		gpz.setText(AmountFormatter.a(ang[2]* 180.0/3.141592653589793)   		+"");
+		gpz.setText(AmountFormatter.format(ang[2]* 180.0/3.141592653589793)   		+"");
 		gpz.setColumns(10);
 		rotPanel.add(gpz, STRINGS[53]);
 		frame.pack();
@@ -618,12 +618,12 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 			SceneObject a = objects.get(n) ;
 
 			PropertyMap pm =null ;
-			pm = transformsByName.get(app.inpaint.L())  ;
+			pm = transformsByName.get(a.getName())  ;
 
 
 			Transform tr = new Transform() ;
 			tr.setIdentity();
-			a.a( tr,pm,true,true,true,true);
+			a.applyTransform( tr,pm,true,true,true,true);
 			n++ ;
 		}
 	}
@@ -632,7 +632,7 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 
 	@Override
-	public boolean handleKey(KeyEvent e) {
+	public boolean consumeKey(KeyEvent e) {
 		switch (e.getKeyCode())
 		{
 		case KeyEvent.VK_CONTROL:

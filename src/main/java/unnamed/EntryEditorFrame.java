@@ -150,7 +150,7 @@ public class EntryEditorFrame extends JFrame implements KeyFilter, MouseListener
         Messages info = new Messages(li_help_string);
 
         JButton helpBtn = ButtonFactory.
-                                               createButton(null, icon1, endellipsis_help1, caption2, caption, secondCaption, endellipsis_help2, new ClickHandler(this, ""), info, flags);
+                                               createButton(null, icon1, endellipsis_help1, caption2, caption, secondCaption, endellipsis_help2, new HelpAction(this, ""), info, flags);
         helpBtn.setSelected(false);
         
         buttonPanel.add(helpBtn, strings[33]);
@@ -189,7 +189,7 @@ public class EntryEditorFrame extends JFrame implements KeyFilter, MouseListener
     
     
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
+    public boolean consumeKey(KeyEvent event) {
     	switch(event.getKeyCode())
     	{
     		case KeyEvent.VK_CONTROL: {
@@ -226,8 +226,8 @@ public class EntryEditorFrame extends JFrame implements KeyFilter, MouseListener
         // decode the packed string table: length-prefixed chunks, each char xored with a rotating key
         String[] decoded = new String[37];
         int stringIndex = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "(az\u001f9\u0003}\u0011i|\u0004!3{\u0015\u0010cd\u001cnn\u0006B*i\u001c'9H\u000b&z\u0019)6R\u0018\u0010cd\u001cnn\u0006C*i\u001c'9H\u000b&|\u0002/7J\u001aho\u0006Odg\u00147`\u0008\u0010cd\u001cno\u0006B\u0004([S-\u0007O)`\u0004#2\u0018\u0008\u001ahn\u001f`.H\u0014\u000e\u0010cd\u001cno\u0006C*o\u0002!)^\u0006On|\u001d\"`\u0018\u0010cd\u001cnn\u0006B*i\u001c'9H\u000b&|\u0002/7J\u001aho\u0004'cp\u0004\n#go\u0015n;H\u0007tq:OjaNr<\u0018'oe\u0015rqDM<(\u001f>;H\u0000&|\u0018+~B\u0012rmP/0BSra\u001d+~I\u0015&|\u0018+~C\u001drz\trqJ\u001a8\u0005O)}\u001cp\u000b(az\u001f9r@\u001ajd-\u0008\u0010cd\u001cnn\u0006C\u0002([\u00060gf\u0013+2\u0006([S-\u0015\u0003\r([S\u0017<1Q_`a\u001c\"\u0003$Ov61n*C\u000br(\u001f ~R\u001bc(\u0000/9CSg|P/~R\u001akm^rqVM\u00062ek\u0015>*\u0006\u001aeg\u001e=q\n#go\u0015n;H\u0007tq";
+        int packedLength = "(az\u001f9\u0003}\u0011i|\u0004!3{\u0015\u0010cd\u001cnn\u0006B*i\u001c'9H\u000b&z\u0019)6R\u0018\u0010cd\u001cnn\u0006C*i\u001c'9H\u000b&|\u0002/7J\u001aho\u0006Odg\u00147`\u0008\u0010cd\u001cno\u0006B\u0004([S-\u0007O)`\u0004#2\u0018\u0008\u001ahn\u001f`.H\u0014\u000e\u0010cd\u001cno\u0006C*o\u0002!)^\u0006On|\u001d\"`\u0018\u0010cd\u001cnn\u0006B*i\u001c'9H\u000b&|\u0002/7J\u001aho\u0004'cp\u0004\n#go\u0015n;H\u0007tq:OjaNr<\u0018'oe\u0015rqDM<(\u001f>;H\u0000&|\u0018+~B\u0012rmP/0BSra\u001d+~I\u0015&|\u0018+~C\u001drz\trqJ\u001a8\u0005O)}\u001cp\u000b(az\u001f9r@\u001ajd-\u0008\u0010cd\u001cnn\u0006C\u0002([\u00060gf\u0013+2\u0006([S-\u0015\u0003\r([S\u0017<1Q_`a\u001c\"\u0003$Ov61n*C\u000br(\u001f ~R\u001bc(\u0000/9CSg|P/~R\u001akm^rqVM\u00062ek\u0015>*\u0006\u001aeg\u001e=q\n#go\u0015n;H\u0007tq".length();
         int chunkLength = '\u000e';
         int salt = 98;
         boolean lastBlock = false;
@@ -275,8 +275,8 @@ public class EntryEditorFrame extends JFrame implements KeyFilter, MouseListener
             if (lastBlock)
                 break;
             // switch to the second packed block
-            packed = "";
-            packedLength = "".length();
+            packed = "B\u001c\u0015mOIz/Z\u0005D\u001a\u000epE\u0004=\u001cI<\rb\u0011\u0016n\u001c\u001ct1X\u001dpS[\u0004U\u001d\u0017g3=\u0018\u0013<\u0000Nj@\u0017\u0019gLXh.\u0016D8\u001cG1d\u0004\t\"HD1!\u0011\u0014vNUtn\u001aZvTItq\u0015\u001dg\u0000\u00038hJ\u0008b\u0011\u0016n\u001c\u001dt1<=\u0018\u0013<\u0000NjB\u0015\u0014aY@h.\u0016D8\u001cO8n\u0007\u001fq\u001cX<dT\rkRH;vT\rkHD;t\u0000ZiYI$h\u001a\u001d\"UXh.\u0018\u0013<\u0008b\u0011\u0016n\u001c\u001et1-=\u0001\u0016<\u0000@=?H\u0018<hI,uHU`\u0002\u0016tv\u001c\u001bv\u001cX<dT\u001flH^-!\u0007\u001b{O\u0010{m\u001dD\u0007=[\u0018mXUj\u0005=[\u00121\u0002";
+            packedLength = "B\u001c\u0015mOIz/Z\u0005D\u001a\u000epE\u0004=\u001cI<\rb\u0011\u0016n\u001c\u001ct1X\u001dpS[\u0004U\u001d\u0017g3=\u0018\u0013<\u0000Nj@\u0017\u0019gLXh.\u0016D8\u001cG1d\u0004\t\"HD1!\u0011\u0014vNUtn\u001aZvTItq\u0015\u001dg\u0000\u00038hJ\u0008b\u0011\u0016n\u001c\u001dt1<=\u0018\u0013<\u0000NjB\u0015\u0014aY@h.\u0016D8\u001cO8n\u0007\u001fq\u001cX<dT\rkRH;vT\rkHD;t\u0000ZiYI$h\u001a\u001d\"UXh.\u0018\u0013<\u0008b\u0011\u0016n\u001c\u001et1-=\u0001\u0016<\u0000@=?H\u0018<hI,uHU`\u0002\u0016tv\u001c\u001bv\u001cX<dT\u001flH^-!\u0007\u001b{O\u0010{m\u001dD\u0007=[\u0018mXUj\u0005=[\u00121\u0002".length();
             chunkLength = '\t';
             position = -1;
             salt = 16;

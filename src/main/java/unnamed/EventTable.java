@@ -12,6 +12,13 @@ public class EventTable extends ModelTreeTable implements EditListener {
             PropertyMap translations) {
         super(dispatcher::createSnapshot, treeModel, columns, source, ascending, sortColumn, widths, labels, groups,
                 translations);
+        installRowMenus();
+    }
+
+    /** Shows the node (a page or an item) in the window's Event tab: its row selected and in view. */
+    public void open(MainWindow view, Node4 node) {
+        refresh();
+        selectElement(node);
     }
 
     @Override

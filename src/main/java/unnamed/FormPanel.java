@@ -39,7 +39,7 @@ public class FormPanel extends JPanel {
 		String[] decoded = new String[83];
 		int offset = 0;
 		int stringCounter = -1;
-		String input = "";
+		String input = "TY\u0008Qv,#\u0007\u0008TY\u0008Qv.#\u0007\u0002la\u0008qU\u0000X:wwN\u0005fI\u0001O/\u0008la?`\rCXj\u0008TY\u0008Qv,#\u0007\u000eTY\u0008Qv.#\u0007\u0010\u0003O9i{\u000eTY\u0008Qv/#\u0007\u0010\u0003O9i{\u0008TY\u0008Qv/#\u0007\u0008TY\u0008Qv/#\u0007\u0002la\u0006dS\u0011O5{\u0008^R\u0017X\"m#\u0007\u0013[Y\u0003X8z\\DY\u0008X5jfS\u0012\u0014S1\u0006l[\u0016R!C\u000eTY\u0008Qv.#\u0007\u0010\u0003O9i{\u0008TY\u0008Qv,#\u0007\rTY\u0008Qv.#\u0006\u0010\u0003O9i\u0008TY\u0008Qv/#\u0007\u000eTY\u0008Qv.#\u0003\u0010\u0003O9i{\u0008TY\u0008Qv.#\u0007\u0008TY\u0008Qv.#\u0007\u0007gN\u0001K?{t\u000bdS\u0011O5{#CE\u0014X\u0008^R\u0017X\"m#\u0002\u0008TY\u0008Qv/#\u0007\u0004la?`\u0002la\nla?Z$qtjg9\u0008TY\u0008Qv.#\u0007\u0008TY\u0008Qv.#\u0007\u000eTY\u0008Qv.#\u0005\u0010\u0003O9i{\u0005a]\u0008H3\u0008TY\u0008Qv*#\u0007\u0007eY\u0017H:jp\u000ela?`\rCXPN\u000bJ\u000bE^\nla?`\rCXjg9\u0004tS\u0017I\u0006^_\u000bS%1\u0002la\u001bQU\u0008I3l.XL\u0010T9pphO\u0001Q3}wRXJM8y\nc]\u0016Z3j#dn7\u000eTY\u0008Qv.#\u0006\u0010\u0003O9i{\nla?Z$qtjg9\u0012QU\u0008I3l.XL\u0010T9pp\u0019L\nZ\u0002la\u0005eY\u0000H5\u0002la\u0002la\u000eTY\u0008Qv.#\u0003\u0010\u0003O9i{\u0008la?Z$qtj\u0008_H\u0010M%$,\u0018\u0002la\u0008TY\u0008Qv.#\u0007\u0001\u0014\u000eTY\u0008Qv/#\u0007\u0010\u0003O9i{\u0002la\u0004tS\u0000X\u0004la?`\ttY\u0016IvjfTT\u0008TY\u0008Qv-#\u0007\u0008TY\u0008Qv.#\u0007\n[Y\u0003X8z-GR\u0003\u000eTY\u0008Qv/#\u0007\u0010\u0003O9i{\u000beY\u0015H3mw\u0017i6q\u0010qU\u0008I3l#UEDR&}lSY\u0005^_\u000bS%\u0006l[\u0016R!C\u000bsY\u0017^$wsCU\u000bS\u0008TY\u0008Qv-#\u0007\u0008TY\u0008Qv.#\u0007\rTY\u0008Qv.#\u0004\u0010\u0003O9i\u0008TY\u0008Qv/#\u0007\u000eTY\u0008Qv/#\u0007\u0010\u0003O9i{\u000eTY\u0008Qv.#\u0004\u0010\u0003O9i{\u0002la\nla?`\rCXjg9\u000fc]\u0016Z3j#GS\u0017T\"wlY\rTY\u0008Qv.#\u0007\u0010\u0003O9i\u0003bO\u0001";
 		int size = input.length();
 		int blockLength = 8;
 		int xorBase = 88;
@@ -92,7 +92,7 @@ public class FormPanel extends JPanel {
 				break;
 			}
 
-			input = "";
+			input = "`m<eB\u0018\u00173\u000e`m<eB\u001a\u00171$7{\r]O";
 			size = input.length();
 			blockLength = 8;
 			stringCounter = -1;
@@ -189,7 +189,7 @@ public class FormPanel extends JPanel {
 		btnNewButton.setFocusPainted(false);
 		btnNewButton.setContentAreaFilled(false);
 
-		String config = Theme.currentName();
+		String config = LookAndFeelManager.getSelectedThemeName();
 
 		btnNewButton.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
 
@@ -304,8 +304,14 @@ public class FormPanel extends JPanel {
 		panel_13.add(lblCost, strings[34]);
 
 		if (config == null) {
-			AppState.apply(new AppState[4]);
+			AppState.setStates(new AppState[4]);
 		}
+	}
+
+	/**
+	 * An option panel of a properties panel: empty, laid out and filled by its owner.
+	 */
+	public FormPanel(PropertiesPanel owner) {
 	}
 
 	/** Launch the application. */

@@ -11,6 +11,12 @@ public class Item {
     private final String name;
     private final NodeType type;
 
+    /** No item yet: a 4D item's media before one is chosen (not counted as made). */
+    public Item() {
+        this.name = "";
+        this.type = NodeType.ELEMENT;
+    }
+
     public Item(String name, NodeType type) {
         this.name = name;
         this.type = type;

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 /**
  * A group of the object tree: a named node that holds groups and objects.
  */
-public class ItemBuilder implements ChildSelector {
+public class ItemBuilder extends PlacedObject implements ChildSelector {
 
     private final String name;
     private final List<ChildSelector> children = new ArrayList<>();
@@ -27,6 +27,19 @@ public class ItemBuilder implements ChildSelector {
             ((Bounds2) child).parent = this;
         }
         children.add(child);
+    }
+
+    /** Takes a group or an object out of this group; false when it is not directly in it. */
+    public boolean remove(ChildSelector child) {
+        if (!children.remove(child)) {
+            return false;
+        }
+        if (child instanceof ItemBuilder) {
+            ((ItemBuilder) child).parent = null;
+        } else if (child instanceof Bounds2) {
+            ((Bounds2) child).parent = null;
+        }
+        return true;
     }
 
     @Override
@@ -221,5 +234,33 @@ public class ItemBuilder implements ChildSelector {
         public String toString() {
             return String.join("/", names);
         }
+    }
+
+    /** The group's own box object, made when first asked; it carries the group's named points. */
+    private Bounds2 bounds;
+
+    /**
+     * The group's own box object: named after the group, its box enclosing the boxes of the group's
+     * objects as they stood when first asked (no box for a group without one).
+     */
+    public Bounds2 getBounds() {
+        if (bounds == null) {
+            org.jogamp.vecmath.Point3d min = null;
+            org.jogamp.vecmath.Point3d max = null;
+            for (Bounds2 object : flatten(this)) {
+                if (object.getMin() == null || object.getMax() == null) {
+                    continue;
+                }
+                if (min == null) {
+                    min = object.getMin();
+                    max = object.getMax();
+                } else {
+                    min.set(Math.min(min.x, object.getMin().x), Math.min(min.y, object.getMin().y), Math.min(min.z, object.getMin().z));
+                    max.set(Math.max(max.x, object.getMax().x), Math.max(max.y, object.getMax().y), Math.max(max.z, object.getMax().z));
+                }
+            }
+            bounds = new Bounds2(name, name, null, min, max);
+        }
+        return bounds;
     }
 }

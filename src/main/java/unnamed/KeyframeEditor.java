@@ -107,7 +107,7 @@ public class KeyframeEditor extends SettingsFrame2 {
 	protected void onOk() { 
 		okButton.setName(messages[70]);
 		
-		if (sequence.getKeyframes().size() == 0 && keyframes.size() == 0 ) {
+		if (sequence.getItems().size() == 0 && keyframes.size() == 0 ) {
 			if (JOptionPane.showConfirmDialog(this, messages[65], messages[30],
 					JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
 				return;
@@ -154,7 +154,7 @@ public class KeyframeEditor extends SettingsFrame2 {
 		cameraTransform.m23 = p32.z;
 		sequence.setTransform(cameraTransform);
 		
-		for (Iterator<Node4> it = sequence.getKeyframes().iterator(); it.hasNext(); ) {
+		for (Iterator<? extends Node4> it = sequence.getItems().iterator(); it.hasNext(); ) {
 			TimelineItem camera = (TimelineItem)it.next();
 			camera.refresh();
 			camera.updateTransform();
@@ -179,8 +179,8 @@ public class KeyframeEditor extends SettingsFrame2 {
 		Object[] columnNames = { messages[42], messages[41], messages[19], messages[1],  messages[40], messages[15], messages[13], messages[12]};
 		tableModel = new KeyframeTableModel(this, null, columnNames);
 		// build data
-		if (sequence.getKeyframes().size()>0) {
-			for (Iterator<Node4> it = sequence.getKeyframes().iterator(); it.hasNext(); ) {
+		if (sequence.getItems().size()>0) {
+			for (Iterator<? extends Node4> it = sequence.getItems().iterator(); it.hasNext(); ) {
 				TimelineItem camera = (TimelineItem)it.next();
 				try {
 					addKeyframeRow(camera);
@@ -233,9 +233,9 @@ public class KeyframeEditor extends SettingsFrame2 {
 
 		Matrix4 matrix4 = sequence.getTransform();
 		Point3d point3d = new Point3d();
-		Camera camera = AppContext5.getInstance().getCamera();
+		CameraTransform camera = AppContext5.getInstance().getCamera();
 		if (matrix4 != null) {
-			point3d = camera.fromWorld(matrix4.getM03(), matrix4.getM13(),matrix4.getM23(), true);
+			point3d = camera.toDisplay(matrix4.getM03(), matrix4.getM13(),matrix4.getM23(), true);
 		} 
 		position = new Point3d(point3d.x,point3d.y,point3d.z);
 		
@@ -328,11 +328,11 @@ public class KeyframeEditor extends SettingsFrame2 {
 	}
 
 	private void addKeyframeRow(TimelineItem kfc) {
-		String name = kfc.getTitle();
+		String name = kfc.getName();
 		String id = kfc.getId();
 		String parent = kfc.getTarget().getName();
-		String timing = kfc.getTiming()!=null ? kfc.getTiming().getLabel() : "";
-		String duration = kfc.getTiming()!=null ? AmountFormatter.format(kfc.getTiming().getDuration()) : "";
+		String timing = kfc.getTiming()!=null ? kfc.getTiming().getName() : "";
+		String duration = kfc.getTiming()!=null ? AmountFormatter.format(kfc.getTiming().getTotalDuration()) : "";
 		String absOffset = kfc.getOffsetText();
 		String type = kfc.getTypeName();
 		String mediaName = kfc.getMediaName()!=null ? kfc.getMediaName() : "";
@@ -396,7 +396,7 @@ public class KeyframeEditor extends SettingsFrame2 {
 	private static final String[] messages;
 	// decodes the string table, stored as two strings of length-prefixed chunks with their own keys
 	static {
-		String[] s = new String[71]; int offset = 0; String s1 = "";
+		String[] s = new String[71]; int offset = 0; String s1 = "0}yIoCT.}}J;\u0007C14p@v\u000b\u0017+z>Us\u000b\u0017)qgGi\u000fZ'g>Uz\u000c['4\u007fO\u007fNT-zxHi\u0003\u00176{>S~\u0003X4q\u0005\u0010{kU~\u001a~v s~\u0003X4q>@;\u0005R;rl@v\u000b\u000bmv \u001b;\"0}yIoCT.}}J;\u001a_'4}Dw\u0002\u0017${l\u0001r\u001aDby{On@\r!qrM;^\u0017s8ySt\u0019\u000e!qrM;_\u0017r8ySt\u0019O\u0017b}p\u0001\u007f\u0007D2x\u007fX;\rX-fzHu\u000fC'g\u0008!qrM;_\u0017s\u0008!qrM;^\u0017r\u0004\u0012uyD\u0010n4\u007fO\u007fN^6g>Lt\nRx4\u000e!qrM;^\u0017s8ySt\u0019O\u0005\u000fqzHz\u0004\u0016mnD\u0008\u0012{mHo\u0007X,\u0006\rrxR~\u001a\u0006~|jLwP\u0006\u0001usDi\u000f\n\u0011qoT~\u0000T'al\u0006\u0016ulF~\u001a<\u00034n@|\u000b\u00175}jIt\u001bCb\u007f{X}\u001cV/qm\u0001r\u001d\u00171uhD\u007fNX,xg\u0001z\u0008C'f>Xt\u001b\u0017!{pGr\u001cZb}j\u000f\u0012~v j~\u0017Q0usDhR\u0018 *$\u0001&2}}J;\u000fYb{|K~\rCbupE;\u0007C14mDo\u001a^,sm\u0001y\u000b[-c2\u0008\u0019IEFi\u0001@\u001f\u0003\u0003pz\"~v bz\u0003R0u\"\u000eyP\u0017-f>\u001dyPd'ekDu\rR0(1C%@\u0004b}j\u000f\u001c~vl\u001f'\u000c\t\u0001|\u007fO|\u000b\u00172{mHo\u0007X,(1C%T\u0017\t\u0011qoT~\u0000T'f\u0003~} \u000c\u000c{>J~\u0017Q0usDh\u0006\u0019slNl3\u0016~v qz\tRbqzHo\u0001E~;|\u001f'\u000cE|\t1qrDx\u001a^-z\u0011\u0011qoT~\u0000T'al~X\u000fZ'f\u007f\u000e!qrM;]\u0017r8ySt\u0019O\u0004~vl\u001f\u0006\u0001usDi\u000f\u0004\u0019IE|\u000f\u0001|\u007fO|\u000b\u00172{mHo\u0007X,\u0008\u0006al@o\u0007X,\u0002\u000bp\u0004\u000cusD&6|{\u0001u\u000fZ'4qG;\u001a_'4n@|\u000b\u0017+z>Us\u000b\u0017\u0007b{OoNC#v0\u0006-fwFr\u0000\t\tqgGi\u000fZ'g\u000e!qrM;^\u0017r8ySt\u0019O\u0004\u000f{zD\r~v oz\u0003R~;|\u001f!N\u001d~v uz\u001cP'`\"\u000eyP\u001bb(|\u001fI\u0001B6q\"\u000eyP\rb\u000e!qrM;_\u0017r8ySt\u0019O\u0017b`vDuNG0qmR;RU|UzE'AU|:\u0007~;vUv\u0002\t ~v bz\u0000T'x\"\u000eyP\u0017!xqR~\u001d\u00176|{\u0001~\n^6{l\u000f\u0008!qrM;\\\u0017s\u0011!qrM;^\u0017r4,\u0001*BP0{i\u000c~;w\u001f'\u000cE|(|S%\u0008!qrM;^\u0017s\u0008!qrM;^\u0017s-1|qVhNC*q>Qz\tReg>Qw\u000fT'4wO;\u001a_'4iNi\u0002Sb<f\r;\u0017\u001bbn7\u0006\u0001upB~\u0002\u000e!qrM;\\\u0017r8ySt\u0019O*\u00034n@|\u000b\u00172x\u007fXhN^6g>J~\u0017Q0usDhN^,4jI~\u0007Eb{lE~\u001c\u0019\u0008!qrM;^\u0017r\u0004\u000cusD*\u0016|{\u0001k\u000fP'4v@hNY-4uDb\u0008E#y{R5Nd#b{\u0001r\u001a\u0017#zgVz\u0017\u0008\u0006\u0019slNl3";
 		int j = s1.length(); setSharedStrings(null);
 		char c = 'A';
 		int d = -1;
@@ -424,7 +424,7 @@ public class KeyframeEditor extends SettingsFrame2 {
 				continue;
 			}
 			if (lastPart) break;
-			s1 = ""; j = s1.length();
+			s1 = "Q(!\u0002.\u001e\u0013z!n\u0014/W\u0013}6bQ/L\u0008b4'\u001f,\u001e\u0013z!n\u0014/W\u0013a{\rq!\"\u001dk\u000eG h)\u0003$I\u001a.&p>\u0000\u0002Hpzn\u0002*H\u0002ad:\u0019.\u001e\u0017s#+]k\u0002}/"; j = s1.length();
 			c = '%';
 			d = -1;
 			key = 95;

@@ -14,6 +14,25 @@ public class Log {
 
     public static final Logger log = LogManager.getLogger("unnamed");
 
+    /** The warnings of the last check (such as a 4D item outside its scene), as "topic: message". */
+    private static final java.util.List<String> warnings = new java.util.ArrayList<>();
+
+    /** Starts a check: forgets the warnings of the last one. */
+    public static void reset() {
+        warnings.clear();
+    }
+
+    /** Logs a warning of a check on a topic and keeps it with the check's others. */
+    public static void warn(String topic, String message) {
+        warnings.add(topic + ": " + message);
+        log.warn(topic + ": " + message);
+    }
+
+    /** The warnings of the last check. */
+    public static java.util.List<String> getWarnings() {
+        return new java.util.ArrayList<>(warnings);
+    }
+
     /** The level of the log's detail messages. */
     public static Level detailLevel = Level.DEBUG;
 

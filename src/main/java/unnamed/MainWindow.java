@@ -37,6 +37,8 @@ public class MainWindow extends JFrame implements PickerListener {
 	public static final FileFilter filterFourth;
 	public static final FileFilter filterFifth;
 	public static final FileFilter filterSixth;
+	/** The filter of exported 4D pages (*.4dp). */
+	public static final FileFilter fileFilter = new FileNameExtensionFilter(Messages.get("my4d.page.filter"), "4dp");
 	
 	protected static final String[] defaultColumns;
 	protected static final String[] fallbackColumns;

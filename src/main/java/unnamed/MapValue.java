@@ -13,6 +13,11 @@ public class MapValue implements ItemFilter {
     private final String name;
     private final EntityType type;
 
+    /** An entity of no name and no kind: the root of a tree of entities. */
+    public MapValue() {
+        this("", null);
+    }
+
     public MapValue(String name, EntityType type) {
         this.name = name;
         this.type = type;

@@ -15,6 +15,17 @@ public class MenuItemFactory {
         providers.put(menuId, provider);
     }
 
+    /**
+     * An item of a context menu: its text by the bundle's key, its icon file ("" for none), whether it
+     * can be chosen, whether it is the menu's default and what choosing it runs.
+     */
+    public static MenuItem create(String label, String icon, boolean enabled, boolean isDefault, Runnable task) {
+        MenuItem item = new MenuItem(new Messages(label), icon == null || icon.isEmpty() ? null
+                : IconLoader.loadIconFromDirectory("", icon, 16), isDefault, task);
+        item.getAction().setEnabled(enabled && task != null);
+        return item;
+    }
+
     /** The provider of a menu's items, or null. */
     public Function<ContextMenu, List<MenuItem>> get(String menuId) {
         return providers.get(menuId);

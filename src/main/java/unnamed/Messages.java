@@ -12,6 +12,9 @@ public class Messages {
     /** The label of an icon-only toolbar button: no text. */
     public static final Messages TOOLBAR_STYLE = new Messages("");
 
+    /** The empty text: what a component that needs a text shows when it has none. */
+    public static final Messages instance = new Messages(null);
+
     private final String key;
     private final Object[] args;
 

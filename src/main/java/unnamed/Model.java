@@ -9,6 +9,20 @@ public class Model {
 
     private final List<ItemKind> groups = new ArrayList<>();
     private final ModelEvents events = new ModelEvents();
+    private boolean locked;
+
+    /** Locks the model while something else (a 4D page playing) moves it. */
+    public synchronized void lock() {
+        locked = true;
+    }
+
+    public synchronized void unlock() {
+        locked = false;
+    }
+
+    public synchronized boolean isLocked() {
+        return locked;
+    }
 
     public ModelEvents getEvents() {
         return events;

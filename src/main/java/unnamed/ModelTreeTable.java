@@ -105,6 +105,66 @@ public class ModelTreeTable extends JXTreeTable implements FilterListener {
         return values instanceof PropertyMap ? ((PropertyMap) values).lookup(value) : null;
     }
 
+    /** The model object of a row (a page, an item, ...), or null for none. */
+    public Object getElementAt(int row) {
+        javax.swing.tree.TreePath path = row < 0 ? null : getPathForRow(row);
+        Object node = path == null ? null : path.getLastPathComponent();
+        Object visitor = node instanceof org.jdesktop.swingx.treetable.TreeTableNode
+                ? ((org.jdesktop.swingx.treetable.TreeTableNode) node).getUserObject() : null;
+        return visitor instanceof NodeVisitor ? ((NodeVisitor) visitor).getElement() : null;
+    }
+
+    /**
+     * Selects the row of the element, scrolls to it and brings the table's tab to the front; false
+     * when no row shows the element.
+     */
+    public boolean selectElement(Object element) {
+        for (int row = 0; row < getRowCount(); row++) {
+            if (getElementAt(row) == element) {
+                getSelectionModel().setSelectionInterval(row, row);
+                scrollRectToVisible(getCellRect(row, 0, true));
+                for (java.awt.Component c = this; c != null; c = c.getParent()) {
+                    if (c.getParent() instanceof javax.swing.JTabbedPane) {
+                        ((javax.swing.JTabbedPane) c.getParent()).setSelectedComponent(c);
+                    }
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Opens a row's context menu on a right-click: the row is selected and its element, when it
+     * offers items (an {@link ItemFilter}: a page, an item), gives the menu.
+     */
+    protected void installRowMenus() {
+        addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mousePressed(java.awt.event.MouseEvent e) {
+                showRowMenu(e);
+            }
+
+            @Override
+            public void mouseReleased(java.awt.event.MouseEvent e) {
+                showRowMenu(e);
+            }
+        });
+    }
+
+    private void showRowMenu(java.awt.event.MouseEvent e) {
+        if (!e.isPopupTrigger()) {
+            return;
+        }
+        int row = rowAtPoint(e.getPoint());
+        Object element = getElementAt(row);
+        if (!(element instanceof ItemFilter)) {
+            return;
+        }
+        getSelectionModel().setSelectionInterval(row, row);
+        new PopupMenuController(new ContextMenu(this, element, e.getX(), e.getY())).show();
+    }
+
     /** Shows the model's tree anew, through the filter it has. */
     public void refresh() {
         treeModel.setBundle(tree.get());

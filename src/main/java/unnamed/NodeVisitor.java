@@ -42,6 +42,11 @@ public class NodeVisitor {
         return Expressions.evaluate(name, element);
     }
 
+    /** The row's element when it is one of the model's buildable nodes, else null. */
+    public Buildable getBuildable() {
+        return element instanceof Buildable ? (Buildable) element : null;
+    }
+
     @Override
     public String toString() {
         Object shown = getElement();

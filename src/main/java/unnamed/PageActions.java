@@ -23,7 +23,7 @@ public class PageActions {
     private static String[] decodeStrings() {
         String[] decoded = new String[37];
         int index = 0;
-        String encoded = "";
+        String encoded = "z%b-\u0012UTTk|1SA\u0018\\`0+\u0012_\u0017Tq0*\u0016\u0011\u001d^iu<\u0016UYS`b-]O~su:\n\u0011\u0010O`}h\u001cWYOmuh\u0003P\u001e^%~-\u0016U\n\u001bd0<\u0012C\u001e^q0)\u001dUYZ%b'\u0006E\u001c\u001bgu.\u001cC\u001c\u001bqx-SA\u0018\\`0!\u0000\u0011\tNg|!\u0000Y\u001c_++omy;SA\u0018\\`0!\u0000\u0011\u000b^dte\u001c_\u0015B?0!\u0007\u0011\u001aZk~'\u0007\u0011\u001b^%}'\u0005T\u001d\u0015\u0004Kdw-,omy;SA\u0018\\`0!\u0000\u0011\u000b^dte\u001c_\u0015B?0!\u0007\u0011\u001aZk~'\u0007\u0011\u001b^%u,\u001aE\u001c_+\u001comuh\u0003P\u001e^%s)\u001d_\u0016O%r-SA\u000cYiy;\u001bT\u001d\u0004\u00151t8\u001comuh\u0003P\u001e^%s)\u001d_\u0016O%r-SR\u0016Wiq8\u0000T\u001d\u0016V|$,]A\u0018\\`>-\u000bA\u0016Iq><\u001aE\u0015^\u001bxje$\u0017\u0011\u0017Tq0-\u000bA\u0016Iq0<\u001bTYKdw-I\u0011\u000b\u007f`|-\u0007TYRqu%\u001cvjf-SE\u0011^%`)\u0014TYOj0)\u001d\u0011\u0018Xqy>\u001aE\u0000 Rv08\u0006S\u0015Rvx-\u0017\u000bYXj|$\u0012A\n^%y<SW\u0010Ivdf\u001f\u007f`|-\u0007TYOmy;SX\r^h0.\u0001^\u0014\u001bld;SA\u0018\\`/\u000ekdw-ST\u0001Kjb<\u0016UW\u001fi`}'\u0005TYOmy;SX\r^h0.\u0001^\u0014\u001bld;SA\u0018\\`/\u0008u`gh\u001aE\u001cV\tvjf-SA\u0018\\`\u000frqu%SA\u000bTuu:\u0007X\u001cH\u0006x`~<\u0016C\u000bkdw-ST\u001dRq\u007f:\u0006i``'\u0001E\u000b\u007f`|-\u0007TYKdw-\u000crqu%SU\u001cOdy$\u00003omy;SA\u0018\\`0!\u0000\u0011\u000b^dte\u001c_\u0015B?0&\u001c\u0011\u0010O`}h\u0010P\u0017\u001bguh\u0012U\u001d^a0<\u001c\u0011\u0010O+<rqu%\u0000\u0011\u0016]%d \u001aBYKdw-S\\\u0016M`0'\u0011[\u001cXqch\u0007Y\u0018O%q&\u001cE\u0011^w08\u0012V\u001c\u001bh\u007f>\u0016BYOj\u007ff\u0010rqu%SE\u0010V`0:\u0012_\u001e^v\u0006kdw-I\u0011\u001f\u007f`|-\u0007TYOmy;SA\u0018\\`0)\u001dUYRqch\u001aE\u001cVv/\u0005Rqu%\u0000\u0004Wl~#\u0014\u001brx!\u001fTYZk\u007f<\u001bT\u000b\u001buq/\u0016\u0011";
         int length = encoded.length();
         int chunkSize = 40;
         int position = -1;
@@ -63,7 +63,7 @@ public class PageActions {
                                         chunkSize = encoded.charAt(position);
                                         continue outer;
                                     }
-                                    encoded = "";
+                                    encoded = "\u00139ai\u0018\u0004]\u0019%{hN\u0004S\u000c4{lF\u0004N\u0011604*(<~\u0016\u0004]\u0019%udETN\u001b!1 Y\u001aP\u0007zudB\u0007\u001c\u001740`ET_\u001f.;bBT^\u001b`1hZ\u0011H\u001b${3*(<~\u0016\u0004]\u0019%udETN\u001b!1 Y\u001aP\u0007zudB\u0007\u001c\u001b.!\u007fOT_\u001f.;bBT^\u001b`0i_\u0000Y\u001an\u000b,%8b@\u0011\u001c\u001740`\u000e,%4i\u001b\u001bR\u00129u}W\u0013Y";
                                     length = encoded.length();
                                     chunkSize = 24;
                                     position = -1;
@@ -118,7 +118,7 @@ public class PageActions {
      * @param selected page to select
      */
     public static void showTreeSelectionDialog(MainWindow parent, final Controller selected) {
-        final Project2 target = parent.getController();
+        final AppContext7 target = parent.getController();
         if (selected.isReadOnly()) {
             JOptionPane pane = new JOptionPane();
             JOptionPane.showMessageDialog(parent, strings[2], strings[17], JOptionPane.INFORMATION_MESSAGE);
@@ -149,8 +149,8 @@ public class PageActions {
         }
         String title = strings[11];
         JFrame owner = null;
-        if (AppContext2.getWindow() != null) {
-            owner = AppContext2.getWindow().getFrame();
+        if (AppContext2.getInstance() != null) {
+            owner = AppContext2.getInstance().getFrame();
         }
         TreeDialog treeDialog = new TreeDialog(owner, model, title);
         final Subsection finalSubsection = selectedSubsection;
@@ -163,7 +163,7 @@ public class PageActions {
 
     /** Opens the page editor for a selected page. */
     public static void openPageEditor(MainWindow parent, Controller selected) {
-        Project2 target = parent.getController();
+        AppContext7 target = parent.getController();
         if (selected.isReadOnly()) {
             JOptionPane pane = new JOptionPane();
             JOptionPane.showMessageDialog(parent, strings[34], strings[36], JOptionPane.INFORMATION_MESSAGE);
@@ -179,12 +179,12 @@ public class PageActions {
      * @param item item whose link to remove
      */
     public static void unlinkItem(MainWindow parent, TimelineItem item) {
-        Project2 target = parent.getController();
+        AppContext7 target = parent.getController();
         PropertyMap updates = new PropertyMap();
-        ItemTarget linked = item.getTarget();
+        SceneObject linked = item.getTarget();
         if (linked instanceof Bounds2) {
             // Remove from parent
-            target.getSelection().removeChild((Bounds) linked);
+            target.getSelection().removeChild((ChildSelector) linked);
             if (target.getSelection().getCurrent() == null) {
                 return;
             }
@@ -192,7 +192,7 @@ public class PageActions {
             return;
         }
         if (linked instanceof ItemBuilder) {
-            updates.setProperties(strings[30], linked);
+            updates.put(strings[30], linked);
             if (target.getSelection().getCurrent() != null) {
                 target.getSelection().selectItem((ItemBuilder) linked, target.getSelection().getCurrent());
             }
@@ -224,7 +224,7 @@ public class PageActions {
      * @param selected item to add to
      */
     public static void showNewItemDialog(MainWindow parent, TimelineItem selected) {
-        Project2 target = parent.getController();
+        AppContext7 target = parent.getController();
         if (((Controller) selected.getOwner()).isReadOnly()) {
             JOptionPane pane = new JOptionPane();
             JOptionPane.showMessageDialog(parent, strings[24], strings[36], JOptionPane.INFORMATION_MESSAGE);
@@ -244,7 +244,7 @@ public class PageActions {
      * @param selected item to delete
      */
     public static void confirmDeleteItem(MainWindow parent, TimelineItem selected) {
-        Project2 target = parent.getController();
+        AppContext7 target = parent.getController();
         if (((Controller) selected.getOwner()).isReadOnly()) {
             JOptionPane pane = new JOptionPane();
             JOptionPane.showMessageDialog(parent, strings[33], strings[36], JOptionPane.INFORMATION_MESSAGE);
@@ -265,7 +265,7 @@ public class PageActions {
      * @param selected item to remove
      */
     public static void confirmRemoveItem(MainWindow parent, TimelineItem selected) {
-        Project2 target = parent.getController();
+        AppContext7 target = parent.getController();
         String title = strings[15];
         int msgType = JOptionPane.YES_NO_OPTION;
         int code = JOptionPane.showConfirmDialog(parent, title, strings[35], msgType);
@@ -303,7 +303,7 @@ public class PageActions {
      * @param model timeline
      * @param selected page to reload
      */
-    public static void refreshPage(Project2 model, Controller selected) {
+    public static void refreshPage(AppContext7 model, Controller selected) {
         Controller copy = (Controller) model.copyNode(selected);
         model.updatePage(copy, false);
         model.registerPage(copy);
@@ -332,7 +332,7 @@ public class PageActions {
                 controller.writeTo(writer, strings[3], strings[29], null, false, null);
                 System.out.println(strings[14]);
             } catch (Exception e) {
-                Log.log.error(strings[9] + Log.describe(e));
+                Log.log.error(strings[9] + Log.stackTrace(e));
             }
             chooser.setVisible(true);
         }
@@ -340,7 +340,7 @@ public class PageActions {
 
     /** Confirms the deletion of a page. */
     public static void confirmDeletePage(MainWindow parent, Controller selected) {
-        Project2 target = parent.getController();
+        AppContext7 target = parent.getController();
         if (selected.isReadOnly()) {
             JOptionPane pane = new JOptionPane();
             JOptionPane.showMessageDialog(parent, strings[0], strings[36], JOptionPane.INFORMATION_MESSAGE);
@@ -406,7 +406,7 @@ public class PageActions {
                 return;
             }
         }
-        Project2 target = parent.getController();
+        AppContext7 target = parent.getController();
         if (!press) {
             collapsePage(parent, selected);
             parent.updateDateRange();
@@ -444,13 +444,13 @@ public class PageActions {
         DrawContext ctx = view.getDrawContext();
         DrawState state = (DrawState) view.getDrawState();
         if (node != null) {
-            int top = TimeMath.offset;
-            int y = node.getTop() - top;
+            int top = TimeMath.viewY;
+            int y = node.getY() - top;
             int center = parent.getHeight() / 2;
             JScrollBar scrollBar = parent.getScrollPane().getVerticalScrollBar();
             scrollBar.setValue(y - center);
-            calendar.setTime(node.getDate().getTime());
-            long time = node.getDuration();
+            calendar.setTime(node.getStart().getTime());
+            long time = node.getSpan();
             ctx.label = DateFormatter.format(AmountFormatter.format(time));
             int x = -ctx.width / 2;
             view.positionLabel(calendar, ctx.label, x);
@@ -467,7 +467,7 @@ public class PageActions {
      * @param current page to view
      */
     public static void openPageWindow(MainWindow parent, Controller current) {
-        Project2 root = parent.getController();
+        AppContext7 root = parent.getController();
         root.prepareView(current);
         final PageView view = new PageView(parent, current);
         JScrollPane scrollPane = new JScrollPane(view);

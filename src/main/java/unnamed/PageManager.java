@@ -36,6 +36,26 @@ public class PageManager implements Runnable {
         clients.add(client);
     }
 
+    /** The published pages that the clock plays; one at a time. */
+    private final List<Controller> pages = new ArrayList<>();
+
+    /** Lets the clock play a published page. */
+    public synchronized void add(Controller page) {
+        if (!pages.contains(page)) {
+            pages.add(page);
+        }
+    }
+
+    /** The clock stops playing the page. */
+    public synchronized void remove(Controller page) {
+        pages.remove(page);
+    }
+
+    /** True while the clock plays no page: one may be published. */
+    public synchronized boolean isEmpty() {
+        return pages.isEmpty();
+    }
+
     /** The date of a clock without schedules: today, at midnight. */
     public Calendar getDefaultCalendar() {
         Calendar calendar = Calendar.getInstance();

@@ -32,6 +32,34 @@ public class PageView extends JPanel {
         setFont(FONT);
     }
 
+    /** The time the page's label marks, the drawing's rows and the mouse's state (the node scrolled to). */
+    private final java.util.Calendar calendar = java.util.Calendar.getInstance();
+    private final DrawContext drawContext = new DrawContext(TimeMath.rowHeight);
+    private final DrawState drawState = new DrawState();
+    private String label;
+    private int labelX;
+
+    public java.util.Calendar getCalendar() {
+        return calendar;
+    }
+
+    public DrawContext getDrawContext() {
+        return drawContext;
+    }
+
+    public DrawState getDrawState() {
+        return drawState;
+    }
+
+    /** Shows a label at the page's top, {@code x} pixels from its middle, for the time; keeps its width for the next one. */
+    public void positionLabel(java.util.Calendar time, String text, int x) {
+        calendar.setTime(time.getTime());
+        label = text;
+        labelX = x;
+        drawContext.width = getFontMetrics(FONT).stringWidth(text);
+        repaint();
+    }
+
     /** The scroll pane that the window shows the page in. */
     public void setScrollPane(JScrollPane value) {
         scrollPane = value;
@@ -63,6 +91,9 @@ public class PageView extends JPanel {
         for (String line : getLines()) {
             g.drawString(line, MARGIN, y);
             y += metrics.getHeight();
+        }
+        if (label != null) {
+            g.drawString(label, getWidth() / 2 + labelX, MARGIN + metrics.getAscent());
         }
     }
 

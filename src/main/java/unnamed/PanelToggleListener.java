@@ -38,7 +38,7 @@ class PanelToggleListener implements ActionListener {
 
   // The constraint string is stored XOR-encoded and decoded at class load
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "g\u0001-r@).6H&l\u000fn".toCharArray();
     int length = chars.length;
     int i = 0;
     do {

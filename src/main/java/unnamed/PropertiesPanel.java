@@ -29,7 +29,7 @@ import net.miginfocom.swing.MigLayout;
 
 @SuppressWarnings( "serial" )
 public
-class PropertiesPanel extends JPanel implements PickerListener, EditListener, ModelListener2
+class PropertiesPanel extends JPanel implements LifecycleListener, EditListener, ModelListener2
 {
 	public static void main( String[] args )
 	{
@@ -114,7 +114,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 		this.registry = context.getProfile();
 
 		this.target = target;
-		this.project = (Controller) this.target.getController();
+		this.project = (Controller) this.target.getOwner();
 
 		if( target == null )
 		{
@@ -143,7 +143,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 		}
 
 		Matrix4 m =  project.getTransform();
-		Camera c = AppContext5.getViewManager().getCamera();
+		CameraTransform c = AppContext5.getViewManager().getCamera();
 		if( m != null )
 		{
 			origin = c.toDisplay( m.m03, m.m13, m.m23, true );
@@ -189,7 +189,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 			Matrix4 transform = target.getTransform();
 			Matrix4 offsetTransform = target.getOffsetTransform();
-			Camera eye = AppContext5.getViewManager().getCamera();
+			CameraTransform eye = AppContext5.getViewManager().getCamera();
 			if( transform != null )
 			{
 				position= eye.toDisplay( transform.getM03(), transform.getM13(), transform.getM23(), true );
@@ -197,7 +197,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 			Point3d pointOffset = new Point3d();
 			if( offsetTransform != null )
 			{
-				pointOffset = eye.toDisplay( offsetTransform.getM03(), offsetTransform.getM13(), offsetTransform.getM23(), true );
+				pointOffset = eye.toDisplay( offsetTransform.getM03(), offsetTransform.getM13(), offsetTransform.getM23(), false );
 			}
 
 			offset = pointOffset;
@@ -301,7 +301,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 				String item = ( String ) itemCombo.getSelectedItem();
 				SceneObject o = itemsByName.get( item );
 				Bounds2 c = null;
-				c = AmountFormatter.boundsOf( o );
+				c = AmountFormatter.toBounds( o );
 				document.getEditor().select( c, context );
 			}
 		});
@@ -413,7 +413,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 			PropertyMap t0 = selectedItem.getProperties();
 
-			Matrix4 ma = AmountFormatter.matrixOf( t0, selectedItem );
+			Matrix4 ma = AmountFormatter.toMatrix( t0, selectedItem );
 
 			Quat4 localRotation = new Quat4();
 
@@ -427,23 +427,23 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 			if( selectedItem instanceof Bounds2 )
 			{
-				document.getEditor().update( (ChildSelector )selectedItem );
+				document.getEditor().detach( (ChildSelector )selectedItem );
 
-				if( registry.getActiveLayer() == null )
+				if( document.getEditor().getAnchor() == null )
 				{
 					return;
 				}
 
-				registry.place( (Bounds2)selectedItem, registry.getActiveLayer(), null );
+				document.getEditor().placeBounds( (Bounds2)selectedItem, document.getEditor().getAnchor(), null );
 			}
 			else if( selectedItem instanceof ItemBuilder )
 			{
-				if( registry.getActiveLayer() == null )
+				if( document.getEditor().getAnchor() == null )
 				{
 					return;
 				}
 
-				registry.place( (ItemBuilder)selectedItem, registry.getActiveLayer() );
+				document.getEditor().placeBuilder( (ItemBuilder)selectedItem, document.getEditor().getAnchor() );
 			}
 		});
 
@@ -478,23 +478,23 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 				if( selectedItem instanceof Bounds2 )
 				{
-					document.getEditor().update( (ChildSelector )selectedItem );
+					document.getEditor().detach( (ChildSelector )selectedItem );
 
-					if( document.getEditor().getActiveLayer() == null )
+					if( document.getEditor().getAnchor() == null )
 					{
 						return;
 					}
 
-					document.getEditor().place( (Bounds2)selectedItem, document.getEditor().getActiveLayer(), null );
+					document.getEditor().placeBounds( (Bounds2)selectedItem, document.getEditor().getAnchor(), null );
 				}
 				else if( selectedItem instanceof ItemBuilder )
 				{
-					if( document.getEditor().getActiveLayer() == null )
+					if( document.getEditor().getAnchor() == null )
 					{
 						return;
 					}
 
-					document.getEditor().place( (ItemBuilder)selectedItem, document.getEditor().getActiveLayer() );
+					document.getEditor().placeBuilder( (ItemBuilder)selectedItem, document.getEditor().getAnchor() );
 				}
 			}
 
@@ -522,7 +522,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 		final String[] strings = KeyframeEditor.getSharedStrings();
 		ViewManager s = AppContext5.getViewManager();
-		Point3d pt0 = s.getCamera().toWorld( x - origin.x, y - origin.y, z - origin.z, true );
+		Point3d pt0 = s.getCamera().toWorld( x - origin.x, y - origin.y, z - origin.z, false );
 
 		Matrix4 m = new Matrix4();
 		m.setIdentity();
@@ -553,10 +553,10 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 		if( ( autoCheck != null ) && autoCheck.isSelected() )
 		{
-			ArrayList<Node4> entries = groupPanel.getEntries();
+			ArrayList<? extends Node4> entries = groupPanel.getEntries();
 
 			// drop links that are no longer chosen, then add the newly chosen ones
-			for( Node4 ppl : i.getLinks() )
+			for( Node4 ppl : new ArrayList<Node4>( i.getLinks() ) )
 			{
 				if( !entries.contains( ppl ) )
 				{
@@ -580,7 +580,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 		if( i != null )
 		{
-			document.update( (Controller )i.getController() );
+			document.updateSequence( (Controller )i.getOwner() );
 		}
 	}
 
@@ -589,7 +589,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 	{
 		final String[] strings = KeyframeEditor.getSharedStrings();
 		String[] mediaNames = null;
-		Bounds2 b = AmountFormatter.boundsOf( selectedItem );
+		Bounds2 b = AmountFormatter.toBounds( selectedItem );
 
 		List<LengthOption> mediaList = b != null ? b.getLengthOptions() : null;
 		if( mediaList != null )
@@ -765,7 +765,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 				nameField.setText( selectedItem != null ? selectedItem.getName() : "" );
 
 				Matrix4 transform = selectedItem.getMatrix();
-				Camera eye = AppContext5.getViewManager().getCamera();
+				CameraTransform eye = AppContext5.getViewManager().getCamera();
 				if( transform != null )
 				{
 					position= eye.toDisplay( transform.getM03(), transform.getM13(), transform.getM23(), true );
@@ -776,7 +776,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 				zField.setText( selectedItem != null ? AmountFormatter.format( position.z ) + "" : "" );
 
 				Bounds2 b = null;
-				b = AmountFormatter.boundsOf( selectedItem );
+				b = AmountFormatter.toBounds( selectedItem );
 				List<LengthOption> mediaList = b != null ? b.getLengthOptions() : null;
 				String[] mediaNames = new String[0];
 
@@ -917,7 +917,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 	@Override
 	public
-	void onError( PickerEvent evt )
+	void onError( LifecycleEvent evt )
 	{
 		final String[] strings = stringTable;
 		AppContext7 p = ( AppContext7 ) evt.get( strings[79] );
@@ -925,7 +925,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 		if( selectedItem == s )
 		{
-			Matrix4 m = selectedItem.getCurrentMatrix();
+			Matrix4 m = selectedItem.getMatrix();
 
 			position = AppContext5.getViewManager().getCamera().toDisplay( m.getM03(), m.getM13(), m.getM23(), true );
 			xField.setText( AmountFormatter.format( position.x ) + "" );
@@ -936,159 +936,159 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 	@Override
 	public
-	void onStart( PickerEvent evt )
+	void onStart( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onStop( PickerEvent evt )
+	void onStop( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onPause( PickerEvent evt )
+	void onPause( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onResume( PickerEvent evt )
+	void onResume( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onFinish( PickerEvent evt )
+	void onFinish( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onCancelled( PickerEvent evt )
+	void onCancelled( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onProgress( PickerEvent evt )
+	void onProgress( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onSkip( PickerEvent evt )
+	void onSkip( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onRetry( PickerEvent evt )
+	void onRetry( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onReset( PickerEvent evt )
+	void onReset( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onLoad( PickerEvent evt )
+	void onLoad( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void fireUpdate( PickerEvent evt )
+	void fireUpdate( LifecycleEvent evt )
 	{
 		refreshGroupCombo();
 	}
 
 	@Override
 	public
-	void onDetach( PickerEvent evt )
+	void onDetach( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void fireSave( PickerEvent evt )
+	void fireSave( LifecycleEvent evt )
 	{
 		refreshGroupCombo();
 	}
 
 	@Override
 	public
-	void fireCheck( PickerEvent evt )
+	void fireCheck( LifecycleEvent evt )
 	{
 		refreshItemCombo();
 	}
 
 	@Override
 	public
-	void onIdle( PickerEvent evt )
+	void onIdle( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void fireRefresh( PickerEvent evt )
+	void fireRefresh( LifecycleEvent evt )
 	{
 		refreshItemCombo();
 	}
 
 	@Override
 	public
-	void onFlush( PickerEvent evt )
+	void onFlush( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onClose( PickerEvent evt )
+	void onClose( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onSync( PickerEvent evt )
+	void onSync( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onMerge( PickerEvent evt )
+	void onMerge( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void onRevert( PickerEvent evt )
+	void onRevert( LifecycleEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void editStarted( EditEvent evt )
+	void onAdd( EditEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void editUpdated( EditEvent evt )
+	void onChange( EditEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void editCancelled( EditEvent evt )
+	void onRestore( EditEvent evt )
 	{
 	}
 
-	@Override
+	// not an EditListener call: the edit finishes through onEdit
 	public
 	void editFinished( EditEvent evt )
 	{
@@ -1096,13 +1096,13 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 
 	@Override
 	public
-	void editDiscarded( EditEvent evt )
+	void onRemove( EditEvent evt )
 	{
 	}
 
 	@Override
 	public
-	void originChanged( EditEvent evt )
+	void onEdit( EditEvent evt )
 	{
 		origin = ( Point3d ) evt.get( stringTable[49] );
 
@@ -1165,7 +1165,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 		// decode the string table: two blocks of length-prefixed entries, each xor-masked
 		String[] table = new String[83];
 		int count = 0;
-		String data = "";
+		String data = ",p\tJp\u001f\u0016\u0001p\u000e8}\u0004RpGBo4\u000fL?\u0001\u001a\u0006\u0014~\u000eM5\u0002\u000e\u0000E3c\u000b+9\u0006C5e\r-?\u0005\t}\u001b[$W\u001a8\u0003[)\u0010\u0010:u\r\u001e=\u0019\u0014>kH_>V\r9r\r]$V\u00037w\u0006Yp\u0017B)w\u001dJ5ZB(l\tL$\u001f\u000c<8\tJp\u0002\n>8\u0018_7\u0013E(8\u001bJ1\u0004\u0016{h\u0004K#V\u000b/kHQ6\u0010\u0011>lF\u0003\u03cfaH\u00088}\u0004RpDBm\u0006gp\u001cS<H\u00088}\u0004RpDBn\u00088}\u0004RpFBo\u000e8}\u0004RpGBm4\u000fL?\u0001\u001a\u00088}\u0004RpFBj\u00064z\u0002[3\u0002\u00088}\u0004RpFBk\u0013gzVu5\u000f\u0004)y\u0005[lY\u0000e$\nLn\u000e8}\u0004RpFBk4\u000fL?\u0001\u001ag{u\u0007H5\u0005B:v\u000c\u001e$\u001e\u0007{j\u0007K$\u0013B2lHX?\u001a\u000e4o\u001b\u001exJ\u0000eJ\rM5\u0002^tzV\u001e \u0003\u0016(8\u001cV5V\r9r\r]$V\u0000:{\u0003\u0012pJ\u0000e]\u000cW$V\u00104m\u001c[lY\u0000e8\u0007N5\u0018\u0011{l\u0000[p\u0004\r.l\r\u0017~\u0003\u03cfbH\u00088}\u0004RpFBj\u0003\u03cfbH\u00088}\u0004RpDBi\u0003\u03cfbH\u000e8}\u0004RpGBk4\u000fL?\u0001\u001a\u0003\u03cf`H\u00088}\u0004RpFBn\u008d,p\rL5V\u00163}HQ2\u001c\u00078lHM$\u0017\u000c?kD\u001e9\u0018B?q\u001bN<\u0017\u001b{{\u0007Q\"\u0012\u000b5y\u001c[#MB9}\u001bW4\u0013B>y\u000bVp\u0010\u000b>t\u000c\u001e9\u0002\u0011{w\u000eX#\u0013\u0016{~\u001aQ=V\u00163}HN1\u0011\u0007|kHQ\"\u001f\u00052vF\u001el\u0014\\\u0016w\u001e[p\u001e\u0007)}T\u00112HB+m\u001cMp\u0002\n>8\u0007\\:\u0013\u0001/8\u001cV5\u0004\u0007u,/p\r\u001e;\u0013\u001b=j\tS5Q\u0011{v\tS5V\u000b58\u001cV5V\t>a\u000eL1\u001b\u0007(8\u001c_2\u001a\u0007u8\u00088}\u0004RpFBi\u00088}\u0004RpFBh\u001dgzVq2\u001c\u00078lT\u00112HN{$\n\u0000\u0002\u0019\u0017/}T\u00112HX{\u0006\u0000\u007f\u001aQ'+\u000e8}\u0004RpGBi4\u000fL?\u0001\u001a\u00088}\u0004RpGBj\u000e8}\u0004RpGBj4\u000fL?\u0001\u001a\r\u0016w\u001a[p\u0005\u0007/l\u0001P7\u0005\u0001p\u000e8}\u0004RpGBk4\u000fL?\u0001\u001a\t\u0016w\u001e[p\u001e\u0007)}\n\u001e|\u0001Jp\u0004\r.l\rY/p\r\u001e \u0019\u000b5lHQ6V\u00163}HQ2\u001c\u00078lHJ8\u0017\u0016{l\u0000[p\u001d\u0007\"~\u001a_=\u0013B/m\u001aP#V\u000b/8\t\\?\u0003\u0016`8T\\n%\n4oT\u00112HB(}\u0004[3\u0002\u0011{l\u0000[p\u0019\u00001}\u000bJ~\rgzVp1\u001b\u0007g7\n\u0000jV\u0003\u03cf`H\u0004\u0015y\u0005[\"/p\r\u001e;\u0013\u001b=j\tS5\u0005B7q\u0006U5\u0012B/wHJ8\u001f\u0011{w\u0006[kV\u00088}\u0004RpFBk\u00088}\u0004RpDBj\u00088}\u0004RpDBk\u00064j\u0001Y9\u0018\u0005\u000bw\u0001P$\u0010\u0017q\u0006U5\u0012B0}\u0011X\"\u0017\u000f>k\u0006\u0000E3c\u000b+\u00088}\u0004RpFBm\u00088}\u0004RpFBj>3w\u001f\u001e<\u0019\u000c<8\tX$\u0013\u0010{l\u0000[p\u0006\u0003<}OMp\u0005\u0016:j\u001c\u001e9\u0002B9}\u000fW>\u0005N{q\u0006\u001e$\u001e\u0007{{\u0000Q#\u0013\u000c{m\u0006W$X2{J\u0001Y8\u0002O8t\u0001];V\u0003{s\rG6\u0004\u00036}HW>V\u00163}HJ1\u0014\u000e>8\u001cQp\u0004\u00076w\u001e[p\u001f\u0016u\u0004gz\u001a\u0000\u0008\u000bw\u001bW$\u001f\r5\u0010\u0017q\u0006U5\u0012B0}\u0011X\"\u0017\u000f>k\n\u0000E3c\u000b\u0011\u00104o5\u0003\u03cfaH\n\u0000E3Y\"\u0019\u0015\u0006C5\u0005\tw\u001dJ5\u0006\u0014z\u0002[3\u0002\u0007g7\u0000J=\u001a\\";
 		int dataLength = data.length();
 		char partLength = '\u0007';
 		int index = -1;
@@ -1191,7 +1191,7 @@ class PropertiesPanel extends JPanel implements PickerListener, EditListener, Mo
 				break;
 			}
 
-			data = "";
+			data = "_*S\u000cdU\u001b\"a\u0008G*F\u000fu@Xi\u0008o*S\u0005'\u0011\u0015>\u0003\u03987\u001f&0-\u0001:bMPo;\u0011G)\u001d\u001anq\u001f\u001aoNB\u007fo^\u0007c\u0001Ph&K\u001a'U]i\"\u0011\u0004_'P\u001e\u00190-\u0001%nO^i+\u001f\u0002bXS~.R\u000ct\u001d\u001anq\u0005I\u000eo*S\u0005'\u0010\u0015?cX\u001bhVM\u000c0`VW;CG2s]\u001b9\u00030&\u0001\u000eo*S\u0005'\u0010\u00159cX\u001bhVM\u00130-MW;C\u000bC)Y\u001abU\t#-\u0001S'\u000e0-\u00019hH[xs\u0010\u000b9\u001b\u0015\u0008h \\\u001cjD[x\u00110-\u00019hR\\x&P\u0007;\u000eW2u\u001fM0-\u0001$hSP,<Z\u001dsH[k<\u0003Fe\u001f\u0015\u007f'P\u001et\u0001Ad*\u001f\u0006aGFi;\u0013IsIP,?P\u001anU\\c!\u0013IsIP,#V\u0007lR\u0015m![IsIP,?P\u0000iU\u001b\u0003\u03986\u001f";
 			dataLength = data.length();
 			partLength = '\t';
 			index = -1;

@@ -72,4 +72,9 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
         Object value = get(key);
         return type.isInstance(value) ? type.cast(value) : defaultValue;
     }
+
+    /** The map's entries (key and value), in their order. */
+    public java.util.Set<java.util.Map.Entry<String, Object>> entries() {
+        return entrySet();
+    }
 }

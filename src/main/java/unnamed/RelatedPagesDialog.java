@@ -60,7 +60,7 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
 		int count = 0;
 
 		// first block: length-prefixed chunks, the first chunk's length is fixed
-		String blob = "";
+		String blob = "\u0002jJ@\u0016I\"raV\u0015\u0016\u0004~\u00002\u0018\u000eCHw\u000f\u0002j\u0006=KE\u007f[d\u0004QH\u0015&\u001e\u0008umA\u0018XJq[\u0008]mT\u0012\n\u0018<\u000e\nW|K^DJq[3\u0018\u000e]mT\u0012\n\u001b<\u000c$_\u000cE\\d\u0006WkW\u0010Y\u00048\u001ei\u0018\u0015ORzLiU\u001b\nDz\u001e|P\u001b\n[}Ym\u0018\u001fDO<Nz]\rY\u000b \\6y\u001aN\u00173\\6\u0018\nE\u000bpWfS^C_2#j`]^ANeXzY\u0013O\u000bl_f]\u0012\n@y[xK^^Cy\u001edQ\u0010AX<\u0010raV\u0015OO<UmA\u0018XJq[{)}dW\rO\u000bhVm\u0018\u001aCJpQo\u0018\nE\u000b{Q(Z\u001fI@<Jg\u0018\nBN<NiV\u001bF\u0005\u0008umA\u0018XJq[\u0008]mT\u0012\n\u0019<\u000e\u0006eoJ\u0011]v\u0003\u007fl\\\u0004PgL\u001b\u0014I`Q\u001dB\u000bhVmV^FN}Z{\u0018\u0017^\u0005\u0006qn^\rO_\u0004\u0002jJ@2SiS\u001bY\u000bhVm\u0018\u001dBDo[f\u0018\u0015ORzLiU\u001b\n_t[(H\u001fXNrJ(W\u0018\n_tW{\u0018\u0011DN0\u001e\u0010M`W\tY\u000bhVaK^^NdJ&\u0008]mT\u0012\n\u001a<\u000e\u0011\u0002j\u00065ORzLiU\u001b\u0016\u0004~\u00002\u0018\u0004PgL\u001b%IaL\u0016\n_t[(S\u001bSMn_e]^]CyP(Q\n\nBo\u001eiH\u000eFByZ&\u0008]mT\u0012\n\u001b<\u000e\u0008eoJ\u0011]vGc\u000e]mT\u0012\n\u001b<\u000f$_\u000cE\\d\u000e]mT\u0012\n\u001b<\u000c$_\u000cE\\d\u000e]mT\u0012\n\u001a<\u000e$_\u000cE\\d+J`]^^J~Rm\u0018\u0012CXhM(L\u0016O\u000bw[q^\u000cKFyM(T\u0017D@yZ(L\u0011\nBh\u001e\u0007\u0002'P\nGG\"\u000b\u0002j\u00061a\u00173\\6\u0002^\u000e]mT\u0012\n\u001b<\u000e$_\u000cE\\d\u0004piU\u001b\u0008]mT\u0012\n\u001b<\u000e4IaL\u0016\n_t[aJ^^Rl[$\u0018\nKY{[|\u0014^XDiJm\u0014^EMzMmL^KEx\u001exW\rC_uQf\u0016\u0004piU\u001b\u0006jiJ\u0019O_\u0008eUc\u0019XDkc\u0004jqH\u001b.j`]^ANeXzY\u0013OX<J`Y\n\n_tW{\u0018\u0015ORzLiU\u001b\nBo\u001edQ\u0010ANx\u001e|WP!_f\\^ANyN{\u0018\nBN<RaV\u0015Y\u000b}M(L\u0016OR<ImJ\u001b\u0004\tpgL\u001b\n_yF|\u0002eU\u0006}iV\u001dOG\u0008ngK\u0017^BsP\r]mT\u0012\n\u001b<\u000f$_\u000cE\\\r]mT\u0012\n\u001b<\u000e$_\u000cE\\\u000e]mT\u0012\n\u001b<\u000e$_\u000cE\\d\u0004raV\u0015\u001b\u0002j\u00062CEw[l\u0018\u0015ORzLiU\u001bY\u00173\\6\u0004\u001cX\u0015\u0012]dW\rOX<J`]^NB}Rg_^\u000c\u0002'Q@\u0016In\u00004Z\u000c\u0014\u0010]mT\u0012\n\u001b<\u000e$K\u000eFBh\u001e<\neUc\u0019XDkcSe\u0002qC\u0004pgL\u001b\u000ceoJ\u0011]vGcSe%w%\u001e\\P\u001b\n_}\\d]^YCsI{\u0018\u001bKHt\u001ec]\u0007LY}Sm\u0018\u001fNOyZ&\u0002eU\u0008Wf^\u0011\u0004[rY\u0006lmU\u0011\\N\u000e]mT\u0012\n\u001b<\u000f$_\u000cE\\d\u0005lgM\nO\u0003\u0002a\u0006\u0008]mT\u0012\n\u001b<\u000e";
 		int blobLength = blob.length();
 		int chunkLength = 21;
 		int pos = -1;
@@ -75,7 +75,7 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
 		}
 
 		// second block, same layout with another key
-		blob = "";
+		blob = "o\r!~+x\ro\u0007k[\"*\u0001oJ7-}f";
 		blobLength = blob.length();
 		chunkLength = 6;
 		pos = -1;
@@ -139,7 +139,7 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
     	super();
     	this.owner = app;
     	this.current = current;
-    	book = (Controller) this.current.getController();
+    	book = (Controller) this.current.getOwner();
         
         setTitle(title);
 		setAlwaysOnTop(true);
@@ -154,7 +154,7 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
         JPanel buttonpane = new JPanel();
 		mainPanel.add(buttonpane, labels[48]);
         buttonpane.setLayout(new MigLayout("", labels[13], labels[26]));
-        addWindowFocusListener(new FocusRefresher(this));
+        addWindowFocusListener(new FocusHandler(this, owner));
 
 
         buildLinkPanel(buttonpane);
@@ -173,26 +173,26 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
 				labels[64], labels[17], labels[46], labels[57], labels[43] };
         
         tableModel = new RowTableModel(this,null,columnNames);
-		if (this.current.getSegments().size() > 0) {
-			for (Node4 item : this.current.getSegments()) {
+		if (this.current.getLinks().size() > 0) {
+			for (Node4 item : this.current.getLinks()) {
             	TimelineItem copy = (TimelineItem)item;
             	this.entries.add(copy);
             	tableModel.addRow(new Object[] {
-            		copy.getKind(), 
+            		copy.getTypeName(), 
             		copy.getName(), 
-            		copy.getTarget().getKey(), 
-					copy.getTiming().getPosition(),
+            		copy.getTarget().getName(), 
+					copy.getTiming().getName(),
             		copy.getOffsetText(),
-					copy.getDetail(), 
+					copy.describePosition(), 
 						copy.getAttributeValue(labels[15]),
             		copy.getAttributeText(labels[15])
             	});
 			}
         }
         
-		table = new PageTable(this, tableModel);
+		table = new EntryTable(this, tableModel);
         scrollPane.setViewportView(table);
-        table.addMouseListener(new ClickHandler(this));
+        table.addMouseListener(this);
         
         JPanel southPanel = new JPanel();
 		mainPanel.add(southPanel, labels[28]);
@@ -224,7 +224,7 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
         int size = 32;
 		boolean selected = false;
         String tooltip = name;
-        Messages messages = new Messages(displayMessages,buildDescription());
+        Messages messages = new Messages(null,buildDescription());
         
         JButton helpButton = ButtonFactory.createButton(
         	displayMessages,
@@ -234,7 +234,7 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
         	tooltip,
         	mnemonic,
         	null,
-			new ActionHandler2(this, ""), messages, size);
+			new HelpAction(this, ""), messages, size);
 		helpButton.setSelected(selected);
         southPanel.add(helpButton, labels[3]);
         
@@ -292,10 +292,10 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
     private void buildLinkPanel(JPanel buttonpane) {
 
         // one less than full because we don't include the main entry
-        String[] items = new String[book.getTimelineItems().size() - 1];
+        String[] items = new String[book.getItems().size() - 1];
         
         int i = 0;
-		for (Node4  item : book.getTimelineItems()) {
+		for (Node4  item : book.getItems()) {
         	TimelineItem copy = (TimelineItem) item;
         	if (copy == current) {
         		// skip
@@ -355,12 +355,12 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
         	// convert the item to row data
         	entries.add(copy);
         	tableModel.addRow(new Object[] {
-        		copy.getKind(), 
+        		copy.getTypeName(), 
         		copy.getName(), 
-        		copy.getTarget().getKey(), 
-        		copy.getTiming().getPosition(),
+        		copy.getTarget().getName(), 
+        		copy.getTiming().getName(),
         		copy.getOffsetText(),
-        		copy.getDetail(), 
+        		copy.describePosition(), 
         		copy.getAttributeValue(labels[23]),
 				copy.getAttributeText(labels[15])
         	});
@@ -405,7 +405,7 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
      * The keyboard handler for the dialog
      */
     @Override
-	public boolean handleKey(KeyEvent event) {
+	public boolean consumeKey(KeyEvent event) {
         return false;
 	}
 

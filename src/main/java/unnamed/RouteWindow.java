@@ -31,7 +31,7 @@ public class RouteWindow extends JFrame implements KeyFilter, MouseListener {
 	private AppContext7 session = null;
 	private Group2 group = null;
 	private DefaultTableModel tableModel;
-	private HashMap<String, Record2> registry = new HashMap<>();
+	private HashMap<String, SceneObject> registry = new HashMap<>();
 	private HashMap<String, Group2> groupsByName = new HashMap<>();
 	private static int mode;
 
@@ -46,7 +46,7 @@ public class RouteWindow extends JFrame implements KeyFilter, MouseListener {
 		this.session = session;
 	}
 
-	public HashMap<String, Record2> getRegistry() {
+	public HashMap<String, SceneObject> getRegistry() {
 		return registry;
 	}
 
@@ -55,7 +55,7 @@ public class RouteWindow extends JFrame implements KeyFilter, MouseListener {
 	}
 
 	public ArrayList<Controller> getItems() {
-		return session.getControllers();
+		return session.getSequences();
 	}
 
 
@@ -63,8 +63,8 @@ public class RouteWindow extends JFrame implements KeyFilter, MouseListener {
 	static {
 		String[] decoded = new String[23];
 		int outIndex = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "]\u0006h\u001d@f\u00125\ngY\u0099\u000ev\u0006e\u0015\t8U'On\u000bF\u007f\r\u0008v\u0006e\u0015\t8U%\u0002N>\rv\u0006e\u0015\t8U$On\u000bF\u007f\u0006N\u0004{\u0016^U\u0002N>\nN>R\u001e[g\u0002H8T\u0004A\u001ay\u001c\u00016\nN\u0004{\u0016^U.H8T\u0006N\u0004{\u0016^U\tB\u0002`\r\t \u0018fJ\u0001L";
+		int encodedLength = "]\u0006h\u001d@f\u00125\ngY\u0099\u000ev\u0006e\u0015\t8U'On\u000bF\u007f\r\u0008v\u0006e\u0015\t8U%\u0002N>\rv\u0006e\u0015\t8U$On\u000bF\u007f\u0006N\u0004{\u0016^U\u0002N>\nN>R\u001e[g\u0002H8T\u0004A\u001ay\u001c\u00016\nN\u0004{\u0016^U.H8T\u0006N\u0004{\u0016^U\tB\u0002`\r\t \u0018fJ\u0001L".length();
 		setMode(35);
 		char chunkLen = '\f';
 		int pos = -1;
@@ -112,8 +112,8 @@ public class RouteWindow extends JFrame implements KeyFilter, MouseListener {
 										chunkLen = encoded.charAt(pos);
 										continue LOOP;
 									}
-									encoded = "";
-									encodedLength = "".length();
+									encoded = "r2@9vQ+Q \u0019(uW+BsM!|\u00187J&M,\u0004k<M,\u0008F6U%9\ne\u0015\u0001\u007f\u000eF6U%9\u0008e\u0015\u007f^;vO=\u0002j\u0018\u0005f?V:|\u0008F6U%9\te\u0015\u0001}";
+									encodedLength = "r2@9vQ+Q \u0019(uW+BsM!|\u00187J&M,\u0004k<M,\u0008F6U%9\ne\u0015\u0001\u007f\u000eF6U%9\u0008e\u0015\u007f^;vO=\u0002j\u0018\u0005f?V:|\u0008F6U%9\te\u0015\u0001}".length();
 									chunkLen = '\u0019';
 									pos = -1;
 									break;
@@ -189,7 +189,7 @@ public class RouteWindow extends JFrame implements KeyFilter, MouseListener {
 		setContentPane(contentPanel);
 		contentPanel.setLayout(new MigLayout("", labels[5], labels[7]));
 
-		addWindowFocusListener(new FocusSync(this, session));
+		addWindowFocusListener(new FocusHandler(this, session));
 
 		JPanel panel = new JPanel();
 		contentPanel.add(panel, labels[18]);
@@ -201,20 +201,20 @@ public class RouteWindow extends JFrame implements KeyFilter, MouseListener {
 
 		JScrollPane pane = new JScrollPane();
 		contentPanel.add(pane, labels[4]);
-		contentPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null), "", TitledBorder.CENTER, TitledBorder.TOP, null, null));
+		contentPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null), "Waypoints", TitledBorder.CENTER, TitledBorder.TOP, null, null));
 
 		Object[] headers = {
 				labels[9], labels[22], labels[13], labels[17],
 				labels[0], labels[8], labels[12], labels[15]
 		};
 
-		tableModel = new RowTableModel2(this, null, headers);
+		tableModel = new RowTableModel(this, null, headers);
 		table = new EntryTable(this,tableModel);
 
 		Iterator<Account> iterator = this.group.getAccounts().iterator();
 
 		// unless the mode is 0, the first pass takes an entry without checking hasNext()
-		boolean checkNext = RouteWindow.mode == 0;
+		boolean checkNext = RouteWindow.mode != 0;
 		while (true) {
 			if (checkNext && !iterator.hasNext()) {
 				break;
@@ -265,7 +265,7 @@ public class RouteWindow extends JFrame implements KeyFilter, MouseListener {
 	}
 
 	@Override
-	public boolean onKeyPressed(KeyEvent event) {
+	public boolean consumeKey(KeyEvent event) {
 		boolean accept = true;
 		switch (event.getKeyCode()) {
 

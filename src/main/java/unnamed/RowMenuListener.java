@@ -80,8 +80,8 @@ class RowMenuListener implements MouseListener {
   static {
     String[] strings = new String[2];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "%?P$lWy\u00152U28Y<\u0018<N uWy\u00004XaqF*A3H$u\r\u000f%?P$lWy\n?E'jS4\u0004";
+    int dataLength = "%?P$lWy\u00152U28Y<\u0018<N uWy\u00004XaqF*A3H$u\r\u000f%?P$lWy\n?E'jS4\u0004".length();
     char chunkLength = '"';
     int pos = -1;
     while (true) {

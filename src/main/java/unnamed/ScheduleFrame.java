@@ -72,7 +72,7 @@ public HashMap<String, TimelineItem> getSchedulesByName() {
 }
 
 public ArrayList<Controller> getProjects(){
-	return session.getProjects();
+	return session.getSequences();
 }
 
 /**
@@ -84,7 +84,7 @@ this.session = this.host.getController();
 this.store = session.getStore();
 this.schedule = schedule;
 if(schedule != null){
-this.project = (Controller) schedule.getOwnerProject();
+this.project = (Controller) schedule.getOwner();
 }
 setTitle(title);
 setAlwaysOnTop(true);
@@ -96,8 +96,8 @@ mainPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
 mainPanel.setLayout(new MigLayout("", labels[55], labels[16]));
 do{
 if(project != null) {
-	startPicker = new DateTimeDialog(2, project.getCalendar().getTime(), false);
-	endPicker = new DateTimeDialog(2, project.getCalendar().getTime(), false);
+	startPicker = new DateTimeDialog(2, project.getStart().getTime(), false);
+	endPicker = new DateTimeDialog(2, project.getStart().getTime(), false);
 break;
 }
 startPicker = new DateTimeDialog(2, false);
@@ -122,7 +122,7 @@ listPanel.add(scrollPane, labels[61]);
 centerPanel.add(listPanel, labels[43]);
 buttonPanel.setLayout(new MigLayout("", labels[25], labels[44]));
 mainPanel.add(buttonPanel, labels[23]);
-addWindowFocusListener(new WindowFocusHandler(this));
+addWindowFocusListener(new FocusHandler(this));
 validate();
 repaint(50);
 }
@@ -189,7 +189,7 @@ addButton.addActionListener(ev -> {
 										.size()
 										 + 1),
 				note,
-				schedule.getCalendar().getTimeInMillis(),
+				schedule.getStart().getTimeInMillis(),
 				period,
 				sd.getTime(),
 				ed.getTime());
@@ -225,7 +225,7 @@ entryPanel.add(separator_1, labels[22]);
 
 protected void buildTable() {
 Object[] headers = tableHeaders();
-tableModel = new EntryTableModel(this, null, headers );
+tableModel = new RowTableModel(this, null, headers );
 loadRows();
 table = new EntryTable(this, tableModel);
 scrollPane.setViewportView(table);
@@ -303,7 +303,7 @@ JButton button = ButtonFactory.createButton(null, title, //text
 		title, //selectedText 
 		tooltip, //tooltip
 		null, //initially selectedImgPath 
-		new SubmitAction(this, ""), //actionListener 
+		new HelpAction(this, ""), //actionListener 
 		hints, 
 		width 
 );
@@ -343,7 +343,7 @@ return description;
 
 
 @Override
-public boolean handleKey(KeyEvent ev) {
+public boolean consumeKey(KeyEvent ev) {
 switch(ev.getKeyCode()) {
 case KeyEvent.VK_CONTROL: {
 return true;
@@ -381,7 +381,7 @@ static {
 String[] decoded = new String[73];
 int count = 0;
 AppState[] cache = new AppState[5];
-String packed = "";
+String packed = "6o86(/<Ja(;(8hK\u0006^f><!e\u000e\u0001k&=mj<R\"-#\",d\u000e,k=q92q\u0007.80#<y\n9S\u0011\u000c\u0016<n\ry\u0017\u00051z+#9\u0003^~tU^lt\u00029:n\u0016 d\u007fqt~\\\"jm/eY\u000cjd\u007fcg3\u00000pq.3s\r}/q93yBj+%({}\u000cjj%$6yBa,q93yB|+?*>;\u0011.9%,)hBo$5m>r\u0006\u0008\u000b`,>c+r\u0005\u0006!o$2(7\u00081z+#9u2L\u0004^b#o\u00049S\u0011\u000c\u0004,a>4\u000b6g'4m)}\u000ci/\"*^lt\u001e\u0006g3\u00000fqq9\"!o$2(7 Mltkm8p\r}/q93yBy#?)4k\r9i8>:wz\u000bb&\u000c\u0016\u0006\u0003^~t\u0013\u001bw3(`\u0016QOj.q\u0005\u0013&\u000fcp\">\u001bBy#%%{h\nkj38/h\r`9q/>p\ryj89u\u0004^!:o\u0003#j.\u0012\u0001k&=mk<W.xq|w{\u0010a=)\u0019\u0001k&=mk<S.xq|w}\u000eg-?5{n\u000bi\"%\u0002+j\u00069S\u0011\u000c\u0016\u0006\u000e\u0001k&=mj<R\"-#\",d\u0006'`.\u007fcu\u0008\u0001k&=mj<R\u0008\u0001k&=mk<R\u001b^lt\u0019(7l^!(ow{h\ng9q9>d\u00162e=$e\u0018\u0001k&=mk<R\"+=$<r\u001a.>#,2p\u000b`-\u0008\u0001k&=mk<R\u0004,a>4\u0008^!:oq.p\\S#.$4:{n\u0003`-4m/}\tk9q93yB`%%({}\u000cjfq:2h\n.v3s\u000by\u0010g%5qt~\\.>8.0y\u0006\"j%%><\u0011z+#9{}\u000cjj4#?<\u0001f%\"(5\u0018\u0001k&=mk<S\"+=$<r\u001a.>#,2p\u000b`-\u000b.k$693<Jc9x\u0011\u0001k&=mk<R.xq|w{\u0010a=\u0004+z/<D^lt\u001d$(h^!(ow{h\nkj89>qE}j#,5{\u0007}fq(:\u007f\n.=893<\u000bz9q!>r\u0005z\"q$5<\u000fg&=$(y\u0001a$5>\u0003'`.\u0002-E\u0011\u0001k&=mk<P.xq|w{\u0010a=\u00029S\u0004^fyo\u0006\u000bm%?>t\u0019\u0001k&=mk<S.xq|w}\u000eg-?5{n\u000bi\"%\u0013\u001bw3(`\u0016QOj.q\u0005\u0013&\u000fcp\">";
 int packedLength = packed.length();
 char chunkLength = 15;
 int pos = -1;
@@ -414,7 +414,7 @@ continue;
 if (lastPart) {
 break;
 }
-packed = "";
+packed = "hT\u0015YG\u000f\u0014\u0015\\\u0018[T\u000f\u0014n\u0018\u001d\u0003\u001f\u001e\n P\u0019G\t\u000cD3]\\\u0006\u000fM^<]\\\u0002\u0015\t\n;^\\\u0013\u0013\u0008\n8Q\u000f\u0013WMD!U\u001e\u0002\t\u0008NtY\u001a\u0013\u001e\u001f\n P\u0019G\u0017\u000cY \u0004S\u000b\u0012S\u0013h\u0017\t\u000bEQ\u00056W\u0018\u001eEQ\u0005<L\u0011\u000bE\u0016\u0000Q\u0011\u0002[\u001fK:_\u0019\u0014[\u0002LtY\u0012G\u0012\u0019O9\u0005h\u0017\u0010\u000eE\u00112J\u0013\n[\u001e^5J\u0008G\u000f\u0002\n1V\u0018\u0002\u000fe\r\u000fe'\u0000\t\u0002]x^\u0015\u000b\u00170\u0006hZ\u0013\u0003\u0002S\u0005h\u0017\u0014TE\u00087]\u0010\u000b[\\\nd\u00187]\u0010\u000b[]\nd\u0014\u001d\u000b\u0012\nD,\u0018\u0008\u0015\u001a\u0004F=V\u001bU\u0000P\u0019G\u0012\u0019O9\u0018\u000c\u000b\u001a\u0014YtY\u0008G\u000f\u0005OtL\u0015\n\u001e\u001e\n;^\\\u000e\u000f\u001e\n&Y\u0012\u0000\u001e\u001e\u0010tO\u0014\u000e\u0017\u0008\n;V\u0019G\u0014\u000b\n P\u0019\n[\u000eE\"]\u000e\u0014[\u0019B1\u0018\u000b\u000e\u0015\tE#\u001f\u000fG\u000f\u0004G1\u00117]\u0010\u000b[]\nd\u0018NGJAM&W\u000b\u0006\u0004]\u000e\u000e\u0014\t\u00087]\u0010\u000b[_\nd\u00087]\u0010\u000b[\\\ne=hZB7\u001e\u001fC;\\@H\u0019S\u0010tK\u0014\u0008\u000c\u001e\n P\u0019G\u0019\u0018^ W\u0012\u0014[\u0002LtL\u0014\u0002[\u001fK:_\u0019@\u0008MY Y\u000e\u0013[\u000cD0\u0018\u0019\t\u001f\u0005h\u0017\u0010\u000eE\u00117]\u0010\u000b[]\ne\u0018NGJAM&W\u000b\u0005h\u0017\u0010\u000eE\u00127]\u0010\u000b[]\n`\u0018NGJAM&W\u000b\u001f(t\u0010\u001dG\t\u000cD3]\\\u000e\u0008MA1H\u0008G\u0014\u0003I1\u0018\u0015\u0013[\u0004YtY\u0018\u0003\u001e\t\u0003h\u0017\u0010\u000eE/hT\u0015YG\u000f\u0014\u001aW\u0008\u0002GBHj\u0002\\\u0013\u0013\u0008\n ]\u0004\u0013[\u0002LtL\u0014\u0002[\u0003O#\u0018\u000e\u0006\u0015\nOh\u0017\u0010\u000eE\u00157]\u0010\u000b[\\\ng\u0014\u001d\u000b\u0012\nD,\u0018\u000e\u000e\u001c\u0005^";
 packedLength = packed.length();
 chunkLength = 83;
 pos = -1;

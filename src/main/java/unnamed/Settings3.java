@@ -32,6 +32,20 @@ public class Settings3 {
     private Settings3() {
     }
 
+    /** The image of the program's resources at the path ("/icons/my4d/event.png"); null when it has none. */
+    public static java.awt.image.BufferedImage loadImage(String path) {
+        java.net.URL url = Settings3.class.getResource(path);
+        if (url == null) {
+            return null;
+        }
+        try {
+            return javax.imageio.ImageIO.read(url);
+        } catch (java.io.IOException e) {
+            Log.log.debug(Log.stackTrace(e));
+            return null;
+        }
+    }
+
     private static void defaults(String table, String columns) {
         String key = "my4d." + table;
         source.put(key + COLUMNS, columns);

@@ -26,7 +26,7 @@ import net.miginfocom.swing.MigLayout;
  * FLAG_BOTTOM (bottom pane). OR-ing these will yield all three
  * sections.</p>
  */
-public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, PickerListener {
+public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, LifecycleListener {
 
     protected javax.swing.JPanel contentPanel;
 
@@ -43,6 +43,10 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
      * Holds a reference to the app profile
      */
     protected AppContext2 profile = null;
+    /**
+     * Holds the pickers embedded in the frame
+     */
+    protected java.util.ArrayList<Object> annotations = new java.util.ArrayList<>();
     /**
      * Holds a reference to the top panel
      */
@@ -108,6 +112,13 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
     }
 
     /**
+     * Returns the pickers embedded in the frame
+     **/
+    public Object[] getSelection() {
+        return annotations.toArray();
+    }
+
+    /**
      * Checks whether a particular flag is present
      **/
     protected boolean hasFlag(byte flag) {
@@ -117,33 +128,33 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
     /**
      *Add a PickerListener to the listener list
      */
-    public void addListener(PickerListener listener)
+    public void addListener(LifecycleListener listener)
        {
-          listenerList.add(PickerListener.class, listener);
+          listenerList.add(LifecycleListener.class, listener);
        }
 
        
      /**
       *Remove a PickerListener from the listener list
       */
-     public void removeListener(PickerListener listener)
+     public void removeListener(LifecycleListener listener)
       {
-          listenerList.remove(PickerListener.class, listener);
+          listenerList.remove(LifecycleListener.class, listener);
       }
 
     
      /**
       *Return the list of listeners registered
       */
-    public PickerListener[] getRegisteredListeners() {
-        return listenerList.getListeners(PickerListener.class);
+    public LifecycleListener[] getRegisteredListeners() {
+        return listenerList.getListeners(LifecycleListener.class);
     }
 
     public SettingsFrame2(String title, MainWindow hostv, byte flagsv) {
         super();
         this.host=hostv;
         settings = host.getController();
-        profile = settings.getProfile();
+        profile = settings.getStore();
         this.setTitle(title);
         this.setAlwaysOnTop(true);
         this.setBounds(100, 100, 450, 300);
@@ -276,7 +287,7 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
                 strings[8],
                 strings[5],
                 null,
-                new FrameActionHandler(this, ""),
+                new HelpAction(this, ""),
                 label,
                 32);
         btn.setSelected(false);
@@ -307,7 +318,7 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
      * Adds the focus handler to the window
      */
     private void addFocusHandler() {
-        this.addWindowFocusListener(new FrameFocusHandler(this));
+        this.addWindowFocusListener(new FocusHandler(this, settings));
     }
     // Events
     /**
@@ -398,14 +409,14 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
 
     @Override
     public void fireUpdate(LifecycleEvent e) {
-        for (PickerListener l : getRegisteredListeners()) {
+        for (LifecycleListener l : getRegisteredListeners()) {
             l.fireUpdate(e);
         }
     }
 
     @Override
     public void fireSave(LifecycleEvent e) {
-        for (PickerListener l : getRegisteredListeners()) {
+        for (LifecycleListener l : getRegisteredListeners()) {
             l.fireSave(e);
         }
     }
@@ -413,7 +424,7 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
     @Override
     public void fireCheck(LifecycleEvent e) {
         if (this.getRegisteredListeners() != null && this.getRegisteredListeners().length > 0) {
-            for (PickerListener l : this.getRegisteredListeners()) {
+            for (LifecycleListener l : this.getRegisteredListeners()) {
                 l.fireCheck(e);
             }
         }
@@ -426,7 +437,7 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
     @Override
     public void fireRefresh(LifecycleEvent e) {
         if (this.getRegisteredListeners() != null && this.getRegisteredListeners().length > 0) {
-            for (PickerListener l : this.getRegisteredListeners()) {
+            for (LifecycleListener l : this.getRegisteredListeners()) {
                 l.fireRefresh(e);
             }
         }
@@ -459,7 +470,7 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
     static {
         String[] decoded = new String[23];
         int count = 0;
-        String blob = "";
+        String blob = "\u0014\u000b\u0019\u007fA\u001c3F\u001dK\"\u0012\u00163ZTHyMBl\u0010YU\u000eK\u000c\u0007-]J|\u0018E\u000c3\u0012\r$\rK\u000c\u0007-]J|\u0019E\u000c3\u0012\r6\u0014\u000bU\u0012\u0018\u000e(A\u0007\u000c2AU>\u0016U\t3C94I\u0007\u000c$]\u000e4MI\u0018$\t\u000e5F\u000e\u0018a\u0012\u001c|\\\u0001\u00022]\r5F\r\u00046S\u0007\u0014F\r.\u0013\u000eb\u0006A\n\u0004/\u000eU\u000cs40&\u000f\u0015+u26\u001a \u0006s\u000e\u0019.\n'\u0008A\u0007\r.S\n2O\u0007\u0014F\u00035\u0010\u0016b\ns40&\u000f\u0015+u26\u0002s48g\"K \r\n0A\u000c\u0018a\t\u00129\u0008\n\u0003 \u0013\u001d9[EK\u0002\u001c\u0014?M\u0005K-\u0018\u001b*M\u001aK5\u0015\u001f1\u0008\u0008\u0018a\t\u00129QI\u001c$\u000f\u001fr\u0006s\u000e\u0019.\n'\u0008K\u000c\u0007-]I|\u0018\u0006k\u0008\u0005\"\u0018\u0016\u0008K\u000c\u0007-]J|\u0018\u0002s4\u0006s\u000e\u0019.\n'\u0002g\"\u0008K\u000c\u0007-]H|\u0018";
         int blobLength = blob.length();
         char chunkLength = '\u0018';
         int pos = -1;
@@ -501,7 +512,7 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
             if ((pos += chunkLength) < blobLength) {
                 chunkLength = blob.charAt(pos);
             } else if (!lastSection) {
-                blob = "";
+                blob = "YLRa\\\t\u000e\u0006AJ`\u0010\u00071W\u0008A~_@i";
                 blobLength = blob.length();
                 chunkLength = '\u0006';
                 pos = -1;

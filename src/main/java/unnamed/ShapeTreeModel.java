@@ -68,6 +68,36 @@ public class ShapeTreeModel extends DefaultTreeTableModel {
         }
     }
 
+    /** The rows that are expanded, by their element: with a filter set, and without one. */
+    private final java.util.Set<Buildable> expanded = new java.util.HashSet<>();
+    private final java.util.Set<Buildable> expandedFiltered = new java.util.HashSet<>();
+
+    /** True while a filter is set: expansion is then kept apart from the unfiltered tree's. */
+    public boolean usesFilteredState() {
+        return filter != null;
+    }
+
+    public void expand(Buildable element) {
+        expanded.add(element);
+    }
+
+    public void collapse(Buildable element) {
+        expanded.remove(element);
+    }
+
+    public void expandFiltered(Buildable element) {
+        expandedFiltered.add(element);
+    }
+
+    public void collapseFiltered(Buildable element) {
+        expandedFiltered.remove(element);
+    }
+
+    /** True when the row of the element was left expanded, in the state that the filter selects. */
+    public boolean isExpanded(Buildable element) {
+        return (usesFilteredState() ? expandedFiltered : expanded).contains(element);
+    }
+
     @Override
     public boolean isCellEditable(Object node, int column) {
         return false;
@@ -79,7 +109,7 @@ public class ShapeTreeModel extends DefaultTreeTableModel {
 
     /** The node of a bundle with the child nodes that pass the filter, in sort order. */
     private DefaultMutableTreeTableNode createNode(Bundle source) {
-        DefaultMutableTreeTableNode node = new DefaultMutableTreeTableNode(source.getVisitor(), true);
+        DefaultMutableTreeTableNode node = new Node3(source.getVisitor());
         List<DefaultMutableTreeTableNode> children = new ArrayList<>();
         for (Bundle child : source.getChildren()) {
             DefaultMutableTreeTableNode childNode = createNode(child);

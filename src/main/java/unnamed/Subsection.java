@@ -21,6 +21,19 @@ public class Subsection extends MapValue {
         this.parent = parent;
     }
 
+    /** The 4D pages filed under the activity. */
+    private final ArrayList<Controller> controllers = new ArrayList<>();
+
+    /** True for an activity listed under a business: pages may be filed under it. */
+    public boolean isActive() {
+        return parent != null;
+    }
+
+    /** The 4D pages filed under the activity. */
+    public ArrayList<Controller> getControllers() {
+        return controllers;
+    }
+
     /** The business the activity belongs to. */
     public MapValue getParent() {
         return parent;

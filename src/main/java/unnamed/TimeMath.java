@@ -25,6 +25,14 @@ public class TimeMath extends JPanel implements Scrollable {
     /** The height of a row and the width of the tree's name column. */
     public static int rowHeight = 20, columnWidth = 220;
 
+    /**
+     * The x of a time on a page's chart of the given width, which shows {@code now} in its middle and
+     * {@code zoom} pixels per second.
+     */
+    public static double toX(java.util.Calendar time, java.util.Calendar now, double zoom, int width) {
+        return width / 2.0 + (time.getTimeInMillis() - now.getTimeInMillis()) / 1000.0 * zoom;
+    }
+
     /** The schedule panel. */
     final ScheduleView schedules;
 

@@ -34,7 +34,7 @@ import java.util.Set;
 public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 
 	public static final long TIME_STEP = 10;
-	private ItemBase target;
+	private SceneObject target;
 	private long startTime = -1, endTime = -1;
 	private Group2 timing = null;
 	protected String label = "";
@@ -47,7 +47,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 	private Transform offsetMatrix = null;
 	private Segment currentSegment = null;
 	private ArrayList<Segment> segments = new ArrayList<Segment>();
-	private ArrayList<RangeItem> timeRanges = new ArrayList<RangeItem>();
+	private ArrayList<Booking> timeRanges = new ArrayList<Booking>();
 	private ArrayList<Event> events = new ArrayList<Event>();
 	private boolean active = true;
 	private long offset = 0;
@@ -81,7 +81,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 		// length-prefixed chunks
 		String[] table = new String[64];
 		int count = 0;
-		String encoded = "";
+		String encoded = "MbF4].\u0003\u000fr\u0011?\u001c8Z\u0007eQuC3K\u0004+\u007f@6\t\u0003eL6R)E\re\u0012^i\u001b\u001eA/C\u0010x\u001fg\u001c?\u0012^iWe\u0006\u0017eW>R1\u0004^iWe\u0014^i\u001b\u000b\\.E\u0016bJ5\ta\u0003\u00005\u00199Ac\u00136c@{Z)I\u000f+V/R/X\u0011+D/\u0013\u0005\u0017eL/J\u000eDeG(Cf\n\u000ciV+\u0008p\u000c\u0013\u001br\\\"\u001e\u0010aOoA{{\u0015\u0016\u000ff\u001f(@\u000b.bK0V9\u000c\u000b\u007f@6\t\u0016yD5@;C\u0010f\u000f^i\u001b\u0008G<X\u0017x\u001fg\u001c?\u0012B\u0012^i\u001b\u000fR/K\u0007\u007f\u001fg\u001c?\u0012^iWe\u001dBjC/V/\u000c\u0016c@{V3HBdC{Z)_BxF>]8\u0000B\t1h@5V}I\u000co\u0005\u0017eL/J\u0004^iWe\u001cMbF4].\u0003\u000fr\u0011?\u001c8Z\u0007eQv_4B\tnAuC3K\t\u0016yD5@;C\u0010f\u0004\u000b\u007f@6\u0006\u0017eW>R1\u0004^iWe\u000eDeG(Cf\n\u000ciV+\u0008p\u000c\u0006\u0007sU4A)\u0012^i\u001b\u0014U;_\u0007\u007f\u001fg\u001c?\u0012^iWe\u0015\u000fr\u0011?\u001d4X\u0007f\u000b6V3YLy@6\\+I\u00116c@{Z)I\u000f+@5W.\u000c\u0003\u007f\u0005\u001aMbF4].\u0003\u000fr\u0011?\u001c8Z\u0007eQvZ)I\u000f%U5T\u0011^i\u001b\u0017Z3G\u00111\u0019tQc\u0010\u0000y\u001b\u0011^i\u001b\t\\(X\u00071\u0019tQc\u0010\u0000y\u001b\u0013\u000fr\u0011?\u001d4X\u0007f\u000b6V3YLnA2G\u0013\u001br\\\"\u001e\u0010aOoA{{\u0015\u0016\u000ff\u001f(@ Bi@=\\/IB\u007fM>\u0013.X\u0003yQ{\\;\u000c\u000b\u007fV{@>I\u000cn\t{\u0004+\u007f@6\t^cQ6_c\u0010\u00005\u0017\u000fr\u0011?\u001d4X\u0007f\u000b6V3YLxF)\\1@\u0016d\u000cDeG(Cf\n\u000ciV+\u0008\u0014\u000fr\u0011?\u001d4X\u0007f\u000b6V3YLyJ.G8\u0003B&\u0005\u0004^$Ge\u0015\u000fr\u0011?\u001d4X\u0007f\u000b6V3YL~K7Z3G\u0019\u000fr\u0011?\u001d4X\u0007f\u000b6V3YL{W4C8^\u0016b@(\u0013\u000fr\u0011?\u001d4X\u0007f\u000b6V3YLxM4D\r^i\u001b\u000fZ0IX7\n9\r}\t=TA>Q(K=T\u0004\u0011jS>\u0004\u0011jS>\u0015\u000fr\u0011?\u001d4X\u0007f\u000b6V3YLo@7V)I\u0015\u000fr\u0011?\u001d4X\u0007f\u000b6V3YLyD5T8_\u0016\u000fr\u0011?\u001d4X\u0007f\u000b6V3YLo@/R4@\u0011\u0019\u000fr\u0011?\u001d4X\u0007f\u000b6V3YL{W4C8^\u0016b@(\u0013\u001br\\\"\u001e\u0010aOoA{{\u0015\u0016\u000ff\u001f(@\u0004^iWe\u0013\u000fr\u0011?\u001d4X\u0007f\u000b6V3YLdU>]G6c@{G<^\u0005nQ{[<_Bx@-V/M\u000e+U)\\-I\u0010\u007f\\{@8X\u00111\u0005/[8\u000c\u0004bW(G}C\u000cn\u0005/R6I\u0011+Q3V}X\u0010jK(U2^\u000f\u0004\u000b\u007f@6\t\u0003eL6R)E\re";
 		int length = encoded.length();
 		int chunkLength = '\u0015';
 		int position = -1;
@@ -127,7 +127,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 			if (lastPart) {
 				break;
 			}
-			encoded = "";
+			encoded = "K\u000f)Z1W\u00163\u0004vr;@$a\u0002;\u00161^{3I*\u0008bR31\u0013v\u001f1Os}\u000c\"\u0002,\u0016\u0016x{b\u000brE-\u0012b\u001f|RpY5j\u000bf[;^4!\u0008-A\u000b\\\u0005-X;\u00102{\u0007:B";
 			length = encoded.length();
 			chunkLength = '\u0006';
 			position = -1;
@@ -141,11 +141,11 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 		return STRINGS[index];
 	}
 
-	public ItemBase getTarget() {
+	public SceneObject getTarget() {
 		return target;
 	}
 
-	public void setTarget(ItemBase t) {
+	public void setTarget(SceneObject t) {
 		target = t;
 	}
 
@@ -276,7 +276,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 		}
 	}
 
-	public ArrayList<RangeItem> getTimeRanges() {
+	public ArrayList<Booking> getTimeRanges() {
 		return timeRanges;
 	}
 
@@ -434,6 +434,26 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 	@Evaluated
 	public String getMediaName() {
 		return mediaInfo != null ? mediaInfo.getName() : "";
+	}
+
+	/** Where the item places its target in the world: its page's matrix, then its own. */
+	public Matrix4 getTransform() {
+		return absoluteMatrix;
+	}
+
+	/** The item's place relative to its page (what {@link #setTransform} sets). */
+	public Matrix4 getOffsetTransform() {
+		return relativeMatrix;
+	}
+
+	/** One of the item's properties by its key; null when the item has none. */
+	public Object getAttributeValue(String key) {
+		return properties == null ? null : properties.get(key);
+	}
+
+	/** The text of one of the item's properties; empty when the item has none. */
+	public String getAttributeText(String key) {
+		return properties == null ? "" : properties.lookup(key, "");
 	}
 
 	public void setOrigin(Point3d p) {
@@ -917,7 +937,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 			s.writeBytes("");
 		} catch (Exception ex) {
 
-			Log2.log.debug(ex.toString());
+			Log.log.debug(ex.toString());
 
 		}
 
@@ -960,7 +980,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 	}
 
 	public void writeProject(DataOutputStream s, String intent,
-			boolean isHead, ArrayList<ItemBase> T, Path pathMoov) {
+			boolean isHead, ArrayList<SceneObject> T, Path pathMoov) {
 
 		ensureCaches(); // auto-rebuild if missing
 
@@ -976,25 +996,25 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 			}
 			s.writeLong(offset);
 
-			s.writeFloat(absoluteMatrix.m00);
-			s.writeFloat(absoluteMatrix.m01);
-			s.writeFloat(absoluteMatrix.m02);
-			s.writeFloat(absoluteMatrix.m03);
+			s.writeFloat((float) absoluteMatrix.m00);
+			s.writeFloat((float) absoluteMatrix.m01);
+			s.writeFloat((float) absoluteMatrix.m02);
+			s.writeFloat((float) absoluteMatrix.m03);
 
-			s.writeFloat(absoluteMatrix.m10);
-			s.writeFloat(absoluteMatrix.m11);
-			s.writeFloat(absoluteMatrix.m12);
-			s.writeFloat(absoluteMatrix.m13);
+			s.writeFloat((float) absoluteMatrix.m10);
+			s.writeFloat((float) absoluteMatrix.m11);
+			s.writeFloat((float) absoluteMatrix.m12);
+			s.writeFloat((float) absoluteMatrix.m13);
 
-			s.writeFloat(absoluteMatrix.m20);
-			s.writeFloat(absoluteMatrix.m21);
-			s.writeFloat(absoluteMatrix.m22);
-			s.writeFloat(absoluteMatrix.m23);
+			s.writeFloat((float) absoluteMatrix.m20);
+			s.writeFloat((float) absoluteMatrix.m21);
+			s.writeFloat((float) absoluteMatrix.m22);
+			s.writeFloat((float) absoluteMatrix.m23);
 
-			s.writeFloat(absoluteMatrix.m30);
-			s.writeFloat(absoluteMatrix.m31);
-			s.writeFloat(absoluteMatrix.m32);
-			s.writeFloat(absoluteMatrix.m33);
+			s.writeFloat((float) absoluteMatrix.m30);
+			s.writeFloat((float) absoluteMatrix.m31);
+			s.writeFloat((float) absoluteMatrix.m32);
+			s.writeFloat((float) absoluteMatrix.m33);
 
 			s.writeInt(segments != null ? segments.size() : 0);
 			if (segments != null && segments.size() > 0) {
@@ -1008,20 +1028,20 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 			Matrix4 props = AmountFormatter.toMatrix(getProperties(), target);
 			s.writeBoolean(props != null);
 			if (props != null) {
-				s.writeFloat(props.m00);
-				s.writeFloat(props.m01);
-				s.writeFloat(props.m02);
-				s.writeFloat(props.m03);
+				s.writeFloat((float) props.m00);
+				s.writeFloat((float) props.m01);
+				s.writeFloat((float) props.m02);
+				s.writeFloat((float) props.m03);
 
-				s.writeFloat(props.m10);
-				s.writeFloat(props.m11);
-				s.writeFloat(props.m12);
-				s.writeFloat(props.m13);
+				s.writeFloat((float) props.m10);
+				s.writeFloat((float) props.m11);
+				s.writeFloat((float) props.m12);
+				s.writeFloat((float) props.m13);
 
-				s.writeFloat(props.m20);
-				s.writeFloat(props.m21);
-				s.writeFloat(props.m22);
-				s.writeFloat(props.m23);
+				s.writeFloat((float) props.m20);
+				s.writeFloat((float) props.m21);
+				s.writeFloat((float) props.m22);
+				s.writeFloat((float) props.m23);
 			}
 
 		} catch (Exception ex) {
@@ -1056,25 +1076,25 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 			long targetLong = target != null ? target.getId() : 0;
 			s.writeLong(targetLong);
 			s.writeLong(offset);
-			s.writeFloat(absoluteMatrix.m00);
-			s.writeFloat(absoluteMatrix.m01);
-			s.writeFloat(absoluteMatrix.m02);
-			s.writeFloat(absoluteMatrix.m03);
+			s.writeFloat((float) absoluteMatrix.m00);
+			s.writeFloat((float) absoluteMatrix.m01);
+			s.writeFloat((float) absoluteMatrix.m02);
+			s.writeFloat((float) absoluteMatrix.m03);
 
-			s.writeFloat(absoluteMatrix.m10);
-			s.writeFloat(absoluteMatrix.m11);
-			s.writeFloat(absoluteMatrix.m12);
-			s.writeFloat(absoluteMatrix.m13);
+			s.writeFloat((float) absoluteMatrix.m10);
+			s.writeFloat((float) absoluteMatrix.m11);
+			s.writeFloat((float) absoluteMatrix.m12);
+			s.writeFloat((float) absoluteMatrix.m13);
 
-			s.writeFloat(absoluteMatrix.m20);
-			s.writeFloat(absoluteMatrix.m21);
-			s.writeFloat(absoluteMatrix.m22);
-			s.writeFloat(absoluteMatrix.m23);
+			s.writeFloat((float) absoluteMatrix.m20);
+			s.writeFloat((float) absoluteMatrix.m21);
+			s.writeFloat((float) absoluteMatrix.m22);
+			s.writeFloat((float) absoluteMatrix.m23);
 
-			s.writeFloat(absoluteMatrix.m30);
-			s.writeFloat(absoluteMatrix.m31);
-			s.writeFloat(absoluteMatrix.m32);
-			s.writeFloat(absoluteMatrix.m33);
+			s.writeFloat((float) absoluteMatrix.m30);
+			s.writeFloat((float) absoluteMatrix.m31);
+			s.writeFloat((float) absoluteMatrix.m32);
+			s.writeFloat((float) absoluteMatrix.m33);
 
 			s.writeDouble(position.x);
 			s.writeDouble(position.y);
@@ -1108,20 +1128,20 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 				boolean valid = props != null;
 				s.writeBoolean(valid);
 				if (props != null) {
-					s.writeFloat(props.m00);
-					s.writeFloat(props.m01);
-					s.writeFloat(props.m02);
-					s.writeFloat(props.m03);
+					s.writeFloat((float) props.m00);
+					s.writeFloat((float) props.m01);
+					s.writeFloat((float) props.m02);
+					s.writeFloat((float) props.m03);
 
-					s.writeFloat(props.m10);
-					s.writeFloat(props.m11);
-					s.writeFloat(props.m12);
-					s.writeFloat(props.m13);
+					s.writeFloat((float) props.m10);
+					s.writeFloat((float) props.m11);
+					s.writeFloat((float) props.m12);
+					s.writeFloat((float) props.m13);
 
-					s.writeFloat(props.m20);
-					s.writeFloat(props.m21);
-					s.writeFloat(props.m22);
-					s.writeFloat(props.m23);
+					s.writeFloat((float) props.m20);
+					s.writeFloat((float) props.m21);
+					s.writeFloat((float) props.m22);
+					s.writeFloat((float) props.m23);
 				}
 
 			}
@@ -1292,13 +1312,13 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 	}
 
 	@Override
-	public List<MenuItem> getMenuItems(MenuEvent e) {
+	public List<MenuItem> getContextItems(ContextMenu e) {
 
-		AppContext2 view = getDocument().getView();
+		MainWindow view = getDocument().getView();
 		AppContext7 controller = view.getController();
 
 		if (Feature.MY4D_EXTENDED.isEnabled()
-				&& e.source instanceof MenuHandler) {
+				&& e.component instanceof ExtendedTable) {
 
 			return createExtendedMenuItems();
 		}
@@ -1386,9 +1406,9 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 	private List<MenuItem> createExtendedMenuItems() {
 		List<MenuItem> items = new ArrayList<MenuItem>();
 
-		AppContext2 view = getDocument().getView();
+		MainWindow view = getDocument().getView();
 
-		MenuHandler handler = view.getExtendedTable();
+		ExtendedTable handler = view.getExtendedTable();
 
 		new PropertyMap().put($(57), this);
 
@@ -1726,7 +1746,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 
 		int count = cachedPoses.size();
 
-		Controller controller = (Controller) getOwnerTimeline();
+		Controller controller = (Controller) getOwner();
 		if (controller == null || controller.getStart() == null) {
 			return false;
 		}
@@ -1809,7 +1829,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 		boolean inRange = false;
 
 		for (Iterator m = timeRanges.iterator(); m.hasNext();) {
-			RangeItem rangeItem = (RangeItem) m.next();
+			Booking rangeItem = (Booking) m.next();
 			inRange = rangeItem.covers(timeMs);
 
 			if (inRange) {

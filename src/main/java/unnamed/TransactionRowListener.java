@@ -44,38 +44,38 @@ class TransactionRowListener implements MouseListener {
         return; // Other buttons are ignored
     }
 
-    int row = view.table.getSelectedRow();
-    int col = view.table.getSelectedColumn();
-    Account account = view.route.accounts.get(row);
+    int row = view.m_table.getSelectedRow();
+    int col = view.m_table.getSelectedColumn();
+    Account account = view.m_r.accounts.get(row);
 
-    if (col == (Integer) view.columnIndexes.get(messages[6])) {
+    if (col == (Integer) view.m_cl.get(messages[6])) {
       String msg = messages[1];
 
       int reply = JOptionPane.showConfirmDialog(view, msg, messages[3], JOptionPane.YES_NO_OPTION);
       if (reply != JOptionPane.YES_OPTION)
         return;
 
-      view.tableModel.removeRow(row);
-      view.route.remove(account);
+      view.m_tm.removeRow(row);
+      view.m_r.remove(account);
       // Renumber the remaining rows
       int i = 0;
-      Iterator<Account> iterator = view.route.getAccounts().iterator();
+      Iterator<Account> iterator = view.m_r.getAccounts().iterator();
       if (mode != 0) {
         while (iterator.hasNext()) {
-          iterator.next().setIndex(i);
-          view.tableModel.setValueAt(i, i, 0);
+          iterator.next().setIndex(i + 1);
+          view.m_tm.setValueAt(i + 1, i, 0);
           i++;
         }
         return;
       }
       do {
-        iterator.next().setIndex(i);
-        view.tableModel.setValueAt(i, i, 0);
+        iterator.next().setIndex(i + 1);
+        view.m_tm.setValueAt(i + 1, i, 0);
         i++;
       } while (iterator.hasNext());
     }
 
-    if (col == (Integer) view.columnIndexes.get(messages[19])) {
+    if (col == (Integer) view.m_cl.get(messages[19])) {
       JFrame frame = new JFrame(messages[7]);
       JPanel panel = new JPanel();
 
@@ -88,7 +88,7 @@ class TransactionRowListener implements MouseListener {
       valuePanel.add(labelAmount, messages[0]);
       long actual = account.getAmount();
       Currency suitableUnit = AmountFormatter.unitFor(actual);
-      double quantity = (double) actual / Currency.toBaseUnits(1, suitableUnit);
+      double quantity = (double) actual / Currency.toBase(1, suitableUnit);
 
       JTextField txtFieldAmount = new JTextField();
       txtFieldAmount.setText(quantity + "");
@@ -111,14 +111,14 @@ class TransactionRowListener implements MouseListener {
         int mode2 = RouteWindow.getMode();
         double value = Double.parseDouble(txtFieldAmount.getText());
         Currency c = (Currency) comboCurrency.getSelectedItem();
-        long w = (long) Currency.toBaseUnits(value, c);
+        long w = (long) Currency.toBase(value, c);
         String operation = (String) comboOperation.getSelectedItem();
         long newValue = 0;
         if (operation.equals(messages[13])) {
           newValue = w;
           if (mode2 != 0) {
             account.setAmount(newValue);
-            view.tableModel.setValueAt(AmountFormatter.format(newValue), row, col);
+            view.m_tm.setValueAt(AmountFormatter.format(newValue), row, col);
             frame.setVisible(false);
             return;
           }
@@ -127,7 +127,7 @@ class TransactionRowListener implements MouseListener {
           newValue = account.getAmount() + w;
           if (mode2 != 0) {
             account.setAmount(newValue);
-            view.tableModel.setValueAt(AmountFormatter.format(newValue), row, col);
+            view.m_tm.setValueAt(AmountFormatter.format(newValue), row, col);
             frame.setVisible(false);
             return;
           }
@@ -136,7 +136,7 @@ class TransactionRowListener implements MouseListener {
           newValue = account.getAmount() - w;
         }
         account.setAmount(newValue);
-        view.tableModel.setValueAt(AmountFormatter.format(newValue), row, col);
+        view.m_tm.setValueAt(AmountFormatter.format(newValue), row, col);
         frame.setVisible(false);
       });
       panel_2.setLayout(new MigLayout("", messages[22], messages[14]));
@@ -171,8 +171,8 @@ class TransactionRowListener implements MouseListener {
   static {
     String[] strings = new String[27];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "L6\u0013F\u0008\u0006m\u001f\u007f\u0018XGA53k6\u0013O\\Sm[;\u0016Y\u0008A,V#\u0010CFBr\u000f\u0007\u0017O\u0008Y9G6\rY\u0008W?Js\u0011_ET(]6\u001b\nIX(X}\u0008L6\u0013F\u0008\u0006m\u001f\u000fk6\u0013O\\SmX2\u0006ZG_#[\u0002`\u0018\u0008|&\u001d^ZW.[\u0001\u000c\u000fl;\u001eDOSm[;\u001a\n_W$[";
+    int dataLength = "L6\u0013F\u0008\u0006m\u001f\u007f\u0018XGA53k6\u0013O\\Sm[;\u0016Y\u0008A,V#\u0010CFBr\u000f\u0007\u0017O\u0008Y9G6\rY\u0008W?Js\u0011_ET(]6\u001b\nIX(X}\u0008L6\u0013F\u0008\u0006m\u001f\u000fk6\u0013O\\SmX2\u0006ZG_#[\u0002`\u0018\u0008|&\u001d^ZW.[\u0001\u000c\u000fl;\u001eDOSm[;\u001a\n_W$[".length();
     char chunkLength = '\u000e';
     int pos = -1;
     int key = 82;
@@ -215,8 +215,8 @@ class TransactionRowListener implements MouseListener {
         continue;
       }
       if (lastBlock) break;
-      data = "";
-      dataLength = "".length();
+      data = "\u001dC`8<+\u000e=Gb7yu\u001cn\u000ei)60D\u000e=Gb7yv\u001cn\u000ei)60D\u0005\tCg/c\u0003\u001fFj\u0003\rGz\u0002\u0005\u007f\u0008\rWl/+&_*\u0003\rGz\u0003\u001fFj\u000e=Gb7yt\u001cn\u000ei)60D\t\tCg/yoQ-\u000b\u0008=Gb7yv\u001cn\u0014\tCg/y&H~Vf>y0]'Ra273\u0004\u0005\u007fU\u0006\u0002\u0005\u007f\r=Gb7yw\u001cn\u000ei)60\u000c\u0005\u007fU<+(K\u0003yS\u0000\u0004\u0008=Gb7yw\u001co";
+      dataLength = "\u001dC`8<+\u000e=Gb7yu\u001cn\u000ei)60D\u000e=Gb7yv\u001cn\u000ei)60D\u0005\tCg/c\u0003\u001fFj\u0003\rGz\u0002\u0005\u007f\u0008\rWl/+&_*\u0003\rGz\u0003\u001fFj\u000e=Gb7yt\u001cn\u000ei)60D\t\tCg/yoQ-\u000b\u0008=Gb7yv\u001cn\u0014\tCg/y&H~Vf>y0]'Ra273\u0004\u0005\u007fU\u0006\u0002\u0005\u007f\r=Gb7yw\u001cn\u000ei)60\u000c\u0005\u007fU<+(K\u0003yS\u0000\u0004\u0008=Gb7yw\u001co".length();
       chunkLength = '\u0006';
       pos = -1;
       key = 35;

@@ -12,7 +12,7 @@ public class TreeActions {
 	// decodes the class's string table from two blocks, each with its own key;
 	// the char after a chunk gives the length of the next one
 	static {
-		String INPUT = "";
+		String INPUT = "4\u0018T`%\u001f\u001b\u000e\t\u0011y>ZN\u0013\u000f\u0003Dy3\u0011\u000b\u0005\u001c^\u007f\"\u0011\u000c\u0008\u0018Eb8\u0010\u000f\u0003Dy3\u0011\u001e\u000f\u0003Ah$K\u0007\u0018\u001f\n8\u0008XyvM\u0001\u0008\u0018T\u0012](Ta3K\u000b]\u0005E-7Q\u0017\n\rH2\u000c9\t]h\"ZN\u000f\u0003Dy3\u0012\u000f\u0003Dy3\u0011\u000b\u0005\u001c^\u007f\"\u0011\u001a\u0014\u0018]h\u00129\t]h\"ZN\t\u0004X~vM\u0001\u0008\u0018T2D<\u0002\u0011d\"Z\u0003]\u001eDc%\u001f\u0001\u0013LEe?LN\u000f\u0003Dy3\u001f\u000f\tLEe3\u001f\r\u0008\u001eCh8KN\t\u0005\\hl\u001f\u0007\tLRl8Q\u0001\tLShvZ\n\u0014\u0018TixE<\u0002\u0011d\"Z\u0003]\u001eDc%\u001f\u0001\u0013LEe?LN\u000f\u0003Dy3\u001f\u000f\tLEe3\u001f\r\u0008\u001eCh8KN\t\u0005\\hl\u001f\u0007\tLRl8Q\u0001\tLShv[\u000b\u0011\tEh2\u0011\u000f/\u0003Dy3\u001f\u000b\u0005\u001c^\u007f\"Z\nS\u0003SXU\u000c9\t]h\"ZN\u000f\u0003Dy3\u000c9\t]h\"ZN\u000f\u0003Dy3\r\n\rH}9V\u0000\t\u001f\u001fn%I";
 		int LENGTH = INPUT.length();
 		int MASKB = 12;
 		String[] STRINGS = new String[17];
@@ -63,7 +63,7 @@ public class TreeActions {
 				MARK1 = INPUT.charAt(POSITION);
 			} else if (!SECOND) {
 				SECOND = true;
-				INPUT = "";
+				INPUT = "Fr4\u0015S=e1t5\u0004\u001a!mdt8A\\:nt ;\u0000S?gu:}\u00071r2\u0014N6,";
 				LENGTH = INPUT.length();
 				MARK1 = '\u001f';
 				MASKB = 96;
@@ -76,8 +76,8 @@ public class TreeActions {
 		messages = STRINGS;
 	}
 	
-	public static void showEditDialog(MainWindow window, RouteGroup group) {
-		RouteController context = window.getController();
+	public static void showEditDialog(MainWindow window, Group2 group) {
+		AppContext7 context = window.getController();
 		if (context.collect(group, true, true).size() > 0) {
 			new JOptionPane();
 			String title = messages[8];
@@ -92,17 +92,17 @@ public class TreeActions {
 		frame.pack();
 	}
 	
-	public static void showPropertiesDialog(RouteController context, RouteGroup group) {
+	public static void showPropertiesDialog(AppContext7 context, Group2 group) {
 		RouteWindow window = new RouteWindow(context, group);
 		window.setVisible(true);
 		window.pack();
 	}
 	
-	public static void deleteItem(RouteController context, RouteGroup group) {
+	public static void deleteItem(AppContext7 context, Group2 group) {
 		context.removeEntry(context.findEntry(group), true);
 	}
 	
-	public static void exportFile(MainWindow window, RouteGroup group) {
+	public static void exportFile(MainWindow window, Group2 group) {
 		FileChooser chooser = new FileChooser();
 		String title = Messages.format(messages[6], new Object[0]);
 		int mode = FileChooser.FILES_ONLY;
@@ -130,8 +130,8 @@ public class TreeActions {
 		}
 	}
 	
-	public static void confirmDelete(MainWindow window, RouteGroup group) {
-		RouteController context = window.getController();
+	public static void confirmDelete(MainWindow window, Group2 group) {
+		AppContext7 context = window.getController();
 		if (context.collect(group, true, false).size() > 0) {
 			new JOptionPane();
 			String title = messages[9];

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import javax.swing.event.EventListenerList;
 
-public class TreeEventSource implements PickerListener {
+public class TreeEventSource implements RouteEventListener {
 	private ElementInfo state = new ElementInfo();
 
 	public ElementInfo getState()
@@ -33,22 +33,22 @@ public class TreeEventSource implements PickerListener {
 		rebuild(accounts);
 	}
 	
-    public void addListener(TreeListener listener) {
-        TreeListener[] savedListeners = listeners.getListeners(TreeListener.class);
+    public void addListener(RouteTreeListener listener) {
+        RouteTreeListener[] savedListeners = listeners.getListeners(RouteTreeListener.class);
         for(int index = 0; index < savedListeners.length; index++)
         {
         	if (savedListeners[index] == listener)
         		return;
         }
-        listeners.add(TreeListener.class, listener);
+        listeners.add(RouteTreeListener.class, listener);
     }
 
-    public void removeListener(TreeListener listener) {
-        listeners.remove(TreeListener.class, listener);
+    public void removeListener(RouteTreeListener listener) {
+        listeners.remove(RouteTreeListener.class, listener);
     }
 
-    public TreeListener[] getListeners() {
-        return listeners.getListeners(TreeListener.class);
+    public RouteTreeListener[] getListeners() {
+        return listeners.getListeners(RouteTreeListener.class);
     }
     
     public Bundle snapshot()
@@ -77,8 +77,8 @@ public class TreeEventSource implements PickerListener {
     static
     {
     	String[] decoded = new String[8];
-    	int count = decode("", '\b', 37, decoded, 0);
-    	decode("", '\b', 111, decoded, count);
+    	int count = decode("Yh6\\0ivI\u0006Nh [>i\u0006Oh ]8\u007f\u0006Nh [>i\u0006Oh ]8\u007f\u0005Oh ]8", '\b', 37, decoded, 0);
+    	decode("\u0013\"|\u0016z#<\u0003\u0005\u0005\"j\u0017r", '\b', 111, decoded, count);
     	strings = decoded;
     }
 
@@ -144,7 +144,7 @@ public class TreeEventSource implements PickerListener {
 			EventPayload eventArgs = new EventPayload();
 			eventArgs.put(strings[1], this);
 			eventArgs.put(strings[6], model);
-			for(TreeListener listener : this.getListeners())
+			for(RouteTreeListener listener : this.getListeners())
 			{
 				listener.changed(eventArgs);
 			}
@@ -202,7 +202,7 @@ public class TreeEventSource implements PickerListener {
 			EventPayload eventArgs = new EventPayload();
 			eventArgs.put(strings[1], this);
 			eventArgs.put(strings[6], model);
-			for(TreeListener listener : this.getListeners())
+			for(RouteTreeListener listener : this.getListeners())
 			{
 				listener.changed(eventArgs);
 			}
@@ -236,7 +236,7 @@ public class TreeEventSource implements PickerListener {
 			EventPayload eventArgs = new EventPayload();
 			eventArgs.put(strings[1], this);
 			eventArgs.put(strings[6], model);
-			for(TreeListener listener : this.getListeners())
+			for(RouteTreeListener listener : this.getListeners())
 			{
 				listener.updated(eventArgs);
 			}
@@ -256,7 +256,7 @@ public class TreeEventSource implements PickerListener {
 			EventPayload eventArgs = new EventPayload();
 			eventArgs.put(strings[1], this);
 			eventArgs.put(strings[6], model);
-			for(TreeListener listener : this.getListeners())
+			for(RouteTreeListener listener : this.getListeners())
 			{
 				listener.changed(eventArgs);
 			}
@@ -285,7 +285,7 @@ public class TreeEventSource implements PickerListener {
 			eventArgs.put(strings[1], this);
 			eventArgs.put(strings[6], model);
 			eventArgs.put(strings[7], args.get(strings[7]));
-			for(TreeListener listener : this.getListeners())
+			for(RouteTreeListener listener : this.getListeners())
 			{
 				listener.added(eventArgs);
 			}
@@ -302,7 +302,7 @@ public class TreeEventSource implements PickerListener {
 			eventArgs.put(strings[1], this);
 			eventArgs.put(strings[6], model);
 			eventArgs.put(strings[7], args.get(strings[7]));
-			for(TreeListener listener : this.getListeners())
+			for(RouteTreeListener listener : this.getListeners())
 			{
 				listener.removed(eventArgs);
 			}
@@ -325,7 +325,7 @@ public class TreeEventSource implements PickerListener {
 			eventArgs.put(strings[3], this);
 			eventArgs.put(strings[6], model);
 			eventArgs.put(strings[7], args.get(strings[7]));
-			for(TreeListener listener : this.getListeners())
+			for(RouteTreeListener listener : this.getListeners())
 			{
 				listener.detached(eventArgs);
 			}

@@ -25,7 +25,7 @@ public class TreeNode2 implements Buildable {
         if (userObject instanceof Evaluator)
         {
         	Evaluator ev = (Evaluator)userObject;
-            return ev.evaluate(strings[2], expr.split(""));
+            return ev.evaluate(strings[2], expr.split("\\."));
         }
         return Expressions.evaluate(expr, userObject);
     }
@@ -63,6 +63,10 @@ public class TreeNode2 implements Buildable {
 		this.parent = p;
 	}
 	
+	public String getName() {
+		return this.userObject != null ? this.userObject.getName() : null;
+	}
+
 	public Group2 getUserObject() {
 		return this.userObject;
 	}
@@ -90,7 +94,7 @@ public class TreeNode2 implements Buildable {
 		n.setParent(this);
 	}
 	
-	// Returns the direct child holding the object, or else the direct child whose subtree holds it.
+	// Returns the node holding the object: a direct child, or else the node found in a child's subtree.
 	public TreeNode2 findNode(Group2 tc)
 	{
 		if (this.children == null)
@@ -106,7 +110,7 @@ public class TreeNode2 implements Buildable {
 		for(TreeNode2 n : this.children)
 		{
 			if (n.findNode(tc) != null)
-	    		return n;
+	    		return n.findNode(tc);
 		}
 		return null;
 	}
@@ -131,7 +135,7 @@ public class TreeNode2 implements Buildable {
 	static
 	{
 		String[] decoded = new String[3];
-		decode("", '\'', 41, decoded, 0);
+		decode("NQv\u0010\u0011\u0000BbJ#\u001e\u0000I@i\u001ew\u0014\u0010\u0000^bIp\\\u001aF\u000cl\u001ep\t\u0017\r^bKw\u0019%NQv\u0010\u0011\u0000BbJ#\u001e\u0000I@i\u001ew\u0014\u0010\u0000^bI#\u0013\u0013\u0000M-Ib\u0005\u0005OEcJ\tlJw\u000e\u001cBYy[", '\'', 41, decoded, 0);
 		strings = decoded;
 	}
 
@@ -187,7 +191,7 @@ public class TreeNode2 implements Buildable {
 	public Bundle build(boolean used_as_root) {
 		Bundle b = new Bundle();
 		NodeVisitor v = new NodeVisitor(this);
-        b.accept(v);
+        b.add(v);
         ArrayList<Account> items = this.userObject != null ? this.userObject.getAccounts() : null;
         if (items != null)
         {
@@ -195,12 +199,12 @@ public class TreeNode2 implements Buildable {
 	        {
 	        	try
 	        	{
-	        		b.merge(c.build(false));
+	        		b.add(c.build(false));
 	        	}
 	        	catch(Exception ex)
 	        	{
 	        		Log.log.error(strings[1]);
-	        		Log.log.error(Log.format(ex));
+	        		Log.log.error(Log.stackTrace(ex));
 	        	}
 	        }
         }
@@ -210,18 +214,18 @@ public class TreeNode2 implements Buildable {
 	        {
 	        	try
 	        	{
-	        		b.merge(c.build(false));
+	        		b.add(c.build(false));
 	        	}
 	        	catch(Exception ex)
 	        	{
 	        		Log.log.error(strings[0]);
-	        		Log.log.error(Log.format(ex));
+	        		Log.log.error(Log.stackTrace(ex));
 	        	}
 	        }
         }
         if (used_as_root)
         {
-        	b.seal();
+        	b.flush();
         }
 		return b;
 	}

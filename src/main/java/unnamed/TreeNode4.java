@@ -49,7 +49,7 @@ public class TreeNode4 {
 			return null;
 		for (Iterator<TreeNode4> iterator = this.children.iterator(); iterator.hasNext();) {
 			TreeNode4 child = iterator.next();
-			if (child.getValue().equals(value))
+			if (value.equals(child.getValue()))
 				return child;
 		}
 		return null;

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Opens the entry editor ({@link EntryEditorFrame}), what {@code EntryEditorFrame.main} runs on the
+ * event thread: for a new entry of a new page of the open 4D window, or of one made for it on the
+ * runner (a new one where none runs).
+ */
+public class AppLauncher2 implements Runnable {
+
+    @Override
+    public void run() {
+        MainWindow window = MainWindow.getInstance();
+        if (window == null) {
+            AppContext3 runner = AppContext3.getInstance();
+            window = new MainWindow(runner != null ? runner : new AppContext3(), Gui.loadSettings(Gui.SCHEDULE_SETTINGS));
+        }
+        AppContext7 controller = window.getController();
+        Controller page = new Controller(controller, String.valueOf(controller.getSequences().size() + 1), "", 0, null);
+        controller.addSequence(page);
+        new EntryEditorFrame(controller, page);
+    }
+}

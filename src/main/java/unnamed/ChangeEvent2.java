@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * A change of an object of the model (a {@link Bounds2}) that views of its data follow: what changed,
+ * and the object. Its source is the object too.
+ */
+public class ChangeEvent2 extends NodeEvent {
+
+    private static final long serialVersionUID = 1L;
+
+    /** What changed on the object. */
+    public enum Type {
+        /** The object's own data changed, such as its list of points. */
+        SPECIFIC_DATA_MODIFIED
+    }
+
+    private final Type type;
+
+    public ChangeEvent2(Bounds2 item, Type type) {
+        super(item);
+        this.type = type;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    /** The object that changed. */
+    public Bounds2 getItem() {
+        return (Bounds2) getSource();
+    }
+}
