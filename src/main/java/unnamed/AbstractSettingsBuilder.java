@@ -20,7 +20,7 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
    public static final int TYPE_THREE = 3;
    protected static LayoutBuilder localizeStyle;
    protected static int defaultControlHeight;
-   static ConfigReader groupHeader;
+   static LayoutBuilder groupHeader;
    private static AtomicBoolean visibleFlag;
    private static AtomicBoolean propagateFlag;
    private static final String[] strings;
@@ -143,20 +143,20 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
    private void addNameRow(Item2 item, Availability avail, List<Row2> rows) {
       String detail = ConfigReader.detail();
       if (avail == Availability.HIDDEN) {
-         rows.add(null);
+         rows.add(emptyItem);
          if (detail != null) {
             return;
          }
       }
 
-      Messages empty = Messages.EMPTY;
-      List<String> labels = ButtonFactory.choices(
+      Messages empty = Messages.instance;
+      List<String> labels = ControlSpec.choices(
          strings[9],
          strings[45],
          strings[6],
          strings[12]
       );
-      ButtonFactory buttons = new ButtonFactory(
+      ControlSpec buttons = new ControlSpec(
          empty,
          empty,
          null,
@@ -167,9 +167,9 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
          JToggleButton.class,
          null,
          null,
-         FeatureFlags.NONE
+         ControlSpec.NO_ACTION
       );
-      FeatureFlags fmt = new FeatureFlags(
+      FieldSpec fmt = new FieldSpec(
          empty, empty, avail, JTextField.class, Integer.valueOf(0), Boolean.TRUE
       );
       LayoutBuilder layout = ComponentUtil.labelLayout();
@@ -221,9 +221,9 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
 
    private void addTransparencyRow(Item2 item, Availability state, List<Row2> rows) {
       if (((ItemBuilder)item).supportsTransparency()) {
-         ButtonFactory buttons = new ButtonFactory(
+         ControlSpec buttons = new ControlSpec(
             new Messages(strings[11]),
-            Messages.EMPTY,
+            Messages.instance,
             (String)null,
             Integer.valueOf(0),
             state,
@@ -237,9 +237,9 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
    }
 
    private void addPropagateRow(Item2 item, Availability state, List<Row2> rows) {
-      ButtonFactory buttons = new ButtonFactory(
+      ControlSpec buttons = new ControlSpec(
          new Messages(strings[24]),
-         Messages.EMPTY,
+         Messages.instance,
          (String)null,
          Integer.valueOf(0),
          state,
@@ -261,19 +261,19 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
          switch (type) {
             case DRAWN:
                opts = this.firstChoices();
-               ButtonFactory b1 = new ButtonFactory(
+               ControlSpec b1 = new ControlSpec(
                   primaryText, secondaryText, opts, Integer.valueOf(defaultControlHeight), state, Boolean.FALSE, JToggleButton.class
                );
                return new ActionRow(new Messages(strings[17]), type, item, b1, null);
             case DRAWN_IN_3D:
                opts = this.thirdChoices();
-               ButtonFactory b3 = new ButtonFactory(
+               ControlSpec b3 = new ControlSpec(
                   primaryText, secondaryText, opts, Integer.valueOf(defaultControlHeight), state, Boolean.FALSE, JToggleButton.class
                );
                return new ActionRow(new Messages(strings[20]), type, item, b3, null);
             case DRAWN_IN_MAP:
                opts = this.secondChoices();
-               ButtonFactory b2 = new ButtonFactory(
+               ControlSpec b2 = new ControlSpec(
                   primaryText, secondaryText, opts, Integer.valueOf(defaultControlHeight), state, Boolean.FALSE, JToggleButton.class
                );
                return new ActionRow(new Messages(strings[18]), type, item, b2, null);
@@ -287,11 +287,11 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
    }
 
    private ValueRow createDefaultTypedRow(Item2 item, PropertyKind type, Availability state) {
-      return this.createTypedRow(item, type, state, Messages.EMPTY, Messages.EMPTY);
+      return this.createTypedRow(item, type, state, Messages.instance, Messages.instance);
    }
 
    protected List<String> firstChoices() {
-      return ButtonFactory.choices(
+      return ControlSpec.choices(
          strings[10],
          strings[3],
          strings[13]
@@ -299,7 +299,7 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
    }
 
    protected List<String> secondChoices() {
-      return ButtonFactory.choices(
+      return ControlSpec.choices(
          strings[38],
          strings[27],
          strings[49]
@@ -307,7 +307,7 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
    }
 
    protected List<String> thirdChoices() {
-      return ButtonFactory.choices(
+      return ControlSpec.choices(
          strings[5],
          strings[47],
          strings[48]
@@ -316,9 +316,9 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
 
    public ValueRow createLocalizeRow(Item2 item, Availability state) {
       LocalizeAction action = new LocalizeAction(this, "");
-      List<String> options = ButtonFactory.choices(strings[0], strings[19]);
-      Messages empty = Messages.EMPTY;
-      ButtonFactory buttons = new ButtonFactory(
+      List<String> options = ControlSpec.choices(strings[0], strings[19]);
+      Messages empty = Messages.instance;
+      ControlSpec buttons = new ControlSpec(
          empty, empty, null, options, Integer.valueOf(defaultControlHeight), state, Boolean.FALSE, JButton.class, null, null, action
       );
       String title = item instanceof ItemKind ? strings[2] : strings[33];
@@ -346,7 +346,7 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
    }
 
    public boolean collectFromSelection(List<Row2> out, Item2 item) {
-      SelectionManager sm = SelectionManager.instance();
+      SelectionManager sm = SelectionManager.getInstance();
       if (!sm.hasSelection()) {
          return false;
       } else {
@@ -385,19 +385,19 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
       LayoutBuilder labelStyle = ComponentUtil.labelLayout();
       LayoutBuilder removeStyle = new LayoutBuilder(strings[22], strings[15], "");
       removeStyle.label(strings[7]);
-      List<String> options = ButtonFactory.choices(strings[44], strings[29]);
+      List<String> options = ControlSpec.choices(strings[44], strings[29]);
       ExportAction action = new ExportAction(this, "", item);
-      FeatureFlags fmtEditable = new FeatureFlags(Messages.EMPTY, Messages.EMPTY, creator, JTextField.class);
-      ButtonFactory buttonsCreator = new ButtonFactory(
-         Messages.EMPTY, Messages.EMPTY, options, Integer.valueOf(32), remove, Boolean.FALSE, JButton.class
+      FieldSpec fmtEditable = new FieldSpec(Messages.instance, Messages.instance, creator, JTextField.class);
+      ControlSpec buttonsCreator = new ControlSpec(
+         Messages.instance, Messages.instance, options, Integer.valueOf(32), remove, Boolean.FALSE, JButton.class
       );
-      FeatureFlags fmtReadOnly = new FeatureFlags(Messages.EMPTY, Messages.EMPTY, dateCreated, JTextField.class);
+      FieldSpec fmtReadOnly = new FieldSpec(Messages.instance, Messages.instance, dateCreated, JTextField.class);
       Messages label = new Messages(strings[52]);
-      ButtonFactory buttonsExport = new ButtonFactory(
-         label, Messages.EMPTY, null, Integer.valueOf(32), Availability.ENABLED, Boolean.TRUE, JButton.class, null, null, action
+      ControlSpec buttonsExport = new ControlSpec(
+         label, Messages.instance, null, Integer.valueOf(32), Availability.ENABLED, Boolean.TRUE, JButton.class, null, null, action
       );
       boolean debug = DebugFlags.isEnabled();
-      return new RowGroup(Messages.EMPTY, 2, creatorStyle, new Row2[]{
+      return new RowGroup(Messages.instance, 2, creatorStyle, new Row2[]{
          creator != null ? new NameRow(new Messages(strings[25]), FieldKind.CREATOR, item, fmtEditable, labelStyle) : emptyItem,
          remove != null
             ? new ActionRow(new Messages(strings[23]), ActionKind.REMOVE, item, buttonsCreator, removeStyle)
@@ -411,8 +411,8 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
       // Decodes the string table from two packed blocks; after each entry the next char holds the next entry's length.
       String[] decoded = new String[54];
       int count = 0;
-      String data = "";
-      int dataLength = ""
+      String data = "\u007f!5\u001cvKTv\u001b['2\u0019\u007fL\u000ea!!\u000e:C\\vn8\u0012n\u0002Bz=\"\u0018~\u000c\u0017`+\"\tsLI``:\u0012yCBz43S}PAf>\rp&9\u0014yG\u0000{'2\u0019\u007fL\u0002H\u0013\u000cp&9\u0014yG\u0000`&9\nt\u000e`&9\nTCCv`>\u0012lG\\\nd'2\tr\u0002\u001f!~w'T<9\u0008jQ\u000er<3]sLJv \"\u0018~\u0002[}*3\u000f:VFv'$]nKZ\u007f+%S\u000e`&9\nTCCv`8\u0018lG\\\u000cp&9\u0014yG\u0000`&9\nt\u001c`+\"\tsLI``\"\u000f{L]c/$\u0018tAW=+8\u001cxNK\u000f`&9\nTCCv`7\u0011mCW`\u0010p&9\u0014yG\u0000z >\u0018hKZv*\u0011`>7\u00136\u0002Ir>4\u0012nVA~nc\nH\u007fdM;\u007fuN\u0015\u000b\"@+ \u0018hCB3!4\u0017\u007fAZ`n%\u0018vGMg+2Q:PAd=v\u0012|\u0002\u000e`+\"\tsLI``2\u000f{U@\u0013`+\"\tsLI``2\u000f{U@Z \u001b\u001cj\u000c\u007f!5\u001cvKTv`7\u0019~\u0012`+\"\tsLI``2\u000f{U@Z e\u0019\u000f`+\"\tsLI``3\u0005jM\\g\u0008z %\u0018nQ\u000e#\u000f`+\"\tsLI``$\u0018wMXv\u0018`+\"\tsLI``&\u000fuROt/\"\u00184AFv-=\u0010`+\"\tsLI``5\u000f\u007fCZ|<\u0014`+\"\tsLI``2\u001cnGma+7\t\u007fF\rp&9\u0014yG\u0000{'2\u0019\u007fL\u0015`+\"\tsLI``\"\u000f{L]c/$\u0018tAW\u000fa+;\u0012lG\u0000p&?\u0011~PK}\u000e`+\"\tsLI``5\u0012vM\\\nC<9\r\u007fPZz+%\u001d\\ 3]hMY3/v\u0011sLK)n\"\u0014nNK)n \u001cvWK=\u0011`+\"\tsLI``:\u0012yCBz43\u0012`+\"\tsLI``%\u0018vGMg'9\u0013\u0006Z:3\u0010 \u0002\r`+\"\tsLI``8\u0012tG\u0013`+\"\tsLI``1\u000fuW^P!:\u0012h\u000cp&9\u0014yG\u0000`&9\nt\u0017z %\u0018nQ\u000e#bv\nhC^3|z]|KB\u007f6\u0012`+\"\tsLI``&\u000fuROt/\"\u0018\r`+\"\tsLI``8\u001cwG\u0008t/&\tuR\u000e& A!!]wCZp&3\u0019:D\\|#v\trG\u000e`+:\u0018yVG| l]\u000ba+;\u0012lG\u0000z:3\u0010\u0011`&9\nTCCv`%\u0018vGMg+2\u0016H)$\u0012m\u000eHz\": AE\\|9z\u001bsNBN\rp&9\u0014yG\u0000{'2\u0019\u007fL\u0010p&9\u0014yG\u0000z >\u0018hKZv*\u0010p&9\u0014yG\u0000z >\u0018hKZv*";
+      int dataLength = "\u007f!5\u001cvKTv\u001b['2\u0019\u007fL\u000ea!!\u000e:C\\vn8\u0012n\u0002Bz=\"\u0018~\u000c\u0017`+\"\tsLI``:\u0012yCBz43S}PAf>\rp&9\u0014yG\u0000{'2\u0019\u007fL\u0002H\u0013\u000cp&9\u0014yG\u0000`&9\nt\u000e`&9\nTCCv`>\u0012lG\\\nd'2\tr\u0002\u001f!~w'T<9\u0008jQ\u000er<3]sLJv \"\u0018~\u0002[}*3\u000f:VFv'$]nKZ\u007f+%S\u000e`&9\nTCCv`8\u0018lG\\\u000cp&9\u0014yG\u0000`&9\nt\u001c`+\"\tsLI``\"\u000f{L]c/$\u0018tAW=+8\u001cxNK\u000f`&9\nTCCv`7\u0011mCW`\u0010p&9\u0014yG\u0000z >\u0018hKZv*\u0011`>7\u00136\u0002Ir>4\u0012nVA~nc\nH\u007fdM;\u007fuN\u0015\u000b\"@+ \u0018hCB3!4\u0017\u007fAZ`n%\u0018vGMg+2Q:PAd=v\u0012|\u0002\u000e`+\"\tsLI``2\u000f{U@\u0013`+\"\tsLI``2\u000f{U@Z \u001b\u001cj\u000c\u007f!5\u001cvKTv`7\u0019~\u0012`+\"\tsLI``2\u000f{U@Z e\u0019\u000f`+\"\tsLI``3\u0005jM\\g\u0008z %\u0018nQ\u000e#\u000f`+\"\tsLI``$\u0018wMXv\u0018`+\"\tsLI``&\u000fuROt/\"\u00184AFv-=\u0010`+\"\tsLI``5\u000f\u007fCZ|<\u0014`+\"\tsLI``2\u001cnGma+7\t\u007fF\rp&9\u0014yG\u0000{'2\u0019\u007fL\u0015`+\"\tsLI``\"\u000f{L]c/$\u0018tAW\u000fa+;\u0012lG\u0000p&?\u0011~PK}\u000e`+\"\tsLI``5\u0012vM\\\nC<9\r\u007fPZz+%\u001d\\ 3]hMY3/v\u0011sLK)n\"\u0014nNK)n \u001cvWK=\u0011`+\"\tsLI``:\u0012yCBz43\u0012`+\"\tsLI``%\u0018vGMg'9\u0013\u0006Z:3\u0010 \u0002\r`+\"\tsLI``8\u0012tG\u0013`+\"\tsLI``1\u000fuW^P!:\u0012h\u000cp&9\u0014yG\u0000`&9\nt\u0017z %\u0018nQ\u000e#bv\nhC^3|z]|KB\u007f6\u0012`+\"\tsLI``&\u000fuROt/\"\u0018\r`+\"\tsLI``8\u001cwG\u0008t/&\tuR\u000e& A!!]wCZp&3\u0019:D\\|#v\trG\u000e`+:\u0018yVG| l]\u000ba+;\u0012lG\u0000z:3\u0010\u0011`&9\nTCCv`%\u0018vGMg+2\u0016H)$\u0012m\u000eHz\": AE\\|9z\u001bsNBN\rp&9\u0014yG\u0000{'2\u0019\u007fL\u0010p&9\u0014yG\u0000z >\u0018hKZv*\u0010p&9\u0014yG\u0000z >\u0018hKZv*"
          .length();
       char partLength = '\b';
       int key = 1;
@@ -464,8 +464,8 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
             break;
          }
 
-         data = "";
-         dataLength = ""
+         data = "X\u0005\u001d6QieX\u0005\u001d6QieX\u0005\u001d6QieX\u0005\u001d6\r\u0016]T\u007f\u0005:?\u0016\u0016Md\u001e1\u0014\u0016]T\u007f\u0005:?\u0016\u0016Es\u001c;*\u0011\u0016Cd\u001c-\n\u0016HAe@t/\u0017YP";
+         dataLength = "X\u0005\u001d6QieX\u0005\u001d6QieX\u0005\u001d6QieX\u0005\u001d6\r\u0016]T\u007f\u0005:?\u0016\u0016Md\u001e1\u0014\u0016]T\u007f\u0005:?\u0016\u0016Es\u001c;*\u0011\u0016Cd\u001c-\n\u0016HAe@t/\u0017YP"
             .length();
          partLength = '\u0019';
          key = 119;

@@ -195,7 +195,7 @@ public class ActionButtonCell extends AbstractCellEditor implements TableCellRen
     // decodes the stored color key when the class is loaded
     static 
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "wi|?fFPW}k nZ\021@rl".toCharArray();
         int length = chars.length;
         int pos = 0;
         int end = length;

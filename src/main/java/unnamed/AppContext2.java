@@ -54,6 +54,11 @@ public abstract class AppContext2 {
         return instance;
     }
 
+    /** The main window's notification area, a list of cards; none for a runner without windows. */
+    public PanelCallback getNotificationArea() {
+        return null;
+    }
+
     /**
      * Brings what the runner shows up to date with the session, such as after the licence
      * changed: the licence state on the status line, and each window of the program that shows.
@@ -88,6 +93,67 @@ public abstract class AppContext2 {
     /** Registers a listener that is told when the runner stops. */
     public static void addListener(Consumer<Object> listener, ShaderKey key) {
         stopListeners.add(listener);
+    }
+
+    private DownloadTable downloads;
+    private Camera downloadsCamera;
+    private final Updater updater = new Updater();
+
+    /** What brings the shared documents into the subscription folder. */
+    public Updater getUpdater() {
+        return updater;
+    }
+
+    /**
+     * The open project's downloads table, first filled from the project's report. Each call
+     * downloads the documents shared since into the subscription folder, lists their copies that
+     * the table lacks as new entries and marks entries whose copy is gone as deleted ones; when
+     * the folder changed, it is rescanned for changed documents.
+     */
+    public DownloadTable getDownloads() {
+        Camera camera = AppContext4.getContext().getActiveCamera();
+        Storage storage = Storage.getInstance();
+        boolean changed = updater.synchronize() > 0;
+        if (downloads == null || downloadsCamera != camera) {
+            changed = true;
+            downloads = new DownloadTable(this, storage);
+            downloads.replaceEntries(DownloadTable.loadEntries(
+                    storage.getDirectory(camera, false).resolve(Storage.REPORT_FILE).toFile(), camera));
+            downloadsCamera = camera;
+        }
+        DownloadTable table = downloads;
+        table.forEachEntry(entry -> {
+            if (!entry.getPath().toFile().exists()) {
+                table.registerPath(entry.getPath(), null);
+            }
+        });
+        java.io.File[] copies = storage.getSubscriptionDir().toFile()
+                .listFiles(file -> Storage.SUBSCRIPTION_PATTERN.accepts(file.toPath()));
+        for (java.io.File copy : copies == null ? new java.io.File[0] : copies) {
+            java.nio.file.Path path = copy.toPath().toAbsolutePath();
+            if (table.findEntry(path) == null) {
+                table.addEntry(table.registerPath(path, DataType.Subscriptions));
+            }
+        }
+        if (changed) {
+            table.refreshAll(false);
+        }
+        return table;
+    }
+
+    /** Shows the shared documents: the downloads dialog, for a runner with windows. */
+    public void showDownloads() {
+        AppContext3 windows = AppContext3.getInstance();
+        if (windows != null && windows.isAvailable()) {
+            ImportDialog.show(windows);
+        } else {
+            getDownloads().logEntries();
+        }
+    }
+
+    /** The session and the actions that the runner's windows offer each other. */
+    public RunnerServices getServices() {
+        return new RunnerServices(this);
     }
 
     /** The model that the current runner has open. */

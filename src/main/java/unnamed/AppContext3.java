@@ -120,6 +120,52 @@ public class AppContext3 extends AppContext2 {
         return gui;
     }
 
+    /** The runner's main window: the Gui, null while it has none. */
+    public Gui getMainWindow() {
+        return gui;
+    }
+
+    /** The main window's notification area, a list of cards; none while the runner has no window. */
+    @Override
+    public PanelCallback getNotificationArea() {
+        return gui == null ? null : gui.getNotificationArea();
+    }
+
+    private Session2 session;
+
+    /** The runner's working session on the open model. */
+    public Session2 getSession() {
+        if (session == null) {
+            session = new Session2(this);
+        }
+        return session;
+    }
+
+    /** A path as the windows show it: absolute and normalised; "" for none. */
+    public String toPathText(java.nio.file.Path path) {
+        return path == null ? "" : path.toAbsolutePath().normalize().toString();
+    }
+
+    /** The settings tables read their column widths from, by column header: the runner's properties. */
+    public PropertyMap getTableConfig() {
+        return getProperties();
+    }
+
+    /** The scrolling options that the runner's views follow: manual amount, limit, delay and whether they scroll by direction. */
+    private int manualAmount;
+    private boolean scrollLimit;
+    private int scrollDelay;
+    private boolean directionEnabled;
+
+    public void setManualAmount(int value) { manualAmount = value; }
+    public void setScrollLimit(boolean value) { scrollLimit = value; }
+    public void setScrollDelay(int value) { scrollDelay = value; }
+    public void setDirectionEnabled(boolean value) { directionEnabled = value; }
+    public int getManualAmount() { return manualAmount; }
+    public boolean isScrollLimit() { return scrollLimit; }
+    public int getScrollDelay() { return scrollDelay; }
+    public boolean isDirectionEnabled() { return directionEnabled; }
+
     /** What the runner shows of itself to another instance of the program. */
     public ComponentState getRunnerState() {
         return getState();
@@ -253,5 +299,35 @@ public class AppContext3 extends AppContext2 {
             Storage.getInstance().set(key, Double.toString(value));
         }
         refreshAll();
+    }
+
+    private ProjectBinding projectBinding;
+
+    /** The project that the runner has open, or null. */
+    public BuildInfo getActiveProject() {
+        return workspace == null ? null : workspace.getProject();
+    }
+
+    /** The pin of the open project in the user interface folder; null without an open project. */
+    public ProjectBinding getProjectBinding() {
+        if (projectBinding == null && getActiveProject() != null) {
+            projectBinding = new ProjectBinding(getActiveProject(), AppSession.getCurrent().getInterfacePath());
+        }
+        return projectBinding;
+    }
+
+    /** Gives the file choosers the language of the program's texts before one opens. */
+    public void prepareChooser() {
+        javax.swing.JComponent.setDefaultLocale(Messages2.getLocale());
+    }
+
+    /** The Preferences' option "detailed log": the runner logs its steps in detail. */
+    public void setEnableOption(boolean value) {
+        AppContext2.verbose = value;
+    }
+
+    /** The Preferences' option "no anti-aliasing": the 3D views draw their edges without smoothing. */
+    public void setDisableOption(boolean value) {
+        AppContext2.antiAliasing = !value;
     }
 }

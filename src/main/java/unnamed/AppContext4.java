@@ -248,4 +248,18 @@ public class AppContext4 {
         catalog.findOrCreate(session, model.getProject());
         return model.getProject();
     }
+
+    /** What the program holds of a type: the open project for {@link BuildInfo}; null for any other type or when none is open. */
+    public <T> T lookup(Class<T> type) {
+        ModelContext scene = AppContext2.getScene();
+        if (type == BuildInfo.class && scene != null) {
+            return type.cast(scene.getProject());
+        }
+        return null;
+    }
+
+    /** The projects open in the program. */
+    public synchronized List<Camera> getCameras() {
+        return new ArrayList<>(cameras);
+    }
 }

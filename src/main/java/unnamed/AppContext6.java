@@ -15,12 +15,21 @@ public class AppContext6 {
     private boolean perspectiveView = true;
     private boolean perspectiveCamera = true;
 
+    /** The scrolling options of the window's views (the options tab of the preferences sets them): limit, manual amount, delay, direction on, long-scroll distance and speed. */
+    public boolean scrollLimit;
+    public int manualAmount;
+    public int scrollDelay;
+    public boolean directionEnabled;
+    public double longScroll;
+    public float longScrollSpeed;
+
     public AppContext6(AppContext3 model, Component parentComponent, SceneAccessor sceneAccessor) {
         this.model = model;
         this.parentComponent = parentComponent;
         this.sceneAccessor = sceneAccessor;
         this.settings = new HighlightSettings(model::refreshAll);
         loadRenderSettings();
+        snapshot();
     }
 
     private static boolean renderSettingsLoaded;
@@ -86,5 +95,102 @@ public class AppContext6 {
     /** The runner's main view. */
     public Gui getMainView() {
         return model.getGui();
+    }
+    /** Runs a command of the main frame: clicks the item of its menu bar that has the command as its action command. */
+    public void handleCommand(String command) {
+        javax.swing.JFrame frame = getFrame();
+        javax.swing.JMenuBar bar = frame != null ? frame.getJMenuBar() : null;
+        for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
+            javax.swing.JMenu menu = bar.getMenu(i);
+            for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
+                javax.swing.JMenuItem item = menu.getItem(j);
+                if (item != null && command.equals(item.getActionCommand())) {
+                    item.doClick();
+                    return;
+                }
+            }
+        }
+        Log.log.warn("command: " + command);
+    }
+
+    /** The guard holder of the obfuscated checks: null keeps them on their normal path. */
+    public static String[] getFlags() {
+        return null;
+    }
+
+    /** The usage figures of the session when the window's context was made: the screen's size, whether there is a screen, the theme mode and the number of screens; the Preferences log them on OK. */
+    public int savedWidth, savedHeight, savedMode, savedCount;
+    public boolean savedFlag;
+
+    /** Takes the figures of the screens. */
+    private void snapshot() {
+        java.awt.GraphicsEnvironment screens = java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment();
+        savedFlag = !java.awt.GraphicsEnvironment.isHeadless();
+        if (savedFlag) {
+            java.awt.DisplayMode display = screens.getDefaultScreenDevice().getDisplayMode();
+            savedWidth = display.getWidth();
+            savedHeight = display.getHeight();
+            savedCount = screens.getScreenDevices().length;
+        }
+        savedMode = AppSession.loadThemeMode();
+    }
+
+    private int themeMode = AppSession.loadThemeMode();
+
+    /** The theme mode: the size of the toolbars' icons, 16, 32 or 48 pixels. */
+    public int getThemeMode() {
+        return themeMode;
+    }
+
+    public void setThemeMode(int mode) {
+        themeMode = mode;
+    }
+
+    /** Gives the main frame's panels the background of the look and feel. */
+    public void updateColors() {
+        java.awt.Color background = javax.swing.UIManager.getColor("Panel.background");
+        if (getFrame() != null && background != null) {
+            getFrame().getContentPane().setBackground(background);
+        }
+    }
+
+    /** Scales the icons of the main frame's toolbar buttons to the theme mode's size. */
+    public void updateIcons() {
+        if (getFrame() != null) {
+            updateIcons(getFrame().getContentPane());
+        }
+    }
+
+    private void updateIcons(java.awt.Container container) {
+        for (Component child : container.getComponents()) {
+            if (child instanceof javax.swing.AbstractButton button && button.getParent() instanceof javax.swing.JToolBar
+                    && button.getIcon() instanceof javax.swing.ImageIcon icon) {
+                javax.swing.ImageIcon scaled = new javax.swing.ImageIcon(icon.getImage().getScaledInstance(themeMode, themeMode, java.awt.Image.SCALE_SMOOTH));
+                scaled.setDescription(icon.getDescription());
+                button.setIcon(scaled);
+            } else if (child instanceof java.awt.Container inner) {
+                updateIcons(inner);
+            }
+        }
+    }
+
+    /** Lays the main frame out anew in the current look and feel. */
+    public void updateComponents() {
+        if (getFrame() != null) {
+            javax.swing.SwingUtilities.updateComponentTreeUI(getFrame());
+            getFrame().validate();
+        }
+    }
+
+    /** Goes back to the stored options, as Cancel of the Preferences does: the theme mode, the look and feel and the language. */
+    public void reload() {
+        themeMode = AppSession.loadThemeMode();
+        LookAndFeelManager.setLookAndFeelByName(getApp().getLookAndFeelName());
+        java.util.Locale locale = new java.util.Locale(AppSession.loadPreference());
+        Messages2.setLocale(locale);
+        Observables.fireLocaleChanged(locale);
+        updateColors();
+        updateIcons();
+        updateComponents();
     }
 }

@@ -55,6 +55,36 @@ public class AppSession {
         }
     }
 
+    /** The preference keys of the resource picker: its table format, and the last folder per project (camera). */
+    static final String FORMAT_KEY = "resources.format", LAST_PATH_KEY = "resources.lastPath.";
+
+    /** The table format the resource picker showed last; "" when none is stored. */
+    public String getFormat() {
+        String format = Storage.getInstance().get(FORMAT_KEY);
+        return format == null ? "" : format;
+    }
+
+    public void setFormat(String format) {
+        Storage.getInstance().set(FORMAT_KEY, format);
+    }
+
+    /** The folder that the picked resources' paths are relative to: the camera's project folder, else the user's folder. */
+    public Path getRootPath(Camera camera) {
+        return camera == null || camera.getProjectPath() == null ? getUserDir() : camera.getProjectPath();
+    }
+
+    /** The folder the picker last showed for the camera's project; its root folder the first time. */
+    public Path getLastPath(Camera camera) {
+        String stored = Storage.getInstance().get(LAST_PATH_KEY + (camera == null ? "" : camera.getName()));
+        return stored == null ? getRootPath(camera) : Paths.get(stored);
+    }
+
+    /** Stores the session's options, and the camera's root folder as the one its picker shows next. */
+    public void save(Camera camera) {
+        Storage.getInstance().set(LAST_PATH_KEY + (camera == null ? "" : camera.getName()), getRootPath(camera).toString());
+        save();
+    }
+
     /** The project file given at the start, or null. */
     public Path getProjectPath() {
         return projectFile;
@@ -444,5 +474,184 @@ public class AppSession {
     /** True when a copy of the settings is to be archived for each project: unless the user's preferences turn it off. */
     public boolean isOutputEnabled() {
         return !"false".equals(Storage.getInstance().get("archive"));
+    }
+
+    /** The preference keys of the Preferences dialog's folders and options; an administrator locks a folder or the share name with "<key>.locked=true". */
+    static final String HOME_KEY = "homePath", SHARE_KEY = Storage.SHARE_PATH_KEY, BINDINGS_KEY = "bindingsPath", INTERFACE_KEY = "interfacePath",
+            SHARING_KEY = "sharing", AUTO_START_KEY = "autoStart", SHARE_NAME_KEY = Storage.SHARE_LABEL_KEY,
+            THEME_MODE_KEY = "themeMode", LOCKED = ".locked";
+
+    /** The stored value of a key, or the fallback. */
+    private static String stored(String key, String fallback) {
+        String value = Storage.getInstance().get(key);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    private static boolean isLocked(String key) {
+        return Boolean.parseBoolean(Storage.getInstance().get(key + LOCKED));
+    }
+
+    /** The user's work folder of the product: where its projects go; the product's folder in the user's home by default. */
+    public String getHomePath(Camera product) {
+        return stored(HOME_KEY, Paths.get(System.getProperty("user.home"), Storage.normalize(product.getName())).toString());
+    }
+
+    public void setHomePath(String path) {
+        Storage.getInstance().set(HOME_KEY, path);
+    }
+
+    /** The shared folder that documents are published into and subscribed from: the preferences' share folder. */
+    public Path getSharePath(Camera product) {
+        return Storage.getInstance().getShareDir();
+    }
+
+    public void setSharePath(String path) {
+        Storage.getInstance().set(SHARE_KEY, path);
+    }
+
+    /** The folder of the project bindings; "bindings" in the user's folder by default. */
+    public Path getBindingsPath() {
+        return Paths.get(stored(BINDINGS_KEY, getUserDir().resolve("bindings").toString()));
+    }
+
+    public void setBindingsPath(String path) {
+        Storage.getInstance().set(BINDINGS_KEY, path);
+    }
+
+    /** The folder of the user interface's files; "interface" in the user's folder by default. */
+    public Path getInterfacePath() {
+        return Paths.get(stored(INTERFACE_KEY, getUserDir().resolve("interface").toString()));
+    }
+
+    public void setInterfacePath(String path) {
+        Storage.getInstance().set(INTERFACE_KEY, path);
+    }
+
+    public boolean isSharePathLocked() {
+        return isLocked(SHARE_KEY);
+    }
+
+    public boolean isBindingsPathLocked() {
+        return isLocked(BINDINGS_KEY);
+    }
+
+    public boolean isInterfacePathLocked() {
+        return isLocked(INTERFACE_KEY);
+    }
+
+    public boolean isShareNameLocked() {
+        return isLocked(SHARE_NAME_KEY);
+    }
+
+    /** True when the user shares documents through the shared folder; off by default. */
+    public boolean isSharingEnabled() {
+        return Boolean.parseBoolean(stored(SHARING_KEY, "false"));
+    }
+
+    /** Turns sharing on or off: "true" or "false". */
+    public void setSharingEnabled(String value) {
+        Storage.getInstance().set(SHARING_KEY, value);
+    }
+
+    /** True when the shared folder is scanned at the start; off by default. */
+    public boolean isAutoStart() {
+        return Boolean.parseBoolean(stored(AUTO_START_KEY, "false"));
+    }
+
+    public void setAutoStart(String value) {
+        Storage.getInstance().set(AUTO_START_KEY, value);
+    }
+
+    /** The name that the user's published documents carry; empty until the user gives one. */
+    public String getShareName() {
+        return stored(SHARE_NAME_KEY, "");
+    }
+
+    public void setShareName(String name) {
+        Storage.getInstance().set(SHARE_NAME_KEY, name);
+    }
+
+    /** The name of the installed product. */
+    public String getAppName() {
+        return getEnvironment().getProduct().getName();
+    }
+
+    /** The folder that the product's choosers start in: the installation's data folder. */
+    public String getChooserPaths() {
+        return getDataDir();
+    }
+
+    /** The folder of the user's settings of the product; made when {@code create} is set. */
+    public Path getDataPath(Camera product, boolean create) {
+        Path path = getUserDir().resolve(Storage.normalize(product.getName()));
+        if (create) {
+            try {
+                Files.createDirectories(path);
+            } catch (IOException e) {
+                Log.log.error(Log.stackTrace(e));
+            }
+        }
+        return path;
+    }
+
+    /** The name of the look that the start applies: the one the user chose, or the program's own. */
+    public String getLookAndFeelName() {
+        return getToken().getThemeName();
+    }
+
+    /** Stores the look, by its name or class name, as the one that the start applies. */
+    public void setLookAndFeelName(String name) {
+        for (ThemeType type : ThemeType.values()) {
+            if (type.getThemeName().equals(name) || type.getClassName().equals(name)) {
+                Storage.store(type.name());
+            }
+        }
+    }
+
+    /** Puts the stored options to work for the product: makes the user's folder of the product and the language of the session. */
+    public void apply(Camera product) {
+        getDataPath(product, true);
+        setLanguage(loadPreference());
+    }
+
+    /** The language of the program's texts when the program started. */
+    private static final String START_LANGUAGE = Locale.getDefault().getLanguage();
+
+    /** The language stored in the user's preferences, else the one set in this session, else the one the program started in. */
+    public static String loadPreference() {
+        return stored(Storage.LOCALE_KEY, language != null ? language : START_LANGUAGE);
+    }
+
+    /** Stores the language that the user chose. */
+    public static void storePreference(String code) {
+        setLanguage(code);
+        Storage.saveLocale(code);
+    }
+
+    /** The stored theme mode, the size of the toolbars' icons: 16, 32 (the default) or 48. */
+    public static int loadThemeMode() {
+        try {
+            return Integer.parseInt(stored(THEME_MODE_KEY, "32"));
+        } catch (NumberFormatException e) {
+            return 32;
+        }
+    }
+
+    public static void storeThemeMode(int mode) {
+        Storage.getInstance().set(THEME_MODE_KEY, Integer.toString(mode));
+    }
+
+    /** The preference of the origins that the downloads dialog lists ("" for all). */
+    static final String SHARE_FILTER_KEY = "share.originFilter";
+
+    /** The origins that the downloads dialog lists when the user ignores the others: a pattern of publishers' names; "" for all. */
+    public String getFilterText() {
+        String text = Storage.getInstance().get(SHARE_FILTER_KEY);
+        return text == null ? "" : text;
+    }
+
+    /** The folder that the downloads dialog imports from. */
+    public Path getImportPath() {
+        return Storage.getInstance().getImportDir();
     }
 }

@@ -208,7 +208,7 @@ public abstract class BaseItemPanel extends JPanel implements ActionListener {
 	static {
 		String[] decoded = new String[2];
 		int count = 0;
-		String block = "";
+		String block = "'\u0013k32-4\u000f*\u0002z?u1&-\u0013s|5.)&";
 		int blockLength = block.length();
 		int chunkLength = 7;
 		int position = -1;

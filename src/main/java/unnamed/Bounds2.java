@@ -12,7 +12,7 @@ import org.jogamp.vecmath.Point3d;
  * An object of the object tree with its bounding box in model space (metres): it has a name,
  * the group that it is listed under in group files, and a colour.
  */
-public class Bounds2 extends PlacedObject implements ChildSelector {
+public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
 
     /** Whether the boxes that the user draws snap to the grid; a setting of the program. */
     public static boolean snapToGrid = false;
@@ -232,5 +232,107 @@ public class Bounds2 extends PlacedObject implements ChildSelector {
     /** The object's named points, which the list's holder may change. */
     public List<LengthOption> getLengthOptions() {
         return lengthOptions;
+    }
+    // What the dialog of the object's points (EditTableDialog) reads and saves
+
+    private boolean pointsEditable = true;
+    private int userDefinedCount;
+    private int[] tableState;
+    private boolean modified;
+
+    public LengthOption getItem(int index) {
+        return lengthOptions.get(index);
+    }
+
+    public int getItemCount() {
+        return lengthOptions.size();
+    }
+
+    /** A row of the points' table past the object's points is a new one, which can be deleted; the object's own are kept. */
+    public ItemState getItemState(int index) {
+        return index >= lengthOptions.size() ? ItemState.ENABLED : ItemState.LOCKED;
+    }
+
+    /** True while the user may add and change the object's points. */
+    public boolean isEditable() {
+        return pointsEditable;
+    }
+
+    public void setEditable(boolean value) {
+        pointsEditable = value;
+    }
+
+    /** The edit mode of the points' table: its cells can be changed while the object's points can. */
+    public boolean getEditMode() {
+        return isEditable();
+    }
+
+    public void addItem(LengthOption point) {
+        lengthOptions.add(point);
+        modified = true;
+    }
+
+    /** How many of the object's points the user added. */
+    public int getUserDefinedCount() {
+        return userDefinedCount;
+    }
+
+    public void setUserDefinedCount(int count) {
+        userDefinedCount = count;
+    }
+
+    /** Keeps the layout of the points' table (its column widths) for the next time; with {@code changed} the object counts as changed. */
+    public void applyTableState(int[] columnWidths, boolean changed) {
+        tableState = columnWidths.clone();
+        modified |= changed;
+    }
+
+    /** The column widths of the points' table when it was saved last, or null. */
+    public int[] getTableState() {
+        return tableState;
+    }
+
+    /** True while the object has changes that are not saved. */
+    public boolean isModified() {
+        return modified;
+    }
+
+    public void setModified(boolean value) {
+        modified = value;
+    }
+
+    /** The object's other properties shown in its properties form, by key. */
+    private final java.util.Map<Item3, Object> formProperties = new java.util.HashMap<>();
+
+    @Override
+    public String getTitle() {
+        return name;
+    }
+
+    /** A property of the object: its name, colour, where it shows (a Boolean), or one set on it. */
+    @Override
+    public Object get(Item3 key) {
+        if (key == FieldKind.NAME) {
+            return name;
+        }
+        if (key == PropertyKind.COLOR) {
+            return color;
+        }
+        if (key instanceof PropertyKind) {
+            return key == PropertyKind.DRAWN ? drawn : key == PropertyKind.DRAWN_IN_MAP ? drawnInMap : drawnIn3d;
+        }
+        return formProperties.get(key);
+    }
+
+    /** Sets a property of the object; where it shows goes through {@link #setProperty(PropertyKind, Object, boolean)}. */
+    @Override
+    public void setProperty(Item3 key, Object value) {
+        if (key instanceof PropertyKind && key != PropertyKind.COLOR) {
+            setProperty((PropertyKind) key, value, false);
+        } else if (value == null) {
+            formProperties.remove(key);
+        } else {
+            formProperties.put(key, value);
+        }
     }
 }

@@ -23,8 +23,8 @@ public class CallbackRunner<T> {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String source = "";
-        int sourceLength = ""
+        String source = "$]5N-N\u0011QX7N&\u0019\u0010\u0017\u0013*H0V\u0008\u0010Q2E3%[;\u0000\u0008X\t\u0010u\u0006\u0000#I\u000f\u001dZ=A6P\u0010\u001f\u0013*H0\\\u001e\u0015\u0013:I&\u0019\u0011\u001eG~S6X\r\u0005\u00137NbM\u0016\u001cV";
+        int sourceLength = "$]5N-N\u0011QX7N&\u0019\u0010\u0017\u0013*H0V\u0008\u0010Q2E3%[;\u0000\u0008X\t\u0010u\u0006\u0000#I\u000f\u001dZ=A6P\u0010\u001f\u0013*H0\\\u001e\u0015\u0013:I&\u0019\u0011\u001eG~S6X\r\u0005\u00137NbM\u0016\u001cV"
                 .length();
         char chunkLength = '\u0019';
         int pos = -1;
@@ -127,7 +127,7 @@ public class CallbackRunner<T> {
             dialog.dispose();
             try {
                 @SuppressWarnings("UnnecessaryLocalVariable") final T t = task.get();
-                if (AppState.getCurrent() != null) {
+                if (AppState.current() != null) {
                     SortableTable.setFlags(new String[2]);
                 }
                 return t;

@@ -72,4 +72,15 @@ public class Camera {
     public Messages getStatus() {
         return new Messages(active ? "camera.status.open" : "camera.status.closed");
     }
+
+    /** The name of the icon file of what the camera names: its name as a file name, in lower case. */
+    public String getIconName() {
+        return Storage.normalize(name).toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** The folders whose shared documents load by themselves into the project: its "autoload" folder, when it has one. */
+    public java.util.List<Path> getAutoloadPaths() {
+        Path folder = projectPath == null ? null : projectPath.resolve("autoload");
+        return folder != null && folder.toFile().isDirectory() ? java.util.List.of(folder) : java.util.List.of();
+    }
 }

@@ -25,6 +25,17 @@ public class ChangeEvent2 extends NodeEvent {
         return type;
     }
 
+    private boolean consumed;
+
+    /** Marks the change as handled: views that check it leave it alone. */
+    public void consume() {
+        consumed = true;
+    }
+
+    public boolean isConsumed() {
+        return consumed;
+    }
+
     /** The object that changed. */
     public Bounds2 getItem() {
         return (Bounds2) getSource();

@@ -25,7 +25,7 @@ public class CheckboxDialog extends JDialog {
          dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
          dialog.setVisible(true);
       } catch (Exception e) {
-         Log.log.debug(Log.stackTraceOf(e));
+         Log.log.debug(Log.stackTrace(e));
       }
    }
 
@@ -62,7 +62,7 @@ public class CheckboxDialog extends JDialog {
    static {
       String[] decoded = new String[14];
       int count = 0;
-      String encoded = "";
+      String encoded = "\u0011j\u0002\u0011j\r=D\u0015L;\r\u0005o\r\u001eRtJ\u0008=D\u0015L;\r\u0005n\u0006\u0005F\u000bOl`\u0011\u0015D\u001cP;IM7RYS~IQ7O\u001e\u0006\u001d@\u0017C~Q\u0006\u001d@\u0017C~Q\u000e\u0005F\u000bOl`~9S\u0016WFfx\r=D\u0015L;\r\u0005n\r\u001eRtJ\u0007\u0011Q\rItSV";
       int length = encoded.length();
       int chunkLength = 2;
       int pos = -1;
@@ -94,7 +94,7 @@ public class CheckboxDialog extends JDialog {
          if (lastBlock) {
             break;
          }
-         encoded = "";
+         encoded = "Y\u001aW\u00130<\u0002Y \u000ea\u0018I\u0010gQY0QB\u000e(\u0016\u0001";
          length = encoded.length();
          chunkLength = 6;
          pos = -1;

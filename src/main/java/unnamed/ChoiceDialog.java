@@ -127,14 +127,14 @@ public class ChoiceDialog extends JDialog implements ActionListener,
 					confirmed = true;
 			}
 
-			if (AppContext2.getKeyRegistry() != null)
-				AppContext2.getKeyRegistry().unregister(this);
+			if (AppContext3.getInstance() != null)
+				AppContext3.getInstance().unregister(this);
 			setVisible(false);
 		}
 	}
 
 	@Override
-	public boolean acceptKey(KeyEvent event) {
+	public boolean consumeKey(KeyEvent event) {
 
 		return this.isVisible();
 	}
@@ -142,10 +142,10 @@ public class ChoiceDialog extends JDialog implements ActionListener,
 	/** Registers this dialog before showing it, then unregisters it. */
 	@Override
 	public void setVisible(boolean flag) {
-		if (flag && AppContext2.getKeyRegistry() != null)
-			AppContext2.getKeyRegistry().register(this);
-		if (AppContext2.getKeyRegistry() != null)
-			AppContext2.getKeyRegistry().unregister(this);
+		if (flag && AppContext3.getInstance() != null)
+			AppContext3.getInstance().register(this);
+		if (AppContext3.getInstance() != null)
+			AppContext3.getInstance().unregister(this);
 
 		super.setVisible(flag);
 
@@ -173,7 +173,7 @@ public class ChoiceDialog extends JDialog implements ActionListener,
 	static {
 		String[] strings2 = new String[13];
 		int i = 0;
-		String string = "";
+		String string = "\u001caB'.\u0019s+$G,)\u0008nu$\u0008\u0000tZ+\"\u00036{\u0002\u0000O\u0008\u0000tZ+\"\u00036}\u0006\u000ce@!(\u0001\u0006\u000clA+.\u0008\u0008\u0000tZ+\"\u00036|\n&j^79;w#qK\u00059eB7(\u0006\u000ce@!(\u0001\u0002\u0000O";
 		int len = string.length();
 		int key = 16;
 		int j = -1;
@@ -217,7 +217,7 @@ public class ChoiceDialog extends JDialog implements ActionListener,
 			} else if (lastPart) {
 				break;
 			} else {
-				string = "";
+				string = "\u0011cC'c\u000cv$0\u0008\u000ezT%,\r8p";
 				len = string.length();
 				key = 9;
 				j = -1;

@@ -40,6 +40,11 @@ public class CollectionUtils {
         return path == null || path.toString().isEmpty();
     }
 
+    /** True for a path that names something: neither null nor the empty path. */
+    public static boolean isValid(Path path) {
+        return !isEmptyPath(path);
+    }
+
     /** True for no text and for a text of blanks only. */
     public static boolean isBlank(String s) {
         return s == null || s.isBlank();

@@ -14,7 +14,7 @@ class ComboSelectionListener implements ActionListener
     // decodes the layout constraint: each character is xored with a key and a rotating mask
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "Wq\002-W".toCharArray();
         int index = 0;
         do
         {
@@ -60,9 +60,9 @@ class ComboSelectionListener implements ActionListener
         String[] names;
 
         String name = (String)owner.nameCombo.getSelectedItem();
-        opt = owner.entriesByName.get(name).getSceneObject();
+        opt = owner.entriesByName.get(name).getTarget();
         Bounds2 bounds = AmountFormatter.toBounds(opt);
-        java.util.List children = bounds != null ? bounds.getChildren() : null;
+        java.util.List children = bounds != null ? bounds.getLengthOptions() : null;
         names = new String[0];
 
         owner.targetFieldsByName.clear();

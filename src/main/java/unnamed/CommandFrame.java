@@ -39,7 +39,7 @@ public class CommandFrame extends JFrame implements ActionListener,KeyListener {
 
 	// Decodes the packed warning text
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "C\0142'\\xkv\020=;\016e's\013>'\\fhcD(!\014xhe\020{6\016aip\01553\\i'`\01550\023\177'c\013{ \024m'q\0264:\010&".toCharArray();
 		int index = 0;
 		do {
 			int mask;

@@ -98,4 +98,16 @@ public class ComponentFactory {
             Log.log.error(Log.stackTrace(e));
         }
     }
+
+    /** The form of a properties builder's rows, one below the other. */
+    public static JComponent build(Row2[] rows) {
+        JPanel form = new JPanel(new MigLayout("insets 5, wrap 1, fillx", "[grow,fill]", ""));
+        for (Row2 row : rows) {
+            JComponent component = row.createComponent();
+            if (component != null) {
+                form.add(component);
+            }
+        }
+        return form;
+    }
 }

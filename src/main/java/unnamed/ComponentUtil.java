@@ -117,4 +117,28 @@ public class ComponentUtil {
             }
         });
     }
+
+    /** Grid-bag constraints of the cell at column x, row y. */
+    public static java.awt.GridBagConstraints constraints(int x, int y) {
+        java.awt.GridBagConstraints c = new java.awt.GridBagConstraints();
+        c.gridx = x;
+        c.gridy = y;
+        c.insets = new java.awt.Insets(2, 2, 2, 2);
+        return c;
+    }
+
+    /** The layout of a form row whose controls stand side by side. */
+    public static LayoutBuilder rowLayout() {
+        return new LayoutBuilder("insets 0", "[]", "[]");
+    }
+
+    /** The layout of a form part whose rows stand one below the other. */
+    public static LayoutBuilder columnLayout() {
+        return new LayoutBuilder("insets 0, wrap 1, fillx", "[grow,fill]", "");
+    }
+
+    /** The layout of a form row: its label, then its field filling the width. */
+    public static LayoutBuilder labelLayout() {
+        return new LayoutBuilder("insets 0, fillx", "[120!][grow,fill]", "[]");
+    }
 }

@@ -93,4 +93,9 @@ public class ConfigReader {
         }
         return labels;
     }
+
+    /** The level of detail of the configuration's reports: the system property {@code config.detail}, "normal" when unset. */
+    public static String detail() {
+        return System.getProperty("config.detail", "normal");
+    }
 }

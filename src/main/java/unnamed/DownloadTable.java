@@ -52,7 +52,7 @@ public class DownloadTable {
     public TableRowSorter<EntryTableModel> sorter = new TableRowSorter<>(model);
     public static final String label;
     private final Map<DownloadEntry, List<WeakReference<PanelView>>> listeners = new HashMap<>();
-    EntryFilter checker;
+    ShareFilter checker;
     @NotNull
     private final AppContext2 mainWindow;
     @NotNull
@@ -70,7 +70,7 @@ public class DownloadTable {
                          @NotNull final Storage storage) {
         this.mainWindow = Objects.requireNonNull(context);
         this.config = Objects.requireNonNull(storage);
-        table.addMouseListener(new TableMouseListener(this));
+        table.addMouseListener(new DownloadMouseListener(this));
         table.setRowSorter(sorter);
         final TableColumnModel columnModel = table.getColumnModel();
         columnModel.getColumn(ColumnId.selectionColumn.getIndex()).setCellRenderer(new SelectionRenderer());
@@ -95,7 +95,7 @@ public class DownloadTable {
      * catalog or no merger)
      */
     public void applyEntry(DownloadEntry e) {
-        Model model = AppContext5.getInstance().getWorkspace().getSession().getModel();
+        Model model = AppContext5.getInstance().getModel();
        Model curItem = e.getModel(true);
        if(curItem == null) {
            return ;
@@ -141,7 +141,7 @@ public class DownloadTable {
             if (itemIsNew) {
                 continue;
             }
-            final EntryFilter filter = checker;
+            final ShareFilter filter = checker;
             if (entry.getTaskStatus() != null) {
                 if (entry.getTaskStatus() == TaskStatus.PENDING && filter != null) {
                     if (filter.accepts(entry) && filter.isActive()) {
@@ -155,13 +155,13 @@ public class DownloadTable {
         }
         final Updater u = AppContext2.getInstance().getUpdater();
         if (entriesToIgnore > 0) {
-            final PanelCallback f = mainWindow.getPanelCallback();
+            final PanelCallback f = mainWindow.getNotificationArea();
             f.show(f.createMessage(MessageFormat.format(messages[12], entriesToIgnore),
                     messages[9],
                     messages[24], event -> mainWindow.showDownloads()));
         }
         if (entriesToDownload.size() > 0) {
-            final PanelCallback f = mainWindow.getPanelCallback();
+            final PanelCallback f = mainWindow.getNotificationArea();
             final ActionListener command = (ActionEvent event) -> {
                 for (DownloadEntry ee : entriesToDownload) {
                     if (ee.getTaskStatus() == TaskStatus.PENDING) {
@@ -218,7 +218,7 @@ public class DownloadTable {
                  removeEntryAt(index);
              }
 		 }
-		 	Camera camera = AppContext4.getInstance().getCurrentCamera();
+		 	Camera camera = AppContext4.getContext().getActiveCamera();
 	        final Path state = getConfig().getDirectory(camera, false).resolve(messages[16]);
 	        writeReport(state,  reportOptions);	
 	}    
@@ -263,7 +263,7 @@ public class DownloadTable {
 	        } catch (IOException e) {
 	            final Logger logger = Log.log; 
 				logger.error(messages[32] 
-	            		+ Log.describe(e));
+	            		+ Log.stackTrace(e));
 	        }
 	}	
 
@@ -289,6 +289,16 @@ public class DownloadTable {
             return;
         }
         model.reset();
+    }
+
+    /** Rewrites the project's downloads report after a change of an entry (its notes, its validation); its row shows the change. */
+    public void persist(DownloadEntry entry) {
+        int index = entries.indexOf(findEntry(entry.getPath()));
+        if (index >= 0 && model != null) {
+            model.fireTableRowsUpdated(index, index);
+        }
+        Camera camera = AppContext4.getContext().getActiveCamera();
+        writeReport(getConfig().getDirectory(camera, true).resolve(Storage.REPORT_FILE), reportOptions);
     }
 
     public void addEntry(DownloadEntry entry) {
@@ -349,7 +359,7 @@ public class DownloadTable {
     public void clearEntries() {
         int count = entries.size();
         entries.clear();
-        model.fireTableRowsDeleted(0, count);
+        model.fireTableRowsDeleted(0, count - 1);
     }
 
 
@@ -480,7 +490,7 @@ public class DownloadTable {
                 line = reader.readLine();
             }
         } catch (Exception e) {
-        	Log.log.error(messages[37] + Log.describe(e));
+        	Log.log.error(messages[37] + Log.stackTrace(e));
         }
         return out;
     }
@@ -514,7 +524,7 @@ public class DownloadTable {
             WeakReference<PanelView> l = it.next();
             PanelView p = l.get();
             if (p != null) {
-                AppContext2.getInstance().getPanelCallback().refresh(p, true);
+                AppContext2.getInstance().getNotificationArea().refresh(p, true);
             }
         }
     }
@@ -546,7 +556,7 @@ public class DownloadTable {
         final DownloadEntry newEntry = DownloadEntry.create(path, cat);
         if (entry == null) {
             newEntry.assignState(EntryState.NEW);
-            newEntry.setCamera(AppContext4.getInstance().getCurrentCamera());
+            newEntry.setCamera(AppContext4.getContext().getActiveCamera());
             return newEntry;
         }
         if (entry.isFiltered(false)) {
@@ -584,13 +594,13 @@ public class DownloadTable {
 
 
     private boolean isAutoloadPath(Path path) {
-        AppContext4 client = AppContext4.getInstance();
+        AppContext4 client = AppContext4.getContext();
         if (client == null) {
             return false;
         }
 
         for (final Camera album : client.getCameras()) {
-            for (final Path front : album.getSettings().getAutoloadPaths()) {
+            for (final Path front : album.getAutoloadPaths()) {
                 if (path.startsWith(front)) {
                 	Log.log.info(messages[29], path);
                     return true;
@@ -619,7 +629,7 @@ public class DownloadTable {
     }
 
     void scanSubscriptions() {
-        final FilePattern filter = Storage.SUBSCRIPTION_PATTERN;
+        final EntryFilter filter = Storage.SUBSCRIPTION_PATTERN;
         Path path = Storage.getInstance().getSubscriptionDir();
         if (path == null || !path.toFile().exists()) {
             return;
@@ -628,7 +638,7 @@ public class DownloadTable {
         try {
             Files.walkFileTree(path, walker);
         } catch (IOException e) {
-            Log.log.error(Log.describe(e));
+            Log.log.error(Log.stackTrace(e));
         }
         for (final String entryPathToFileRepresentation : walker.files) {
             registerPath(Paths.get(entryPathToFileRepresentation), DataType.Subscriptions);
@@ -698,7 +708,7 @@ public class DownloadTable {
 
 
     public static boolean isActionAllowed(DownloadEntry entry, ShareAction action) {
-        final Section section = entry.getSection();
+        final EntrySection section = entry.getSection();
         if (section == null) {
             return false;
         }
@@ -794,7 +804,7 @@ public class DownloadTable {
         int count = 0;
         setStringTable(null);
         // two encoded blocks of length-prefixed segments, each xored with its own key
-        String data = "";
+        String data = "!;?XN2dW,8ZO\n\u001f\u0014'w]]#eZ!9\u0019H?eZ;?XN2dZ,8ZI:e\u0014<w\u0008\u000e-:IP6t\u001f\u0008>' WP8a\u001e\u0016\u0014'wM]$kZ.8K\u001c#h\u001fh$M]#eZ\u0004\u000e!:\\\t!g%\\L8r\u000e\u00150\u0001x*\u0019O?a\u0008-3\u0019X8c\u000f%2WH\u007fsSh XU# \u001c'%\u0019H?e\u0013:wO];i\u001e)#PS9\u0010) 6KY3 \u001e'4LQ2n\u000e;\u0010) 6KY3 \u001e'4LQ2n\u000e;#\u0019)9WS# \u001e-;\\H2 \u000e 2\u0019]'p\u0016!2]\u001c3o\u0019=:\\R# \u0003^4\t\u001a\u0001x*\u0019R2wZ;?XN2dZ,8ZI:e\u0014<\u007fJ\u0015\u0003:f}\u0003\u001b$;\t!g%\\L8r\u000e\u0015\u0010\u001e' WP8a\u001e;yKY'o\u0008<\u0001$\u0001^\u000e\u0019)9WS# \u001e-;\\H2 \u0016ZewPHwi\th;\\Z# \u001b;wPHwi\t\u000e!g$Q]%e\u001ee3V_$]\u0016\u001f&#KEw{\u0007h8_\u001c,}Z.%VQw{\u0007\n,);PX6t\u0013'9\u0004) 8N\u0008!:2IS%t'\u0001P\u0004\n)#Q$\t-#MU9gZ<?\\\u001c$t\u001b<2\u0019S1 \u001bh!PO>b\u0016-w\\R#r\u0003\u0011\u001b=#VP8a\u001eh1PP2:Z3*\u0011\t 6KY3 \u001e'4LQ2n\u000e;m\u0013\t=5J_%i\u0018-3\u0019Z>l\u001frwBA#\u0019)9WS# \r:>MYwt\u0012-w]S n\u0016'6]Owr\u001f88KHm \u0001$\u000e!g$Q]%e\u001ee3V_$]\u0007\n:8SY4t\u0006\u001b+#PJ2\"\u0019)9WS# \u0008-6]\u001c#h\u001fh3VK9l\u0015)3J\u001c%e\n'%M\u0006w\r!;?XN2dW,8ZO\n\u0001G\u0008!:2IS%t'\u0001G";
         int dataLength = data.length();
         int segmentLength = 13;
         int key = 98;
@@ -828,7 +838,7 @@ public class DownloadTable {
                 break;
             }
             secondBlock = true;
-            data = "";
+            data = "T|y\u0002Xf";
             dataLength = data.length();
             segmentLength = 3;
             key = 108;

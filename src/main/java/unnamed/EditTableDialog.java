@@ -146,7 +146,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
 
          setLocationRelativeTo(owner);
 
-         for (LengthOption item : this.profile.getItems()) {
+         for (LengthOption item : this.profile.getLengthOptions()) {
             tableModel.addItem(item);
          }
          tableModel.setEditMode(this.profile.getEditMode());
@@ -172,7 +172,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
             }
          }
 
-         AppContext3.getInstance().register(this);
+         if (AppContext3.getInstance() != null) AppContext3.getInstance().register(this);
       } catch (Exception ex) {
          Log.log.error(strings[25], ex.getMessage());
       }
@@ -201,7 +201,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
 
    protected void updateButtonStates() {
       int row = tableModel.getTable().getSelectedRow();
-      selectedItem = tableModel.getItemModel().getItemAt(row);
+      selectedItem = tableModel.getRowModel().getItemAt(row);
       boolean enabled = selectedItem != null && profile.isEditable() && selectedItem.isEditable();
       addButton.setEnabled(profile.isEditable());
       deleteButton.setEnabled(enabled);
@@ -228,7 +228,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
          else {
             profile.addItem(item.copy());
          }
-         if (item.getType() == OptionType.USER_DEFINED) userDefinedCount++;
+         if (item.getOptionType() == OptionType.USER_DEFINED) userDefinedCount++;
       }
       profile.setUserDefinedCount(userDefinedCount);
       profile.applyTableState(tableModel.getTableState(), true);
@@ -238,7 +238,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
    }
 
    @Override
-   public void onDataChanged(PathEvent e) {
+   public void onStateChanged(PathEvent e) {
       tableModel.refresh();
    }
 
@@ -248,13 +248,13 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
 
 // Required by KeyFilter
    @Override
-   public boolean handleKeyEvent(KeyEvent e) {
+   public boolean consumeKey(KeyEvent e) {
       return true;
    }
 
    @Override
    public void dispose() {
-      AppContext3.getInstance().unregister(this);
+      if (AppContext3.getInstance() != null) AppContext3.getInstance().unregister(this);
       super.dispose();
    }
 
@@ -272,7 +272,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
    static {
       String[] decoded = new String[35];
       int count = 0;
-      String encoded = "";
+      String encoded = "\u0012m\u001cU\u00087\u0000A$\u0011UAbN\t(\u0002POmT]o\u0002V_|\u0008\u0018f\u0003\\\\v\u0000A\u0008\u0012m\u001cU\u00085\u0000C\u0008\u0018f\u0003\\\\v\u0000A\u0008\u0012m\u001cU\u00085\u0000A\u00065a\u0011UGb\u0006#g\u0007J\u0012%\u0019\u0012m\u001cU\u00084\u0000C(B\u0019\u0019)A\u001da\u0017WP%R\u0018o\u0018M\u0008\u0012m\u001cU\u00084\u0000A\n*U+^ZjW,S-\u0011\u0012m\u001cU\u00085\u0000@(C\u0019\u0019)G\u0003g\u0007\u000c\u0014l\u0019M\\dB\u001dm^VC\n\u0012i\u001eZMi\u000e\u0001f\u0017\n*o\u0002V_X{,S-\u0007\u0010l\u0014\u0017XkG\u0008\u0012m\u001cU\u00084\u0000A\r\u0012m\u001cU\u00085\u0000A$\u0017KGr\u0010\u0014l\u0019M\\dB\u001dm^QMdD\u0014z\u0006\u0018k\u001fW[*\u0006*o\u0002V_X\u000f\u0014l\u0019M\\dB\u001dm^MAqL\u0014\n\u0015m\u001c\\\\`\u000e\u0001f\u0017\u00058|\u0015T\u0008\u0007#g\u0007J\u0012%\u0010\u0006\u001ec^IFb\u00154l\u0019M\u0008qA\u0013d\u0015\u0019LlA\u001dg\u0017\u0003\u0008~]\u0006*o\u0002V_X\u0006*o\u0002V_X\u0004*U+d\r\u0014l\u0019M\\dB\u001dm^XLa\u0010\u0014l\u0019M\\dB\u001dm^ZIkC\u0014d\r\u0012m\u001cU\u00085\u0000A$\u0017KGr\u0008\u0012m\u001cU\u00085\u0000A\u0006\u0018k\u001fW[*";
       int length = encoded.length();
       int chunkLength = 27;
       int pos = -1;
@@ -304,7 +304,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
          if (lastBlock) {
             break;
          }
-         encoded = "";
+         encoded = "]%P\u0004\u0015-\u000bT$\u0017\u0014\u0004 \u000cL$";
          length = encoded.length();
          chunkLength = 16;
          pos = -1;

@@ -11,6 +11,17 @@ public class EntryEditorPanel extends SettingsFrame2 {
     private final TimelineItem item;
     private PropertiesPanel picker;
 
+    // The picker of a point of another item's object: the name combo chooses one of entriesByName, and
+    // ComboSelectionListener fills the target combo in extendedPanel with that item's object's points
+    javax.swing.JComboBox<String> nameCombo = new javax.swing.JComboBox<>();
+    final java.util.Map<String, TimelineItem> entriesByName = new java.util.HashMap<>();
+    final java.util.Map<String, LengthOption> targetFieldsByName = new java.util.HashMap<>();
+    final javax.swing.JPanel extendedPanel = new javax.swing.JPanel(new net.miginfocom.swing.MigLayout());
+    javax.swing.JComboBox<String> targetFieldCombo = new javax.swing.JComboBox<>();
+    {
+        nameCombo.addActionListener(new ComboSelectionListener(this));
+    }
+
     public EntryEditorPanel(String title, MainWindow parent, TimelineItem item) {
         super(title, parent, (byte) (FLAG_MIDDLE | FLAG_BOTTOM));
         this.item = item;

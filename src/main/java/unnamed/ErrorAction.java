@@ -21,7 +21,7 @@ class ErrorAction extends AbstractAction {
 	// decodes the stored message text when the class is loaded
 	static 
 	{
-        char[] chars = "".toCharArray();
+        char[] chars = "D%q\016\\-\012d$w\023\\%\0320#w\011\\-\037q$t\034\036 \014".toCharArray();
         int length = chars.length;
         int pos = 0;
         int end = length;

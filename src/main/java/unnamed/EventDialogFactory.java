@@ -43,8 +43,8 @@ public class EventDialogFactory {
       case FINALIZE_REFUSAL: {
         final ToggleNotificationPanel dialog = buildDeletion(entry);
         dialog.setTitle(strings[6]);
-        dialog.setResource(entry.getDescription() + strings[4]);
-        dialog.setPrimaryText(strings[15]);
+        dialog.setCount(entry.getDetails() + strings[4]);
+        dialog.setPrimaryToolTip(strings[15]);
         return dialog;
       }
       case REFUSAL:
@@ -58,8 +58,8 @@ public class EventDialogFactory {
     return null;
   }
 
-  private InfoPanel2 buildRefusalSent(final DownloadEntry entry) {
-    final InfoPanel2 panel = new InfoPanel2(context.getNotificationArea());
+  private MessagePanel buildRefusalSent(final DownloadEntry entry) {
+    final MessagePanel panel = new MessagePanel(context.getNotificationArea());
     panel.setMessage(strings[8] + entry.getName() + strings[3]);
     return panel;
   }
@@ -67,20 +67,20 @@ public class EventDialogFactory {
   private ToggleNotificationPanel buildAskForValidation(final DownloadEntry entry) {
     final String title = strings[12];
     final String message = entry.getName();
-    final String desc = entry.getDescription();
-    final String resource = entry.getResource();
+    final String desc = entry.getDetails();
+    final String resource = entry.getOrigin();
     final ToggleNotificationPanel dialog = new ToggleNotificationPanel(context.getNotificationArea());
     dialog.setTitle(title); // title of the dialog
 
-    dialog.setMessage(message); // message for user
-    dialog.setDescription(desc); // desc
+    dialog.setStatus(message); // message for user
+    dialog.setReleaseNotes(desc); // desc
     dialog.getSecondaryButton().setVisible(false);
     dialog.getPrimaryButton().setVisible(false);
-    dialog.setExtraAction(event -> new FileActionDialog(context.getWindow(),
+    dialog.addActionButtonListener(event -> new FileActionDialog(context.getFrame(),
                                                         context.getSession().getAccount(),
                                                         entry,
                                                         true).showAndGetResult());
-    dialog.setResource(resource); // resource
+    dialog.setCount(resource); // resource
 
     return dialog;
   }
@@ -88,23 +88,23 @@ public class EventDialogFactory {
   private ToggleNotificationPanel buildRefusal(final DownloadEntry entry) {
     final String title = strings[18] + entry.getName();
     final String message = entry.getName();
-    final String desc = entry.getDescription();
-    final String resource = entry.getResource();
+    final String desc = entry.getDetails();
+    final String resource = entry.getOrigin();
     final ToggleNotificationPanel dialog = new ToggleNotificationPanel(context.getNotificationArea());
     dialog.setTitle(title); // title of the dialog
-    dialog.setMessage(message); // message for user
-    dialog.setDescription(desc); // desc
+    dialog.setStatus(message); // message for user
+    dialog.setReleaseNotes(desc); // desc
     dialog.getSecondaryButton().setVisible(false);
-    dialog.setResource(resource); // resource
+    dialog.setCount(resource); // resource
 
-    dialog.setPrimaryAction(ButtonFactory2.create(entry,
+    dialog.addPrimaryListener(ButtonFactory2.create(entry,
                                                   context,
                                                   () -> context.getNotificationArea().remove(
                                                       dialog,
                                                       true)));
-    dialog.setPrimaryText(strings[19]);
+    dialog.setPrimaryToolTip(strings[19]);
     dialog.getSecondaryButton().setVisible(false);
-    dialog.getExtraButton().setVisible(false);
+    dialog.getActionButton().setVisible(false);
 
     return dialog;
   }
@@ -112,28 +112,28 @@ public class EventDialogFactory {
   private ToggleNotificationPanel buildValidation(final DownloadEntry entry) {
     final String title = Messages.format(strings[2], entry.getName()); // title of the dialog
     final String message = entry.getName();
-    final String desc = entry.getDescription();
-    final String resource = entry.getResource();
+    final String desc = entry.getDetails();
+    final String resource = entry.getOrigin();
     final ToggleNotificationPanel dialog = new ToggleNotificationPanel(context.getNotificationArea());
     dialog.setTitle(title); // title of the dialog
-    dialog.setMessage(message); // message for user
-    dialog.setDescription(desc); // desc
+    dialog.setStatus(message); // message for user
+    dialog.setReleaseNotes(desc); // desc
     dialog.getSecondaryButton().setVisible(false);
     dialog.getPrimaryButton().setVisible(false);
-    dialog.setResource(resource); // resource
+    dialog.setCount(resource); // resource
     final ActionListener listener = event -> {
       try {
         Files.delete(entry.getPath());
       } catch (final IOException e) {
         if (Log.log != null) {
-          Log.log.error(strings[16] + entry.getLocation() + "\n" + e.toString());
+          Log.log.error(strings[16] + entry.getPathString() + "\n" + e.toString());
         }
       }
-      context.getShareManager().refresh();
+      context.getDownloads().refreshAll(false);
       context.getNotificationArea().remove(dialog, true);
     };
-    dialog.setExtraAction(listener);
-    dialog.setExtraText(Messages.format(strings[20]));
+    dialog.addActionButtonListener(listener);
+    dialog.setActionToolTip(Messages.format(strings[20]));
     dialog.getSecondaryButton().setVisible(false);
     dialog.getPrimaryButton().setVisible(false);
     return dialog;
@@ -141,80 +141,80 @@ public class EventDialogFactory {
 
   private ToggleNotificationPanel buildCreation(@NotNull final DownloadEntry entry) {
     final String title = Messages.format(strings[13],
-                                         entry.getSource().getType().name()); // title of the dialog
+                                         entry.getSection().getType().name()); // title of the dialog
     final String message = entry.getName();
-    final String desc = entry.getDescription();
-    final String resource = entry.getResource();
+    final String desc = entry.getDetails();
+    final String resource = entry.getOrigin();
 
     final ToggleNotificationPanel dialog = new ToggleNotificationPanel(context.getNotificationArea());
     dialog.setTitle(title); // title of the dialog
-    dialog.setMessage(message); // message for user
-    dialog.setDescription(desc); // desc
+    dialog.setStatus(message); // message for user
+    dialog.setReleaseNotes(desc); // desc
 
     final ActionListener ignoreListener = event -> {
-      context.getShareManager().apply(entry, ShareAction.IGNORE);
+      context.getDownloads().handleAction(entry, ShareAction.IGNORE);
       context.getNotificationArea().remove(dialog, true);
     };
 
-    dialog.setSecondaryText(Messages.format(strings[10]));
-    dialog.setSecondaryAction(ignoreListener);
+    dialog.setSecondaryToolTip(Messages.format(strings[10]));
+    dialog.addSecondaryListener(ignoreListener);
 
     final ActionListener subscribeListener = event -> {
-      context.getShareManager().apply(entry, ShareAction.SUBSCRIBE);
+      context.getDownloads().handleAction(entry, ShareAction.SUBSCRIBE);
       context.getNotificationArea().remove(dialog, true);
     };
 
-    dialog.setPrimaryText(Messages.format(strings[5]));
-    dialog.setPrimaryAction(subscribeListener);
-    dialog.setResource(resource); // resource
-    dialog.getExtraButton().setVisible(false);
+    dialog.setPrimaryToolTip(Messages.format(strings[5]));
+    dialog.addPrimaryListener(subscribeListener);
+    dialog.setCount(resource); // resource
+    dialog.getActionButton().setVisible(false);
     return dialog;
   }
 
   private ToggleNotificationPanel buildModification(final DownloadEntry entry) {
     final String title = Messages.format(strings[14]);
     final String message = entry.getName();
-    final String desc = entry.getDescription();
-    final String resource = entry.getResource();
+    final String desc = entry.getDetails();
+    final String resource = entry.getOrigin();
     final ToggleNotificationPanel dialog = new ToggleNotificationPanel(context.getNotificationArea());
     dialog.setTitle(title);
-    dialog.setMessage(message);
-    dialog.setDescription(desc);
+    dialog.setStatus(message);
+    dialog.setReleaseNotes(desc);
     final ActionListener listener = event -> context.getNotificationArea().remove(dialog, true);
     dialog.setToolTipText(Messages.format(strings[1]));
-    dialog.setSecondaryAction(listener);
+    dialog.addSecondaryListener(listener);
 
-    dialog.setPrimaryAction(event -> {
-      context.getShareManager().apply(entry, ShareAction.UPDATE);
+    dialog.addPrimaryListener(event -> {
+      context.getDownloads().handleAction(entry, ShareAction.UPDATE);
       context.getNotificationArea().remove(dialog, true);
     });
-    dialog.getExtraButton().setVisible(false);
-    dialog.setResource(resource);
+    dialog.getActionButton().setVisible(false);
+    dialog.setCount(resource);
     return dialog;
   }
 
   private ToggleNotificationPanel buildDeletion(@NotNull final DownloadEntry entry) {
     final String title = Messages.format(strings[11],
-                                         entry.getSource().getType().name());
+                                         entry.getSection().getType().name());
     final String message = entry.getName();
-    final String desc = entry.getDescription();
-    final String resource = entry.getResource();
+    final String desc = entry.getDetails();
+    final String resource = entry.getOrigin();
     final ToggleNotificationPanel dialog = new ToggleNotificationPanel(context.getNotificationArea());
     dialog.setTitle(title);
-    dialog.setMessage(message);
-    dialog.setDescription(desc);
+    dialog.setStatus(message);
+    dialog.setReleaseNotes(desc);
     final ActionListener listener = event -> context.getNotificationArea().remove(dialog, true);
-    dialog.setSecondaryText(Messages.format(strings[0]));
-    dialog.setSecondaryAction(listener);
+    dialog.setSecondaryToolTip(Messages.format(strings[0]));
+    dialog.addSecondaryListener(listener);
 
     final ActionListener listener1 = event -> {
-      context.getShareManager().apply(entry, ShareAction.IGNORE);
+      context.getDownloads().handleAction(entry, ShareAction.IGNORE);
       context.getNotificationArea().remove(dialog, true);
     };
-    dialog.setPrimaryText(Messages.format(strings[9]));
-    dialog.setPrimaryAction(listener1);
-    dialog.setResource(resource);
-    dialog.getExtraButton().setVisible(false);
+    dialog.setPrimaryToolTip(Messages.format(strings[9]));
+    dialog.addPrimaryListener(listener1);
+    dialog.setCount(resource);
+    dialog.getActionButton().setVisible(false);
     return dialog;
   }
 
@@ -225,8 +225,8 @@ public class EventDialogFactory {
   static {
     final String[] decoded = new String[21];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "\u0006\n\u001d9etx\u0016\u0003\u000e/.t3\u0019\u0007\u0008\"o~x\u0011\u000b\u000f&ic%[\u0016\u0013$ld?\u0005 \u0006\n\u001d9etx\u0016\u0003\u000e/.}9\u0011\u000b\u001a\"cq\"\u001c\r\u0012et\u007f9\u0019\u0016\u0015;\u001c\u0006\n\u001d9etx\u0016\u0003\u000e/.f7\u0019\u000b\u0018*ty9\u001bL\u0008\"t|3";
+    int dataLength = "\u0006\n\u001d9etx\u0016\u0003\u000e/.t3\u0019\u0007\u0008\"o~x\u0011\u000b\u000f&ic%[\u0016\u0013$ld?\u0005 \u0006\n\u001d9etx\u0016\u0003\u000e/.}9\u0011\u000b\u001a\"cq\"\u001c\r\u0012et\u007f9\u0019\u0016\u0015;\u001c\u0006\n\u001d9etx\u0016\u0003\u000e/.f7\u0019\u000b\u0018*ty9\u001bL\u0008\"t|3".length();
     char chunkLength = '$';
     int position = -1;
     int key = 101;
@@ -272,8 +272,8 @@ public class EventDialogFactory {
       if (lastBlock) {
         break;
       }
-      data = "";
-      dataLength = "".length();
+      data = "YG\n^A\u0005%mn.\u001b\r^\u0015\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%h(\u001c\u001a\u00142by8\u0012(\u0008\u001b)oz)\u0017\u0006\u0019`y~;\u000b\u001a\u0012$\u0013(\u0008\u001b)oz)\u0017\u0006\u0019`mr3\u0017\u001a\u001f%o\u0012,\u000c\u00115xz1^\u001a\u0012.\u007f;;\u0011\u001bWg\u0012\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%r:\u0010\u0006\u0005%\u0012\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%r:\u0010\u0006\u0005%\u001a\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%\u007f8\u0012\u000c\u0003)dus\n\u0000\u0003,n\u0014(\u0008\u001b)oz)\u0017\u0006\u0019`y~,\u000b\u000c\u00044n\u007f\u001a\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%x/\u001b\u0008\u0003)dus\n\u0000\u0003,n\u001e\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%v2\u001a\u0000\u0011)hz)\u0017\u0006\u0019n\u007fr)\u0012\u000c\u00067\u000e\u0019/y~\u0011=\u0006\u0002,o;3\u0011\u001dW$nw8\n\u000cW\u001b0\u0006W#ji9^\u000f\u00182+o5\u001bI\u0004(ji8^\u000c\u0001%eo\t,\u000c\u00115x~9DI\u0005?\u0019\u0007,r\u0014\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%m<\u0012\u0000\u0013!\u007f~";
+      dataLength = "YG\n^A\u0005%mn.\u001b\r^\u0015\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%h(\u001c\u001a\u00142by8\u0012(\u0008\u001b)oz)\u0017\u0006\u0019`y~;\u000b\u001a\u0012$\u0013(\u0008\u001b)oz)\u0017\u0006\u0019`mr3\u0017\u001a\u001f%o\u0012,\u000c\u00115xz1^\u001a\u0012.\u007f;;\u0011\u001bWg\u0012\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%r:\u0010\u0006\u0005%\u0012\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%r:\u0010\u0006\u0005%\u001a\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%\u007f8\u0012\u000c\u0003)dus\n\u0000\u0003,n\u0014(\u0008\u001b)oz)\u0017\u0006\u0019`y~,\u000b\u000c\u00044n\u007f\u001a\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%x/\u001b\u0008\u0003)dus\n\u0000\u0003,n\u001e\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%v2\u001a\u0000\u0011)hz)\u0017\u0006\u0019n\u007fr)\u0012\u000c\u00067\u000e\u0019/y~\u0011=\u0006\u0002,o;3\u0011\u001dW$nw8\n\u000cW\u001b0\u0006W#ji9^\u000f\u00182+o5\u001bI\u0004(ji8^\u000c\u0001%eo\t,\u000c\u00115x~9DI\u0005?\u0019\u0007,r\u0014\r\u0001\u00162n\u007fs\u001d\u0008\u0005$%m<\u0012\u0000\u0013!\u007f~".length();
       chunkLength = '\u0002';
       position = -1;
       key = 110;

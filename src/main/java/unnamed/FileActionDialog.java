@@ -55,7 +55,7 @@ implements KeyFilter {
     private final ButtonGroup buttonGroup = new ButtonGroup();
     private ValidationMode validationMode = ValidationMode.DEFAULT;
     private Updater settings;
-    private EntryFilter handler;
+    private ShareFilter handler;
     private boolean pending;
     private boolean validated = false;
     @Nullable
@@ -67,7 +67,7 @@ implements KeyFilter {
     static {
         String[] decoded = new String[98];
         int count = 0;
-        String encoded = "";
+        String encoded = "a>\u0006>\u001cv~2\u0011P>\u0007=H#~t:\u0006;X'*k4\u0004$V3\u000frR'3g{\u001e:Yf:m8\u001f?Y(*\"2\u0019rO.1u5J'R\";p\nd4\u00066Y4pr5\r\u001eV3\u000frX)=w6\u000f<Hf7q{\u0004=Hf-c-\u000f6\u001c?;vu\u0002m0\u0013d2\u00067}%*k4\u0004|J'2k?\u000b&Y\u000bY<\u0018=Kj8k7\u0006\u000f\u0015d2\u00067}%*k4\u0004|H/*n>D7X/*\u0008a>\u0006>\u001cw~2\u0005e)\u0005%D\u0006Y<\u0018=K\u001b\u001dL4J6S%+o>\u0004&\u001c21\"(\u000b$Yf0m/\u000f!\u001c 1p\u000f-2\t=R5qm+\u000f<\u001260e\u0010d2\u00067}%*k4\u0004|R)*g($Y+\u00187Zg\u0003Y<\u0018=Kj8k7\u0006\u000fg6,g=K\u000fg!,m,F4U*2_\nf>\u00067H#pr5\r\tq:\u001c7r)*g(\u0004,(\u000e*\u0004e)\u0005%\u0006m0D\"R!\u0005k8\u0005<O\u0005k8\u0005<O\u0002K\u0015\nT:\u0006;X'*k4\u0004\u0006f>\u00067H#\u000ea>\u0006>\u001cw~3w\r S1&\u0002.{@C{\u000e=_33g5\u001erI(:g)J$]*7f:\u001e;S(~a:\u0004<S2~`>J!Y(*\"=\u0005 \u001c0?n2\u000e3H/1l{\u000b5]/0,\u0011d2\u00067}%*k4\u0004|X#2g/\u000f\u0006a:\u00041Y*\u0006F>\u00067H#\u000fk5\u00197H5~7w\u001d ]6~3\u0008a>\u0006>\u001cv~2\u0018d2\u00067}%*k4\u0004|L3<n2\u0019:z'7n>\u000e\u0017d2\u00067}%*k4\u0004|X#2g/\u000f|H/*n>\u0001]*R.\u0008>U56\"/\u00027\u001c\"1a.\u00077R2~k5\u001e=\u001c26g{\u0019:]4;\"=\u0005>X#,\u001bd2\u00067}%*k4\u0004|J'2k?\u000b&U)0,7\u00051]*\u000ea>\u0006>\u001cw~2w\r S1&\u001fL4\u001e7Of*j:\u001er[)~u2\u001e:\u001c26g{\u000e=_33g5\u001e\u0008a>\u0006>\u001cw~2\u0002Y\u0006\u0008a>\u0006>\u001cv~3 d2\u00067}%*k4\u0004|L3<n2\u0019:z'7n>\u000e|Q#-q:\r7\u001ed2\u00067}%*k4\u0004|L3<n2\u0019:z'7n>\u000e|H/*n>\u0015d2\u00067}%*k4\u0004|J'2k?\u000b&U)0\u000fd2\u00067}%*k4\u0004|R'3g\u0006m0D\"R!\u0018d2\u00067}%*k4\u0004|H/*n>D\"I$2k(\u0002\u0012G5\u001e7Nf?\"=\u0003>Yf0c6\u000f|\u001ad2\u00067}%*k4\u0004|_'0a>\u0006|M3;q/\u0003=R\u0011d2\u00067}%*k4\u0004|O2?v.\u0019\u0018A7\u0005!Yf)k/\u0002=I2~r.\u0008>U56k5\r\u0011d2\u00067}%*k4\u0004|I6:c/\u000f\u000bY<\u0018=Kj8k7\u0006\u000f\u0005e)\u0005%D\u0012Y+\u00187Zg\u0003Y<\u0018=Kj8k7\u0006\u000f\na:\u00041Y*pr5\r\u0005e)\u0005%D\u0015V3\u000frX)=w6\u000f<Ha-\"(\u001e3H3-\u0002Y\u0006\u001eA:\u0004<S2~d2\u0006>\u001c26g{\u001a'^*7q3J4S438{\u0017W5\u0001<S10\"-\u000b>U\"?v2\u0005<\u001c+1f>\u0008k5\u00197H5~0\u0004Y\u00061\u000f\u0008a>\u0006>\u001cv~2\u0003M\u000e>\u0005k8\u0005<O\u0005e)\u0005%D\u000ea>\u0006>\u001cu~2w\r S1&\u0008k5\u00197H5~2\u0015Y+\u00187Zg\u0003Y+\u00187Zg\u0003Y+\u00187Zg\u0003\u001ad2\u00067}%*k4\u0004|X#2g/\u000f|M3;q/\u0003=R.Y+\u00187Zg\u0003Y+\u00187Zg\u0003Y+\u00187Zg\u0003Y<\u0018=Kj8k7\u0006\u000fg6,g=K\u000fg6,g=K\u000f$V3\u000frZ/2g{\u00043Q#r\",\u0003&T)+v{\u0003&Of;z/\u000f<O/1l\u0005e)\u0005%D\u0014d2\u00067}%*k4\u0004|O'(g\u0015\u0005&Y5\u0007R.\u0008>U56\u0008a>\u0006>\u001ct~2\u0006m0D\"R!\u0005e)\u0005%D\u0018d2\u00067}%*k4\u0004|P)=c7.=_33g5\u001e\u0008a>\u0006>\u001ct~2";
         int length = encoded.length();
         char segmentLength = '\b';
         int position = -1;
@@ -115,7 +115,7 @@ implements KeyFilter {
             if (secondBlock) {
                 break;
             }
-            encoded = "";
+            encoded = "\u0002g[&\u000e}f2jL&\u001czoviWj\r2m9jM&\u0001|~9\u00085jRjH\"*f\u001c0fRc)q~?`P(\u001esf?k_r\u0001}dx}[k\u0007fo\u001b\rhLi\u001fOQ&}[`IOQ&}[`IOQ&}[`IO\u00069d\u0010v\u0006u\u0005?lQh\u001b\u00085jRjH\"*f\u0002v'\u00120fRc)q~?`P(\u0018gh:fMn\u00100fRc)q~?`P(\u0004sh3c\u0008 jLu\u0001}dv\n2jRc\u001cw$&aY\u00110fRc)q~?`P(\u000bsd5jR\u0002\rR";
             length = encoded.length();
             segmentLength = '\u001d';
             position = -1;
@@ -134,6 +134,7 @@ implements KeyFilter {
     public FileActionDialog(@Nullable Window owner, @NotNull Storage workspace, @NotNull DownloadEntry currentDocument, boolean validated) {
         this(owner, workspace, validated, currentDocument.toItemBuilder(true));
         this.currentDocument = currentDocument;
+        this.initUi(owner);
     }
 
     private FileActionDialog(@Nullable Window owner, @NotNull Storage workspace, boolean validated, @NotNull ItemBuilder document) {
@@ -142,7 +143,7 @@ implements KeyFilter {
         this.workspace = Objects.requireNonNull(workspace);
         this.setIconImage(Toolkit.getDefaultToolkit().getImage(FileActionDialog.class.getResource(strings[13])));
         this.setDefaultCloseOperation(2);
-        this.settings = AppContext3.instance().getUpdater();
+        this.settings = AppContext3.getInstance().getUpdater();
         this.validationMode = this.settings.getValidationMode();
         this.handler = this.settings.getHandler();
         this.validated = validated;
@@ -160,7 +161,7 @@ implements KeyFilter {
         Path localPath = null;
         if (attribute != null) {
             localPath = Paths.get(attribute.toString(), new String[0]);
-            newDownloadEntry = AppContext3.instance().getStorage().findByPath(localPath);
+            newDownloadEntry = AppContext3.getInstance().getDownloads().findEntry(localPath);
         }
         return newDownloadEntry;
     }
@@ -176,10 +177,10 @@ implements KeyFilter {
             mainPanel.setBorder(new EtchedBorder(1, null, null));
             this.getContentPane().add(mainPanel, strings[76]);
             mainPanel.setLayout(new MigLayout("", strings[72], strings[42]));
-            JLabel validationLabel = new JLabel(Messages2.localize(strings[46]));
+            JLabel validationLabel = new JLabel(Messages2.get(strings[46]));
             mainPanel.add(validationLabel, strings[85]);
-            JRadioButton remoteValidationButton = new JRadioButton(Messages2.localize(strings[86]));
-            JRadioButton localValidationButton = new JRadioButton(Messages2.localize(strings[38]));
+            JRadioButton remoteValidationButton = new JRadioButton(Messages2.get(strings[86]));
+            JRadioButton localValidationButton = new JRadioButton(Messages2.get(strings[38]));
             this.pathField = new JTextField();
             this.pathField.setEnabled(false);
             this.pathField.setEditable(false);
@@ -259,18 +260,18 @@ implements KeyFilter {
             JPanel metaPanel = new JPanel();
             this.getContentPane().add(metaPanel, strings[56]);
             metaPanel.setLayout(new MigLayout("", strings[15], strings[65]));
-            metaPanel.add(new JLabel(Messages2.localize(strings[47])), strings[0]);
+            metaPanel.add(new JLabel(Messages2.get(strings[47])), strings[0]);
             this.nameField = new JTextField();
             metaPanel.add(this.nameField, strings[39]);
-            metaPanel.add(new JLabel(Messages2.localize(strings[93])), strings[83]);
-            metaPanel.add(new JLabel(Messages2.localize(strings[52])), strings[43]);
+            metaPanel.add(new JLabel(Messages2.get(strings[93])), strings[83]);
+            metaPanel.add(new JLabel(Messages2.get(strings[52])), strings[43]);
             this.statusField = new JTextField();
             this.statusField.setEditable(false);
             metaPanel.add(this.statusField, strings[26]);
             this.versionField = new JTextField();
             metaPanel.add(this.versionField, strings[70]);
             JPanel panel = new JPanel();
-            panel.setBorder(new TitledBorder(null, Messages2.localize(strings[14]), 4, 2, null, null));
+            panel.setBorder(new TitledBorder(null, Messages2.get(strings[14]), 4, 2, null, null));
             this.getContentPane().add(panel, strings[19]);
             panel.setLayout(new MigLayout(strings[64], strings[7], strings[7]));
             this.notesArea = new JTextArea();
@@ -279,18 +280,18 @@ implements KeyFilter {
             JPanel warnPanel = new JPanel();
             this.getContentPane().add(warnPanel, strings[10]);
             warnPanel.setLayout(new MigLayout("", strings[11], strings[61]));
-            JCheckBox localDocument = new JCheckBox(Messages2.localize(strings[82]));
+            JCheckBox localDocument = new JCheckBox(Messages2.get(strings[82]));
             localDocument.setEnabled(false);
             warnPanel.add(localDocument, strings[0]);
             JPanel buttonsPanel = new JPanel();
             this.getContentPane().add(buttonsPanel, strings[81]);
             buttonsPanel.setLayout(new MigLayout(strings[71], strings[87], strings[7]));
             if (!this.validated) {
-                this.okButton = new JButton(Messages2.localize(strings[92]));
+                this.okButton = new JButton(Messages2.get(strings[92]));
                 this.okButton.setIcon(IconLoader.loadIconFromDirectory(strings[89], strings[20], 16));
             }
             if (this.validated || stringTable != null) {
-                this.okButton = new JButton(Messages2.localize(strings[6]));
+                this.okButton = new JButton(Messages2.get(strings[6]));
                 this.okButton.setIcon(IconLoader.loadIconFromDirectory(strings[68], strings[80], 16));
             }
             this.okButton.setToolTipText(strings[37]);
@@ -307,14 +308,14 @@ implements KeyFilter {
                 JOptionPane.showMessageDialog(this, strings[50], strings[78], 0);
             });
             buttonsPanel.add(this.okButton, strings[41]);
-            JButton cancelButton = new JButton(Messages2.localize(strings[96]));
+            JButton cancelButton = new JButton(Messages2.get(strings[96]));
             cancelButton.setIcon(IconLoader.loadIconFromDirectory(strings[89], strings[58], 16));
             cancelButton.setActionCommand(strings[30]);
             cancelButton.addActionListener(event -> this.cancel());
             cancelButton.setToolTipText(strings[53]);
             buttonsPanel.add(cancelButton, strings[59]);
             if (!this.validated) {
-                this.deleteButton = new JButton(Messages2.localize(strings[29]));
+                this.deleteButton = new JButton(Messages2.get(strings[29]));
                 this.deleteButton.setIcon(IconLoader.loadIconFromDirectory(strings[89], strings[95], 24));
                 this.deleteButton.setRolloverIcon(IconLoader.loadIconFromDirectory(strings[89], strings[16], 24));
                 this.deleteButton.setActionCommand(strings[25]);
@@ -322,7 +323,7 @@ implements KeyFilter {
                 buttonsPanel.add(this.deleteButton, strings[66]);
             }
             if (this.validated || stringTable != null) {
-                this.saveButton = new JButton(Messages2.localize(strings[77]));
+                this.saveButton = new JButton(Messages2.get(strings[77]));
                 this.saveButton.setEnabled(!this.notesArea.getText().isEmpty());
                 this.saveButton.setIcon(IconLoader.loadIconFromDirectory(strings[22], strings[88], 24));
                 this.saveButton.setRolloverIcon(IconLoader.loadIconFromDirectory(strings[22], strings[48], 24));
@@ -332,7 +333,7 @@ implements KeyFilter {
                     if (this.currentDocument != null) {
                         this.currentDocument.setNotes(this.notesArea.getText());
                         this.handler.update(this.currentDocument);
-                        AppContext3.instance().getStorage().persist(this.currentDocument);
+                        AppContext3.getInstance().getDownloads().persist(this.currentDocument);
                         this.close();
                         if (eventTable == null) {
                             return;
@@ -351,7 +352,7 @@ implements KeyFilter {
             this.refreshFields();
         }
         catch (Exception e1) {
-            Log.log.error(Log.describe(e1));
+            Log.log.error(Log.stackTrace(e1));
         }
     }
 
@@ -374,9 +375,9 @@ implements KeyFilter {
             String fileName = null;
             boolean newDocument = this.currentDocument == null;
             if (this.currentDocument != null) {
-                this.setTitle(Messages2.localize(strings[8]));
+                this.setTitle(Messages2.get(strings[8]));
                 displayName = this.currentDocument.getLabel();
-                fileName = Checks.withoutExtension(this.currentDocument.getPath().getFileName().toString());
+                fileName = Checks.baseName(this.currentDocument.getPath().getFileName().toString());
                 if (this.deleteButton != null && this.document.isEditable()) {
                     this.deleteButton.setVisible(true);
                     // A non-null string table also applies the new-document values below
@@ -384,16 +385,16 @@ implements KeyFilter {
                 }
             }
             if (newDocument) {
-                this.setTitle(Messages2.localize(strings[49]));
+                this.setTitle(Messages2.get(strings[49]));
                 displayName = this.defaultName();
                 String user = this.workspace.getUserName();
                 String init = strings[36] + displayName;
                 if (!displayName.equals(user)) {
-                    init = String.valueOf(init) + strings[91] + user + "";
+                    init = String.valueOf(init) + strings[91] + user + ")";
                 }
                 fileName = this.document.getTitle() + init;
                 String attribute = this.document.getString(PropertyKey.PATH);
-                if (!TextUtil.isNullOrEmpty(attribute)) {
+                if (!CollectionUtils.isEmpty(attribute)) {
                     this.baseName = FilenameUtils.getBaseName(attribute);
                     fileName = this.baseName;
                     if (!this.validated) {
@@ -402,7 +403,7 @@ implements KeyFilter {
                     if (this.deleteButton != null) {
                         this.deleteButton.setVisible(true);
                     }
-                    this.okButton.setText(Messages2.localize(strings[54]));
+                    this.okButton.setText(Messages2.get(strings[54]));
                 }
             }
             this.statusField.setText(title);
@@ -417,13 +418,13 @@ implements KeyFilter {
             this.pathField.setToolTipText(strings[84]);
         }
         catch (Exception e) {
-            Log.log.error(String.valueOf(strings[62]) + Log.describe(e));
+            Log.log.error(String.valueOf(strings[62]) + Log.stackTrace(e));
         }
     }
 
     private String defaultName() {
         String label = this.workspace.getLabel();
-        if (TextUtil.isNullOrEmpty(label)) {
+        if (CollectionUtils.isEmpty(label)) {
             label = this.workspace.getUserName();
         }
         return label;
@@ -432,7 +433,7 @@ implements KeyFilter {
     public void save() {
         Path directory = this.workspace.getDirectory();
         String inputName = this.nameField.getText();
-        this.currentDocument = AppContext3.instance().getStorage().findByPath(directory.resolve(ReportExporter.frequencyType.toFileName(inputName, true)));
+        this.currentDocument = AppContext3.getInstance().getDownloads().findEntry(directory.resolve(ReportExporter.frequencyType.resolve(inputName, true)));
         if (this.currentDocument == null) {
             this.createDocument(directory, inputName);
         }
@@ -465,7 +466,7 @@ implements KeyFilter {
         this.currentDocument.setCreatedBy(Storage.getDefault().getUserName());
         this.currentDocument.setModifiedBy(Storage.getDefault().getUserName());
         this.currentDocument.setOwnerId(this.workspace.getOwnerId());
-        this.currentDocument.setDataType(Settings4.getSecondaryLabel());
+        this.currentDocument.setDataType(BuildInfo2.getProductTag());
     }
 
     private void stampDocument() {
@@ -508,16 +509,16 @@ implements KeyFilter {
         }
         if (this.validated) {
             status = String.valueOf(strings[23]) + ValidationMark.Validated + strings[27] + strings[94] + this.currentDocument.getVersion();
-            AppContext3.instance().getStorage().persist(this.currentDocument);
+            AppContext3.getInstance().getDownloads().persist(this.currentDocument);
         }
         return status;
     }
 
     private void handleResult(@NotNull ActionResult actionResult) {
         String[] stringTable = DownloadTable.getStringTable();
-        if (actionResult.getOutcome() == RemoteSource.FILEOK) {
+        if (actionResult.getOutcome() == RemoteStatus.FILEOK) {
             this.result = actionResult;
-            AppContext3.instance().getStorage().store(this.currentDocument);
+            AppContext3.getInstance().getDownloads().addEntry(this.currentDocument);
             if (!this.validated) {
                 return;
             }
@@ -526,27 +527,27 @@ implements KeyFilter {
                 return;
             }
         }
-        actionResult.getStyle().setMessage(Messages2.localize(strings[34]));
-        JOptionPane.showMessageDialog(this, Messages2.localize(strings[44]), Messages2.localize(strings[45]), 0);
+        actionResult.getStyle().setMessage(Messages2.get(strings[34]));
+        JOptionPane.showMessageDialog(this, Messages2.get(strings[44]), Messages2.get(strings[45]), 0);
     }
 
     final void cancel() {
         int choice = 0;
         if (this.modified) {
-            choice = JOptionPane.showConfirmDialog(this, Messages2.localize(strings[51]), Messages2.localize(""), 2);
+            choice = JOptionPane.showConfirmDialog(this, Messages2.get(strings[51]), Messages2.get("fileAction.cancel.title"), 2);
         }
         if (choice == 0) {
-            this.result.setOutcome(RemoteSource.CANCELED);
+            this.result.setOutcome(RemoteStatus.CANCELED);
             this.close();
         }
     }
 
     private ActionOutcome removeDocument() {
-        if (JOptionPane.showConfirmDialog(this, Messages2.localize(strings[73]), Messages2.localize(strings[35]), 2) != 0) {
+        if (JOptionPane.showConfirmDialog(this, Messages2.get(strings[73]), Messages2.get(strings[35]), 2) != 0) {
             return ActionOutcome.SKIP;
         }
         if (this.isSaved()) {
-            this.result.setOutcome(RemoteSource.REMOVED);
+            this.result.setOutcome(RemoteStatus.REMOVED);
             this.close();
             return ActionOutcome.SUCCESS;
         }
@@ -558,7 +559,7 @@ implements KeyFilter {
         if (document.getStatusText() == null) {
             return false;
         }
-        if (!(document.getStatusText().toUpperCase().contains(RemoteSource.INPENDING.name()) || document.getStatusText().toUpperCase().contains(RemoteSource.INREFUSED.name()) || document.getStatusText().toUpperCase().contains(RemoteSource.INVALIDATED.name()) || document.getStatusText().toUpperCase().contains(RemoteSource.OUTPENDING.name()) || document.getStatusText().toUpperCase().contains(RemoteSource.OUTREFUSED.name()) || document.getStatusText().toUpperCase().contains(RemoteSource.OUTVALIDATED.name()))) {
+        if (!(document.getStatusText().toUpperCase().contains(RemoteStatus.INPENDING.name()) || document.getStatusText().toUpperCase().contains(RemoteStatus.INREFUSED.name()) || document.getStatusText().toUpperCase().contains(RemoteStatus.INVALIDATED.name()) || document.getStatusText().toUpperCase().contains(RemoteStatus.OUTPENDING.name()) || document.getStatusText().toUpperCase().contains(RemoteStatus.OUTREFUSED.name()) || document.getStatusText().toUpperCase().contains(RemoteStatus.OUTVALIDATED.name()))) {
             return false;
         }
         return true;
@@ -573,18 +574,18 @@ implements KeyFilter {
     public void setVisible(boolean visible) {
         String[] stringTable = DownloadTable.getStringTable();
         if (visible) {
-            AppContext2.getWindowManager().register(this);
+            AppContext3.getInstance().register(this);
             if (stringTable != null) {
-                AppContext2.getWindowManager().unregister(this);
+                AppContext3.getInstance().unregister(this);
             }
         } else {
-            AppContext2.getWindowManager().unregister(this);
+            AppContext3.getInstance().unregister(this);
         }
         super.setVisible(visible);
     }
 
     @Override
-    public boolean accept(KeyEvent event) {
+    public boolean consumeKey(KeyEvent event) {
         return true;
     }
 

@@ -137,19 +137,19 @@ public class FilePathPanel extends JPanel {
 
 			browseButton.addActionListener(e -> {
 
-					host.beginDialog();
+					host.prepareChooser();
 
 					final File file = new File(pathField.getText());
 
 					final FileChooser chooser = new FileChooser();
 
-					chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+					chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 
 					chooser.setCurrentDirectory(file.getAbsoluteFile());
 					chooser.setSelectedFile(file.getAbsoluteFile());
 
-					chooser.setDialogTitle(Messages2.message(strings[11]));
-					chooser.setApproveButtonText(Messages2.message(strings[12]));
+					chooser.setDialogTitle(Messages2.get(strings[11]));
+					chooser.setApproveButtonText(Messages2.get(strings[12]));
 
 					File target = null;
 
@@ -182,7 +182,7 @@ public class FilePathPanel extends JPanel {
 
 			ready = true;
 
-			ComponentUtil.attachPopupMenu(panel, popupMenu);
+			attachPopupMenu(panel, popupMenu);
 			updateValue();
 
 		} catch (Exception e) {
@@ -232,12 +232,12 @@ public class FilePathPanel extends JPanel {
 
 				if (new File(pathField.getText()).exists()) {
 					iconName = strings[16];
-					message = Messages2.message(strings[4]);
+					message = Messages2.get(strings[4]);
 					pathField.setForeground(Color.BLACK);
 					value = true;
 				} else {
 					iconName = strings[25];
-					message = Messages2.message(strings[0]);
+					message = Messages2.get(strings[0]);
 					pathField.setForeground(Color.RED);
 					value = false;
 				}
@@ -246,18 +246,18 @@ public class FilePathPanel extends JPanel {
 					if (new File(pathField.getText()).exists()) {
 						iconName = strings[5];
 						message = Messages2
-								.message(strings[29]);
+								.get(strings[29]);
 						pathField.setForeground(Color.BLACK);
 						value = true;
 					} else {
 						iconName = strings[30];
-						message = Messages2.message(strings[23]);
-						pathField.setForeground(Colors.accent);
+						message = Messages2.get(strings[23]);
+						pathField.setForeground(Colors.WARNING);
 						value = false;
 					}
 				} else {
 					iconName = strings[1];
-					message = Messages2.message(strings[18]);
+					message = Messages2.get(strings[18]);
 					pathField.setForeground(Color.RED);
 				}
 			}
@@ -267,7 +267,7 @@ public class FilePathPanel extends JPanel {
 			statusLabel.setToolTipText(message);
 
 		} catch (Exception e) {
-			Log.log.error(Log.describe(e));
+			Log.log.error(Log.stackTrace(e));
 		}
 
 		return value;
@@ -296,8 +296,8 @@ public class FilePathPanel extends JPanel {
 				PathEvent p = null;
 				for (PathListener l : getPathListeners()) {
 					if (p == null)
-						p = new PathEvent(this);
-					l.pathChanged(p);
+						p = new PathEvent(this, java.nio.file.Paths.get(value));
+					l.onStateChanged(p);
 				}
 				updating = false;
 
@@ -319,7 +319,7 @@ public class FilePathPanel extends JPanel {
 	static {
 		String decoded[] = new String[31];
 		int decodedIndex = 0;
-		String encoded = "";
+		String encoded = "J>\rJ\u0008O&Dy\u000cF\u000b];B0OI\u0017B6I%\u000fE4\u000eA\u000b\u00017^%\u000e]V^<K\u0001\u000c\u000cw\n:r#I C <t%\u001e\\%\u000eE\u001dM&\u0002$\u0004[\u000cG<K$OI\u0017B6I%OJ\u0000G!X$\u000cE4\u000eA\u000b\u0001=Gy\u0011A\u001f\u000fJ8\rK\u001d\\\u007fC'\u0004AV^<K\u000eO2\rCX\u001cr\u001c{\u0006]\u0017Y*\u0006h>\u0000C\u0017I\rO2\rCX\u001er\u001c{\u0006]\u0017Y\rO2\rCX\u001dr\u001c{\u0016\u000fK\u001e\u0019\\6\u0015G\u001bF=C$\u0004]VM:C8\u0012J\n\u0000&E#\rJ\u001a\\6\u0015G\u001bF=C$\u0004]VM:C8\u0012J\n\u0000!I;\u0004L\u000c\u0006w0\u0013@\u000fs\u0006w0\u0013@\u000fs";
 		int currentLength = encoded.length();
 		int count = 23;
 		int stringIndex = -1;
@@ -372,7 +372,7 @@ public class FilePathPanel extends JPanel {
 				break;
 			}
 
-			encoded = "";
+			encoded = "O\u001b(o\rj\u0003a\"%d8gM)\u0014%c1n\u00133R\u000c`\u0011+d.$\u0018b\\4d:\u0005J\u001e!k/ y\u0000+`8h\u0003'\u0001!~)b\u0019n\u0001jl2g\u0013l\u0000jx8j\u0013f\u001c(s\nY\u00137~8+\u0007h\u0006,\u0005`\u0011+d.\u0008j\u0017(f};W9\tJ\u001d4s}{\u0016}\u001a\u001by\u0000+`8h\u0003'\u0001!~)b\u0019n\u0001jl2g\u0013l\u0000jd8|\u0008j\u0017(f}:W9\u000f`\u0011+d.$\u0012{\u0000+xs{\u0019n\u0008`\u001c7o)xW9\u0002R/\u0005Y\u00130bg\u001ey\u0000+`8h\u0003'\u0001!~)b\u0019n\u0001jl2g\u0013l\u0000jo%b\u0004}\u0001\u0011`\u0011+d.$\u0000h\u0000*c3lYy\u001c#";
 			currentLength = encoded.length();
 			count = 23;
 			stringIndex = -1;

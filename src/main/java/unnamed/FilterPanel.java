@@ -259,6 +259,16 @@ public class FilterPanel extends JPanel {
 		panel.add(optionsButton, strings[3]);
 	}
 	
+	/** Keeps the options checked now as the ones the bar checks when its boxes are made again. */
+	public void saveState() {
+		List<String> checked = new ArrayList<>();
+		for (PropertyMap map : options) {
+			JCheckBox box = (JCheckBox) map.get(boxKey);
+			if (box != null && box.isSelected()) checked.add((String) map.get(valueKey));
+		}
+		selectedValues = checked.toArray(new String[0]);
+	}
+	
 	private boolean isPreselected(String value) {
 		if (CollectionUtils.isEmpty(selectedValues)) return true;
 		List<String> list = Arrays.asList(selectedValues);

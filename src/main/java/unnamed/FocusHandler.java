@@ -17,6 +17,11 @@ public class FocusHandler implements WindowFocusListener {
         this(frame, null);
     }
 
+    /** For a frame that hears its own keys (a command frame): while it has the focus, no other window takes the program's keys. */
+    public FocusHandler(java.awt.event.KeyListener frame) {
+        this(e -> false, null);
+    }
+
     public FocusHandler(KeyFilter frame, AppContext7 context) {
         this.frame = frame;
         this.context = context;

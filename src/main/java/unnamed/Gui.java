@@ -6,18 +6,19 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.WindowConstants;
 
 /**
  * The main window of a runner, titled with the open project; its help menu tells about the project.
  */
 public class Gui {
 
-    private final JFrame frame;
+    private final CommandFrame frame;
+    /** The notification area: the cards that the shared documents' notices post, beside the window's content. */
+    private final PanelCallback notificationArea = new PanelCallback();
 
     public Gui(AppContext3 runner, ModelContext model) {
-        frame = new JFrame(model.getProject().getName() + " - " + app.Environment.getInstance().getProduct().getName());
-        frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        frame = new CommandFrame(new AppContext6(runner, null, null),
+                model.getProject().getName() + " - " + app.Environment.getInstance().getProduct().getName());
         frame.addWindowListener(new java.awt.event.WindowAdapter() {
             @Override
             public void windowClosed(java.awt.event.WindowEvent e) {
@@ -38,10 +39,21 @@ public class Gui {
         JMenuItem collision = new JMenuItem(Messages.get("gui.menu.collision"));
         collision.addActionListener(e -> CollisionDialog.showFor(frame, SessionConfig.getInstance()));
         tools.add(collision);
+        JMenu edit = new JMenu(Messages.get("gui.menu.edit"));
+        JMenuItem preferences = new JMenuItem(Messages.get("gui.menu.preferences"));
+        preferences.addActionListener(e -> new PreferencesDialog(frame, frame.commandHandler).showDialog());
+        edit.add(preferences);
+        JMenu file = new JMenu(Messages.get("gui.menu.file"));
+        JMenuItem shared = new JMenuItem(Messages.get("gui.menu.shared"));
+        shared.addActionListener(e -> ImportDialog.show(runner));
+        file.add(shared);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(help);
         menuBar.add(tools);
+        menuBar.add(file); // File and Edit after Help and Tools, which keep their places (0 and 1)
+        menuBar.add(edit);
         frame.setJMenuBar(menuBar);
+        frame.getContentPane().add(notificationArea.getComponent(), java.awt.BorderLayout.EAST);
         frame.setSize(800, 600);
         frame.setLocationRelativeTo(null);
     }
@@ -75,6 +87,20 @@ public class Gui {
 
     public Component getComponent() {
         return frame;
+    }
+
+    /** The window's frame, which passes its action commands to the runner's commands. */
+    public CommandFrame getCommandFrame() {
+        return frame;
+    }
+
+    public JFrame getFrame() {
+        return frame;
+    }
+
+    /** The window's notification area, a list of cards. */
+    public PanelCallback getNotificationArea() {
+        return notificationArea;
     }
 
     void show() {

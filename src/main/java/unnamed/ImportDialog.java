@@ -56,8 +56,8 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
 	static {
 		String[] decoded = new String[63];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "/[Sxi6$/G\nrl8)$S\nep4(*F]8a<).@Ar+*,%SHs!/[Sxi6$/G\nrl8)$S\nep4(*F]8k<2eYEx|\u0016/[Sxi6$/G\nrl8)$S\nbl-).\u0006\u0010SVyr\u0004\u000b1[K{(0+eDJq\u0008(QHz%ke{%/[Sxi6$/G\nrl8)$S\nep4(*F]8f1$%SAr+4$%M\r(QHz%iey\u0018Cdj.\r%QSzl7 gSVyr!\u0002\u0010i\u000e(QHz%ie{\u0018Cdj.=\u0012%[\u0004\u007fh)*9@\u0004pj5!.F\u001e6\u0004,FKa\n\u0010i\u007fK^>7$Cy\u000e(QHz%ie{\u0018Cdj.=\u000f\"YTyw-e-[Hr`+\u007fk\u0002\u0010i\u0017/[Sxi6$/G\nrl8)$S\n\u007fb7*9Q%/[Sxi6$/G\nrl8)$S\nep4(*F]8a<).@Ar+4$%M\u000c1[K{(60?\u001aTxb\u0008\"ZWsq*ex\u0008(QHz%he{\u0010-]Hb`+h(XAwww5%S\u0005\"WKxv\u0004,FKa'\"YTyw-,%S\u0004bm<e8QHsf- /\u0014W~d+ /\u0014@yf,(.ZPe\u0008(QHz%he{";
+		int dataLength = "/[Sxi6$/G\nrl8)$S\nep4(*F]8a<).@Ar+*,%SHs!/[Sxi6$/G\nrl8)$S\nep4(*F]8k<2eYEx|\u0016/[Sxi6$/G\nrl8)$S\nbl-).\u0006\u0010SVyr\u0004\u000b1[K{(0+eDJq\u0008(QHz%ke{%/[Sxi6$/G\nrl8)$S\nep4(*F]8f1$%SAr+4$%M\r(QHz%iey\u0018Cdj.\r%QSzl7 gSVyr!\u0002\u0010i\u000e(QHz%ie{\u0018Cdj.=\u0012%[\u0004\u007fh)*9@\u0004pj5!.F\u001e6\u0004,FKa\n\u0010i\u007fK^>7$Cy\u000e(QHz%ie{\u0018Cdj.=\u000f\"YTyw-e-[Hr`+\u007fk\u0002\u0010i\u0017/[Sxi6$/G\nrl8)$S\n\u007fb7*9Q%/[Sxi6$/G\nrl8)$S\nep4(*F]8a<).@Ar+4$%M\u000c1[K{(60?\u001aTxb\u0008\"ZWsq*ex\u0008(QHz%he{\u0010-]Hb`+h(XAwww5%S\u0005\"WKxv\u0004,FKa'\"YTyw-,%S\u0004bm<e8QHsf- /\u0014W~d+ /\u0014@yf,(.ZPe\u0008(QHz%he{".length();
 		char chunkLength = '\'';
 		int position = -1;
 		int key = 111;
@@ -103,8 +103,8 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
 				break;
 			}
 			// continue with the second table
-			data = "";
-			dataLength = "".length();
+			data = "2FNet+92Z\u0017oq%49N\u0017hw*,7@Wx\n\rtblj+/\u000brd\u0002\rt#2FNet+92Z\u0017oq%49N\u0017xm)57[@%v!/xZPe\u007f(=\u00085LUg8txf0\u0012LJnt!;\"\tXgtd98M\u0019gw+3vOVy8707[\\o8 75\\Tnv0+vH^jq*'2FNet+92Z\u0017oq%49N\u0017xm)57[@%{,98N\\o6718NUn\u000e5LUg8wxf\u0005^yw3 \u001f2FNet+92Z\u0017oq%49N\u0017mq(,3[\u0017\u007fw+4\"@I\u0008\rtblj+/\u000b\u00085LUg8vxf\u00162FNet+92Z\u0017oq%49N\u0017n`%;\"\u00152FNet+92Z\u0017oq%49N\u0017`}!(\u0008?GJnl7xf\u00120@U\u007f}6u9YMbw*+xYWl\u0002\rt\u001f2FNet+92Z\u0017oq%49N\u0017b\u007f*7$L\u0017\u007fw+4\"@I\u0005?JVek\u001d2FNet+92Z\u0017oq%49N\u0017xm)57[@%v+63\u00040@Ug\u001d2FNet+92Z\u0017oq%49N\u0017`}!(x]Vdt01&\u000e5LUg8txg\u0005^yw3 \n\rNKdo\u0019\u0003\u000brd\u00085LUg8vxf\u001d2FNet+92Z\u0017oq%49N\u0017xm)57[@%v+63\u00085LUg8txf!2FNet+92Z\u0017oq%49N\u0017hw*,7@Wx6079EMbh\n0FUo}6v&G^\u00051[V|`\u001e2FNet+92Z\u0017oq%49N\u0017n`%;\"\u0007Mdw(,?Y\u000e5LUg8uxf\u0005^yw3 \n1[V|`h/$HI\u00172FNet+92Z\u0017oq%49N\u0017mq(,3[\u0006\rNKdo\u0019\u000c\rtbVC\u0019\u00031[V|E\n\rtblj+/\u000brd";
+			dataLength = "2FNet+92Z\u0017oq%49N\u0017hw*,7@Wx\n\rtblj+/\u000brd\u0002\rt#2FNet+92Z\u0017oq%49N\u0017xm)57[@%v!/xZPe\u007f(=\u00085LUg8txf0\u0012LJnt!;\"\tXgtd98M\u0019gw+3vOVy8707[\\o8 75\\Tnv0+vH^jq*'2FNet+92Z\u0017oq%49N\u0017xm)57[@%{,98N\\o6718NUn\u000e5LUg8wxf\u0005^yw3 \u001f2FNet+92Z\u0017oq%49N\u0017mq(,3[\u0017\u007fw+4\"@I\u0008\rtblj+/\u000b\u00085LUg8vxf\u00162FNet+92Z\u0017oq%49N\u0017n`%;\"\u00152FNet+92Z\u0017oq%49N\u0017`}!(\u0008?GJnl7xf\u00120@U\u007f}6u9YMbw*+xYWl\u0002\rt\u001f2FNet+92Z\u0017oq%49N\u0017b\u007f*7$L\u0017\u007fw+4\"@I\u0005?JVek\u001d2FNet+92Z\u0017oq%49N\u0017xm)57[@%v+63\u00040@Ug\u001d2FNet+92Z\u0017oq%49N\u0017`}!(x]Vdt01&\u000e5LUg8txg\u0005^yw3 \n\rNKdo\u0019\u0003\u000brd\u00085LUg8vxf\u001d2FNet+92Z\u0017oq%49N\u0017xm)57[@%v+63\u00085LUg8txf!2FNet+92Z\u0017oq%49N\u0017hw*,7@Wx6079EMbh\n0FUo}6v&G^\u00051[V|`\u001e2FNet+92Z\u0017oq%49N\u0017n`%;\"\u0007Mdw(,?Y\u000e5LUg8uxf\u0005^yw3 \n1[V|`h/$HI\u00172FNet+92Z\u0017oq%49N\u0017mq(,3[\u0006\rNKdo\u0019\u000c\rtbVC\u0019\u00031[V|E\n\rtblj+/\u000brd".length();
 			chunkLength = '\u0019';
 			position = -1;
 			key = 114;
@@ -411,7 +411,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
 		String userFilter = "";
 		if (filterCheck.isSelected() && !filterField.getText().isEmpty()) {
 			userFilter = filterField.getText();
-			model.applyFilter(fileNameFilter, userFilter, exactMatchRadio.isSelected());
+			model.applyFilter(fileNameFilter, userFilter, containsRadio.isSelected());
 			
 		} else {
 			model.applyFilter(fileNameFilter, userFilter, keepCheck.isSelected());
@@ -434,9 +434,9 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
 		
 		// get current count of downloads
 		int[] accumulator = getModel().countByState(DownloadTable.reportOptions.loaded);
-		int numNew = accumulator[EntryState.NEW.getOrdinal()];
-		int numChanged = accumulator[EntryState.OUTDATED.getOrdinal()];
-		int numDeleted = accumulator[EntryState.DELETED.getOrdinal()];
+		int numNew = accumulator[EntryState.NEW.getCounterIndex()];
+		int numChanged = accumulator[EntryState.OUTDATED.getCounterIndex()];
+		int numDeleted = accumulator[EntryState.DELETED.getCounterIndex()];
 		
 		if (numNew + numChanged + numDeleted == 0) {
 			summaryLabel.setText(Messages2.get(STRINGS[51]));
@@ -537,7 +537,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
 	}
 	
 	@Override
-	public void onPathEvent(PathEvent event) {
+	public void onStateChanged(PathEvent event) {
 		refreshFilter();
 		getModel().clearModel();
 	}
@@ -564,7 +564,7 @@ public class ImportDialog extends JDialog implements PathListener, KeyFilter {
 	}
 
 	@Override
-	public boolean handleKeyEvent(KeyEvent event) {
+	public boolean consumeKey(KeyEvent event) {
 		return true;
 	}
 

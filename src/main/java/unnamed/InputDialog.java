@@ -37,7 +37,7 @@ public class InputDialog extends JDialog implements ActionListener,PropertyChang
 		int textIndex = 0;
 		int[] mask = {107, 65, 67, 94, 39, 46, 21};
 
-		String packed = "";
+		String packed = "\u0011=6+\u001e\u0007,B";
 		int length = packed.length();
 
 		int chunkLength = 8;
@@ -66,7 +66,7 @@ public class InputDialog extends JDialog implements ActionListener,PropertyChang
 			}
 			// Другий блок рядків декодується власним ключем
 			else if (!secondBlock) {
-				packed = "";
+				packed = "\u0012\u0013\u000b\u0007i2Hw\t\u001a\u001ao(\u0006\u0014\u001c\u0011\u0001~~\u0006\u000c\u001a\r\rlO\u0004\u000c $?\u0002\u00186\u0002\u00186\u0005!\u001c\u0013\u0017~\u000e4\u0018\u0013\u000e;\"\tfQ\u0018\u0010teQ\n>\u0013\u000f\u0017oDH;\u0008\u001a";
 				length = packed.length();
 				chunkLength = 13;
 				key = 60;
@@ -126,8 +126,8 @@ public class InputDialog extends JDialog implements ActionListener,PropertyChang
 		setContentPane(optionPane);
 
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		addWindowListener(new DialogWindowListener(this));
-		addComponentListener(new DialogResizeListener2(this));
+		addWindowListener(new DialogCloseListener(this));
+		addComponentListener(new DialogResizeListener(this));
 
 		//register an event handler that reacts to option pane state changes.
 		optionPane.addPropertyChangeListener(this);
@@ -153,7 +153,7 @@ public class InputDialog extends JDialog implements ActionListener,PropertyChang
 			if (value instanceof String && texts[5].equals((String) value)) {
 				confirmed = true;
 			}
-			AppContext2.getDialogRegistry().unregister(this);
+			AppContext3.getInstance().unregister(this);
 			setVisible(false);
 		}
 	}
@@ -164,13 +164,13 @@ public class InputDialog extends JDialog implements ActionListener,PropertyChang
 		int[] xy = ArrayUtils.getState();
 
 		if (b){
-			AppContext2.getDialogRegistry().register(this);
+			AppContext3.getInstance().register(this);
 
 			if (xy == null) {
-				AppContext2.getDialogRegistry().unregister(this);
+				AppContext3.getInstance().unregister(this);
 			}
 		} else {
-			AppContext2.getDialogRegistry().unregister(this);
+			AppContext3.getInstance().unregister(this);
 		}
 		super.setVisible(b);
 	}

@@ -9,7 +9,7 @@ import java.util.function.Consumer;
 /**
  * A group of the object tree: a named node that holds groups and objects.
  */
-public class ItemBuilder extends PlacedObject implements ChildSelector {
+public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
 
     private final String name;
     private final List<ChildSelector> children = new ArrayList<>();
@@ -262,5 +262,183 @@ public class ItemBuilder extends PlacedObject implements ChildSelector {
             bounds = new Bounds2(name, name, null, min, max);
         }
         return bounds;
+    }
+
+    /** The group's other properties (colour, transparency, ...), by key. */
+    private final java.util.Map<Item3, Object> properties = new java.util.HashMap<>();
+
+    @Override
+    public String getTitle() {
+        return name;
+    }
+
+    /** A property of the group: its name, where it shows (a Boolean), or one set on it. */
+    @Override
+    public Object get(Item3 key) {
+        if (key == FieldKind.NAME) {
+            return name;
+        }
+        if (key == PropertyKind.DRAWN) {
+            return drawn;
+        }
+        if (key == PropertyKind.DRAWN_IN_MAP) {
+            return drawnInMap;
+        }
+        if (key == PropertyKind.DRAWN_IN_3D) {
+            return drawnIn3d;
+        }
+        return properties.get(key);
+    }
+
+    /** Sets a property of the group alone; where it shows goes through {@link #setProperty(PropertyKind, Object, boolean)}. */
+    @Override
+    public void setProperty(Item3 key, Object value) {
+        if (key instanceof PropertyKind && key != PropertyKind.COLOR) {
+            setProperty((PropertyKind) key, value, false);
+        } else if (value == null) {
+            properties.remove(key);
+        } else {
+            properties.put(key, value);
+        }
+    }
+
+    /** A group can be drawn transparent. */
+    public boolean supportsTransparency() {
+        return true;
+    }
+
+    /** The group's shared document: where its parts lie, how it merges, its lines and the remote document it follows. */
+    private ItemCatalog catalog;
+    private ItemMerger merger;
+    private final List<String> content = new ArrayList<>();
+    private final java.util.Map<String, Object> attributes = new java.util.HashMap<>();
+    private String sourceId = "";
+
+    public ItemCatalog getCatalog() {
+        return catalog;
+    }
+
+    public ItemMerger getMerger() {
+        return merger;
+    }
+
+    /** Makes the group one that shared documents apply to: their folders and how they merge into the model. */
+    public void setSharing(ItemCatalog catalog, ItemMerger merger) {
+        this.catalog = catalog;
+        this.merger = merger;
+    }
+
+    /** The attributes of the group by name, such as the path of its shared document. */
+    public java.util.Map<String, Object> getAttributes() {
+        return attributes;
+    }
+
+    /** The lines of the group's shared document. */
+    public List<String> getContent() {
+        return content;
+    }
+
+    /** What merges into a model: the document's lines. */
+    public List<String> getData() {
+        return Collections.unmodifiableList(content);
+    }
+
+    /** The id of the remote document that the group follows; "" for none. */
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    /** Takes the remote document's lines: in place of the group's with {@code replace}, else after them. */
+    public void syncWith(RemoteSource source, boolean replace) {
+        if (replace) {
+            content.clear();
+        }
+        content.addAll(source.getLines());
+        sourceId = source.getId();
+    }
+
+    /** Takes each "key=value" line of the document as an attribute of the group; with {@code recursive} the child groups do too. */
+    public void applyChanges(boolean recursive) {
+        for (String line : content) {
+            int separator = line.indexOf('=');
+            if (separator > 0) {
+                attributes.put(line.substring(0, separator), line.substring(separator + 1));
+            }
+        }
+        if (recursive) {
+            forEachItem(item -> item.applyChanges(false));
+        }
+    }
+
+    /** A group read from a shared document's file (relative to the folder of its part), named after the file. */
+    public static ItemBuilder load(java.nio.file.Path folder, java.nio.file.Path file) {
+        java.nio.file.Path path = folder == null ? file : folder.resolve(file);
+        String fileName = path.getFileName().toString();
+        ItemBuilder item = new ItemBuilder(fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf('.')) : fileName);
+        try {
+            item.content.addAll(java.nio.file.Files.readAllLines(path, java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            Log.log.error(path + ": " + Log.stackTrace(e));
+        }
+        return item;
+    }
+
+    /** The group as a published document: who owns it, when it was last published, its sharing rules and its remote status text. */
+    private String owner = System.getProperty("user.name");
+    private java.util.Date date;
+    private DocumentRules rules = new DocumentRules(DataType.NULL);
+    private String statusText;
+
+    /** The text of a property ({@link #get(Item3)}), or null when the group has none. */
+    public String getString(Item3 key) {
+        Object value = get(key);
+        return value == null ? null : value.toString();
+    }
+
+    /** True when the user may change or delete the group's document: not while it is under a remote validation. */
+    public boolean isEditable() {
+        return rules.getMode() != DataType.ValidationProcess.getCode();
+    }
+
+    /** The model the group belongs to: the open one. */
+    public ModelContext getContext() {
+        return AppContext2.getScene();
+    }
+
+    public String getOwner() {
+        return owner;
+    }
+
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
+    public java.util.Date getDate() {
+        return date;
+    }
+
+    /** Sets when the group was published; with {@code recursive} its child groups take the date too. */
+    public void setDate(java.util.Date date, boolean recursive) {
+        this.date = date;
+        if (recursive) {
+            forEachItem(item -> item.date = date);
+        }
+    }
+
+    public DocumentRules getRules() {
+        return rules;
+    }
+
+    public void setRules(DocumentRules rules) {
+        this.rules = rules;
+    }
+
+    /** The remote validation status text of the group's document ("OUTPENDING", ...), or null. */
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
     }
 }

@@ -19,14 +19,14 @@ public class KeyedLabel {
         if (this.source == null) {
             return null;
         } else {
-            return source.getName() + strings[1] + name;
+            return source.name() + strings[1] + name;
         }
     }
 
     static {
         String[] decoded = new String[2];
         int n = 0;
-        String input = "";
+        String input = "{l\u0002((";
         int inputLength = input.length();
         char chunkLength = ((char) (2));
         int index = -1;

@@ -37,4 +37,10 @@ public class LanguageComboBox extends JComboBox<String[]> {
             }
         }
     }
+
+    /** The locale id of the language selected, or null. */
+    public String getSelectedLanguage() {
+        String[] item = (String[]) getSelectedItem();
+        return item == null ? null : item[2];
+    }
 }

@@ -23,19 +23,19 @@ import net.miginfocom.swing.MigLayout;
 public class MessagePanel extends JPanel implements PanelView {
 
 	@Override
-	public void setSelectedIndex(int index) {
+	public void setIndex(int index) {
 		selectedIndex = index;
 	}
 
 	@Override
-	public int getSelectedIndex() {
+	public int getIndex() {
 		if (selectedIndex < 0)
 			return -1;
 		return selectedIndex;
 	}
 	
 	@Override
-	public MessageType getType() {
+	public MessageType getKind() {
 		return type;
 	}
 	
@@ -68,7 +68,7 @@ public class MessagePanel extends JPanel implements PanelView {
 
 	/** {@inheritDoc} */
 	@Override
-	public JPanel renderMode(DisplayMode renderMode) {
+	public JPanel asComponent(CardMode renderMode) {
 		switch (renderMode) {
 		case HOVER:
 			this.getPrimaryButton().setText("");
@@ -91,7 +91,7 @@ public class MessagePanel extends JPanel implements PanelView {
 	public void refresh() {
 		textArea.revalidate();
 		textArea.repaint();
-		controller.revalidateView();
+		controller.refresh();
 		self.repaint();
 	}
 
@@ -155,12 +155,12 @@ public class MessagePanel extends JPanel implements PanelView {
 	}
 
 	@Override
-	public void notifyController() {
-		controller.notifyPanel(this);
+	public void notifyListener() {
+		controller.update(this);
 	}
 
 	@Override
-	public @Nullable Accessory getExtra() {
+	public @Nullable Accessory getAccessory() {
 		return null;
 	}
 
@@ -206,7 +206,7 @@ public class MessagePanel extends JPanel implements PanelView {
 		innerPanel.add(titleLabel, strings[10]);
 		primaryButton = new JButton("");
 		this.add(primaryButton, strings[1]);
-		primaryButton.addActionListener(c.createActionListener(this));
+		primaryButton.addActionListener(c.createExpandListener(this));
 		textArea = new JTextArea();
 		textArea.setMinimumSize(new Dimension(150, (int) self.getSize()
 				.getHeight()));
@@ -229,7 +229,7 @@ public class MessagePanel extends JPanel implements PanelView {
 	static {
 		String[] strings2 = new String[19];
 		int i = 0;
-		String string = "";
+		String string = "\u001c#I\u0010(\rB\u0003eV\tb\u0013\u000c.J\u000b%]\u000e^gG\u000bl\u000b@\u0016kR\u0008u\u00064,T\u0008r1\n4\u0016}\u0000w\u0003Y2\u0010{\u0007\".U\u0014d\u000bK\u0007\u001f9O\nd\u001eW(@\"E\u0008k\u001f\u0001\u0001$R\u000ec\u0005M\u000e?O\u0008k\u001f\u0001\u000e(R\u000ej\u0002q\u001c.J\u0002f\u0018K\u000beV\tb\u0008\u0006%U\u0002q\u001f\u000e]\u0016\u000c.J\u000b%]\u000e]gG\u000bl\u000b@\u0016kD\u0008q\u0018A\u0002\u001f@\"E\u0008k\u001f\u0001\u0001$R\u000ec\u0005M\u000e?O\u0008k\u001f\u0001\u000e(R\u000ej\u0002\u0000\u001f%A\u000e\u000c.J\u000b%\\\u000e_gA\u0015j\u001bV\u0011\u000c.J\u000b%\\\u000e^k\u0017G7@I\u001d$Q\u0006\u000e(R\u000ej\u0002\u00024\u0016\u0006+\"G\u000bj\u000b\u0012\u000c.J\u000b%\\\u000e_k\u0014G4@I\u001d$Q\u001f\u00084,T\u0008r1u2";
 		int len = string.length();
 		int key = 12;
 		int j = -1;
@@ -273,7 +273,7 @@ public class MessagePanel extends JPanel implements PanelView {
 			} else if (lastPart) {
 				break;
 			} else {
-				string = "";
+				string = "qtVZ0O\r^|\u0013D{\u0013Vx\u0019Y&\u0013\u0010Po\u001fQ<_\u001fKr\u0019Y&";
 				len = string.length();
 				key = 12;
 				j = -1;

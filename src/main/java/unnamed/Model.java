@@ -54,4 +54,15 @@ public class Model {
         }
         return null;
     }
+
+    /** The item that shared documents merge into, or null while none is set. */
+    private ItemBuilder builder;
+
+    public synchronized ItemBuilder getBuilder() {
+        return builder;
+    }
+
+    public synchronized void setBuilder(ItemBuilder value) {
+        builder = value;
+    }
 }

@@ -16,12 +16,20 @@ public class Observables {
     private Observables() {
     }
 
+    private static final java.util.List<java.util.function.Consumer<Locale>> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Tells the listener of each locale change from now on. */
+    public static void addListener(java.util.function.Consumer<Locale> listener) {
+        listeners.add(listener);
+    }
+
     /**
      * Makes the locale the default of the JVM and of Swing: components made from now on, the
      * look-and-feel's own texts (file choosers, option panes) and the open windows
      * take it.
      */
     public static void fireLocaleChanged(Locale locale) {
+        listeners.forEach(listener -> listener.accept(locale));
         Locale.setDefault(locale);
         JComponent.setDefaultLocale(locale);
         UIManager.getDefaults().setDefaultLocale(locale);

@@ -193,7 +193,7 @@ public class OptionsPanel extends JPanel {
 
 		unitLabel.setVisible(builder != null);
 		unitCombo.setVisible(builder != null);
-		checkBox.setEnabled(true);
+		setUpdating(true);
 		unitCombo.setSelectedItem(r.getUnit());
 		setUpdating(false);
 
@@ -205,7 +205,7 @@ public class OptionsPanel extends JPanel {
 	static {
 		String[] decoded = new String[18];
 		int count = 0;
-		String encoded = "";
+		String encoded = "\u0019\u0010%RYU\u0004l\u0006\u0017\u0003%R@^\u000c5\u0005=W\u0016\u000bWg@c\u001b\u0007\u00085\u0005=W\u0016\u000bW`\u0001v\u0005\u0003\u000e8O\u000c\u000c5\u0005=W\u0016\u000bWd@c\u001b\u0007\u000c5\u0005=W\u0016\u000bWe@c\u001b\u0007\u0001v\u000c5\u0005=W\u0016\u000bWf@c\u001b\u0007\u000e5\u0005=W\u0016\nW`L6IYL\u000f\u000c5\u0005=W\u0016\u000bWc@c\u001b\u0007\u00085\u0005=W\u0016\u000bWb\u0007\u0019\u00128\\_UM";
 		int encodedLength = encoded.length();
 		char chunkLength = '\b';
 		int position = -1;
@@ -260,7 +260,7 @@ public class OptionsPanel extends JPanel {
 			}
 
 			secondPart = true;
-			encoded = "";
+			encoded = "5\u00052d|l83\u000e\r=\u0005o.2oZt\u000eqat7\u000e5\u00052^U^\u00143\u00034XSX\u0012\u0001N";
 			encodedLength = encoded.length();
 			chunkLength = '\b';
 			position = -1;

@@ -55,7 +55,7 @@ public class OptionsPanel2 extends JPanel {
 	
 	@NotNull
 	AppContext3 getController() {
-		return getConfig().getController();
+		return getConfig().getModel();
 	}
 	
 	protected void addSections(JPanel panel) {
@@ -110,7 +110,7 @@ public class OptionsPanel2 extends JPanel {
 
 	public final boolean commitIfValid() {
 		if (hasErrors()) {
-			CommandFrame frame = getConfig().getFrame();
+			CommandFrame frame = getConfig().getMainView().getCommandFrame();
 			JOptionPane.showMessageDialog(frame, Messages.format(strings[37], new Object[0]), Messages.format(strings[34], new Object[0]), JOptionPane.WARNING_MESSAGE);
 			return false;
 		}
@@ -271,7 +271,7 @@ public class OptionsPanel2 extends JPanel {
 	        config.directionEnabled = enabledCheck.isSelected();
 	        getController().setDirectionEnabled(enabledCheck.isSelected());
 
-	        SmoothSettings.setSpeed((Double) longScrollSpinner.getValue());
+	        config.longScroll = (Double) longScrollSpinner.getValue();
 	        config.longScrollSpeed = ((Double) longScrollSpeedSpinner.getValue()).floatValue();
 		}));
 		return panel;
@@ -319,7 +319,7 @@ public class OptionsPanel2 extends JPanel {
 		// Decodes the string table: the first encoded string uses key 85, the second key 47
 		String[] result = new String[49];
 		int resultIndex = 0;
-		String gibberishString = "";
+		String gibberishString = ">[L[\u001bqG\u007fOQ@\u0011|@8DV\u001c\u0018pZ6\u0005KQ\u0006pX=\u0005KB\u0011zP\u007fGYP\u0011s\u0015>[L[\u001bqG\u007fYY\\\u0013z\u001a%DW^\u0000vD\u0013\u0005BL^\u0011{v>Y\\W\u00061V>Y\\W\u0006\u00082NT^T/\u0014d\u0014>[L[\u001bqG\u007fXU]\u001bk\\\u007fXHW\u0011{+>[L[\u001bqG\u007fOQ@\u0011|@8DV\u001c\u0018pZ6\u0005KQ\u0006pX=\u0005KB\u0011zP\u007f_W]\u0018k]!\u000c2NT^T/\u0014c\u000b\n\u0012E\u000e2NT^T.\u0014d\u0007_@\u001bhL\u000e2NT^T.\u0014e\u0007_@\u001bhL\u0015>[L[\u001bqG\u007fYY\\\u0013z\u001a%DW^\u0000vD\u000c2NT^T/\u0014c\u000b\n\u0012E\u00082NT^T/\u0014e\u000c\nvco/Bo\u000cpei)\u0017>[L[\u001bqG\u007fOQ@\u0011|@8DV\u001c\u0010zX0R\u000c2NT^T/\u0014b\u000b\n\u0012E\u0019>[L[\u001bqG\u007fOQ@\u0011|@8DV\u001c\u0011qU3G]V\u0016>[L[\u001bqG\u007fXU]\u001bk\\\u007fY]D\u0011mG4\u0019>[L[\u001bqG\u007fOQ@\u0011|@8DV\u001c\u0015sX>\\]V\u00082NT^T/\u0014e\u0017>[L[\u001bqG\u007fOQ@\u0011|@8DV\u001c\u0007oQ4O\u0006&YYBT.\u00082NT^T/\u0014b\u0006\nLJ]\u0003B\u0008\nvcU\u0006pC\u000c\u0015>[L[\u001bqG\u007fXU]\u001bk\\\u007fFY\\\u0001~X\u000c2NT^T/\u0014a\u000b\n\u0012E\u0017>[L[\u001bqG\u007fOQ@\u0011|@8DV\u001c\u0000v@=N\u000e2NT^T.\u0014b\u0007_@\u001bhL\u0013\u0005BL^\u0011{v>Y\\W\u00061V>Y\\W\u0006\u000e2NT^T.\u0014e\u0007_@\u001bhL\u0015>[L[\u001bqG\u007fYY\\\u0013z\u001a%DW^\u0000vD\r2NT^T/\u0014a\u0007_@\u001bh\u000e2NT^T.\u0014`\u0007_@\u001bhL\u00082NT^T/\u0014`\u0014>[L[\u001bqG\u007fNJ@\u001bmG\u007f_QF\u0018z\n\nvco/Bo\u000cpe";
 		int gibberishStringLength = gibberishString.length();
 		char gibberishStringChar = ')';
 		int gibberishStringCharIndex = -1;
@@ -364,7 +364,7 @@ public class OptionsPanel2 extends JPanel {
 			if (gibberishStringCharIndex < gibberishStringLength) {
 				gibberishStringChar = gibberishString.charAt(gibberishStringCharIndex);
 			} else if (!secondPart) {
-				gibberishString = "";
+				gibberishString = "H4.$.Un\u001bqph?\u0016D!6!a\u000b=\u000540:a\u0017=\u0005<';}\u0004)N\u0014D!6!a\u000b=\u0005\"/'a\u0011&\u0005=+%g\u0011\u001dD!6!a\u000b=\u00055+:k\u0006:B>,fb\n L\u007f1+|\n\"G\u0006p60'y8\u0008p\u000c\u0019/|\n9v\u0015D!6!a\u000b=\u0005##&i\u0000`_>-$z\u000c>\u0014D!6!a\u000b=\u0005\"/'a\u0011&\u0005%+<b\u0000\u0015D!6!a\u000b=\u0005##&i\u0000`_>-$z\u000c>\u0016D!6!a\u000b=\u0005\"/'a\u0011&\u00054,)l\t+O\u000eH4.$.Tn\u001a}%:a\u00126\np\u000c\u0019\u0015U8\u0015v\n\u001f\u0008H4.$.Un\u001a";
 				gibberishStringLength = gibberishString.length();
 				gibberishStringChar = '\f';
 				gibberishStringCharIndex = -1;

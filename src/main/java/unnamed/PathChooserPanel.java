@@ -85,8 +85,8 @@ public class PathChooserPanel extends JPanel {
 		AppState[] holder = new AppState[5];
 		int index = 0;
 		setHolder(holder);
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\u0000s+K.A\nS:0\u0007=C\u00068q5Hy.\u0008\u0000s+K.C\nS\u0019\u0013w3Om\u001bE\u000ce\"U \u0010B\u000cy4B|]^\nb+B\r\u0000s+K.C\nS: Ua\u0004\u000e\u0000s+K.C\nR: Ua\u0004R\u0008\u0000s+K.C\nS\u001a\u0013w3Om\u001bE\u000ce\"U \u0010B\u000cy4B|]Y\u0006z\"Dz\u00068q5Hy.\u0017\u0013w3Om\u001bE\u000ce\"U \u0010_\u0010b(J \u001bC\rb\u0013\u0000s+K.A\nS:/Nj\u0016G\u000cr\"\u0007=\u0008\u0000s+K.G\nS\u0019\u0000s+K.C\nS: Ua\u0004RO~.Ck\u001eE\u0007sg\u0014\u000c\nu(I}\\E\u000887Ii\u00028K\u001b\u0013d(Mk\u0010^Me\"Sz\u001aD\u0004eiAa\u001fN\u0006diIk\u0004\u0008\nx4Bz\u0000\nS\u001e\u0013d(Mk\u0010^Me\"Sz\u001aD\u0004eiAa\u001fN\u0006diBv\u001aY\u0017e\u0011\nu(I}\\]\u0002d)N`\u0014\u0004\u0013x \u0005\nu(I}\u0012\u0013w3Om\u001bE\u000ce\"U \u0010_\u0010b(J\u000f\u0005y+Ck\u0001\u0007\u000cf\"I \u0003D\u0004\u0008\u0000s+K.@\nS\n8K\u001c@|\u001c]>M\u001a";
+		int encodedLength = "\u0000s+K.A\nS:0\u0007=C\u00068q5Hy.\u0008\u0000s+K.C\nS\u0019\u0013w3Om\u001bE\u000ce\"U \u0010B\u000cy4B|]^\nb+B\r\u0000s+K.C\nS: Ua\u0004\u000e\u0000s+K.C\nR: Ua\u0004R\u0008\u0000s+K.C\nS\u001a\u0013w3Om\u001bE\u000ce\"U \u0010B\u000cy4B|]Y\u0006z\"Dz\u00068q5Hy.\u0017\u0013w3Om\u001bE\u000ce\"U \u0010_\u0010b(J \u001bC\rb\u0013\u0000s+K.A\nS:/Nj\u0016G\u000cr\"\u0007=\u0008\u0000s+K.G\nS\u0019\u0000s+K.C\nS: Ua\u0004RO~.Ck\u001eE\u0007sg\u0014\u000c\nu(I}\\E\u000887Ii\u00028K\u001b\u0013d(Mk\u0010^Me\"Sz\u001aD\u0004eiAa\u001fN\u0006diIk\u0004\u0008\nx4Bz\u0000\nS\u001e\u0013d(Mk\u0010^Me\"Sz\u001aD\u0004eiAa\u001fN\u0006diBv\u001aY\u0017e\u0011\nu(I}\\]\u0002d)N`\u0014\u0004\u0013x \u0005\nu(I}\u0012\u0013w3Om\u001bE\u000ce\"U \u0010_\u0010b(J\u000f\u0005y+Ck\u0001\u0007\u000cf\"I \u0003D\u0004\u0008\u0000s+K.@\nS\n8K\u001c@|\u001c]>M\u001a".length();
 		char chunkSize = 13;
 		int pos = -1;
 		outerLoop:
@@ -120,8 +120,8 @@ public class PathChooserPanel extends JPanel {
 											continue outerLoop;
 										}
 										// second block of encoded strings
-										encoded = "";
-										encodedLength = "".length();
+										encoded = "\u0001e!]\u007f\tW\u001ew0G2\u0011Y\u0005l{Xu\u0012K\u0018j2\u000e\u0012a9Y<P\u0018A(2Gs\u0016@\u0006*c'Zk<\u001e\u0001v:_y\u0002L_w0Ah\u0008V\u0016w{Ss\r\\\u0014v{Pd\u0008K\u0005w\u0008\u0012a9Y<P\u0018A\u0008\u0018j&Ph\u0012\u0018A\u00065m4Ys\u0006.!e!]_\tW\u001ew0GL\u0000V\u0014ho\u0015h\t]Qt4AtA[\u0010j;ZhAZ\u0014$6]y\u0002S\u0014`o\u0015\r\u0012a9Y<Q\u0018A(2Gs\u0016\u0001Q\u000f\u0018g:[oN]\u0003v:G2\u0011V\u0016\u0005\u0018g:[o\u000e*Y\u000ehG<c,_2Gs\u0016e\u0013\u0001e!]\u007f\tW\u001ew0G2\u0011J\u001en0Vh\u0017\u0001e!]\u007f\tW\u001ew0G2\u0000H\u0001h<V}\u0015Q\u001ej \u0001v:_y\u0002L_w0Ah\u0008V\u0016w{Ss\r\\\u0014v{Gy\u0000\\\u001ej9L\u0004*Y\u000eh";
+										encodedLength = "\u0001e!]\u007f\tW\u001ew0G2\u0011Y\u0005l{Xu\u0012K\u0018j2\u000e\u0012a9Y<P\u0018A(2Gs\u0016@\u0006*c'Zk<\u001e\u0001v:_y\u0002L_w0Ah\u0008V\u0016w{Ss\r\\\u0014v{Pd\u0008K\u0005w\u0008\u0012a9Y<P\u0018A\u0008\u0018j&Ph\u0012\u0018A\u00065m4Ys\u0006.!e!]_\tW\u001ew0GL\u0000V\u0014ho\u0015h\t]Qt4AtA[\u0010j;ZhAZ\u0014$6]y\u0002S\u0014`o\u0015\r\u0012a9Y<Q\u0018A(2Gs\u0016\u0001Q\u000f\u0018g:[oN]\u0003v:G2\u0011V\u0016\u0005\u0018g:[o\u000e*Y\u000ehG<c,_2Gs\u0016e\u0013\u0001e!]\u007f\tW\u001ew0G2\u0011J\u001en0Vh\u0017\u0001e!]\u007f\tW\u001ew0G2\u0000H\u0001h<V}\u0015Q\u001ej \u0001v:_y\u0002L_w0Ah\u0008V\u0016w{Ss\r\\\u0014v{Gy\u0000\\\u001ej9L\u0004*Y\u000eh".length();
 										chunkSize = 24;
 										pos = -1;
 										break;
@@ -175,7 +175,7 @@ public class PathChooserPanel extends JPanel {
 	}
 
 	public boolean pathExists(){
-		if(CollectionUtils.isValid(getPath()))
+		if(!CollectionUtils.isValid(getPath()))
 			return false;
 		final Path current = getPath();
 		return Files.exists(current);
@@ -239,7 +239,7 @@ public class PathChooserPanel extends JPanel {
 		this.path = Paths.get(path);
 		pathField.setText(path);
 		refreshPath();
-		if(AppState.getState()!=null)
+		if(AppState.getStates()!=null)
 		{setHolder(new AppState[3]);}
 	}
 
@@ -370,7 +370,7 @@ public class PathChooserPanel extends JPanel {
 		EventQueue.invokeLater(() -> {
 			try {
 				final String icon = valid ? okIcon : errorIcon;
-				statusLabel.setIcon(new ImageIcon(Images.load(icon)));
+				statusLabel.setIcon(new ImageIcon(IconLoader.loadImage(icon)));
 				statusLabel.setToolTipText(toolTip);
 				final TitledBorder border = (TitledBorder) borderPanel.getBorder();
 				if (border != null) {
@@ -465,7 +465,7 @@ public class PathChooserPanel extends JPanel {
 			pathField = new JTextField();
 			pathPanel.add(pathField, strings[25]);
 			pathField.setColumns(10);
-			ComponentUtil.onTextChanged(pathField, this::onPathChanged);
+			ComponentUtil.bindChangeListener(pathField, this::onPathChanged);
 			pathField.addKeyListener(new PathKeyListener(this));
 			pathField.setToolTipText(this.tooltip);
 			pathField.setFont(new Font(strings[30], Font.PLAIN, 11));
@@ -574,7 +574,7 @@ public class PathChooserPanel extends JPanel {
 					IconLoader.loadIconFromDirectory(strings[19], icon, 14));
 			statusLabel.setToolTipText(msg);
 		} catch (Exception e1) {
-			Log.log.error(Log.format(e1));
+			Log.log.error(Log.stackTrace(e1));
 		}
 		return result;
 	}
@@ -607,13 +607,13 @@ public class PathChooserPanel extends JPanel {
 				if (applicationButton.isSelected()) {
 					basePath = applicationDir.getAbsolutePath();
 					partialPath = appBasePath;
-					applicationPath = basePath + partialPath;
+					applicationPath = Paths.get(basePath, partialPath).toString();
 					pathField.setText(applicationPath);
 				}
 				if (projectButton.isSelected()) {
 					basePath = projectDir.getAbsolutePath();
 					partialPath = baseName;
-					projectPath = basePath + partialPath;
+					projectPath = Paths.get(basePath, partialPath).toString();
 					pathField.setText(projectPath);
 				}
 				if (customButton.isSelected()) {
@@ -654,9 +654,9 @@ public class PathChooserPanel extends JPanel {
 				PathEvent pe = null;
 				for (PathListener listener : getPathListeners()) {
 					if (pe == null) {
-						pe = new PathEvent(this);
+						pe = new PathEvent(this, path);
 					}
-					listener.pathChanged(pe);
+					listener.onStateChanged(pe);
 				}
 				updating = false;
 			}

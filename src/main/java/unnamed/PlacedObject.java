@@ -22,6 +22,12 @@ public abstract class PlacedObject implements SceneObject {
         matrix.setIdentity();
     }
 
+    /** A node of a given id. */
+    protected PlacedObject(long id) {
+        this.id = id;
+        matrix.setIdentity();
+    }
+
     @Override
     public long getId() {
         return id;

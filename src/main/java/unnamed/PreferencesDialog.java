@@ -115,7 +115,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	private JPanel generalPanel;
 
-	private LanguageCombo languageCombo;
+	private LanguageComboBox languageCombo;
 
 	private String originalPath = "";
 
@@ -154,7 +154,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	private PathChooserPanel pathChooser;
 
-	private String originalLocale = LookAndFeelManager.defaultThemeName;
+	private String originalLocale = LookAndFeelManager.getSelectedThemeName();
 
 	@Nullable
 	private ProjectBinding pendingEntry;
@@ -211,14 +211,14 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 			setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			context.getFrame().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			Log.trace(strings[50]);
+			Log.log.trace(strings[50]);
 			if (!updating)
 			{
 				updating = true;
 				{
 					if (nameField.getText().trim() != "")
 					{
-						final BuildInfo info = Registry.getInstance().lookup(
+						final BuildInfo info = AppContext4.getContext().lookup(
 								BuildInfo.class);
 						final JLabel v = new JLabel();
 						final JLabel w = new JLabel();
@@ -227,7 +227,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 							v.setIcon(IconLoader.loadIconFromDirectory(
 									strings[156],
 									strings[18], 14));
-							v.setToolTipText(Messages2.translate(strings[103]));
+							v.setToolTipText(Messages2.get(strings[103]));
 							nameLabel.setText(info.getName() + strings[26]
 									+ info.getVersion());
 							nameLabel.setToolTipText(null);
@@ -244,13 +244,13 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 									.loadIconFromDirectory(
 											strings[156],
 											strings[169], 14));
-							v.setToolTipText(Messages2.translate(strings[118]));
+							v.setToolTipText(Messages2.get(strings[118]));
 							nameLabel.setForeground(Color.RED);
 							nameLabel.setToolTipText(Messages2
-									.translate(strings[27]));
+									.get(strings[27]));
 							nameField.setForeground(Color.RED);
 							nameField.setToolTipText(Messages2
-									.translate(strings[27]));
+									.get(strings[27]));
 							w.setVisible(false);
 						}
 					}
@@ -268,7 +268,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 						homeField.setEnabled(true);
 						homeBrowseButton2.setEnabled(true);
 						v.setVisible(true);
-						if (PathChooserPanel.validatePath(homeField,
+						if (PathChooserPanel.checkPathField(homeField,
 								v, "", "", false, false) == null)
 						{
 							valid = false;
@@ -283,7 +283,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 					}
 
 					w.setVisible(true);
-					final Boolean affordancesOk = PathChooserPanel.validatePath(
+					final Boolean affordancesOk = PathChooserPanel.checkPathField(
 							sharePathField,
 							w, "", "", false,
 							false);
@@ -297,7 +297,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 				}
 				final Boolean bindingsOk = PathChooserPanel
-						.validatePath(bindingsField, bindingsLabel, "", "", false, false);
+						.checkPathField(bindingsField, bindingsLabel, "", "", false, false);
 				if (hasEmptyPath)
 				{
 					if (bindingsOk == null)
@@ -306,7 +306,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 					}
 				}
 				final Boolean interfaceOk = PathChooserPanel
-						.validatePath(interfaceField, interfaceLabel, "", "", true, false);
+						.checkPathField(interfaceField, interfaceLabel, "", "", true, false);
 				if (hasEmptyName)
 				{
 					if (interfaceOk == null)
@@ -376,7 +376,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		this.mainPanel = createMainPanel();
 		this.tabbedPane = new JTabbedPane(JTabbedPane.TOP);
 		context = Objects.requireNonNull(container, strings[52]);
-		settings = this.context.getSettings();
+		settings = this.context.getApp();
 		rootPath = settings.getInterfacePath();
 		try
 		{
@@ -419,7 +419,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		}
 		catch (Exception ee)
 		{
-			Log.log.error(Messages2.translate(strings[14]) + ee.getMessage());
+			Log.log.error(Messages2.get(strings[14]) + ee.getMessage());
 			Log.log.error(Log.stackTrace(ee));
 		}
 
@@ -467,7 +467,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		generalPanel = new JPanel();
 		generalPanel.setPreferredSize(new Dimension(503, 90));
 
-		final JLabel lblNewLabel = new JLabel(Messages2.translate(strings[55]));
+		final JLabel lblNewLabel = new JLabel(Messages2.get(strings[55]));
 
 		lblNewLabel.setOpaque(true);
 		Font italicBorderFont = lblNewLabel.getFont().deriveFont(Font.BOLD | Font.ITALIC);
@@ -481,8 +481,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		generalScrollPane.add(generalPanel, strings[154]);
 		generalPanel.setLayout(new MigLayout("", strings[106], strings[78]));
 
-		final JLabel dataPathLabel = new JLabel(Messages2.translate(strings[170]));
-		dataPathLabel.setToolTipText(Messages2.translate(strings[107]));
+		final JLabel dataPathLabel = new JLabel(Messages2.get(strings[170]));
+		dataPathLabel.setToolTipText(Messages2.get(strings[107]));
 		generalPanel.add(dataPathLabel, strings[96]);
 		dataPathLabel.setFont(new Font(fontname, Font.ITALIC, 11));
 
@@ -490,13 +490,13 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		generalPanel.add(dataPathField, strings[115]);
 		dataPathField.setEnabled(false);
 		dataPathField.setEditable(false);
-		dataPathField.setToolTipText(Messages2.translate(strings[53]));
+		dataPathField.setToolTipText(Messages2.get(strings[53]));
 		dataPathField.setFont(new Font(fontname, Font.PLAIN, 11));
 		dataPathField.setColumns(10);
 		dataPathField.setBorder(BorderFactory.createCompoundBorder(dataPathField.getBorder(),
 				BorderFactory.createEmptyBorder(0, 5, 0, 0)));
 
-		sharingCheckBox = new JCheckBox(Messages2.translate(strings[174]));
+		sharingCheckBox = new JCheckBox(Messages2.get(strings[174]));
 		sharingCheckBox.setEnabled(false);
 		generalPanel.add(sharingCheckBox, strings[171]);
 		sharingCheckBox.addActionListener(e -> {
@@ -506,11 +506,11 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				refreshState();
 			}
 		});
-		String keyWord = Messages2.translate(strings[137]);
+		String keyWord = Messages2.get(strings[137]);
 		sharingCheckBox.setToolTipText(strings[129] + keyWord + strings[35]);
 		sharingCheckBox.setFont(new Font(fontname, Font.PLAIN, 11));
 		homeField = new JTextField();
-		homeField.setToolTipText(Messages2.translate(strings[165]));
+		homeField.setToolTipText(Messages2.get(strings[165]));
 		KeyListener pathListener = new PathKeyListener(this);
 		homeField.addKeyListener(pathListener);
 		generalPanel.add(homeField, strings[32]);
@@ -530,8 +530,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			directoryChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 			directoryChooser.setCurrentDirectory(targetFile.getAbsoluteFile());
 			directoryChooser.setSelectedFile(targetFile.getAbsoluteFile());
-			directoryChooser.setDialogTitle(Messages2.translate(strings[77]));
-			directoryChooser.setApproveButtonText(Messages2.translate(strings[150]));
+			directoryChooser.setDialogTitle(Messages2.get(strings[77]));
+			directoryChooser.setApproveButtonText(Messages2.get(strings[150]));
 			final int result = directoryChooser.showOpenDialog(PreferencesDialog.this);
 			requestFocus();
 			switch (result)
@@ -565,12 +565,12 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		sharePathField = new JTextField();
 		final KeyListener basePathListener = new ValueKeyListener(this);
 		sharePathField.addKeyListener(basePathListener);
-		final JLabel lblNewLabel_2 = new JLabel(Messages2.translate(strings[142]));
+		final JLabel lblNewLabel_2 = new JLabel(Messages2.get(strings[142]));
 		generalPanel.add(lblNewLabel_2, strings[119]);
 		lblNewLabel_2.setToolTipText(null);
 		lblNewLabel_2.setFont(new Font(fontname, Font.ITALIC, 11));
 		generalPanel.add(sharePathField, strings[114]);
-		sharePathField.setToolTipText(Messages2.translate(strings[116]));
+		sharePathField.setToolTipText(Messages2.get(strings[116]));
 		sharePathField.setFont(new Font(fontname, Font.PLAIN, 11));
 		sharePathField.setColumns(10);
 		sharePathField.setBorder(BorderFactory.createCompoundBorder(sharePathField.getBorder(),
@@ -603,7 +603,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		basePathBrowseButton.setEnabled(!settings.isSharePathLocked());
 
 		generalPanel.add(basePathBrowseButton, strings[38]);
-		homeBrowseButton = new JButton(Messages2.translate(strings[175]));
+		homeBrowseButton = new JButton(Messages2.get(strings[175]));
 		generalPanel.add(homeBrowseButton, strings[166]);
 		homeBrowseButton.setEnabled(false);
 		basePathBrowseButton.addActionListener(e -> {
@@ -612,8 +612,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			directoryChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 			directoryChooser.setCurrentDirectory(targetFile.getAbsoluteFile());
 			directoryChooser.setSelectedFile(targetFile.getAbsoluteFile());
-			directoryChooser.setDialogTitle(Messages2.translate(strings[94]));
-			directoryChooser.setApproveButtonText(Messages2.translate(strings[167]));
+			directoryChooser.setDialogTitle(Messages2.get(strings[94]));
+			directoryChooser.setApproveButtonText(Messages2.get(strings[167]));
 			final int result = directoryChooser.showOpenDialog(PreferencesDialog.this);
 			requestFocus();
 			switch (result)
@@ -652,7 +652,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				strings[168], 24));
 		nameState.setHorizontalAlignment(SwingConstants.CENTER);
 		nameState.setFont(new Font(fontname, Font.PLAIN, 11));
-		nameLabel = new JLabel(strings[66]);
+		nameLabel = new JLabel(Messages2.get(strings[66]));
 		ntP.add(nameLabel, strings[6]);
 		nameLabel.setFont(new Font(fontname, Font.BOLD, 11));
 		final JLabel nameState2 = new JLabel("");
@@ -670,12 +670,12 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		nameField.setBorder(BorderFactory.createCompoundBorder(nameField.getBorder(),
 				BorderFactory.createEmptyBorder(0, 5, 0, 0)));
 
-		final Camera c = Registry.getInstance().getCamera();
+		final Camera c = AppContext4.getContext().getCamera();
 		final String title = Messages.format(strings[97]);
 		pathChooser = new PathChooserPanel(this, settings.getChooserPaths(),
 				c.getIconName(),
 				title, "",
-				strings[9], true, true, false);
+				Messages2.get(strings[9]), true, true, false);
 		ntP.add(pathChooser, strings[132]);
 		ComponentUtil.setEnabledRecursive(pathChooser, false);
 
@@ -689,14 +689,14 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		p2.add(statusLabel, strings[36]);
 		statusLabel.setFont(new Font(fontname, Font.PLAIN, 11));
 
-		JLabel lblLanguageSetting = new JLabel(Messages2.translate(strings[98]));
+		JLabel lblLanguageSetting = new JLabel(Messages2.get(strings[98]));
 		p2.add(lblLanguageSetting, strings[110]);
 		lblLanguageSetting.setFont(new Font(fontname, Font.PLAIN, 11));
 		languageField = new JTextField();
 
 		p2.add(languageField, strings[157]);
 		languageField.setEditable(false);
-		languageField.setToolTipText(Messages2.translate(strings[51]));
+		languageField.setToolTipText(Messages2.get(strings[51]));
 		languageField.setFont(new Font(fontname, Font.BOLD, 14));
 		languageField.setColumns(10);
 		JTextField txtJava = new JTextField();
@@ -706,18 +706,18 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		txtJava.setColumns(10);
 		JPanel panel = new JPanel();
 
-		panel.setBorder(new TitledBorder(UIManager.getBorder(strings[144]), Messages2.translate(strings[43]), TitledBorder.LEADING,
+		panel.setBorder(new TitledBorder(UIManager.getBorder(strings[144]), Messages2.get(strings[43]), TitledBorder.LEADING,
 				TitledBorder.TOP, null));
 		panel.setLayout(new MigLayout(strings[112], strings[111], strings[139]));
 
-		enableCheckBox = new JCheckBox(Messages2.translate(strings[58]));
+		enableCheckBox = new JCheckBox(Messages2.get(strings[58]));
 		enableCheckBox.setEnabled(false);
 		enableCheckBox.addActionListener(e -> {
 			markChanged();
 		});
 		panel.add(enableCheckBox, strings[8]);
 
-		disableCheckBox = new JCheckBox(Messages2.translate(strings[45]));
+		disableCheckBox = new JCheckBox(Messages2.get(strings[45]));
 		disableCheckBox.setEnabled(false);
 		disableCheckBox.addActionListener(e -> {
 			markChanged();
@@ -737,7 +737,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		final JPanel sharingPanel = new JPanel();
 		sharingPanel.setPreferredSize(new Dimension(503, 90));
 		sharingPanel.setBounds(3, 339, 581, 119);
-		final JLabel lblNewLabel = new JLabel(Messages2.translate(strings[104]));
+		final JLabel lblNewLabel = new JLabel(Messages2.get(strings[104]));
 		// this will make the border opaque and set the background to
 		// the
 		// one specified by the look and feel defaults
@@ -751,8 +751,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		sharingScrollPane.add(sharingPanel, strings[95]);
 		sharingPanel.setLayout(new MigLayout(strings[141], strings[131], strings[149]));
 
-		bindingsHeaderLabel = new JLabel(Messages2.translate(strings[19]));
-		bindingsHeaderLabel.setToolTipText(strings[54]);
+		bindingsHeaderLabel = new JLabel(Messages2.get(strings[19]));
+		bindingsHeaderLabel.setToolTipText(Messages2.get(strings[54]));
 		bindingsHeaderLabel.setFont(new Font(fontname, Font.ITALIC, 11));
 		sharingPanel.add(bindingsHeaderLabel, strings[101]);
 		bindingsLabel = new JLabel("");
@@ -778,11 +778,11 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				strings[138], 24));
 		p.setEnabled(!settings.isBindingsPathLocked());
 		p.addActionListener(arg0 -> {
-			context.getProcessMonitor().prepareChooser();
+			context.getModel().prepareChooser();
 			final File targetFile = new File(bindingsField.getText());
 			final Messages title = new Messages(strings[31]);
 			File chosenFile = ParentHost
-					.chooseFile(ChooserMode.OPEN_ONE, targetFile, title);
+					.showChooser(ChooserMode.OPEN_ONE, targetFile, title);
 			requestFocus();
 			if (chosenFile != null)
 			{
@@ -799,11 +799,11 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		JPanel buttonPanel = new JPanel();
 		sharingPanel.add(buttonPanel, strings[49]);
 		buttonPanel.setLayout(new MigLayout(strings[141], strings[46], strings[84]));
-		autoStartCheckBox = new JCheckBox(Messages2.translate(strings[13]));
+		autoStartCheckBox = new JCheckBox(Messages2.get(strings[13]));
 		autoStartCheckBox.setEnabled(false);
 		buttonPanel.add(autoStartCheckBox, strings[91]);
 
-		shareLabel = new JLabel(Messages2.translate(strings[47]));
+		shareLabel = new JLabel(Messages2.get(strings[47]));
 		buttonPanel.add(shareLabel, strings[105]);
 
 		shareNameField = new JTextField();
@@ -815,7 +815,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		final JPanel infoPanel = new JPanel();
 		infoPanel.setPreferredSize(new Dimension(503, 90));
 		infoPanel.setBounds(3, 339, 581, 119);
-		final JLabel lblNewLabel2 = new JLabel(Messages2.translate(strings[39]));
+		final JLabel lblNewLabel2 = new JLabel(Messages2.get(strings[39]));
 		// this will make the border opaque and set the background to
 		// the
 		// one specified by the look and feel defaults
@@ -827,9 +827,9 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		infoPanel.setBorder(etchedtBorder2);
 		sharingScrollPane.add(infoPanel, strings[172]);
 		infoPanel.setLayout(new MigLayout(strings[141], strings[146], strings[145]));
-		interfaceHeaderLabel = new JLabel(Messages2.translate(strings[57]));
+		interfaceHeaderLabel = new JLabel(Messages2.get(strings[57]));
 
-		interfaceHeaderLabel.setToolTipText(strings[92]);
+		interfaceHeaderLabel.setToolTipText(Messages2.get(strings[92]));
 		interfaceHeaderLabel.setFont(new Font(fontname, Font.ITALIC, 11));
 		infoPanel.add(interfaceHeaderLabel, strings[108]);
 		interfaceLabel = new JLabel();
@@ -855,7 +855,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		AppContext3 localContext = AppContext3.getInstance();
 		if (localContext.getActiveProject() != null)
 		{
-			JLabel lblPinned = new JLabel(Messages2.translate(strings[22]));
+			JLabel lblPinned = new JLabel(Messages2.get(strings[22]));
 			infoPanel.add(lblPinned, strings[10]);
 			pathField = new JTextField();
 			pathField.setEditable(false);
@@ -864,11 +864,11 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			pathField.setColumns(10);
 		}
 		p1.addActionListener(arg0 -> {
-			context.getProcessMonitor().prepareChooser();
+			context.getModel().prepareChooser();
 			final File targetFile = new File(interfaceField.getText());
 			final Messages title = new Messages(strings[161]);
 			File chosenFile = ParentHost
-					.chooseFile(ChooserMode.OPEN_ONE, targetFile, title);
+					.showChooser(ChooserMode.OPEN_ONE, targetFile, title);
 			requestFocus();
 			if (chosenFile != null)
 			{
@@ -919,9 +919,9 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		lookPane.add(listPanel, strings[95]);
 		listPanel.setLayout(new MigLayout("", strings[133], strings[3]));
 
-		JLabel languageLabel = new JLabel(Messages2.translate(strings[90]));
+		JLabel languageLabel = new JLabel(Messages2.get(strings[90]));
 		listPanel.add(languageLabel, strings[15]);
-		languageCombo = new LanguageCombo();
+		languageCombo = new LanguageComboBox();
 		listPanel.add(languageCombo, strings[151]);
 		languageCombo.addActionListener(arg0 -> {
 			if (!initialized)
@@ -934,12 +934,12 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			Messages2.setLocale(locale);
 			Observables.fireLocaleChanged(locale);
 			JOptionPane.showMessageDialog(PreferencesDialog.this,
-					Messages2.translate(strings[40]),
-					Messages2.translate(strings[117]), JOptionPane.INFORMATION_MESSAGE);
+					Messages2.get(strings[40]),
+					Messages2.get(strings[117]), JOptionPane.INFORMATION_MESSAGE);
 			markChanged();
 			updateLanguage();
 		});
-		JLabel lookLabel = new JLabel(Messages2.translate(strings[28]));
+		JLabel lookLabel = new JLabel(Messages2.get(strings[28]));
 		listPanel.add(lookLabel, strings[62]);
 
 		tabList = new JList<Object>(LookAndFeelManager.themeClassNames);
@@ -952,26 +952,26 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 		tabList.addListSelectionListener(selectionListener);
 
-		tooltipCheckBox = new JCheckBox(Messages2.translate(strings[34]));
+		tooltipCheckBox = new JCheckBox(Messages2.get(strings[34]));
 		tooltipCheckBox.setEnabled(false);
 		listPanel.add(tooltipCheckBox, strings[88]);
 		tooltipCheckBox.setSelected(true);
-		final JCheckBox showTooltipCheck = new JCheckBox(Messages2.translate(strings[160]));
+		final JCheckBox showTooltipCheck = new JCheckBox(Messages2.get(strings[160]));
 		listPanel.add(showTooltipCheck, strings[89]);
 		showTooltipCheck.addActionListener(arg0 -> {
 			markChanged();
 			ToolTipManager.sharedInstance().setEnabled(showTooltipCheck.isSelected());
 		});
 		showTooltipCheck.setSelected(true);
-		themeLabel = new JLabel(Messages2.translate(strings[68]));
+		themeLabel = new JLabel(Messages2.get(strings[68]));
 		listPanel.add(themeLabel, strings[122]);
 		
 		ButtonGroup buttonGroup = new ButtonGroup();
-		themeRadio = new JRadioButton(Messages2.translate(strings[126]));
+		themeRadio = new JRadioButton(Messages2.get(strings[126]));
 		listPanel.add(themeRadio, strings[16]);
-		themeRadio2 = new JRadioButton(Messages2.translate(strings[25]));
+		themeRadio2 = new JRadioButton(Messages2.get(strings[25]));
 		listPanel.add(themeRadio2, strings[100]);
-		themeRadio3 = new JRadioButton(Messages2.translate(strings[12]));
+		themeRadio3 = new JRadioButton(Messages2.get(strings[12]));
 		listPanel.add(themeRadio3, strings[21]);
 		buttonGroup.add(themeRadio);
 		buttonGroup.add(themeRadio2);
@@ -999,13 +999,13 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		JPanel buttonBar = new JPanel();
 		buttonBar.setBorder(null);
 		buttonBar.setBounds(0, 513, 589, 37);
-		JButton okButton = new JButton(Messages2.translate(strings[85]));
+		JButton okButton = new JButton(Messages2.get(strings[85]));
 		okButton.setIcon(IconLoader.loadIconFromDirectory(strings[156],
 				strings[18], 24));
 		okButton.setFont(new Font(fontname, Font.BOLD, 11));
 		okButton.addActionListener(event -> close(true));
 
-		JButton cancelButton = new JButton(Messages2.translate(strings[29]));
+		JButton cancelButton = new JButton(Messages2.get(strings[29]));
 		cancelButton.addActionListener(arg0 -> confirmClose());
 		buttonBar.setLayout(new MigLayout("", strings[109], strings[17]));
 		cancelButton.setIcon(IconLoader.loadIconFromDirectory(strings[156],
@@ -1023,21 +1023,21 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	{
 		JPanel panel = new JPanel();
 		panel.setBorder(
-				new TitledBorder(UIManager.getBorder(strings[86]), Messages2.translate(strings[64]), TitledBorder.LEADING, TitledBorder.TOP, null));
-		panel.setLayout(new LayoutBuilder().columns(strings[81]).rows(strings[83]).build());
+				new TitledBorder(UIManager.getBorder(strings[86]), Messages2.get(strings[64]), TitledBorder.LEADING, TitledBorder.TOP, null));
+		panel.setLayout(new LayoutBuilder().cols(strings[81]).rows(strings[83]).build());
 
-		JRadioButton add_New_DefaultToSessionRadioButton = new JRadioButton(Messages2.translate(strings[2]));
+		JRadioButton add_New_DefaultToSessionRadioButton = new JRadioButton(Messages2.get(strings[2]));
 		add_New_DefaultToSessionRadioButton.setSelected(true);
 		panel.add(add_New_DefaultToSessionRadioButton, strings[163]);
 
-		JRadioButton add_New_DefaultToWorkspaceRadioButton = new JRadioButton(Messages2.translate(strings[93]));
+		JRadioButton add_New_DefaultToWorkspaceRadioButton = new JRadioButton(Messages2.get(strings[93]));
 		add_New_DefaultToWorkspaceRadioButton.setEnabled(false);
 		panel.add(add_New_DefaultToWorkspaceRadioButton, strings[69]);
 
-		JLabel label = new JLabel(Messages2.translate(strings[23]));
+		JLabel label = new JLabel(Messages2.get(strings[23]));
 		panel.add(label, strings[120]);
 
-		JLabel label_1 = new JLabel(strings[65]);
+		JLabel label_1 = new JLabel(Messages2.get(strings[65]));
 		panel.add(label_1, strings[87]);
 
 		JTextField textField = new JTextField();
@@ -1047,7 +1047,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		textField.setColumns(10);
 		panel.add(textField, strings[135]);
 
-		JLabel label_2 = new JLabel(strings[71]);
+		JLabel label_2 = new JLabel(Messages2.get(strings[71]));
 		panel.add(label_2, strings[173]);
 
 		JTextField textField_1 = new JTextField();
@@ -1057,7 +1057,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		textField_1.setColumns(10);
 		panel.add(textField_1, strings[125]);
 
-		JLabel lblJdbcUrl = new JLabel(strings[63]);
+		JLabel lblJdbcUrl = new JLabel(Messages2.get(strings[63]));
 		panel.add(lblJdbcUrl, strings[1]);
 
 		JTextField textField_2 = new JTextField();
@@ -1067,7 +1067,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		textField_2.setColumns(10);
 		panel.add(textField_2, strings[7]);
 
-		JCheckBox chckbxLaunchDllHost = new JCheckBox(Messages2.translate(strings[75]));
+		JCheckBox chckbxLaunchDllHost = new JCheckBox(Messages2.get(strings[75]));
 		chckbxLaunchDllHost.setEnabled(false);
 		panel.add(chckbxLaunchDllHost, strings[44]);
 
@@ -1124,7 +1124,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	@Override
 	public void dispose()
 	{
-		context.getProcessMonitor().unregisterWindow(this);
+		context.getModel().unregister(this);
 		super.dispose();
 	}
 
@@ -1136,11 +1136,11 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	{
 		if (visible)
 		{
-			context.getProcessMonitor().registerWindow(this);
+			context.getModel().register(this);
 		}
 		else
 		{
-			context.getProcessMonitor().unregisterWindow(this);
+			context.getModel().unregister(this);
 		}
 		super.setVisible(visible);
 	}
@@ -1163,7 +1163,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		updating = true;
 		try
 		{
-			final Camera camera = Registry.getInstance().getCamera();
+			final Camera camera = AppContext4.getContext().getCamera();
 			{
 				try
 				{
@@ -1188,7 +1188,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				sharePathField.setText(settings.getSharePath(camera).toString());
 				sharePathField.setToolTipText(sharePathField.getText());
 				final ResourceIndicator h = Resources.getIndicator();
-				pathChooser.unknownIconName(h.getIconPath().toString());
+				pathChooser.setPath(h.getIconPath().toString());
 
 				String appName = settings.getShareName();
 				if (appName.isEmpty())
@@ -1345,7 +1345,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 			}
 
-			final AppContext2 procMonitor = getContext().getProcessMonitor();
+			final AppContext3 procMonitor = getContext().getModel();
 			try
 			{
 				procMonitor.setEnableOption(enableCheckBox.isSelected());
@@ -1361,7 +1361,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			{
 				throw wrapException(ee);
 			}
-			JOptionPane.showMessageDialog(this, errorMessages, strings[176], JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(this, errorMessages, Messages2.get(strings[176]), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		catch (Throwable thrown)
@@ -1399,7 +1399,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			PathResolver.record(context.savedMode);
 			PathResolver.recordCount(context.savedCount);
 			PathResolver.recordValue(context.savedHeight);
-			final Camera camera = Registry.getInstance().getCamera();
+			final Camera camera = AppContext4.getContext().getCamera();
 
 			File wdir = settings.getInterfacePath().toFile();
 			AppContext3 localContext = AppContext3.getInstance();
@@ -1435,8 +1435,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		if (changed)
 		{
 			resultValue = JOptionPane.showConfirmDialog(this,
-					Messages2.translate(strings[102]),
-					Messages2.translate(strings[153]), JOptionPane.YES_NO_CANCEL_OPTION);
+					Messages2.get(strings[102]),
+					Messages2.get(strings[153]), JOptionPane.YES_NO_CANCEL_OPTION);
 		}
 		switch (resultValue)
 		{
@@ -1456,7 +1456,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		try
 		{
 			LookAndFeelManager.setLookAndFeelByName(LookAndFeelManager.themeNames[8]);
-			LookAndFeelManager.setLookAndFeelByIndex(lastSelectedIndex);
+			LookAndFeelManager.applyThemeByIndex(lastSelectedIndex);
 
 			originalLocale = LookAndFeelManager.getSelectedThemeName();
 			context.updateColors();
@@ -1493,7 +1493,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 	}
 
 	@Override
-	public void onUpdate(PathEvent e)
+	public void onStateChanged(PathEvent e)
 	{
 		changed = true;
 		refreshState();
@@ -1501,9 +1501,9 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 
 	private void fillFields()
 	{
-		setTitle(Messages2.translate(strings[113]));
-		statusLabel.setText(Messages2.translate(strings[147]));
-		final Camera camera = Registry.getInstance().getCamera();
+		setTitle(Messages2.get(strings[113]));
+		statusLabel.setText(Messages2.get(strings[147]));
+		final Camera camera = AppContext4.getContext().getCamera();
 		languageField.setText(settings.getAppName());
 		dataPathField.setText(
 				settings.getDataPath(camera, false).toString());
@@ -1532,7 +1532,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		{
 			lang = strings[159];
 		}
-		languageCombo.selectLanguage(lang);
+		languageCombo.selectLocale(lang);
 		refreshState();
 		updating = false;
 	}
@@ -1570,8 +1570,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 		// Decodes the string table from length-prefixed, XOR-masked chunks
 		String[] decoded = new String[180];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "*S1?Moqy\u0018*S1?Moq|\u001a<?\u00048?1\u0016)!\u000c6= X: 9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u001e:\":_2=\u000e\u0012k\u00064\u001f0&\u0014m\u0000\u00080\u0004\u000c\u0008*S1?Moq{\u0008\u0012k\u0006\u000e6\u0002\n\u0014\u0008*S1?Mnqy\u000e*S1?Mnq|\u001a:!\u0002()\u0008*S1?Moqy&9D85\u0008-4'U8 )60%Y:}\n:?,D<?C62&Xs'\u00020==_-\u0018*S1?Moqx\u001a<?\u00048?1\u0016)!\u000c6= X:\u0004%Y>8\u001d9D85\u0008-4'U8 )60%Y:}\u001974$Ss?\u000c-6,#9D85\u0008-4'U8 )60%Y:}\u001e70;_34C>$=Y\u000e'\u000c-%\u001e9D85\u0008-4'U8 )60%Y:}\u0008-#&Ds0\u001f:0=S\u0018*S1?Moqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u0008*S1?Mnq}\u0002\u0012k\u0002&]\"9D85\u0008-4'U8 )60%Y:}\u001e70;_34C=8'R4=\n,\u0008*S1?Mlqy\u0008*S1?Mnq} 9D85\u0008-4'U8 )60%Y:}\u001e70;_34C/8'X87\u001f9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u001e:#?S/\u0006\r_<?\u00028\u001e9D85\u0008-4'U8 )60%Y:}\u001974$Ss>\u0008;8<[\u0001i!9D85\u0008-4'U8 )60%Y:}\u001d->-C>'C28:E4=\n 9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f%Y28\u001f9D85\u0008-4'U8 )60%Y:}\u000f*%=Y3}\u000e>?*S1\u0008\u0012Q/<\u001a\u0002\n\u0014\"9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C=8'R4=\n,\u000e*S1?Mmqx\u001a:!\u0002()\u0006\u0012Q/<\u001a\u0002(9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f!S1#90>%B4#\u001e\u000bu\u0019?mQp9=[1m\u0008*S1?Moqy\u0008*S1?Mlqx\u0008*S1?Mlq{)9D85\u0008-4'U8 )60%Y:}\u001e70;_34C6?=S/5\u000c<4gB4'\u0001:\"9D85\u0008-4'U8 )60%Y:}\u0001>?.C<4\u0008q2!W34\u0008;\u0008\u0012Q/<\u001a\u0002\n\u0014\u000c\u0012k\u0006\u000e6\u0002\n.D2$0!9D85\u0008-4'U8 )60%Y:}\n:?,D<?C0!=_2=\u001e\u0010*S1?Moq\u007f\u001a.#\u000c1)i\u0004!9D85\u0008-4'U8 )60%Y:}\n:?,D<?C;8:W??\u0008\n\u0012k\u0006\u000e68#&A\u0000\u001e9D85\u0008-4'U8 )60%Y:}\u001e70;_34C10$S\u0006\u0012Q/<\u001a\u0002\u0016*S1?Moqx\u001a.#\u000c1)i\u0002q4\u001f0&1\u001f\u0019D85\u0008-4'U8 W\u007f2!S>8\u000416iB56M/0=^.*9D85\u0008-4'U8 )60%Y:}\n:?,D<?C30'Q(2\n:\u007f=Y2?\u00196!\u0007*Y3'\u0008'%*9D85\u0008-4'U8 )60%Y:}\n:?,D<?C;0=W\r2\u00197\u007f=Y2?\u00196!*9D85\u0008-4'U8 )60%Y:}\u001e70;_34C=8'R4=\n,\u007f=Y2?\u00196!\u001f9D85\u0008-4'U8 )60%Y:}\n:?,D<?C+8=Z8 \u0019D85\u0008-4'U8 W\u007f3<_17\u000416iB56M;8(Z24#9D85\u0008-4'U8 )60%Y:}\u001e70;_34C6?=S/5\u000c<4 9D85\u0008-4'U8 )60%Y:}\n:?,D<?C:?(T16\u0008*S1?Mnqy#9D85\u0008-4'U8 )60%Y:}\u0008-#&Ds=\u0002\u0016?=S/5\u000c<4\r*S1?Mnqx\u001a:!\u0002(#*S1?Moqx\u001a<?\u00048?1\u0016)!\u000c6= X:\u007f\u000c38.X$s\u00190! 9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u0007;3*c/?\u001e9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u00196%%S\u001d9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u00050\"=!9D85\u0008-4'U8 )60%Y:}\u001d->-C>'C*?\"X2$\u0003\u0008*S1?Mnqy$9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f U2=>6+,\u0010*S1?Moqx\u001a.#\u000c1)i\u0004\u0002\u0012k\u001d9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u001d0#=\u0006*W30\u00083\u000c\u0012k\u0006\u000e68#&A\u0000\u00080\u001e9D85\u0008-4'U8 )60%Y:}\u0008-#&Ds5\u000235,D 9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\t3=\u0001Y.'\u0004\u0012k\u0006\u000e\u001e9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C7>$S\u0008\u0012k\u0006\u000e6\u0002\n\u0014\u0008*S1?Mmqy\u0002\u0006}\u0008\u0012k\u00064\u001f0&\u0014\u0008*S1?Mlqy\u0014\u0012k\u0006\u000e6\u0002\n\u0014m\u0000\u00080\u0004\u000c\u0012Q/<\u001a\u0002\u0002\u0012k\u001b9D85\u0008-4'U8 )60%Y:}\u000f*%=Y3}\u00024\u0013\u001d_)?\u0008;\u0013&D96\u001fq3&D96\u001f\u0018*S1?Moqz\u001a<?\u00048?1\u0016)!\u000c6= X:\u0008*S1?Mnq{\u0008*S1?Mnqz$9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f%W34\u0018>6,\u0008*S1?Moqy+9D85\u0008-4'U8 )60%Y:}\u001e70;_34C6?=S/5\u000c<4gB2<\u0001+89\"9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u001a0#\"E-2\u000e:\u001f9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C,9(D8\r*S1?Moqy\u001a:!\u0002(\u0018*S1?Mnqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u001e9D85\u0008-4'U8 )60%Y:}\n:?,D<?C62&X\"9D85\u0008-4'U8 )60%Y:}\n:?,D<?C30'Q(2\n:\u0006\u0012Q/<\u001a\u0002\u0008*S1?Mnq}\u0018*S1?Moqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u001e9D85\u0008-4'U8 )60%Y:}\u000e0?/_/>C,0?S\u001f9D85\u0008-4'U8 )60%Y:}\u001d->-C>'C9><X9\u001f9D85\u0008-4'U8 )60%Y:}\u001e70;_34C+8=Z8\u0018*S1?Mnqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u000c\u0012k\u0006\u000e68#&A\u0000\u00080'9D85\u0008-4'U8 )60%Y:}\n:?,D<?C;0=W\r2\u00197\u007f!S1#\u0018*S1?Moqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u00089C.;6\u0002\n\u0014\u0018*S1?Mnqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u0004\u0012k\u0006\u000e\u0008 X.6\u0019,q|\u00179D85\u0008-4'U8 )60%Y:}\u00196%%S\u000e*S1?Mmq{\u001a:!\u0002()\u000e*S1?Mmqy\u001a:!\u0002()+9D85\u0008-4'U8 )60%Y:}\n:?,D<?C,9(D8\u0003\u000c+9gB2<\u0001+89 9D85\u0008-4'U8 )60%Y:}\u0001>?.C<4\u0008q% B16)9D85\u0008-4'U8 )60%Y:}\u001d->-C>'C28:E4=\nq%&Y1'\u0004/\u0018*S1?Mnq{\u001a<?\u00048?1\u0016)!\u000c6= X:\u0010*S1?Moq{\u001a.#\u000c1)i\u0004\u0008*S1?Mnqy\u0018*S1?Moq}\u001a<?\u00048?1\u0016)!\u000c6= X:\u0008*S1?Moqx\u0005=W? B\u000e*S1?Mnq}\u001a:!\u0002()\u001d9D85\u0008-4'U8 )60%Y:}\u001974$Ss \u0000>=%\u000e*S1?Moqz\u001a:!\u0002()\u000e*S1?Mmqy\u001a:!\u0002()\tu^)>\u0001am+\u0008\u000e=W? @,4%S>'\u0008;~\u000c\u0012k\u0006\u000e68#&A\u0000\u00080\u0016*S1?Moqx\u001a.#\u000c1)i\u0002q4\u001f0&1\u0008\u0012k\u00064\u001f0&\u0014\u000e*S1?Moq{\u001a:!\u0002()\u000e*S1?Mnqz\u001a:!\u0002()\u000e*S1?Mmqy\u001a:!\u0002())9D85\u0008-4'U8 )60%Y:}\n:?,D<?C,9(D4=\nq%&Y1'\u0004/\u000b/Y17\u0008-|&F8=\u0002\u0012k\u0015*S1?Moq~\u001a.#\u000c1)i\u0004q4\u001f0&\u0008 X.6\u0019,q|#9D85\u0008-4'U8 )60%Y:}\n:?,D<?C,9(D8\u0003\u000c+9\u0016*S1?Mnqx\u001a.#\u000c1)i\u0005q4\u001f0&1\u0013\u001d_)?\u0008;\u0013&D96\u001fq3&D96\u001f\u0004\u0012k\u0006\u000e\u000c\u0012k\u0006\u000e68#&A\u0000\u00080 9D85\u0008-4'U8 )60%Y:}\n:?,D<?C,%(B( \u0006\u0012Q/<\u001a\u0002\u0004\u0012k\u0006\u000e 9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C,4%S>'\u000e*S1?Mnqy\u001a:!\u0002()\u000e*S1?Mlqy\u001a:!\u0002()\u001f9D85\u0008-4'U8 )60%Y:}\u000e0?/_/>C+8=Z8\u000e*S1?Moqy\u001a:!\u0002()\u0006\u0012Q/<\u001a\u0002\u0006 U2=\u001ep\u000e*S1?Mmqy\u001a:!\u0002()\u0008*S1?Moqy\u0002,X$9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f=Y2?\u00196!:#9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C6?=S/5\u000c<4\u0006*W30\u00083";
+		int dataLength = "*S1?Moqy\u0018*S1?Moq|\u001a<?\u00048?1\u0016)!\u000c6= X: 9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u001e:\":_2=\u000e\u0012k\u00064\u001f0&\u0014m\u0000\u00080\u0004\u000c\u0008*S1?Moq{\u0008\u0012k\u0006\u000e6\u0002\n\u0014\u0008*S1?Mnqy\u000e*S1?Mnq|\u001a:!\u0002()\u0008*S1?Moqy&9D85\u0008-4'U8 )60%Y:}\n:?,D<?C62&Xs'\u00020==_-\u0018*S1?Moqx\u001a<?\u00048?1\u0016)!\u000c6= X:\u0004%Y>8\u001d9D85\u0008-4'U8 )60%Y:}\u001974$Ss?\u000c-6,#9D85\u0008-4'U8 )60%Y:}\u001e70;_34C>$=Y\u000e'\u000c-%\u001e9D85\u0008-4'U8 )60%Y:}\u0008-#&Ds0\u001f:0=S\u0018*S1?Moqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u0008*S1?Mnq}\u0002\u0012k\u0002&]\"9D85\u0008-4'U8 )60%Y:}\u001e70;_34C=8'R4=\n,\u0008*S1?Mlqy\u0008*S1?Mnq} 9D85\u0008-4'U8 )60%Y:}\u001e70;_34C/8'X87\u001f9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u001e:#?S/\u0006\r_<?\u00028\u001e9D85\u0008-4'U8 )60%Y:}\u001974$Ss>\u0008;8<[\u0001i!9D85\u0008-4'U8 )60%Y:}\u001d->-C>'C28:E4=\n 9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f%Y28\u001f9D85\u0008-4'U8 )60%Y:}\u000f*%=Y3}\u000e>?*S1\u0008\u0012Q/<\u001a\u0002\n\u0014\"9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C=8'R4=\n,\u000e*S1?Mmqx\u001a:!\u0002()\u0006\u0012Q/<\u001a\u0002(9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f!S1#90>%B4#\u001e\u000bu\u0019?mQp9=[1m\u0008*S1?Moqy\u0008*S1?Mlqx\u0008*S1?Mlq{)9D85\u0008-4'U8 )60%Y:}\u001e70;_34C6?=S/5\u000c<4gB4'\u0001:\"9D85\u0008-4'U8 )60%Y:}\u0001>?.C<4\u0008q2!W34\u0008;\u0008\u0012Q/<\u001a\u0002\n\u0014\u000c\u0012k\u0006\u000e6\u0002\n.D2$0!9D85\u0008-4'U8 )60%Y:}\n:?,D<?C0!=_2=\u001e\u0010*S1?Moq\u007f\u001a.#\u000c1)i\u0004!9D85\u0008-4'U8 )60%Y:}\n:?,D<?C;8:W??\u0008\n\u0012k\u0006\u000e68#&A\u0000\u001e9D85\u0008-4'U8 )60%Y:}\u001e70;_34C10$S\u0006\u0012Q/<\u001a\u0002\u0016*S1?Moqx\u001a.#\u000c1)i\u0002q4\u001f0&1\u001f\u0019D85\u0008-4'U8 W\u007f2!S>8\u000416iB56M/0=^.*9D85\u0008-4'U8 )60%Y:}\n:?,D<?C30'Q(2\n:\u007f=Y2?\u00196!\u0007*Y3'\u0008'%*9D85\u0008-4'U8 )60%Y:}\n:?,D<?C;0=W\r2\u00197\u007f=Y2?\u00196!*9D85\u0008-4'U8 )60%Y:}\u001e70;_34C=8'R4=\n,\u007f=Y2?\u00196!\u001f9D85\u0008-4'U8 )60%Y:}\n:?,D<?C+8=Z8 \u0019D85\u0008-4'U8 W\u007f3<_17\u000416iB56M;8(Z24#9D85\u0008-4'U8 )60%Y:}\u001e70;_34C6?=S/5\u000c<4 9D85\u0008-4'U8 )60%Y:}\n:?,D<?C:?(T16\u0008*S1?Mnqy#9D85\u0008-4'U8 )60%Y:}\u0008-#&Ds=\u0002\u0016?=S/5\u000c<4\r*S1?Mnqx\u001a:!\u0002(#*S1?Moqx\u001a<?\u00048?1\u0016)!\u000c6= X:\u007f\u000c38.X$s\u00190! 9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u0007;3*c/?\u001e9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u00196%%S\u001d9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u00050\"=!9D85\u0008-4'U8 )60%Y:}\u001d->-C>'C*?\"X2$\u0003\u0008*S1?Mnqy$9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f U2=>6+,\u0010*S1?Moqx\u001a.#\u000c1)i\u0004\u0002\u0012k\u001d9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u001d0#=\u0006*W30\u00083\u000c\u0012k\u0006\u000e68#&A\u0000\u00080\u001e9D85\u0008-4'U8 )60%Y:}\u0008-#&Ds5\u000235,D 9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\t3=\u0001Y.'\u0004\u0012k\u0006\u000e\u001e9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C7>$S\u0008\u0012k\u0006\u000e6\u0002\n\u0014\u0008*S1?Mmqy\u0002\u0006}\u0008\u0012k\u00064\u001f0&\u0014\u0008*S1?Mlqy\u0014\u0012k\u0006\u000e6\u0002\n\u0014m\u0000\u00080\u0004\u000c\u0012Q/<\u001a\u0002\u0002\u0012k\u001b9D85\u0008-4'U8 )60%Y:}\u000f*%=Y3}\u00024\u0013\u001d_)?\u0008;\u0013&D96\u001fq3&D96\u001f\u0018*S1?Moqz\u001a<?\u00048?1\u0016)!\u000c6= X:\u0008*S1?Mnq{\u0008*S1?Mnqz$9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f%W34\u0018>6,\u0008*S1?Moqy+9D85\u0008-4'U8 )60%Y:}\u001e70;_34C6?=S/5\u000c<4gB2<\u0001+89\"9D85\u0008-4'U8 )60%Y:}\u001e&\"=S0}\u001a0#\"E-2\u000e:\u001f9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C,9(D8\r*S1?Moqy\u001a:!\u0002(\u0018*S1?Mnqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u001e9D85\u0008-4'U8 )60%Y:}\n:?,D<?C62&X\"9D85\u0008-4'U8 )60%Y:}\n:?,D<?C30'Q(2\n:\u0006\u0012Q/<\u001a\u0002\u0008*S1?Mnq}\u0018*S1?Moqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u001e9D85\u0008-4'U8 )60%Y:}\u000e0?/_/>C,0?S\u001f9D85\u0008-4'U8 )60%Y:}\u001d->-C>'C9><X9\u001f9D85\u0008-4'U8 )60%Y:}\u001e70;_34C+8=Z8\u0018*S1?Mnqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u000c\u0012k\u0006\u000e68#&A\u0000\u00080'9D85\u0008-4'U8 )60%Y:}\n:?,D<?C;0=W\r2\u00197\u007f!S1#\u0018*S1?Moqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u00089C.;6\u0002\n\u0014\u0018*S1?Mnqy\u001a<?\u00048?1\u0016)!\u000c6= X:\u0004\u0012k\u0006\u000e\u0008 X.6\u0019,q|\u00179D85\u0008-4'U8 )60%Y:}\u00196%%S\u000e*S1?Mmq{\u001a:!\u0002()\u000e*S1?Mmqy\u001a:!\u0002()+9D85\u0008-4'U8 )60%Y:}\n:?,D<?C,9(D8\u0003\u000c+9gB2<\u0001+89 9D85\u0008-4'U8 )60%Y:}\u0001>?.C<4\u0008q% B16)9D85\u0008-4'U8 )60%Y:}\u001d->-C>'C28:E4=\nq%&Y1'\u0004/\u0018*S1?Mnq{\u001a<?\u00048?1\u0016)!\u000c6= X:\u0010*S1?Moq{\u001a.#\u000c1)i\u0004\u0008*S1?Mnqy\u0018*S1?Moq}\u001a<?\u00048?1\u0016)!\u000c6= X:\u0008*S1?Moqx\u0005=W? B\u000e*S1?Mnq}\u001a:!\u0002()\u001d9D85\u0008-4'U8 )60%Y:}\u001974$Ss \u0000>=%\u000e*S1?Moqz\u001a:!\u0002()\u000e*S1?Mmqy\u001a:!\u0002()\tu^)>\u0001am+\u0008\u000e=W? @,4%S>'\u0008;~\u000c\u0012k\u0006\u000e68#&A\u0000\u00080\u0016*S1?Moqx\u001a.#\u000c1)i\u0002q4\u001f0&1\u0008\u0012k\u00064\u001f0&\u0014\u000e*S1?Moq{\u001a:!\u0002()\u000e*S1?Mnqz\u001a:!\u0002()\u000e*S1?Mmqy\u001a:!\u0002())9D85\u0008-4'U8 )60%Y:}\n:?,D<?C,9(D4=\nq%&Y1'\u0004/\u000b/Y17\u0008-|&F8=\u0002\u0012k\u0015*S1?Moq~\u001a.#\u000c1)i\u0004q4\u001f0&\u0008 X.6\u0019,q|#9D85\u0008-4'U8 )60%Y:}\n:?,D<?C,9(D8\u0003\u000c+9\u0016*S1?Mnqx\u001a.#\u000c1)i\u0005q4\u001f0&1\u0013\u001d_)?\u0008;\u0013&D96\u001fq3&D96\u001f\u0004\u0012k\u0006\u000e\u000c\u0012k\u0006\u000e68#&A\u0000\u00080 9D85\u0008-4'U8 )60%Y:}\n:?,D<?C,%(B( \u0006\u0012Q/<\u001a\u0002\u0004\u0012k\u0006\u000e 9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C,4%S>'\u000e*S1?Mnqy\u001a:!\u0002()\u000e*S1?Mlqy\u001a:!\u0002()\u001f9D85\u0008-4'U8 )60%Y:}\u000e0?/_/>C+8=Z8\u000e*S1?Moqy\u001a:!\u0002()\u0006\u0012Q/<\u001a\u0002\u0006 U2=\u001ep\u000e*S1?Mmqy\u001a:!\u0002()\u0008*S1?Moqy\u0002,X$9D85\u0008-4'U8 )60%Y:}\u00041%,D;2\u000e:\u007f=Y2?\u00196!:#9D85\u0008-4'U8 )60%Y:}\u000e7>&E8!C6?=S/5\u000c<4\u0006*W30\u00083".length();
 		int chunkLength = 8;
 		int position = -1;
 		int key = 49;
@@ -1622,8 +1622,8 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 			{
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "\u0008q\u0013\u001doMS[8\u000c\u0001.\u0013\u000bK&\u0008\u0008q\u0013\u001doNS[&\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_(\u0018\u001d\u000ef\u001e\u001da\u0015\u001c\u0006qQ\u0005 \u0012\u001f\u001f}\u000f\u0015\u0008q\u0013\u001doOSX8\u001e\u001d&\u001a\u001d\u00134\r\u0018(\u0015\u0007 \u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_,\u0015\u001c\u0004g\u001a\u0003a\u000e\u0016\u0007q\u001c\u0005\u0004\u0002z\u0019\u001e\u0005\u000ef\r\u001e=\"\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_(\u0018\u001d\u000ef\u001e\u001da\u0019\u0012\u001fu/\u0010;\u0015\u0008\u0008q\u0013\u001doLSZ\u000e\u0008q\u0013\u001doMSZ8\u0018\u0003 \n\u000b\u0018\u0008q\u0013\u001doMS_8\u001e\u001d&\u001a\u001d\u00134\u000b\u0003.\u0014\u001f\u0002z\u0018!\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_(\u0018\u001d\u000ef\u001e\u001da\u000e\u001b\nf\u0016\u001f(%\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_(\u0018\u001d\u000ef\u001e\u001da\u0015\u001c\u0006qQ\u0013=\u0012\u0004\u0018q\u001d\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_*\u000f\u0001\u0004fQ\u0005&\t\u001f\u000e\u0008\u0008q\u0013\u001doLS[\u0006\u0002w\u0010\u001f<R\u0006\r{\u0013\u0015*\u000f";
+			dataLength = "\u0008q\u0013\u001doMS[8\u000c\u0001.\u0013\u000bK&\u0008\u0008q\u0013\u001doNS[&\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_(\u0018\u001d\u000ef\u001e\u001da\u0015\u001c\u0006qQ\u0005 \u0012\u001f\u001f}\u000f\u0015\u0008q\u0013\u001doOSX8\u001e\u001d&\u001a\u001d\u00134\r\u0018(\u0015\u0007 \u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_,\u0015\u001c\u0004g\u001a\u0003a\u000e\u0016\u0007q\u001c\u0005\u0004\u0002z\u0019\u001e\u0005\u000ef\r\u001e=\"\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_(\u0018\u001d\u000ef\u001e\u001da\u0019\u0012\u001fu/\u0010;\u0015\u0008\u0008q\u0013\u001doLSZ\u000e\u0008q\u0013\u001doMSZ8\u0018\u0003 \n\u000b\u0018\u0008q\u0013\u001doMS_8\u001e\u001d&\u001a\u001d\u00134\u000b\u0003.\u0014\u001f\u0002z\u0018!\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_(\u0018\u001d\u000ef\u001e\u001da\u000e\u001b\nf\u0016\u001f(%\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_(\u0018\u001d\u000ef\u001e\u001da\u0015\u001c\u0006qQ\u0013=\u0012\u0004\u0018q\u001d\u001bf\u001a\u0017*\u000f\u0016\u0005w\u001a\u0002\u000b\u0014\u0012\u0007{\u0018_*\u000f\u0001\u0004fQ\u0005&\t\u001f\u000e\u0008\u0008q\u0013\u001doLS[\u0006\u0002w\u0010\u001f<R\u0006\r{\u0013\u0015*\u000f".length();
 			chunkLength = 16;
 			position = -1;
 			key = 19;

@@ -116,7 +116,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
       panel.add(this.pathField, strings[50]);
 
       final JButton button = new JButton();
-      button.setIcon(IconLoader.load(strings[70], strings[24], 24));
+      button.setIcon(IconLoader.loadIconFromDirectory(strings[70], strings[24], 24));
       button.setMaximumSize(new Dimension(30, 30));
       button.addActionListener(evt -> Clipboard2.copy(getPath()));
       button.setToolTipText(Messages.format(strings[32]));
@@ -187,7 +187,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
       final boolean ok = hasSource();
       JButton button = new JButton(Messages.format(ok ? strings[46] : strings[53]));
       if (ok) {
-         button.setIcon(IconLoader.load(strings[47], strings[66], 16));
+         button.setIcon(IconLoader.loadIconFromDirectory(strings[47], strings[66], 16));
       }
       panel.add(button, strings[61]);
       button.addActionListener(evt -> cancel());
@@ -195,7 +195,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
 
       if (ok) {
          JButton btnConfirm = new JButton(Messages.format(strings[11]));
-         btnConfirm.setIcon(IconLoader.load(strings[47], strings[0], 16));
+         btnConfirm.setIcon(IconLoader.loadIconFromDirectory(strings[47], strings[0], 16));
          panel.add(btnConfirm, strings[57]);
          btnConfirm.addActionListener(evt -> confirm());
          btnConfirm.setActionCommand(strings[69]);
@@ -245,7 +245,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
          restoreState();
          validatePath();
          setLocationRelativeTo(getParent());
-         AppContext2.getInstance().register(this);
+         AppContext3.getInstance().register(this);
          tablePanel.requestFocus();
          setVisible(true);
       } catch (Exception ex) {
@@ -331,7 +331,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
    }
 
    private void restoreSelection() {
-      Camera c = AppContext4.getInstance().getCamera();
+      Camera c = AppContext4.getContext().getCamera();
       Path startPath = fileService.getLastPath(c);
       loadPath(startPath);
 
@@ -347,7 +347,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
 
    @Override
    public void dispose() {
-      AppContext2.getInstance().unregister(this);
+      AppContext3.getInstance().unregister(this);
       super.dispose();
    }
 
@@ -360,7 +360,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
       confirmed = true;
       String format = selectedFormat();
       fileService.setFormat(format);
-      Camera c = AppContext4.getInstance().getCamera();
+      Camera c = AppContext4.getContext().getCamera();
       fileService.save(c);
 
       dispose();
@@ -405,7 +405,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
       confirmed = false;
       saveFormat();
 
-      Camera c = AppContext4.getInstance().getCamera();
+      Camera c = AppContext4.getContext().getCamera();
       fileService.save(c);
       treeSelector.saveState();
       dispose();
@@ -413,7 +413,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
 
    private void refreshPreview() {
       try {
-         Camera c = AppContext4.getInstance().getCamera();
+         Camera c = AppContext4.getContext().getCamera();
          Path path = fileService.getRootPath(c);
 
          if (PathUtil.isUnset(initialPath)) {
@@ -469,7 +469,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
    static {
       String[] data = new String[71];
       int count = 0;
-      String blob = "";
+      String blob = "\u001d9Dp`AT\nqVoe_NA,Yx\u0016\u001d9Dp`AT\n\u0018^~y\\PA,EzcZR\u0018\u0006\u000c=Y|p_\u0008\u000c9[s5\u0001\u0017_\u00074,Ezs\u0012j\u0004\u0005/Xq\u0007\u000c3ZotPC\u001d\u001d9Dp`AT\n\u0018^~y\\PA:XmxRCA?XreRT\u001b\u000e\u000c9[s5\u0003\u0017\\pPmzDO\u000e\u000c9[s5\u0003\u0017^pPmzDO\u00144;Epbnl\u001f.Ry4nl\u001f.Ry4n\u0011\u001d9Dp`AT\n\u0018^~y\\PA3\\\u0008\u00062Dza@\u0017]\u000b4;Epb\u001fQ\u00060[B\u0014\u001d9Dp`AT\n\u0018^~y\\PA(^kyV\r\u000c9[s5\u0003\u0017]pPmzD\u000b\u0018|\u0004/4\u001f_Oo\u0007>\u00024\u0001\u0008\u00062Dza@\u0017_\r\u000c9[s5\u0003\u0017^pPmzD\u000b4;Epb\u001fQ\u00060[B\u001a\u001d9Dp`AT\n\u0018^~y\\PA:XmxRCA:Bsy\u00194,Ezs\u0012j4;Epb\u001fQ\u00060[BNCE\n:\u0016B#,=YqzG\u0017\u001c4Xh5G_\n|Ezf\\B\u001d?R?qZV\u00033P%5HJ\u0008\u000c3Gf;CY\u0008\u0004!=Zz\u00024\u0001\u0006+5VszT\r\u000c9[s5\u0003\u0017_pPmzD\u000b4;Epb\u001fQ\u00060[B\u0001B.,=YqzG\u0017\u001d9DkzARO(_z5AR\u001c3BmvV\u0017\u000b5VszT\u0010\u001c|DktGRU|Lb\u0017\u001d9Dp`AT\n\u0018^~y\\PA?XolcV\u001b4\u0004\u0001=Zz\u0007\u000c3ZotPC\u001a\u001d9Dp`AT\n\u0018^~y\\PA:XmxRCA6Dp{\u0015\u001d9Dp`AT\n\u0018^~y\\PA:XmxRC\u0008\u000c9[s5\u0000\u0017_\u0011@5Tp{@\u0018\t3[{pA\u0019\u001f2P\r\u000c9[s5\u0002\u0017^pPmzD\u000b4;Epb\u001fQ\u00060[B\u0008\u000c9[s5\u0003\u0017_\u0006+5VszT\u00024\u0001\u0008\u00062Dza@\u0017_\u0004\t)[s\u0015\u001d9Dp`AT\n\u0018^~y\\PA?VqvV[\u0005\u0006?Xqf\u0008\u000c9[s5\u0002\u0017_ 4,Ezs\u0012j4,Ezs\u0012j4;Epb\u001fQ\u00060[BNCE\n:\u0016B\u000e\u000c9[s5\u0003\u0017_pPmzDO\u0004\u0005/Xq\u0001B\u0014\u001d9Dp`AT\n\u0018^~y\\PA?[pfV\u0004\u0001=Zz\u0012\u000c9[s5\u0003\u0017_|\u0005?$\u001fP\u001d3@g\u00114;Epb\u001fQ\u00060[BN\u0001\u0002_}j\u0008\u000c9[s5\u0001\u0017_\u0008\u00062Dza@\u0017_\u0012\u000c9[s5\u0003\u0017]|\u0005?$\u001fP\u001d3@g\r\u000c9[s5\u0003\u0017^pPmzD\u0008\u000c9[s5\u0002\u0017_\u00124;Epb\u001fQ\u00060[BNCE\n:\u0016B\u001c4,Ezs\u0012j4,Ezs\u0012j4,Ezs\u0012j4,Ezs\u0012j\u00124,Ezs\u0012j4;Epb\u001fQ\u00060[B\u000e\u000c9[s5\u0003\u0017_pPmzDO\n\u000c=Y|p_\u0019\u001f2P\u000e\u000c9[s5\u0003\u0017_pPmzDO\u0006+5VszT";
       int blobLength = blob.length();
       int partLength = 18;
       int position = -1;
@@ -525,7 +525,7 @@ public class ResourceDialog extends JDialog implements MouseListener, KeyFilter 
          }
 
          // the second block uses another key and starts with a two-char part
-         blob = "";
+         blob = "Ox\u0005Ip\u0017>)";
          blobLength = blob.length();
          partLength = 2;
          position = -1;

@@ -57,4 +57,29 @@ public class SelectionManager {
         }
         current.forEach(Runnable::run);
     }
+
+    /**
+     * Hands the callback each selected object other than the item, one event each; false when
+     * there was none.
+     */
+    public boolean visit(java.util.function.Consumer<EventVisitor> visitor, Item2 item) {
+        boolean visited = false;
+        for (Object object : getSelection()) {
+            if (object != item) {
+                visitor.accept(new SelectionEvent(object));
+                visited = true;
+            }
+        }
+        return visited;
+    }
+
+    /** The selected property label of the event that names the item (or no item); null when it is none. */
+    public static KeyedLabel find(SelectionEvent event, Item2 item) {
+        if (!(event.getObject() instanceof KeyedLabel)) {
+            return null;
+        }
+        KeyedLabel label = (KeyedLabel) event.getObject();
+        boolean named = label.name == null || label.name.equals(item.getTitle());
+        return label.selected && named ? label : null;
+    }
 }

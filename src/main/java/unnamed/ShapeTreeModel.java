@@ -30,6 +30,31 @@ public class ShapeTreeModel extends DefaultTreeTableModel {
         rebuild();
     }
 
+    /** A model whose columns show the fields (attributes) under the given headers. */
+    public ShapeTreeModel(Bundle bundle, List<String> headers, List<String> fields) {
+        this(bundle, fields.toArray(new String[0]));
+        setColumnIdentifiers(headers);
+    }
+
+    /** The row of the element below the node (null: the root), depth first; null when no row shows it. */
+    public Node3 findNode(Object element, Node3 from) {
+        Object start = from != null ? from : getRoot();
+        if (!(start instanceof Node3) || element == null) {
+            return null;
+        }
+        Node3 node = (Node3) start;
+        if (node.getItem() != null && element.equals(node.getItem().getElement())) {
+            return node;
+        }
+        for (int i = 0; i < node.getChildCount(); i++) {
+            Node3 found = findNode(element, (Node3) node.getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Shows this tree in place of the one before, through the same filter and sort. */
     public void setBundle(Bundle bundle) {
         this.bundle = bundle;

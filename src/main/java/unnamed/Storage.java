@@ -33,6 +33,11 @@ public class Storage {
         }
     }
 
+    /** Preferences for a subclass that reads and writes them through {@link #getInstance()}. */
+    protected Storage() {
+        this(AppSession.getCurrent().getUserDir().resolve(FILE_NAME));
+    }
+
     public static Storage getInstance() {
         Path file = AppSession.getCurrent().getUserDir().resolve(FILE_NAME);
         if (instance == null || !instance.file.equals(file)) {
@@ -60,6 +65,14 @@ public class Storage {
     public static String normalize(String name) {
         return name.trim().replaceAll("[\\\\/:*?\"<>|]", "_");
     }
+
+    /** The scrolling defaults that the options tab shows until the user sets them: delay (ms), direction speed, smooth speed, manual amount, long-scroll distance and speed. */
+    public static int getDefaultDelay() { return 5; }
+    public static int getDefaultSpeed() { return 5; }
+    public static int getDefaultSmoothSpeed() { return 5; }
+    public static int getDefaultManualAmount() { return 3; }
+    public static double getDefaultLongScroll() { return 10.0; }
+    public static double getDefaultLongScrollSpeed() { return 1.0; }
 
     /** The preferences opened last, or null when none are open yet. */
     public static Storage current() {
@@ -100,6 +113,77 @@ public class Storage {
 
     public String get(String key) {
         return values.getProperty(key);
+    }
+
+    /** The file type of the shared documents, that the subscription folder's scan looks for. */
+    public static final EntryFilter SUBSCRIPTION_PATTERN = ReportExporter.frequencyType;
+    /** The preferences of the shared documents' folders: the share path (Preferences, Sharing) and the import folder. */
+    static final String SHARE_PATH_KEY = "share.path", IMPORT_PATH_KEY = "share.importPath";
+    /** The name of a project's downloads report, in the project's folder. */
+    static final String REPORT_FILE = "downloads.report";
+
+    /** The folder that shared documents are published into: the share path, else "share" in the settings folder. */
+    public Path getShareDir() {
+        String path = get(SHARE_PATH_KEY);
+        return path == null || path.isEmpty() ? getSettingsDirectory().resolve("share") : java.nio.file.Paths.get(path);
+    }
+
+    /** The folder of the user's copies of the documents subscribed to. */
+    public Path getSubscriptionDir() {
+        return getSettingsDirectory().resolve("subscriptions");
+    }
+
+    /** The folder that the downloads dialog shows as the import folder: the stored one, else "import" in the settings folder. */
+    public Path getImportDir() {
+        String path = get(IMPORT_PATH_KEY);
+        return path == null || path.isEmpty() ? getSettingsDirectory().resolve("import") : java.nio.file.Paths.get(path);
+    }
+
+    /** The folder of a project's downloads report (the project's data folder; the settings folder without a project), made with {@code create}. */
+    public Path getDirectory(Camera camera, boolean create) {
+        Path folder = camera == null || camera.getProjectPath() == null ? getSettingsDirectory() : camera.getProjectPath();
+        if (create) {
+            try {
+                Files.createDirectories(folder);
+            } catch (IOException e) {
+                Log.log.error(Log.stackTrace(e));
+            }
+        }
+        return folder;
+    }
+
+    /** The preference of the name the user publishes documents under (Preferences, Sharing); none: the user's login name. */
+    static final String SHARE_LABEL_KEY = "share.label";
+
+    /** The preferences of the user of this program. */
+    public static Storage getDefault() {
+        return getInstance();
+    }
+
+    /** The folder that documents are published into: the share folder. */
+    public Path getDirectory() {
+        return getShareDir();
+    }
+
+    /** The user's login name. */
+    public String getUserName() {
+        return System.getProperty("user.name");
+    }
+
+    /** The name the user publishes under, or null when none is set. */
+    public String getLabel() {
+        return get(SHARE_LABEL_KEY);
+    }
+
+    /** What names the user as a document's owner: the login name, with the computer's domain when it has one. */
+    public String getOwnerId() {
+        String domain = getDomain();
+        return domain == null ? getUserName() : getUserName() + "@" + domain;
+    }
+
+    /** What names the preferences in a report: their file's path. */
+    public String getId() {
+        return file.toAbsolutePath().toString();
     }
 
     /**

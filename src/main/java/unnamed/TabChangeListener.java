@@ -14,8 +14,20 @@ public class TabChangeListener implements ChangeListener {
         this.window = window;
     }
 
+    private PreferencesDialog dialog;
+
+    /** The Preferences' tabs: the tab just chosen shows its selected icon. */
+    public TabChangeListener(PreferencesDialog dialog) {
+        this.window = null;
+        this.dialog = dialog;
+    }
+
     @Override
     public void stateChanged(ChangeEvent e) {
+        if (dialog != null) {
+            dialog.refreshTabIcons();
+            return;
+        }
         window.actionButton.setToolTipText(window.buildStatusText());
     }
 }

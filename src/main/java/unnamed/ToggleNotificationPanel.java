@@ -55,7 +55,7 @@ public class ToggleNotificationPanel extends JPanel implements PanelView {
     private JLabel statusLabel;
 
     private JButton actionButton;
-    private DisplayMode mode = DisplayMode.HOVER;
+    private CardMode mode = CardMode.HOVER;
 
     private static final String[] strings;
 
@@ -63,8 +63,8 @@ public class ToggleNotificationPanel extends JPanel implements PanelView {
     static {
         String[] decoded = new String[44];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "\u00027V]@\u0016IQ~[]\tB\u0007\u0018rN^\u0010\t\u000e\u0000\"B\u0011R\u0005[\u0008\u0008<IT\u0014VIS\u0008\u00173VX\u0004D\u001d\u0004\u000c\u000f=NX\u0006L\n\u0000&S^\u000e\u0002:\u000f\t\u00127Y^\u000eA\u0008\u0013+\n:5H^\u0017x2<\tg\u0008\u00027V]@\u0014IQ\u0018\u00027V]@\u0015IP~]C\u000fRE\t;^T\rJ\r\u0004r\t\u0001L\u000c/=NX\u0006L\n\u0000&S^\u000e\u0006%;[]\u000fB\u0019\u000f=NX\u0006L\n\u0000&S^\u000e\u000b\n\u0000 ^\u001f\u0004@\u001d\u0000;VB\u000e\u00027V]@\u0015IQ~]C\u000fR\u0011\u0013\u00081U_\u0013\n\u0007\u000e&SW\tF\u0008\u0015;U_\u0013\u0004:\u000fal\u0006:5H^\u0017x\u0013\u00081U_\u0013\n\u0007\u000e&SW\tF\u0008\u0015;U_\u0013\u000e\u00027V]@\u0015IQ~]C\u000fR\u0011\u0008\u00027V]@\u0011IQ\u0008\u00027V]@\u0015IQ\u0008\u00027V]@\u0017IQ\u0008\u00027V]@\u0017IQ\u0001L\u0006\u0004*JP\u000eA\u000f\u00027V]@\u0014IP~IA\u0001KIS\u0006' U\\Z\u0005\u0008\u0012:UFMD\u0005\r\u001c\u00027V]@\u0016IP~IA\u0001KIS~[]\tB\u0007\u0019rHX\u0007M\u001d";
+        int dataLength = "\u00027V]@\u0016IQ~[]\tB\u0007\u0018rN^\u0010\t\u000e\u0000\"B\u0011R\u0005[\u0008\u0008<IT\u0014VIS\u0008\u00173VX\u0004D\u001d\u0004\u000c\u000f=NX\u0006L\n\u0000&S^\u000e\u0002:\u000f\t\u00127Y^\u000eA\u0008\u0013+\n:5H^\u0017x2<\tg\u0008\u00027V]@\u0014IQ\u0018\u00027V]@\u0015IP~]C\u000fRE\t;^T\rJ\r\u0004r\t\u0001L\u000c/=NX\u0006L\n\u0000&S^\u000e\u0006%;[]\u000fB\u0019\u000f=NX\u0006L\n\u0000&S^\u000e\u000b\n\u0000 ^\u001f\u0004@\u001d\u0000;VB\u000e\u00027V]@\u0015IQ~]C\u000fR\u0011\u0013\u00081U_\u0013\n\u0007\u000e&SW\tF\u0008\u0015;U_\u0013\u0004:\u000fal\u0006:5H^\u0017x\u0013\u00081U_\u0013\n\u0007\u000e&SW\tF\u0008\u0015;U_\u0013\u000e\u00027V]@\u0015IQ~]C\u000fR\u0011\u0008\u00027V]@\u0011IQ\u0008\u00027V]@\u0015IQ\u0008\u00027V]@\u0017IQ\u0008\u00027V]@\u0017IQ\u0001L\u0006\u0004*JP\u000eA\u000f\u00027V]@\u0014IP~IA\u0001KIS\u0006' U\\Z\u0005\u0008\u0012:UFMD\u0005\r\u001c\u00027V]@\u0016IP~IA\u0001KIS~[]\tB\u0007\u0019rHX\u0007M\u001d"
                 .length();
         char chunkLength = '\u001c';
         int position = -1;
@@ -119,8 +119,8 @@ public class ToggleNotificationPanel extends JPanel implements PanelView {
                             chunkLength = data.charAt(position);
                             continue readChunks;
                         }
-                        data = "";
-                        dataLength = ""
+                        data = "cg\u0006\u0004Q\u0006\\\u0011l\u0005\u0015U\u0006\u0013Xa\u0005\u000fCZW^v\u0003\u0007Y\u0016XEk\u0005\u000fC\u000eXl\u0019\u0004D\u0006\u0019\u0001.\r\u0000@U\t\u0008Bj\u0005\u0016\u001d\u0014U]\u0015Rg\u0006\r\u0010E\u0019\u0000.\r\u0013_\u0002\u0015Yo\u0003\u000f\u0010C\t\u0006Pa\t\u0004@\u0001\u0017Rg\u0006\r\u0010D\u0019\u0001.\r\u0013_\u0002A\u001du\u0007\u0008^U\u0008\u00032\u0007Ap\u0003\u000cQ\u0007@\u0008j_1\u0006B\u001aNl\u0006Xe\u0004\u000eB\u0010\u0006je\u0018\u000eG(\u000ej_1\u0006B\u001aNlY7:m.d\u0004j_1<\u000eRg\u0006\r\u0010E\u0019\u0001.\r\u0013_\u0002A\u0005wp\u0005\u000c\n";
+                        dataLength = "cg\u0006\u0004Q\u0006\\\u0011l\u0005\u0015U\u0006\u0013Xa\u0005\u000fCZW^v\u0003\u0007Y\u0016XEk\u0005\u000fC\u000eXl\u0019\u0004D\u0006\u0019\u0001.\r\u0000@U\t\u0008Bj\u0005\u0016\u001d\u0014U]\u0015Rg\u0006\r\u0010E\u0019\u0000.\r\u0013_\u0002\u0015Yo\u0003\u000f\u0010C\t\u0006Pa\t\u0004@\u0001\u0017Rg\u0006\r\u0010D\u0019\u0001.\r\u0013_\u0002A\u001du\u0007\u0008^U\u0008\u00032\u0007Ap\u0003\u000cQ\u0007@\u0008j_1\u0006B\u001aNl\u0006Xe\u0004\u000eB\u0010\u0006je\u0018\u000eG(\u000ej_1\u0006B\u001aNlY7:m.d\u0004j_1<\u000eRg\u0006\r\u0010E\u0019\u0001.\r\u0013_\u0002A\u0005wp\u0005\u000c\n"
                                 .length();
                         chunkLength = '\r';
                         position = -1;
@@ -180,7 +180,7 @@ public class ToggleNotificationPanel extends JPanel implements PanelView {
         alwaysPanel.add(expandButton, strings[0]);
 
         final JLabel timeLabel = new JLabel();
-        final String dateString = DateFormatter.currentDate();
+        final String dateString = DateFormatter.now();
 
 
         actionButton = new JButton("");
@@ -214,8 +214,8 @@ public class ToggleNotificationPanel extends JPanel implements PanelView {
                 setBorder(etchedBorder);
             }
 
-            if (mode == DisplayMode.HOVER) {
-                AppContext3.getInstance().getNotificationView().update(this);
+            if (mode == CardMode.HOVER) {
+                AppContext3.getInstance().getNotificationArea().update(this);
 
             }
         });
@@ -338,13 +338,13 @@ public class ToggleNotificationPanel extends JPanel implements PanelView {
 
 
     @Override
-    public Kind getKind() {
+    public MessageType getKind() {
         return notificationType;
     }
 
 
     @Override
-    public Component asComponent(DisplayMode mode) {
+    public Component asComponent(CardMode mode) {
         this.mode = mode;
         switch (this.mode) {
 

@@ -23,6 +23,11 @@ public class WindowCloseListener extends WindowAdapter {
         };
     }
 
+    /** Closing the Preferences asks, as their Cancel button and Escape do. */
+    public WindowCloseListener(PreferencesDialog dialog) {
+        this.cancel = dialog::confirmClose;
+    }
+
     @Override
     public void windowClosing(WindowEvent e) {
         cancel.run();

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An extra part that a panel view may carry beside its own content; the notification cards carry none. */
+public interface Accessory {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.Window;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * The window listener of a window that does nothing on close by itself: closing it disposes it.
+ */
+public class CloseListener extends WindowAdapter {
+
+    private final Window window;
+
+    public CloseListener(Window window) {
+        this.window = window;
+    }
+
+    @Override
+    public void windowClosing(WindowEvent e) {
+        window.dispose();
+    }
+}

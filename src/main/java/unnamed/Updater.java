@@ -1,0 +1,97 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * Brings shared documents from the share folder into the subscription folder: a document is
+ * downloaded when its copy is missing or older, once for each version (a copy that was used up,
+ * applied or validated, comes back only with a new version); copies whose document left the share go.
+ */
+public class Updater {
+
+    private final ShareFilter filter = new ShareFilter();
+    /** The time of the shared file that each copy was last downloaded from, by file name. */
+    private final java.util.Map<String, Long> downloaded = new java.util.HashMap<>();
+
+    /** Which documents under validation are downloaded without asking. */
+    public ShareFilter getFilter() {
+        return filter;
+    }
+
+    /** The preference of the remote validation of published documents: a {@link ValidationMode} name. */
+    static final String VALIDATION_MODE_KEY = "share.validationMode";
+
+    /** Whether published documents go through a remote validation, as the preferences say; DEFAULT when they say nothing valid. */
+    public ValidationMode getValidationMode() {
+        String stored = Storage.getInstance().get(VALIDATION_MODE_KEY);
+        for (ValidationMode mode : ValidationMode.values()) {
+            if (mode.name().equals(stored)) {
+                return mode;
+            }
+        }
+        return ValidationMode.DEFAULT;
+    }
+
+    /** The same filter, as the publish form asks for it. */
+    public ShareFilter getHandler() {
+        return filter;
+    }
+
+    /**
+     * Copies the entry's document from the share folder into the subscription folder, when the
+     * copy is missing or older and that version was not downloaded yet, or with {@code force};
+     * true when it copied.
+     */
+    public boolean download(DownloadEntry entry, boolean force) {
+        Storage storage = Storage.getInstance();
+        Path source = storage.getShareDir().resolve(entry.getFileName());
+        Path target = storage.getSubscriptionDir().resolve(entry.getFileName());
+        if (!Files.isRegularFile(source) || source.toAbsolutePath().equals(target.toAbsolutePath())) {
+            return false;
+        }
+        File copy = target.toFile();
+        long version = source.toFile().lastModified();
+        if (!force && (Long.valueOf(version).equals(downloaded.get(entry.getFileName()))
+                || copy.exists() && copy.lastModified() >= version)) {
+            return false;
+        }
+        try {
+            Files.createDirectories(target.getParent());
+            Files.copy(source, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
+            downloaded.put(entry.getFileName(), version);
+            Log.log.info("downloaded " + source + " to " + target);
+            return true;
+        } catch (IOException e) {
+            Log.log.error(source + ": " + Log.stackTrace(e));
+            return false;
+        }
+    }
+
+    /**
+     * Downloads each newer document of the share folder and deletes the copies whose documents
+     * are no longer shared; the number of copies made or deleted.
+     */
+    public int synchronize() {
+        Storage storage = Storage.getInstance();
+        EntryFilter type = Storage.SUBSCRIPTION_PATTERN;
+        int copied = 0;
+        File[] shared = storage.getShareDir().toFile().listFiles(file -> type.accepts(file.toPath()));
+        for (File file : shared == null ? new File[0] : shared) {
+            if (download(DownloadEntry.create(file.toPath(), DataType.Subscriptions), false)) {
+                copied++;
+            }
+        }
+        File[] copies = storage.getSubscriptionDir().toFile().listFiles(file -> type.accepts(file.toPath()));
+        for (File copy : copies == null ? new File[0] : copies) {
+            if (!storage.getShareDir().resolve(copy.getName()).toFile().exists() && copy.delete()) {
+                Log.log.info("no longer shared: " + copy);
+                copied++;
+            }
+        }
+        return copied;
+    }
+}
