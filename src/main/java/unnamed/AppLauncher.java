@@ -9,11 +9,7 @@ public class AppLauncher implements Runnable {
 
     @Override
     public void run() {
-        MainWindow window = MainWindow.getInstance();
-        if (window == null) {
-            AppContext3 runner = AppContext3.getInstance();
-            window = new MainWindow(runner != null ? runner : new AppContext3(), Gui.loadSettings(Gui.SCHEDULE_SETTINGS));
-        }
+        MainWindow window = Gui.scheduleWindow(AppContext3.getInstance());
         AppContext7 controller = window.getController();
         Controller page = new Controller(controller, String.valueOf(controller.getSequences().size() + 1), "", 0, null);
         controller.addSequence(page);

@@ -11,11 +11,7 @@ public class EditorLauncher implements Runnable {
 
     @Override
     public void run() {
-        MainWindow window = MainWindow.getInstance();
-        if (window == null) {
-            AppContext3 runner = AppContext3.getInstance();
-            window = new MainWindow(runner != null ? runner : new AppContext3(), Gui.loadSettings(Gui.SCHEDULE_SETTINGS));
-        }
+        MainWindow window = Gui.scheduleWindow(AppContext3.getInstance());
         AppContext7 controller = window.getController();
         if (controller.getItems().isEmpty()) {
             controller.getItems().add(new Bounds2(Bounds2.defaultName(1), null, null, null, null));

@@ -9,11 +9,7 @@ public class FrameLauncher implements Runnable {
 
     @Override
     public void run() {
-        MainWindow window = MainWindow.getInstance();
-        if (window == null) {
-            AppContext3 runner = AppContext3.getInstance();
-            window = new MainWindow(runner != null ? runner : new AppContext3(), Gui.loadSettings(Gui.SCHEDULE_SETTINGS));
-        }
+        MainWindow window = Gui.scheduleWindow(AppContext3.getInstance());
         SettingsFrame2 frame = new SettingsFrame2(Messages.get("settings.frame.title"), window,
                 (byte) (SettingsFrame2.FLAG_TOP | SettingsFrame2.FLAG_MIDDLE | SettingsFrame2.FLAG_BOTTOM));
         frame.buildContent();

@@ -31,10 +31,7 @@ public class Gui {
         help.add(about);
         JMenu tools = new JMenu(Messages.get("gui.menu.tools"));
         JMenuItem schedule = new JMenuItem(Messages.get("gui.menu.schedule"));
-        schedule.addActionListener(e -> {
-            MainWindow window = MainWindow.getInstance();
-            (window != null ? window : new MainWindow(runner, loadSettings(SCHEDULE_SETTINGS))).setVisible(true);
-        });
+        schedule.addActionListener(e -> scheduleWindow(runner).setVisible(true));
         tools.add(schedule);
         JMenuItem collision = new JMenuItem(Messages.get("gui.menu.collision"));
         collision.addActionListener(e -> CollisionDialog.showFor(frame, SessionConfig.getInstance()));
@@ -60,6 +57,12 @@ public class Gui {
 
     /** The resource that holds the 4D schedule window's settings: the icon paths of its buttons by key. */
     static final String SCHEDULE_SETTINGS = "my4d.properties";
+
+    /** The 4D schedule window: the one open, else a new one on the runner (on a new runner where none runs). */
+    static MainWindow scheduleWindow(AppContext3 runner) {
+        MainWindow window = MainWindow.getInstance();
+        return window != null ? window : new MainWindow(runner != null ? runner : new AppContext3(), loadSettings(SCHEDULE_SETTINGS));
+    }
 
     /** The settings of a resource of properties; none when it cannot be read. */
     static PropertyMap loadSettings(String resource) {

@@ -9,11 +9,7 @@ public class LaunchTask implements Runnable {
 
     @Override
     public void run() {
-        MainWindow window = MainWindow.getInstance();
-        if (window == null) {
-            AppContext3 runner = AppContext3.getInstance();
-            window = new MainWindow(runner != null ? runner : new AppContext3(), Gui.loadSettings(Gui.SCHEDULE_SETTINGS));
-        }
+        MainWindow window = Gui.scheduleWindow(AppContext3.getInstance());
         AppContext7 document = window.getController();
         Controller page = new Controller(document, Messages.get("keyframe.page.new"), "", 0, null);
 

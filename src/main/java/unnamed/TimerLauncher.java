@@ -9,11 +9,7 @@ public class TimerLauncher implements Runnable {
 
     @Override
     public void run() {
-        MainWindow window = MainWindow.getInstance();
-        if (window == null) {
-            AppContext3 runner = AppContext3.getInstance();
-            window = new MainWindow(runner != null ? runner : new AppContext3(), Gui.loadSettings(Gui.SCHEDULE_SETTINGS));
-        }
+        MainWindow window = Gui.scheduleWindow(AppContext3.getInstance());
         new TimerFrame(window.getClockTask(), window, Messages.get("my4d.clock.title")).setVisible(true);
     }
 }
