@@ -10,4 +10,9 @@ public class ActionItem extends MenuItem {
     public ActionItem(Messages text, String iconPath, Runnable task) {
         this(text, false, iconPath, task);
     }
+
+    /** Shows the icon file of that name (from the icons folder) beside the text. */
+    public void setIcon(String iconName) {
+        getAction().putValue(javax.swing.Action.SMALL_ICON, CollectionUtils.isEmpty(iconName) ? null : IconLoader.loadIconFromDirectory("icons", iconName, 16));
+    }
 }

@@ -22,8 +22,8 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 	{
 		String[] texts = new String[31];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "Hld0\u001b\\\u0010Uny9\r\u0007p^gs4\n\u0006ORj\u0008l\u007fs$\u001b\\\u0005\u001c\u0005Y{s9\n\u0006Hld0\u001b\\\u0017_bx#\u001bPKqhx\"P[W]}sy\u001dDZ]\u007f\u001e_bx#\u001bPKqhx\"P[W]}sy\u000eIMHcs%PM[Uy\u0005Y{s9\n\u0012Uny9\r\u0007OS{;2\u001aAK\u0012}x0\u0007L\u007fs$\u001b\\\u0011\u0019_bx#\u001bPKqhx\"P[W]}sy\u001fL[rbr2\u001e_bx#\u001bPKqhx\"P[W]}sy\u000eIMHcs%PGOYc\u0016_bx#\u001bPKqhx\"P[W]}sy\u001bLVH\u0016_bx#\u001bPKqhx\"P[W]}sy\u0011XZR\u0010Uny9\r\u0007p^gs4\n\u0006ORj\u0007Lld#\u0010MM\rUny9\r\u0007^Xi8'\u0010O\tOew'\u001beZRx\u000eUny9\r\u0007PLhxy\u000eFX\rUny9\r\u0007^Xi8'\u0010O\u0016_bx#\u001bPKqhx\"P[W]}sy\u0012G\\W\u000cUny9\r\u0007PW#f9\u0019\u0010Uny9\r\u0007[Yas#\u001b\u0006ORj\u001b_bx#\u001bPKqhx\"P[W]}sy\u001fL[hbZ>\r\\\u000eUny9\r\u0007PLhxy\u000eFX\u0004Rbr2\u0018_bx#\u001bPKqhx\"P[W]}sy\u000bFSSn}\u000bQhx\"8I\\Hbd. _bx#\u001bPKqhx\"P[W]}sy\u000eIMHcs%P[ZPhu#\u0012Uny9\r\u0007OS{;2\u001aAK\u0012}x0";
+		int packedLength = "Hld0\u001b\\\u0010Uny9\r\u0007p^gs4\n\u0006ORj\u0008l\u007fs$\u001b\\\u0005\u001c\u0005Y{s9\n\u0006Hld0\u001b\\\u0017_bx#\u001bPKqhx\"P[W]}sy\u001dDZ]\u007f\u001e_bx#\u001bPKqhx\"P[W]}sy\u000eIMHcs%PM[Uy\u0005Y{s9\n\u0012Uny9\r\u0007OS{;2\u001aAK\u0012}x0\u0007L\u007fs$\u001b\\\u0011\u0019_bx#\u001bPKqhx\"P[W]}sy\u001fL[rbr2\u001e_bx#\u001bPKqhx\"P[W]}sy\u000eIMHcs%PGOYc\u0016_bx#\u001bPKqhx\"P[W]}sy\u001bLVH\u0016_bx#\u001bPKqhx\"P[W]}sy\u0011XZR\u0010Uny9\r\u0007p^gs4\n\u0006ORj\u0007Lld#\u0010MM\rUny9\r\u0007^Xi8'\u0010O\tOew'\u001beZRx\u000eUny9\r\u0007PLhxy\u000eFX\rUny9\r\u0007^Xi8'\u0010O\u0016_bx#\u001bPKqhx\"P[W]}sy\u0012G\\W\u000cUny9\r\u0007PW#f9\u0019\u0010Uny9\r\u0007[Yas#\u001b\u0006ORj\u001b_bx#\u001bPKqhx\"P[W]}sy\u001fL[hbZ>\r\\\u000eUny9\r\u0007PLhxy\u000eFX\u0004Rbr2\u0018_bx#\u001bPKqhx\"P[W]}sy\u000bFSSn}\u000bQhx\"8I\\Hbd. _bx#\u001bPKqhx\"P[W]}sy\u000eIMHcs%P[ZPhu#\u0012Uny9\r\u0007OS{;2\u001aAK\u0012}x0".length();
 		char partLength = '\u0006';
 		int offset = -1;
 		int key = 20;
@@ -83,8 +83,8 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 			if( secondBlock )
 			{ break; }
 
-			packed = "";
-			packedLength = "".length();
+			packed = "0#/xG\u0000C\u001b,jbQT\u0017\u00084jxJ\u0015\u0013\u0005q)jR\u0000\n\u000f?d";
+			packedLength = "0#/xG\u0000C\u001b,jbQT\u0017\u00084jxJ\u0015\u0013\u0005q)jR\u0000\n\u000f?d".length();
 			partLength = '\u001f';
 			offset = -1;
 			key = 72;
@@ -100,6 +100,10 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 
 	public ModelNode getNode()
 	{ return node; }
+
+	/** The name of the shape whose menu this builds. */
+	@Override public String getName()
+	{ return node == null ? EMPTY_TEXT : node.getName(); }
 
 
 	public boolean isAvailable()
@@ -137,7 +141,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 		if( node.getAttributes() == null )
 		{ return null; }
 
-		return node.getAttributes().getValue( name );
+		return node.getAttributes().get( name );
 	}
 	
 	
@@ -149,7 +153,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 		if( node.getAttributes() == null )
 		{ return EMPTY_TEXT; }
 
-		return node.getAttributes().getText( name );
+		return node.getAttributes().lookup( name, EMPTY_TEXT );
 	}
 
 
@@ -160,7 +164,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 	}
 
 
-	@Override public List<MenuItem> buildMenuItems( ContextMenu context )
+	@Override public List<MenuItem> getContextItems( ContextMenu context )
 	{
 		Expressions
 				expr = new Expressions( STRINGS[27], host.getSelection() );
@@ -176,7 +180,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 				expr = new Expressions( STRINGS[17], value );
 
 				if( expr.evaluate( value, context ) != null )
-				{ return (List<MenuItem>)expr.resolve( context ); }
+				{ return (List<MenuItem>)expr.getItems( context ); }
 			}
 		}
 
@@ -210,7 +214,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 		hints.put( STRINGS[25], node );
 
 		Runnable 
-				action = () -> ctx.open( node, null, false, GameOptions.INVERT_PITCH );
+				action = () -> ctx.open( node, null, false, FeatureFlags.invertPitch );
 
 		ActionItem
 				delegate = new ActionItem( new Messages( label ), description, action );
@@ -219,12 +223,12 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 
 		ModeMenus.addItems( node, false, items );
 
-		if( ctx.canEdit() && ( prefs != null ) )
+		if( ctx.isReady() && ( prefs != null ) )
 		{
 			label = STRINGS[12];
 			description = STRINGS[8];
 
-			action = () -> ctx.open( node, prefs, null );
+			action = () -> ctx.open( node, prefs, false, true );
 
 			delegate = new ActionItem( new Messages( label ), description, action );
 
@@ -254,7 +258,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 
 			hints.put( STRINGS[15], partner );
 
-			action = () -> ctx.open( partner, null, false, GameOptions.INVERT_PITCH );
+			action = () -> ctx.open( partner, null, false, FeatureFlags.invertPitch );
 
 			msg = partner.getLabel();
 
@@ -264,12 +268,12 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 
 			ModeMenus.addItems( partner, false, items );
 
-			if( ctx.canEdit() && ( prefs != null ) )
+			if( ctx.isReady() && ( prefs != null ) )
 			{
 				label = STRINGS[6];
 				description = STRINGS[29];
 
-				action = () -> ctx.open( partner, prefs, null );
+				action = () -> ctx.open( partner, prefs, false, true );
 
 				msg = partner.getLabel();
 
@@ -360,7 +364,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 		MenuItem
 				delegate;
 
-		if( ( node != null ) && !TextUtil.isEmpty( node.getCaption() ) )
+		if( ( node != null ) && !CollectionUtils.isEmpty( node.getCaption() ) )
 		{
 			String 
 					label = new StringBuilder( STRINGS[2] ).append( node.getCaption().trim() ).toString();
@@ -524,7 +528,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 	}
 
 
-	@Override public Object invokeMethod( String method, String... args )
+	@Override public Object evaluate( String method, String... args )
 	{
 		if( node == null )
 		{ return EMPTY_TEXT; }

@@ -634,4 +634,51 @@ public abstract class AppContext2 {
             return panel;
         });
     }
+
+    // The shape table windows: their table's host, settings and side views
+
+    private ShapeTab shapeTab;
+    private final List<java.awt.Component> panels = new ArrayList<>();
+
+    /** The host of the shape table that the program's shape actions act on: the last one opened. */
+    public void setController(ShapeTab tab) {
+        shapeTab = tab;
+    }
+
+    /** The widths of the table windows' columns, by attribute: the runner's properties {@code table.width.<attribute>}. */
+    public PropertyMap getTableSettings() {
+        PropertyMap widths = new PropertyMap();
+        getProperties().forEach((key, value) -> {
+            if (key.startsWith("table.width.")) {
+                widths.put(key.substring("table.width.".length()), value);
+            }
+        });
+        return widths;
+    }
+
+    /** The filter bar's options of the table windows: the rows whose name contains the text. */
+    public String[] getFilterKeys() {
+        return TreeTable.DEFAULT_FILTER.clone();
+    }
+
+    /** Registers the drawing surface of another window's view: the runner's refresh draws it anew with the windows. */
+    public void registerCanvas(java.awt.Component canvas) {
+        panels.add(canvas);
+    }
+
+    /** Registers a view of another window that shows the model, beside the runner's own views. */
+    public void addPanel(java.awt.Component panel) {
+        panels.add(panel);
+    }
+
+    /** The views and drawing surfaces that other windows registered, in their order. */
+    public List<java.awt.Component> getPanels() {
+        return java.util.Collections.unmodifiableList(panels);
+    }
+
+    /** The name of the project given at the start, the empty text without a session. */
+    public String getProjectName() {
+        AppSession session = AppSession.getCurrent();
+        return session == null ? "" : session.getProjectName();
+    }
 }

@@ -262,4 +262,18 @@ public class AppContext4 {
     public synchronized List<Camera> getCameras() {
         return new ArrayList<>(cameras);
     }
+
+    private final List<ViewListener> viewListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Registers a view that follows the selection of the program's views. */
+    public void addViewListener(ViewListener listener) {
+        viewListeners.add(listener);
+    }
+
+    /** Tells each view that follows the selection that the selected shapes changed. */
+    public void fireSelectionChanged(ViewChangeEvent event) {
+        for (ViewListener listener : viewListeners) {
+            listener.onSelectionEvent(event);
+        }
+    }
 }

@@ -114,4 +114,18 @@ public class AppContext5 {
         Camera camera = AppContext4.getContext().getActiveCamera();
         return camera == null ? null : camera.getProject();
     }
+
+    /** Registers a table of the model's rows: it reads them anew when the open model changes. */
+    public void register(ModelListener2 table) {
+        AppContext2 runner = AppContext2.getInstance();
+        if (runner != null) {
+            runner.addModelListener(table);
+        }
+    }
+
+    /** Selects the node (a shape, a group) in the program's views. */
+    public void select(Object node) {
+        Bounds2 shape = ShapeTab.shapeOf(node);
+        AppContext4.getContext().fireSelectionChanged(new ViewChangeEvent(ViewChangeKind.SELECTION_CHANGED, shape == null ? java.util.List.of() : java.util.List.of(shape)));
+    }
 }

@@ -44,4 +44,9 @@ public class AppState {
             states = value;
         }
     }
+
+    /** Sets the holder anew. */
+    public static void register(AppState[] value) {
+        states = value;
+    }
 }

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 
 class BatchAction extends AbstractAction {
     final BatchView owner;
-    private final ExportJob items;
+    private final EventBatch items;
 
-    BatchAction(BatchView owner, String key, ExportJob items) {
+    BatchAction(BatchView owner, String key, EventBatch items) {
         super(key);
         this.owner = owner;
         this.items = items;

@@ -335,4 +335,19 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
             formProperties.put(key, value);
         }
     }
+
+    /** True when the object has a box, so that a view can show it selected. */
+    public boolean isSelectable() {
+        return isTabular();
+    }
+
+    /** The box object of the group that holds the object, or null for an object outside a group. */
+    public Bounds2 getParent() {
+        return parent == null ? null : parent.getBounds();
+    }
+
+    /** The model the object belongs to: its group's, else the open one. */
+    public ModelContext getContext() {
+        return parent != null ? parent.getContext() : AppContext5.getModelContext();
+    }
 }

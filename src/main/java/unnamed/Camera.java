@@ -83,4 +83,21 @@ public class Camera {
         Path folder = projectPath == null ? null : projectPath.resolve("autoload");
         return folder != null && folder.toFile().isDirectory() ? java.util.List.of(folder) : java.util.List.of();
     }
+
+    /** The placement of the project in the world (with {@code copy}, a copy), or null where it has none. */
+    public geometry.Transform getTransform(boolean copy) {
+        ModelContext scene = AppContext2.getScene();
+        return scene != null && scene.getCamera() == this ? scene.getFrame().getTransform(copy) : null;
+    }
+
+    /** The project's name and version, as an export's log names it. */
+    public String getInfo() {
+        return name + " " + version;
+    }
+
+    /** The project's title, subtitle and (with {@code withPath}) folder, as an export's log records them. */
+    public String getDetails(boolean withPath) {
+        String details = title + (subtitle == null ? "" : " - " + subtitle);
+        return withPath && projectPath != null ? details + " (" + projectPath + ")" : details;
+    }
 }

@@ -9,7 +9,7 @@ class CheckTask extends ProgressSink {
     private static final String[] messages;
     
     static {
-        messages = new String[] { String.copyValueOf(new char[] {'%', '[', 'i', 'f', '\'', '*', '\u0004'}), String.copyValueOf(new char[] {'3', 'Q', 'A', ' ', 'M', 'V', '6', 'Q', '6', '+', '\u0001', '\u001D', 'e', '\u0005', '#', '!', '\u0000', 'N', '7'}), String.copyValueOf(new char[] {'8', '\u0001', '\u0005', '<', 'b', ',', '@', 's', '\\', '>', '*', '\u0006', 'Y', 'P', '\u0003', 'G', '0', 'M', '+', 'T', '\f', 'g', '>', '\u001A', 'I', '7', '\u0002', '\u0004', '!', 'x', '#', '\u0017', 'Z', '.', 'P', '8', '\u001D', '\n', '^', '&', ':', ',', 'l', '\'', '\u0004', '$', 'm', '.', '\u0017', '.', '\u0014', 'q', '#', '\u0004', '.'}) };
+        messages = new String[] { String.copyValueOf(new char[] {'c', 'h', 'e', 'c', 'k', '.', 'p', 'r', 'o', 'g', 'r', 'e', 's', 's'}), String.copyValueOf(new char[] {'c', 'h', 'e', 'c', 'k', '.', 'f', 'a', 'i', 'l', 'e', 'd', '.', 't', 'i', 't', 'l', 'e'}), String.copyValueOf(new char[] {'c', 'h', 'e', 'c', 'k', '.', 'f', 'a', 'i', 'l', 'e', 'd', '.', 'm', 'e', 's', 's', 'a', 'g', 'e'}) };
     }
     
     CheckTask(final Model owner, final Model target, final Scene2 options) {

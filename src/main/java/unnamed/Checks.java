@@ -98,4 +98,38 @@ public class Checks {
     public static int[] fetch() {
         return STATE;
     }
+
+    /** Creates the folder and its parents; with {@code clean}, empties it first. False when it cannot be made. */
+    public static boolean prepareDirectory(Path folder, boolean clean) {
+        if (clean) {
+            deleteDirectory(folder, true);
+        }
+        return createDirectories(folder);
+    }
+
+    /** Creates the folder and its parents; false when it cannot be made. */
+    public static boolean createDirectories(Path folder) {
+        try {
+            java.nio.file.Files.createDirectories(folder);
+            return true;
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+            return false;
+        }
+    }
+
+    /** Deletes the folder (with {@code recursive}, and all below it); false when something stays. */
+    public static boolean deleteDirectory(Path folder, boolean recursive) {
+        try {
+            if (recursive) {
+                org.apache.commons.io.FileUtils.deleteDirectory(folder.toFile());
+            } else {
+                java.nio.file.Files.deleteIfExists(folder);
+            }
+            return true;
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+            return false;
+        }
+    }
 }

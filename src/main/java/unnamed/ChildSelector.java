@@ -34,4 +34,27 @@ public interface ChildSelector {
 
     /** Adds the items of the node's context menu to the menu; their "open" item opens {@code target}. */
     void collectItems(MenuBuilder menu, ChildSelector target);
+
+    /** What the node is about, as an export's log and metadata record it; the empty text by default. */
+    default String getDescription() {
+        return "";
+    }
+
+    /** When the node was made, or null when it is not known. */
+    default java.util.Date getCreationDate() {
+        return null;
+    }
+
+    /** When the node was last changed, or null when it is not known. */
+    default java.util.Date getModificationDate() {
+        return null;
+    }
+
+    /**
+     * Copies the outside files that the node refers to into the export folder (below {@code baseDir})
+     * and records each as source to copy; a node refers to none by default, so nothing is copied.
+     */
+    default void collectRelocations(java.util.Map<java.nio.file.Path, java.nio.file.Path> relocations, java.io.File sourceFile,
+            java.nio.file.Path targetDirectory, java.nio.file.Path baseDir, boolean printVersion) {
+    }
 }

@@ -122,4 +122,14 @@ public class CollectionUtils {
         }
         return defaultValue;
     }
+
+    /** The first element of a collection, or null for an empty one or null. */
+    public static <T> T first(Collection<T> items) {
+        return items == null || items.isEmpty() ? null : items.iterator().next();
+    }
+
+    /** True when the file type has no extension to name files with. */
+    public static boolean isInvalid(EntryFilter type) {
+        return type == null || type.getSuffix().isEmpty();
+    }
 }

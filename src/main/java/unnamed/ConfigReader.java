@@ -98,4 +98,37 @@ public class ConfigReader {
     public static String detail() {
         return System.getProperty("config.detail", "normal");
     }
+
+    /** A setting written as "key=value;key=value": its pairs as a map, in their order. */
+    public static PropertyMap parseValue(String text) {
+        PropertyMap map = new PropertyMap();
+        for (String part : text.split(";")) {
+            String[] pair = part.split("=", 2);
+            if (pair.length == 2) {
+                map.put(pair[0].trim(), pair[1].trim());
+            }
+        }
+        return map;
+    }
+
+    /** A setting written as a list of "key=value;..." entries, separated by commas: a map an entry. */
+    public static ArrayList<PropertyMap> parseList(String text) {
+        ArrayList<PropertyMap> list = new ArrayList<>();
+        for (String entry : text.split(",")) {
+            if (!entry.isBlank()) {
+                list.add(parseValue(entry));
+            }
+        }
+        return list;
+    }
+
+    /** The width in pixels of each of a table's columns, by column (see {@link #getColumnWidths}). */
+    public static PropertyMap parseFirstMap(String[] columns) {
+        return getColumnWidths(columns);
+    }
+
+    /** The header of each of a table's columns, by column (see {@link #getColumnLabels}). */
+    public static PropertyMap parseSecondMap(String[] columns) {
+        return getColumnLabels(columns);
+    }
 }

@@ -12,7 +12,7 @@ class ConfirmTask extends ProgressSink {
     private static final String[] messages;
 
     static {
-        messages = new String[] { String.copyValueOf(new char[] {',', '\u0013', '-', '\u0003', '*', 'x', 'J'}), String.copyValueOf(new char[] {'V', 'i', '\u0007', '5', '\u0010', 'r', '\u0001', 'b', '\u0012', '[', '4', '\u001E', '_', 'l', '\u0010', '\u001E', '\u001D', 's', '\"'}), String.copyValueOf(new char[] {'y', '\u001C', '(', '.', '\u001B', '\u001F', ',', '\b', 'd', 'O', 'F', '\u0003', 'P', 'A', '\r', '\u000F', 'I', 'B', 'D', 'F', 'w', 'r', '#', '\u000E', '\u0010', 'G', '\u0002'}) };
+        messages = new String[] { String.copyValueOf(new char[] {'c', 'o', 'n', 'f', 'i', 'r', 'm', '.', 'p', 'r', 'o', 'g', 'r', 'e', 's', 's'}), String.copyValueOf(new char[] {'c', 'o', 'n', 'f', 'i', 'r', 'm', '.', 'f', 'a', 'i', 'l', 'e', 'd', '.', 'm', 'e', 's', 's', 'a', 'g', 'e'}), String.copyValueOf(new char[] {'c', 'o', 'n', 'f', 'i', 'r', 'm', '.', 'f', 'a', 'i', 'l', 'e', 'd', '.', 't', 'i', 't', 'l', 'e'}) };
     }
 
     ConfirmTask(final Model owner, final Model target) {

@@ -39,4 +39,7 @@ public class ContextMenu {
         popup.show(component, at.x, at.y);
         return true;
     }
+
+    /** The object whose items the menu shows, once it gave them. */
+    public Object owner;
 }

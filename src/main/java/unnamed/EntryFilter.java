@@ -24,4 +24,9 @@ public interface EntryFilter {
 
     /** The file name with this type's extension, as {@link #resolve(Path, boolean)} gives it. */
     Path resolve(String name, boolean force);
+
+    /** The file name with this type's extension, as text. */
+    default String getFileName(String name, boolean force) {
+        return resolve(name, force).toString();
+    }
 }

@@ -78,4 +78,15 @@ public class EntryFilterImpl implements EntryFilter {
         }
         return name + getSuffix();
     }
+
+    /** The type, ready to use: a plain extension needs no set-up. */
+    public EntryFilterImpl init() {
+        return this;
+    }
+
+    /** The extension with its dot, so that a path's text plus the type names its file. */
+    @Override
+    public String toString() {
+        return getSuffix();
+    }
 }

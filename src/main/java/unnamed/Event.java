@@ -14,4 +14,32 @@ public class Event {
     public Object getSource() {
         return source;
     }
+
+    /** Who hears fired events, in the order they registered. */
+    private static final java.util.List<java.util.function.Consumer<Event>> LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** How queued events are fired: 1, each after checking that one is left. */
+    private static int mode = 1;
+    private final PropertyMap properties = new PropertyMap();
+
+    /** The dispatch mode; never 0 in this program. */
+    public static int currentMode() {
+        return mode;
+    }
+
+    /** Registers a listener of fired events. */
+    public static void listen(java.util.function.Consumer<Event> listener) {
+        LISTENERS.add(listener);
+    }
+
+    /** Hands the event to every listener. */
+    public void fire() {
+        for (java.util.function.Consumer<Event> listener : LISTENERS) {
+            listener.accept(this);
+        }
+    }
+
+    /** What the event carries, by name (its "actor", the node it acts on). */
+    public PropertyMap getProperties() {
+        return properties;
+    }
 }

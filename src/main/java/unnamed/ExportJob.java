@@ -207,7 +207,7 @@ public class ExportJob
     }
 
     private void initLog() {
-        if (this.getLogText() == null) {
+        if (this.getLogText() == null && this.project != null) {
             this.setLogText(buildHeader());
             this.logReport();
         }
@@ -261,7 +261,7 @@ public class ExportJob
         result += strings[21] + (created != null ? created : now).getTime() + strings[11];
         result += strings[3] +
                 (this.project.getModificationDate() != null ? this.project.getModificationDate() : now).getTime() +
-                strings[11] + strings[14] + ExportFormat.Sharing2All.getLabel() +
+                strings[11] + strings[14] + Feature.Sharing2All.getLabel() +
                 strings[11] + strings[12] + (this.tag != null ? this.tag : "") + strings[11];
         result += strings[9] + this.sessionId + strings[11];
         return result;
@@ -505,8 +505,8 @@ public class ExportJob
     static {
         String[] localStringsArray = new String[34];
         int primaryIndex = 0;
-        String localData = "";
-        int dataLength = "".length();
+        String localData = "WZ;vN\u0017!{AnyEG64A&\u007f\nG={_+y^\u0010<4S'vODa!WZ;vN\u0017!{AnmX^;q\u0015:rO\u0017?fZ$\u007fICor\\\"\u007f\u0004!@]+:ZE ~P-n\nT aY*:DX;4W+:]E&`A+t\u0004\nYZ*sL^*p\u000fn\u0012FP>uXCo`G/tYQ fXt:\u0006PT:\u007f\u0010\u0017\u000cDG!pOT;4\\* \n&@]+:ZE ~P-n\nQ&xPnyEB#p\u0015 u^\u0017-q\u0015-hOV;qQ`\u000eQM>uXCorT'vOSa\tGP=iCX!.\u0015\u0006ZT#\u007f\u0010\u0017\u0001\u001e\u0005@T) \n\u0001\u001e\tG]/hCY(.\u0015\u001eWZ;vN\u0017!{AnjKT$4A&\u007f\nV=w]'lO\u0017 r\u0015\tBP<iCX!.\u0015,QM>uXC\u0005{Wt:^_*4G+jEE;4B<s^R=4R/lO\u0017!{\u0015>{S[ uQ\rPP=yX^?`\\!t\u0010\u0017\u000b8\u0015>{I\\.sPt:\u0006QM>uXC\tWG+{^R+.\u0015\u0013mL7c\u0007z\u00029Q*:b\u007fuyXtiY\u0010WT#\u007fXVopP:{C[<.\u0015\tDG!pOT;.\u0015\u0008WT#\u007fXVu4\u000fWZ;vN\u0017!{AnyEG64";
+        int dataLength = "WZ;vN\u0017!{AnyEG64A&\u007f\nG={_+y^\u0010<4S'vODa!WZ;vN\u0017!{AnmX^;q\u0015:rO\u0017?fZ$\u007fICor\\\"\u007f\u0004!@]+:ZE ~P-n\nT aY*:DX;4W+:]E&`A+t\u0004\nYZ*sL^*p\u000fn\u0012FP>uXCo`G/tYQ fXt:\u0006PT:\u007f\u0010\u0017\u000cDG!pOT;4\\* \n&@]+:ZE ~P-n\nQ&xPnyEB#p\u0015 u^\u0017-q\u0015-hOV;qQ`\u000eQM>uXCorT'vOSa\tGP=iCX!.\u0015\u0006ZT#\u007f\u0010\u0017\u0001\u001e\u0005@T) \n\u0001\u001e\tG]/hCY(.\u0015\u001eWZ;vN\u0017!{AnjKT$4A&\u007f\nV=w]'lO\u0017 r\u0015\tBP<iCX!.\u0015,QM>uXC\u0005{Wt:^_*4G+jEE;4B<s^R=4R/lO\u0017!{\u0015>{S[ uQ\rPP=yX^?`\\!t\u0010\u0017\u000b8\u0015>{I\\.sPt:\u0006QM>uXC\tWG+{^R+.\u0015\u0013mL7c\u0007z\u00029Q*:b\u007fuyXtiY\u0010WT#\u007fXVopP:{C[<.\u0015\tDG!pOT;.\u0015\u0008WT#\u007fXVu4\u000fWZ;vN\u0017!{AnyEG64".length();
         int segmentLength = '#';
         int marker = -1;
         int key = 86;
@@ -554,8 +554,8 @@ public class ExportJob
             if (secondBlock) {
                 break;
             }
-            localData = "";
-            dataLength = "".length();
+            localData = "BF7e^N04\u000f\u001eM@!lT\r;a[tm_[0.[<e\u0010L'mG=vU\r!a\u000f\u0005hF8eC\u0006[\\1r\n\r\u0004.[; \u0010KW$oBYuhF:iCE0j\u0001\u0012MN9eBLuz]5nCK:|Bn ";
+            dataLength = "BF7e^N04\u000f\u001eM@!lT\r;a[tm_[0.[<e\u0010L'mG=vU\r!a\u000f\u0005hF8eC\u0006[\\1r\n\r\u0004.[; \u0010KW$oBYuhF:iCE0j\u0001\u0012MN9eBLuz]5nCK:|Bn ".length();
             segmentLength = '\t';
             marker = -1;
             key = 76;

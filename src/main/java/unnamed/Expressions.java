@@ -69,4 +69,31 @@ public class Expressions {
         List<MenuItem> items = provider == null ? null : provider.apply(menu);
         return items == null ? List.of() : items;
     }
+
+    /** The value of the last {@link #evaluate(Object)}. */
+    private Object value;
+
+    /** A property path to read on a target; a target that is a menu factory is also the menus' factory. */
+    public Expressions(String path, Object target) {
+        this(path, target instanceof MenuItemFactory ? (MenuItemFactory) target : null);
+    }
+
+    /** Reads this path on the target: this when it has a value there, else null (no such property is none). */
+    public Expressions evaluate(Object target) {
+        try {
+            value = evaluate(menuId, target);
+        } catch (IllegalArgumentException e) {
+            value = null;
+        }
+        return value == null ? null : this;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+
+    /** As {@link #evaluate(MenuItemFactory, ContextMenu)} for a value that is a menu factory; null for another. */
+    public Expressions evaluate(Object menus, ContextMenu menu) {
+        return menus instanceof MenuItemFactory ? evaluate((MenuItemFactory) menus, menu) : null;
+    }
 }

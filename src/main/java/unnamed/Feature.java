@@ -24,6 +24,10 @@ public enum Feature {
     ExportFormat_STEP,
     /** The 4D schedule window's extended report tab, loading and importing. */
     MY4D_EXTENDED,
+    /** The detection window's platine tools: its export category, list, presets and locks (AutoDetection's editions). */
+    PLATINE_DETECTION,
+    /** Documents shared with every user: the sharing label that an export's log records. */
+    Sharing2All,
     /** The collision settings (distance and tolerance) of the session. */
     COLLISION;
 
@@ -75,5 +79,10 @@ public enum Feature {
             }
         }
         return false;
+    }
+
+    /** True when the feature is on: enabled by a start option or included in the validated edition. */
+    public boolean isAvailable() {
+        return isEnabled() || isDefault();
     }
 }

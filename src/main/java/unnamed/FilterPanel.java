@@ -120,6 +120,11 @@ public class FilterPanel extends JPanel {
 		this(owner, options, null);
 	}
 	
+	/** A bar over a table of its own model: the table filters itself as a listener; no runner to refresh. */
+	public FilterPanel(ShapeTreeModel model, String[] options) {
+		this((AppContext2) null, options, null);
+	}
+	
 	public FilterPanel(AppContext2 owner, String[] options, String[] selectedValues) {
 		AppState[] marker = getStates();
 		this.owner = owner;

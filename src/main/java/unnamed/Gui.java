@@ -36,6 +36,9 @@ public class Gui {
         JMenuItem collision = new JMenuItem(Messages.get("gui.menu.collision"));
         collision.addActionListener(e -> CollisionDialog.showFor(frame, SessionConfig.getInstance()));
         tools.add(collision);
+        JMenuItem shapeTable = new JMenuItem(Messages.get("gui.menu.shapeTable"));
+        shapeTable.addActionListener(e -> new MainFrame(runner, runner.getProperties(), model.getProject().getName(), new PropertyMap()).showWindow(true));
+        tools.add(shapeTable);
         JMenu edit = new JMenu(Messages.get("gui.menu.edit"));
         JMenuItem preferences = new JMenuItem(Messages.get("gui.menu.preferences"));
         preferences.addActionListener(e -> new PreferencesDialog(frame, frame.commandHandler).showDialog());

@@ -441,4 +441,14 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     public void setStatusText(String statusText) {
         this.statusText = statusText;
     }
+
+    private java.util.concurrent.atomic.AtomicLong progressCounter;
+    private int progressStep;
+
+    /** Starts counting a job's progress over the group: the counter, and what each object adds to it. */
+    public void initProgress(java.util.concurrent.atomic.AtomicLong counter, int step) {
+        progressCounter = counter;
+        progressStep = step;
+        progressCounter.set(0);
+    }
 }

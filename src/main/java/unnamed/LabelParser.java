@@ -29,8 +29,8 @@ public class LabelParser {
 
         setContext("");
 
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "\u0006{F!U:\u0002qH\u0006a|U&_g\u0004qwZ;\u0005qs]3U\u0005\\{]2_\u0004^{Z'\u0004q|Z-\u0005OtT9_\u0002rA\u0002rA\u0001\u0000\u0004qwR-\u0002qH\u0006\u0006o@0H:\u0006\u0006o@0H:\u0005~{Z'e\u0004|\u007fU\n\u0001u\u0001u\u0002rG\u0002qV\u0002qV\u0006A|U&_g\u0006Bs^<N=\u0005zuG4V\u0004|\u007fU\n\u0002rG";
+        int encodedLength = "\u0006{F!U:\u0002qH\u0006a|U&_g\u0004qwZ;\u0005qs]3U\u0005\\{]2_\u0004^{Z'\u0004q|Z-\u0005OtT9_\u0002rA\u0002rA\u0001\u0000\u0004qwR-\u0002qH\u0006\u0006o@0H:\u0006\u0006o@0H:\u0005~{Z'e\u0004|\u007fU\n\u0001u\u0001u\u0002rG\u0002qV\u0002qV\u0006A|U&_g\u0006Bs^<N=\u0005zuG4V\u0004|\u007fU\n\u0002rG"
                 .length();
         int chunkLength = 6;
         int position = -1;
@@ -77,8 +77,8 @@ public class LabelParser {
             if (secondBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = ""
+            encoded = "\u00152\u0014{\u0016t\u0006\u0008'\u001bp],\u0013\u000b&\u001f\u00048>\u001bd\u0005\u0004<\u000fr\u0007\u0006O2\u000fh\u001cs\u000572\u0013n,\u00048<\nh";
+            encodedLength = "\u00152\u0014{\u0016t\u0006\u0008'\u001bp],\u0013\u000b&\u001f\u00048>\u001bd\u0005\u0004<\u000fr\u0007\u0006O2\u000fh\u001cs\u000572\u0013n,\u00048<\nh"
                     .length();
             chunkLength = 17;
             position = -1;
@@ -121,7 +121,7 @@ public class LabelParser {
             String[] splitFolded = splitWord[1].split(get(27));
             index = Integer.parseInt(splitFolded[0]);
             splitThing = splitThing + splitFolded[0];
-            segment = splitThing + "";
+            segment = splitThing + "]";
         }
         return index;
     }
@@ -133,7 +133,7 @@ public class LabelParser {
             String splitThing = get(19);
             String[] splitFolded = splitWord[1].split(get(20));
             splitThing = splitThing + splitFolded[0];
-            segment = splitThing + "";
+            segment = splitThing + "]";
         }
         return segment;
     }
@@ -190,7 +190,7 @@ public class LabelParser {
                 case 2: branchKey += get(1); break;
             }
             if (variantIndex != -1) {
-                branchKey += get(19) + String.valueOf(variantIndex) + "";
+                branchKey += get(19) + String.valueOf(variantIndex) + "]";
             }
             key = branchKey;
         } else if (hasSecondaryFlag) {
@@ -204,7 +204,7 @@ public class LabelParser {
                 case 2: branchKey += get(1); break;
             }
             if (variantIndex != -1) {
-                branchKey += get(19) + String.valueOf(variantIndex) + "";
+                branchKey += get(19) + String.valueOf(variantIndex) + "]";
             }
             if (hasQuaternaryFlag) {
                 branchKey += get(33);
@@ -232,7 +232,7 @@ public class LabelParser {
                 case 2: key += get(1); break;
             }
             if (variantIndex != -1) {
-                key += get(19) + String.valueOf(variantIndex) + "";
+                key += get(19) + String.valueOf(variantIndex) + "]";
             }
             if (hasQuaternaryFlag) {
                 key += get(33);
@@ -257,7 +257,7 @@ public class LabelParser {
             case 2: key += get(13); break;
         }
         if (variantIndex != -1) {
-            key += get(18) + String.valueOf(variantIndex) + "";
+            key += get(18) + String.valueOf(variantIndex) + "]";
         }
         return key;
     }

@@ -25,6 +25,7 @@ public class LevelValidator {
         Set<Feature> expert = EnumSet.copyOf(standard);
         expert.addAll(EnumSet.of(Feature.DEMOL_EDIT, Feature.CloudSegmentation, Feature.AutoDetection,
                 Feature.ExportFormat_STEP));
+        expert.add(Feature.PLATINE_DETECTION);
         Set<Feature> edfStandard = EnumSet.copyOf(standard);
         edfStandard.add(Feature.MSCREATOR);
         Set<Feature> edfAdvanced = EnumSet.copyOf(expert);
@@ -76,5 +77,17 @@ public class LevelValidator {
             }
         }
         return false;
+    }
+
+    private static final LevelValidator INSTANCE = new LevelValidator();
+
+    /** The validator of the program's level. */
+    public static LevelValidator getInstance() {
+        return INSTANCE;
+    }
+
+    /** The licence type that an export's log names: the edition validated last. */
+    public String getLicenceType() {
+        return kind.name();
     }
 }

@@ -27,7 +27,7 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 	public static final String TEXT;
 	public static final int ZERO = 0;
 	private static MainFrame instance;
-	private Prefs sidePanel;
+	private ShapeSceneView sidePanel;
 	private Bounds2 selection;
 
 	public static MainFrame getInstance() {
@@ -35,9 +35,9 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 	}
 
 	private Bounds2 selectionParent;
-	public ViewController controller;
+	public ShapeTab controller;
 	AppContext2 owner=null;
-	Accessory options=new Accessory();
+	Accessory options=new Accessory(){};
 	private String name="";
 
 	ProgressWidget store=new ProgressWidget();
@@ -97,7 +97,7 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 	public MainFrame(AppContext2 p, PropertyMap map, String title, PropertyMap config)
 	{
 		String sessionId=MainFrame.getSessionId();
-		ItemCatalog catalog=AppContext5.getContext().getCatalog();
+		ItemCatalog catalog=AppContext5.getModelContext().getCatalog();
 		Log.log.info(strings[0]);
 		instance=this;
 		setAlwaysOnTop(false);
@@ -107,13 +107,13 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 		addWindowFocusListener(new WindowFocusAdapter(this));
 		URL url=ResourceLocator.getPrefixedResource(strings[17]);
 		setIconImage(Toolkit.getDefaultToolkit().getImage(url));
-		controller=new ViewController(this.owner,this);
+		controller=new ShapeTab(this.owner,this);
 		this.owner.setController(controller);
-		AppContext4.getInstance().addViewListener((ViewListener)controller);
+		AppContext4.getContext().addViewListener((ViewListener)controller);
 		controller.setFrame(this);
 		controller.setCatalog(catalog);
-		Project project=controller.getProject();
-		String[] args=Settings2.getTokens();
+		Bundle project=controller.getProject();
+		String[] args=Settings2.getNames();
 		String idStr="";
 		String taskId=sessionId;
 		String session=taskId;
@@ -137,23 +137,23 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 		}
 		Log.log.info(strings[21]+idStr);
 		boolean compare=Settings2.isDefault();
-		int tc=Settings2.getThreadCount();
-		PropertyMap left=ConfigReader.readLeft(args);
-		PropertyMap right=ConfigReader.readRight(args);
-		ArrayList list=Settings2.getEntries();
-		PropertyMap options=Settings2.getOptions();
+		int tc=Settings2.getCount();
+		PropertyMap left=ConfigReader.parseFirstMap(args);
+		PropertyMap right=ConfigReader.parseSecondMap(args);
+		ArrayList list=Settings2.getChildren();
+		PropertyMap options=Settings2.getRoot();
 		ShapeTreeModel model=new ShapeTreeModel(project, args);
 		model.addTreeModelListener(new TreeListener());
 		ShapeTable table=new ShapeTable(controller,model,config,compare,tc,left,right,list,options);
 		controller.setTable(table);
-		AppContext5.getDefault().register(table);
+		AppContext5.getInstance().register(table);
 		table.applySettings(p.getTableSettings());
 		table.setAutoCreateRowSorter(true);
 		String[] paramsArray=owner.getFilterKeys();
 		String headerText=Settings2.getTitle();
 		if (headerText!=null)
 		{
-			paramsArray=headerText.split("");
+			paramsArray=headerText.split(",");
 		}
 		FilterPanel filter=new FilterPanel(owner,paramsArray);
 		filter.setTable(table);
@@ -185,13 +185,13 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 		this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		this.pack();
 		this.setSize(1300,800);
-		this.setLocationRelativeTo(p.getMainWindow());
+		this.setLocationRelativeTo(p.getFrame());
 		
 	
 	}
 
 	private void initSidePanel() {
-		sidePanel=new SidePanel(this,this.owner,InteractionMode.MANUAL,true,null);
+		sidePanel=new ShapeSceneView(this,this.owner,InteractionMode.MANUAL,true,null);
 		this.sidePanel.setViewName(strings[19]);
 		this.sidePanel.setShowToolbar(false);
 		this.sidePanel.setFilterState(ViewFilter.SCAN, false,true);
@@ -205,7 +205,7 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 		this.sidePanel.setConfigKey(strings[25]);
 		this.sidePanel.setLayoutKey(strings[24]);
 		this.sidePanel.setAutoUpdate(true);
-		owner.addPanelListener((PanelListener)sidePanel);
+		owner.addModelListener((PanelListener)sidePanel);
 		this.sidePanel.getRenderer().setStyle(RenderStyle.ESON);
 		this.sidePanel.getRenderer().setShowGrid(false);
 		owner.registerCanvas(sidePanel.getRenderer().getCanvas());
@@ -222,7 +222,7 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 
 	public void showWindow(boolean visible)
 	{
-		ModelContext context=AppContext5.getContext();
+		ModelContext context=AppContext5.getModelContext();
 		if(visible&&sidePanel!=null)
 		{
 			sidePanel.setActive(visible);
@@ -241,15 +241,15 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 		JToolBar options=new JToolBar();
 		options.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(), 
         new EmptyBorder(0, 1, 0, 1)));
-		JRadioButton button1=ButtonFactory.createRadioButton(Messages.DEFAULT, strings[12], strings[14], strings[14], strings[14], grp,null,new FirstOptionAction(this,""),key,pos);
+		JRadioButton button1=ButtonFactory.createToggle(Messages.TOOLBAR_STYLE, strings[12], strings[14], strings[14], strings[14], grp,null,new FirstOptionAction(this,""),key,pos);
 		options.add(button1);
 		optionButton1=button1;
 		optionButton1.setSelected(isIncludeSelection());
-		JRadioButton button2=ButtonFactory.createRadioButton(Messages.DEFAULT, strings[5], strings[5], strings[5], strings[5], grp,null,new SecondOptionAction(this,""),key,pos);
+		JRadioButton button2=ButtonFactory.createToggle(Messages.TOOLBAR_STYLE, strings[5], strings[5], strings[5], strings[5], grp,null,new SecondOptionAction(this,""),key,pos);
 		options.add(button2);
 		optionButton2=button2;
 		optionButton2.setSelected(isShowSecondOption());
-		JRadioButton button3=ButtonFactory.createRadioButton(Messages.DEFAULT, strings[1], strings[26], strings[6], strings[16], grp,null,new ThirdOptionAction(this,""),key,pos);
+		JRadioButton button3=ButtonFactory.createToggle(Messages.TOOLBAR_STYLE, strings[1], strings[26], strings[6], strings[16], grp,null,new ThirdOptionAction(this,""),key,pos);
 		options.add(button3);
 		optionButton3=button3;
 		optionButton3.setSelected(isIncludeParent());
@@ -260,7 +260,7 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
         new EmptyBorder(0, 1, 0, 1)));
 		ReloadAction action=new ReloadAction(this,"");
 		String[] descriptions={strings[2]};
-		buttons.add(ButtonFactory.createButton(null, ButtonFactory.combineText(descriptions), grp, null, action, key, pos));
+		buttons.add(ButtonFactory.createButton(null, ButtonFactory.listOf(descriptions), grp, null, action, key, pos));
 		toolbar.add(buttons);
 		toolbar.addSeparator();
 		toolbar.invalidate();
@@ -303,22 +303,22 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 		String taskId=MainFrame.getSessionId();
 		if (flag)
 		{
-			AppContext2.getShared().register(this);
+			AppContext3.getInstance().register(this);
 			if (taskId!=null)
 			{
-				AppContext2.getShared().unregister(this);	
+				AppContext3.getInstance().unregister(this);	
 			}
 		}
 		else
 		{
-			AppContext2.getShared().unregister(this);
+			AppContext3.getInstance().unregister(this);
 		}
 		super.setVisible(flag);
 
 	}
 
 	@Override
-	public boolean shouldConsumeKey(KeyEvent e)
+	public boolean consumeKey(KeyEvent e)
 	{
 		boolean retorno=false;
 		if (keysBlocked)
@@ -367,7 +367,7 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 				items.add(selectionParent);
 			}
 		}
-		ModelContext context=(selection!=null)?selection.getContext():AppContext5.getContext();
+		ModelContext context=(selection!=null)?selection.getContext():AppContext5.getModelContext();
 
 		sidePanel.showItems(items, context,false);
 		if(flag)
@@ -377,7 +377,7 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 	}
 
 	@Override
-	public void onSelectionEvent(SelectionEvent event) {
+	public void onSelectionEvent(ViewChangeEvent event) {
 		ViewChangeKind type=event.getKind();
 		switch(type)
 		{
@@ -431,8 +431,8 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 	static {
 		String[] decoded = new String[27];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "M0V2\u0018\u007f6\"4[9Qf8l$\\+Q~7\"4[9Qb9c0V/\nd/_8\u0014c\u007fr.T\u0014k#\\2\u0002>#g3V(\\g8g7\u001d,\u001fv\u0005L/A(\u0019\u0005a/F2\u0005\nn%T9\u001fu\u007fr.T\u000fd/_8\u0014c|m0V2_a?e\u0006p%@)\u001de\u000fo!Z27c0o%\u001d(\u0018e=g\u0006k#\\2\u0002>\u0007r%A?\u0014\u007f%\u0005L/A(\u0019\u0007g9Vr\u0001\u007f6\u0006A%](\u0014c\u0010g9V\u0003\u0002t=g#G9\u0015?!l'\u000bQ(R,\u00141%c\"_9\u000fd/_8\u0014c|m0V2_a?e\u0010k#\\2\u0002>\u001e`*V?\u0005?!l'\u0005r(R/\u0014\rQ(R,\u00141!p%E5\u0014f\u0006A%](\u0014c";
+		int packedLength = "M0V2\u0018\u007f6\"4[9Qf8l$\\+Q~7\"4[9Qb9c0V/\nd/_8\u0014c\u007fr.T\u0014k#\\2\u0002>#g3V(\\g8g7\u001d,\u001fv\u0005L/A(\u0019\u0005a/F2\u0005\nn%T9\u001fu\u007fr.T\u000fd/_8\u0014c|m0V2_a?e\u0006p%@)\u001de\u000fo!Z27c0o%\u001d(\u0018e=g\u0006k#\\2\u0002>\u0007r%A?\u0014\u007f%\u0005L/A(\u0019\u0007g9Vr\u0001\u007f6\u0006A%](\u0014c\u0010g9V\u0003\u0002t=g#G9\u0015?!l'\u000bQ(R,\u00141%c\"_9\u000fd/_8\u0014c|m0V2_a?e\u0010k#\\2\u0002>\u001e`*V?\u0005?!l'\u0005r(R/\u0014\rQ(R,\u00141!p%E5\u0014f\u0006A%](\u0014c".length();
 		MainFrame.setSessionId(null);
 		char chunkLength = ' ';
 		int pos = -1;
@@ -477,8 +477,8 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 			if (lastPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "T-W)\u00114 f'Z<Tw;k0[7Tz5j EcT\u0004s<F<\u0003m*T\u0019t-W)\u0011@5e)Sw\u0004f1q,S.Zx5~*C-\u0012t-W)\u0011@5e)Sw\u0004f1q,S.\u000fa*Z=\u0011fyh5S7Zd:`";
+			packedLength = "T-W)\u00114 f'Z<Tw;k0[7Tz5j EcT\u0004s<F<\u0003m*T\u0019t-W)\u0011@5e)Sw\u0004f1q,S.Zx5~*C-\u0012t-W)\u0011@5e)Sw\u0004f1q,S.\u000fa*Z=\u0011fyh5S7Zd:`".length();
 			chunkLength = '\u001a';
 			pos = -1;
 			key = 111;

@@ -69,4 +69,10 @@ public class MatOps {
         result.mul(back);
         return result;
     }
+
+    /** The matrix as text, row by row: four numbers a row, rows separated by "; ". */
+    public static String format(geometry.Transform m) {
+        return m.m00 + " " + m.m01 + " " + m.m02 + " " + m.m03 + "; " + m.m10 + " " + m.m11 + " " + m.m12 + " " + m.m13 + "; "
+                + m.m20 + " " + m.m21 + " " + m.m22 + " " + m.m23 + "; " + m.m30 + " " + m.m31 + " " + m.m32 + " " + m.m33;
+    }
 }

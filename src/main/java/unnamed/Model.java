@@ -65,4 +65,74 @@ public class Model {
     public synchronized void setBuilder(ItemBuilder value) {
         builder = value;
     }
+
+    /** The checks run on the model: {@link #STRICT_MODE} also refuses groups of one name. */
+    public static final int STRICT_MODE = 1;
+    public int mode;
+    private ModelEditor editor;
+    private geometry.Point3d origin;
+
+    /** The editor that shows the model, or null. */
+    public ModelEditor getEditor() {
+        return editor;
+    }
+
+    public void setEditor(ModelEditor value) {
+        editor = value;
+    }
+
+    public synchronized void setOrigin(geometry.Point3d value) {
+        origin = value;
+    }
+
+    /** The model's point of that index (0: its origin), a copy; null when it has none. */
+    public synchronized geometry.Point3d getCoordinates(int index, boolean copy) {
+        if (index != 0 || origin == null) {
+            return null;
+        }
+        return copy ? new geometry.Point3d(origin) : origin;
+    }
+
+    /**
+     * Checks the model against a scene: each group (of the scope) must be one of the scene's; with
+     * {@code strict} no two groups share a name. Stops after {@code maxProblems} problems; true when there are none.
+     */
+    public synchronized boolean validate(Scene2 scene, CheckLevel level, CheckScope scope, boolean strict, int maxProblems) {
+        LogCategory log = new LogCategory();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (ItemKind group : scope.select(groups)) {
+            if (log.size() >= maxProblems) {
+                break;
+            }
+            if (scene == null || !scene.contains(group.getName())) {
+                log.add(level, "not in the scene: " + group.getName());
+            }
+            if (!seen.add(group.getName()) && strict) {
+                log.add(level, "two groups named " + group.getName());
+            }
+        }
+        return log.isEmpty();
+    }
+
+    /**
+     * Checks that the model sits at the reference point and that its groups (of the scope) are named;
+     * each problem goes to the log, up to {@code maxProblems}. True when there are none.
+     */
+    public synchronized boolean verify(geometry.Point3d reference, int maxProblems, CheckLevel level, CheckScope scope, LogCategory log) {
+        if (reference == null || origin == null || !reference.epsilonEquals(origin, 1e-9)) {
+            log.add(level, "the model has no origin at " + reference);
+        }
+        if (groups.isEmpty()) {
+            log.add(level, "the model has no groups");
+        }
+        for (ItemKind group : scope.select(groups)) {
+            if (log.size() >= maxProblems) {
+                break;
+            }
+            if (group.getName() == null || group.getName().isBlank()) {
+                log.add(level, "a group without a name");
+            }
+        }
+        return log.isEmpty();
+    }
 }

@@ -83,4 +83,9 @@ public class ModelContext {
         }
         throw new IllegalArgumentException(type.getName());
     }
+
+    /** The folders of the shared parts of the model's object tree; null while the model has no tree. */
+    public ItemCatalog getCatalog() {
+        return model.getBuilder() == null ? null : model.getBuilder().getCatalog();
+    }
 }

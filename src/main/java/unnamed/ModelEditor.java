@@ -26,4 +26,33 @@ public class ModelEditor {
         }
         return group;
     }
+
+    /** The window the editor's messages stand over, or null. */
+    private javax.swing.JFrame frame;
+    private final java.util.List<Model> open = new java.util.ArrayList<>();
+
+    public javax.swing.JFrame getFrame() {
+        return frame;
+    }
+
+    public void setFrame(javax.swing.JFrame value) {
+        frame = value;
+    }
+
+    /** Opens the model in the editor: the model's checks report to it. */
+    public synchronized void open(Model model) {
+        if (!open.contains(model)) {
+            open.add(model);
+        }
+        model.setEditor(this);
+    }
+
+    /** Closes the model: the editor no longer shows it. */
+    public synchronized void close(Model model) {
+        open.remove(model);
+    }
+
+    public synchronized boolean isOpen(Model model) {
+        return open.contains(model);
+    }
 }

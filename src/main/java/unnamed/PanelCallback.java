@@ -118,4 +118,15 @@ public class PanelCallback {
             cards.get(i).setIndex(i);
         }
     }
+
+    /**
+     * A reporter of a job that has no card of its own (no owner): its progress goes to the log under the
+     * job's name; a negative initial progress leaves it unset until the job reports one.
+     */
+    public static StyleSheet2 create(java.awt.Component owner, String name, float initial) {
+        if (initial >= 0) {
+            Log.log.info(name + ": " + initial + " %");
+        }
+        return (progress, status) -> Log.log.debug(name + ": " + (progress == null ? "" : progress + " % ") + (status == null ? "" : status));
+    }
 }

@@ -77,4 +77,19 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
     public java.util.Set<java.util.Map.Entry<String, Object>> entries() {
         return entrySet();
     }
+
+    /** True when the map holds the named property. */
+    public boolean hasProperty(String key) {
+        return containsKey(key);
+    }
+
+    /** The named property, or null. */
+    public Object getProperty(String key) {
+        return get(key);
+    }
+
+    /** Sets the named property. */
+    public void setProperty(String key, Object value) {
+        put(key, value);
+    }
 }

@@ -5,7 +5,7 @@ class RenderTask extends ProgressSink {
     private final float scale;
     private final double offsetX;
     private final double offsetY;
-    private static final String titleKey = String.copyValueOf(new char[] {'~', 'q', '\u001F', ':', 'r', '\u001C', 'Y'});
+    private static final String titleKey = String.copyValueOf(new char[] {'r', 'e', 'n', 'd', 'e', 'r', '.', 'p', 'r', 'o', 'g', 'r', 'e', 's', 's'});
 
     RenderTask(Holder holder, ActionTarget source, float scale, double offsetX, double offsetY) {
         super(holder);
@@ -21,7 +21,7 @@ class RenderTask extends ProgressSink {
         publish(0);
         if (this.dialog != null) {
             this.dialog.open(true, true, true, Messages.format(RenderTask.titleKey, new Object[0]), 0);
-            TaskAction action = new TaskAction(this, "");
+            TaskAction action = new TaskAction(this, "render.cancel");
             this.dialog.setAction(action);
         }
         RenderEngine.render(this.source, this.scale, this.offsetX, this.offsetY, this, 100.0f, true);

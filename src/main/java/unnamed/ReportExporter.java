@@ -72,6 +72,10 @@ public class ReportExporter {
     public static final String tab = "\t";
     public static final String ellipsis = STRINGS[125];
     public static final EntryFilterImpl widthType = new EntryFilterImpl(STRINGS[107]);
+    /** The file type of an export's report inside its folder. */
+    public static final EntryFilterImpl REPORT_FILTER = new EntryFilterImpl("rpt|Report");
+    /** The archive type of an export whose source file has no extension. */
+    public static final EntryFilterImpl FALLBACK_FILTER = new EntryFilterImpl("zip|Archive");
     public static final EntryFilterImpl heightType = new EntryFilterImpl(STRINGS[34]);
     public static final EntryFilterImpl depthType = new EntryFilterImpl(STRINGS[85]);
     public static final EntryFilterImpl areaType = new EntryFilterImpl(STRINGS[53]);

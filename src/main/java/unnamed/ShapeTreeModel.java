@@ -74,6 +74,11 @@ public class ShapeTreeModel extends DefaultTreeTableModel {
         rebuild();
     }
 
+    /** The attributes that the columns show, in column order. */
+    public String[] getColumns() {
+        return columns.clone();
+    }
+
     /** The attribute that a column shows. */
     public String getColumnKey(int column) {
         return columns[column];

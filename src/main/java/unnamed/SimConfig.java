@@ -213,8 +213,8 @@ public class SimConfig {
 
 	static {
 		String[] table = new String[349];
-		int count = unpack("", '\u0016', 43, table, 0);
-		unpack("", '\u0018', 126, table, count);
+		int count = unpack("jYn\u000c9W\u0006aR4\r?E\u000e{PnG)W\n~\u0011jYn\u000c9W\u0006aR4\u001f?Q\raO\u007f\u0010jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e\u0010jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f\u0013jYn\u000c9W\u0006aR4\u001a7L\u0000zTs\u0007=\u0018jYn\u000c9W\u0006aR4\u001b?B\u001d ^h\u00081FAc]b\u0018jYn\u000c9W\u0006aR4\u001a.F\n|\u0012y\u0006)\r\u001dk]h\u0019jYn\u000c9W\u0006aR4\u001b?B\u001d X{\u0004*F\u001d Qs\u0007\u0003m]h\u0015jYn\u000c9W\u0006aR4\u0004;I\u0000|\u0012n\u00009H\u001c\u0013jYn\u000c9W\u0006aR4\u001e3G\u001bf\u0012w\u00004\u0003eYc\u0013jYn\u000c9W\u0006aR4\u001a2L\u0018 ]b\u000c)\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \r)\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \r.\u0019jYn\u000c9W\u0006aR4\u001e2F\nb^{\u001a?\r\u001cm]v\u000c\u0008vY\u007f\u000e5L\u001dm\u0013jYn\u000c9W\u0006aR4\u0006*B\u000cgHcG;\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \r\"\u0013jYn\u000c9W\u0006aR4\u001b3G\n On\u000c*\u0016jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u001c4WAj\u0017jYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012y\u00066V\u0002`O\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e(\u0015jYn\u000c9W\u0006aR4\u00043M\u0000|\u0012n\u00009H\u001c\u0017jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012{\u001b8\r\u0002gR\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e/\u0008jUi\u001d;M\u000ck\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e-\u0014jYn\u000c9W\u0006aR4\u000e;N\u0002o\u0012i\u001d?S\u0017jYn\u000c9W\u0006aR4\u001b?B\u001d Hc\u001b?\r\u0002oD\u0013jYn\u000c9W\u0006aR4\u0006*B\u000cgHcG>\u0007mSv\u001c7M\u001c\u000fjYn\u000c9W\u0006aR4\u001a.F\u001f}\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f)\n}Sh\u001dtL\u001djYh\u0012jYn\u000c9W\u0006aR4\u0006<E\u001ckH4\r\u0011jYn\u000c9W\u0006aR4\n5O\u001acRi\u0016jYn\u000c9W\u0006aR4\u001d?[\u001b P{\u000b?O0m\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f\"\u0005b]x\u000c6\u001cjYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012n\u001b;M\u001cb]n\u00005M\u001c\u001bjYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012h\u000c8L\u001a`X4\u00043M\u0005zUn\u0005?\u0015jYn\u000c9W\u0006aR4\u000b/E\tkN4\u001a3Y\n\u0013jYn\u000c9W\u0006aR4\u001d5O\n|]t\n?\u001cjYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012n\u001b;M\u001cb]n\u00005M\u001c\u0015jYn\u000c9W\u0006aR4\u000b/E\tkN4\u001a3Y\n\u000fjYn\u000c9W\u0006aR4\u001d;A\u0003k\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u0008\"\u0018jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012n\u0010(FAc]b\u0011jYn\u000c9W\u0006aR4\u00043MAzS\u007f\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \t+\u0016jYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012}\u001b5V\u001f}\u0018jYn\u000c9W\u0006aR4\u001a?@\u0000`X4\n5O\u001acRi\u0015jYn\u000c9W\u0006aR4\u001a?@\u0000`X4\u0002?Z\u001c\u0018jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012x\u001c7SAc]b\u0017jYn\u000c9W\u0006aR4\u001a?@\u0000`X4\u000e(L\u001a~O\u0005zUn\u0005?\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \t\"\u0015jYn\u000c9W\u0006aR4\u001a*Q\u0006`[4\u001a.F\u001f\u0014jYn\u000c9W\u0006aR4\u00043MAm]w\u000b?Q\u0015jYn\u000c9W\u0006aR4\u001a*Q\u0006`[4\u001a.F\u001f\u001djYn\u000c9W\u0006aR4\u001a?@\u0000`X4\u001d(B\u0001}P{\u001d3L\u0001}\u000fjYn\u000c9W\u0006aR4\u001d;A\u0003k\u0014jYn\u000c9W\u0006aR4\n;N\rkN4\u001b;G\u0018jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012n\u0010(FAcUt\u0015jYn\u000c9W\u0006aR4\u001a2L\u0018 P{\u000b?O\u001c\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \n-\u0013jYn\u000c9W\u0006aR4\u000e(J\u000b Nu\u001e)\u0019jYn\u000c9W\u0006aR4\u001b?B\u001d Oj\u001b3M\u0008 Q{\u0011\u0003.Qw\u000b}Sh\u001dt@\u0000bIw\u0007\u0017jYn\u000c9W\u0006aR4\r?E\u000e{PnG,B\u0003{Y\u0012jYn\u000c9W\u0006aR4\u000b3M\u000bgR}\u001a\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u000b.\u0019jYn\u000c9W\u0006aR4\u001a.F\n|\u0012y\u0006)\r\u001b|]y\u0002\u0017jYn\u000c9W\u0006aR4\u000c*P\u0006bStG)N\u000ebP\u0005x]v\u001c?\u0005bUw\u0000.\u001djYn\u000c9W\u0006aR4\u001a?@\u0000`X4\u001d(B\u0001}P{\u001d3L\u0001}\u0014jYn\u000c9W\u0006aR4\u00043MAm]w\u000b?Q\u0013jYn\u000c9W\u0006aR4\u001e3G\u001bf\u0012w\u00004\u0015jYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012n\u00088O\n\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u0004)\u0013jYn\u000c9W\u0006aR4\u0006*B\u000cgHcG;\u0016jYn\u000c9W\u0006aR4\u001d?[\u001b P{\u000b?O0o\u000ejYn\u000c9W\u0006aR4\u0002?Z\u001c\u0019jYn\u000c9W\u0006aR4\u00043MA}Lh\u00004DA}H\u007f\u0019\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u0004\"\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u0004#\u0016jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u001c4WAm\u0018jYn\u000c9W\u0006aR4\u001b?B\u001d ^h\u00081FAc]b\u0016jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u001c4WAj\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u0005)\u0014jYn\u000c9W\u0006aR4\u001a2L\u0018 Hh\u00089H\u0011jYn\u000c9W\u0006aR4\u001d?[\u001b \u0005/\u0003eYc\u0008bYh\u000c8L\u0007{\u0013jYn\u000c9W\u0006aR4\u000e(J\u000b Nu\u001e)\u0019jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012n\u001b;@\u0004 Q{\u0011\u0016jYn\u000c9W\u0006aR4\u001a?@\u0000`X4\u001d;A\u0003k\u0016jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u001c4WAo\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r*[\u0017jYn\u000c9W\u0006aR4\u001a?@\u0000`X4\u000e(L\u001a~O\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r*]\u0005b]x\u000c6\u0012jYn\u000c9W\u0006aR4\u0006<E\u001ckH4\n\u0013jYn\u000c9W\u0006aR4\u0006*B\u000cgHcG8\u000ejYn\u000c9W\u0006aR4\n;Q\u001c\u0019jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012x\u001b;H\n Q{\u0011\u0013jYn\u000c9W\u0006aR4\u00043MAjYj\u001d2\u0013jYn\u000c9W\u0006aR4\u001b3G\n On\u000c*\u0017jYn\u000c9W\u0006aR4\u001a.F\n|\u0012{\u0007=O\n ^\u0011jYn\u000c9W\u0006aR4\u001a*B\u000cgR}\u0008vY\u007f\u000e5L\u001dm\u0017jYn\u000c9W\u0006aR4\n5Q\u0001kN4\u001b;G\u0006{O\u001bjYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012h\u000c8L\u001a`X4\u00043M\u0014jYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012q\u000c#P\u0014jYn\u000c9W\u0006aR4\u0004;[AhN{\u0004?P\u0016jYn\u000c9W\u0006aR4\u001a.Q\u0000eY4\u001e3G\u001bf\u0017jYn\u000c9W\u0006aR4\u001a.F\n|\u0012{\u0007=O\n ]\u0015jYn\u000c9W\u0006aR4\u0004;I\u0000|\u0012n\u00009H\u001c\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r([\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r(Z\u0017jYn\u000c9W\u0006aR4\r?E\u000e{PnG(B\u0001iY\u00013\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r(_\u0014jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012t\u00087F\u0016jYn\u000c9W\u0006aR4\u00089@\n`H4\n5O\u0000|\u0013jYn\u000c9W\u0006aR4\u001e3G\u001bf\u0012w\u0008\"\u0014jYn\u000c9W\u0006aR4\u001a2L\u0018 Hc\u001b?P\u0017jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012{\u001b8\r\u0002oD\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r)[\u0016jYn\u000c9W\u0006aR4\u001b?B\u001d ]h\u000btN\u0006`\u0006fYs\u000e2W\u0017jYn\u000c9W\u0006aR4\u001b?B\u001d Hc\u001b?\r\u0002gR\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r)_\u0003i]j\u0012jYn\u000c9W\u0006aR4\u0006<E\u001ckH4\u0008\u0013jYn\u000c9W\u0006aR4\u00053M\n Nu\u001e)\u000ejYn\u000c9W\u0006aR4\u0002?Z\u001c\u000fjYn\u000c9W\u0006aR4\u001a.F\u001f}\u001ajYn\u000c9W\u0006aR4\u001b?B\u001d N\u007f\u000b5V\u0001j\u0012w\u0008\"\u0003.\u0013:\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r.]\u0013jYn\u000c9W\u0006aR4\u001a/AAzUy\u0002)\u0016jYn\u000c9W\u0006aR4\u001a.Q\u0000eY4\u001e3G\u001bf\u0002Qn\u0015jYn\u000c9W\u0006aR4\n;N\rkN4\u001a.F\u001f\u0016jYn\u000c9W\u0006aR4\u001d(B\u0001}P{\u001d3L\u0001}\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r/Y\u0015jYn\u000c9W\u0006aR4\r;P\u0007 P\u007f\u0007=W\u0007\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r/[\u0018jYn\u000c9W\u0006aR4\u001a?@\u0000`X4\n5O\u001acRi\u0007mSv\u001c7M\u001c\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r/\\\u0014jYn\u000c9W\u0006aR4\u001a2L\u0018 Hh\u00089H\u0015jYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012n\u00088O\n\u0010jYn\u000c9W\u0006aR4\u001b;M\u0008kO\u0014jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012t\u00087F\u0006iNu\u001c*P\u0016jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u001c4WAo\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r,[\u0004`]w\u000c\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r,]\u0016jYn\u000c9W\u0006aR4\u001d#Q\n Js\u001a3A\u0003k\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r,_\u0015jYn\u000c9W\u0006aR4\u001a2L\u0018 P{\u000b?O\u001c\u0019jYn\u000c9W\u0006aR4\u001a.F\n|\u0012y\u0006)\r\t|St\u001d\u0010jYn\u000c9W\u0006aR4\u001b;M\u0008kO\u0010jYn\u000c9W\u0006aR4\u000f3O\u001bkN\u0006b]x\u000c6\u0019\u0016jYn\u000c9W\u0006aR4\u001d?[\u001b P{\u000b?O0j\u0019jYn\u000c9W\u0006aR4\u001b?B\u001d X{\u0004*F\u001d Qs\u0007\u0015jYn\u000c9W\u0006aR4\u0004;[AkRn\u001b3F\u001c\u0012jYn\u000c9W\u0006aR4\u000b3M\u000bgR}\u001a\u0011jYn\u000c9W\u0006aR4\n5O\u001acRi\njYi\n?M\u000bgR}\u0013jYn\u000c9W\u0006aR4\u001a2L\u0018 [h\u0000>\u0001\u00bf\u0016jYn\u000c9W\u0006aR4\u001a2L\u0018 Sl\u000c(O\u000ew\u0017jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012{\u001b8\r\u0002gR\u0019jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012x\u001b;H\n Q{\u0011\u0015jYn\u000c9W\u0006aR4\u001a.F\u001f Q\u007f\r3V\u0002\u001ajYn\u000c9W\u0006aR4\u0019(F\u000cgOs\u00064\r\u000bg[s\u001d)\u0019jYn\u000c9W\u0006aR4\u001a.F\n|\u0012y\u0006)\r\t|St\u001d\u0008bYh\u000c8L\u0007{\u0018jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012n\u0010(FAcUt\u0011jYn\u000c9W\u0006aR4\u00043MAzS\u007f\u0017jYn\u000c9W\u0006aR4\u001b?B\u001d ^o\u0004*\r\u0002oD\u0004|Y{\u001b\u0013jYn\u000c9W\u0006aR4\u00053M\n _u\u0005)\u0015jYn\u000c9W\u0006aR4\u001a?@\u0000`X4\u0002?Z\u001c\u0008vY\u007f\u000e5L\u001dm\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \r#]\u0015jYn\u000c9W\u0006aR4\u001a.F\u001f Q\u007f\r3V\u0002\u0017jYn\u000c9W\u0006aR4\u001a.F\n|\u0012{\u0007=O\n ^\u0010jYn\u000c9W\u0006aR4\u000e(L\u001a~O\u0012jYn\u000c9W\u0006aR4\u0006<E\u001ckH4\u000b\u0016jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u001c4WAl\u0014jYn\u000c9W\u0006aR4\u0005;A\nb\u0012i\u001d?S\u0005bUw\u0000.\u0004`]w\u000c\u0016jYn\u000c9W\u0006aR4\u001b?B\u001d ]h\u000btN\u000ev\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e*]\u001ajYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012i\u0019(J\u0001i\u0012w\u0008\"\u0005oR}\u0005?\u0018jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012x\u001c7SAc]b\u0017jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012{\u001b8\r\u0002oD\u0010jYn\u000c9W\u0006aR4\u001f;O\u001akO\u0016jYn\u000c9W\u0006aR4\u001d(B\u0001}P{\u001d3L\u0001}\u0019jYn\u000c9W\u0006aR4\u00043MA}Lh\u00004DA}H\u007f\u0019\u0016jYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012|\u00006W\n|\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e+Z\u0019jYn\u000c9W\u0006aR4\u001a.F\n|\u0012y\u0006)\r\u001b|]y\u0002\u0013jYn\u000c9W\u0006aR4\u0004;[AjYj\u001d2\u0012jYn\u000c9W\u0006aR4\u0006<E\u001ckH4\u000b\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e+^\nhNu\u0007.\r\u001cgF\u007f\u0017jYn\u000c9W\u0006aR4\u001b?B\u001d Hc\u001b?\r\u0002gR\u000czN{\u0007)O\u000ezUu\u0007)\u0017jYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012y\u00066V\u0002`O\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e([\u001ajYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012i\u0019(J\u0001i\u0012w\u0008\"\u0013jYn\u000c9W\u0006aR4\u0006*B\u000cgHcG9\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e(\\\n}Sh\u001dtL\u001djYh\u0013jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u0005)\u0013jYn\u000c9W\u0006aR4\u00053M\n Nu\u001e)\u0014jYn\u000c9W\u0006aR4\u0005;A\nb\u0012i\u001d?S\u0017jYn\u000c9W\u0006aR4\r?E\u000e{PnG,B\u0003{Y\u0016jYn\u000c9W\u0006aR4\u00089@\n`H4\n5O\u0000|\u001ajYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012~\u00087S\n|\u0012w\u00004\u0001#\u0014jYn\u000c9W\u0006aR4\u001a.F\u001f Ow\u00086O\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e)\\\u0014jYn\u000c9W\u0006aR4\u001c)FAmIi\u001d5N\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e)^\u0019jYn\u000c9W\u0006aR4\u001b?B\u001d Oj\u001b3M\u0008 Q{\u0011\u0008jU{\u0004?W\n|\u0003.Qw\u0002Qp\u0017jYn\u000c9W\u0006aR4\u001a.F\n|\u0012{\u0007=O\n ]\u0018jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012n\u0010(FAc]b\u0018jYn\u000c9W\u0006aR4\u001a.F\n|\u0012y\u0006)\r\u001dk]h\u0017jYn\u000c9W\u0006aR4\n5Q\u0001kN4\u001b;G\u0006{O\u0007jY|\u0008/O\u001b\u0017jYn\u000c9W\u0006aR4\u00043MA|U~\u000ctP\u001bkL\u0013jYn\u000c9W\u0006aR4\u0006*B\u000cgHcG8\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e.P\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e/Y\u001ajYn\u000c9W\u0006aR4\u001b?B\u001d N\u007f\u000b5V\u0001j\u0012w\u0008\"\u0013jYn\u000c9W\u0006aR4\u0006*B\u000cgHcG9\u0010jYn\u000c9W\u0006aR4\u001f;O\u001akO\u0014jYn\u000c9W\u0006aR4\u00013D\u0007 Ps\u00043W\u0017jYn\u000c9W\u0006aR4\u001b?B\u001d ^o\u0004*\r\u0002oD\u0013jYn\u000c9W\u0006aR4\u001a7L\u0000zTs\u0007=\u0013jYn\u000c9W\u0006aR4\u00043MAjYj\u001d2\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e/Q\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e/P\u0005hNu\u0007.\u001ajYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012~\u00087S\n|\u0012w\u00004\u0011jYn\u000c9W\u0006aR4\u001a*B\u000cgR}\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e,Z\u0016jYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012}\u001b5V\u001f}\u0012jYn\u000c9W\u0006aR4\u0006<E\u001ckH4\n\u0005x]v\u001c?\u0012jYn\u000c9W\u0006aR4\u0006<E\u001ckH4\r\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e,Q\u001ajYn\u000c9W\u0006aR4\u0019(F\u000cgOs\u00064\r\u000bg[s\u001d)\u0013jYn\u000c9W\u0006aR4\u00053M\n _u\u0005)\u0014jYn\u000c9W\u0006aR4\u001d2J\u001dj\u0012q\u000c#P\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e-[\u0014jYn\u000c9W\u0006aR4\n;N\rkN4\u001b;G\u000czN{\u0007)O\u000ezUu\u0007)\u0016jYn\u000c9W\u0006aR4\u001d?[\u001b P{\u000b?O0l\u000b}Sh\u001dt@\u0000bIw\u0007\u0013jYn\u000c9W\u0006aR4\u00055TAbUw\u0000.\u0016jYn\u000c9W\u0006aR4\r?E\u000e{PnG)W\n~\u0013jYn\u000c9W\u0006aR4\u00055TAbUw\u0000.\u0005yU~\u001d2\u0012jYn\u000c9W\u0006aR4\u0006<E\u001ckH4\u0008\u0016jYn\u000c9W\u0006aR4\u001a2L\u0018 Sl\u000c(O\u000ew\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e\"Z\u0016jYn\u000c9W\u0006aR4\u001b?B\u001d ]h\u000btN\u0006`\u0006iNu\u001c*P\u0015jYn\u000c9W\u0006aR4\n;N\rkN4\u001a.F\u001f\u0013jYn\u000c9W\u0006aR4\u001a2L\u0018 [h\u0000>\u0017jYn\u000c9W\u0006aR4\u000c*P\u0006bStG)N\u000ebP\u00013\u0013jYn\u000c9W\u0006aR4\u0006*B\u000cgHcG>\u0017jYn\u000c9W\u0006aR4\r?E\u000e{PnG(B\u0001iY\u000ejYn\u000c9W\u0006aR4\n;Q\u001c\u0014jYn\u000c9W\u0006aR4\u000e;N\u0002o\u0012i\u001d?S\u0019jYn\u000c9W\u0006aR4\u001e2F\nb^{\u001a?\r\u001cm]v\u000c\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e#\\\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e#_\u0018jYn\u000c9W\u0006aR4\u001b?B\u001d Hh\u00089HAc]b\nhNu\u0007.\r\u0003gOn\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000e#P\u0006}T{\u0019?P\t|Y{\u001btO\u0006}H\u0015jYn\u000c9W\u0006aR4\u0004;[AkRn\u001b3F\u001c\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f*Z\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f*]\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f*\\\u0014jYn\u000c9W\u0006aR4\u00013D\u0007 Ps\u00043W\t|Y{\u001btP\u0006tY\u001ajYn\u000c9W\u0006aR4\u001b3G\n T\u007f\u0000=K\u001b On\u000c*\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f*P\u0010jYn\u000c9W\u0006aR4\u000e(L\u001a~O\u001ajYn\u000c9W\u0006aR4\u001b3G\n T\u007f\u0000=K\u001b On\u000c*\u0016jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u001c4WAm\u0017jYn\u000c9W\u0006aR4\u001a?@\u0000`X4\u000f3O\u001bkN\u0013jYn\u000c9W\u0006aR4\u001e3G\u001bf\u0012w\u0008\"\u0016jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u001c4WAl\u0016jYn\u000c9W\u0006aR4\u001a?@\u0000`X4\u001d;A\u0003k\u0014jYn\u000c9W\u0006aR4\u0004;[AhN{\u0004?P\u0019jYn\u000c9W\u0006aR4\u000f(L\u0001z\u0012n\u001b;@\u0004 Q{\u0011\u0005hPo\u001a2\u0013jYn\u000c9W\u0006aR4\u001a/AAzUy\u0002)\u0012jYn\u000c9W\u0006aR4\u001d5FA}H\u007f\u0019\u0011jYn\u000c9W\u0006aR4\u001f?Q\raO\u007f\u0016jYn\u000c9W\u0006aR4\u001b?B\u001d ]h\u000btN\u000ev\u0014jYn\u000c9W\u0006aR4\u001a.F\u001f Ow\u00086O\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f(\\\u0008~Si\u0000.J\u0000`\u0014jYn\u000c9W\u0006aR4\u001c)FAmIi\u001d5N\u0013jYn\u000c9W\u0006aR4\u001d5O\n|]t\n?\u0006b]x\u000c6\u0019\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f)Y\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f)X\u0016jYn\u000c9W\u0006aR4\u001d#Q\n Js\u001a3A\u0003k\u0017jYn\u000c9W\u0006aR4\u001b?B\u001d Hc\u001b?\r\u0002oD\u0013jYn\u000c9W\u0006aR4\u001a2L\u0018 ]b\u000c)\njYi\n?M\u000bgR}\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f)_\u0015jYn\u000c9W\u0006aR4\r;P\u0007 P\u007f\u0007=W\u0007\u0004~]s\u001b\u0013jYn\u000c9W\u0006aR4\u0004;[AjYj\u001d2\u0013jYn\u000c9W\u0006aR4\u000e(J\u000b _u\u0005)\u0017jYn\u000c9W\u0006aR4\u00043MA|U~\u000ctP\u001bkL\u0006}T{\u0019?P\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f.Z\u0012jYn\u000c9W\u0006aR4\u001d?[\u001b \u000f.]\u0015jYn\u000c9W\u0006aR4\u00043M\u0000|\u0012n\u00009H\u001c\u0014jYn\u000c9W\u0006aR4\u001a2L\u0018 Hc\u001b?P", '\u0016', 43, table, 0);
+		unpack("?\u000c;Yl\u0002S4\u0007aNj\u0017Hu\u001d=]l\u001d\u00146\u00087\u0012?\u000c;Yl\u0002S4\u0007aH`\u0013\u0014(\u001d*L", '\u0018', 126, table, count);
 		strings = table;
 		TEXT_89 = strings[89];
 		TEXT_93 = strings[93];
@@ -696,7 +696,7 @@ public class SimConfig {
 		if (settings.containsKey(strings[146]))
 			strokeWidth = (double) settings.get(strings[119]);
 		if (settings.containsKey(strings[128])) {
-			ColorSpec color = settings.getAs(strings[231], ColorSpec.class, new ColorSpec(
+			ColorSpec color = settings.getObject(strings[231], ColorSpec.class, new ColorSpec(
 					0.0f, 0.5882353f, 0.0f));
 			accentColor = new Color(color.getX(), color.getY(), color.getZ());
 		}
@@ -801,38 +801,38 @@ public class SimConfig {
 		if (settings.containsKey(strings[175])) {
 			bindings = new HashMap<String, List<String>>();
 			String str = (String) settings.get(strings[73]);
-			String[] entries = str.split("");
+			String[] entries = str.split(";");
 			if (entries != null) {
 				for (String entry : entries) {
-					if (CollectionUtils.isNullOrEmpty(entry))
+					if (CollectionUtils.isEmpty(entry))
 						continue;
-					String[] parts = entry.split("");
+					String[] parts = entry.split(",");
 					if (parts == null || parts.length != 2)
 						continue;
 					String member = null;
 					String path = null;
 					for (int i = 0; i < 2; ++i) {
 						String t = parts[i].trim();
-						if (!t.contains(""))
+						if (!t.contains("="))
 							continue;
 						if (t.toLowerCase().startsWith(strings[96])) {
-							String[] kv = t.split("");
+							String[] kv = t.split("=");
 							if (kv.length != 2 || !kv[0].trim().equalsIgnoreCase(strings[11]))
 								continue;
 							member = kv[1].trim();
 							continue;
 						}
 						if (t.toLowerCase().startsWith(strings[342])) {
-							String[] kv = t.split("");
+							String[] kv = t.split("=");
 							if (kv.length == 2 && kv[0].trim().equalsIgnoreCase(strings[300]))
 								path = kv[1].trim();
 						}
 					}
-					if (CollectionUtils.isNullOrEmpty(member) || CollectionUtils.isNullOrEmpty(path))
+					if (CollectionUtils.isEmpty(member) || CollectionUtils.isEmpty(path))
 						continue;
-					if (!path.contains(""))
-						path = path + "";
-					String[] values = path.split("");
+					if (!path.contains("/"))
+						path = path + "/";
+					String[] values = path.split("/");
 					if (values == null || values.length == 0)
 						continue;
 					List<String> list = new ArrayList<>();
@@ -845,7 +845,7 @@ public class SimConfig {
 		}
 		if (settings.containsKey(strings[292])) {
 			String str = (String) settings.get(strings[108]);
-			String[] entries = str.split("");
+			String[] entries = str.split(";");
 			carNames = new String[entries.length];
 			carLabels = new String[entries.length];
 			for (int i = 0; i < carLabels.length; i++)
@@ -869,85 +869,85 @@ public class SimConfig {
 			if (frontParams == null)
 				frontParams = new PropertyMap();
 			String keyVal = (String) settings.get(strings[176]);
-			frontParams.put(strings[31], keyVal.split(""));
+			frontParams.put(strings[31], keyVal.split(","));
 		}
 		if (settings.containsKey(strings[63])) {
 			if (frontParams == null)
 				frontParams = new PropertyMap();
-			frontParams.load((String) settings.get(strings[47]));
+			frontParams.putAll(ConfigReader.parseValue((String) settings.get(strings[47])));
 		}
 		if (settings.containsKey(strings[197])) {
 			if (frontParams == null)
 				frontParams = new PropertyMap();
 			String raw = (String) settings.get(strings[310]);
 			if (raw != null) {
-				ArrayList<PropertyMap> list = ColumnFactory.parseList(raw);
+				ArrayList<PropertyMap> list = ConfigReader.parseList(raw);
 				frontParams.put(strings[160], list);
 			}
 		}
 		if (settings.containsKey(strings[149])) {
-			PropertyMap rows = ColumnFactory.parseMap((String) settings.get(strings[210]));
+			PropertyMap rows = ConfigReader.parseValue((String) settings.get(strings[210]));
 			frontParams.put(strings[220], rows);
 		}
 		if (settings.containsKey(strings[86])) {
 			String keyVal = (String) settings.get(strings[140]);
-			frontKeys = keyVal.split("");
+			frontKeys = keyVal.split(",");
 		}
 		if (settings.containsKey(strings[153])) {
 			if (rearParams == null)
 				rearParams = new PropertyMap();
 			String keyVal = (String) settings.get(strings[53]);
-			rearParams.put(strings[154], keyVal.split(""));
+			rearParams.put(strings[154], keyVal.split(","));
 		}
 		if (settings.containsKey(strings[316])) {
 			if (rearParams == null)
 				rearParams = new PropertyMap();
-			rearParams.load((String) settings.get(strings[100]));
+			rearParams.putAll(ConfigReader.parseValue((String) settings.get(strings[100])));
 		}
 		if (settings.containsKey(strings[56])) {
 			if (rearParams == null)
 				rearParams = new PropertyMap();
 			String raw = (String) settings.get(strings[103]);
 			if (raw != null) {
-				ArrayList<PropertyMap> list = ColumnFactory.parseList(raw);
+				ArrayList<PropertyMap> list = ConfigReader.parseList(raw);
 				rearParams.put(strings[285], list);
 			}
 		}
 		if (settings.containsKey(strings[79])) {
-			PropertyMap rows = ColumnFactory.parseMap((String) settings.get(strings[62]));
+			PropertyMap rows = ConfigReader.parseValue((String) settings.get(strings[62]));
 			rearParams.put(strings[274], rows);
 		}
 		if (settings.containsKey(strings[192])) {
 			String keyVal = (String) settings.get(strings[54]);
-			rearKeys = keyVal.split("");
+			rearKeys = keyVal.split(",");
 		}
 		if (settings.containsKey(strings[221])) {
 			if (tireParams == null)
 				tireParams = new PropertyMap();
 			String keyVal = (String) settings.get(strings[21]);
-			tireParams.put(strings[154], keyVal.split(""));
+			tireParams.put(strings[154], keyVal.split(","));
 		}
 		if (settings.containsKey(strings[82])) {
 			if (tireParams == null)
 				tireParams = new PropertyMap();
-			tireParams.load((String) settings.get(strings[157]));
+			tireParams.putAll(ConfigReader.parseValue((String) settings.get(strings[157])));
 		}
 		if (settings.containsKey(strings[52])) {
 			if (tireParams == null)
 				tireParams = new PropertyMap();
 			String raw = (String) settings.get(strings[264]);
 			if (raw != null) {
-				ArrayList<PropertyMap> list = ColumnFactory.parseList(raw);
+				ArrayList<PropertyMap> list = ConfigReader.parseList(raw);
 				tireParams.put(strings[285], list);
 			}
 		}
 		if (settings.containsKey(strings[40])) {
-			PropertyMap rows = ColumnFactory.parseMap((String) settings.get(strings[45]));
+			PropertyMap rows = ConfigReader.parseValue((String) settings.get(strings[45]));
 			tireParams.put(strings[274], rows);
 		}
 		if (settings.containsKey(strings[117])) {
 			String keyVal = (String) settings.get(strings[271]);
-			tireKeys = keyVal.split("");
+			tireKeys = keyVal.split(",");
 		}
 		float outerLow = -30.0f * (float) stepMedium;
 		float midLow = -10.0f * (float) stepMedium;
@@ -962,29 +962,29 @@ public class SimConfig {
 			stepThresholds.clear();
 			stepValues.clear();
 			String str = (String) settings.get(strings[141]);
-			String[] entries = str.split("");
+			String[] entries = str.split(";");
 			if (entries != null) {
 				for (String entry : entries) {
-					if (CollectionUtils.isNullOrEmpty(entry))
+					if (CollectionUtils.isEmpty(entry))
 						continue;
-					String[] parts = entry.split("");
+					String[] parts = entry.split(",");
 					if (parts == null || parts.length != 2)
 						continue;
 					double key = Double.POSITIVE_INFINITY;
 					double value = Double.POSITIVE_INFINITY;
 					for (int i = 0; i < 2; ++i) {
 						String t = parts[i].trim();
-						if (!t.contains(""))
+						if (!t.contains("="))
 							continue;
 						if (t.toLowerCase().startsWith(strings[201])) {
-							String[] kv = t.split("");
+							String[] kv = t.split("=");
 							if (kv.length != 2 || !kv[0].trim().equalsIgnoreCase(strings[78]))
 								continue;
 							key = Double.parseDouble(kv[1].trim());
 							continue;
 						}
 						if (t.toLowerCase().startsWith(strings[266])) {
-							String[] kv = t.split("");
+							String[] kv = t.split("=");
 							if (kv.length == 2 && kv[0].trim().equalsIgnoreCase(strings[77]))
 								value = Double.parseDouble(kv[1].trim());
 						}
@@ -1012,34 +1012,34 @@ public class SimConfig {
 		if (settings.containsKey(strings[209])) {
 			numericOverrides.clear();
 			String str = (String) settings.get(strings[253]);
-			String[] entries = str.split("");
+			String[] entries = str.split(";");
 			if (entries != null) {
 				for (String entry : entries) {
-					if (CollectionUtils.isNullOrEmpty(entry))
+					if (CollectionUtils.isEmpty(entry))
 						continue;
-					String[] parts = entry.split("");
+					String[] parts = entry.split(",");
 					if (parts == null || parts.length != 2)
 						continue;
 					String label = null;
 					double v = Double.POSITIVE_INFINITY;
 					for (int i = 0; i < 2; ++i) {
 						String t = parts[i].trim();
-						if (!t.contains(""))
+						if (!t.contains("="))
 							continue;
 						if (t.toLowerCase().startsWith(strings[163])) {
-							String[] kv = t.split("");
+							String[] kv = t.split("=");
 							if (kv.length != 2 || !kv[0].trim().equalsIgnoreCase(strings[202]))
 								continue;
 							label = kv[1].trim();
 							continue;
 						}
 						if (t.toLowerCase().startsWith(strings[77])) {
-							String[] kv = t.split("");
+							String[] kv = t.split("=");
 							if (kv.length == 2 && kv[0].trim().equalsIgnoreCase(strings[77]))
 								v = Double.parseDouble(kv[1].trim());
 						}
 					}
-					if (!CollectionUtils.isNullOrEmpty(label) && v != Double.POSITIVE_INFINITY)
+					if (!CollectionUtils.isEmpty(label) && v != Double.POSITIVE_INFINITY)
 						numericOverrides.put(label.toLowerCase(), v);
 				}
 			}
@@ -1047,29 +1047,29 @@ public class SimConfig {
 		if (settings.containsKey(strings[158])) {
 			rangeOverrides.clear();
 			String str = (String) settings.get(strings[169]);
-			String[] entries = str.split("");
+			String[] entries = str.split(";");
 			if (entries != null) {
 				for (String entry : entries) {
-					if (CollectionUtils.isNullOrEmpty(entry))
+					if (CollectionUtils.isEmpty(entry))
 						continue;
-					String[] parts = entry.split("");
+					String[] parts = entry.split(",");
 					if (parts == null || parts.length != 2)
 						continue;
 					String label = null;
 					Point22 range = null;
 					for (int i = 0; i < 2; ++i) {
 						String t = parts[i].trim();
-						if (!t.contains(""))
+						if (!t.contains("="))
 							continue;
 						if (t.toLowerCase().startsWith(strings[202])) {
-							String[] kv = t.split("");
+							String[] kv = t.split("=");
 							if (kv.length != 2 || !kv[0].trim().equalsIgnoreCase(strings[202]))
 								continue;
 							label = kv[1].trim();
 							continue;
 						}
 						if (t.toLowerCase().startsWith(strings[77])) {
-							String[] kv = t.split("");
+							String[] kv = t.split("=");
 							if (kv.length == 2 && kv[0].trim().equalsIgnoreCase(strings[77])) {
 								String[] bounds = kv[1].trim().split(" ");
 								range = new Point22(
@@ -1078,7 +1078,7 @@ public class SimConfig {
 							}
 						}
 					}
-					if (CollectionUtils.isNullOrEmpty(label) || range == null)
+					if (CollectionUtils.isEmpty(label) || range == null)
 						continue;
 					if (strings[246].equalsIgnoreCase(label))
 						defaultRange = range;
@@ -1237,13 +1237,13 @@ public class SimConfig {
 
 	public static String formatStepDegrees() {
 		double deg = 1000L * Math.round(steerAngleA * 180.0 / Math.PI * 1000.0) / 1000.0 / 1000.0;
-		String str = String.valueOf(deg) + "";
+		String str = String.valueOf(deg) + "\u00b0";
 		return str;
 	}
 
 	public static String formatRangeDegrees() {
 		double deg = 1000L * Math.round(steerAngleB * 180.0 / Math.PI * 1000.0) / 1000.0 / 1000.0;
-		String str = String.valueOf(deg) + "";
+		String str = String.valueOf(deg) + "\u00b0";
 		return str;
 	}
 
@@ -1310,7 +1310,7 @@ public class SimConfig {
 
 	public static String formatTheta() {
 		double theta = 1000L * Math.round(stepSmall * 180.0 / Math.PI * 1000.0) / 1000.0 / 1000.0;
-		String str = String.valueOf(theta) + "";
+		String str = String.valueOf(theta) + "\u00b0";
 		return str;
 	}
 
@@ -1348,7 +1348,7 @@ public class SimConfig {
 
 	public static int getSizeFor(String travel) {
 		switch (travel.hashCode()) {
-		case 1708914125:
+		case 1117485280:
 			if (travel.equals(strings[193]))
 				return getRearSize();
 			break;

@@ -221,4 +221,16 @@ public class Storage {
             Log.log.error(Log.stackTrace(e));
         }
     }
+
+    /** The name of the project that the program has open, the empty text without one. */
+    public String getProject() {
+        ModelContext scene = AppContext2.getScene();
+        return scene == null ? "" : scene.getProject().getName();
+    }
+
+    /** The id of the project that the program has open, the empty text without one. */
+    public String getProjectId() {
+        ModelContext scene = AppContext2.getScene();
+        return scene == null ? "" : scene.getProject().getProjectId();
+    }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * null to leave it as it is), its steps, and its notes, infos and errors.
  */
 @FunctionalInterface
-public interface StyleSheet2 {
+public interface StyleSheet2 extends java.util.function.BiConsumer<Float, String> {
 
     /** The progress (0..100, a negative value for failed) and the status text. */
     void accept(Float progress, String status);

@@ -29,8 +29,8 @@ public class TabbedTablePanels {
     static {
         String[] decoded = new String[25];
         int count = 0;
-        String source = "";
-        int sourceLength = ""
+        String source = ",KBRspM&O\\T!$\u001d6C@YhmM4KCB6mPbNJD0?\u00042^FX=vMbG@S6mPbI@Y',\u0004,Y\u0014\u0017'4\u001d'\n\u0012\u0017 9\u001f+DH\u0008\u0019wtP!\"\u001a\u001f.,KBRn9\u00142O\u0014A2!\u0018'\u0017[N#(V/EKRn.\u0002,^N^=>V6S_Rn>\u00190CAP\u0004%X@@\u0008'DNU?(\tl\u00066C[[6c\u0008&C\\V1!\u0008&\u00065CKC;>\u00051CUR}\u0005.C\\C}\u00075CKC;>C\u000b%X@@+aM5XNG\n1OCR09\u0004-D\u0001\u00051^V[6\u000e1^NC6\u001e\u00086^FY4>C\u0006\u0019M]X$\u0010.,KBRn#\u000c/O\u0014A2!\u0018'\u0017AV>(V/EKRn.\u0002,^N^=>V6S_Rn>\u00190CAP\u00061^NC6c\u00056KMD}\u0005+I@Y}\u0006.KMR?c";
+        int sourceLength = ",KBRspM&O\\T!$\u001d6C@YhmM4KCB6mPbNJD0?\u00042^FX=vMbG@S6mPbI@Y',\u0004,Y\u0014\u0017'4\u001d'\n\u0012\u0017 9\u001f+DH\u0008\u0019wtP!\"\u001a\u001f.,KBRn9\u00142O\u0014A2!\u0018'\u0017[N#(V/EKRn.\u0002,^N^=>V6S_Rn>\u00190CAP\u0004%X@@\u0008'DNU?(\tl\u00066C[[6c\u0008&C\\V1!\u0008&\u00065CKC;>\u00051CUR}\u0005.C\\C}\u00075CKC;>C\u000b%X@@+aM5XNG\n1OCR09\u0004-D\u0001\u00051^V[6\u000e1^NC6\u001e\u00086^FY4>C\u0006\u0019M]X$\u0010.,KBRn#\u000c/O\u0014A2!\u0018'\u0017AV>(V/EKRn.\u0002,^N^=>V6S_Rn>\u00190CAP\u00061^NC6c\u00056KMD}\u0005+I@Y}\u0006.KMR?c"
                 .length();
         char chunkLength = 'I';
         int pos = -1;
@@ -70,8 +70,8 @@ public class TabbedTablePanels {
                                     chunkLength = source.charAt(pos);
                                     continue outer;
                                 }
-                                source = "";
-                                sourceLength = ""
+                                source = "C,4:OV%\u001ang9RIi\u0006Y6>3^\u000b\u0004^#%,\tA'>(TWaYl";
+                                sourceLength = "C,4:OV%\u001ang9RIi\u0006Y6>3^\u000b\u0004^#%,\tA'>(TWaYl"
                                         .length();
                                 chunkLength = '\u000e';
                                 pos = -1;
@@ -133,7 +133,7 @@ public class TabbedTablePanels {
         String[] keywordList = keywords;
         String keywordText = TabbedTablePanels.getStringValue(settings, key);
         if (keywordText != null) {
-            keywordList = keywordText.split("");
+            keywordList = keywordText.split(",");
         }
 
         final FilterPanel filter = new FilterPanel(page.getModel(), keywordList);
@@ -199,7 +199,7 @@ public class TabbedTablePanels {
         PropertyMap result = settings;
         if (result == null) result = new PropertyMap();
         if (globals.hasProperty(selectionKey))
-            result.setProperty(selectionKey, ((String) globals.getProperty(selectionKey)).split(""));
+            result.setProperty(selectionKey, ((String) globals.getProperty(selectionKey)).split(","));
         if (globals.hasProperty(stateKey)) {
             final String stateReference = (String) globals.getProperty(stateKey);
             if (stateReference != null) {

@@ -106,7 +106,7 @@ class ScheduleMenusTest {
             String[] columns = { "name", "description" };
             ItemTable table = new ItemTable(model, new ShapeTreeModel(model.buildTree(), columns), columns, new PropertyMap(),
                     true, -1, null, null, new ArrayList<>(), null);
-            FilterPanel bar = new FilterPanel(null, new String[] {
+            FilterPanel bar = new FilterPanel((AppContext2) null, new String[] {
                     "name=name;value=name;mode=contains;type=string",
                     "name=description;value=description;mode=contains;type=string" });
             bar.setTable(table);
@@ -140,7 +140,7 @@ class ScheduleMenusTest {
     @Test
     void anUncheckedColumnIsNotSearched() throws Exception {
         onEdt(() -> {
-            FilterPanel bar = new FilterPanel(null, COLUMNS);
+            FilterPanel bar = new FilterPanel((AppContext2) null, COLUMNS);
             Rows table = new Rows();
             bar.setTable(table);
             List<JCheckBox> columns = boxes(bar);

@@ -1,0 +1,138 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JPanel;
+
+/**
+ * A tab of the shape windows: the host of one filtered table of shapes. It reads the table's rows
+ * from the open model (its groups and their shapes), hands a selected row to the program's views
+ * and selects the row of a shape that another view selects.
+ */
+public class ShapeTab extends JPanel implements ViewListener {
+
+    private static final long serialVersionUID = 1L;
+
+    private final List<ModelNode> nodes = new ArrayList<>();
+
+    private final AppContext2 runner;
+    private MainFrame frame;
+    private ItemCatalog catalog;
+    private ShapeTable table;
+
+    public ShapeTab(AppContext2 runner, MainFrame frame) {
+        this.runner = runner;
+        this.frame = frame;
+    }
+
+    /** The shapes that the tab's table lists, in their order. */
+    public List<ModelNode> getNodes() {
+        return nodes;
+    }
+
+    public AppContext2 getRunner() {
+        return runner;
+    }
+
+    public void setFrame(MainFrame frame) {
+        this.frame = frame;
+    }
+
+    /** The folders of the model's shared parts, as the model had them when the tab was made. */
+    public ItemCatalog getCatalog() {
+        return catalog;
+    }
+
+    public void setCatalog(ItemCatalog catalog) {
+        this.catalog = catalog;
+    }
+
+    public ShapeTable getTable() {
+        return table;
+    }
+
+    public void setTable(ShapeTable table) {
+        this.table = table;
+    }
+
+    /**
+     * The rows of the open model: a root row without element, below it a row for each group and
+     * shape of the model's object tree, in its order; none while no model is open. The shapes
+     * found become the tab's {@link #getNodes() nodes}.
+     */
+    public Bundle getProject() {
+        nodes.clear();
+        Bundle root = new Bundle();
+        root.add(new NodeVisitor(null));
+        ModelContext context = AppContext5.getModelContext();
+        ItemBuilder top = context == null ? null : context.getModel().getBuilder();
+        if (top != null) {
+            top.forEachChild(child -> root.add(rowsOf(child)));
+        }
+        return root;
+    }
+
+    private Bundle rowsOf(ChildSelector node) {
+        Bundle bundle = new Bundle();
+        bundle.add(new NodeVisitor(node));
+        if (node instanceof ModelNode) {
+            nodes.add((ModelNode) node);
+        }
+        if (node instanceof ItemBuilder) {
+            ((ItemBuilder) node).forEachChild(child -> bundle.add(rowsOf(child)));
+        }
+        return bundle;
+    }
+
+    /** Reads the table's rows anew from the open model. */
+    public void reload() {
+        if (table != null) {
+            table.reload(getProject());
+        }
+    }
+
+    /** The element of the table's selected row (a group or a shape), or null. */
+    public Object getSelection() {
+        return table == null ? null : table.getSelectedElement();
+    }
+
+    /** The box object of a row's element: a shape itself, a group's own box; null for anything else. */
+    static Bounds2 shapeOf(Object element) {
+        if (element instanceof Bounds2) {
+            return (Bounds2) element;
+        }
+        return element instanceof ItemBuilder ? ((ItemBuilder) element).getBounds() : null;
+    }
+
+    /** A row was chosen: the program's views are told that its shape is selected (none for null). */
+    public void select(Object element) {
+        Bounds2 shape = shapeOf(element);
+        List<Bounds2> items = shape == null ? List.of() : List.of(shape);
+        AppContext4.getContext().fireSelectionChanged(new ViewChangeEvent(ViewChangeKind.SELECTION_CHANGED, items));
+    }
+
+    /** Another view selected shapes: the table selects the first one's row, and the window shows it. */
+    @Override
+    public void onSelectionEvent(ViewChangeEvent event) {
+        if (frame != null && !frame.isDisplayable()) {
+            return;
+        }
+        if (event.getKind() == ViewChangeKind.SELECTION_CHANGED && table != null) {
+            Bounds2 first = CollectionUtils.first(event.getItems());
+            if (first != shapeOf(table.getSelectedElement())) {
+                table.selectElement(first);
+            }
+        }
+        if (frame != null) {
+            frame.onSelectionEvent(event);
+        }
+    }
+
+    /** What the tab does with the shapes its rows' menus hand it (the shapes chosen for detection). */
+    private final ShapeActions actions = new ShapeActions();
+
+    public ShapeActions getActionHandler() {
+        return actions;
+    }
+}
