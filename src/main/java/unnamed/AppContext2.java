@@ -681,4 +681,16 @@ public abstract class AppContext2 {
         AppSession session = AppSession.getCurrent();
         return session == null ? "" : session.getProjectName();
     }
+
+    private final List<Consumer<PropertyMap>> eventListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Registers a listener of the runner's events (an import's objects whose ids were already taken, ...). */
+    public void addEventListener(Consumer<PropertyMap> listener) {
+        eventListeners.add(listener);
+    }
+
+    /** Tells each event listener of the event, its details by key. */
+    public void fireEvent(PropertyMap event) {
+        eventListeners.forEach(listener -> listener.accept(event));
+    }
 }

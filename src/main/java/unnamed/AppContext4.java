@@ -276,4 +276,10 @@ public class AppContext4 {
             listener.onSelectionEvent(event);
         }
     }
+
+    /** What edits a model, as the type asks: the runner's open model context (its editor adds to any model); null for any other type or when none is open. */
+    public static <T> T lookup(Model model, Class<T> type) {
+        ModelContext scene = AppContext2.getScene();
+        return type == ModelContext.class && scene != null ? type.cast(scene) : null;
+    }
 }

@@ -301,6 +301,26 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
         modified = value;
     }
 
+    /** When the object was made and last changed (an import sets both), or null. */
+    private java.util.Date createdDate;
+    private java.util.Date modifiedDate;
+
+    public java.util.Date getCreated() {
+        return createdDate;
+    }
+
+    public void setCreated(java.util.Date date) {
+        createdDate = date;
+    }
+
+    public java.util.Date getModified() {
+        return modifiedDate;
+    }
+
+    public void setModified(java.util.Date date) {
+        modifiedDate = date;
+    }
+
     /** The object's other properties shown in its properties form, by key. */
     private final java.util.Map<Item3, Object> formProperties = new java.util.HashMap<>();
 

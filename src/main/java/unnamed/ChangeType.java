@@ -7,5 +7,7 @@ public enum ChangeType {
     /** A group of the model was added. */
     GROUP_ADDED,
     /** A group of the model (its members or files) changed. */
-    GROUP_MODIFIED
+    GROUP_MODIFIED,
+    /** Groups or items were added to or taken from the model (an import). */
+    STRUCTURE_MODIFIED
 }

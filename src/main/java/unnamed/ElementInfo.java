@@ -72,4 +72,15 @@ public class ElementInfo {
     public ViewMode2 getMode() {
         return mode;
     }
+
+    /** The XML element the info was read from (an imported scene entity), or null. */
+    private org.w3c.dom.Element element;
+
+    public org.w3c.dom.Element getElement() {
+        return element;
+    }
+
+    public void setElement(org.w3c.dom.Element value) {
+        element = value;
+    }
 }

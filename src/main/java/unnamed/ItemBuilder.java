@@ -11,12 +11,51 @@ import java.util.function.Consumer;
  */
 public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
 
-    private final String name;
+    private String name;
     private final List<ChildSelector> children = new ArrayList<>();
     private ItemBuilder parent;
 
     public ItemBuilder(String name) {
         this.name = name;
+    }
+
+    /**
+     * A group made for a runner (an {@link AppContext2}; it belongs to the runner's open model, {@link #getContext()}),
+     * named later ({@link #setName}). The parameter is an Object so that {@code new ItemBuilder(null)} still means a name.
+     */
+    public ItemBuilder(Object runner) {
+        this((String) null);
+    }
+
+    private java.util.Date created;
+    private java.util.Date modified;
+
+    /** Names the group; with {@code markModified} it counts as changed now. */
+    public void setName(String name, boolean markModified) {
+        this.name = name;
+        if (markModified) {
+            modified = new java.util.Date();
+        }
+    }
+
+    public java.util.Date getCreated() {
+        return created;
+    }
+
+    public void setCreated(java.util.Date date) {
+        created = date;
+    }
+
+    public java.util.Date getModified() {
+        return modified;
+    }
+
+    /** Sets when the group last changed; with {@code recursive} its child groups take the date too. */
+    public void setModified(java.util.Date date, boolean recursive) {
+        modified = date;
+        if (recursive) {
+            forEachItem(item -> item.modified = date);
+        }
     }
 
     /** Adds a group or an object to this group. */

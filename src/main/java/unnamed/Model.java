@@ -135,4 +135,59 @@ public class Model {
         }
         return log.isEmpty();
     }
+
+    /** The model's own groups of objects (an imported scene's groups), each a model of its own, and its objects. */
+    private final List<Model> children = new ArrayList<>();
+    private final List<Bounds2> items = new ArrayList<>();
+    private ItemBuilder content;
+
+    /** The group that the model stands for (its name and dates), or null for a model that none made. */
+    public synchronized ItemBuilder getContent() {
+        return content;
+    }
+
+    public synchronized void setContent(ItemBuilder value) {
+        content = value;
+    }
+
+    /** The child groups, in order. */
+    public synchronized List<Model> getChildren() {
+        return Collections.unmodifiableList(new ArrayList<>(children));
+    }
+
+    /** The objects right in the model, in order. */
+    public synchronized List<Bounds2> getItems() {
+        return Collections.unmodifiableList(new ArrayList<>(items));
+    }
+
+    public synchronized void addChild(Model child) {
+        children.add(child);
+    }
+
+    /** Adds an object at the index (-1 for the end). */
+    public synchronized void addItem(Bounds2 item, int index) {
+        if (index < 0 || index > items.size()) {
+            items.add(item);
+        } else {
+            items.add(index, item);
+        }
+    }
+
+    /** The child group of that name right in {@code parent} (this model when null), or null. */
+    public Model findChild(String name, Model parent) {
+        for (Model child : (parent == null ? this : parent).getChildren()) {
+            if (child.content != null && java.util.Objects.equals(child.content.getName(), name)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Each object of the model and of its groups, depth first. */
+    public void forEachItem(java.util.function.Consumer<Bounds2> action) {
+        getItems().forEach(action);
+        for (Model child : getChildren()) {
+            child.forEachItem(action);
+        }
+    }
 }

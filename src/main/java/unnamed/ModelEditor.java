@@ -55,4 +55,29 @@ public class ModelEditor {
     public synchronized boolean isOpen(Model model) {
         return open.contains(model);
     }
+
+    /** Adds a new group, made by the builder, to the model and returns it; with {@code notify} the model's listeners hear of it. */
+    public Model addGroup(ItemBuilder builder, Model model, boolean notify) {
+        Model group = new Model();
+        group.setContent(builder);
+        model.addChild(group);
+        if (notify) {
+            model.getEvents().fire(ChangeType.GROUP_ADDED, model, false);
+        }
+        return group;
+    }
+
+    /**
+     * Adds an object to the group at the index (-1 for the end); with {@code notify} the group's listeners hear of it; then runs {@code done} (when given).
+     */
+    public Bounds2 addItem(Bounds2 item, Model group, AddOptions options, boolean notify, int index, Runnable done) {
+        group.addItem(item, index);
+        if (notify) {
+            group.getEvents().fire(ChangeType.GROUP_MODIFIED, group, false);
+        }
+        if (done != null) {
+            done.run();
+        }
+        return item;
+    }
 }

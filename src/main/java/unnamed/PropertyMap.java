@@ -92,4 +92,9 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
     public void setProperty(String key, Object value) {
         put(key, value);
     }
+
+    /** The key at that place, in the order the keys were put. */
+    public String getKey(int index) {
+        return (String) keySet().toArray()[index];
+    }
 }

@@ -39,7 +39,7 @@ public class SceneXmlImporter {
 	private AppContext2 context;
 
 	static {
-		String str = "";
+		String str = "p;[R\u0007}/TX]`*\u0005y(YBD\u0005s3XhM\u0006f\u0005WO]w\u0005M9SYQ\"];XY[pyl?WS\u0014p1{znzx$6xzB_Q$*}?XR\u000e$\nz/F[]g8j?E\u0005|6YT_\u0007]/TX]`*\u0004p5RR\u0005n5_Y@\u0006|6YT_w\u0003|5N\u0004j#FR\u0008M/DQUg<m\u0005n5_Y@\u0006m?ZRWp\u0003|5N\u0005\\5NRG\u0006N5_Y@w\u0006d\u0005WO]w\u0005s;NhM\u0005y(YBD\u0004p;[R\u0004p;[R\u0006}/TX]`\u0002w>\u0005s;NhL\u0006{4B^@}\u0005n6WYQ\u0006g\u0005WO]w\u0005|5NRG\u0006n;DRZp\u0006n;DRZp\u0007m/DQUg<\u0006q(_P]j\u0006}/TX]`\u0006n;DRZp\u0004l5YC\u0005|6YT_";
 		String[] szArray = new String[52];
 		int c = str.length();
 		int idx = 0;
@@ -89,7 +89,7 @@ public class SceneXmlImporter {
 			if (secondPart) {
 				break;
 			}
-			str = "";
+			str = "W\u0015~ko]\u0006\u0004P\u0019|h\u0016g\u0001bcaJCT\u0001~~k\u001e;i,,kgR\u0006\u0004\u0006T\u0001~h`J\u0008W\u0015~ko]\u0006W\u0006T\u0001~h`J\u0004J\u000fhh\u0005I\tbRv\u0006f\u000ccneM\u0006T\u000feczM\u0002M\u0004";
 			c = str.length();
 			_char = 7;
 			i = -1;
@@ -178,7 +178,7 @@ public class SceneXmlImporter {
 			}
 			List<Bounds2> items = new ArrayList<>();
 			container.forEachItem(framework -> {
-				Bounds2 other = map.get(framework.getId());
+				Bounds2 other = map.get(framework.getName());
 				if (other != null && framework != other) {
 					items.add(framework);
 				}
@@ -192,7 +192,7 @@ public class SceneXmlImporter {
 		}
 
 		SimConfig.markDirty();
-		container.getChangeSupport().fireChange(ChangeType.STRUCTURE_MODIFIED, container, false, null);
+		container.getEvents().fire(ChangeType.STRUCTURE_MODIFIED, container, false);
 		return true;
 	}
 
@@ -228,7 +228,7 @@ public class SceneXmlImporter {
 					item.setCreated(currentDate);
 					item.setModified(currentDate);
 					modelContext.getEditor().addItem(item, site, new AddOptions(false, false, false), true, -1, null);
-					nodeMap.put(item.getId(), item);
+					nodeMap.put(item.getName(), item);
 				}
 			}
 		}
@@ -367,41 +367,41 @@ public class SceneXmlImporter {
 					double min_x = 0;
 					double min_y = 0;
 					Transform transform = new Transform();
-					String xAxisValues = XmlUtils.getChildText(entity, strings[4]);
+					String xAxisValues = XmlUtils.getValue(entity, strings[4]);
 					String[] xAxisComponents = xAxisValues.trim().split(" ");
 					transform.m00 = Double.parseDouble(xAxisComponents[0].trim());
 					transform.m10 = Double.parseDouble(xAxisComponents[1].trim());
 					transform.m20 = Double.parseDouble(xAxisComponents[2].trim());
-					String yAxisValues = XmlUtils.getChildText(entity, strings[31]);
+					String yAxisValues = XmlUtils.getValue(entity, strings[31]);
 					String[] yAxisComponents = yAxisValues.trim().split(" ");
 					transform.m01 = Double.parseDouble(yAxisComponents[0].trim());
 					transform.m11 = Double.parseDouble(yAxisComponents[1].trim());
 					transform.m21 = Double.parseDouble(yAxisComponents[2].trim());
-					String zAxisValues = XmlUtils.getChildText(entity, strings[21]);
+					String zAxisValues = XmlUtils.getValue(entity, strings[21]);
 					String[] zAxisComponents = zAxisValues.trim().split(" ");
 					transform.m02 = Double.parseDouble(zAxisComponents[0].trim());
 					transform.m12 = Double.parseDouble(zAxisComponents[1].trim());
 					transform.m22 = Double.parseDouble(zAxisComponents[2].trim());
-					String originValues = XmlUtils.getChildText(entity, strings[36]);
+					String originValues = XmlUtils.getValue(entity, strings[36]);
 					String[] originComponents = originValues.trim().split(" ");
 					transform.m03 = Double.parseDouble(originComponents[0].trim());
 					transform.m13 = Double.parseDouble(originComponents[1].trim());
 					transform.m23 = Double.parseDouble(originComponents[2].trim());
 					transform.m33 = 1;
 
-					String _max_x = XmlUtils.getChildText(entity, strings[28]);
+					String _max_x = XmlUtils.getValue(entity, strings[28]);
 					if (_max_x != null) {
 						max_x = Double.parseDouble(_max_x);
 					}
-					String _max_y = XmlUtils.getChildText(entity, strings[22]);
+					String _max_y = XmlUtils.getValue(entity, strings[22]);
 					if (_max_y != null) {
 						max_y = Double.parseDouble(_max_y);
 					}
-					String _min_x = XmlUtils.getChildText(entity, strings[48]);
+					String _min_x = XmlUtils.getValue(entity, strings[48]);
 					if (_min_x != null) {
 						min_x = Double.parseDouble(_min_x);
 					}
-					String _min_y = XmlUtils.getChildText(entity, strings[3]);
+					String _min_y = XmlUtils.getValue(entity, strings[3]);
 					if (_min_y != null) {
 						min_y = Double.parseDouble(_min_y);
 					}
