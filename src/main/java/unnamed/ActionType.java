@@ -19,5 +19,7 @@ public enum ActionType {
     /** A panorama window now shows another station. */
     AFTER_CHANGE_LOCATOR_IN_CURRENT_WINDOW,
     /** Switches a panorama window between the scan and UHD images of its station. */
-    SWITCH_LOCATOR_SCANUHDMODE
+    SWITCH_LOCATOR_SCANUHDMODE,
+    /** A panorama window is shown (the argument is the window). */
+    SHOW_POV_WINDOW
 }

@@ -277,6 +277,57 @@ public abstract class AppContext2 {
         return null;
     }
 
+    private boolean overlayEnabled;
+
+    /** Whether the views show the stations of other scans over their own. */
+    public boolean isOverlayEnabled() {
+        return overlayEnabled;
+    }
+
+    /** Shows or hides the other scans' stations in every panorama view, drawing them anew when asked. */
+    public void setOverlayEnabled(boolean enabled, boolean refresh) {
+        overlayEnabled = enabled;
+        for (EngineOptions view : views) {
+            if (view instanceof PovPanel) {
+                ((PovPanel) view).setOverlayEnabled(enabled);
+            }
+        }
+        if (refresh) {
+            notifyChanged(this);
+        }
+    }
+
+    /** Shows or hides the runner's views of the given mode (the 3D view's toggle). */
+    public void setView(boolean shown, ViewMode mode) {
+        for (EngineOptions view : views) {
+            if (view.getViewMode() == mode) {
+                view.setVisible(shown);
+            }
+        }
+    }
+
+    /** Saves a picture of the view (its screenshot button). */
+    public void resetTo(EngineOptions view) {
+        view.saveScreenshot();
+    }
+
+    /** Shows the station on the site map of the current view's node, in a window of the main window (select: centred on it, focus: brought to front). */
+    public void moveTo(GeoPosition position, boolean select, boolean focus) {
+        EngineOptions view = getCurrentView();
+        Catalog node = view != null ? view.getSourceCatalog() : null;
+        MapControlPanel map = new MapControlPanel(this, node, view);
+        map.getMapView().showNode(node, select ? position.getPosition() : null, null);
+        javax.swing.JDialog dialog = new javax.swing.JDialog(getFrame(), position.getId());
+        dialog.setName("map");
+        dialog.getContentPane().add(map);
+        dialog.setSize(600, 450);
+        dialog.setLocationRelativeTo(getFrame());
+        dialog.setVisible(true);
+        if (focus) {
+            dialog.toFront();
+        }
+    }
+
     /** What the views show changed (such as a filter's rows): the current view draws anew. */
     public void notifyChanged(Object source) {
         EngineOptions view = getCurrentView();
@@ -565,6 +616,28 @@ public abstract class AppContext2 {
         return null;
     }
 
+    /** The prefix of the panorama windows' titles' settings (their icon) in the runner's settings. */
+    static final String POV_WINDOW_PREFIX = "pov.";
+    private int povWindowCount;
+    private PanelHost panelHost;
+    private AppContext6 windowContext;
+
+    /** The host of the main window's docked panels, made at the first use. */
+    public PanelHost getPanelHost() {
+        if (panelHost == null) {
+            panelHost = new PanelHost(frame);
+        }
+        return panelHost;
+    }
+
+    /** The context of the runner's window with 3D views, made at the first use. */
+    public AppContext6 getWindowContext() {
+        if (windowContext == null) {
+            windowContext = new AppContext6((AppContext3) this, frame, null);
+        }
+        return windowContext;
+    }
+
     /** The handlers of the panorama windows' actions. */
     private void registerPovActions() {
         // the panorama view's default field of view (degrees), which a panorama window reads at its start
@@ -574,24 +647,16 @@ public abstract class AppContext2 {
             if (position == null) {
                 return null;
             }
-            PovPanel panel = new PovPanel(position, this, false, true);
-            addView(panel);
-            javax.swing.JFrame window = new javax.swing.JFrame(position.getId());
-            window.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-            window.addWindowListener(new java.awt.event.WindowAdapter() {
-                @Override
-                public void windowClosed(java.awt.event.WindowEvent e) {
-                    panel.onClose();
-                    panel.releaseRenderer();
-                }
-            });
-            window.getContentPane().add(panel);
-            window.setSize(900, 600);
-            window.setLocationRelativeTo(frame);
-            window.setVisible(true);
-            panel.requestOpen(true);
-            panel.setLocator(position, null, null, true, null, null, null, true);
-            return panel;
+            ViewDockable window = new ViewDockable(getWindowContext(), ++povWindowCount, POV_WINDOW_PREFIX);
+            if (povWindowCount == 1) {
+                // one guard gives every panorama window its close button
+                getPanelHost().getController().addActionGuard(new ClosePovWindowAction(window, AppContext4.getContext()));
+            }
+            getPanelHost().dock(window);
+            window.getModel().requestOpen(true);
+            window.getModel().setLocator(position);
+            AppContext4.getAtlas().setCurrentItem(position);
+            return window;
         });
         actions.register(ActionType.BEFORE_SET_POV_PANEL, false, arg -> Boolean.valueOf(argument(arg, PovPanel.class) != null));
         actions.register(ActionType.SET_POV_PANEL, true, arg -> {
@@ -611,6 +676,14 @@ public abstract class AppContext2 {
             PovPanel panel = argument(arg, PovPanel.class);
             if (panel == null) {
                 return null;
+            }
+            for (DockablePanel<?> docked : getPanelHost().getPanels()) {
+                if (docked instanceof ViewDockable && ((ViewDockable) docked).getModel() == panel) {
+                    docked.onClose();
+                    getPanelHost().close(docked);
+                    panel.releaseRenderer();
+                    return panel;
+                }
             }
             java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(panel);
             panel.onClose();

@@ -248,6 +248,7 @@ public class AppContext3 extends AppContext2 {
     public PropertyMap getProperties() {
         if (viewProperties == null) {
             viewProperties = new PropertyMap();
+            viewProperties.putAll(super.getProperties()); // the runner's own settings, such as the panorama view's field of view
             viewProperties.put(BASE_SCALE, 1.0);
             viewProperties.put(RATIO, 0.5);
             viewProperties.put(DETAIL, 0.5);

@@ -170,6 +170,11 @@ public class AppContext4 {
         return scene == null ? null : scene.getCamera();
     }
 
+    /** True when a project is open, so that its other scans' stations can be shown. */
+    public static boolean isEnabled() {
+        return context.getActiveCamera() != null;
+    }
+
     /** True when more than one project is open. */
     public static boolean hasMultipleCameras() {
         synchronized (context) {
@@ -281,5 +286,39 @@ public class AppContext4 {
     public static <T> T lookup(Model model, Class<T> type) {
         ModelContext scene = AppContext2.getScene();
         return type == ModelContext.class && scene != null ? type.cast(scene) : null;
+    }
+
+    /** Whether the 3D views draw their grids: switched off, a view's grid button shows it unselected. */
+    private boolean gridShown = true;
+
+    /** True when views may draw a grid; with shown, only when grids are also switched on. */
+    public boolean isGridEnabled(boolean shown) {
+        return !shown || gridShown;
+    }
+
+    public void setGridShown(boolean value) {
+        gridShown = value;
+    }
+
+    /** True when stations have entries, whose names a panorama window's title starts with. */
+    public static boolean hasEntries() {
+        return Entry.hasEntries();
+    }
+
+    /** The entry of a station; only when {@link #hasEntries()}. */
+    public static Entry getEntry(GeoPosition position) {
+        return Entry.of(position);
+    }
+
+    private final Atlas atlas = new Atlas();
+
+    /** The stations that the panorama windows go to. */
+    public static Atlas getAtlas() {
+        return context.atlas;
+    }
+
+    /** Has the runner carry an action out now and returns its handler's answer. */
+    public Object dispatch(ActionType type, Object argument) {
+        return AppContext2.getInstance().perform(type, argument);
     }
 }

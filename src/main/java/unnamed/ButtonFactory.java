@@ -33,7 +33,7 @@ public class ButtonFactory {
     public static JButton createButton(Messages label, List<String> iconPaths, String text, String command,
             ActionListener listener, Messages tooltip, int size) {
         String caption = label == null ? "" : label.toString();
-        JButton button = new JButton(caption.isEmpty() ? text : caption);
+        JButton button = new JButton(caption.isEmpty() && label != Messages.TOOLBAR_STYLE ? text : caption);
         if (iconPaths != null && !iconPaths.isEmpty()) {
             button.setIcon(IconLoader.loadIconFromDirectory("", iconPaths.get(0), size));
             if (iconPaths.size() > 1) {

@@ -17,6 +17,13 @@ public class Camera {
     private boolean active;
     private ProjectInfo project;
 
+    private final GroupRegistry registry = new GroupRegistry();
+
+    /** The project's groups of files by their kind (such as its autoloaded files). */
+    public GroupRegistry getRegistry() {
+        return registry;
+    }
+
     public Camera(String name, String version) {
         this.name = name;
         this.version = version;

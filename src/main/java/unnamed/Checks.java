@@ -132,4 +132,31 @@ public class Checks {
             return false;
         }
     }
+
+    /** True when there is no folder at the path (or no path): a chooser cannot start there. */
+    public static boolean isMissingFolder(Path folder) {
+        return folder == null || !Files.isDirectory(folder);
+    }
+
+    /**
+     * True when files can be written into the folder: it is a writable folder, or (with
+     * {@code create}) it could be made below a writable folder. A file in its place, or a
+     * folder that is read-only, is refused.
+     */
+    public static boolean isWritableTarget(Path folder, boolean create) {
+        Path target = folder.toAbsolutePath();
+        if (Files.exists(target)) {
+            return Files.isDirectory(target) && Files.isWritable(target);
+        }
+        Path parent = target.getParent();
+        while (parent != null && !Files.exists(parent)) {
+            parent = parent.getParent();
+        }
+        return create && parent != null && Files.isDirectory(parent) && Files.isWritable(parent);
+    }
+
+    /** True when the path names a folder that can be made: absolute and not the root. */
+    public static boolean isValidPath(Path path) {
+        return path != null && path.isAbsolute() && path.getFileName() != null;
+    }
 }

@@ -24,7 +24,7 @@ public class ClosePovWindowAction extends SimpleButtonAction implements ActionGu
         ViewDockable view = (ViewDockable)dockable;
         String key = strings[1];
         PropertyMap properties = new PropertyMap();
-        properties.set(key, view.getPovView());
+        properties.put(key, view.getModel());
         if (((Boolean)menuTarget.dispatch(ActionType.BEFORE_CLOSE_POV_WINDOW, properties)).booleanValue())
             menuTarget.dispatch(ActionType.CLOSE_POV_WINDOW, properties);
     }
@@ -35,7 +35,7 @@ public class ClosePovWindowAction extends SimpleButtonAction implements ActionGu
         String[] texts = strings;
         setText(Messages2.get(texts[2]));
         String iconKey = texts[3];
-        setIcon(IconLoader.load(texts[0], iconKey, 18));
+        setIcon(IconLoader.loadIconFromDirectory(texts[0], iconKey, 18));
         source = new DefaultDockActionSource(new LocationHint(LocationHint.ACTION_GUARD, LocationHint.RIGHT_OF_ALL), new DockAction[] { this });
     }
     
@@ -46,7 +46,7 @@ public class ClosePovWindowAction extends SimpleButtonAction implements ActionGu
         // Two packed strings of length-prefixed parts, each XOR-encoded with its own seed
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
+        String packed = "<c77`Al:c30}\t%3r94v\u001d\u0006\"i6=|\u0019";
         int length = packed.length();
         int partLength = 20;
         int index = -1;
@@ -59,7 +59,7 @@ public class ClosePovWindowAction extends SimpleButtonAction implements ActionGu
             }
             partLength = packed.charAt(index);
         }
-        packed = "";
+        packed = "1k0-q9`$P60p\u0006x\u0013d+7{\u0007!1f/*}\u0006a\t1k0-qG\u007f<`";
         length = packed.length();
         partLength = 28;
         index = -1;

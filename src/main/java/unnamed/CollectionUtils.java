@@ -13,6 +13,15 @@ public class CollectionUtils {
     public static final Runnable NO_OP = () -> {
     };
 
+    /** The sum of a value of each item, added to the start. */
+    public static <T> Integer reduce(Collection<T> items, java.util.function.Function<? super T, Integer> value, Integer start) {
+        int sum = start;
+        for (T item : items) {
+            sum += value.apply(item);
+        }
+        return sum;
+    }
+
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }

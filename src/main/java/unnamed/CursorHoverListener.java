@@ -8,14 +8,14 @@ class CursorHoverListener extends MouseAdapter
 {
     @Override public void mouseEntered(MouseEvent event)
     {
-        owner.hovered = true;
-        owner.cursorComponent.setCursor(new Cursor(Cursor.HAND_CURSOR));
+        owner.setHovered(true);
+        owner.getCursorComponent().setCursor(new Cursor(Cursor.HAND_CURSOR));
     }
     
     @Override public void mouseExited(MouseEvent event)
     {
-        owner.hovered = false;
-        owner.cursorComponent.setCursor(owner.resources.lookup(cursorName).toCursor());
+        owner.setHovered(false);
+        owner.getCursorComponent().setCursor(EngineOptions.getPovContext(owner).lookup(cursorName).toCursor());
     }
     
     CursorHoverListener(EngineOptions owner) { this.owner = owner; }
@@ -26,7 +26,7 @@ class CursorHoverListener extends MouseAdapter
     
     static {
         // XOR-decode the stored string
-        var chars = "".toCharArray();
+        var chars = "/mip.\u0015\u0014".toCharArray();
         int index = 0;
         do {
             int key = switch (index % 7) {

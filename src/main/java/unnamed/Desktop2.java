@@ -17,4 +17,13 @@ public class Desktop2 {
     public String toString() {
         return file.getPath();
     }
+
+    /** Opens the file or folder with the desktop's program for it; logs where the desktop cannot. */
+    public static void open(java.nio.file.Path path) {
+        try {
+            java.awt.Desktop.getDesktop().open(path.toFile());
+        } catch (Exception e) {
+            Log.log.error(Log.stackTrace(e));
+        }
+    }
 }

@@ -171,7 +171,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     private final java.util.List<java.util.function.BiConsumer<EngineOptions, EventType>> viewListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
     private java.util.List<CameraTransform> entries = new java.util.ArrayList<>();
     private MotionState motionState = MotionState.MOVING;
-    private javax.swing.JToolBar toolbar;
+    private ui.ToolPanelView toolbar;
     private java.awt.Color color = java.awt.Color.ORANGE;
     private ChildSelector selected;
     private ModelContext exclusiveContext;
@@ -391,22 +391,12 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
         return java.util.List.of();
     }
 
-    /** Builds the view's toolbar from its actions, at the top of the view. */
+    /** Builds the view's navigation panel from its actions, at the top of the view. */
     protected void initToolbar() {
         if (toolbar != null) {
             remove(toolbar);
         }
-        toolbar = new javax.swing.JToolBar();
-        toolbar.setFloatable(false);
-        for (ViewAction2 action : getToolbarActions()) {
-            if (action == ViewAction2.SEPARATOR) {
-                toolbar.addSeparator();
-                continue;
-            }
-            javax.swing.JButton button = new javax.swing.JButton(Messages.get("view.action." + action.name().toLowerCase(java.util.Locale.ROOT)));
-            button.addActionListener(e -> performToolbarAction(action));
-            toolbar.add(button);
-        }
+        toolbar = new ui.ToolPanelView(NavigationPanel.create(this, getToolbarActions()));
         if (getLayout() instanceof java.awt.BorderLayout) {
             add(toolbar, java.awt.BorderLayout.NORTH);
         } else {
@@ -823,6 +813,75 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
         getCanvas().setZoom(getCanvas().getDefaultZoom());
     }
 
+    /** Turns the camera to look the given way (straight up or down with +Z as up). */
+    public void setViewDirection(ViewDirection direction) {
+        double yaw = Math.toRadians(direction.getYaw());
+        double pitch = Math.toRadians(direction.getPitch());
+        org.jogamp.vecmath.Vector3d dir = new org.jogamp.vecmath.Vector3d(
+                Math.sin(yaw) * Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        org.jogamp.vecmath.Vector3d up = pitch == 0.0 ? new org.jogamp.vecmath.Vector3d(0.0, 1.0, 0.0)
+                : new org.jogamp.vecmath.Vector3d(0.0, 0.0, -Math.signum(pitch));
+        getCanvas().setCamera(null, dir, up);
+    }
+
+    /** Turns the camera by the given degrees: to the right, then downwards (kept short of straight up or down). */
+    public void turn(double yawDegrees, double pitchDegrees) {
+        org.jogamp.vecmath.Vector3d dir = new org.jogamp.vecmath.Vector3d();
+        getCanvas().readCamera(dir, null, null, null);
+        double yaw = Math.atan2(dir.x, dir.z) + Math.toRadians(yawDegrees);
+        double pitch = Math.asin(Math.max(-1.0, Math.min(1.0, dir.y))) - Math.toRadians(pitchDegrees);
+        pitch = Math.max(-Math.toRadians(85.0), Math.min(Math.toRadians(85.0), pitch));
+        getCanvas().setCamera(null, new org.jogamp.vecmath.Vector3d(
+                Math.sin(yaw) * Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch)),
+                new org.jogamp.vecmath.Vector3d(0.0, 1.0, 0.0));
+    }
+
+    /** Goes on to the next station (the switch stations button). */
+    public void zoomIn() {
+        moveSelection(1);
+    }
+
+    /** Goes back to the previous station (the switch stations button). */
+    public void zoomOut() {
+        moveSelection(-1);
+    }
+
+    /** The station the view stands at, shown on the map by the localize button. */
+    public GeoPosition getPosition() {
+        return getLocator();
+    }
+
+    /** Resets the view: camera and zoom back to their start. */
+    public void processInput() {
+        resetCamera();
+        resetZoom();
+    }
+
+    public Projection getProjection() {
+        return getCanvas().isOrthographic() ? Projection.ORTHOGRAPHIC : Projection.PERSPECTIVE;
+    }
+
+    public void setProjection(Projection projection) {
+        getCanvas().setOrthographic(projection == Projection.ORTHOGRAPHIC);
+    }
+
+    /** Whether the view draws the station markers. */
+    public boolean isGridVisible() {
+        return markersEnabled;
+    }
+
+    /** Shows or hides the station markers, drawing the view anew when asked. */
+    public void setGridVisible(boolean visible, boolean refresh) {
+        markersEnabled = visible;
+        if (refresh) {
+            scheduleRefresh();
+        }
+    }
+
+    public boolean isView3d() {
+        return getViewMode() == ViewMode.VIEW3D;
+    }
+
     /** What the view shows, as its header says it: the title of its node, else its kind. */
     public String getDescription() {
         Catalog source = getSourceCatalog();
@@ -948,5 +1007,15 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     @Override
     public void mouseExited(MouseEvent e) {
+    }
+
+    /** The guard holder of the navigation toolbar: null, so that its steps end where they should. */
+    public static AppState[] getAppStates() {
+        return null;
+    }
+
+    /** The colour of the frame drawn round the view's collapsed toolbar. */
+    public java.awt.Color getBorderColor() {
+        return getBackground().darker();
     }
 }

@@ -28,6 +28,8 @@ public enum Feature {
     PLATINE_DETECTION,
     /** Documents shared with every user: the sharing label that an export's log records. */
     Sharing2All,
+    /** Files loaded with a project by themselves: their group can be drawn in the 3D view or on the map. */
+    ImportAutoload,
     /** The collision settings (distance and tolerance) of the session. */
     COLLISION;
 

@@ -30,4 +30,15 @@ public class FileChooser extends IconFileChooser {
         }
         return dir;
     }
+
+    /** Asks for a folder, starting at {@code start}; null when the user cancels. */
+    public static java.nio.file.Path chooseFile(String title, java.nio.file.Path start, java.awt.Component parent) {
+        FileChooser chooser = new FileChooser(start == null ? null : start.toFile());
+        chooser.setDialogTitle(title);
+        chooser.setFileSelectionMode(DIRECTORIES_ONLY);
+        if (chooser.showDialog(parent, null) != APPROVE_OPTION || chooser.getSelectedFile() == null) {
+            return null;
+        }
+        return chooser.getSelectedFile().toPath();
+    }
 }

@@ -17,8 +17,15 @@ public class FocusHandler implements WindowFocusListener {
         this(frame, null);
     }
 
-    /** For a frame that hears its own keys (a command frame): while it has the focus, no other window takes the program's keys. */
+    /**
+     * For a frame that hears its own keys (a command frame) or a dialog: while it has the focus, no
+     * other window takes the program's keys.
+     */
     public FocusHandler(java.awt.event.KeyListener frame) {
+        this(e -> false, null);
+    }
+
+    public FocusHandler(javax.swing.JDialog dialog) {
         this(e -> false, null);
     }
 

@@ -292,4 +292,15 @@ public class GeoPosition {
     public String toString() {
         return isReversed ? id + " (reversed)" : id;
     }
+
+    private final java.util.Map<PropertyKey, Object> properties = new java.util.EnumMap<>(PropertyKey.class);
+
+    /** A property of the station (such as the view it is seen in, which a panorama window's title names), or null. */
+    public Object getProperty(PropertyKey key) {
+        return properties.get(key);
+    }
+
+    public void setProperty(PropertyKey key, Object value) {
+        properties.put(key, value);
+    }
 }

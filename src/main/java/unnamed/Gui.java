@@ -39,6 +39,9 @@ public class Gui {
         JMenuItem shapeTable = new JMenuItem(Messages.get("gui.menu.shapeTable"));
         shapeTable.addActionListener(e -> new MainFrame(runner, runner.getProperties(), model.getProject().getName(), new PropertyMap()).showWindow(true));
         tools.add(shapeTable);
+        JMenuItem record = new JMenuItem(Messages.get("gui.menu.record"));
+        record.addActionListener(e -> new RecordDialog(frame));
+        tools.add(record);
         JMenu edit = new JMenu(Messages.get("gui.menu.edit"));
         JMenuItem preferences = new JMenuItem(Messages.get("gui.menu.preferences"));
         preferences.addActionListener(e -> new PreferencesDialog(frame, frame.commandHandler).showDialog());
@@ -47,6 +50,9 @@ public class Gui {
         JMenuItem shared = new JMenuItem(Messages.get("gui.menu.shared"));
         shared.addActionListener(e -> ImportDialog.show(runner));
         file.add(shared);
+        JMenuItem project = new JMenuItem(Messages.get("gui.menu.project"));
+        project.addActionListener(e -> new ProjectDialog(frame, PatchManager.getInstance().current()).showModal());
+        file.add(project);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(help);
         menuBar.add(tools);
@@ -54,6 +60,9 @@ public class Gui {
         menuBar.add(edit);
         frame.setJMenuBar(menuBar);
         frame.getContentPane().add(notificationArea.getComponent(), java.awt.BorderLayout.EAST);
+        StatusBar status = new StatusBar(); // the status line: messages such as a feature's absence, in red
+        AppContext4.getContext().setStatusBar(status);
+        frame.getContentPane().add(status, java.awt.BorderLayout.SOUTH);
         frame.setSize(800, 600);
         frame.setLocationRelativeTo(null);
     }

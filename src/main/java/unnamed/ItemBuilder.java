@@ -182,6 +182,16 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         return drawnIn3d;
     }
 
+    /** A group is available when it holds something. */
+    public boolean isAvailable() {
+        return !children.isEmpty();
+    }
+
+    /** Whether the group shows in the given view: on the map for a map view, else in 3D. */
+    public boolean isDrawn(EngineOptions view) {
+        return view instanceof Level2 ? Boolean.TRUE.equals(drawnInMap) : Boolean.TRUE.equals(drawnIn3d);
+    }
+
     public Boolean getLocked() {
         return locked;
     }

@@ -189,4 +189,15 @@ public class Layer2 {
     public String toString() {
         return String.valueOf(directory);
     }
+
+    private Catalog catalog;
+
+    /** The node of the site tree whose folder holds the station's images. */
+    public Catalog getCatalog() {
+        return catalog;
+    }
+
+    public void setCatalog(Catalog value) {
+        catalog = value;
+    }
 }

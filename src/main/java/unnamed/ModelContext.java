@@ -88,4 +88,14 @@ public class ModelContext {
     public ItemCatalog getCatalog() {
         return model.getBuilder() == null ? null : model.getBuilder().getCatalog();
     }
+
+    /** The folder that holds the open project (and the user's other projects). */
+    public java.nio.file.Path getProjectDir() {
+        return getDefaultDir().getParent();
+    }
+
+    /** The open project's own folder. */
+    public java.nio.file.Path getDefaultDir() {
+        return getProject().getRootPath();
+    }
 }

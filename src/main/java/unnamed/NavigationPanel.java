@@ -9,6 +9,7 @@ import ui.IconLoader;
 import ui.ToggleButton;
 import ui.ToolButton;
 import ui.ToolPanel;
+import ui.ToolHint;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -355,7 +356,7 @@ public class NavigationPanel extends ToolPanel {
             InputEventType.EVT_TYPE_MOUSE_PRESSED,
             InputEventType.EVT_TYPE_MOUSE_RELEASED
         );
-        Camera Camera = AppContext4.getSceneAccessor().getCamera();
+        Camera Camera = AppContext4.getContext().getActiveCamera();
         if (Camera != null) {
             ItemBuilder builder = Camera.getRegistry().find(DataType.AutoloadFiles);
             EngineOptions viewer = panel.getViewer();
@@ -364,12 +365,12 @@ public class NavigationPanel extends ToolPanel {
                 button.setTooltip(new Messages(strings[42]));
                 IconImage selectedIcon = IconLoader.load(ICON_DIR.resolve(strings[58]), ICON_SIZE, panel);
                 if (viewer instanceof Prefs) {
-                    bindToggle(button, selectedIcon, icon, builder::isDrawnIn3D);
+                    bindToggle(button, selectedIcon, icon, builder::getDrawnIn3d);
                     button.setOnClick(h -> builder.setProperty(
                         PropertyKind.DRAWN_IN_3D, !builder.isDrawn(viewer), true)
                     );
                 } else if (viewer instanceof Level2) {
-                    bindToggle(button, selectedIcon, icon, builder::isDrawnInMap);
+                    bindToggle(button, selectedIcon, icon, builder::getDrawnInMap);
                     button.setOnClick(h -> builder.setProperty(
                         PropertyKind.DRAWN_IN_MAP, !builder.isDrawn(viewer), true)
                     );
@@ -510,12 +511,12 @@ public class NavigationPanel extends ToolPanel {
         // unpack the encoded string table: two packed blobs of length-prefixed chunks
         String[] table = new String[63];
         int count = 0;
-        String packed = "";
+        String packed = "/6@Y\u0004r^&\u0006NY\u0018DL,/FJFkJ$\n50FO[\u007f\n37D\u000e.6U]7iM$1W\u0016\u0018uC\u0013-8UQ\u000fzP*6M\u0016\tnP,5LY\u000c\u0010-<[L7hP\"-JW\u00065T->\u000e0:Q]\ruW+6W\u0016\u0018uC\t1<P]\u001c5T->'\u00171F\u0018\u000ew]c8M\\HlE/2\u0003Z\u001doP,7\u0003V\r~@0yB\u0018[_\u000450FO\u0008.6U]FkJ$\u00143+FN\u0001tQ0\u0006PL\toM,7\rH\u0006|\u000b.6U]7nTm)M_\u000f-8UQ\u000fzP*6M\u0016\u0005tR&\u000b96LU7rJm)M_\u0010+,NY\u0006DL&0DP\u001c5T->\u00140:Q]\ruW+6Wg\u0000tR&+\rH\u0006|\u0010-8UQ\u000fzP*6M\u0016\u0005tR&w\u0010/6@Y\u0004r^&\u0006NY\u00185T->\u000f.6U]7zV,,M\\FkJ$\u001c50FOFzG70LVF}K1<J_\u0006DW78WQ\u0007uW\u000c96LU7tQ7wSV\u000f\u001c50FOFzG70LVF\u007fM0)OY\u0011DW78WQ\u0007uW\r50FO7\u007fK47\rH\u0006|\u0011-8UQ\u000fzP*6M\u0016\u001erA4jG\u000f3<QK\u0018~G70U]FkJ$\r.6U]7wA%-\rH\u0006|\r50FO[\u007f{,7\rH\u0006|\u0010,+WP\u0007|V\")KQ\u000b5T->\u0010-8UQ\u000fzP*6M\u0016\u001erA4w\u000848OSFkJ$\u000e.6U]7sK5<Q\u0016\u0018uC\u001650FOFzG70LVFhG1<FV\u001bsK7\r50FO7wA%-\rH\u0006|\u0017-8UQ\u000fzP*6M\u0016\u0006~\\7\u0006PL\toM,7\u0016-<[L7hP\"-JW\u0006DL,/FJFkJ$\u000f1<P]\u001cDL,/FJFkJ$\u001650FOFzG70LVFiA0<Wg\u001erA4\r50FO7yE 2\rH\u0006|\u0015.6U]7zV,,M\\7sK5<Q\u0016\u0018uC\u0015-8UQ\u000fzP*6M\u0016\u0018iK)<@L\u0001tJ\u000b50FO7nTm)M_'\u00171F\u0018\u0000nI\"7\u0003P\rrC+-\u0003Z\u001doP,7\u0003V\r~@0yB\u0018[_\u000450FO\u0013-8UQ\u000fzP*6M\u0016\u000ew]\u001c.BT\u0003\u001a-8UQ\u000fzP*6M\u0016\tnP,5LY\u000c5P,>DT\r6\r6\u0003Y\u0018kH*:BL\u0001tJc:LV\u001c~\\7c\u0003L\u0000~\u0004p\u001d\u0003N\u0001~Sc-L_\u000fwAc0P\u0018\u0004~B7yLM\u001c\u0017%6Q]\u0001|J\u001c*WY\u001crK-*|W\u00065T->\u000e.8QS\riW\u001c6M\u0016\u0018uC\u0014%6Q]\u0001|J\u001c*WY\u001crK-*\rH\u0006|\u001a50FOFzG70LVFwK 8OQ\u0012~{,7|\n\u000c\u001b-8UQ\u000fzP*6M\u0016\u0018iA50LM\u001bDW78WQ\u0007u\n-8UQ\u000fzP*6M\u0016-8UQ\u000fzP*6M\u0016\u0005tR&\u0006BJ\u0007nJ'\u000b.8QS\riWm)M_\u0017-8UQ\u000fzP*6M\u0016\u0000nI\"7|P\rrC+-\u0005*:LV\u001b";
         int chunkLength = 22;
         int key = 39;
         for (int pass = 0; pass < 2; pass++) {
             if (pass == 1) {
-                packed = "";
+                packed = "\u0011\u0014bk\u0013Mi\u0000\u0015sCx\n.\u0017\u0013`\u0007\u0001\u0011~2<Qg\u0010\u0011\u0014bk\u0013Se\u0001\tX(y\u0011p\t\u001a\u000c\u0006\u0008ss Pa\u0003Swr+\u000f\u0006\u0008ss Pa\u0003\"hrbOn\u0000\u000e\u0011\u0014bk\u0013Yr\u0008\u0013s2<Qg\r\n\u0012qy\u0013[o\u0010\u0013)l\"X\u001a\u0017\u000fbj%Pu\u0014\"th-Ki\u0008\u0013Xt#Ie\u0015Swr+\u000e\u0011\u0014bk\u0013Mi\u0000\u0015s2<Qg";
                 chunkLength = 17;
                 key = 3;
             }

@@ -62,7 +62,7 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
     JButton gridButton;
     private JButton orthographicButton;
     private JButton selectionButton;
-    private Selection selection;
+    private PovSelection selection;
 
     private JButton lockButton;
     private ShapeGroup clipboard;
@@ -71,8 +71,8 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
         // decodes the string table
         String[] decoded = new String[41];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "v*1'WI\u0012q$)`WZ\u000f|e3!_D\u0012q;i _|\u0007j,\":\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h)BA\u0002G$)`@F\u0001\u0011v*1'WI\u0012q$)`FA\u0003ox#\u0012v*1'WI\u0012q$)`VG\u0014o*5*\u0010v*1'WI\u0012q$)`BA\u0001p?\u0013v*1'WI\u0012q$)`\\G\u0005se((V\u000fv*1'WI\u0012q$)`TG\u0011v\u0017v*1'WI\u0012q$)`_Z\u0012p$ <QX\u000eq(\u0014v*1'WI\u0012q$)`WZ\u000f|e/'TM\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h#_^\u0003G>7`@F\u0001\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h\"_K\rG$)`@F\u0001\u0006[.):UZ\nz*$%WZ\tm%#\u001fq(( C\u0007\u0008y=.)Q\\\u000fw%h8YM\u0011G-5!^\\Hh% \u0011v*1'WI\u0012q$)`UP\u0016y%#\u000fv*1'WI\u0012q$)`\\G\u0005s\u001dq(( C\u0007\u0008y=.)Q\\\u000fw%h-_D\ny;4+\u001eX\u0008\u007f\u000fv*1'WI\u0012q$)`WZ\u000f|\u001eq(( C\u0007\u0008y=.)Q\\\u000fw%h#_^\u0003G/(9^\u0006\u0016v,\u0015v*1'WI\u0012q$)`FA\u0003oe!<_F\u0012\u0014v*1'WI\u0012q$)`WZ\u000f|e4&__\u000fv*1'WI\u0012q$)`\\M\u0000l\u001fq(( C\u0007\u0008y=.)Q\\\u000fw%h#_^\u0003G9.)X\\Hh% \u001fq(( C\u0007\u0008y=.)Q\\\u000fw%h8YM\u0011G9.)X\\Hh% \u001eq(( C\u0007\u0008y=.)Q\\\u000fw%h#_^\u0003G'\"(D\u0006\u0016v,\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h8YM\u0011G>7`@F\u0001\u0013v*1'WI\u0012q$)`SG\nt*7=U\u0013v*1'WI\u0012q$)`RI\u0005s<&<T\u0006l$ )\\M\u001bq(( C\u0007\u0008y=.)Q\\\u000fw%h8YM\u0011+/i>^O\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h4_G\u000bG\")`@F\u0001!q(( C\u0007\u0008y=.)Q\\\u000fw%h!B\\\u000ew,5/@@\u000f{e7 W\u0007l$(\"RI\u0014\u0012v*1'WI\u0012q$)`\\G\u0005se( \u001bq(( C\u0007\u0008y=.)Q\\\u000fw%h+HX\u0007v/i>^O\u0019q(( C\u0007\u0008y=.)Q\\\u000fw%h)BA\u00026;))\u0019q(( C\u0007\u0008y=.)Q\\\u000fw%h\"_K\r6;))\u001dq(( C\u0007\u0008y=.)Q\\\u000fw%h4_G\u000bG$2:\u001eX\u0008\u007f\u0012v*1'WI\u0012q$)`FA\u0003oe2>\u0015v*1'WI\u0012q$)`FA\u0003oe5'W@\u0012";
+        int dataLength = "v*1'WI\u0012q$)`WZ\u000f|e3!_D\u0012q;i _|\u0007j,\":\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h)BA\u0002G$)`@F\u0001\u0011v*1'WI\u0012q$)`FA\u0003ox#\u0012v*1'WI\u0012q$)`VG\u0014o*5*\u0010v*1'WI\u0012q$)`BA\u0001p?\u0013v*1'WI\u0012q$)`\\G\u0005se((V\u000fv*1'WI\u0012q$)`TG\u0011v\u0017v*1'WI\u0012q$)`_Z\u0012p$ <QX\u000eq(\u0014v*1'WI\u0012q$)`WZ\u000f|e/'TM\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h#_^\u0003G>7`@F\u0001\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h\"_K\rG$)`@F\u0001\u0006[.):UZ\nz*$%WZ\tm%#\u001fq(( C\u0007\u0008y=.)Q\\\u000fw%h8YM\u0011G-5!^\\Hh% \u0011v*1'WI\u0012q$)`UP\u0016y%#\u000fv*1'WI\u0012q$)`\\G\u0005s\u001dq(( C\u0007\u0008y=.)Q\\\u000fw%h-_D\ny;4+\u001eX\u0008\u007f\u000fv*1'WI\u0012q$)`WZ\u000f|\u001eq(( C\u0007\u0008y=.)Q\\\u000fw%h#_^\u0003G/(9^\u0006\u0016v,\u0015v*1'WI\u0012q$)`FA\u0003oe!<_F\u0012\u0014v*1'WI\u0012q$)`WZ\u000f|e4&__\u000fv*1'WI\u0012q$)`\\M\u0000l\u001fq(( C\u0007\u0008y=.)Q\\\u000fw%h#_^\u0003G9.)X\\Hh% \u001fq(( C\u0007\u0008y=.)Q\\\u000fw%h8YM\u0011G9.)X\\Hh% \u001eq(( C\u0007\u0008y=.)Q\\\u000fw%h#_^\u0003G'\"(D\u0006\u0016v,\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h8YM\u0011G>7`@F\u0001\u0013v*1'WI\u0012q$)`SG\nt*7=U\u0013v*1'WI\u0012q$)`RI\u0005s<&<T\u0006l$ )\\M\u001bq(( C\u0007\u0008y=.)Q\\\u000fw%h8YM\u0011+/i>^O\u001cq(( C\u0007\u0008y=.)Q\\\u000fw%h4_G\u000bG\")`@F\u0001!q(( C\u0007\u0008y=.)Q\\\u000fw%h!B\\\u000ew,5/@@\u000f{e7 W\u0007l$(\"RI\u0014\u0012v*1'WI\u0012q$)`\\G\u0005se( \u001bq(( C\u0007\u0008y=.)Q\\\u000fw%h+HX\u0007v/i>^O\u0019q(( C\u0007\u0008y=.)Q\\\u000fw%h)BA\u00026;))\u0019q(( C\u0007\u0008y=.)Q\\\u000fw%h\"_K\r6;))\u001dq(( C\u0007\u0008y=.)Q\\\u000fw%h4_G\u000bG$2:\u001eX\u0008\u007f\u0012v*1'WI\u0012q$)`FA\u0003oe2>\u0015v*1'WI\u0012q$)`FA\u0003oe5'W@\u0012"
                 .length();
         char partLength = ' ';
         int key = 16;
@@ -115,8 +115,8 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
             if (index < dataLength) {
                 partLength = data.charAt(index);
             } else if (!lastPart) {
-                data = "";
-                dataLength = ""
+                data = "x$?)YG\u001c\u007f*'n]J\u0001{'g5N";
+                dataLength = "x$?)YG\u001c\u007f*'n]J\u0001{'g5N"
                         .length();
                 partLength = '\u0013';
                 index = -1;
@@ -170,7 +170,7 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
         String type = strings[32];
 
         List collapseNames = ButtonFactory.listOf(new String[] { strings[16] });
-        JButton collapseButton = ButtonFactory.createButton(Messages.DEFAULT, collapseNames, type, "", null, new Messages(strings[26]), buttonSize);
+        JButton collapseButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, collapseNames, type, "", null, new Messages(strings[26]), buttonSize);
         buttonCount++;
         collapseButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         sub.add(collapseButton);
@@ -178,42 +178,42 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
         collapseButton.addMouseListener(new CollapseButtonMouseListener(this));
 
         List leftNames = ButtonFactory.listOf(new String[] { strings[24] });
-        JButton leftButton = ButtonFactory.createButton(Messages.DEFAULT, leftNames, type, "", null, new Messages(strings[21]), buttonSize);
+        JButton leftButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, leftNames, type, "", null, new Messages(strings[21]), buttonSize);
         buttonCount++;
         leftButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         sub.add(leftButton);
         leftButton.addMouseListener(createMoveListener(MoveDirection.MOVE_LEFT));
 
         List upNames = ButtonFactory.listOf(new String[] { strings[9] });
-        JButton upButton = ButtonFactory.createButton(Messages.DEFAULT, upNames, type, "", null, new Messages(strings[40]), buttonSize);
+        JButton upButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, upNames, type, "", null, new Messages(strings[40]), buttonSize);
         buttonCount++;
         upButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         sub.add(upButton);
         upButton.addMouseListener(createMoveListener(MoveDirection.MOVE_UP));
 
         List downNames = ButtonFactory.listOf(new String[] { strings[18] });
-        JButton downButton = ButtonFactory.createButton(Messages.DEFAULT, downNames, type, "", null, new Messages(strings[6]), buttonSize);
+        JButton downButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, downNames, type, "", null, new Messages(strings[6]), buttonSize);
         buttonCount++;
         downButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         sub.add(downButton);
         downButton.addMouseListener(createMoveListener(MoveDirection.MOVE_DOWN));
 
         List rightNames = ButtonFactory.listOf(new String[] { strings[22] });
-        JButton rightButton = ButtonFactory.createButton(Messages.DEFAULT, rightNames, type, "", null, new Messages(strings[4]), buttonSize);
+        JButton rightButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, rightNames, type, "", null, new Messages(strings[4]), buttonSize);
         buttonCount++;
         rightButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         sub.add(rightButton);
         rightButton.addMouseListener(createMoveListener(MoveDirection.MOVE_RIGHT));
 
         List forwardNames = ButtonFactory.listOf(new String[] { strings[30] });
-        JButton forwardButton = ButtonFactory.createButton(Messages.DEFAULT, forwardNames, type, "", null, new Messages(strings[3]), buttonSize);
+        JButton forwardButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, forwardNames, type, "", null, new Messages(strings[3]), buttonSize);
         buttonCount++;
         forwardButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         sub.add(forwardButton);
         forwardButton.addMouseListener(createMoveListener(MoveDirection.MOVE_FORWARD));
 
         List backwardNames = ButtonFactory.listOf(new String[] { strings[37] });
-        JButton backwardButton = ButtonFactory.createButton(Messages.DEFAULT, backwardNames, type, "", null, new Messages(strings[27]), buttonSize);
+        JButton backwardButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, backwardNames, type, "", null, new Messages(strings[27]), buttonSize);
         buttonCount++;
         backwardButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
         sub.add(backwardButton);
@@ -221,48 +221,48 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
 
         if (view.getViewMode() == ViewMode.VIEW3D) {
             List view3DNames = ButtonFactory.listOf(new String[] { strings[29] });
-            JButton view3DButton = ButtonFactory.createButton(Messages.DEFAULT, view3DNames, type, "", null, new Messages(strings[2]), buttonSize);
+            JButton view3DButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, view3DNames, type, "", null, new Messages(strings[2]), buttonSize);
             buttonCount++;
             view3DButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
             sub.add(view3DButton);
             view3DButton.addMouseListener(new View3DButtonMouseListener(this));
 
             List frontNames = ButtonFactory.listOf(new String[] { strings[13] });
-            JButton frontButton = ButtonFactory.createButton(Messages.DEFAULT, frontNames, type, "", null, new Messages(strings[19]), buttonSize);
+            JButton frontButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, frontNames, type, "", null, new Messages(strings[19]), buttonSize);
             buttonCount++;
             frontButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
             sub.add(frontButton);
             frontButton.addMouseListener(createViewListener(ViewDirection.FRONT));
 
             List rightViewNames = ButtonFactory.listOf(new String[] { strings[23] });
-            JButton rightViewButton = ButtonFactory.createButton(Messages.DEFAULT, rightViewNames, type, "", null, new Messages(strings[39]), buttonSize);
+            JButton rightViewButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, rightViewNames, type, "", null, new Messages(strings[39]), buttonSize);
             buttonCount++;
             rightViewButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
             sub.add(rightViewButton);
             rightViewButton.addMouseListener(createViewListener(ViewDirection.RIGHT));
 
             List upViewNames = ButtonFactory.listOf(new String[] { strings[25] });
-            JButton upViewButton = ButtonFactory.createButton(Messages.DEFAULT, upViewNames, type, "", null, new Messages(strings[38]), buttonSize);
+            JButton upViewButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, upViewNames, type, "", null, new Messages(strings[38]), buttonSize);
             buttonCount++;
             upViewButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
             sub.add(upViewButton);
             upViewButton.addMouseListener(createViewListener(ViewDirection.UP));
 
             List orthographicNames = ButtonFactory.listOf(new String[] { strings[31] });
-            orthographicButton = ButtonFactory.createButton(Messages.DEFAULT, orthographicNames, type, "", null, new Messages(strings[7]), buttonSize);
+            orthographicButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, orthographicNames, type, "", null, new Messages(strings[7]), buttonSize);
             buttonCount++;
             orthographicButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
             sub.add(orthographicButton);
             orthographicButton.addMouseListener(new OrthographicButtonMouseListener(this));
 
             List gridNames = ButtonFactory.listOf(strings[35], strings[1]);
-            gridButton = ButtonFactory.createButton(Messages.DEFAULT, gridNames, type, "", null, new Messages(strings[17]), buttonSize);
+            gridButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, gridNames, type, "", null, new Messages(strings[17]), buttonSize);
             gridButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
             buttonCount++;
 
             if (view instanceof EngineOptions) {
                 EngineOptions img = view;
-                AppContext4 model = AppContext4.getInstance();
+                AppContext4 model = AppContext4.getContext();
                 boolean flag = (model.isGridEnabled(false));
                 gridButton.setSelected(flag && img.isGridVisible());
                 sub.add(gridButton);
@@ -274,7 +274,7 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
             p38[0] = strings[36];
             p38[1] = strings[10];
             List lockNames = ButtonFactory.listOf(p38);
-            lockButton = ButtonFactory.createButton(Messages.DEFAULT, lockNames, strings[28], "", null, new Messages(strings[15]), buttonSize);
+            lockButton = ButtonFactory.createButton(Messages.TOOLBAR_STYLE, lockNames, strings[28], "", null, new Messages(strings[15]), buttonSize);
             buttonCount++;
             lockButton.setPreferredSize(new Dimension(buttonSize, buttonSize));
 
@@ -301,7 +301,7 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
     public void updateButtonStates() {
         AppState[] states = EngineOptions.getAppStates();
         if (model == null) return;
-        AppContext4 mgr = AppContext4.getInstance();
+        AppContext4 mgr = AppContext4.getContext();
         Camera camera = mgr.getCamera();
  
         boolean b = mgr.isGridEnabled(false);
@@ -316,11 +316,11 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
 
             String tooltip = (b1) ? strings[8] : strings[20];
 
-            if (camera.getTarget() == null) {
+            if (camera.getProject() == null) {
                 tooltip = strings[0];
             }
 
-            gridButton.setToolTipText(Messages.get(tooltip, new Object[0]));
+            gridButton.setToolTipText(Messages.format(tooltip, new Object[0]));
 
             if (selectionButton != null) {
                 boolean b3 = (selection != null) || (clipboard != null);
@@ -332,7 +332,7 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
             lockButton.setSelected(b2);
 
             tooltip = b2 ? strings[33] : strings[5];
-            lockButton.setToolTipText(Messages.get(tooltip, new Object[0]));
+            lockButton.setToolTipText(Messages.format(tooltip, new Object[0]));
             if (states == null) return;
         }
         if (selectionButton != null) {
@@ -354,7 +354,7 @@ public class NavigationToolbar extends Container implements MouseListener, Mouse
 
         List p7 = ButtonFactory.listOf(new String[] { strings[34] });
 
-        JButton expandPopup = ButtonFactory.createButton(Messages.DEFAULT,
+        JButton expandPopup = ButtonFactory.createButton(Messages.TOOLBAR_STYLE,
                 p7,
                 type,
                 "",

@@ -139,4 +139,163 @@ public class PatchManager {
     public static String describeState(PatchState state) {
         return state == null ? null : Messages2.get("patchManager.state." + state.name().toLowerCase(java.util.Locale.ROOT));
     }
+
+    /** The folder in a project that a build writes to, and a publish copies from. */
+    public static final String OUTPUT_FOLDER = "build";
+
+    private ProjectModel current;
+    private volatile boolean building;
+    private volatile boolean pending;
+
+    /** The details of the project the runner has open (the same object while it stays open); null without one. */
+    public synchronized ProjectModel current() {
+        ModelContext scene = AppContext2.getScene();
+        if (scene == null || scene.getProject() == null) {
+            return null;
+        }
+        java.nio.file.Path folder = scene.getDefaultDir();
+        if (current == null || !current.getFolder().equals(folder)) {
+            current = new ProjectModel(folder);
+        }
+        return current;
+    }
+
+    /** Where the build of the open project goes. */
+    public java.nio.file.Path getOutputDir() {
+        return current().getFolder().resolve(OUTPUT_FOLDER);
+    }
+
+    /** The files of the open project that a build takes: all below its folder but the build's own. */
+    public java.util.Set<java.nio.file.Path> getSelection() {
+        java.nio.file.Path folder = current().getFolder();
+        java.nio.file.Path output = getOutputDir();
+        java.util.Set<java.nio.file.Path> files = new java.util.TreeSet<>();
+        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(folder)) {
+            all.filter(java.nio.file.Files::isRegularFile).filter(f -> !f.startsWith(output)).forEach(files::add);
+        } catch (java.io.IOException e) {
+            Log.log.error(Log.stackTrace(e));
+        }
+        return files;
+    }
+
+    /**
+     * Builds the open project in the background: its files ({@code files}, or the whole
+     * selection for null) copied into a fresh output folder. ABORT when the run is cancelled
+     * on the way; an unreadable file ends it exceptionally.
+     */
+    public java.util.concurrent.CompletableFuture<PublishResult> build(java.util.Set<java.nio.file.Path> files) {
+        java.nio.file.Path folder = current().getFolder();
+        java.nio.file.Path output = getOutputDir();
+        java.util.Set<java.nio.file.Path> selection = files == null ? getSelection() : files;
+        beginUpdate();
+        building = true;
+        pending = true;
+        return java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+            try {
+                if (!Checks.prepareDirectory(output, true)) {
+                    throw new java.io.UncheckedIOException(new java.io.IOException("cannot make " + output));
+                }
+                for (java.nio.file.Path file : selection) {
+                    if (isCancelled()) {
+                        return PublishResult.ABORT;
+                    }
+                    java.nio.file.Path copy = output.resolve(folder.relativize(file).toString());
+                    java.nio.file.Files.createDirectories(copy.getParent());
+                    java.nio.file.Files.copy(file, copy, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+                pending = false;
+                return PublishResult.SUCCESS;
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            } finally {
+                building = false;
+            }
+        });
+    }
+
+    /**
+     * Checks a publish: the build's files all arrived in the target folder.
+     *
+     * @throws java.io.IOException naming the first file that is missing there
+     */
+    public void publish(java.nio.file.Path target) throws java.io.IOException {
+        java.nio.file.Path output = getOutputDir();
+        try (java.util.stream.Stream<java.nio.file.Path> built = java.nio.file.Files.walk(output)) {
+            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) built::iterator) {
+                if (java.nio.file.Files.isRegularFile(file) && !java.nio.file.Files.isRegularFile(target.resolve(output.relativize(file).toString()))) {
+                    throw new java.io.IOException("not published: " + file);
+                }
+            }
+        }
+        Log.log.info("published " + output + " to " + target);
+    }
+
+    /** True when no build runs: the manager takes a new one. */
+    public boolean isAvailable() {
+        return !building;
+    }
+
+    /** True when a build stopped before its end: the output folder holds part of it. */
+    public boolean hasPending() {
+        return pending;
+    }
+
+    /**
+     * Gets ready for a new build after an unfinished one: with {@code wait}, waits (busy cursor on
+     * {@code owner}) until a running build stops; with {@code clean}, deletes its partial output.
+     */
+    public void prepare(boolean clean, boolean wait, java.awt.Component owner) {
+        cancel();
+        java.awt.Cursor cursor = owner.getCursor();
+        owner.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+        try {
+            while (wait && building) {
+                Thread.onSpinWait();
+            }
+        } finally {
+            owner.setCursor(cursor);
+        }
+        if (clean) {
+            Checks.deleteDirectory(getOutputDir(), true);
+        }
+    }
+
+    /** Stops the running build. */
+    public void clear() {
+        cancel();
+    }
+
+    /** Ends {@link #prepare}: nothing is left pending, the next run starts anew. */
+    public void finishPreparation() {
+        pending = false;
+        beginUpdate();
+    }
+
+    /** True while a build holds the patch settings (see {@link #setLocked}). */
+    public boolean isRunning() {
+        return offsetLocked;
+    }
+
+    /** Holds (or releases) the patch settings, so that they cannot change during a build. */
+    public void setLocked(boolean locked) {
+        offsetLocked = locked;
+    }
+
+    /** The patch mode changed: the panoramas show their originals until the next patch. */
+    public void refresh() {
+        state = PatchState.ORIG;
+    }
+
+    /**
+     * Forgets the patch regions found for the projects' panoramas, so that the next run looks
+     * for them anew; with {@code cancelRun}, also stops the running build.
+     */
+    public void remove(java.util.List<ProjectModel> projects, boolean cancelRun) {
+        if (projects.contains(current)) {
+            regions.clear();
+        }
+        if (cancelRun) {
+            cancel();
+        }
+    }
 }

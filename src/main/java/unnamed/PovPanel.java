@@ -107,6 +107,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
                 }
                 historyIndex = history.size();
                 history.add(hs2);
+                fireEvent(EventType.EVT_TYPE_HISTORY_CHANGE);
             }
         }
     }
@@ -1025,6 +1026,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
             }
 
             historyIndex = i;
+            fireEvent(EventType.EVT_TYPE_HISTORY_CHANGE);
         }
     }
 
@@ -1965,5 +1967,41 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         if (sceneRenderer != null) {
             sceneRenderer.refresh();
         }
+    }
+
+    /** Goes to a station (null: none) as the user would, in the view's own way of showing. */
+    public void setLocator(GeoPosition hl) {
+        setLocator(hl, null, null, true, null, null, null, true);
+    }
+
+    /** True when the station shown has images changed since it was last shown: the window's title marks it. */
+    public boolean isMarked() {
+        return currentLocator != null && currentLocator.isDirty();
+    }
+
+    /** Turns editing of the view on or off. */
+    public void edit() {
+        setEditable(!isEditable());
+        fireEvent(EventType.EVT_TYPE_FINISHED);
+    }
+
+    /** The runner's settings. */
+    public PropertyMap getProperties() {
+        return app.getProperties();
+    }
+
+    /** Shows the station in the runner's map (select: the map selects it, focus: the map window comes to front). */
+    public void open(GeoPosition station, boolean select, boolean focus) {
+        app.moveTo(station, select, focus);
+    }
+
+    /** The runner's main window. */
+    public javax.swing.JFrame getFrame() {
+        return app.getFrame();
+    }
+
+    /** Has the runner carry an action out now, returning its handler's answer. */
+    public Object fireAction(ActionType type, Object argument) {
+        return app.perform(type, argument);
     }
 }

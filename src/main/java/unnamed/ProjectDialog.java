@@ -62,7 +62,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		modified  = true;
 		confirmButton.setEnabled(true);
 		actionButton.setEnabled(false);
-		patchButton.setEnabled(patchMode != PatchMode.DISABLED);
+		patchButton.setEnabled(patchMode != PatchMode.VIRTUAL);
 	}
 
 	public ProjectDialog(Window parent, ProjectModel model) {				
@@ -149,7 +149,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		syncModel(false);
 		bindListeners();
 		
-		if (AppState.getActive() != null) {		
+		if (AppState.getStates() != null) {		
 			ViewSettingsDialog.setFlags(new AppState[1]);
 		}
 	}
@@ -172,7 +172,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 	}
 
 	public static void discardProject(ProjectModel model) {
-		PatchManager.instance().remove(Arrays.asList(model), false);
+		PatchManager.getInstance().remove(Arrays.asList(model), false);
 	}
 	
 	private void discardCurrent() {
@@ -186,8 +186,8 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 	}
 	
 	private void bindListeners() {
-		ComponentUtil.onChange(nameField, e -> markEdited());
-		ComponentUtil.onChange(descriptionArea, e -> markEdited());
+		ComponentUtil.bindChangeListener(nameField, e -> markEdited());
+		ComponentUtil.bindChangeListener(descriptionArea, e -> markEdited());
 		datePicker.addActionListener(e -> markEdited());
 		typeCombo.addActionListener(e -> markEdited());
 		patchModeCombo.addActionListener(e -> { selectedPatchMode(); markEdited(); });
@@ -236,7 +236,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 			return;
 		}
 		
-		PatchManager.instance().clear();
+		PatchManager.getInstance().clear();
 		state = 0;
 	}
 	
@@ -296,14 +296,14 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 			patchMode = PatchMode.DEMO_HQ_FLATTEN;
 			break;
 		default:
-			patchMode = PatchMode.DISABLED;
+			patchMode = PatchMode.VIRTUAL;
 		}
 		return patchMode;
 	}
 
 	private void setPatchMode(PatchMode mode) {
 		if (patchMode != mode) {
-			PatchManager.instance().refresh();
+			PatchManager.getInstance().refresh();
 		}
 		patchMode = mode;
 		switch (patchMode) {
@@ -320,17 +320,17 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 	}
 
 	@Override
-	public boolean acceptsKey(KeyEvent e) {
+	public boolean consumeKey(KeyEvent e) {
 		return true;
 	}
 	
 	public boolean showModal() {
 
-		AppContext2.getInstance().addWindow(this);
+		AppContext3.getInstance().register(this);
 		
 		setVisible(true);
 		
-		AppContext2.getInstance().removeWindow(this);
+		AppContext3.getInstance().unregister(this);
 		return changed;
 	}
 
@@ -377,7 +377,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		this.stage = stage;
 		model.setStage(stage);
 		
-		if (model == PatchManager.instance().current()) {
+		if (model == PatchManager.getInstance().current()) {
 			infoLabel.setText(this.stage.getTitle());
 		} else {
 			infoLabel.setText(Messages.get(strings[48]));
@@ -388,12 +388,12 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		
 		boolean enabled = state != 1;
 
-		ComponentUtil.setEnabledRecursively(this,  enabled);
+		ComponentUtil.setEnabledRecursive(this,  enabled);
 
 		confirmButton.setEnabled(enabled && modified);
-		patchButton.setEnabled(enabled && patchMode != PatchMode.DISABLED);
-		actionButton.setEnabled(model == PatchManager.instance().current() && enabled && !modified);		
-		cancelButton.setEnabled((state == 1 && !PatchManager.instance().isAvailable()) || enabled && !editPending);		
+		patchButton.setEnabled(enabled && patchMode != PatchMode.VIRTUAL);
+		actionButton.setEnabled(model == PatchManager.getInstance().current() && enabled && !modified);		
+		cancelButton.setEnabled((state == 1 && !PatchManager.getInstance().isAvailable()) || enabled && !editPending);		
 	}
 
 	private CompletableFuture<PublishResult> startPublish() {
@@ -402,7 +402,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 			return CompletableFuture.supplyAsync(() -> PublishResult.SKIPPED);
 		}
 
-		PatchManager mgr = PatchManager.instance();
+		PatchManager mgr = PatchManager.getInstance();
 		
 		if (mgr.hasPending()) {
 			Log.log.error(strings[41]);			
@@ -413,8 +413,8 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 
 		Set<?> selection = mgr.getSelection();
 
-		if (JOptionPane.showConfirmDialog(this, Messages.get(strings[19], selection.size()),
-				Messages.get(strings[54], Integer.valueOf(3)),
+		if (JOptionPane.showConfirmDialog(this, Messages.format(strings[19], selection.size()),
+				Messages.format(strings[54], Integer.valueOf(3)),
 				JOptionPane.OK_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION) {
 			return null;
 		}
@@ -443,7 +443,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 			return r;
 		}).exceptionally(e -> {
 			Log.log.error(strings[2]);
-			Log.log.error(Log.describe(e));
+			Log.log.error(Log.stackTrace(e));
 			if (state < 2) {
 				// request produced error = reset
 				revertToDesign();
@@ -471,13 +471,13 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 	}
 
 	private void finishEdit() {
-		PatchManager.instance().setLocked(previousLock);
+		PatchManager.getInstance().setLocked(previousLock);
 		discardCurrent();
 		// let close
 		setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
 		refreshButtons();
 		updateControls();
-		PatchManager.instance().stepForward();
+		PatchManager.getInstance().beginUpdate();
 	}
 	
 	private boolean doPublish() {
@@ -490,7 +490,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		Path tgt = chooseTargetPath();
 		if (tgt == null) return false;
 		
-		PatchManager patchmgr = PatchManager.instance();
+		PatchManager patchmgr = PatchManager.getInstance();
 		Path src = patchmgr.getOutputDir();
 
 		try {
@@ -506,7 +506,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		} catch (Exception e) {
 			setStage(DesignStage.COMPILED, 2);			
 			Log.log.error(strings[38] + src + strings[68] + tgt);
-			Log.log.error(Log.describe(e));
+			Log.log.error(Log.stackTrace(e));
 			discardCurrent();
 			JOptionPane.showMessageDialog(null, strings[22] + tgt, "", JOptionPane.ERROR_MESSAGE);
 			return false;
@@ -515,7 +515,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		refreshButtons();
 		// Ask if open
 		String name = strings[50];
-		int sel = JOptionPane.showConfirmDialog(null, Messages.get(strings[26],
+		int sel = JOptionPane.showConfirmDialog(null, Messages.format(strings[26],
 				name, strings[8], tgt), "", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
 
 		if (sel == JOptionPane.YES_OPTION) {
@@ -541,7 +541,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		if (targets.isEmpty()) return null;
 	
 		Path targetDir = null;
-		ModelContext ctx = (ModelContext) AppContext4.getContext().getCurrent();		
+		ModelContext ctx = AppContext2.getScene();		
 		
 		if (ctx == null) {
 			Log.log.error(strings[27]);
@@ -551,7 +551,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		Path current = ctx.getProjectDir();
 		Path def = ctx.getDefaultDir();
 
-		if (BX.a(current)) {
+		if (Checks.isMissingFolder(current)) {
 			current = def;
 		}
 		
@@ -563,7 +563,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 		try {
 			tgt = tgt.resolve(model.getName());
 		} catch (Exception e) {
-			Log.log.error(Log.describe(e));
+			Log.log.error(Log.stackTrace(e));
 			tgt = tgt.resolve(strings[9]);
 		}	
 
@@ -571,7 +571,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 			try {
 				tgt = tgt.resolve(SUFFIX);
 			} catch (Exception e) {
-				Log.log.error(Log.describe(e));
+				Log.log.error(Log.stackTrace(e));
 				return null;
 			}
 		}
@@ -588,7 +588,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 	static {
 		String[] decoded = new String[69];
 		int count = 0;
-		String encoded = "";
+		String encoded = "X4\u00178~FEC8\u00123n\u001d\u001a\u0000e\u0019A%\u0017<h\nAu>\u0019:b\u000e\u001bU2\u000b5\u007f\u0000EE>\u00178\u001ae?\u001dv}\u001bZ[2\u001b\"*\u001a\u0015S\"\u0011:iISP>\u00143i\u000bA\"\u001a:d\u001a]\u001f'\u00161\u0008R2\u0014:-Y\u0015\u0007\u0016A%\u0017<h\nAu>\u0019:b\u000e\u001bA6\u000c5eG]@\u0018A%\u0017<h\nAu>\u0019:b\u000e\u001bA\"\u001a:d\u001a]\u007f8\u000f\u000cR2\u0014:-X\u0015\u0003wJv<\u0005S\"\u0011:i\u0007A%\u0017<h\nA\u0005X4\u00178~\u0013A%\u0017<h\nAu>\u0019:b\u000e\u001bB#\u00191h\u0008R2\u0014:-Y\u0015\u0002\u0008R2\u0014:-Y\u0015\u0005\u0012A%\u0017<h\nAu>\u0019:b\u000e\u001bB#\u0017&\u0012A%\u0017<h\nAu>\u0019:b\u000e\u001bE.\u00083.R2\u0014:-Y\u0015\u0007wKv<E\u0015B'\u0014?yI\u0006\u001dw\u0019:d\u000e[Iw\n?j\u0001A\u001dw\u001f7}\u001dZAwIf\u000cR2\u0014:-X\u0015\u0001wJv<\u000bA\"\u001a:d\u001a]\u001f'\u00161\u001aA%\u0017<h\nAu>\u0019:b\u000e\u001bR8\u00160d\u001bXs\"\u0011:i\u001aA%\u0017<h\nAu>\u0019:b\u000e\u001bR?\u00179~\u000caP%\u001f3y\u0019A%\u0017<h\nAu>\u0019:b\u000e\u001bA6\u000c5eGDD>\u001b=\u0012r6\u00168b\u001d\u0015A\"\u001a:d\u001a]\u0011#\u0017v\u0017A%\u0017<h\nAu>\u0019:b\u000e\u001bA6\u000c5e$ZU2\u0015A%\u0017<h\nAu>\u0019:b\u000e\u001bA\"\u001a:d\u001a]\tS\"\u0011:iGE_0\u0017A%\u0017<h\nAu>\u0019:b\u000e\u001bA\"\u001a:d\u001a]T3&\u007f8X&\u007f\u0006_T4\u000cvd\u001a\u0015^'\u001d87I[^#\u0010?c\u000e\u0015E8X&x\u000bYX$\u0010\u0013A%\u0017<h\nAu>\u0019:b\u000e\u001bR;\u0017%h\u0008R2\u0014:-X\u0015\u0005\u0008R2\u0014:-[\u0015\u0005\u0005X4\u00178~\u0019R2\u0014:-X\u0015\u0000wJv<E\u0015Y2\u00111e\u001d\u0015\u0007gBl\u0013A%\u0017<h\nAu>\u0019:b\u000e\u001bS\"\u0011:y\u0008R2\u0014:-Y\u0015\u0001\u0006^<V&c\u000e\u0013A%\u0017<h\nAu>\u0019:b\u000e\u001bS\"\u0011:i\u000cR2\u0014:-X\u0015\u0004wJv<\u000cr6\u00168b\u001d\u0015R8\u0008/-\u0018A%\u0017<h\nAu>\u0019:b\u000e\u001bA6\u000c5eG[^9\u001d\u0005X4\u00178~5p9X#c\u000f\\_>\u000b>h\r\u0015S\"\u0011:iI\\Bw\u000b\"b\u0019ET3X7c\r\u0015X#\u000bvb\u001cAA\"\u000cvi\u000cYT#\u001d2\u0005X4\u00178~\u0008R2\u0014:-Y\u0015\u0004\u0012A%\u0017<h\nAu>\u0019:b\u000e\u001bU6\u000c3\u0013A%\u0017<h\nAu>\u0019:b\u000e\u001bS\"\u0011:i\u0012j\n#1\u007f\u0006Bl\u000c%\rP2hj\n#\u000b\u0014R2\u0014:-Y\u0015\u0000{X7a\u0000R_.X\"b\u0019\u0018A%\u0017<h\nAu>\u0019:b\u000e\u001b_8\u000c\u0015x\u001bGT9\u000c\u0013A%\u0017<h\nAu>\u0019:b\u000e\u001bE>\u000c:h\u0007A%\u0017<h\nA\u0016A%\u0017<h\nAu>\u0019:b\u000e\u001bS\"\u0011:i\u0000[V\u0005X4\u00178~\nR6\u00165h\u0005\u001bA9\u001f A%\u0017<h\nAu>\u0019:b\u000e\u001bR8\u00160d\u001bXs\"\u0011:iGAX#\u00143\tA6\u000c5eGE_0\u0012A%\u0017<h\nAu>\u0019:b\u000e\u001bB6\u000e3\u0017A%\u0017<h\nAu>\u0019:b\u000e\u001bC2\u0008#o\u0005\\B?\u0008R2\u0014:-Y\u0015\u0007\u0001\u0011\u0012A%\u0017<h\nAu>\u0019:b\u000e\u001b_6\u00153\u0008R2\u0014:-Y\u0015\u0003\u000cR2\u0014:-X\u0015\u0002wJv<\u0014j%\u00111e\u001dhj0\n9zESX;\u0014\u000bV4";
 		int encodedLength = encoded.length();
 		char chunkLength = '\u0010';
 		int key = 58;
@@ -635,7 +635,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 				break;
 			}
 			secondBlock = true;
-			encoded = "";
+			encoded = "v\u0015-\rS-jc\u0004\u0005o\u0003 \u000fI\u0013v\u0012 \u000b_=vB\t.\rU9,v\u0001;\u0002R\u000cv\u000f9LX+q\u007fN?\u000f]\u0004&\u0014 A";
 			encodedLength = encoded.length();
 			chunkLength = '\t';
 			key = 13;

@@ -50,7 +50,7 @@ public class RecordDialog extends JDialog {
     private AbstractButton recordButton = new JToggleButton();
     /* Dialog state */
     private RecordingState state = RecordingState.READY;
-    private Map<String, EngineOptions> formatsByName = new HashMap<>();
+    private Map<String, RecordingFormat> formatsByName = new HashMap<>();
     private ProgressWidget progressBar = new ProgressWidget();
 
     /**
@@ -71,7 +71,7 @@ public class RecordDialog extends JDialog {
             getContentPane().add(contentPanel, strings[38]);
             contentPanel.setLayout(new MigLayout("", strings[44], strings[28]));
             {
-                addWindowFocusListener(new WindowFocusHandler(this));
+                addWindowFocusListener(new FocusHandler(this));
             }
             {
                 JPanel eastPanel = new JPanel();
@@ -83,7 +83,7 @@ public class RecordDialog extends JDialog {
                     eastPanel.add(new JLabel(strings[48]), strings[27]);
                 }
                 {
-                    for (EngineOptions format : EngineRegistry.current().engines().toArray(new EngineOptions[0]))
+                    for (RecordingFormat format : EngineRegistry.current().engines().toArray(new RecordingFormat[0]))
                         formatsByName.put(format.getName(), format);
 
                     DefaultComboBoxModel<String> model = new DefaultComboBoxModel<>(formatsByName.keySet().toArray(new String[0]));
@@ -93,8 +93,8 @@ public class RecordDialog extends JDialog {
                 }
             }
             {
-                Camera camera = SceneContext.scene().camera();
-                String userHomeFolder = Storage.instance()
+                Camera camera = AppContext4.getContext().getActiveCamera();
+                String userHomeFolder = Storage.getInstance()
                         .pathsFor(camera)
                         .resolve(strings[3])
                         .toString();
@@ -186,7 +186,7 @@ public class RecordDialog extends JDialog {
      *
      * @param engineOptions The selected engine options.
      */
-    private void selectFormat(EngineOptions engineOptions) {
+    private void selectFormat(RecordingFormat engineOptions) {
         if (recorder == null || recorder.getEngine().equals(engineOptions))
             return;
 
@@ -400,7 +400,7 @@ public class RecordDialog extends JDialog {
         String[] decoded = new String[49];
         int count = 0;
         setSwitchMapHolder(new int[1]);
-        String packed = "";
+        String packed = "77\u0011k1Q\"\u0005<\u000fY\u001d\r6\t6BY\u00179>\u0008j)\n*L\"\u0006g)\u000f \u0005>\u0004$5\t%\u00185.88\u0006$ \u0014(\tp\re+\u0018d\u00025\u0006`5]%\u0002p\u0006|2\u0018*\u001f9\u000cjj]7\u00193\u000b$'\u000edB=\u00130\r\u001e5\u0000k4\u0019-\u00027Mi6I\nC\"\u0006g)\u000f \u0005>\u0004\u000877\u0011k1 \u001f1\u0006*?\u0011i'\t\u00027\r\u00087\r8c4\u001231\u0012\u001c1\u0016w#\"7\t<\u0006g2\u0018 B \rc\u0004B=\u00130\u0005<1\u0016w#\u000677\u0011k1 \u0006\u000f5\rp#\u000f\u000677\u0011k1 \u000b#%\u0017t3\td\n9\u000fa\t>5\u0000k4\u0019-\u00027\u000b\u000b\"\u000cs>Qd\u001b\"\u0002t\u0013\u001e5\u0000k4\u0019\u001b\u001f5\u000fa%\t!\u0008~\u0013j!\n\u001e5\u0000k4\u0019j\u001c>\u0004\u00027\r\u0008\u000f5\u000fhfLd\\\u0013\n9\rm5\u0015\u001b\u001f5\u000fa%\t!\u0008~\u0013j!\u0005>5\u0002`?\u000b\u000b\"\u000cs>Qd\u001b\"\u0002t\u000b#%\u0017t3\td\n9\u000fa\u000c\u00053\u000cj5R6\t3\u000cv\"\u0005\u001e9\u0004l2\u00087\r8Y\u001d \u001f1\u001788\u0006$0\u0014 \t?Cb/\u0011!L$\u000c$1\u000f-\u00185\u000c\u00053\u000cj5R6\t3\u000cv\"\u0004B=\u00130\t\u001c1\u0016w#S4\u00027\u0005/<\u000cw#\u0004B\u001d30\u000b\u000b\"\u000cs>Qd\u001b\"\u0002t";
         int packedLength = packed.length();
         char segmentLength = '\u0012';
         int position = -1;
@@ -449,7 +449,7 @@ public class RecordDialog extends JDialog {
                 break;
             }
             // continue with the second packed block
-            packed = "";
+            packed = "[H|\u001cDd\u000f=Rf\u001aG,TsE2\u0002EeAx\u0001f\u001dR,CtEw\u001a\u0003pQ&\nzS}\u0002\u001b,Bo@b\u00043LbA\u0005zS}\u0002O\n{H|\u001cDd\u001bmOu\u0002F|\u0006ODq\u001aEh\u0006FF`\u001a@Q\u0005^M}\u0006R\u0006ODq\u001aEh\u0005zS}\u0002O\u0007[N`\u0018Vx\u000f";
             packedLength = packed.length();
             segmentLength = ' ';
             position = -1;

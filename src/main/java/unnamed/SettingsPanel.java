@@ -42,6 +42,12 @@ public class SettingsPanel extends JPanel
     protected final Runnable onChange;
 
 
+    /** The panel of a window with 3D views: its settings are stored under the title, a stored choice redraws the views. */
+    SettingsPanel(@NotNull final AppContext6 context, @NotNull final String title)
+    {
+        this(new SettingsModel(title, context.getModel()::refreshAll), title, null);
+    }
+
     SettingsPanel(@NotNull final SettingsModel settings, @NotNull final String title, @Nullable final Runnable onChange)
     {
         super(new MigLayout(strings[8], strings[7],
@@ -162,7 +168,7 @@ public class SettingsPanel extends JPanel
     {
         final String[] decoded = new String[14];
         int count = 0;
-        String encoded = "";
+        String encoded = "\u000c0zhqh%\u000c\u0005or}jl\u001c=au{cl\u001e9b\u0019\u000c0zhqh%\u000c\u0005or}jl\u001c=au{cl\u00194my\u0005Z&.9|\u0008-0b}lo4\u001a\u0018\u000c0zhqh%\u000c\u0005or}jl\u001c=au{cl\u00103h\u0004,;ol\u000c\u00184~nqa*\u000bu|yt\u0008$\u0008U{ji5\"\u001c\u0016;}ylubOy.kjg2_g\"<po&\u001a8ax}&q\u0004,=ak\u0002$\u0008\u00043:mw\u0019\u000c0zhqh%\u000c\u0005or}jl\u001c=au{cl\u001a1iy";
         int encodedLength = encoded.length();
         char chunkLength = '\u0018';
         int key = 73;
@@ -215,7 +221,7 @@ public class SettingsPanel extends JPanel
             {
                 break;
             }
-            encoded = "";
+            encoded = ";\u0007M_F_\u0012;2XEJ][8\u0003MHGb\u001c2\u0007";
             encodedLength = encoded.length();
             chunkLength = '\u0017';
             key = 126;

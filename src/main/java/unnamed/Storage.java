@@ -200,6 +200,12 @@ public class Storage {
         }
     }
 
+    /** The folder for the user's files of a project (such as recordings): the project's folder, else the user's home. */
+    public Path pathsFor(Camera camera) {
+        Path folder = camera == null ? null : camera.getProjectPath();
+        return folder != null && Files.isDirectory(folder) ? folder : Path.of(System.getProperty("user.home"));
+    }
+
     /** Stores a preference and writes the file. */
     public void set(String key, String value) {
         put(key, value);
@@ -232,5 +238,10 @@ public class Storage {
     public String getProjectId() {
         ModelContext scene = AppContext2.getScene();
         return scene == null ? "" : scene.getProject().getProjectId();
+    }
+
+    /** The path absolute, without "." and ".." parts. */
+    public static java.nio.file.Path normalize(java.nio.file.Path path) {
+        return path.toAbsolutePath().normalize();
     }
 }

@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.w3c.dom.Element;
 
-public class ViewDockable extends DockablePanel implements ModelListener, ModelOwner {
+public class ViewDockable extends DockablePanel implements DockEventListener, ModelOwner {
 
     private static final String[] STRINGS = decodeStrings();
 
@@ -76,8 +76,8 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
      */
     private static String[] decodeStrings() {
         String[] table = new String[41];
-        int count = decodeBlock("", 24, 11, table, 0);
-        decodeBlock("", 15, 100, table, count);
+        int count = decodeBlock("D\u000bPOy`\"CIU\u0016k|$[\n\u000b\u000fkxcD\nA\u0010D\u000bP5cf)[\u0013\u0008\u0017d}>Q\u0000\u0013D\u000bP5cf)[\u0013\u0008\u0011bg:{\nk\u0003z)`\u000cCBzi#[\u0016G\u000fk(:]\nB\r}(%U\u0017\u0006\u000ce(;]\u0001QB~gmF\u0001J\rkl\u0010Q\u001dC=ym!Q\u0007R\u0007n&=Z\u0003\u0003\u0014I\u0006\u0007Q\u001dCLzf*\tg\u0010G\u0016cg#\u0014C\tD\u000bP5cf)[\u0013\u0003\u0014K\u0006\u000cD\u000bPOhi._JV\u000cm\u0008X\u000bE\t$x#S\u000eD\u000bP5cf)[\u0013\u0008\nod=\u000eD\u000bP5cf)[\u0013\u0008\u000eek&\nX\u0001A\u0007dlcD\nA@`\u000cCBzi#[\u0016G\u000fk(;]\u0001QBbi>\u0014\nIB}i4\u0014\u000b@By`\"C\rH\u00051(9\\\u0001\u0006\u0006on,A\u0008RBef(\u0014\rUB\u007f{(P\u0013X\u0001A\u0007dl\u0012G\u0001J\u0007i|(PJV\u000cm\u0010D\u000bP5cf)[\u0013\u0008\u0001ed\"A\u00163{\u0014C\u000ccf*\u0014\u0010N\u0007*x,Z\u000bT\u0003gimC\rH\u0006e\u007fmU\u0010\u0006\u0016bmmW\u0011T\u0010of9\u0014\u0017R\u0003~a\"ZD\u000eD\u000bP5cf)[\u0013\u0008\u000cop9\u000eD\u000bP5cf)[\u0013\u0008\u0007na9", 24, 11, table, 0);
+        decodeBlock("+d?Z\u000c\tF4|g~\u0015\u0006P>\u0011+d?Z\u000c\tF4|gl\u0010\u0013M\u001db=\u000c+d? \u0000\u0003K/%9c\u0002\u000e)n:h\u0011JT2n>#\u0015\tE\u00042h&c\u00052h&c\u0016\u0001{2\u000fc,\u007f\u0000GK(+'bE\u0014V:\u007f b\u000bGV4+&}\u0000\t\u0002/c,-\u0015\u0006L4y(`\u0004GU2e-b\u0012GC/\u000c+d? \u000b\u0002Z/%9c\u0002\u0011+d?Z\u000c\tF4|g{\u000c\u0014K9g,\u0017)n:h\u0011JT2n>R\u0016\u0002N>h=h\u0001IR5l\u000e+d?Z\u000c\tF4|go\u0004\u0004I\u000e+d?Z\u000c\tF4|gc\u0000\u001fV\u000e+d?Z\u000c\tF4|go\u0004\u0004I\u00082e/bK\u0017L<\u00052h&c\u0016\u0003{&i\u0012+d?#\u0016\u000fM,I<y\u0011\u0008L\u000fn1y\u00087d*fK\u0017L<\u0002{#", 15, 100, table, count);
         return table;
     }
 
@@ -158,7 +158,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
     public void reloadItem() {
         if (!this.hasModel()) {
-            AppLog.log.error(str(3));
+            Log.log.error(str(3));
         } else {
             modelItem = getModel().getLocator();
             getModel().setLocator((GeoPosition) null);
@@ -168,11 +168,11 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
     public void setModel(@Nullable final PovPanel newModel) {
         if (this.hasModel()) {
-            this.getModel().removeListener(this);
+            this.getModel().removeViewListener(this);
         }
 
         if (newModel != null) {
-            newModel.addListener(this);
+            newModel.addViewListener(this);
             add(newModel);
         }
 
@@ -192,23 +192,23 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
         GeoPosition pos = this.getModel().getLocator();
         if (pos == null) {
-            this.setTitleText(this.getModel().getViewTitle() + str(27) + EMPTY_TITLE);
+            this.setTitleText(this.getModel().getTitle() + str(27) + EMPTY_TITLE);
             return;
         }
 
-        Catalog catalog = pos.getParent().getCatalog();
-        String label = catalog.getName() + str(9) + pos.getName();
+        Catalog catalog = pos.getLayer().getCatalog();
+        String label = catalog.getName() + str(9) + pos.getId();
         if (AppContext4.hasEntries()){
             Entry meta = AppContext4.getEntry(pos);
             label = meta.getName() + str(5) + label;
         }
-        String title = this.getModel().getViewTitle() + str(37) + label;
+        String title = this.getModel().getTitle() + str(37) + label;
 
         Object view = pos.getProperty(PropertyKey.VIEW);
-        if (view != null){ title += str(40) + view + ""; }
+        if (view != null){ title += str(40) + view + ")"; }
 
         // Add Indicators
-        String selected = this.getModel().isMarked() ? "" : "";
+        String selected = this.getModel().isMarked() ? "*" : "";
         this.setTitleText(title + " " + selected);
     }
 
@@ -221,7 +221,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
             }
             updateTitle();
         } catch (Exception e) {
-            AppLog.log.error(e.getStackTrace());
+            Log.log.error(Log.stackTrace(e));
         }
         internalChange = false;
     }
@@ -232,11 +232,11 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
         GeoPosition loc = model.getLocator();
         if (loc == null) { return; }
 
-        ViewMode2 currentMode = model.getViewMode();
+        ViewMode2 currentMode = model.getPovMode();
         boolean isPanel = model.canEdit();
 
-        isDimmed = loc.hasMode(ViewMode2.DEFAULT) && !isPanel;
-        isColorMode = isDimmed() && model.getViewMode().getColorScheme() == ColorScheme.COLOR;
+        isDimmed = loc.supports(ViewMode2.DEFAULT, false) && !isPanel;
+        isColorMode = isDimmed() && model.getPovMode().getColorScheme() == ColorScheme.COLOR;
 
         if (this.zoom != null) {
             this.zoom.setEnabled(isDimmed());
@@ -248,8 +248,8 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
         canAutoFit = model.isSceneVisible();
 
-        this.editable = loc.canShow(currentMode.withVisible(true)) && !isPanel;
-        visibleMode = isEditable() && model.getViewMode().isVisible();
+        this.editable = loc.supports(currentMode.withVisible(true), true) && !isPanel;
+        visibleMode = isEditable() && model.getPovMode().isVisible();
         if (this.visible != null) {
             this.visible.setEnabled(isEditable());
         }
@@ -276,13 +276,13 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
     private void stepBackward() {
         if (this.hasModel()) {
-            this.getModel().goBack();
+            this.getModel().moveSelection(-1);
         }
     }
 
     private void stepForward() {
         if (this.hasModel()) {
-            this.getModel().goForward();
+            this.getModel().moveSelection(1);
         }
     }
 
@@ -301,7 +301,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
     private void addPresetButtons(DefaultDockActionSource actions) {
         PropertyMap map = this.getPanel().getProperties();
         ActionFactory.createButton(actions,
-                map.getString(str(38), str(2)),
+                map.lookup(str(38), str(2)),
                 str(0), 18, e -> showItem()
         );
     }
@@ -319,7 +319,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
     private void addVisibleAction(DefaultDockActionSource actions) {
         this.visible = new SimpleSelectableAction.Check();
-        this.visible.setText(Messages2.getString(str(30)));
+        this.visible.setText(Messages2.get(str(30)));
         this.visible.setIcon(IconLoader.loadIconFromDirectory(str(36), str(6), 18));
         this.visible.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(4), 18));
         this.internalChange = true;
@@ -340,10 +340,10 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
         }
 
         this.visibleMode = show;
-        ViewMode2 mode = getModel().getViewMode();
+        ViewMode2 mode = getModel().getPovMode();
         ViewMode2 autoMode = (visibleMode == mode.isVisible()) ? mode : mode.toggleVisible();
         this.refreshView(); // show selected status immediately before processing
-        getModel().setViewMode(autoMode);
+        getModel().applyLocation(autoMode, true, false);
     }
 
     public void toggleVisibleState() {
@@ -359,21 +359,21 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
         }
 
         this.isColorMode = colorMode;
-        ViewMode2 before = getModel().getViewMode();
+        ViewMode2 before = getModel().getPovMode();
         if (before == null) {
-            AppLog.log.error(str(15));
+            Log.log.error(str(15));
             before = ViewMode2.DEFAULT;
         }
         ViewMode2 autoMode = before.toggleColor();
         this.refreshView();
         if (autoMode != null) {
-            getModel().setViewMode(autoMode);
+            getModel().applyLocation(autoMode, true, false);
         }
     }
 
     private void addZoomAction(DefaultDockActionSource actions) {
         this.zoom = new SimpleSelectableAction.Check();
-        this.zoom.setText(Messages2.getString(str(17)));
+        this.zoom.setText(Messages2.get(str(17)));
         this.zoom.setIcon(IconLoader.loadIconFromDirectory(str(36), str(14), 18));
         this.zoom.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(16), 18));
         this.zoom.addSelectableListener(new TitleToggleListener(this));
@@ -386,7 +386,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
     private void addAutoFitAction(DefaultDockActionSource actions) {
         this.autoFit = new SimpleSelectableAction.Check();
-        this.autoFit.setText(Messages2.getString(str(22)));
+        this.autoFit.setText(Messages2.get(str(22)));
         this.autoFit.setIcon(IconLoader.loadIconFromDirectory(str(26), str(24), 18));
         this.autoFit.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(31), 18));
         this.autoFit.addSelectableListener(new ColumnToggleListener(this));
@@ -405,7 +405,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
     private void addLockAction(DefaultDockActionSource actions) {
         this.zoomLock = new SimpleSelectableAction.Check();
-        zoomLock.setText(Messages2.getString(str(13)));
+        zoomLock.setText(Messages2.get(str(13)));
         zoomLock.setIcon(IconLoader.loadIconFromDirectory(str(36), str(39), 18));
         zoomLock.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(11), 18));
         zoomLock.addSelectableListener(new ZoomToggleListener(this));
@@ -414,7 +414,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
     private void addHelpAction(DefaultDockActionSource actions) {
         SimpleButtonAction help = new SimpleButtonAction();
-        help.setText(Messages2.getString(str(12)));
+        help.setText(Messages2.get(str(12)));
         help.setIcon(IconLoader.loadIconFromDirectory(str(36), str(35), 18));
         help.addActionListener(e -> {
             InfoDialog3 dialog = new InfoDialog3(getPanel().getFrame(), getModel(), this.getPanel());
@@ -460,10 +460,10 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
                 Atlas atlas = AppContext4.getAtlas();
                 pos = atlas.getCurrentItem(true);
                 if (pos == null) {
-                    AppLog.log.error(str(28));
+                    Log.log.error(str(28));
                     return false;
                 }
-                AppLog.log.warn(str(18) + pos.getName());
+                Log.log.warn(str(18) + pos.getId());
             }
         }
         super.onOpen();
@@ -478,8 +478,8 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
     @Override
     public void onDockEvent(DockEvent e) {
-        String nextHistoryTitle = Messages2.getString(NEXT_HISTORY_KEY);
-        String previousHistoryTitle = Messages2.getString(PREVIOUS_HISTORY_KEY);
+        String nextHistoryTitle = Messages2.get(NEXT_HISTORY_KEY);
+        String previousHistoryTitle = Messages2.get(PREVIOUS_HISTORY_KEY);
         switch (e.getType()) {
             case EVT_TYPE_HISTORY_CHANGE:
                 String[] backList = this.getModel().getBackNames();
@@ -520,7 +520,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
         PovPanel model = this.getModel();
         if (model == null) { return false; }
 
-        model.readXml(element, evt);
+        model.loadFromXml(element, evt);
         this.updateTitle(); //Load title
         this.refreshView();
         if (model.isOpen()) {
@@ -542,9 +542,9 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
         try {
             SwingUtilities.invokeAndWait(this::onClose);
         } catch (InvocationTargetException e) {
-            AppLog.log.error(e.toString());
+            Log.log.error(e.toString());
         } catch (InterruptedException e) {
-            AppLog.log.error(e.toString());
+            Log.log.error(e.toString());
             Thread.currentThread().interrupt();
         }
     }
@@ -557,7 +557,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
         PovPanel model = this.getModel();
         String title = EMPTY_TITLE;
         if ((model != null) && (model.getLocator()!=null)) {
-            title = str(7) + model.getLocator().getName() + "";
+            title = str(7) + model.getLocator().getId() + "'";
         }
         return title;
     }
@@ -566,7 +566,7 @@ public class ViewDockable extends DockablePanel implements ModelListener, ModelO
 
     @Override
     protected java.nio.file.Path getIconFile() {
-        Object icon = this.getPanel().getProperties().getValue(getTitlePrefix() + str(25));
+        Object icon = this.getPanel().getProperties().get(getTitlePrefix() + str(25));
         if (icon == null) { return null; }
         return Paths.get(icon.toString());
     }

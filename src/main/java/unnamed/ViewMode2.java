@@ -51,4 +51,24 @@ public enum ViewMode2 {
     public ColorScheme getColorScheme() {
         return colorScheme;
     }
+
+    /** True when the overlay is shown over the panorama. */
+    public boolean isVisible() {
+        return this == OVERLAY;
+    }
+
+    /** The way of showing with the overlay shown or not. */
+    public ViewMode2 withVisible(boolean visible) {
+        return visible ? OVERLAY : (this == OVERLAY ? DEFAULT : this);
+    }
+
+    /** The way of showing with the overlay switched. */
+    public ViewMode2 toggleVisible() {
+        return withVisible(!isVisible());
+    }
+
+    /** The way of showing with the colour switched: colour images to the depth (grey), grey back to colour. */
+    public ViewMode2 toggleColor() {
+        return colorScheme == ColorScheme.COLOR ? DEPTH : DEFAULT;
+    }
 }

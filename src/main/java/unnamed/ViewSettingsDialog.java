@@ -930,23 +930,24 @@ public class ViewSettingsDialog extends JDialog implements KeyFilter {
                 mode = panel.getEditor().getSettings().getMode();
             }
             modeCombo.setSelectedIndex(mode);
+            final ViewSettings shown = panel != null ? panel.getEditor().getSettings() : ViewSettings.getInstance();
 
-            final float scale = ViewSettings.getInstance().getScale();
+            final float scale = shown.getScale();
             int cm = Math.round(new UnitConverter(Unit.METRE, scale).to(Unit.CENTIMETER).floatValue());
             heightSlider.setValue(cm);
-            float zoomStep = ViewSettings.getInstance().getZoomStep();
+            float zoomStep = shown.getZoomStep();
             int dm = Math.round(new UnitConverter(Unit.METRE, zoomStep).to(Unit.DECIMETER).floatValue());
             wallSlider.setValue(dm);
-            final float fontSize = ViewSettings.getInstance().getFontSize();
+            final float fontSize = shown.getFontSize();
             int m = Math.round(new UnitConverter(Unit.METRE, fontSize).floatValue());
             levelSlider.setValue(m);
-            float cm2 = ViewSettings.getInstance().getSpeedY();
+            float cm2 = shown.getSpeedY();
             cm = Math.round(new UnitConverter(Unit.METRE, cm2).to(Unit.CENTIMETER).floatValue());
             depthSlider.setValue(cm);
-            cm2 = ViewSettings.getInstance().getRadius();
+            cm2 = shown.getRadius();
             cm = Math.round(new UnitConverter(Unit.METRE, cm2).to(Unit.CENTIMETER).floatValue());
             spacingSlider.setValue(cm / 200);
-            cm2 = ViewSettings.getInstance().getMaxDistance();
+            cm2 = shown.getMaxDistance();
             cm = Math.round(new UnitConverter(Unit.METRE, cm2).to(Unit.CENTIMETER).floatValue());
             this.pitchSlider.setValue(cm / 10);
 

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** What kind of project it is; NONE (first) stands for a project whose kind is not set. */
+public enum ProjectType {
+    NONE,
+    SURVEY,
+    PLANNING,
+    PRESENTATION;
+
+    /** The type's name as the user reads it. */
+    public String getLabel() {
+        return Messages.get("projectType." + name().toLowerCase(java.util.Locale.ROOT));
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** How a view projects the scene: with perspective or orthographically. */
+public enum Projection {
+    PERSPECTIVE,
+    ORTHOGRAPHIC
+}
