@@ -121,14 +121,4 @@ public class ConfigReader {
         }
         return list;
     }
-
-    /** The width in pixels of each of a table's columns, by column (see {@link #getColumnWidths}). */
-    public static PropertyMap parseFirstMap(String[] columns) {
-        return getColumnWidths(columns);
-    }
-
-    /** The header of each of a table's columns, by column (see {@link #getColumnLabels}). */
-    public static PropertyMap parseSecondMap(String[] columns) {
-        return getColumnLabels(columns);
-    }
 }

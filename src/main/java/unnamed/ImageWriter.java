@@ -46,4 +46,33 @@ public class ImageWriter {
     public static int alphaOf(java.awt.Color color) {
         return color.getAlpha();
     }
+
+    /** The image as a new ARGB image (one int a pixel). */
+    public static BufferedImage toArgb(BufferedImage image) {
+        BufferedImage argb = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = argb.createGraphics();
+        g.drawImage(image, 0, 0, null);
+        g.dispose();
+        return argb;
+    }
+
+    /** The image in the file; null (logged) when it can't be read. */
+    public static BufferedImage load(String path) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.File(path));
+        } catch (java.io.IOException e) {
+            Log.log.error(path + ": " + Log.stackTrace(e));
+            return null;
+        }
+    }
+
+    /** Writes the image to the file in the format; false (logged) when it can't. */
+    public static boolean save(BufferedImage image, String path, ImageFormat format) {
+        try {
+            return javax.imageio.ImageIO.write(image, format.getName(), new java.io.File(path));
+        } catch (java.io.IOException e) {
+            Log.log.error(path + ": " + Log.stackTrace(e));
+            return false;
+        }
+    }
 }

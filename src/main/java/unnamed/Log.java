@@ -14,6 +14,19 @@ public class Log {
 
     public static final Logger log = LogManager.getLogger("unnamed");
 
+    /** The folder of the program's log files (log4j2.xml writes them there): the user's folder's "logs". */
+    public static final java.io.File folder = new java.io.File(System.getProperty("user.home"), AppSession.USER_FOLDER + java.io.File.separator + "logs");
+
+    /** The newest {@code count} log files of a folder, newest first; none when it has none. */
+    public static java.io.File[] listFiles(java.io.File dir, int count) {
+        java.io.File[] files = dir.listFiles((d, name) -> name.endsWith(".log"));
+        if (files == null) {
+            return new java.io.File[0];
+        }
+        java.util.Arrays.sort(files, java.util.Comparator.comparingLong(java.io.File::lastModified).reversed());
+        return java.util.Arrays.copyOf(files, Math.min(count, files.length));
+    }
+
     /** The warnings of the last check (such as a 4D item outside its scene), as "topic: message". */
     private static final java.util.List<String> warnings = new java.util.ArrayList<>();
 
@@ -38,6 +51,15 @@ public class Log {
 
     /** When the step that is being timed began, in milliseconds. */
     public static long endTime = now();
+
+    /** When the tool began its log (see {@link #init}), in milliseconds. */
+    public static long startTime = now();
+
+    /** Starts the log of a tool run from its own main: notes its name and when it began. */
+    public static void init(String name) {
+        startTime = now();
+        log.info(name);
+    }
 
     public static long now() {
         return System.currentTimeMillis();

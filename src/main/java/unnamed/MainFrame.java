@@ -138,8 +138,8 @@ public class MainFrame extends JFrame implements ProjectWindow, KeyFilter, Selec
 		Log.log.info(strings[21]+idStr);
 		boolean compare=Settings2.isDefault();
 		int tc=Settings2.getCount();
-		PropertyMap left=ConfigReader.parseFirstMap(args);
-		PropertyMap right=ConfigReader.parseSecondMap(args);
+		PropertyMap left=ConfigReader.getColumnWidths(args);
+		PropertyMap right=ConfigReader.getColumnLabels(args);
 		ArrayList list=Settings2.getChildren();
 		PropertyMap options=Settings2.getRoot();
 		ShapeTreeModel model=new ShapeTreeModel(project, args);

@@ -191,8 +191,8 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
          String[] typeIDs = SimConfig.getTyresFor(t);
          boolean allVariants = SimConfig.isDefaultFor(t);
          int defaultIndex = SimConfig.getSizeFor(t);
-         PropertyMap mc = ConfigReader.parseFirstMap(typeIDs);
-         PropertyMap mt = ConfigReader.parseSecondMap(typeIDs);
+         PropertyMap mc = ConfigReader.getColumnWidths(typeIDs);
+         PropertyMap mt = ConfigReader.getColumnLabels(typeIDs);
          ArrayList linkerList = SimConfig.getListFor(t);
          PropertyMap names1 = SimConfig.getSettingsFor(t);
          ShapeTreeModel tm = new ShapeTreeModel(ct, typeIDs);

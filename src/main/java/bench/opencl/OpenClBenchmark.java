@@ -181,7 +181,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[78]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[78]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			context.release(intA);
 			context.release(intB);
 			return -1;
@@ -207,7 +207,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[68]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[68]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			return -1;
 		}
 		
@@ -280,7 +280,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[50]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[50]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			context.releaseAll();
 			return -4;
 		}
@@ -305,7 +305,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[30]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[30]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			return -1;
 		}
 		
@@ -317,7 +317,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[25]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[25]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			return -1;
 		}
 		
@@ -337,7 +337,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[3]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[3]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			return -1;
 		}
 		long dt=System.currentTimeMillis()-rt;
@@ -396,11 +396,6 @@ public class OpenClBenchmark
 	{
 		int size=16777216;
 		
-		ClKernel clKernelUp=context.getKernel(strings[72]);
-		ClKernel clKernelDown=context.getKernel(strings[5]);
-		context.getKernel(strings[56]);
-		int workSize=context.getGlobalSize(clKernelUp,size);
-		
 		CLProgram program=context.getProgram();
 		if(program==null)
 		{
@@ -416,6 +411,11 @@ public class OpenClBenchmark
 			}
 		}
 		
+		ClKernel clKernelUp=context.getKernel(strings[72]);
+		ClKernel clKernelDown=context.getKernel(strings[5]);
+		context.getKernel(strings[56]);
+		int workSize=context.getGlobalSize(clKernelUp,size);
+		
 		long start=System.currentTimeMillis();
 		int levelCount=4;
 		ClBuffer a;
@@ -427,7 +427,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[54]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[54]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			context.releaseAll();
 			return -4;
 		}
@@ -455,7 +455,7 @@ public class OpenClBenchmark
 			}
 			catch(Exception e)
 			{
-				Log.log.error(new StringBuilder(strings[2]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+				Log.log.error(new StringBuilder(strings[2]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 				return -3;
 			}
 			
@@ -481,7 +481,7 @@ public class OpenClBenchmark
 			}
 			catch(Exception e)
 			{
-				Log.log.error(new StringBuilder(strings[53]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+				Log.log.error(new StringBuilder(strings[53]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 				return -3;
 			}
 		}
@@ -498,13 +498,6 @@ public class OpenClBenchmark
 		int boardWidth=2048;
 		int wordSize=4;
 		
-		ClKernel clKernelA=context.getKernel(strings[75]);
-		ClKernel clKernelB=context.getKernel(strings[67]);
-		int workSize=context.getGlobalSize(clKernelA,boardWidth);
-		int maxWorkSize=context.getMaxWorkGroupSize()/wordSize;
-		int groupCount=workSize/maxWorkSize;
-		CLCommandQueue queue=context.getQueue();
-		
 		CLProgram program=context.getProgram();
 		if(program==null)
 		{
@@ -520,6 +513,13 @@ public class OpenClBenchmark
 			}
 		}
 		
+		ClKernel clKernelA=context.getKernel(strings[75]);
+		ClKernel clKernelB=context.getKernel(strings[67]);
+		int workSize=context.getGlobalSize(clKernelA,boardWidth);
+		int maxWorkSize=context.getMaxWorkGroupSize()/wordSize;
+		int groupCount=workSize/maxWorkSize;
+		CLCommandQueue queue=context.getQueue();
+		
 		ClBuffer a;
 		ClBuffer b;
 		try
@@ -529,7 +529,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[37]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[37]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			context.releaseAll();
 			return -4;
 		}
@@ -544,7 +544,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[1]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[1]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			return -3;
 		}
 		
@@ -557,7 +557,7 @@ public class OpenClBenchmark
 		}
 		catch(Exception e)
 		{
-			Log.log.error(new StringBuilder(strings[73]).append(e.getMessage()).append("\n").append(Log.getStackTrace(e)).toString());
+			Log.log.error(new StringBuilder(strings[73]).append(e.getMessage()).append("\n").append(Log.stackTrace(e)).toString());
 			return -4;
 		}
 		queue.finish();
@@ -594,7 +594,7 @@ public class OpenClBenchmark
 		int[] masks={47,98,47,17,120,64,64};
 		String[] decoded=new String[79];
 		int count=0;
-		String data="";
+		String data="0A\u0001z@~fDY\u00165Tyj\t\t\u00003W+e\u000b]D8Fbg\u0000\u001d7\\\tzXny\nL\u0008zRyl\u0011D\u00014Gx+\u0002H\r6Vo1D\u001e7J\u00054\u0013`n\u0016G\u00016\u0013jy\u0003\\\t?]\u007fxDO\u00053_no^\t\u0019-D\u0005=V+`\u0001[\n?_+y\u0011GD<Rbg\u0001M^z\u0004A\u0018P>\t\u0017J\u00054lod\u0013G\u000f\u0006L\n9[$b\nY\u0011.\u001d{e\u0003\u000eD\tDz\u0013++D\tD)Pje\u000eD\tDz\u0013+b\n]D9\\{r\u0004\u0002@\u00086\u0016\u000bY\u00014Pg$\rD\u0005=VT`\u0001[\n?_%h\u0008\u0013-D\u0005=V+`\u0001[\n?_+\u007f\rD\u0001`\u0013\u0004\u0017J\u00054\u0008\rG\u0010\u0005Ubg\u0008\u000eD\tDzZfj\u0003LD7Vje\u0017&L\n9[fj\u0016BD4\\\u007f+\u0017\\\u0014*\\y\u007f\u0001M\u000eD\t\r7RlnDD\u0001>Zje\u000b-g0\u0005xNY*l(\t\u001e0A\u0001z@hj\n\t\u0014(\\ly\u0005DD>Zo+\nF\u0010zQ~b\u0008M\r\u000bY\u00014Pg$\u0017J\u00054\u001dc\n\rD\u0005=VTf\u0001H\n60A\u0001z@hj\n\t\u00173In+\rZD4\\\u007f+\u0005\t\t/_\u007fb\u0014E\u0001z\\m+\u0010A\u0001zDdy\u000f\t\u0003(\\~{DZ\r V\u0011-G\u0010zXny\nL\u0008zGbf\u0001\u0013D\u000eD\tDz\u0013be\u0010\t\u00172Zm\u007f**FD\u0015Cne'eD>V}b\u0007L^zGcnDK\u00014Pcf\u0005[\u000fzPje\nF\u0010zA~e\u001f-D\u0005=V+`\u0001[\n?_+j\u0016N\u00117Ve\u007f\u0017\t\u0002;Zgn\u0000\u0013D\u0003\u0017\\\t\u0004\u0017J\u00054\u0007\u000bY\u00014Pg&\u000eD\tDz\u0013++D\tD<Zgg -D\u0005=V+`\u0001[\n?_+{\u0005[\u00057V\u007fn\u0016ZD<Rbg\u0001M^z\u000eD\tDz\u0013+b\n]D<Zgg\n7\\\tzGbf\u0001\u0013D\u0003\u0017\\\t\u0008A\u0018Wt\u0002m.A\u000c\u000bY\u00014Pg$\u0017\\\tt[\t\rG\u0010\u0005@cb\u0002]\u00147\\\tzQ~m\u0002L\u0016)\u0013mj\rE\u0001>\t+\u0008\rG\u0010\u0005Pd{\u001d\u0016\u000bY\u00014Pg$\rD\u0005=VTx\u0005D\u00146V%h\u0008\r-d%\u001dvT@!{*\u001f\u007fX\u0003\u0017\\\t\u0016\u000bY\u00014Pg$\rD\u0005=VTm\rE\u0010?A%h\u0008\u0003\rG\u0010\u0006\rD\u0005=V&\t(f'\u001b\u007fTX1d\u0003\rG\u0010\r\u000bY\u00014Pg$\u0017\\\ttPg\u000b0F\u0010;_1+AMA4\u0004\u0017J\u00054\u0016-D\u0005=V+i\u0011O\u0002?Ax+\u0002H\r6Vo1D\u00143F\u00161\u0013ly\u000b\\\u0014z@~f^\tA>\u0016e\u000f7J\u00054\u0013gn\u0012L\u0008z\u0016o.\n\u00187J\u00054\u0013`n\u0016G\u00016\u0013y~\n\t\u0002;Zgn\u0000\u0013D\u00157J\u00054\u0013i~\u0002O\u0001(@+m\u0005@\u0008?W1+\r\u000bY\u00014Pg$\rG\u0010tPg\u0008\u0017J\u00054lx~\t\u000c7j%\u0014l@N6g!\u0016`\u0003\u0017\\\t\u000eI\u0004Iw\u001e&&I\u0004Iw\u001e&&\u0003DD\u0017\u000eD\tDz\u0013++D\tDz@~f\u000c\rD\u0005=VTf\u0001M\r;]\u0010\u000bY\u00014Pg&\u0006L\n9[fj\u0016B\u0006A\u0018Pt\u0002m60A\u0001zTyb\u0000\t\u00173In+\rZD4\\\u007f+\u0005\t\t/_\u007fb\u0014E\u0001z\\m+\u0010A\u0001zDdy\u000f\t\u0003(\\~{DZ\r V\u0003DD\u0017\u0003\u0017\\\t\u0017-G\u0010zXny\nL\u0008zA~eDO\u00053_no^\t\u0005\rD\u0005=V\u000c\rD\u0005=VTf\u0001M\r;]\u0014\u000bY\u00014Pg$\rD\u0005=VTf\u0001H\ntPg\u0007\u0017J\u00054l~{\u00177\\\tzXny\nL\u0008zA~eDO\u00053_no^\t";
 		int length=data.length();
 		char chunkLength=29;
 		int position=-1;
@@ -622,7 +622,7 @@ public class OpenClBenchmark
 			{
 				break;
 			}
-			data="";
+			data="+A\u0017gMy{\tX\u001c3K\u0004\u001f]\u0015+\u0015\u0016D\u001c)Mz9\u0010Y\u0018 KIb\u0000D\u001c4\u0000uz\u000e\u0016D\u001c)Mz9\nW\u0018)\u0000uz\u00140Z\rgLcp\u001fQ\u000b4\u000epw\u0010X\u001c#\u00146";
 			length=data.length();
 			chunkLength=12;
 			position=-1;

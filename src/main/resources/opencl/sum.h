@@ -1,0 +1,2 @@
+/* The sum benchmark's element type. */
+typedef int word;
