@@ -21,5 +21,7 @@ public enum ActionType {
     /** Switches a panorama window between the scan and UHD images of its station. */
     SWITCH_LOCATOR_SCANUHDMODE,
     /** A panorama window is shown (the argument is the window). */
-    SHOW_POV_WINDOW
+    SHOW_POV_WINDOW,
+    /** A docked 3D view opened its view on the model (no argument). */
+    UPDATE_3DVIEW
 }

@@ -10,6 +10,38 @@ import org.jogamp.vecmath.Tuple3f;
  */
 public class AppContext {
 
+    private static final AppContext INSTANCE = new AppContext();
+    private final Settings settings = new Settings();
+
+    /** The program's model space and settings. */
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+
+    /** The program's settings, such as whom the user contacts for help. */
+    public Settings getSettings() {
+        return settings;
+    }
+
+    /** The program's settings. */
+    public static class Settings {
+
+        private final Support support = new Support();
+
+        /** The support that the user contacts. */
+        public Support getSupport() {
+            return support;
+        }
+    }
+
+    /** The program's support: its address is a text of the messages ({@code support.address}). */
+    public static class Support {
+
+        public String getAddress() {
+            return Messages.get("support.address");
+        }
+    }
+
     /** A placement in model space (rotation, uniform scale, translation); a new one is the identity. */
     public static class Transform extends geometry.Transform {
 

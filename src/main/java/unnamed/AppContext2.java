@@ -50,6 +50,11 @@ public abstract class AppContext2 {
         registerPovActions();
     }
 
+    /** Gives back a database connection that the program is done with: closed without a commit. */
+    public static void release(java.sql.Connection connection) {
+        ConnectionManager.closeQuietly(connection);
+    }
+
     public static AppContext2 getInstance() {
         return instance;
     }
@@ -216,6 +221,7 @@ public abstract class AppContext2 {
     public LaunchResult finish(AppSession session, ModelContext modelContext, Map<String, String> opts) {
         model = modelContext;
         AppContext4.getContext().addCamera(modelContext.getCamera());
+        modelContext.getCamera().setProject(new ProjectInfo(Catalog.read(modelContext.getDefaultDir(), modelContext)));
         initialize(new Event(this));
         return LaunchResult.SUCCESS;
     }
@@ -257,9 +263,31 @@ public abstract class AppContext2 {
         new ArrayList<>(modelListeners).forEach(listener -> listener.modelChanged(event));
     }
 
+    /** The folders of the open model's shared parts; empty while no model is open. */
+    public ItemCatalog getCatalog() {
+        ModelContext scene = getScene();
+        ItemCatalog catalog = scene == null ? null : scene.getCatalog();
+        return catalog == null ? new ItemCatalog() : catalog;
+    }
+
+    /** Tells the model's tables to read their rows anew. */
+    public void reload() {
+        fireModelChanged(new NodeEvent(this));
+    }
+
     /** Registers one of the runner's views. */
     public void addView(EngineOptions view) {
         views.add(view);
+    }
+
+    /** Takes a view off the runner's views (a docked 3D view that closes). */
+    public void removeView(EngineOptions view) {
+        views.remove(view);
+    }
+
+    /** Takes a view off the views that follow the model. */
+    public void removeModelListener(ModelListener2 listener) {
+        modelListeners.remove(listener);
     }
 
     /** The runner's views, in the order they were registered. */
@@ -326,6 +354,29 @@ public abstract class AppContext2 {
         if (focus) {
             dialog.toFront();
         }
+    }
+
+    /**
+     * Tells the user what a task did: a card in the main window's notification area, titled by the subject, with the
+     * message and each labelled line of the task's report ("label: text"); its button dismisses it. Without a
+     * notification area the notice goes to the log.
+     */
+    public void showNotification(Messages subject, Messages message, List<Map.Entry<String, String>> entries) {
+        StringBuilder text = new StringBuilder(message.toString());
+        for (Map.Entry<String, String> entry : entries) {
+            text.append('\n').append(entry.getKey()).append(": ").append(entry.getValue());
+        }
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            PanelCallback area = getNotificationArea();
+            if (area == null) {
+                Log.log.info(subject + ": " + text);
+                return;
+            }
+            PanelView[] card = new PanelView[1];
+            card[0] = area.createMessage(text.toString(), subject.toString(), Messages.get("shared.card.deletion.dismiss.tooltip"),
+                    event -> area.remove(card[0]));
+            area.show(card[0]);
+        });
     }
 
     /** What the views show changed (such as a filter's rows): the current view draws anew. */
@@ -633,7 +684,7 @@ public abstract class AppContext2 {
     /** The context of the runner's window with 3D views, made at the first use. */
     public AppContext6 getWindowContext() {
         if (windowContext == null) {
-            windowContext = new AppContext6((AppContext3) this, frame, null);
+            windowContext = new AppContext6((AppContext3) this, frame, new SceneAccessor(this::getActiveEditorPanel));
         }
         return windowContext;
     }
@@ -647,15 +698,10 @@ public abstract class AppContext2 {
             if (position == null) {
                 return null;
             }
-            ViewDockable window = new ViewDockable(getWindowContext(), ++povWindowCount, POV_WINDOW_PREFIX);
-            if (povWindowCount == 1) {
-                // one guard gives every panorama window its close button
-                getPanelHost().getController().addActionGuard(new ClosePovWindowAction(window, AppContext4.getContext()));
-            }
-            getPanelHost().dock(window);
+            AppContext4.getAtlas().setCurrentItem(position); // the station that the window opens on
+            ViewDockable window = dockPovWindow();
             window.getModel().requestOpen(true);
             window.getModel().setLocator(position);
-            AppContext4.getAtlas().setCurrentItem(position);
             return window;
         });
         actions.register(ActionType.BEFORE_SET_POV_PANEL, false, arg -> Boolean.valueOf(argument(arg, PovPanel.class) != null));
@@ -706,6 +752,93 @@ public abstract class AppContext2 {
             }
             return panel;
         });
+    }
+
+    /** Makes a panorama window and docks it in the main window's host. */
+    private ViewDockable dockPovWindow() {
+        ViewDockable window = new ViewDockable(getWindowContext(), ++povWindowCount, POV_WINDOW_PREFIX);
+        if (povWindowCount == 1) {
+            // one guard gives every panorama window its close button
+            getPanelHost().getController().addActionGuard(new ClosePovWindowAction(window, AppContext4.getContext()));
+        }
+        getPanelHost().dock(window);
+        return window;
+    }
+
+    // The page panel: the site tree's pages and plans in the main window
+
+    private PageEditorPanel editorPanel;
+    private java.awt.Container pageArea;
+
+    /** The runner's page panel, made at the first use. */
+    public PageEditorPanel getActiveEditorPanel() {
+        if (editorPanel == null) {
+            editorPanel = new PageEditorPanel(null, this);
+        }
+        return editorPanel;
+    }
+
+    /** Shows the page panel in the main window's page area and opens the project's home page there. */
+    public void showPages(java.awt.Container area) {
+        pageArea = area;
+        getActiveEditorPanel().openNode(null, null, null, true);
+    }
+
+    /** Puts what the page panel shows (a page or a plan) in the page area, when the main window has one. */
+    public void placePage(PageEditorPanel panel) {
+        javax.swing.JComponent shown = panel.getActiveComponent();
+        if (pageArea == null || shown == null || SwingUtilities.isDescendingFrom(shown, pageArea)) {
+            return;
+        }
+        pageArea.removeAll();
+        pageArea.add(shown instanceof HtmlLinkPane ? new javax.swing.JScrollPane(shown) : shown, java.awt.BorderLayout.CENTER);
+        pageArea.revalidate();
+        pageArea.repaint();
+    }
+
+    /** The element that holds the page panel's state in the runner's XML state. */
+    static final String PAGES_ELEMENT = "pages";
+    /** The element that holds one panorama window's state in the runner's XML state. */
+    static final String POV_WINDOW_ELEMENT = "povWindow";
+
+    /** Writes the state of the runner's windows into the element: the page panel's node, then each panorama window's view. */
+    public void writeXml(org.w3c.dom.Document doc, org.w3c.dom.Element root) {
+        org.w3c.dom.Element pages = doc.createElement(PAGES_ELEMENT);
+        root.appendChild(pages);
+        getActiveEditorPanel().writeXml(doc, pages);
+        for (DockablePanel<?> docked : getPanelHost().getPanels()) {
+            if (docked instanceof ViewDockable) {
+                org.w3c.dom.Element window = doc.createElement(POV_WINDOW_ELEMENT);
+                root.appendChild(window);
+                ((ViewDockable) docked).getModel().saveToXml(doc, window);
+            }
+        }
+    }
+
+    /** Restores what {@link #writeXml} wrote: the page panel opens its node again and a panorama window opens on each view's station. */
+    public void applyXml(org.w3c.dom.Element root) {
+        for (org.w3c.dom.Element child = firstElement(root); child != null; child = nextElement(child)) {
+            org.w3c.dom.Element state = firstElement(child);
+            if (state != null && PAGES_ELEMENT.equals(child.getNodeName())) {
+                getActiveEditorPanel().applyXml(state);
+            } else if (state != null && POV_WINDOW_ELEMENT.equals(child.getNodeName())) {
+                dockPovWindow().loadFromXml(state, new Event(this));
+            }
+        }
+    }
+
+    private static org.w3c.dom.Element firstElement(org.w3c.dom.Node parent) {
+        org.w3c.dom.Node node = parent.getFirstChild();
+        return node == null || node instanceof org.w3c.dom.Element ? (org.w3c.dom.Element) node : nextElement(node);
+    }
+
+    private static org.w3c.dom.Element nextElement(org.w3c.dom.Node node) {
+        for (org.w3c.dom.Node next = node.getNextSibling(); next != null; next = next.getNextSibling()) {
+            if (next instanceof org.w3c.dom.Element) {
+                return (org.w3c.dom.Element) next;
+            }
+        }
+        return null;
     }
 
     // The shape table windows: their table's host, settings and side views

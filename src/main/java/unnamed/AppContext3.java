@@ -112,8 +112,31 @@ public class AppContext3 extends AppContext2 {
         }
         if (isAvailable() && workspace != null) {
             gui = new Gui(this, workspace);
+            // the main window's 3D view, docked beside the pages
+            getPanelHost().dock(new ViewPanel(getWindowContext(), VIEW3D_RESOURCE, null, 0, VIEW3D_RESOURCE));
             gui.show();
         }
+    }
+
+    /** The resource id and docking path of the main window's 3D view. */
+    static final String VIEW3D_RESOURCE = "view3d";
+
+    /** Turns each of the runner's 3D views back to its start: camera and zoom (the 3D view's reset button). */
+    public void resetView() {
+        getViews(ViewMode.VIEW3D).forEach(EngineOptions::processInput);
+    }
+
+    /** True when the open model has something for the 3D views to show: a group of objects. */
+    public boolean hasContent() {
+        return workspace != null && !workspace.getModel().getGroups().isEmpty();
+    }
+
+    /**
+     * The detail that the 3D views draw with, as the render settings applied it: labels at MEDIUM,
+     * tool tips at LOW, neither at VERY_LOW (where the 3D view is off).
+     */
+    public DetailLevel getDetailLevel() {
+        return FeatureFlags.showNames ? DetailLevel.MEDIUM : FeatureFlags.tooltipsEnabled ? DetailLevel.LOW : DetailLevel.VERY_LOW;
     }
 
     public Gui getGui() {

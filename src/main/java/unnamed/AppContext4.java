@@ -13,7 +13,8 @@ import org.w3c.dom.Element;
  */
 public class AppContext4 {
 
-    private static final AppContext4 context = new AppContext4();
+    /** The one context: the workspace ({@link AppContext5}) is this registry too. */
+    private static final AppContext4 context = new AppContext5();
 
     /** The name of the element that holds a node's path in a workspace file. */
     private static final String NODE_ELEMENT = "node";
@@ -21,7 +22,13 @@ public class AppContext4 {
     private final List<Camera> cameras = new ArrayList<>();
     private Camera activeCamera;
 
-    private AppContext4() {
+    AppContext4() {
+    }
+
+    /** The frame of the main window ({@link Gui}'s), or null before the runner has one. */
+    public javax.swing.JFrame getFrame() {
+        AppContext2 runner = AppContext2.getInstance();
+        return runner == null ? null : runner.getFrame();
     }
 
     /** The program's context. */

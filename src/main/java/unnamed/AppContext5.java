@@ -9,15 +9,21 @@ import java.nio.file.Paths;
  * The workspace of the open project: it finds the project's catalog nodes for the windows that
  * name them by a path.
  */
-public class AppContext5 {
+public class AppContext5 extends AppContext4 {
 
-    private static final AppContext5 instance = new AppContext5();
+    /** The host of the progress dialogs of background jobs, over the main window. */
+    private final ProgressHost progressHost = new ProgressHost(this);
 
-    private AppContext5() {
+    AppContext5() {
     }
 
+    /** The program's one context ({@link AppContext4#getContext()}), as the workspace. */
     public static AppContext5 getInstance() {
-        return instance;
+        return (AppContext5) getContext();
+    }
+
+    public ProgressHost getProgressHost() {
+        return progressHost;
     }
 
     /** What ends the program at the user's request, for the current runner. */
@@ -36,14 +42,14 @@ public class AppContext5 {
     }
 
     /** The frame that positions are shown in: the open model's, else the world's own. */
-    public CameraTransform getCamera() {
+    public CameraTransform getCameraTransform() {
         ModelContext context = getModelContext();
         return context == null || context.getFrame() == null ? CameraTransform.IDENTITY : context.getFrame();
     }
 
     /** The workspace, ready for the model to be changed (with {@code editing}) or only read. */
     public static AppContext5 forEditing(boolean editing) {
-        return instance;
+        return getInstance();
     }
 
     /** The editable model of the open project; an empty model when none is open. */

@@ -49,4 +49,9 @@ public class AppState {
     public static void register(AppState[] value) {
         states = value;
     }
+
+    /** The first state of the holder, or null while none is set. */
+    public static AppState getInstance() {
+        return current();
+    }
 }

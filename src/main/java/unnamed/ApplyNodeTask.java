@@ -5,7 +5,8 @@ import geometry.Point3d;
 /**
  * Shows a catalog node in a page editor panel, as the runner's action
  * APPLY_NODE_IN_SITE_LEVEL_VIEW_PANEL: a level on the panel's plan view, any other node as its
- * HTML page, from the given camera (the active one when none is given) and at the given point.
+ * HTML page, from the given camera (the active one when none is given) and at the given point;
+ * the runner's page area then shows it.
  */
 public class ApplyNodeTask implements Runnable {
 
@@ -34,6 +35,7 @@ public class ApplyNodeTask implements Runnable {
         } else if (position != null && panel.isEditorShowing()) {
             panel.getEditor().centerOn(position, camera, -1.0);
         }
+        panel.getContainer().placePage(panel);
         panel.refresh();
     }
 }

@@ -20,6 +20,11 @@ public class ButtonFactory {
     private ButtonFactory() {
     }
 
+    /** A button's listener that runs the job when the button is pressed. */
+    public static ActionListener createAction(Runnable job) {
+        return e -> job.run();
+    }
+
     /** The icon paths of a button, in order: normal, then pressed. */
     public static List<String> listOf(String... iconPaths) {
         return new ArrayList<>(Arrays.asList(iconPaths));

@@ -30,6 +30,11 @@ public class Camera {
         this.title = name;
     }
 
+    /** The project's type, as its details in its folder give it; NONE without a project folder. */
+    public ProjectType getType() {
+        return projectPath == null ? ProjectType.NONE : new ProjectModel(projectPath).getType();
+    }
+
     public String getName() {
         return name;
     }
@@ -73,6 +78,17 @@ public class Camera {
 
     public void setProject(ProjectInfo value) {
         project = value;
+    }
+
+    private volatile Progress progress;
+
+    /** How far the project's running job (such as loading its content) has come; null when none ran. */
+    public Progress getProgress() {
+        return progress;
+    }
+
+    public void setProgress(Progress value) {
+        progress = value;
     }
 
     /** Open or closed, as the status line says it. */

@@ -156,6 +156,41 @@ public class Catalog {
         return false;
     }
 
+    /** The file name of a node's page in its folder. */
+    static final String PAGE_FILE = "index.html";
+
+    /**
+     * Reads the site tree below a folder: the folder is the node (its page its {@code index.html}
+     * when present); each sub-folder that holds a colour image is a station of the node (id: the
+     * folder's name) with a scan layer on that folder in the model; each other sub-folder a child node.
+     */
+    public static Catalog read(Path folder, ModelContext model) {
+        Catalog node = new Catalog(folder.getFileName().toString());
+        node.setDirectory(folder);
+        if (java.nio.file.Files.isRegularFile(folder.resolve(PAGE_FILE))) {
+            node.setPagePath(PAGE_FILE);
+        }
+        java.io.File[] folders = folder.toFile().listFiles(java.io.File::isDirectory);
+        if (folders == null) {
+            return node;
+        }
+        java.util.Arrays.sort(folders);
+        for (java.io.File sub : folders) {
+            GeoPosition station = new GeoPosition(sub.getName(), sub.getName());
+            Layer2 layer = new Layer2(station, sub.toPath());
+            if (layer.getFirstImage(true) != null) {
+                layer.setCatalog(node);
+                station.setLayer(layer);
+                station.setContext(model);
+                station.setOrder(node.positions.size());
+                node.positions.add(station);
+            } else {
+                node.addChild(read(sub.toPath(), model));
+            }
+        }
+        return node;
+    }
+
     @Override
     public String toString() {
         return name;

@@ -276,7 +276,7 @@ public class ChunkedIndexWriter {
         session.region = br;
         writerPool.submit(() -> {
             try {
-                ElementInfo format = new ElementInfo();
+                PropertyMap format = new PropertyMap();
                 format.put(strings[21], getContext().inputPath.getFileName());
                 HeaderWriter.write(br, new FileOutputStream(session.getOutputFile()), getContext().nodeCapacity, Layout.FLAT, getContext(), format);
                 fileIndex.saveTo(getContext().outputDir);
@@ -301,12 +301,12 @@ public class ChunkedIndexWriter {
             return new Exception(e);
         }
         final CountDownLatch latch = new CountDownLatch(2);
-        Node3 root = (Node3) result.getRoot();
+        OctreeNode root = (OctreeNode) result.getRoot();
         try {
             boolean started = false;
-            if (root instanceof Node3) {
+            if (root instanceof OctreeNode) {
                 pipeline = new JobRunner(workerPool, chunkSize, pendingQueue, pendingChunks, getContext(), root);
-                pipeline.start(progress, logger);
+                pipeline.setListeners(progress, logger);
 
                 new Thread(() -> {
                     Exception error = null;
@@ -367,7 +367,7 @@ public class ChunkedIndexWriter {
                     }
                 }).start();
 
-                Future<Boolean> submission = pipeline.process(new ArrayDeque<>(list), totalItems, limit, threadCount)
+                Future<Boolean> submission = pipeline.start2(new ArrayDeque<>(list), totalItems, limit, threadCount)
                         .thenApplyAsync(v -> {
                             Log.log.info(strings[63]);
                             return true;
@@ -478,8 +478,8 @@ public class ChunkedIndexWriter {
 
     private void writeTree(Tree tree, File file) {
         try (PrintWriter out = new PrintWriter(new BufferedOutputStream(new FileOutputStream(file, true)))) {
-            tree.getRoot().traverse(Strategy.BREADTH_FIRST, item -> {
-                TreeNode node = (TreeNode) item;
+            tree.getRoot().traverse(TraversalOrder.BREADTH_FIRST, item -> {
+                OctreeNode node = (OctreeNode) item;
                 node.getName();
                 long leafCount = node.getPointCount();
                 return true;
@@ -527,7 +527,7 @@ public class ChunkedIndexWriter {
 
     public static void appendToFile(String path, String fileName, String items) {
         try {
-            BufferedWriter bw = new BufferedWriter(new FileWriter(path + "" + fileName + strings[94], true));
+            BufferedWriter bw = new BufferedWriter(new FileWriter(path + File.separator + fileName + strings[94], true));
             bw.append(items);
             bw.close();
         } catch (Exception e) {
@@ -539,7 +539,7 @@ public class ChunkedIndexWriter {
         boolean debug = ChunkedIndexWriter.isDebugMode();
         final ProgressListener overseer = progress;
         try {
-            Map<Node3, Block> blocksMap = new HashMap<>();
+            Map<OctreeNode, Block> blocksMap = new HashMap<>();
             String path = context.outputDir.toString();
             long time = System.currentTimeMillis();
             int writes = 0;
@@ -648,7 +648,7 @@ public class ChunkedIndexWriter {
         }
     }
 
-    private static void flushMap(Queue<Chunk> queue, Config context, Session<Tree> sesh, Consumer<String> logger, Map<Node3, Block> blocksMap)
+    private static void flushMap(Queue<Chunk> queue, Config context, Session<Tree> sesh, Consumer<String> logger, Map<OctreeNode, Block> blocksMap)
             throws IOException, FileNotFoundException {
         long flushStart = System.currentTimeMillis();
         List<Block> sortedBlocks = blocksMap.values().stream().collect(Collectors.toList());
@@ -696,7 +696,7 @@ public class ChunkedIndexWriter {
                     Block block = iterator.next();
                     int blockSize = block.size();
                     bytesWritten += blockSize; // Total bytes written across all blocks
-                    Node3 region = block.getNode();
+                    OctreeNode region = block.getNode();
                     long leafCount = region.getPointCount();
                     if (region.getFile().exists() || leafCount > context.leafLimit) {
                         Chunk.spill(region, null, block);
@@ -747,7 +747,7 @@ public class ChunkedIndexWriter {
                         checkNext = true;
                         Block block = iterator.next();
                         int bytes = block.size();
-                        Node3 region = block.getNode();
+                        OctreeNode region = block.getNode();
                         long leafCount = region.getPointCount();
                         if (!region.getFile().exists() && leafCount <= context.leafLimit) {
                             block.writeTo(entriesOutute);
@@ -796,7 +796,7 @@ public class ChunkedIndexWriter {
             Block block = iterator.next();
             int blockBytes = block.size();
             bytesWritten += blockBytes;
-            Node3 region = block.getNode();
+            OctreeNode region = block.getNode();
             long leafCount = region.getPointCount();
             if (region.getFile().exists() || leafCount > leafLimit) {
                 Chunk.spill(region, null, block);
@@ -911,7 +911,7 @@ public class ChunkedIndexWriter {
         context.leafLimit = 200;
         context.nodeCapacity = 200;
         context.overwrite = true;
-        context.maxThreads = Runtime.getRuntime().availableProcessors() - 2;
+        context.maxThreads = Math.max(1, Runtime.getRuntime().availableProcessors() - 2);
         context.streamFilter = (cr) -> {
             int minLengthStream = cr.getLength();
             return minLengthStream != -1;
@@ -1027,8 +1027,8 @@ public class ChunkedIndexWriter {
     static {
         // decodes the string table: the first block with key 78, the second with key 24
         int i = 0;
-        String str = "";
-        int length = "".length();
+        String str = "ir\u00071Ir\u0007O\u001d\u0013kbe\u000fEO\u000b,e~\u0004\u0000GO/$u\u0013T\n\u0019b>7\u001aI\u001f\u000f'my\u000f\u0000\u001d\u000f8qz\u000fDO\u000b?\u001bAe\u0018O\u001dJ<l~\u0006EO\u001d9mc\u0003N\u0008J*$t\u0002U\u0001\u0001\n!dJ\u0005\u000bJn`2\u0004\u000b):\u0005V\n\u0018<v~\u001eE3P\u007f\u000f\u0000\u0000\u001f?tb\u001e\u0000\t\u0005'`r\u0018\u0000\u0006\u0019kjx\u001e\u0000\n\u0007;pnP\u0000\u000c\u0002$kd\u000f\u0000\u000e\u0004$p\u007f\u000fRO\u0005%a9\u0005sv\u0003T\u001c\u0010G\u007f\u001fN\u0004J-my\u0003S\u0007\u000f/>7\u0006$u\u0013T\n\u0019\u0014F{\u0005C\u0004\u0019kb{\u001fS\u0007\u000f/$~\u0004\u0000J\u0019!P\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ.js\u000fDO\u001d\"p\u007fJA\u0001J.ve\u0005RA\u0011$u\u0013T\n\u0019kecJM\u0000\u0019?-,J\u0008`v\u001eAA\u0008\"j\u001dSe\u0003T\u001b\u000f%>7ODO\u001f%mc\u0019\u0000\u0000\u000ck6'JB\u0016\u001e.w\u000e$u\u0013T\n\u0019kse\u0003T\u001b\u000f%\u001dKb\u001eP\u001a\u001ekbx\u0006D\n\u0018k,r\u0007P\u001b\u0013kkeJN\n\u001db>\u0017Gx\u001fL\u000bJ%kcJW\u000e\u0006 $c\u0002EO\u001e9ar\u001eB{\u001fS\u0007\u0003%c7ODO\u00082pr\u0019\u0000\u0006\u0004k!sJB\u0003\u0005(od\u0006g\u007f\u001fN\u0004\u0019\n):\tA\u001f\u000b(mc\u0013 P\u007f\u000f\u0000\u0018\u0018\"pr\u0018\u0000\u001c\u001e$tg\u000fDO\u001d\"p\u007fJA\u0001J.ve\u0005R\u0006wx\u001fR\u000c\u000f\u000eMy\u000eE\u0017J<v~\u001eT\n\u0004e\u000bPx\u001eA\u0003J?mz\u000f\u001a-Gx\u001fL\u000bJ%kcJW\u001d\u0003?a7\u001eH\nJ#av\u000eE\u001dJ$v7\u001eH\nJ-m{\u000f\u0000\u0006\u0004/aoD\u0011Fn\u001eE\u001cJ<v~\u001eT\n\u0004q$2\u000e\u0018Tx\u0003N\u001bG(hx\u001fDO\u0003%`r\u0012\u0000\u0018\u0018\"pr\u0018\u001aP\u007f\u000f\u0000\u0018\u0018\"pr\u0018\u0000\u000b\u0003/$y\u0005TO\u000c\"j~\u0019HA\u0015Wt\u000bN\u0001\u0003%c7\u001eH\nJ\"jg\u001fTADe\"JxJS\u001a\t#$q\u0003L\nJ$v7\u000cO\u0003\u000e.v-JT\u001d\u0013kep\u000bI\u0001D\u0011Fn\u001eE\u001cJ<v~\u001eT\n\u0004q$2\u000e\rMy\u001aU\u001bJ-m{\u000fSUJb!sJT\u0007\u0018.es\u0019\u0000\u0003\u000f-p7\u000bF\u001b\u000f9$2\u000e\u0000\u001d\u000f8ae\u001cE\u000bJ\"w7\u0007O\u001d\u000fkp\u007f\u000bNO\u001e#a7\u0007O\u001c\u001eke{\u0006O\u0018\u000f/$?ODFQkqd\u0003N\u0008J?lrJM\u0000\u0019?$?ODO\u0018.wr\u0018V\n\u000eb.Tx\u0003N\u001b\u0019kpxJR\n\u000b/$v\u001e\u0000\u001b\u0002.${\u000bS\u001bJ;vx\rR\n\u00198$e\u000fP\u0000\u0018?>7OD\u001bJxJI\u0001\u001a>p7\u000cI\u0003\u000f8$`\u0003T\u0007J;k~\u0004T\u001cD\u0017G\u007f\u001fN\u0004\u0019kwc\u0003L\u0003J:qr\u001fE\u000bPk!s\u0011Sv\u0003T\n\u000ekbx\u0018\u0000\u001d\u0005$i-J\u000eAy\u001eR\u0006\u000f8$q\u0003L\nPk\u001aGx\u001fL\u000bJ%kcJW\u001d\u0003?a7\u001eH\nJ#av\u000eE\u001d\u0019Gx\u001fL\u000bJ%kcJO\u001f\u000f%$c\u0002EO\u0002.es\u000fR\u0014$~\u0004P\u001a\u001ekb~\u0006E\u001cJ\"js\u000fX\n\u000eCP\u007f\u000f\u0000\n\u0004?v~\u000fSO\u000c\"hrJI\u001cJ'ee\rE\u001dJ?lv\u0004\u0000\u0006\u001e8$x\u000cF\u001c\u000f?w7\u0018E\u000e\t#$?\u001dR\u0006\u001e?ayF\u0000\u0003\u0003&mcP\u0000\u0008(7\u0018E\u000e\u000eq$\u0006$u\u0013T\n\u0019\u001fMy\u001aU\u001bJ-m{\u000f\u0000\u0000\u0018kbx\u0006D\n\u0018kkqJP\u0000\u0003%pdP\u0008Bx\u0018M\u000e\u001eq$#Wx\u0018T\u0006\u0004,$c\u0002EO\u001a$my\u001eSO\u0003%pxJT\u0007\u000fkpe\u000fEADe\rBe\u000fEO\t#qy\u0001SUJ\u0013P\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ-e~\u0006E\u000b\u0008Tx\u0003N\u001b\u0019q$\u0015P\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ-e~\u0006E\u000bPk\u0002!y\u0003ir\u0007\u0017Tx\u0003N\u001b\u0019kwx\u0018T\n\u000ekmyJ\u0005A[-$d\tb~\u0004I\u001c\u0002.`7\tmy\u000eE\u0017D?|c\r):\tO\u0001\t*pr\u0004A\u001b\u000f\u0006Gb\u0008EUJ,Ir\u0007O\u001d\u0013khx\u001d\u0000GO/$u\u0013T\n\u0019kbe\u000fEFPkt~\u001aE\u0003\u0003%a7\u0002E\u0003\u000ekec\u0017Tx\u0003N\u001b\u0019kwx\u0018T\n\u000ekmyJ\u0005A[-$d#P\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ8px\u001aP\n\u000eks~\u001eHO\u000b%$r\u0018R\u0000\u0018q\u001cJx\u001e\u0000\u000eJ%qz\u0008E\u001dJ-keJ\rB\u0019;et\u0003N\u0008Pk\u001cJx\u001e\u0000\u000eJ=e{\u0003DO\u001a*p\u007fP\u0000\u001b\u00182$v\rA\u0006\u0004e\u000fE{\u0006\u0000\u001b\u000b8odJR\n\u000b/*\u0002!y\u0017$u\u0013T\n\u0019g$c\u0002EO\u000c\"hrJH\u0000\u0006/w7\u000fp\u007f\u000f\u0000\t\u0003'a7\u0002O\u0003\u000e8$&Px\u0005\u0000\t\u000f<$g\u0018O\u000c\u000f8wx\u0018SUJ$jrJW\u0000\u0018 aeJT\u0007\u0018.esD\u001dJx\u001e\u0000\u000eJ%qz\u0008E\u001dJ-keJ\rB\t*tv\tI\u001b\u0013q$\u001cJx\u001e\u0000\u000eJ=e{\u0003DO\u001a*p\u007fP\u0000\u001b\u00182$v\rA\u0006\u0004e\tB~\u0004I\u001c\u0002.`9\u001fLr\u000bD\n\u0018key\u000e\u0000\t\u0003'a7\u0003N\u000b\u000f3$`\u0018I\u001b\u001e.j-J\u0019Se\u0003T\u0006\u0004,$c\u0002EO\u000f%pe\u0003E\u001cJ-m{\u000f\u0000\u0006Lr\u0006DUJ.Tx\u0003N\u001b\u0019kpxJR\n\u000b/$v\u001e\u0000\u001b\u0002.${\u000bS\u001bJ;vx\rR\n\u00198$e\u000fP\u0000\u0018?>7OD$JxJO\u000c\u001e9arJR\u0000\u0005?>7\u0004O\u001b\u0002\"jpJW\u000e\u0019kse\u0003T\u001b\u000f%*\tVr\u0019U\u0002\u000f/>7\u0017Gx\u001fL\u000bJ%kcJS\u001f\u0003'h7\u000b\u0000\r\u0006$g|\u000c(7\u001eOO\u001d9mc\u000f\u001aO\u0014P\u007f\u000f\u0000\u0006\u0004/aoJJ\u0000\u0008kbv\u0003L\n\u000e\u001dSe\u0003T\u001b\u000f%>7ODO\u001f%mc\u0019\u0000\u0000\u000ck6'JB\u0016\u001e.w\u0012E{\u0006\u0000\u001f\u0005\"jc\u0019\u0000\u001c\u00059pr\u000e\u000e\u0014F{\u0005C\u0004\u0019kb{\u001fS\u0007\u000f/$~\u0004\u0000J\u0019'P\u007f\u000f\u0000\n\u0004?v~\u000fSO\u000c\"hrJD\u0000\u000f8$y\u0005TO\u0007*pt\u0002\u001aO\u001d9kc\u000f\u0000\u0015Vr\u000bD\u0006\u0004,$c\u0002EO\u0008$qy\u000eSADe\u001fJx\u001e\u0000\u000eJ%qz\u0008E\u001dJ-keJ\rB\u0018.wx\u0006U\u001b\u0003$j-J\u0017G\u007f\u001fN\u0004\u0019kwc\u0003L\u0003J:qr\u001fE\u000bPk!s\u000c):\u0018E\u001c\u0005'qc\u0003O\u0001\u0008(7\u001eI\u0002\u000fq$+Te\u0005G\u001d\u000f8w-J\u0005A[-$g\u000fR\u000c\u000f%p;JS\u001f\u000f.`-J\u0005A[-$g\u000fR\u000c\u000f%p\t):\u0019P\u000e\t\"jp\"P\u007f\u000f\u0000\u0006\u0004/aoJI\u001cJ\"j7\u001eH\nJ$qc\u001aU\u001bJ-k{\u000eE\u001dD\u001cP\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ/msJN\u0000\u001ekb~\u0004I\u001c\u0002e\u0015Te\u000fS\u001cJ\u000ejc\u000fRO\u001e$$r\u0004DAO%\u0004*{\u0005G\u000bMy\u001eE\u001d\u0018>tc\u000fD";
+        int length = "ir\u00071Ir\u0007O\u001d\u0013kbe\u000fEO\u000b,e~\u0004\u0000GO/$u\u0013T\n\u0019b>7\u001aI\u001f\u000f'my\u000f\u0000\u001d\u000f8qz\u000fDO\u000b?\u001bAe\u0018O\u001dJ<l~\u0006EO\u001d9mc\u0003N\u0008J*$t\u0002U\u0001\u0001\n!dJ\u0005\u000bJn`2\u0004\u000b):\u0005V\n\u0018<v~\u001eE3P\u007f\u000f\u0000\u0000\u001f?tb\u001e\u0000\t\u0005'`r\u0018\u0000\u0006\u0019kjx\u001e\u0000\n\u0007;pnP\u0000\u000c\u0002$kd\u000f\u0000\u000e\u0004$p\u007f\u000fRO\u0005%a9\u0005sv\u0003T\u001c\u0010G\u007f\u001fN\u0004J-my\u0003S\u0007\u000f/>7\u0006$u\u0013T\n\u0019\u0014F{\u0005C\u0004\u0019kb{\u001fS\u0007\u000f/$~\u0004\u0000J\u0019!P\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ.js\u000fDO\u001d\"p\u007fJA\u0001J.ve\u0005RA\u0011$u\u0013T\n\u0019kecJM\u0000\u0019?-,J\u0008`v\u001eAA\u0008\"j\u001dSe\u0003T\u001b\u000f%>7ODO\u001f%mc\u0019\u0000\u0000\u000ck6'JB\u0016\u001e.w\u000e$u\u0013T\n\u0019kse\u0003T\u001b\u000f%\u001dKb\u001eP\u001a\u001ekbx\u0006D\n\u0018k,r\u0007P\u001b\u0013kkeJN\n\u001db>\u0017Gx\u001fL\u000bJ%kcJW\u000e\u0006 $c\u0002EO\u001e9ar\u001eB{\u001fS\u0007\u0003%c7ODO\u00082pr\u0019\u0000\u0006\u0004k!sJB\u0003\u0005(od\u0006g\u007f\u001fN\u0004\u0019\n):\tA\u001f\u000b(mc\u0013 P\u007f\u000f\u0000\u0018\u0018\"pr\u0018\u0000\u001c\u001e$tg\u000fDO\u001d\"p\u007fJA\u0001J.ve\u0005R\u0006wx\u001fR\u000c\u000f\u000eMy\u000eE\u0017J<v~\u001eT\n\u0004e\u000bPx\u001eA\u0003J?mz\u000f\u001a-Gx\u001fL\u000bJ%kcJW\u001d\u0003?a7\u001eH\nJ#av\u000eE\u001dJ$v7\u001eH\nJ-m{\u000f\u0000\u0006\u0004/aoD\u0011Fn\u001eE\u001cJ<v~\u001eT\n\u0004q$2\u000e\u0018Tx\u0003N\u001bG(hx\u001fDO\u0003%`r\u0012\u0000\u0018\u0018\"pr\u0018\u001aP\u007f\u000f\u0000\u0018\u0018\"pr\u0018\u0000\u000b\u0003/$y\u0005TO\u000c\"j~\u0019HA\u0015Wt\u000bN\u0001\u0003%c7\u001eH\nJ\"jg\u001fTADe\"JxJS\u001a\t#$q\u0003L\nJ$v7\u000cO\u0003\u000e.v-JT\u001d\u0013kep\u000bI\u0001D\u0011Fn\u001eE\u001cJ<v~\u001eT\n\u0004q$2\u000e\rMy\u001aU\u001bJ-m{\u000fSUJb!sJT\u0007\u0018.es\u0019\u0000\u0003\u000f-p7\u000bF\u001b\u000f9$2\u000e\u0000\u001d\u000f8ae\u001cE\u000bJ\"w7\u0007O\u001d\u000fkp\u007f\u000bNO\u001e#a7\u0007O\u001c\u001eke{\u0006O\u0018\u000f/$?ODFQkqd\u0003N\u0008J?lrJM\u0000\u0019?$?ODO\u0018.wr\u0018V\n\u000eb.Tx\u0003N\u001b\u0019kpxJR\n\u000b/$v\u001e\u0000\u001b\u0002.${\u000bS\u001bJ;vx\rR\n\u00198$e\u000fP\u0000\u0018?>7OD\u001bJxJI\u0001\u001a>p7\u000cI\u0003\u000f8$`\u0003T\u0007J;k~\u0004T\u001cD\u0017G\u007f\u001fN\u0004\u0019kwc\u0003L\u0003J:qr\u001fE\u000bPk!s\u0011Sv\u0003T\n\u000ekbx\u0018\u0000\u001d\u0005$i-J\u000eAy\u001eR\u0006\u000f8$q\u0003L\nPk\u001aGx\u001fL\u000bJ%kcJW\u001d\u0003?a7\u001eH\nJ#av\u000eE\u001d\u0019Gx\u001fL\u000bJ%kcJO\u001f\u000f%$c\u0002EO\u0002.es\u000fR\u0014$~\u0004P\u001a\u001ekb~\u0006E\u001cJ\"js\u000fX\n\u000eCP\u007f\u000f\u0000\n\u0004?v~\u000fSO\u000c\"hrJI\u001cJ'ee\rE\u001dJ?lv\u0004\u0000\u0006\u001e8$x\u000cF\u001c\u000f?w7\u0018E\u000e\t#$?\u001dR\u0006\u001e?ayF\u0000\u0003\u0003&mcP\u0000\u0008(7\u0018E\u000e\u000eq$\u0006$u\u0013T\n\u0019\u001fMy\u001aU\u001bJ-m{\u000f\u0000\u0000\u0018kbx\u0006D\n\u0018kkqJP\u0000\u0003%pdP\u0008Bx\u0018M\u000e\u001eq$#Wx\u0018T\u0006\u0004,$c\u0002EO\u001a$my\u001eSO\u0003%pxJT\u0007\u000fkpe\u000fEADe\rBe\u000fEO\t#qy\u0001SUJ\u0013P\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ-e~\u0006E\u000b\u0008Tx\u0003N\u001b\u0019q$\u0015P\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ-e~\u0006E\u000bPk\u0002!y\u0003ir\u0007\u0017Tx\u0003N\u001b\u0019kwx\u0018T\n\u000ekmyJ\u0005A[-$d\tb~\u0004I\u001c\u0002.`7\tmy\u000eE\u0017D?|c\r):\tO\u0001\t*pr\u0004A\u001b\u000f\u0006Gb\u0008EUJ,Ir\u0007O\u001d\u0013khx\u001d\u0000GO/$u\u0013T\n\u0019kbe\u000fEFPkt~\u001aE\u0003\u0003%a7\u0002E\u0003\u000ekec\u0017Tx\u0003N\u001b\u0019kwx\u0018T\n\u000ekmyJ\u0005A[-$d#P\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ8px\u001aP\n\u000eks~\u001eHO\u000b%$r\u0018R\u0000\u0018q\u001cJx\u001e\u0000\u000eJ%qz\u0008E\u001dJ-keJ\rB\u0019;et\u0003N\u0008Pk\u001cJx\u001e\u0000\u000eJ=e{\u0003DO\u001a*p\u007fP\u0000\u001b\u00182$v\rA\u0006\u0004e\u000fE{\u0006\u0000\u001b\u000b8odJR\n\u000b/*\u0002!y\u0017$u\u0013T\n\u0019g$c\u0002EO\u000c\"hrJH\u0000\u0006/w7\u000fp\u007f\u000f\u0000\t\u0003'a7\u0002O\u0003\u000e8$&Px\u0005\u0000\t\u000f<$g\u0018O\u000c\u000f8wx\u0018SUJ$jrJW\u0000\u0018 aeJT\u0007\u0018.esD\u001dJx\u001e\u0000\u000eJ%qz\u0008E\u001dJ-keJ\rB\t*tv\tI\u001b\u0013q$\u001cJx\u001e\u0000\u000eJ=e{\u0003DO\u001a*p\u007fP\u0000\u001b\u00182$v\rA\u0006\u0004e\tB~\u0004I\u001c\u0002.`9\u001fLr\u000bD\n\u0018key\u000e\u0000\t\u0003'a7\u0003N\u000b\u000f3$`\u0018I\u001b\u001e.j-J\u0019Se\u0003T\u0006\u0004,$c\u0002EO\u000f%pe\u0003E\u001cJ-m{\u000f\u0000\u0006Lr\u0006DUJ.Tx\u0003N\u001b\u0019kpxJR\n\u000b/$v\u001e\u0000\u001b\u0002.${\u000bS\u001bJ;vx\rR\n\u00198$e\u000fP\u0000\u0018?>7OD$JxJO\u000c\u001e9arJR\u0000\u0005?>7\u0004O\u001b\u0002\"jpJW\u000e\u0019kse\u0003T\u001b\u000f%*\tVr\u0019U\u0002\u000f/>7\u0017Gx\u001fL\u000bJ%kcJS\u001f\u0003'h7\u000b\u0000\r\u0006$g|\u000c(7\u001eOO\u001d9mc\u000f\u001aO\u0014P\u007f\u000f\u0000\u0006\u0004/aoJJ\u0000\u0008kbv\u0003L\n\u000e\u001dSe\u0003T\u001b\u000f%>7ODO\u001f%mc\u0019\u0000\u0000\u000ck6'JB\u0016\u001e.w\u0012E{\u0006\u0000\u001f\u0005\"jc\u0019\u0000\u001c\u00059pr\u000e\u000e\u0014F{\u0005C\u0004\u0019kb{\u001fS\u0007\u000f/$~\u0004\u0000J\u0019'P\u007f\u000f\u0000\n\u0004?v~\u000fSO\u000c\"hrJD\u0000\u000f8$y\u0005TO\u0007*pt\u0002\u001aO\u001d9kc\u000f\u0000\u0015Vr\u000bD\u0006\u0004,$c\u0002EO\u0008$qy\u000eSADe\u001fJx\u001e\u0000\u000eJ%qz\u0008E\u001dJ-keJ\rB\u0018.wx\u0006U\u001b\u0003$j-J\u0017G\u007f\u001fN\u0004\u0019kwc\u0003L\u0003J:qr\u001fE\u000bPk!s\u000c):\u0018E\u001c\u0005'qc\u0003O\u0001\u0008(7\u001eI\u0002\u000fq$+Te\u0005G\u001d\u000f8w-J\u0005A[-$g\u000fR\u000c\u000f%p;JS\u001f\u000f.`-J\u0005A[-$g\u000fR\u000c\u000f%p\t):\u0019P\u000e\t\"jp\"P\u007f\u000f\u0000\u0006\u0004/aoJI\u001cJ\"j7\u001eH\nJ$qc\u001aU\u001bJ-k{\u000eE\u001dD\u001cP\u007f\u000f\u0000\u001f\u0003;a{\u0003N\nJ/msJN\u0000\u001ekb~\u0004I\u001c\u0002e\u0015Te\u000fS\u001cJ\u000ejc\u000fRO\u001e$$r\u0004DAO%\u0004*{\u0005G\u000bMy\u001eE\u001d\u0018>tc\u000fD".length();
         int len = 3;
         int loc = -1;
         int i2 = 'N';
@@ -1068,8 +1068,8 @@ public class ChunkedIndexWriter {
             if (loc < length) {
                 len = str.charAt(loc);
             } else if (!secondBlock) {
-                str = "";
-                length = "".length();
+                str = "\u00173N\u0019K\u0006=\u0010\u001b/X\u0013A\u001cj (H\u0002\\R=;/";
+                length = "\u00173N\u0019K\u0006=\u0010\u001b/X\u0013A\u001cj (H\u0002\\R=;/".length();
                 len = 7;
                 loc = -1;
                 i2 = 24;

@@ -59,6 +59,19 @@ public class CollectionUtils {
         return s == null || s.isBlank();
     }
 
+    /** True for no text and for a text of blanks only (a text being built). */
+    public static boolean isBlank(CharSequence s) {
+        return s == null || s.toString().isBlank();
+    }
+
+    /** True when both texts are null or equal, with {@code ignoreCase} in any case. */
+    public static boolean equal(String a, String b, boolean ignoreCase) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        return ignoreCase ? a.equalsIgnoreCase(b) : a.equals(b);
+    }
+
     /** The text without its leading and trailing blanks; the empty text for none. */
     public static String trim(String s) {
         return s == null ? "" : s.strip();

@@ -35,7 +35,7 @@ public class ConnectionManager
   
   
   protected PropertyMap settings = new PropertyMap();
-  protected Map<String, Map<ExecMode, StatementCache<Statement>>> statements = new HashMap<>();
+  protected Map<String, Map<StatementType, StatementCache<Statement>>> statements = new HashMap<>();
   @NotNull
   protected Map<String, Connection> connections = new HashMap<>();
   protected PropertyMap properties = new PropertyMap();
@@ -110,7 +110,7 @@ public class ConnectionManager
     if (connection == null) return false; 
     try {
       if (connection.isClosed()) return false; 
-      Map<ExecMode, StatementCache<Statement>> codes = this.statements.computeIfAbsent(name, x -> new HashMap());
+      Map<StatementType, StatementCache<Statement>> codes = this.statements.computeIfAbsent(name, x -> new HashMap());
       StatementCache<Statement> old = codes.put(type, new StatementCache<>(() -> {
                 try {
                   return connection.createStatement();
@@ -138,18 +138,18 @@ public class ConnectionManager
   }
   
   @Nullable
-  public Statement getStatement(String name, ExecMode code) {
-    Map<ExecMode, StatementCache<Statement>> codes = this.statements.get(name);
+  public Statement getStatement(String name, StatementType code) {
+    Map<StatementType, StatementCache<Statement>> codes = this.statements.get(name);
     if (codes == null) return null; 
     StatementCache<Statement> stmt = codes.get(code);
     if (stmt == null) return null; 
     return stmt.get();
   }
 
-  public boolean registerPreparedStatement(String name, ExecMode code, String text) {
+  public boolean registerPreparedStatement(String name, StatementType code, String text) {
     Connection conn = getConnection(name);
     if (conn == null) return false; 
-    Map<ExecMode, StatementCache<Statement>> codes = this.statements.computeIfAbsent(name, s -> new HashMap());
+    Map<StatementType, StatementCache<Statement>> codes = this.statements.computeIfAbsent(name, s -> new HashMap());
     Supplier<Statement> supplier = () -> {
             try {
                 return conn.prepareStatement(text);
@@ -188,7 +188,7 @@ public class ConnectionManager
     try {
       isClosed = connection.isClosed();
     } catch (Exception e) {
-      Log.log.error(String.valueOf(strings[0] + Log.describe(e)));
+      Log.log.error(String.valueOf(strings[0] + Log.stackTrace(e)));
       return false;
     } 
     if (isClosed) {
@@ -199,7 +199,7 @@ public class ConnectionManager
       try {
         connection.commit();
       } catch (Exception e) {
-        Log.log.error(String.valueOf(strings[23] + Log.describe(e)));
+        Log.log.error(String.valueOf(strings[23] + Log.stackTrace(e)));
         return false;
       } 
     } else {
@@ -214,9 +214,9 @@ public class ConnectionManager
     boolean ok = true;
     if (strings[28].equals(strings[13]))
       try {
-        boolean closeAllConnections = (connectionName == null || TextUtil.isEmpty((String) this.settings.get(connectionName)));
+        boolean closeAllConnections = (connectionName == null || CollectionUtils.isEmpty((String) this.settings.get(connectionName)));
         if (closeAllConnections) {
-          for (Map<ExecMode, StatementCache<Statement>> codes : this.statements.values()) {
+          for (Map<StatementType, StatementCache<Statement>> codes : this.statements.values()) {
             for (StatementCache<Statement> statement : codes.values()) {
               try {
                 if (statement != null) {
@@ -227,7 +227,7 @@ public class ConnectionManager
                     }
                 }
               } catch (SQLException e) {
-                Log.log.debug(Log.describe(e));
+                Log.log.debug(Log.stackTrace(e));
               } 
             } 
           } 
@@ -236,7 +236,7 @@ public class ConnectionManager
           this.connections.clear();
           return ok;
         } 
-        Map<ExecMode, StatementCache<Statement>> codes = this.statements.get(connectionName);
+        Map<StatementType, StatementCache<Statement>> codes = this.statements.get(connectionName);
         for (StatementCache<Statement> scache : codes.values()) {
           for (Statement stmt1 : scache.all()) {
             if (stmt1 != null)
@@ -256,11 +256,11 @@ public class ConnectionManager
           Log.log.debug(strings[20]);
         } else {
           Log.log.fatal(String.valueOf(strings[16] + base));
-          Log.log.fatal(String.valueOf(strings[32] + Log.describe(ex)));
+          Log.log.fatal(String.valueOf(strings[32] + Log.stackTrace(ex)));
           ok = false;
         } 
       } catch (Exception e) {
-        Log.log.error(Log.describe(e));
+        Log.log.error(Log.stackTrace(e));
       }  
     return ok;
   }
@@ -274,7 +274,7 @@ public class ConnectionManager
     try {
       return connection.isClosed();
     } catch (Exception e) {
-      Log.log.debug(Log.describe(e));
+      Log.log.debug(Log.stackTrace(e));
       return false;
     } 
   }
@@ -303,7 +303,7 @@ public class ConnectionManager
       } 
       logSqlException(e);
     } catch (Exception e_) {
-      Log.log.error(Log.describe(e_));
+      Log.log.error(Log.stackTrace(e_));
     } 
     return result;
   }
@@ -359,7 +359,7 @@ public class ConnectionManager
     setMarker(null);
     String[] decoded = new String[33];
     int count = 0;
-    String data = "";
+    String data = "m@\u0010\u0003vNDMI\u001b\u000er\u001a\u0007AO\u0010\u0008zN\rAO^\u001em[\u0010[RDM\u0015}d2(ZnDmn+#M\u0012N\u0007\u00018?VwD\u000c\u0015B\u000c\u0008xN\u0001\u0013U\u000c\u0018|\r\u000eG\u0011\u001f9W\u0005@@\u0019\u0008k\u001a\u001em@\u0010\u0003vND\\D\u001f\t9N\u000cK\u0001\u001d\u0002uO\t@\u0001\u0010\u000ct_\u0017\u0014\u0001-mN\u0010\u0003|Y\u0010GN\u0010MbG^\u000eQ\u000c\u0008i[\u0016KE^\u001em[\u0010KL\u001b\u0003m\u001a\u001fS\u0001\u000c\u0008iV\u0005MD\u001a\u0006JS\u0017\u001b|H\u001cm@\u0010\u0003vND^S\u001b\u001dxH\u0001\u000eR\n\u000cm_\tKO\nW9A\u0019\u000e}d2(ZnD\u0004\u00018?VwD";
     int dataLength = data.length();
     char chunkLength = ' ';
     int position = -1;
@@ -406,7 +406,7 @@ public class ConnectionManager
       if (lastBlock) {
         break;
       }
-      data = "";
+      data = "\u0004\tK4\u0005;~2(s}\u000f-'\u000c\u0012*u{\u0012c~8<b.@\u0010\u00149iz\u000f7=47iz\u0005 imx\u000b=<ewZ'x%:~.\u0004#!wq\u0019\u00147iz\u0005 i>7i4\u0001/o29cm@ q8+bp\u0017\u00149iz\u000f7=47rz\u0014ci?='f\u000f4nmx\u0012\u00149iz\u000f7=31tw\u000f-s2;s4\rl;uq\u00017xj>fx\u0013&\u001a\u00149iz\u000f7=44hg\u0005cn#9sq\r&s#b'o\u001d\u001b\u00149iz\u000f7=4*bu\u0014&=$,f`\u0005.x9,=4\u001b>\u000f\u0013=uv\u0019cn?-s4\u0004,j9\r\u00131tw\u000f-s2;sq\u0004c\u001d\u00149iz\u000f7=%=`}\u00137x%xt`\u00017x:=i`Zcf*\u000f\u00149iz\u000f7=47jy\t7'w\u001b\u00149iz\u000f7=44hg\u0005c~86iq\u00037t86=4\u001b>\u0005\u000f\u00127%U$\u00147iz\u0005 i>7i4\u001b>'w+su\u0014&p26s4\u001b>=%=wx\u0001 x3#\u00149iz\u000f7=44hg\u0005ci?='d\u0012,\u007f2xd{\u000e-x4,n{\u000ey=\u0004#!wq\t\u001a=tg\u0001$xmx\u0007\u0006-bf\u0019y=\u000b\u0004\tK4\u00137|#==4\u0007\u00149rg\u0005y=";
       dataLength = data.length();
       chunkLength = '\u000e';
       position = -1;

@@ -350,7 +350,7 @@ public class ControlFrame extends JFrame {
 	}
 
 	void updateCamera(boolean latestOnly, boolean advanceTime) {
-		CameraTransform c = AppContext5.getInstance().getCamera();
+		CameraTransform c = AppContext5.getInstance().getCameraTransform();
 		Vector3 newPos = c.transform(position, true);
         Vector3 newScale = c.transform(new Vector3(1.0, 1.0, 1.0), true);
         newScale.x = Math.abs(newScale.x);

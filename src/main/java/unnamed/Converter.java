@@ -9,7 +9,7 @@ public class Converter {
     /** The world point x, y, z as shown to the user. */
     public static geometry.Point3d convert(double x, double y, double z) {
         AppContext5 workspace = AppContext5.getInstance();
-        CameraTransform frame = workspace == null ? CameraTransform.IDENTITY : workspace.getCamera();
+        CameraTransform frame = workspace == null ? CameraTransform.IDENTITY : workspace.getCameraTransform();
         return frame.toDisplay(x, y, z, true);
     }
 }

@@ -32,4 +32,15 @@ public class DateFormatter {
     public static String now() {
         return LocalDateTime.now().format(FORMAT);
     }
+
+    /** The time since the start (milliseconds since 1970) as a clock shows it, "HH:mm:ss". */
+    public static String clock(long start) {
+        long seconds = Math.max(0, System.currentTimeMillis() - start) / 1000;
+        return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** The time since the start (milliseconds since 1970) in seconds, as " 12.3 s". */
+    public static String elapsed(long start) {
+        return String.format(" %.1f s", (System.currentTimeMillis() - start) / 1000.0);
+    }
 }

@@ -22,4 +22,9 @@ public class DefaultPaths {
             return false;
         }
     }
+
+    /** Makes the folders that a file to be written needs; false when they cannot be made. */
+    public static boolean prepare(java.io.File file) {
+        return prepare(file.toPath());
+    }
 }

@@ -19,6 +19,11 @@ public class Desktop2 {
     }
 
     /** Opens the file or folder with the desktop's program for it; logs where the desktop cannot. */
+    public static void open(File file) {
+        open(file.toPath());
+    }
+
+    /** Opens the file or folder with the desktop's program for it; logs where the desktop cannot. */
     public static void open(java.nio.file.Path path) {
         try {
             java.awt.Desktop.getDesktop().open(path.toFile());

@@ -58,9 +58,77 @@ public abstract class DockablePanel<M> extends DefaultDockable {
     /** The actions offered on the panel's title. */
     protected abstract DefaultDockActionSource createActionSource();
 
-    /** The file of the panel's title icon, or null for none (the default). */
+    /** The file of the panel's title icon, or null for none: by default its data path. */
     protected java.nio.file.Path getIconFile() {
+        return getDataPath();
+    }
+
+    /** The panel's data: the file of its title icon (a path of the resources), null for none (the default). */
+    protected java.nio.file.Path getDataPath() {
         return null;
+    }
+
+    /** The panel's title: its title text. */
+    public String getTitle() {
+        return getTitleText();
+    }
+
+    private javax.swing.JLabel unavailableLabel;
+
+    /** Makes what the panel shows in place of its view while that cannot show: the label that says why. */
+    protected void initPanel() {
+        unavailableLabel = new javax.swing.JLabel("", javax.swing.SwingConstants.CENTER);
+        unavailableLabel.setName("unavailable");
+    }
+
+    /** The label that says why the view cannot show; null before {@link #initPanel}. */
+    public javax.swing.JLabel getUnavailableLabel() {
+        return unavailableLabel;
+    }
+
+    /**
+     * Brings the content up to date: the view when it is available (taking input when the panel
+     * is interactive), else the label with the reason; the title follows.
+     */
+    public void refreshPanel() {
+        java.awt.Component view = getViewComponent();
+        boolean available = isAvailable() && view != null;
+        getContentPane().removeAll();
+        if (available) {
+            view.setEnabled(isInteractive());
+            add(view, java.awt.BorderLayout.CENTER);
+        } else if (unavailableLabel != null) {
+            unavailableLabel.setText("<html><div style='text-align:center'>" + getUnavailableMessage() + "</div></html>");
+            add(unavailableLabel, java.awt.BorderLayout.CENTER);
+        }
+        setTitleText(getTitle());
+        getContentPane().revalidate();
+        getContentPane().repaint();
+    }
+
+    /** True when the panel can show its view: the runner has windows to show. */
+    protected boolean isAvailable() {
+        return context.getModel().isAvailable();
+    }
+
+    /** True when the panel's view takes the user's input: when the runner may ask the user. */
+    protected boolean isInteractive() {
+        return context.getModel().isInteractive();
+    }
+
+    /** Why the panel's view cannot show (a text for the user). */
+    protected String getUnavailableMessage() {
+        return Messages.get("panel.unavailable");
+    }
+
+    /** The component of the panel's view: by default its content. */
+    public java.awt.Component getViewComponent() {
+        return getPanel();
+    }
+
+    /** Adds the actions every docked panel offers: a button that closes the panel. */
+    protected void addCommonActions(DefaultDockActionSource actions) {
+        ActionFactory.createButton(actions, "panel.close", "cancel.png", 18, e -> onClose());
     }
 
     /** The panel is shown: its title gets its icon. */

@@ -84,7 +84,7 @@ public class FileReportDialog implements Supplier<JFrame> {
 				buttonPane.add(horizontalGlue);
 			}
 			{
-				JButton okButton = new JButton(Messages.get(strings[13], new Object[0]));
+				JButton okButton = new JButton(Messages.format(strings[13], new Object[0]));
 				okButton.addActionListener(e -> frame.setVisible(false));
 				buttonPane.add(okButton);
 			}
@@ -92,7 +92,7 @@ public class FileReportDialog implements Supplier<JFrame> {
 		frame.pack();
 		frame.setLocationRelativeTo(owner);
 		frame.setSize(new Dimension(width / 3, 2 * height / 3));
-		if (AppState.getCurrent() != null)
+		if (AppState.current() != null)
 			MainWindow2.setLevel(MainWindow2.getLevel() + 1);
 
 	}
@@ -105,7 +105,7 @@ public class FileReportDialog implements Supplier<JFrame> {
 		frame.requestFocus();
 	}
 
-	private void addEntries(ReportSource itemListModel, JPanel view) {
+	private void addEntries(LineCheckReport itemListModel, JPanel view) {
 
 		for (EntryKind type : EntryKind.values()) {
 			if (itemListModel == null) {
@@ -116,7 +116,7 @@ public class FileReportDialog implements Supplier<JFrame> {
 			int total = 0;
 			List<LineCheck> grouped = new ArrayList<>();
 			for (LineCheck line : lines) {
-				if (line.isSuppressed())
+				if (line.isValid())
 					continue;
 				total++;
 				grouped.add(line);
@@ -135,17 +135,17 @@ public class FileReportDialog implements Supplier<JFrame> {
 		List<Integer> nums = new ArrayList<>();
 		String category = "";
 		for (LineCheck line : lines) {
-			if (Strings.isEmpty(category) || category.equals(line.getCategory())) {
-				nums.add(line.getLineNumber());
-				category = line.getCategory();
+			if (Strings.isEmpty(category) || category.equals(line.getLabel())) {
+				nums.add(line.getCode());
+				category = line.getLabel();
 			} else {
 				if (Strings.isNotEmpty(category)) {
 					name.append(ReportLabel.formatCategory(category));
 					name.append(ReportLabel.formatLines(nums));
 				}
 				nums.clear();
-				nums.add(line.getLineNumber());
-				category = line.getCategory();
+				nums.add(line.getCode());
+				category = line.getLabel();
 			}
 		}
 		name.append(ReportLabel.formatCategory(category));
@@ -182,7 +182,7 @@ public class FileReportDialog implements Supplier<JFrame> {
 	static {
 		String[] decoded = new String[19];
 		int count = 0;
-		String data = "";
+		String data = "H)\n3\u0010Omya\u0007r\u0005\u0006osa\u000c{\u0013Ejoa\u001b|VTdl.\u001dg\u0015P(\u0001v\u0005\u0006g}(\u0003z\u0018A!}a\u000c{\u0013Ej\u000e<lO\u007f\u001fHd<\"\u0007v\u0015Mr\t_)\np\u001dCe&a\u0004 n\u000e-\u0006G&\u001d|\u0001{\u0012 )\u001b~\u001a\u0018=}a\u0007a\u0013@<>bM-\r\u007f$\u0003\u007fV\u0016!,m\u0008a\u0019Q\u0004G\u001c4N\u000e\u007f$\u0003\u007fV\u0016!.m\u0008a\u0019Qy\u0007 n\u0007g\u001bJ?\u000b_)\np\u001dOo{oA=\u0008\u007f$\u0003\u007fV\u0016!,\rz(\u0003v$Cqs3\u001b=\u0019M\u0008\u007f$\u0003\u007fV\u0016!-\u0008N$\u001f|\u0004R;<\u0006G&\u001d|\u0001{";
 		int dataLength = data.length();
 		char partLength = ' ';
 		int position = -1;
@@ -228,7 +228,7 @@ public class FileReportDialog implements Supplier<JFrame> {
 			}
 			if (secondBlock)
 				break;
-			data = "";
+			data = "F\u001d:Fo/\u0018\u0014T1X h\n~%\rM=pOx#\u000b";
 			dataLength = data.length();
 			partLength = '\r';
 			position = -1;

@@ -55,6 +55,74 @@ public class GeoPosition {
         return key;
     }
 
+    // What the stations' table (RecordQueries) keeps of the station beside its id.
+    private String label;
+    private String text;
+    private String region;
+    private Integer value = 0;
+    private Integer count = 0;
+    private final java.util.Date date = new java.util.Date();
+
+    /** The node of the site tree that the station belongs to (its scan layer's), or null. */
+    public Catalog getCatalog() {
+        return layer == null ? null : layer.getCatalog();
+    }
+
+    /** The node whose page shows the station, whose title the stations' table keeps as its source. */
+    public Catalog getSource() {
+        return getCatalog();
+    }
+
+    /** The station's state for the stations' table: BUSY while a job runs on it, MODIFIED when changed, else READY. */
+    public String getStatus() {
+        return isBusy() ? "BUSY" : dirty ? "MODIFIED" : "READY";
+    }
+
+    /** When the station was made. */
+    public java.util.Date getDate() {
+        return date;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public Integer getValue() {
+        return value;
+    }
+
+    public void setValue(Integer value) {
+        this.value = value;
+    }
+
+    public Integer getCount() {
+        return count;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
     /** The station whose reversed twin this one is; null for a normal station. */
     public GeoPosition getParent() {
         return parent;

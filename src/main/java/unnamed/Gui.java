@@ -9,6 +9,7 @@ import javax.swing.JMenuItem;
 
 /**
  * The main window of a runner, titled with the open project; its help menu tells about the project.
+ * Its centre holds the site's pages beside the docked views (the runner's 3D view, panorama windows).
  */
 public class Gui {
 
@@ -42,6 +43,9 @@ public class Gui {
         JMenuItem record = new JMenuItem(Messages.get("gui.menu.record"));
         record.addActionListener(e -> new RecordDialog(frame));
         tools.add(record);
+        JMenuItem tagElements = new JMenuItem(Messages.get("gui.menu.tagElements"));
+        tagElements.addActionListener(e -> MainWindow2.launch(AppContext5.getInstance()));
+        tools.add(tagElements);
         JMenu edit = new JMenu(Messages.get("gui.menu.edit"));
         JMenuItem preferences = new JMenuItem(Messages.get("gui.menu.preferences"));
         preferences.addActionListener(e -> new PreferencesDialog(frame, frame.commandHandler).showDialog());
@@ -63,8 +67,15 @@ public class Gui {
         StatusBar status = new StatusBar(); // the status line: messages such as a feature's absence, in red
         AppContext4.getContext().setStatusBar(status);
         frame.getContentPane().add(status, java.awt.BorderLayout.SOUTH);
+        // the centre: the pages on the left, the docked views (the runner's panel host) on the right
+        javax.swing.JSplitPane split = new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT,
+                pageArea, runner.getPanelHost().placeIn(runner, frame));
+        split.setResizeWeight(0.5);
+        frame.getContentPane().add(split, java.awt.BorderLayout.CENTER);
+        runner.showPages(pageArea); // the project's home page
         frame.setSize(800, 600);
         frame.setLocationRelativeTo(null);
+        split.setDividerLocation(frame.getWidth() / 2); // pages and views share the window's width
     }
 
     /** The resource that holds the 4D schedule window's settings: the icon paths of its buttons by key. */
@@ -111,6 +122,13 @@ public class Gui {
 
     public JFrame getFrame() {
         return frame;
+    }
+
+    /** The page area: the page panel shows the site's pages and plans there. */
+    private final javax.swing.JPanel pageArea = new javax.swing.JPanel(new java.awt.BorderLayout());
+
+    public javax.swing.JPanel getPageArea() {
+        return pageArea;
     }
 
     /** The window's notification area, a list of cards. */

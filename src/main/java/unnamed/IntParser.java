@@ -14,6 +14,15 @@ public class IntParser {
         }
     }
 
+    /** The decimal number that the text holds, written with a point (as files hold them), or the default when it holds none. */
+    public static Double parse(String text, Double defaultValue) {
+        try {
+            return Double.valueOf(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return defaultValue;
+        }
+    }
+
     /**
      * The decimal number that the text holds, in the program's language or with a point.
      *

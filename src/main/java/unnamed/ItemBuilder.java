@@ -30,6 +30,17 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     private java.util.Date created;
     private java.util.Date modified;
 
+    /** The node of the model tree that the group stands for ({@link Model#setBuilder}, {@link Model#setContent}), or null. */
+    private Model modelNode;
+
+    public Model getModelNode() {
+        return modelNode;
+    }
+
+    void setModelNode(Model node) {
+        modelNode = node;
+    }
+
     /** Names the group; with {@code markModified} it counts as changed now. */
     public void setName(String name, boolean markModified) {
         this.name = name;
@@ -499,5 +510,92 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         progressCounter = counter;
         progressStep = step;
         progressCounter.set(0);
+    }
+
+    // The group as a row of the items' table (ReportQueryHelper): its columns and their values.
+    static final String[] ROW_COLUMNS = {"ID", "NAME", "IDFATHER", "POSITION", "CATEGORY", "ENABLED", "DESCRIPTION",
+            "DATECREATIONTS", "DATELASTMODIFIEDTS", "LEVEL", "COMMENTS", "TYPEID", "COLOR"};
+    private String comment;
+
+    /** A group of a given id, as a row of the items' table names it. */
+    private ItemBuilder(long id, String name) {
+        super(id);
+        this.name = name;
+    }
+
+    /** The group that holds this one, or null for a top group. */
+    public ItemBuilder getParent() {
+        return parent;
+    }
+
+    /** The group's place among its parent's groups and objects; 0 for a top group. */
+    public int getPosition() {
+        return parent == null ? 0 : parent.children.indexOf(this);
+    }
+
+    /** The top group of the group's tree, whose name is the group's category. */
+    public ItemBuilder getCategory() {
+        ItemBuilder top = this;
+        while (top.parent != null) {
+            top = top.parent;
+        }
+        return top;
+    }
+
+    /** How deep the group lies in its tree: 0 for a top group. */
+    public int getLevel() {
+        int level = 0;
+        for (ItemBuilder group = parent; group != null; group = group.parent) {
+            level++;
+        }
+        return level;
+    }
+
+    /** Whether the group is in use: shown in the views. */
+    public boolean isEnabled() {
+        return !Boolean.FALSE.equals(drawn);
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    /** The group's colour (its COLOR property), grey when it has none. */
+    public Color getColor() {
+        Object color = properties.get(PropertyKind.COLOR);
+        return color instanceof Color ? (Color) color : Color.GRAY;
+    }
+
+    /** The group's row of the items' table, by column; its type is that of the project that holds it (0 when none). */
+    public PropertyMap toPropertyMap() {
+        Camera camera = AppContext4.getCamera(this);
+        Color color = getColor();
+        Object[] values = {getId(), name, parent == null ? 0 : (int) parent.getId(), getPosition(), getCategory().getName(),
+                isEnabled() ? 1 : 0, getDescription(), created, modified, getLevel(), comment,
+                camera == null ? 0 : camera.getType().getId(), color.getRed() + " " + color.getGreen() + " " + color.getBlue()};
+        PropertyMap row = new PropertyMap();
+        for (int i = 0; i < ROW_COLUMNS.length; i++) {
+            row.put(ROW_COLUMNS[i], values[i]);
+        }
+        return row;
+    }
+
+    /** A group made from its row of the items' table; its parent, known by id only, is the row's to resolve. */
+    public static ItemBuilder fromPropertyMap(PropertyMap row) {
+        ItemBuilder group = new ItemBuilder(((Number) row.get("ID")).longValue(), (String) row.get("NAME"));
+        group.drawn = !Integer.valueOf(0).equals(row.get("ENABLED"));
+        group.created = (java.util.Date) row.get("DATECREATIONTS");
+        group.modified = (java.util.Date) row.get("DATELASTMODIFIEDTS");
+        group.comment = (String) row.get("COMMENTS");
+        Object color = row.get("COLOR");
+        if (color != null) {
+            String[] rgb = color.toString().trim().split(" ");
+            group.properties.put(PropertyKind.COLOR, new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
+        }
+        return group;
     }
 }

@@ -17,4 +17,22 @@ public class ItemCatalog {
     public Path getPart(DataType type) {
         return parts.get(type);
     }
+
+    private ItemBuilder selected;
+
+    /** The item selected among the catalog's items, or null; with {@code clear} the selection is taken off as it is read. */
+    public ItemBuilder getSelected(boolean clear) {
+        ItemBuilder item = selected;
+        if (clear) {
+            selected = null;
+        }
+        return item;
+    }
+
+    /** Selects an item (null: none); without {@code replace} an item already selected stays so. */
+    public void setSelected(ItemBuilder item, boolean replace) {
+        if (replace || selected == null) {
+            selected = item;
+        }
+    }
 }

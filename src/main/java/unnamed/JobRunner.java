@@ -56,7 +56,7 @@ public class JobRunner {
 
 	private CompletableFuture<Boolean> resultFuture;
 
-	final Node3 source;
+	final OctreeNode source;
 
 	private final ExecutorService executor;
 
@@ -82,7 +82,7 @@ public class JobRunner {
 			Queue<Chunk> inputQueue,
 			List<Chunk> pendingItems,
 			Config config,
-			Node3 src
+			OctreeNode src
 			) {
 		
 		this.inputQueue = inputQueue;
@@ -113,8 +113,8 @@ public class JobRunner {
 
 	static {
 		String[] pool = new String[29];
-		int count = decodeInto(pool, 0, "", '\u0019', 53);
-		decodeInto(pool, count, "", '"', 94);
+		int count = decodeInto(pool, 0, "\u0007q\u000b,\u0005\u0005(69\u0003c\u0005\u00038<kNj\n\u0003 6}T,&\u0004x\u0007x\u0002\u0004+s\u007f\u0001~K\u001e$69\u0002m\u0018\u001el'x\u001dg\u0018J-=}N{\u0004\u0018'6k\u001d'\u00129\u000cm\u001f\t$sn\u000fe\u001f\u0019vsm\u001cu\u0002\u0004+sx\tm\u0002\u0004l:wNmK\u0019)0v\u0000h\u0013\u0007q\u000b,\u001b\u0003<6u\u0007b\u000eJ*2p\u0002i\u000f\u000f\u00129\u000cm\u001f\t$s\u007f\u000fe\u0007\u000f(Y\u0008\u0001|\u000fh\u0002\u0004+s\u00057v\u0000iK\u000fsn\u0001~\u0000\u000f>sm\u0006~\u000e\u000b( \u0010#p\u001ei\u0007\u0003\"64\u0019c\u0019\u0001)!4\u000e\u0011`\u001ai\u0018Plv}N$N\u000ee\u0011\u0003p\u001ei\u0007\u0003\"69\u001dx\n\u00188:w\t\u00066k\u001cc\u0019\u0019\u0013~4C!FGa~4C!FGa~4C!F\u0010\u0003p\u001ei\u0007\u0003\"69\u0008e\u000c\u001f>6j\u0008 m\u000f~\u001f\u000f(s", '\u0019', 53);
+		decodeInto(pool, count, "j\u0017d\u0003 bFT\u001ev] $C\u0014R`\tqtBM\u0017%\u0004amKKH%Bd/\tl\u001dq\u0006l;\u0007\u001d\u0016\u0005L\u0013v\u000cs\u001dy\u001c%\u0002mqSARf\u000fuoL\u0018\u0005d\u0014 oHLRt\u0012etB\\\u0005L\u0013v\u000cs\u001d{\u001dp\u000bd!IW\u0006%\u0010rhS]RdGnnC]UvGfhK]\u000f{\u001ap\tkr\u001d\u0018WaG($C\u0011\rh\u001bu\u0002lhI]Ra\u0008nd\u000fh\u001dl\ttr\u001d\u0018WaG($C\u0011\rv\u001d%\u0013arLKRi\u0002fu\u0006]\u0000w\u0008rr\u0008k\u0006d\u0015tdC\u0018\u0010h\u001bu\u0002lhI]Rv\u0013asS]\u0016\u0006j\u0017d\u0003:!", '"', 94);
 		stringPool = pool;
 	}
 
@@ -143,7 +143,7 @@ public class JobRunner {
 	int maxInFlight;
 	private List<Worker> workers;
 	
-	public int processNode(Node3 node, double queryTime, double zombieThresholdMillis) throws IOException, InterruptedException {
+	public int processNode(OctreeNode node, double queryTime, double zombieThresholdMillis) throws IOException, InterruptedException {
 		try (Cursor cursor = node.openCursor()) {
 			if (node.getPendingCount() > 0 && queryTime - node.getLastAccess() > zombieThresholdMillis) {
 			    return node.flush();
@@ -295,7 +295,7 @@ public class JobRunner {
 		catch (Exception e) {
 			Log.log.error(e.getMessage());
 			ChunkedIndexWriter.appendToFile(this.sessionId,stringPool[25], stringPool[4]);
-			ChunkedIndexWriter.appendToFile(this.sessionId,stringPool[11], Log.stackTraceOf(e));
+			ChunkedIndexWriter.appendToFile(this.sessionId,stringPool[11], Log.stackTrace(e));
 			error = e;
 			resultFuture.complete(false);
 			// release everyone still waiting for outstanding tasks
@@ -360,12 +360,12 @@ public class JobRunner {
 			double zombieThresholdMs = delayMillis;
 
 			try {
-				source.traverse(Strategy.LEVEL_BY_LEVEL, node -> 
+				source.traverse(TraversalOrder.BREADTH_FIRST, node -> 
 				onChunk(queryTime, zombieThresholdMs, node));
 				Thread.sleep(1_000);
 			} catch (UncheckedIOException e) {
 				Log.log.error(stringPool[20]);
-				Log.log.error(Log.stackTraceOf(e));
+				Log.log.error(Log.stackTrace(e));
 			} catch (RuntimeException e) {
 				if (e.getCause() instanceof InterruptedException) {
 					Thread.currentThread().interrupt();
@@ -375,7 +375,7 @@ public class JobRunner {
 				}
 			} catch (Exception e) {
 				Log.log.error(stringPool[0]);
-				Log.log.error(Log.stackTraceOf(e));
+				Log.log.error(Log.stackTrace(e));
 			}
 		}
 	}
@@ -453,7 +453,7 @@ public class JobRunner {
 
 	private boolean onChunk(long queryTime, double thresholdMs, ElementContainer e) {
 		try {
-			long bytesRead = processNode((Node3) e, queryTime, thresholdMs);
+			long bytesRead = processNode((OctreeNode) e, queryTime, thresholdMs);
 			totalBytes += bytesRead;
 			return true;
 		} catch (IOException ex) {

@@ -9,4 +9,9 @@ public interface KeyFilter {
 
     /** True when the event is taken and goes nowhere else. */
     boolean consumeKey(KeyEvent e);
+
+    /** True while the window handles keys of its own accord. */
+    default boolean isKeyHandlingEnabled() {
+        return true;
+    }
 }

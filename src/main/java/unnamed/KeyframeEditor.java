@@ -145,7 +145,7 @@ public class KeyframeEditor extends SettingsFrame2 {
 		float y =  Float.parseFloat(yField.getText());
 		float z =  Float.parseFloat(zField.getText());
 		
-		Point3d p = AppContext5.getInstance().getCamera().toWorld(x, y, z, true);
+		Point3d p = AppContext5.getInstance().getCameraTransform().toWorld(x, y, z, true);
 		Point32 p32 = new Point32(p);
 		Matrix4 cameraTransform = new Matrix4();
 		cameraTransform.setIdentity();
@@ -233,7 +233,7 @@ public class KeyframeEditor extends SettingsFrame2 {
 
 		Matrix4 matrix4 = sequence.getTransform();
 		Point3d point3d = new Point3d();
-		CameraTransform camera = AppContext5.getInstance().getCamera();
+		CameraTransform camera = AppContext5.getInstance().getCameraTransform();
 		if (matrix4 != null) {
 			point3d = camera.toDisplay(matrix4.getM03(), matrix4.getM13(),matrix4.getM23(), true);
 		} 

@@ -59,6 +59,11 @@ public class LevelValidator {
         return EdfKind.isValid(kind);
     }
 
+    /** True when the edition validated last is a real edition (a licence's), false before any. */
+    public static boolean isValid() {
+        return EdfKind.isValid(kind);
+    }
+
     /** The edition that was validated last; UNDEFINED before any. */
     public static EdfKind getKind() {
         return kind;

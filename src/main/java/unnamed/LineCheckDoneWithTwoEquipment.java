@@ -18,7 +18,7 @@ public class LineCheckDoneWithTwoEquipment implements LineCheck {
 	
 	static {
 		// Decodes the obfuscated string constant
-		String s = "";
+		String s = "cxbo";
 		char[] chars;
 		int j = (chars = s.toCharArray()).length;
 		for(int i = 0; i < j; i++) {

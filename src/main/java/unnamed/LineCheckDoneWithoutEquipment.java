@@ -18,7 +18,7 @@ public class LineCheckDoneWithoutEquipment implements LineCheck {
 	
 	static {
 		// Decodes the obfuscated string constant
-		String s = "";
+		String s = "T}X'";
 		char[] chars;
 		int j = (chars = s.toCharArray()).length;
 		for(int i = 0; i < j; i++) {

@@ -23,7 +23,7 @@ public class ListDialog extends JDialog {
      * @param cs Liefert zu jedem Eintrag den anzuzeigenden Inhalt.
      * @param uns Liste der zu verarbeitenden Gegenstande.
      */
-    public ListDialog(JFrame uf, Checksum cs,
+    public ListDialog(JFrame uf, ItemDescriber cs,
             String ... uns) {
         this(uf, cs, Arrays.asList(uns));
     }
@@ -33,7 +33,7 @@ public class ListDialog extends JDialog {
      * @param cs Liefert zu jedem Eintrag den anzuzeigenden Inhalt.
      * @param uns Liste der zu verarbeitenden Gegenstande.
      */
-    public ListDialog(JFrame uf, Checksum cs,
+    public ListDialog(JFrame uf, ItemDescriber cs,
         List<String> uns) {
         //
         // Setze Dialog modal:
@@ -49,7 +49,7 @@ public class ListDialog extends JDialog {
         }
     }
 
-    private void buildContent(Checksum cs) {
+    private void buildContent(ItemDescriber cs) {
         int[] fs = Flags2.flags();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -79,7 +79,7 @@ public class ListDialog extends JDialog {
         this.pack();
     }
 
-    private JScrollPane createItemPane(Checksum cs) {
+    private JScrollPane createItemPane(ItemDescriber cs) {
         int[] fs = Flags2.flags();
 
         JPanel nfplis = new JPanel();
@@ -129,8 +129,8 @@ public class ListDialog extends JDialog {
      */
     private static String[] decodeStrings() {
         String[] decoded = new String[11];
-        int count = decodeChunks(decoded, 0, "", '+', 82);
-        decodeChunks(decoded, count, "", '\b', 102);
+        int count = decodeChunks(decoded, 0, "f\u0002}4#B\u001cO_!9'\u001dK&W}%m\u0015H$W}%{@\n{\u0010=3>K\u0014I\u0015t96S\u001dp\u0002[,\u000fw\u0002}9w\u0017X1\u0003=2%H\u000fl\u000fw\u0002}9w\u0017X1\u0003=2%H\u000fl\rw\u0002}9w\u0017X$Kv'8P\u0005O:!\u000e\n\u0001$\u0007P\u0002e4>K\u000b\u0006O\u0000c: z\u0015w\u0002}9w\u0017X%Kp9>@\u0016lGc<0O\u000c", '+', 82);
+        decodeChunks(decoded, count, "{4W\u000e\u0014N\u0017}", '\b', 102);
         return decoded;
     }
 

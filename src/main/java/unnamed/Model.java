@@ -64,6 +64,9 @@ public class Model {
 
     public synchronized void setBuilder(ItemBuilder value) {
         builder = value;
+        if (value != null) {
+            value.setModelNode(this);
+        }
     }
 
     /** The checks run on the model: {@link #STRICT_MODE} also refuses groups of one name. */
@@ -148,6 +151,9 @@ public class Model {
 
     public synchronized void setContent(ItemBuilder value) {
         content = value;
+        if (value != null) {
+            value.setModelNode(this);
+        }
     }
 
     /** The child groups, in order. */
@@ -189,5 +195,65 @@ public class Model {
         for (Model child : getChildren()) {
             child.forEachItem(action);
         }
+    }
+
+    /** The model's object tree: its root group ({@link #getBuilder()}). */
+    public Workspace getWorkspace() {
+        return new Workspace(this);
+    }
+
+    /**
+     * The model point of a surveyed position. The model has no map projection: latitude, longitude and
+     * elevation are its x, y and z as they are; with {@code relative} measured from the model's origin (when it has one).
+     */
+    public geometry.Point3d toPoint(double lat, double lon, double elevation, boolean relative) {
+        geometry.Point3d point = new geometry.Point3d(lat, lon, elevation);
+        if (relative && origin != null) {
+            point.sub(origin);
+        }
+        return point;
+    }
+
+    /**
+     * The node at the path of group names below this one, each name a child group of the one before; this node for
+     * an empty path. With {@code create} a group missing on the way is made (a new group of the object tree too, in
+     * its parent's group; dated now with {@code dated}), else the answer is null; {@code ignoreCase} matches names in
+     * any case; {@code skipEmpty} passes over empty names ("a//b").
+     */
+    public Model findOrCreate(String[] path, boolean create, boolean ignoreCase, boolean skipEmpty, boolean dated) {
+        Model node = this;
+        for (String name : path) {
+            if (skipEmpty && name.isEmpty()) {
+                continue;
+            }
+            Model next = null;
+            for (Model child : node.getChildren()) {
+                String childName = child.getContent() == null ? null : child.getContent().getName();
+                if (childName != null && (ignoreCase ? childName.equalsIgnoreCase(name) : childName.equals(name))) {
+                    next = child;
+                    break;
+                }
+            }
+            if (next == null) {
+                if (!create) {
+                    return null;
+                }
+                ItemBuilder group = new ItemBuilder(name);
+                if (dated) {
+                    java.util.Date now = new java.util.Date();
+                    group.setCreated(now);
+                    group.setModified(now, false);
+                }
+                if (node.getBuilder() != null) {
+                    node.getBuilder().add(group);
+                }
+                next = new Model();
+                next.setContent(group);
+                next.setBuilder(group);
+                node.addChild(next);
+            }
+            node = next;
+        }
+        return node;
     }
 }

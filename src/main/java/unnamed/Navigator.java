@@ -49,6 +49,67 @@ public class Navigator extends MouseAdapter {
         zoomEnabled = value;
     }
 
+    private boolean attached = true;
+
+    /** The navigator follows the mouse again (a docked view that opens). */
+    public void attach() {
+        attached = true;
+    }
+
+    /** The navigator leaves the mouse alone (a docked view that closes). */
+    public void detach() {
+        attached = false;
+        last = null;
+    }
+
+    /** The camera's placement: the transform from the camera (looking along +Z, up +Y) to the world. */
+    public org.jogamp.java3d.Transform3D getTransform() {
+        return new org.jogamp.java3d.Transform3D(canvas.getEyeTransform(null));
+    }
+
+    /** Places the camera by a camera-to-model transform, the model placed by the context when given. */
+    public void setTransform(geometry.Transform transform, ModelContext context, boolean animate) {
+        canvas.applyTransform(transform, context, animate);
+    }
+
+    /**
+     * The point the camera looks at and orbits round, ten units ahead of the eye, in world
+     * coordinates (the project names whose model it is read for; the open one's for null).
+     */
+    public AppContext.Point32 getTarget(Camera project) {
+        org.jogamp.vecmath.Vector3d dir = new org.jogamp.vecmath.Vector3d();
+        org.jogamp.vecmath.Point3d eye = new org.jogamp.vecmath.Point3d();
+        canvas.readCamera(dir, eye, null, null);
+        eye.scaleAdd(10.0, dir, eye);
+        return new AppContext.Point32(eye);
+    }
+
+    /** Turns the camera to the point (or, with a fixed eye, puts the eye there), a point of the context's model when given. */
+    public void setTarget(org.jogamp.vecmath.Tuple3d target, ModelContext context) {
+        canvas.setCenter(target, context);
+    }
+
+    /** The zoom: the field of view in radians. */
+    public double getZoom() {
+        return canvas.getZoom();
+    }
+
+    public void setZoom(float value) {
+        canvas.setZoom(value);
+    }
+
+    /**
+     * Runs the job once the canvas has had its turn to be made (it is made on the event thread
+     * after it is shown): queued behind the pending work of the event thread, or at once.
+     */
+    public void invokeWhenReady(boolean queued, Runnable job) {
+        if (queued) {
+            SwingUtilities.invokeLater(job);
+        } else {
+            job.run();
+        }
+    }
+
     @Override
     public void mousePressed(MouseEvent e) {
         last = e.getPoint();
@@ -61,6 +122,9 @@ public class Navigator extends MouseAdapter {
 
     @Override
     public void mouseDragged(MouseEvent e) {
+        if (!attached) {
+            return;
+        }
         if (last == null) {
             last = e.getPoint();
             return;
@@ -77,7 +141,7 @@ public class Navigator extends MouseAdapter {
 
     @Override
     public void mouseWheelMoved(MouseWheelEvent e) {
-        if (!zoomEnabled) {
+        if (!zoomEnabled || !attached) {
             return;
         }
         double factor = Math.pow(ZOOM_STEP, e.getPreciseWheelRotation());

@@ -71,6 +71,23 @@ public class ProgressDialog extends JDialog
         setLocationRelativeTo(parent);
     }
 
+    /** A dialog of a background job over the host's frame; it does not block the frame. */
+    public ProgressDialog(ProgressHost host)
+    {
+        this(host.getFrame(), false);
+    }
+
+    /** Shows how far the job is, from 0 to 1. */
+    public void setProgress(float progress) {
+        progressBar.setIndeterminate(false);
+        progressBar.setValue(Math.round(progress * 100));
+    }
+
+    /** Shows the text below the title. */
+    public void setMessage(String message) {
+        messageLabel.setText(message);
+    }
+
     private void initLayout() {
     	progressBar = new JProgressBar();
         messageLabel = new JLabel();

@@ -415,7 +415,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 
 		if (JOptionPane.showConfirmDialog(this, Messages.format(strings[19], selection.size()),
 				Messages.format(strings[54], Integer.valueOf(3)),
-				JOptionPane.OK_CANCEL_OPTION) == JOptionPane.CANCEL_OPTION) {
+				JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION) {
 			return null;
 		}
 

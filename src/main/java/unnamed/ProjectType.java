@@ -7,6 +7,11 @@ public enum ProjectType {
     PLANNING,
     PRESENTATION;
 
+    /** The type's id as the items' table (ReportQueryHelper) keeps it: its place in this list, NONE 0. */
+    public int getId() {
+        return ordinal();
+    }
+
     /** The type's name as the user reads it. */
     public String getLabel() {
         return Messages.get("projectType." + name().toLowerCase(java.util.Locale.ROOT));

@@ -2,7 +2,7 @@ package unnamed;
 
 import annotations.NotNull;
 import annotations.Nullable;
-import geometry.Point3D;
+import geometry.Point3d;
 import lombok.SneakyThrows;
 
 import java.net.URI;
@@ -29,8 +29,8 @@ public class RecordImportTask extends BaseTask
 	static {
 		String[] decoded = new String[49];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "$\u0017Kw19\u0012;\u0002Gj7s\t3\u0001]t7s\u00128\u0011Gu31\u001e\"\u0017\u0006{\"-\u000f?\u001dF\u00062\u0017^q 8#$\u0017Kw19\u0012;\u0002Gj7s\t3\u0001]t7s\u00128\u0011Gu31\u001e\"\u0017\u0006l&%\u000f\u0006>\u0017A\u007f+)\u0008%\u001dDm74\u00148\u0014$\u0017Kw19\u0012;\u0002Gj7s\t3\u0013Lq-:\u0018$\u0017Kw19\u0012;\u0002Gj7s\u000c7\u0000F6-2\u000f5\u0001^!$\u0017Kw19\u0012;\u0002Gj7s\u00159\u0006A~*>\u001a\"\u001bGvm0\u001e%\u0001I\u007f&\u0003:\u0013\\\u00058\u001d\\}0\u00073\u0013[l*3\u001c\u0003:\u001dF\u0012$\u0017Kw19\u0012;\u0002Gj7s\u00189\u0007Fl\u0018$\u0017Kw19\u0012;\u0002Gj7s\u001f3\u0001Kj*-\u000f?\u001dF\u0013$\u0017Kw19\u0012;\u0002Gj7s\t3\u0002Gj7\u0005:\u0013J}/\u0012$\u0017Kw19\u0012;\u0002Gj7s\u001e$\u0000Gj\u0002?\u0016\n%\u0013\\}/1\u0012\"\u0017[\u00051\u0017Gq'\u0004 \u0000Ek\u00077\u001c\\}-3\u001a\u0004:\u001bFs\u0010$\u0017Kw19\u0012;\u0002Gj7s\u00179\u0015\u00058\u001d\\}0\u00045\u001dL}\u0005:\u0013J}/\u0010$\u0017Kw19\u0012;\u0002Gj7s\t9\u0005\u0015$\u0017Kw19\u0012;\u0002Gj7s\u00187\u0006M\u007f,/\u0002\u0004&\u0016Gh\u0019$\u0017Kw19\u0012;\u0002Gj7s\u000c7\u0000F61(\u00158\u001bF\u007f\u00045\u001dL}\u0015$\u0017Kw19\u0012;\u0002Gj7s\u0016?\u0001Ey7>\u0013\t3\u001eMn\")\u00129\u001c\u0019$\u0017Kw19\u0012;\u0002Gj7s\u000c7\u0000F6.4\u0008%\u001bF\u007f\u0011$\u0017Kw19\u0012;\u0002Gj7s\u00157\u001fM\u0012$\u0017Kw19\u0012;\u0002Gj7s\u001e;\u0002\\a\u0004>\u0000Ek\u0011$\u0017Kw19\u0012;\u0002Gj7s\u001f7\u0006I\u00088\u001dZl+4\u00151\u0011$\u0017Kw19\u0012;\u0002Gj7s\u001d?\u001eM\u0004:\u001bFs\u00045\u001dL}\u0002?\u0016\u00042\u0013\\}\u00045\u001dL}\u0019$\u0017Kw19\u0012;\u0002Gj7s\u000c7\u0000F6 2\u0017#\u001fFk";
+		int dataLength = "$\u0017Kw19\u0012;\u0002Gj7s\t3\u0001]t7s\u00128\u0011Gu31\u001e\"\u0017\u0006{\"-\u000f?\u001dF\u00062\u0017^q 8#$\u0017Kw19\u0012;\u0002Gj7s\t3\u0001]t7s\u00128\u0011Gu31\u001e\"\u0017\u0006l&%\u000f\u0006>\u0017A\u007f+)\u0008%\u001dDm74\u00148\u0014$\u0017Kw19\u0012;\u0002Gj7s\t3\u0013Lq-:\u0018$\u0017Kw19\u0012;\u0002Gj7s\u000c7\u0000F6-2\u000f5\u0001^!$\u0017Kw19\u0012;\u0002Gj7s\u00159\u0006A~*>\u001a\"\u001bGvm0\u001e%\u0001I\u007f&\u0003:\u0013\\\u00058\u001d\\}0\u00073\u0013[l*3\u001c\u0003:\u001dF\u0012$\u0017Kw19\u0012;\u0002Gj7s\u00189\u0007Fl\u0018$\u0017Kw19\u0012;\u0002Gj7s\u001f3\u0001Kj*-\u000f?\u001dF\u0013$\u0017Kw19\u0012;\u0002Gj7s\t3\u0002Gj7\u0005:\u0013J}/\u0012$\u0017Kw19\u0012;\u0002Gj7s\u001e$\u0000Gj\u0002?\u0016\n%\u0013\\}/1\u0012\"\u0017[\u00051\u0017Gq'\u0004 \u0000Ek\u00077\u001c\\}-3\u001a\u0004:\u001bFs\u0010$\u0017Kw19\u0012;\u0002Gj7s\u00179\u0015\u00058\u001d\\}0\u00045\u001dL}\u0005:\u0013J}/\u0010$\u0017Kw19\u0012;\u0002Gj7s\t9\u0005\u0015$\u0017Kw19\u0012;\u0002Gj7s\u00187\u0006M\u007f,/\u0002\u0004&\u0016Gh\u0019$\u0017Kw19\u0012;\u0002Gj7s\u000c7\u0000F61(\u00158\u001bF\u007f\u00045\u001dL}\u0015$\u0017Kw19\u0012;\u0002Gj7s\u0016?\u0001Ey7>\u0013\t3\u001eMn\")\u00129\u001c\u0019$\u0017Kw19\u0012;\u0002Gj7s\u000c7\u0000F6.4\u0008%\u001bF\u007f\u0011$\u0017Kw19\u0012;\u0002Gj7s\u00157\u001fM\u0012$\u0017Kw19\u0012;\u0002Gj7s\u001e;\u0002\\a\u0004>\u0000Ek\u0011$\u0017Kw19\u0012;\u0002Gj7s\u001f7\u0006I\u00088\u001dZl+4\u00151\u0011$\u0017Kw19\u0012;\u0002Gj7s\u001d?\u001eM\u0004:\u001bFs\u00045\u001dL}\u0002?\u0016\u00042\u0013\\}\u00045\u001dL}\u0019$\u0017Kw19\u0012;\u0002Gj7s\u000c7\u0000F6 2\u0017#\u001fFk".length();
 		char chunkLength = '&';
 		int offset = -1;
 		int key = 113;
@@ -78,14 +78,14 @@ public class RecordImportTask extends BaseTask
 			if (secondBlock)
 				break;
 			secondBlock = true;
-			data = "";
-			dataLength = "".length();
+			data = "2\u0001]a'/\u0004-\u0014Q|!e\u0003/\u0010Wh<(\u000c4\rQ`{8\u0018\"\u000e[m!\u0004.\u0005Sk";
+			dataLength = "2\u0001]a'/\u0004-\u0014Q|!e\u0003/\u0010Wh<(\u000c4\rQ`{8\u0018\"\u000e[m!\u0004.\u0005Sk".length();
 			chunkLength = '!';
 			offset = -1;
 			key = 103;
 		}
 		strings = decoded;
-		fullHeaderNames = new String[]{strings[17], strings[42], "", "", "", strings[26], strings[41], strings[24]};
+		fullHeaderNames = new String[]{strings[17], strings[42], "lat", "lon", "elevation", strings[26], strings[41], strings[24]};
 		headerNames = new String[]{strings[43], strings[48], strings[31], strings[8], strings[11], strings[33],
 				strings[10], strings[39], strings[3], strings[19], strings[37], strings[20], strings[29],
 				strings[18], strings[4], strings[44], strings[9], strings[22], strings[21], strings[15],
@@ -137,8 +137,8 @@ public class RecordImportTask extends BaseTask
 	@NotNull
 	private Outputter reporter;
 	@NotNull
-	private Item stringLogItem;
-	private Item[] items =
+	private TaskItem stringLogItem;
+	private TaskItem[] items =
 		{
 		ItemFactory.create(VectorFormat.PATH, strings[40], BaseTask::getFilePath, BaseTask::setFilePath, any -> Availability.ENABLED),
 		ItemFactory.create(VectorFormat.STRING_LOG, strings[23], BaseTask::getLog, RecordImportTask::setLog, any -> Availability.ENABLED)
@@ -174,14 +174,14 @@ public class RecordImportTask extends BaseTask
 	private void finishImport(Model selectedProject, List<Record> importedRecords)
 	{
 		ItemBuilder parent = selectedProject.getWorkspace().getRoot();
-		ModelNode disco = parent != null ?
+		Model disco = parent != null ?
 					parent.getModelNode() : null;
 		for (Record r : importedRecords)
 		{
 			String hierarchy = (String)r.getProperty(strings[25]);
 			String[] handles = CollectionUtils.isEmpty(hierarchy) ?
-					new String[0] : hierarchy.split("");
-			ModelNode target = null;
+					new String[0] : hierarchy.split("/");
+			Model target = null;
 			if (disco != null)
 			{
 				target = disco.findOrCreate(handles, true, true, true, true);
@@ -190,11 +190,11 @@ public class RecordImportTask extends BaseTask
 			ItemBuilder treeParent = resolveTarget(disco, target);
 			r.setParent(treeParent,(String)null);
 		}
-		disco.getEvents().fire(ChangeType.STRUCTURE_MODIFIED, disco, false, null);
+		disco.getEvents().fire(ChangeType.STRUCTURE_MODIFIED, disco, false);
 	}
 	
-	private @Nullable ItemBuilder resolveTarget(@Nullable ModelNode disco,
-												@Nullable ModelNode targetOOP)
+	private @Nullable ItemBuilder resolveTarget(@Nullable Model disco,
+												@Nullable Model targetOOP)
 	{
 		return disco == null ? null : (targetOOP == null ? disco.getBuilder() :
 									targetOOP.getBuilder());
@@ -216,7 +216,7 @@ public class RecordImportTask extends BaseTask
 		double elevation = 0.0;
 		if (data.length == 8)
 		{
-			String[] unpacked = data[0].trim().split("");
+			String[] unpacked = data[0].trim().split("/");
 			ID_OR_CODE = unpacked[unpacked.length - 1];
 			anocode = data[1].trim();
 			lat = parseNumber(data[2].trim());
@@ -242,17 +242,17 @@ public class RecordImportTask extends BaseTask
 			appendError(data);
 			return null;
 		}
-		Point3D position = null;
+		Point3d position = null;
 		Record imp;
 		if (selectedProject != null)
 		{
 			position = selectedProject.
 			 toPoint(lat, lon, elevation, true);
-			imp = new Record(AppContext.getInstance(), selectedProject);
+			imp = new Record(AppContext2.getInstance(), selectedProject);
 		}
 		else
 		{
-			position = new Point3D(lat, lon, elevation);
+			position = new Point3d(lat, lon, elevation);
 			imp = new Record();
 		}
 		Date created = new Date();
@@ -281,11 +281,11 @@ public class RecordImportTask extends BaseTask
 	 */
 	private void appendError(String[] data)
 	{
-		String line = String.join("", data);
+		String line = String.join(",", data);
 		StringBuilder sb = new StringBuilder("\n");
-		sb.append(Messages.get(rowLabel, new Object[0])).
+		sb.append(Messages.format(rowLabel, new Object[0])).
 		 append(data[0].trim()).append("\n");
-		sb.append(Messages.get(dataLabel, new Object[0])).append("\n").append(
+		sb.append(Messages.format(dataLabel, new Object[0])).append("\n").append(
 					line).append("\n");
 		report.append(sb);
 	}
@@ -313,7 +313,7 @@ public class RecordImportTask extends BaseTask
 	{
 		Path selected = getFilePath();
 		ArrayHolder spreadsheet = ArrayHolder.load(selected);
-		reporter.add(Messages.get(readingMessage, new Object[0]), selected.toString());
+		reporter.add(Messages.format(readingMessage, new Object[0]), selected.toString());
 		List<Record> imported = new ArrayList<>();
 		if (checkEmpty(spreadsheet)) return false;
 		String[][] stringData = spreadsheet.getRows();
@@ -327,18 +327,18 @@ public class RecordImportTask extends BaseTask
 		}
 		catch (ParseException e)
 		{
-			reporter.add(Messages.get(errorTitle, new Object[0]),
+			reporter.add(Messages.format(errorTitle, new Object[0]),
 			 e.toString());
 			e.printStackTrace();
 		}
 		if (!imported.isEmpty())
 			finishImport(project, imported);
-		reporter.add(Messages.get(countLabel, new Object[0]),
+		reporter.add(Messages.format(countLabel, new Object[0]),
 		 Integer.toString(imported.size()));
 		if (!CollectionUtils.isBlank(report))
 		{
-			reporter.add(Messages.get(reportTitle, new Object[0]), report.toString());
-			reporter.add(Messages.get(failedKey, new Object[0]), Messages.get(failedValue, new Object[0]));
+			reporter.add(Messages.format(reportTitle, new Object[0]), report.toString());
+			reporter.add(Messages.format(failedKey, new Object[0]), Messages.format(failedValue, new Object[0]));
 		}
 		return true;
 	}
@@ -370,8 +370,8 @@ public class RecordImportTask extends BaseTask
 		}
 		else
 		{
-			reporter.add(Messages.get(failedKey, new Object[0]),
-				Messages.get(failedValue, new Object[0]));
+			reporter.add(Messages.format(failedKey, new Object[0]),
+				Messages.format(failedValue, new Object[0]));
 			check = false;
 		}
 		return check;
@@ -386,13 +386,13 @@ public class RecordImportTask extends BaseTask
 			if (!CollectionUtils.equal(source.get(i),
 			 matches[i], true))
 			{
-				reporter.add(Messages.get(mismatchKey, new Object[0]),
+				reporter.add(Messages.format(mismatchKey, new Object[0]),
 				 matches[i]);
 				check = false;
 			}
 		if (!check)
-			reporter.add(Messages.get(failedKey, new Object[0]),
-			Messages.get(failedValue, new Object[0]));
+			reporter.add(Messages.format(failedKey, new Object[0]),
+			Messages.format(failedValue, new Object[0]));
 		return check;
 	}
 
@@ -402,8 +402,8 @@ public class RecordImportTask extends BaseTask
 		boolean check = CollectionUtils.isEmpty(spreadsheet.getRows());
 		if (check)
 		{
-			reporter.add(Messages.get(errorTitle, new Object[0]),
-				Messages.get(emptyMessage, new Object[0]));
+			reporter.add(Messages.format(errorTitle, new Object[0]),
+				Messages.format(emptyMessage, new Object[0]));
 		}
 		return check;
 	}
@@ -422,7 +422,7 @@ public class RecordImportTask extends BaseTask
 	{
 		Messages subj = new Messages(strings[47]);
 		Messages msg = new Messages(strings[7]);
-		AppContext.getInstance().showNotification(subj, msg,
+		AppContext2.getInstance().showNotification(subj, msg,
 					reporter.getEntries());
 	}
 	
@@ -447,7 +447,7 @@ public class RecordImportTask extends BaseTask
 	}
 	
 	@Override
-	public Stream<Item> streamItems()
+	public Stream<TaskItem> streamItems()
 	{
 		return Stream.of(items);
 	}

@@ -19,9 +19,9 @@ public class RecordQueries {
 		String database = constants[25];
 		String firstColumn = constants[30];
 		String secondColumn = constants[10];
-		SqlExecutor.resetColumns(manager, connectionName, database, constants[18], columnNames, new String[] { constants[1] });
-		SqlExecutor.updateColumn(manager, connectionName, database, constants[18], columnNames, firstColumn);
-		return SqlExecutor.updateColumn(manager, connectionName, database, constants[18], columnNames, secondColumn);
+		SqlExecutor.createTable(manager, connectionName, database, constants[18], columnNames, new String[] { constants[1] });
+		SqlExecutor.addColumn(manager, connectionName, database, constants[18], columnNames, firstColumn);
+		return SqlExecutor.addColumn(manager, connectionName, database, constants[18], columnNames, secondColumn);
 	}
 
 	public static void resetName(ConnectionManager manager, String connectionName) {
@@ -30,7 +30,7 @@ public class RecordQueries {
 	}
 
 	public static int deleteRecord(ConnectionManager manager, String connectionName, GeoPosition deleteTown) {
-		return deleteRecords(manager, connectionName, CollectionUtils.listOf(new GeoPosition[] { deleteTown }));
+		return deleteRecords(manager, connectionName, CollectionUtils.asList(new GeoPosition[] { deleteTown }));
 	}
 
 	@Deprecated
@@ -54,7 +54,7 @@ public class RecordQueries {
 		try (PreparedStatement statement = conn.prepareStatement(query.toString())) {
 			int parameterIndex = 1;
 			for (GeoPosition position : positions)
-				statement.setString(parameterIndex++, position.getName());
+				statement.setString(parameterIndex++, position.getId());
 			updated = statement.executeUpdate();
 		} catch (Exception e) {
 			Log.log.fatal(constants[27] + e.getMessage());
@@ -69,16 +69,16 @@ public class RecordQueries {
 		List<String> columnNameParams = new ArrayList<String>(positions.size());
 		for (GeoPosition position : positions)
 			if (position != null)
-				columnNameParams.add("");
+				columnNameParams.add("?");
 		String placeholders = String.join(constants[16], columnNameParams);
-		query.append(placeholders).append("");
+		query.append(placeholders).append(")");
 		int deleted = 0;
 		String sql = query.toString();
 		Connection conn = manager.connections.get(connectionName);
 		try (PreparedStatement statement = conn.prepareStatement(sql)) {
 			for (int i = 0; i < positions.size(); i++)
 				if (positions.get(i) != null)
-					statement.setString(i + 1, positions.get(i).getName());
+					statement.setString(i + 1, positions.get(i).getId());
 			deleted = statement.executeUpdate();
 		} catch (Exception e) {
 			Log.log.fatal(constants[19] + e.getMessage());
@@ -92,7 +92,7 @@ public class RecordQueries {
 		String[] columns = new String[params.size()];
 		String[] values = new String[params.size()];
 		for (int j = 0; j < params.size(); j++) {
-			String column = (String) params.keyAt(j);
+			String column = (String) params.getKey(j);
 			String value = String.valueOf(params.get(column));
 			columns[j] = column;
 			values[j] = value;
@@ -101,7 +101,7 @@ public class RecordQueries {
 		String[] names = new String[positions.size()];
 		int index = 0;
 		for (GeoPosition position : positions) {
-			String name = new StringBuilder("").append(position.getName()).append("").toString();
+			String name = new StringBuilder("'").append(position.getId()).append("'").toString();
 			names[index] = name;
 			index++;
 		}
@@ -134,16 +134,16 @@ public class RecordQueries {
 
 	public static ResultSet queryByColumn(ConnectionManager manager, String connectionName, String column, Object value, ColumnType containedText, boolean exact) {
 		String database = constants[25];
-		return SqlExecutor.query(manager, connectionName, database, constants[18], columnNames, column, value, containedText, exact, constants[1]);
+		return SqlExecutor.selectRows(manager, connectionName, database, constants[18], columnNames, column, value, containedText, exact, constants[1]);
 	}
 
 	public static ResultSet queryByColumnOrdered(ConnectionManager manager, String connectionName, String levelHigh, Object value, ColumnType string, boolean equals) {
 		String database = constants[25];
-		return SqlExecutor.query(manager, connectionName, database, constants[18], columnNames, levelHigh, value, string, equals, constants[1]);
+		return SqlExecutor.selectRows(manager, connectionName, database, constants[18], columnNames, levelHigh, value, string, equals, constants[1]);
 	}
 
 	public static boolean exists(ConnectionManager manager, String connectionName, GeoPosition position) {
-		ResultSet rows = queryByColumnOrdered(manager, connectionName, constants[1], position.getName(), ColumnType.STRING, false);
+		ResultSet rows = queryByColumnOrdered(manager, connectionName, constants[1], position.getId(), ColumnType.STRING, false);
 		int count = 0;
 		if (rows != null) {
 			try {
@@ -161,10 +161,10 @@ public class RecordQueries {
 	}
 
 	public static String fieldValue(GeoPosition position, String field) {
-		Catalog catalog = position.getParent().getCatalog();
+		Catalog catalog = position.getCatalog();
 		String value = null;
 		if (field.equals(constants[1])) {
-			value = position.getName();
+			value = position.getId();
 			if (value == null)
 				value = "";
 		} else if (field.equals(constants[7])) {
@@ -193,7 +193,7 @@ public class RecordQueries {
 			if (value == null)
 				value = "";
 		} else if (field.equals(constants[28])) {
-			value = catalog.getLabel();
+			value = catalog.getTitle();
 			if (value == null)
 				value = "";
 		} else if (field.equals(constants[34])) {
@@ -205,23 +205,23 @@ public class RecordQueries {
 	}
 
 	public static PropertyMap toParams(GeoPosition position) {
-		Catalog catalog = position.getParent().getCatalog();
+		Catalog catalog = position.getCatalog();
 		PropertyMap instance = new PropertyMap();
 		String nameKey = constants[1];
-		String name = position.getName();
-		instance.put((Object) nameKey, (Object) name);
+		String name = position.getId();
+		instance.put(nameKey, (Object) name);
 		String valueKey = constants[5];
 		Integer value = position.getValue();
 		instance.put(valueKey, value);
 		String catalogKey = constants[21];
-		String catalogId = catalog.getId().toString();
-		instance.put((Object) catalogKey, (Object) catalogId);
+		String catalogId = catalog.getName().toString();
+		instance.put(catalogKey, (Object) catalogId);
 		String textKey = constants[33];
 		String text = position.getText();
-		instance.put((Object) textKey, (Object) text);
+		instance.put(textKey, (Object) text);
 		String labelKey = constants[8];
 		String label = position.getLabel();
-		instance.put((Object) labelKey, (Object) label);
+		instance.put(labelKey, (Object) label);
 		String countKey = constants[23];
 		Integer count = position.getCount();
 		instance.put(countKey, count);
@@ -232,13 +232,13 @@ public class RecordQueries {
 		String sourceTitle = position.getSource().getTitle();
 		if(sourceTitle == null)
 			sourceTitle = "";
-		instance.put((Object) sourceKey, (Object) sourceTitle);
+		instance.put(sourceKey, (Object) sourceTitle);
 		String statusKey = constants[30];
 		String status = position.getStatus().toString();
-		instance.put((Object) statusKey, (Object) status);
+		instance.put(statusKey, (Object) status);
 		String regionKey = constants[10];
 		String region = position.getRegion();
-		instance.put((Object) regionKey, (Object) region);
+		instance.put(regionKey, (Object) region);
 		if (AppState.current() != null)
 			ConnectionManager.setMarker(new int[5]);
 		return instance;
@@ -273,7 +273,7 @@ public class RecordQueries {
 		// decodes the string table from two packed sections; each part is preceded by its length
 		final String[] decoded = new String[36];
 		int count = 0;
-		String packed = "";
+		String packed = "n\u0010\u0014\u0004i\u001f\r)(n\u0010\u0013)\u0013\u007fon\u0010\u0014#aj\u001fwp\u00138\u0000\u007f\u0006h\u0010\u0013Lie\u000ej\u001biL\u0017j\u0003r\u001b\u0013Li\u000cq\u001f\u0012/\tj\u001d\u000fluYh\ts\u0017\r)\u0012\u007f\u000ej\u000e\u0005q\u001f\u000c9\u0004\u0015q\u001f\u0012/\tj\u001d\u000forTh\u000b\u0001h\n`\"\u0014g\u0003\u0005k\u001f\u0002)\r\u0005k\u001f\u0002)\r\rq\u001f\u0012/\tj\u001d\u000fop^u\u0002\u0006u\u001b\u0007%\u000ee\u0006t\n\u00018\u0014x\u0006t\u0011\u0015>\u0002n\u0004s\u001b\u00188\u0007n\u0010\u0014)\u0006n\u001d\u000cq\u001f\u0012/\tj\u001d\u000fluYh\u0002\u000b~\u0003f\u000e\u0010\u0008t\n\u00018\u0008d\u0001t\u0017d?.\u0002._oC;,\t5NoU;#\u00033O<\u001d~\u0003f\u000e\u0010\u0007d\u001f\u0014-\rd\u0008\u0006t\u0011\u0015>\u0002n\u0005d\u0011\u0015\"\u0015(c\u001b\u000c)\u0015noa\u000c\u000f!aj\u001fwp\u00138\u0000\u007f\u0006h\u0010\u0013L\u0016c\nu\u001b`\"\u0000f\n\u0007\u0017\u000eLi\u0003f\u000e\u0010\u0004c\u001f\u0014)";
 		int packedLength = packed.length();
 		char partLength = '\u0003';
 		int offset = -1;
@@ -294,7 +294,7 @@ public class RecordQueries {
 			if (secondSection)
 				break;
 			secondSection = true;
-			packed = "";
+			packed = "\u0010NMwM!\u0011?AW~Z1\u0011t\u0000\u0007\u001aajSs\u001av\u0004\u001dajW\u0006\nt\u007fFj\u0006\u0005\u000farGz\u0005\u001aok\\k\u0004\refF\u0006\u000bey[p\u001b\u0008\nt\u007fFv\u001a\u007f\n";
 			packedLength = packed.length();
 			partLength = '\u0010';
 			offset = -1;

@@ -77,7 +77,7 @@ public class ReferenceDialog  extends JDialog implements KeyFilter  {
 
         setLocationRelativeTo(parent);
 
-        if (AppState.getCurrent() != null)
+        if (AppState.current() != null)
             ResourceLoader.setStates(new AppState[1]);
     }
 
@@ -87,7 +87,7 @@ public class ReferenceDialog  extends JDialog implements KeyFilter  {
         getContentPane().add(panel, STRINGS[20]);
         panel.setLayout(new MigLayout(STRINGS[9], STRINGS[10], STRINGS[24]));
 
-        JButton btnCopy = new JButton(Messages.getString(STRINGS[14], new Object[0]));
+        JButton btnCopy = new JButton(Messages.format(STRINGS[14], new Object[0]));
         panel.add(btnCopy, STRINGS[16]);
         btnCopy.setToolTipText(STRINGS[22]);
         btnCopy.addActionListener( e -> {
@@ -98,10 +98,10 @@ public class ReferenceDialog  extends JDialog implements KeyFilter  {
             Log.log.error(STRINGS[18]);
           }
         });
-        JButton btnLog = new JButton(Messages.getString(STRINGS[15], new Object[0]));
+        JButton btnLog = new JButton(Messages.format(STRINGS[15], new Object[0]));
         panel.add(btnLog, STRINGS[1]);
 
-        JButton btnLogFolder = new JButton(Messages.getString(STRINGS[8], new Object[0]));
+        JButton btnLogFolder = new JButton(Messages.format(STRINGS[8], new Object[0]));
         panel.add(btnLogFolder, STRINGS[0]);
 
         File[] list = Log.listFiles(Log.folder, 1);
@@ -115,10 +115,10 @@ public class ReferenceDialog  extends JDialog implements KeyFilter  {
             btnLogFolder.addActionListener(e -> Desktop2.open(list[0].getParentFile()));
         }
 
-        JButton btnClose = new JButton(Messages.getString(STRINGS[27], new Object[0]));
+        JButton btnClose = new JButton(Messages.format(STRINGS[27], new Object[0]));
         panel.add(btnClose, STRINGS[2]);
         btnClose.addActionListener(e -> {
-            ReferenceDialog.this.setVisible(false);
+            ReferenceDialog.this.dispose();
         });
     }
 
@@ -129,7 +129,7 @@ public class ReferenceDialog  extends JDialog implements KeyFilter  {
     public void dispose() {
         AppContext3 glassPane = AppContext3.getInstance();
         if (glassPane != null)
-            glassPane.removeKeyFilter(this);
+            glassPane.unregister(this);
         super.dispose();
     }
 
@@ -139,13 +139,13 @@ public class ReferenceDialog  extends JDialog implements KeyFilter  {
     public void setVisible(boolean visible) {
         AppContext3 glassPane = AppContext3.getInstance();
         if (glassPane != null) {
-            glassPane.addKeyFilter(this);
+            glassPane.register(this);
         }
         super.setVisible(visible);
     }
 
     @Override
-    public boolean shouldHandleKey(KeyEvent keyEvent) {
+    public boolean consumeKey(KeyEvent keyEvent) {
         return this.isActive();
     }
 
@@ -153,7 +153,7 @@ public class ReferenceDialog  extends JDialog implements KeyFilter  {
     static {
     String[] desIndx = new String[28];
     int index = 0;
-    String _desKey = "";
+    String _desKey = "!^VVx\u001c0r\u0017I]xLd\u000e!^VVx\u001f0r\u0017I]xLd\u000e!^VVx\u001a0r\u0017I]xLd\r+UI_,]0&R[V7I\u0006\u0006R[V7I\rmZJJuGs-U\u0014J6I\u0006\u0010^JU*Z\u0006\u0019\\HU/s\u00190^\\_*K~!^~S9B\u007f%\u0015VU?h\u007f.__H\u0008+UI_,]0r\u000e\u0019fag\u0003sK%IUM\u0005uM";
     int _descLen = _desKey.length();
     int _sKeyLen = 14;
     int _currIndx = -1;
@@ -193,7 +193,7 @@ public class ReferenceDialog  extends JDialog implements KeyFilter  {
       if (secondBlock) {
         break;
       }
-      _desKey = "";
+      _desKey = "}\u0018\u0014Qg\u0000#}P\u001e\u00173\u00113lP\u0003\u0014u\u0000)l\u001e\u0012\u0014\rj\u0015\u001d\u001d3U{8\\\u0016\u0003|\u0012\nR-*\u0016a\n,T+,\u0014{\u0015\u0017\u0014a\u00005j\u00155\u0018r\t4n^\u0012\u001ec\u001c\u0013{\u0015\u0017\u0014a\u00005j\u00155\u0018r\t4n^\u001d\u001et\u000ej\u0015\u001d\u001d3U{9\\\u0002\u00163\u0007/\u0002R-(J\u001f\u0004\u001dwE5f\u0004Q\u0012|\u0015\")\u0004\u0019\u00143\u0011>q\u0004Q\u0005|E/a\u0015Q\u0012\u007f\u000c+k\u001f\u0010\u0003w\u000ej\u0015\u001d\u001d3U{9\\\u0016\u0003|\u0012#\u000ej\u0015\u001d\u001d3U{;\\\u0016\u0003|\u0012#\u00065\u0018\u0005\u001c\u007f[\u001eJ\u001f\u0001\u00083\u00113lP\u0005\u0014k\u0011{}\u001fQ\u0005{\u0000{j\u001c\u0018\u0001q\n:{\u0014\u0006R\u0017\u0003\u001ed8\u0002R-\u0008Z\u0005\u0013\u0005z\u00117l\u000ej\u0015\u001d\u001d3U{9\\\u0016\u0003|\u0012#\u0015{\u0015\u0017\u0014a\u00005j\u00155\u0018r\t4n^\u0012\u001d|\u0016>";
       _descLen = _desKey.length();
       _sKeyLen = 25;
       _currIndx = -1;

@@ -16,8 +16,8 @@ public class ReportQueryHelper {
     static {
         String[] decoded = new String[52];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "tkN\u0003\u001dT\u0003TfO\u001e\u0017\u0000W_o\u0000\u0004\u0006END0\u0000\tsoL\u0008\u0006IMP*\u0003vZp\u0008~Nf,&hfe\u000esKt(1rfv^i\"<tp\u000bsOs. iscCo#\u0006GkR\u0008\u001cT\u000caKr.:aq\u001f8\u0015X[\u0005~^e !\u0005~^e !\u000caKr.:aq\u001f8\u0015X[#sOl(&e\u0003qXo Rasg$i97mp\u0017]h( e\u0003~N\u0000$<\u0000\u000b\u0005{Ov(>\u0002~N\tcCm(!tbzZ\u0007rDa/>eg\u0008tEm 7nwd\u0008dGa!>imc\u0008gEs$&ily\u0007~Dt(5eq\u0007~Dt(5eq\u000esKt(1rfv^i\"<tp\u0010~Dt(5eq\u0017Do9Rnv{F\u0008~Nf,&hfe\u0017tkN\u0003\u001dT\u0003EoA\tRTKR*I\u0019\u0017MP\r*\u0004yKm(\tcCm(!tbzZ\u0015tkN\u0003\u001dT\u0003SoL\u0008\u0006E\u0003^~E\u0000\u0001\u001a\u0003\u0008tKt(5oqn\u0007~Dt(5eq\u0002~N\u0008gEs$&ily\u0007rDa/>eg\u000bsOs. iscCo#\u0005tEl\" \u0007~Dt(5eq\u0006cSp(;d\u0008\u0017'\u0000>#l\u0019\u0017\u0012sKt(>apcGo);fjrNt>\u0001\u0010\u0006cSp(;d\u0003vZp\u0012sKt(>apcGo);fjrNt>\u001bye\u0000\u001d\u0000OIRiTM\u001aOOSy\u0000\u0019\u001aE\u0003^~E\u0000R\u0007\u0005{Ov(>\u0004^~E\u0000\u000c\u0017cT\u0008\u001fS\u0003Us\u0000\u0004\u0016\u0008tEm 7nwd\u0005tEl\" \u000caKr.:aq\u001f8\u0015X[";
+        int dataLength = "tkN\u0003\u001dT\u0003TfO\u001e\u0017\u0000W_o\u0000\u0004\u0006END0\u0000\tsoL\u0008\u0006IMP*\u0003vZp\u0008~Nf,&hfe\u000esKt(1rfv^i\"<tp\u000bsOs. iscCo#\u0006GkR\u0008\u001cT\u000caKr.:aq\u001f8\u0015X[\u0005~^e !\u0005~^e !\u000caKr.:aq\u001f8\u0015X[#sOl(&e\u0003qXo Rasg$i97mp\u0017]h( e\u0003~N\u0000$<\u0000\u000b\u0005{Ov(>\u0002~N\tcCm(!tbzZ\u0007rDa/>eg\u0008tEm 7nwd\u0008dGa!>imc\u0008gEs$&ily\u0007~Dt(5eq\u0007~Dt(5eq\u000esKt(1rfv^i\"<tp\u0010~Dt(5eq\u0017Do9Rnv{F\u0008~Nf,&hfe\u0017tkN\u0003\u001dT\u0003EoA\tRTKR*I\u0019\u0017MP\r*\u0004yKm(\tcCm(!tbzZ\u0015tkN\u0003\u001dT\u0003SoL\u0008\u0006E\u0003^~E\u0000\u0001\u001a\u0003\u0008tKt(5oqn\u0007~Dt(5eq\u0002~N\u0008gEs$&ily\u0007rDa/>eg\u000bsOs. iscCo#\u0005tEl\" \u0007~Dt(5eq\u0006cSp(;d\u0008\u0017'\u0000>#l\u0019\u0017\u0012sKt(>apcGo);fjrNt>\u0001\u0010\u0006cSp(;d\u0003vZp\u0012sKt(>apcGo);fjrNt>\u001bye\u0000\u001d\u0000OIRiTM\u001aOOSy\u0000\u0019\u001aE\u0003^~E\u0000R\u0007\u0005{Ov(>\u0004^~E\u0000\u000c\u0017cT\u0008\u001fS\u0003Us\u0000\u0004\u0016\u0008tEm 7nwd\u0005tEl\" \u000caKr.:aq\u001f8\u0015X[".length();
         char segmentLength = '\u0018';
         int position = -1;
         int key = 34;
@@ -62,8 +62,8 @@ public class ReportQueryHelper {
             if (secondBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\u0005:\u0005YD\u001e\u0000\u001f\u0004\u0008:\u001cY";
+            dataLength = "\u0005:\u0005YD\u001e\u0000\u001f\u0004\u0008:\u001cY".length();
             segmentLength = '\b';
             position = -1;
             key = 83;
@@ -104,7 +104,7 @@ public class ReportQueryHelper {
     }
 
     public static int updateRows(ConnectionManager connectionManager, String string, int n, ItemCatalog itemCatalog) {
-        return ReportQueryHelper.updateRowsByIds(connectionManager, string, CollectionUtils.toList(new Integer[]{n}), itemCatalog);
+        return ReportQueryHelper.updateRowsByIds(connectionManager, string, CollectionUtils.asList(new Integer[]{n}), itemCatalog);
     }
 
     public static int updateRowsByIds(ConnectionManager connectionManager, String string, List<Integer> list, ItemCatalog itemCatalog) {
@@ -120,15 +120,15 @@ public class ReportQueryHelper {
                 bl = false;
                 string3 = String.valueOf(string3) + n2;
             } else {
-                string3 = String.valueOf(string3) + "" + n2;
+                string3 = String.valueOf(string3) + "," + n2;
             }
             if (n2 != n) continue;
             itemCatalog.setSelected((ItemBuilder)null, true);
         }
-        string2 = String.valueOf(string3) + "";
+        string2 = String.valueOf(string3) + ")";
         int n3 = 0;
         try {
-            n3 = connectionManager.createStatement(string, (StatementKind) StatementType.SIMPLE).executeUpdate(string2);
+            n3 = connectionManager.getStatement(string, StatementType.SIMPLE).executeUpdate(string2);
         }
         catch (Exception exception) {
             Log.log.fatal(strings[27] + exception.getMessage() + strings[37] + string2);
@@ -157,7 +157,7 @@ public class ReportQueryHelper {
     }
 
     public static List<PropertyMap> findRecords(ConnectionManager connectionManager, String string, int n) {
-        AppContext2.initialize();
+        AppContext2.getInstance();
         ArrayList<PropertyMap> arrayList = null;
         ResultSet resultSet = ReportQueryHelper.queryRows(connectionManager, string, n, true);
         if (resultSet != null) {
@@ -194,7 +194,7 @@ public class ReportQueryHelper {
 
     public static String formatValue(ItemBuilder itemBuilder, String string) {
         String string2 = null;
-        Camera camera = AppContext4.findCamera(itemBuilder);
+        Camera camera = AppContext4.getCamera(itemBuilder);
         if (camera == null) {
             Log.log.error(strings[43] + itemBuilder.getName() + strings[39]);
             return null;
@@ -202,7 +202,7 @@ public class ReportQueryHelper {
         switch (string.hashCode()) {
             case -1528310836: {
                 if (!string.equals(strings[4])) break;
-                string2 = new Timestamp(itemBuilder.getCreatedDate().getTime()).toString();
+                string2 = new Timestamp(itemBuilder.getCreated().getTime()).toString();
                 break;
             }
             case 663487031: {
@@ -241,7 +241,7 @@ public class ReportQueryHelper {
             }
             case 1223038284: {
                 if (!string.equals(strings[38])) break;
-                Timestamp timestamp = itemBuilder.getModifiedDate() == null ? new Timestamp(itemBuilder.getCreatedDate().getTime()) : new Timestamp(itemBuilder.getModifiedDate().getTime());
+                Timestamp timestamp = itemBuilder.getModified() == null ? new Timestamp(itemBuilder.getCreated().getTime()) : new Timestamp(itemBuilder.getModified().getTime());
                 string2 = timestamp.toString();
                 break;
             }
@@ -295,7 +295,7 @@ public class ReportQueryHelper {
             arrstring3[n] = String.valueOf(itemBuilder.getId());
             ++n;
         }
-        return SqlExecutor.updateValues(connectionManager, string, strings[2], strings[8], columnNames, arrstring, arrstring2, strings[13], arrstring3);
+        return SqlExecutor.updateRows(connectionManager, string, strings[2], strings[8], columnNames, arrstring, arrstring2, strings[13], arrstring3);
     }
 
     public static boolean insertRecordWithValues(ConnectionManager connectionManager, String string, ItemBuilder itemBuilder, PropertyMap propertyMap) {

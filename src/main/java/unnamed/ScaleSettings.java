@@ -7,6 +7,25 @@ public class ScaleSettings {
     public static String[] scaleNames;
     /** The name of the selected scale; null until settings are loaded. */
     public static String selectedScale;
+    /** The tag-element window's vertical (primary) and horizontal (secondary) scale factors. */
+    private static double primaryScale = 1.0;
+    private static double secondaryScale = 1.0;
+
+    public static double getPrimaryScale() {
+        return primaryScale;
+    }
+
+    public static void setPrimaryScale(double value) {
+        primaryScale = value;
+    }
+
+    public static double getSecondaryScale() {
+        return secondaryScale;
+    }
+
+    public static void setSecondaryScale(double value) {
+        secondaryScale = value;
+    }
 
     private ScaleSettings() {
     }

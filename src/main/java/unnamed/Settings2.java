@@ -15,6 +15,11 @@ public class Settings2 {
     /** Whether the table windows show their side view beside the table. */
     public static boolean enabled = true;
 
+    /** The tag-element window's table settings (widths by attribute) and its help's icon paths by id. */
+    public static PropertyMap settings = new PropertyMap();
+    /** The parts of the tag-element window (holder, table, panel, label, style) by name. */
+    public static PropertyMap extra;
+
     private static PropertyMap tree;
     private static Object readFrom;
 

@@ -47,4 +47,60 @@ public class ShapeGroup {
         double dz = Math.max(Math.max(min.z - p.z, 0), p.z - max.z);
         return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
+
+    /** The box between the corners of a bounds array: min x, y, z, then max x, y, z. */
+    public static ShapeGroup of(double[] bounds) {
+        return new ShapeGroup(new Point3d(bounds[0], bounds[1], bounds[2]), new Point3d(bounds[3], bounds[4], bounds[5]));
+    }
+
+    /** Whether a bounds array (min x, y, z, max x, y, z) gives a box: six finite numbers, each min at most its max. */
+    public static boolean isDefined(double[] bounds) {
+        if (bounds == null || bounds.length != 6) {
+            return false;
+        }
+        for (int i = 0; i < 3; i++) {
+            if (!Double.isFinite(bounds[i]) || !Double.isFinite(bounds[i + 3]) || bounds[i] > bounds[i + 3]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The longest side of the box. */
+    public double getSize() {
+        return Math.max(max.x - min.x, Math.max(max.y - min.y, max.z - min.z));
+    }
+
+    /** The corner of the box with the smallest coordinates, in the object's own coordinates. */
+    public Point3d getMin() {
+        return new Point3d(min);
+    }
+
+    /** The corner of the box with the largest coordinates, in the object's own coordinates. */
+    public Point3d getMax() {
+        return new Point3d(max);
+    }
+
+    /** Moves the box, keeping its size, so that its centre lies at the point (in the object's own coordinates). */
+    public void setCenter(Point3d center) {
+        double hx = (max.x - min.x) / 2;
+        double hy = (max.y - min.y) / 2;
+        double hz = (max.z - min.z) / 2;
+        min.set(center.x - hx, center.y - hy, center.z - hz);
+        max.set(center.x + hx, center.y + hy, center.z + hz);
+    }
+
+    /** Makes the box a cube about its centre, each side twice the half-size. */
+    public void setExtent(double halfSize) {
+        double cx = (min.x + max.x) / 2;
+        double cy = (min.y + max.y) / 2;
+        double cz = (min.z + max.z) / 2;
+        min.set(cx - halfSize, cy - halfSize, cz - halfSize);
+        max.set(cx + halfSize, cy + halfSize, cz + halfSize);
+    }
+
+    @Override
+    public String toString() {
+        return "[" + min.x + ", " + min.y + ", " + min.z + " .. " + max.x + ", " + max.y + ", " + max.z + "]";
+    }
 }

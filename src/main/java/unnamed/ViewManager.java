@@ -11,6 +11,6 @@ public class ViewManager {
      * and typed positions are put back into the world through it.
      */
     public CameraTransform getCamera() {
-        return AppContext5.getInstance().getCamera();
+        return AppContext5.getInstance().getCameraTransform();
     }
 }

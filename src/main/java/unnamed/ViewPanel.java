@@ -27,7 +27,7 @@ import org.jogamp.java3d.Transform3D;
  * closing and reopening the panel.
  */
 
-public class ViewPanel extends DockablePanel
+public class ViewPanel extends DockablePanel<AppContext3>
 {
 	private AppContext.Transform transform = null;
 	private AppContext.Point32 cameraSettings = null;
@@ -47,8 +47,8 @@ public class ViewPanel extends DockablePanel
 	static {
 		String[] decoded = new String[26];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = ""
+		String encoded = "6n]<sS8 \u0003d&\u0011\u0005-h^=a\u0002h+\n6n]<sS%4eV\u000c7nE'{Yl7%A=u(\u0010cTs!s+2bT$5D+4j_6~\u0017h+~]72Yd0+S62Rf4\u007fX6v\u0016-h^=a\u0018j1\u007f^~`Rm6nB;<Ge#\u00192bT$!S%1eP%s^g%i]6<Sn0jX?\u00152bT$!S%%~E<@Rm6nB;<Xe\u0005-h^=a\u000c2bT$!S%6nB6f\u000f2bT$!S%4y^4`Rx7\u00122bT$!S%%~E<@Rm6nB;\u001f-h^=a\u0018j1\u007f^~`Rm6nB;MDn(nR'wS%4eV\u0014-h^=a\u0018y!xT'?Ab!|\u001f#|P\u0005-h^=a\u0008-eW<<Ge#\n2bT$!S%4eV\u000e2bT$!S% nE2{[x\u0001i\u001a2bT$!S%1eP%s^g%i]6<D~4{^!f\u001f\u0010cTs!s+2bT$2Td1gUs|X\u007fdiTsq[d7nU\u000c2bT$!S%0bE?w\u00162bT$!S%%~E<@Rm6nB;<Xm\"";
+		int encodedLength = "6n]<sS8 \u0003d&\u0011\u0005-h^=a\u0002h+\n6n]<sS%4eV\u000c7nE'{Yl7%A=u(\u0010cTs!s+2bT$5D+4j_6~\u0017h+~]72Yd0+S62Rf4\u007fX6v\u0016-h^=a\u0018j1\u007f^~`Rm6nB;<Ge#\u00192bT$!S%1eP%s^g%i]6<Sn0jX?\u00152bT$!S%%~E<@Rm6nB;<Xe\u0005-h^=a\u000c2bT$!S%6nB6f\u000f2bT$!S%4y^4`Rx7\u00122bT$!S%%~E<@Rm6nB;\u001f-h^=a\u0018j1\u007f^~`Rm6nB;MDn(nR'wS%4eV\u0014-h^=a\u0018y!xT'?Ab!|\u001f#|P\u0005-h^=a\u0008-eW<<Ge#\n2bT$!S%4eV\u000e2bT$!S% nE2{[x\u0001i\u001a2bT$!S%1eP%s^g%i]6<D~4{^!f\u001f\u0010cTs!s+2bT$2Td1gUs|X\u007fdiTsq[d7nU\u000c2bT$!S%0bE?w\u00162bT$!S%%~E<@Rm6nB;<Xm\""
 				.length();
 		char partLength = '\b';
 		int offset = -1;
@@ -96,8 +96,8 @@ public class ViewPanel extends DockablePanel
 										partLength = encoded.charAt(offset);
 										continue outer;
 									}
-									encoded = "";
-									encodedLength = ""
+									encoded = "T\u00042BG5CQ\u0008#A\u001d?\nQ";
+									encodedLength = "T\u00042BG5CQ\u0008#A\u001d?\nQ"
 											.length();
 									partLength = '\u000f';
 									offset = -1;
@@ -197,7 +197,7 @@ public class ViewPanel extends DockablePanel
 		addToggleAction(dda);
 		addDetailsAction(dda);
 
-		ActionFactory.addButton(dda,
+		ActionFactory.createButton(dda,
 
 				labels[0], labels[4], 18, (ActionListener) e ->
 				{
@@ -269,7 +269,7 @@ public class ViewPanel extends DockablePanel
 		simpleButtonAction.addActionListener(e ->
 		{
 						new InfoDialog3(getModel()
-                .getOwnerWindow(), view, getModel()).setVisible(true);
+                .getFrame(), view, getModel()).setVisible(true);
 		});
 		actionSource.add(simpleButtonAction);
 	}
@@ -295,7 +295,7 @@ public class ViewPanel extends DockablePanel
 			if (view != null && view.isActive()) {
 				view.setActive(false);
 				captureViewState();
-				view.release();
+				view.releaseRenderer();
 				disposeView();
 			}
 
@@ -328,10 +328,10 @@ public class ViewPanel extends DockablePanel
 
 		ModelContext model = AppContext5.getModelContext();
 
-		view.setModelContext(model);
+		view.refreshContext(model);
 		refreshPanel();
 		getPanelHost().setPanelOpen(this, true);
-		getModel().notifyListeners(ActionType.UPDATE_3DVIEW, null);
+		getModel().perform(ActionType.UPDATE_3DVIEW, null);
 
 		setBusy(false);
 	}
@@ -350,7 +350,7 @@ public class ViewPanel extends DockablePanel
 	@Override
 	public String getTitleText()
 	{
-		Progress progress = (Progress) AppContext4.getInstance().getCameras().stream()
+		Progress progress = (Progress) AppContext4.getContext().getCameras().stream()
 				.map(Camera::getProgress)
 				.filter(Objects::nonNull)
 				.findAny()
@@ -446,10 +446,10 @@ public class ViewPanel extends DockablePanel
 
 		this.view = prefs;
 		view.setNavigable(true);
-		view.setSelectable(true);
-		view.setFilterEnabled(ViewFilter.SCAN, true, true);
-		view.setFilterEnabled(ViewFilter.UHD, true, true);
-		view.setFilterEnabled(ViewFilter.SCANUHD, true, true);
+		view.setPickEnabled(true);
+		view.setFilter(ViewFilter.SCAN, true, true);
+		view.setFilter(ViewFilter.UHD, true, true);
+		view.setFilter(ViewFilter.SCANUHD, true, true);
 		view.setToolbarVisible(false);
 		view.setStatusVisible(false);
 		view.setMinimumSize(new Dimension(20, 20));

@@ -177,7 +177,7 @@ class EditorPagesTest {
         Controller page = controller.getSequences().get(0);
         assertEquals("Lift", page.getName());
         assertEquals(SequenceType.Sequenceur_Camera, page.getType());
-        Point3d world = AppContext5.getInstance().getCamera().toWorld(2.5, 0, 0, true);
+        Point3d world = AppContext5.getInstance().getCameraTransform().toWorld(2.5, 0, 0, true);
         assertEquals(world.x, page.getTransform().m03, 1e-6, "the display position is stored in world coordinates");
         assertFalse(editor.isVisible());
     }

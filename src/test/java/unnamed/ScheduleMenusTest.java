@@ -243,7 +243,8 @@ class ScheduleMenusTest {
             assertEquals(1, items.size());
             MenuEntry group = (MenuEntry) items.get(0);
             assertEquals("Building", group.getText());
-            assertEquals(List.of("Show", "Hide", "Open", "-", "Show in 3D", "Hide in 3D", "-", "-", "Mapping enabled",
+            // "Select in the 3D view": the main window has its docked 3D view
+            assertEquals(List.of("Show", "Hide", "Open", "-", "Select in the 3D view", "Show in 3D", "Hide in 3D", "-", "-", "Mapping enabled",
                     "Draw as walls", "Draw as roofs", "Draw plainly", "-"), texts(group.getChildren()));
             assertTrue(group.getChildren().get(2).isDefault());
 

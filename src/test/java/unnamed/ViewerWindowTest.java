@@ -59,7 +59,9 @@ class ViewerWindowTest {
     void closeWindows() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             for (DockablePanel<?> panel : runner.getPanelHost().getPanels()) {
-                runner.perform(ActionType.CLOSE_POV_WINDOW, ((ViewDockable) panel).getModel());
+                if (panel instanceof ViewDockable) { // the main window's 3D view stays
+                    runner.perform(ActionType.CLOSE_POV_WINDOW, ((ViewDockable) panel).getModel());
+                }
             }
         });
     }
@@ -104,6 +106,7 @@ class ViewerWindowTest {
     void aStationOpensThePanoramaWindowTitledNodeAndStation() throws Exception {
         ViewDockable window = open(first);
         assertNotNull(window);
+        assertTrue(runner.getPanelHost().getPanels().contains(window)); // docked in the main window
         assertTrue(runner.getPanelHost().getWindow().isVisible());
         await(() -> window.getTitleText().contains("Hall / S1"));
         assertTrue(window.getTitleText().contains("Hall / S1"), window.getTitleText());
@@ -191,7 +194,7 @@ class ViewerWindowTest {
         assertTrue(close.react(window));
         SwingUtilities.invokeAndWait(() -> close.action(window));
         SwingUtilities.invokeAndWait(() -> { });
-        assertTrue(runner.getPanelHost().getPanels().isEmpty());
-        assertFalse(runner.getPanelHost().getWindow().isVisible());
+        assertFalse(runner.getPanelHost().getPanels().stream().anyMatch(ViewDockable.class::isInstance));
+        assertFalse(window.getComponent().isShowing());
     }
 }

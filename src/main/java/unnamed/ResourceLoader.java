@@ -1,0 +1,18 @@
+package unnamed;
+
+/** A holder of state arrays that the reference dialog tests for null; it holds one from the start. */
+public class ResourceLoader {
+
+    private static AppState[] states = new AppState[1];
+
+    private ResourceLoader() {
+    }
+
+    public static AppState[] getStates() {
+        return states;
+    }
+
+    public static void setStates(AppState[] value) {
+        states = value;
+    }
+}

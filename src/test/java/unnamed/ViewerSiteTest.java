@@ -1,0 +1,259 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
+import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * The site of a project, read as it opens: the main window shows its home page, station links
+ * open the panorama window, other links go to other nodes, and the windows' XML state reopens
+ * a station.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class ViewerSiteTest {
+
+    @TempDir
+    static Path home;
+    static Path site;
+    static AppContext3 runner;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("user.home", home.toString());
+        site = home.resolve("Site");
+        page(site, "<h1>Welcome</h1><p><a href=\"Hall/index.html\">Hall</a></p>");
+        page(site.resolve("Hall"), "<h1>Hall</h1><p><a href=\"//pov/S1\">Entrance</a></p>"
+                + "<p><a href=\"//pov/S9\">Nowhere</a></p><p><a href=\"//pov/West%20door\">West door</a></p>");
+        image(site.resolve("Hall").resolve("S1"), "color.png", "png");
+        image(site.resolve("Hall").resolve("S2"), "color.jpg", "jpg");
+        image(site.resolve("Hall").resolve("West door"), "color.png", "png");
+        Files.createDirectories(site.resolve("Hall").resolve("Notes"));
+        runner = new AppContext3();
+        ModelContext model = new ModelContext(BuildInfo.fromPath(site, true));
+        SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new HashMap<>()));
+    }
+
+    static void page(Path folder, String body) throws Exception {
+        Files.createDirectories(folder);
+        Files.writeString(folder.resolve("index.html"), "<html><body>" + body + "</body></html>", StandardCharsets.UTF_8);
+    }
+
+    static void image(Path folder, String name, String format) throws Exception {
+        Files.createDirectories(folder);
+        ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), format,
+                folder.resolve(name).toFile());
+    }
+
+    @AfterEach
+    void closeWindows() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (DockablePanel<?> panel : runner.getPanelHost().getPanels()) {
+                if (panel instanceof ViewDockable) {
+                    runner.perform(ActionType.CLOSE_POV_WINDOW, ((ViewDockable) panel).getModel());
+                }
+            }
+        });
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                if (!(w instanceof SettingsFrame)) {
+                    w.dispose();
+                }
+            }
+        });
+    }
+
+    /** Waits (up to 10 s) until the condition holds, the event thread having run its work. */
+    static void await(java.util.function.BooleanSupplier condition) throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
+    }
+
+    static Catalog homeNode() {
+        return AppContext4.getContext().getActiveCamera().getProject().getHomeNode();
+    }
+
+    static Catalog hall() {
+        return homeNode().getChildren().get(0);
+    }
+
+    static PageEditorPanel pages() {
+        return runner.getActiveEditorPanel();
+    }
+
+    static String shownText() {
+        javax.swing.text.Document doc = pages().getViewer().getDocument();
+        try {
+            return doc.getText(0, doc.getLength());
+        } catch (javax.swing.text.BadLocationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens the node's page in the page panel, as a link to it does. */
+    static void show(Catalog node) throws Exception {
+        SwingUtilities.invokeAndWait(() -> pages().openNode(node, null, null, true));
+        await(() -> pages().getNode() == node);
+    }
+
+    /** Moves the mouse onto the link with the text on the shown page and clicks it, as the user does. */
+    static void click(String linkText) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            HtmlLinkPane viewer = pages().getViewer();
+            try {
+                int offset = shownText().indexOf(linkText) + 1;
+                Rectangle at = viewer.modelToView2D(offset).getBounds();
+                long now = System.currentTimeMillis();
+                int x = at.x + 1;
+                int y = at.y + at.height / 2;
+                viewer.dispatchEvent(new MouseEvent(viewer, MouseEvent.MOUSE_MOVED, now, 0, x, y, 0, false));
+                viewer.dispatchEvent(new MouseEvent(viewer, MouseEvent.MOUSE_PRESSED, now, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+                viewer.dispatchEvent(new MouseEvent(viewer, MouseEvent.MOUSE_RELEASED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+                viewer.dispatchEvent(new MouseEvent(viewer, MouseEvent.MOUSE_CLICKED, now, 0, x, y, 1, false, MouseEvent.BUTTON1));
+            } catch (javax.swing.text.BadLocationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    static List<ViewDockable> povWindows() {
+        return runner.getPanelHost().getPanels().stream().filter(p -> p instanceof ViewDockable)
+                .map(p -> (ViewDockable) p).collect(Collectors.toList());
+    }
+
+    @Test
+    void theProjectFoldersAreReadAsTheSiteTreeAsTheProjectOpens() {
+        Catalog home = homeNode();
+        assertEquals("Site", home.getName());
+        assertEquals("index.html", home.getPagePath());
+        assertEquals(List.of("Hall"), home.getChildren().stream().map(Catalog::getName).collect(Collectors.toList()));
+        Catalog hall = hall();
+        assertEquals(List.of("Notes"), hall.getChildren().stream().map(Catalog::getName).collect(Collectors.toList()));
+        assertNull(hall.getChildren().get(0).getPagePath());
+        GeoPosition entrance = hall.getPositions().get(0);
+        assertEquals("S1", entrance.getId());
+        assertSame(hall, entrance.getLayer().getCatalog());
+        assertEquals(site.resolve("Hall").resolve("S1"), entrance.getLayer().getDirectory());
+        assertSame(AppContext2.getScene(), entrance.getContext());
+        assertSame(entrance, AppContext4.getContext().findById("S1"));
+    }
+
+    @Test
+    void aFolderWithAJpegColourImageIsAStationToo() {
+        assertEquals(List.of("S1", "S2", "West door"),
+                hall().getPositions().stream().map(GeoPosition::getId).collect(Collectors.toList()));
+    }
+
+    @Test
+    @Order(1) // before the other tests go to other pages
+    void theMainWindowShowsTheHomePage() throws Exception {
+        await(() -> pages().getNode() == homeNode());
+        HtmlLinkPane viewer = pages().getViewer();
+        assertTrue(SwingUtilities.isDescendingFrom(viewer, runner.getGui().getPageArea()));
+        assertTrue(viewer.isShowing());
+        assertTrue(shownText().contains("Welcome"), shownText());
+    }
+
+    @Test
+    void aLinkToAnotherNodeOpensItsPage() throws Exception {
+        show(homeNode());
+        click("Hall");
+        await(() -> pages().getNode() == hall());
+        assertSame(hall(), pages().getNode());
+        assertTrue(shownText().contains("Entrance"), shownText());
+    }
+
+    @Test
+    void aClickOnAStationLinkOpensThePanoramaWindowOnItsImage() throws Exception {
+        show(hall());
+        click("Entrance");
+        assertEquals(1, povWindows().size());
+        ViewDockable window = povWindows().get(0);
+        GeoPosition entrance = hall().getPositions().get(0);
+        await(() -> window.getTitleText().contains("Hall / S1") && window.getModel().isContentReady());
+        assertSame(entrance, window.getModel().getLocator());
+        assertTrue(window.getTitleText().contains("Hall / S1"), window.getTitleText());
+        assertTrue(window.getModel().isContentReady());
+    }
+
+    @Test
+    void aStationNameWithASpaceIsFoundFromItsEscapedLink() throws Exception {
+        show(hall());
+        click("West door");
+        assertEquals(1, povWindows().size());
+        ViewDockable window = povWindows().get(0);
+        await(() -> window.getTitleText().contains("Hall / West door"));
+        assertSame(hall().getPositions().get(2), window.getModel().getLocator());
+    }
+
+    @Test
+    void aLinkNamingNoStationOfTheNodeOpensNothing() throws Exception {
+        show(hall());
+        click("Nowhere");
+        assertTrue(povWindows().isEmpty());
+        assertSame(hall(), pages().getNode());
+    }
+
+    @Test
+    void theWindowsXmlStateReopensTheStation() throws Exception {
+        show(hall());
+        GeoPosition first = hall().getPositions().get(0);
+        GeoPosition second = hall().getPositions().get(1);
+        SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.CREATE_POV_WINDOW, second));
+        await(() -> povWindows().get(0).getTitleText().contains("Hall / S2"));
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        Element root = doc.createElement("workspace");
+        doc.appendChild(root);
+        SwingUtilities.invokeAndWait(() -> runner.writeXml(doc, root));
+        closeWindows();
+        // another station seen since, the page panel back home
+        SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.CREATE_POV_WINDOW, first));
+        await(() -> povWindows().get(0).getTitleText().contains("Hall / S1"));
+        closeWindows();
+        show(homeNode());
+        assertTrue(povWindows().isEmpty());
+
+        SwingUtilities.invokeAndWait(() -> runner.applyXml(root));
+        assertEquals(1, povWindows().size());
+        ViewDockable window = povWindows().get(0);
+        await(() -> pages().getNode() == hall() && window.getTitleText().contains("Hall / S2"));
+        assertSame(hall(), pages().getNode());
+        assertTrue(window.getTitleText().contains("Hall / S2"), window.getTitleText());
+        assertSame(second, window.getModel().getLocator());
+    }
+}
