@@ -11,4 +11,8 @@ public class Point22 extends Point2d {
     public Point22(double x, double y) {
         super(x, y);
     }
+
+    public Point22(org.jogamp.vecmath.Tuple2f point) {
+        super(point.x, point.y);
+    }
 }

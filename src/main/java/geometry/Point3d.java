@@ -14,6 +14,11 @@ public class Point3d extends org.jogamp.vecmath.Point3d implements Point2 {
         super(point);
     }
 
+    /** The point of the coordinates {x, y, z}. */
+    public Point3d(double[] coordinates) {
+        super(coordinates);
+    }
+
     /** A point of single precision, widened. */
     public Point3d(org.jogamp.vecmath.Tuple3f point) {
         super(point);

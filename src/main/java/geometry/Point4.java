@@ -8,4 +8,11 @@ public class Point4 extends Point2i {
     public Point4(int x, int y) {
         super(x, y);
     }
+
+    public Point4() {
+    }
+
+    public Point4(org.jogamp.vecmath.Tuple2i point) {
+        super(point);
+    }
 }

@@ -1,6 +1,7 @@
 package geometry;
 
 import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3f;
 
 /** A 3D vector, in single precision. */
@@ -14,6 +15,10 @@ public class Vector32 extends Vector3f {
     }
 
     public Vector32(Tuple3d vector) {
+        super(vector);
+    }
+
+    public Vector32(Tuple3f vector) {
         super(vector);
     }
 }

@@ -23,5 +23,11 @@ public enum ActionType {
     /** A panorama window is shown (the argument is the window). */
     SHOW_POV_WINDOW,
     /** A docked 3D view opened its view on the model (no argument). */
-    UPDATE_3DVIEW
+    UPDATE_3DVIEW,
+    /** The 3D views create objects of a type id (an Integer; null: none, picks select). */
+    SET_ITEM_CREATE_MODE_CLASS,
+    /** A 3D object was made (recorded for undo; the argument is the object). */
+    CREATE_ITEM,
+    /** Takes 3D objects out of the model (the argument is the list of objects; issue 16). */
+    DELETE_ITEMS
 }

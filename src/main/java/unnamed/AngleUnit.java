@@ -29,4 +29,14 @@ public enum AngleUnit implements MeasureUnit {
     public String getSymbol() {
         return symbol;
     }
+
+    /**
+     * The angle that the text gives in this unit: a number in the program's language, optionally
+     * followed by this unit's symbol ({@code lenient}: any other text after it is ignored too); null
+     * when the text does not start with a number.
+     */
+    public UnitConverter<AngleUnit> parse(String text, boolean lenient) {
+        Double value = Observables.parseNumber(text, symbol, lenient);
+        return value == null ? null : new UnitConverter<>(this, value);
+    }
 }

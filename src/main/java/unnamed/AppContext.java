@@ -64,6 +64,10 @@ public class AppContext {
         public Point32(Tuple3d point) {
             super(point);
         }
+
+        public Point32(double x, double y, double z) {
+            super(x, y, z);
+        }
     }
 
     /** A 4x4 matrix of model space, as a placement is written out. */

@@ -48,6 +48,7 @@ public abstract class AppContext2 {
             return null;
         });
         registerPovActions();
+        registerItemActions();
     }
 
     /** Gives back a database connection that the program is done with: closed without a commit. */
@@ -98,6 +99,26 @@ public abstract class AppContext2 {
     /** Registers a listener that is told when the runner stops. */
     public static void addListener(Consumer<Object> listener, ShaderKey key) {
         stopListeners.add(listener);
+    }
+
+    private static final java.util.Map<String, List<Consumer<AppContext2>>> settingListeners = new java.util.HashMap<>();
+    private float pointSize = 1f;
+
+    /** Registers a listener told (with the runner) each time the settings the key names change. */
+    public static void addListener(Consumer<AppContext2> listener, ListenerKey key) {
+        settingListeners.computeIfAbsent(key.toString(), k -> new ArrayList<>()).add(listener);
+    }
+
+    /** The size of the points of point clouds, in pixels. */
+    public float getPointSize() {
+        return pointSize;
+    }
+
+    /** Sets the point size and tells the settings listeners, which read what they show again. */
+    public void setPointSize(float size) {
+        pointSize = size;
+        settingListeners.values().stream().flatMap(List::stream).collect(java.util.stream.Collectors.toList())
+                .forEach(listener -> listener.accept(this));
     }
 
     private DownloadTable downloads;
@@ -220,6 +241,7 @@ public abstract class AppContext2 {
     /** Opens the model: the program runs from here on. */
     public LaunchResult finish(AppSession session, ModelContext modelContext, Map<String, String> opts) {
         model = modelContext;
+        openDocument(modelContext);
         AppContext4.getContext().addCamera(modelContext.getCamera());
         modelContext.getCamera().setProject(new ProjectInfo(Catalog.read(modelContext.getDefaultDir(), modelContext)));
         initialize(new Event(this));
@@ -470,6 +492,8 @@ public abstract class AppContext2 {
     public static boolean uhdAvailable;
     /** A group dropped on a panorama view goes to a temporary camera. */
     public static boolean tempCameraEnabled;
+    /** The main window's mode bar offers the third and the fourth view option (issue 12, T5's bars). */
+    public static boolean tertiaryOptionAvailable, quaternaryOptionAvailable;
 
     // The render and display preferences of the views; FeatureFlags sets them from the settings files.
     /** The views draw shadows. */
@@ -681,10 +705,20 @@ public abstract class AppContext2 {
         return panelHost;
     }
 
+    private ProgressWidget progress;
+
+    /** The progress bar of the runner's long jobs, such as a sphere fit (made at the first use). */
+    public ProgressWidget getProgress() {
+        if (progress == null) {
+            progress = new ProgressWidget();
+        }
+        return progress;
+    }
+
     /** The context of the runner's window with 3D views, made at the first use. */
     public AppContext6 getWindowContext() {
         if (windowContext == null) {
-            windowContext = new AppContext6((AppContext3) this, frame, new SceneAccessor(this::getActiveEditorPanel));
+            windowContext = new AppContext6((AppContext3) this, getFrame(), new SceneAccessor(this::getActiveEditorPanel));
         }
         return windowContext;
     }
@@ -898,5 +932,92 @@ public abstract class AppContext2 {
     /** Tells each event listener of the event, its details by key. */
     public void fireEvent(PropertyMap event) {
         eventListeners.forEach(listener -> listener.accept(event));
+    }
+
+    // --- the 3D views' marker and nudges (issue 12, T6) ---
+
+    /** The text marker that the 3D views show (the overlay's active-camera note), or null. */
+    private Marker marker;
+
+    /** What moves or turns the selection by the nudges, made at the first use. */
+    private Applier applier;
+
+    public Marker getMarker() {
+        return marker;
+    }
+
+    /** Shows the marker in the 3D views, in place of the one shown. */
+    public void addMarker(Marker marker) {
+        this.marker = marker;
+    }
+
+    /** Takes the marker away when it is the one shown. */
+    public void removeMarker(Marker marker) {
+        if (this.marker == marker) {
+            this.marker = null;
+        }
+    }
+
+    public Applier getApplier() {
+        if (applier == null) {
+            applier = new Applier();
+        }
+        return applier;
+    }
+
+    // --- the 3D objects: the creation mode and the project's document (issue 12, T1) ---
+
+    /** The type id of the objects that the 3D views make (see {@link ModelNode#createByTypeId}), or null: picks select. */
+    private Integer createTypeId;
+
+    /** The handler of {@link ActionType#SET_ITEM_CREATE_MODE_CLASS}: the argument is the type id (an Integer) or null. */
+    private void registerItemActions() {
+        actions.register(ActionType.SET_ITEM_CREATE_MODE_CLASS, false, arg -> {
+            createTypeId = arg instanceof Number ? Integer.valueOf(((Number) arg).intValue()) : null;
+            return createTypeId;
+        });
+    }
+
+    /** The type id of the objects that the 3D views make now, or null. */
+    public Integer getCreateTypeId() {
+        return createTypeId;
+    }
+
+    /** Reads the project's document of 3D objects, and saves it back when the runner stops (its window closes). */
+    private void openDocument(ModelContext context) {
+        java.nio.file.Path file = DocumentStore.fileOf(context);
+        try {
+            context.setDocument(DocumentStore.read(file, context));
+        } catch (java.io.IOException e) {
+            Log.log.error("Cannot read the 3D objects of " + file + ": " + e);
+        }
+        stopListeners.add(runner -> {
+            if (runner == this) {
+                try {
+                    DocumentStore.save(context.getDocument(), file);
+                } catch (java.io.IOException e) {
+                    Log.log.error("Cannot save the 3D objects to " + file + ": " + e);
+                }
+            }
+        });
+    }
+
+    // --- issue 13, I1: the image import dialog ---
+
+    /** Lets a window take the program's key events until it is unregistered; a runner without windows (this base) gives none. */
+    public void register(KeyFilter filter) {
+    }
+
+    public void unregister(KeyFilter filter) {
+    }
+
+    /** True when the licence allows UHD panoramas (wider than {@code Settings.getUhdWidth()}). */
+    public boolean isUhdLicensed() {
+        return Feature.UHDMode.isEnabled();
+    }
+
+    /** Shows an imported scan selected. */
+    public void select(ScanSource source) {
+        source.update(true, true);
     }
 }

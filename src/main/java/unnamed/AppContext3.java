@@ -126,6 +126,11 @@ public class AppContext3 extends AppContext2 {
         getViews(ViewMode.VIEW3D).forEach(EngineOptions::processInput);
     }
 
+    /** The number of groups of objects in the open model; none while no model is open. */
+    public int getItemCount() {
+        return workspace == null ? 0 : workspace.getModel().getGroups().size();
+    }
+
     /** True when the open model has something for the 3D views to show: a group of objects. */
     public boolean hasContent() {
         return workspace != null && !workspace.getModel().getGroups().isEmpty();

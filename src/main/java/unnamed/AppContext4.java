@@ -45,6 +45,11 @@ public class AppContext4 {
 
     private StatusBar statusBar;
 
+    /** The mode bar shows its fourth view option's button while the option is available. */
+    public boolean isQuaternaryVisible() {
+        return AppContext2.quaternaryOptionAvailable;
+    }
+
     /** The status line of the main window, or null before the window has one. */
     public StatusBar getStatusBar() {
         return statusBar;
@@ -52,6 +57,13 @@ public class AppContext4 {
 
     public void setStatusBar(StatusBar value) {
         statusBar = value;
+    }
+
+    /** The point sets the project has loaded (each a list of {@link Position2}), which the fit tools search. */
+    private static final List<List<Position2>> pointSets = new ArrayList<>();
+
+    public static List<List<Position2>> getItems() {
+        return pointSets;
     }
 
     /**
@@ -327,5 +339,28 @@ public class AppContext4 {
     /** Has the runner carry an action out now and returns its handler's answer. */
     public Object dispatch(ActionType type, Object argument) {
         return AppContext2.getInstance().perform(type, argument);
+    }
+
+    // --- issue 16, P9: the points that a detection is given ---
+
+    /**
+     * A point or a direction given in the model of {@code frame} (a {@link ModelContext}; else the
+     * world) in the model of {@code context} (null: the world): a copy when both are one model.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends org.jogamp.vecmath.Tuple3d> T resolve(T value, Object frame, ModelContext context) {
+        if (value == null) {
+            return null;
+        }
+        T result = (T) value.clone();
+        if (frame == context) {
+            return result;
+        }
+        boolean point = !(value instanceof org.jogamp.vecmath.Vector3d);
+        geometry.Point3d world = frame instanceof ModelContext
+                ? ((ModelContext) frame).getFrame().toWorld(value.x, value.y, value.z, point)
+                : new geometry.Point3d(value);
+        result.set(context != null ? context.getFrame().toDisplay(world.x, world.y, world.z, point) : world);
+        return result;
     }
 }

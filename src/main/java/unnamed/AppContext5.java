@@ -134,4 +134,77 @@ public class AppContext5 extends AppContext4 {
         Bounds2 shape = ShapeTab.shapeOf(node);
         AppContext4.getContext().fireSelectionChanged(new ViewChangeEvent(ViewChangeKind.SELECTION_CHANGED, shape == null ? java.util.List.of() : java.util.List.of(shape)));
     }
+
+    // --- the 3D selection and the coordinate systems of snapping and nudges (issue 12, T6) ---
+
+    /** The object selected in the 3D views, or null. */
+    private static ChildSelector selector;
+
+    /** The coordinate system that the views snap and nudge in; the world's until another is chosen. */
+    private static CoordinateSystem currentSystem;
+
+    /** The object selected in the 3D views, or null. */
+    public static ChildSelector getSelector() {
+        return selector;
+    }
+
+    public static void setSelector(ChildSelector selected) {
+        selector = selected;
+    }
+
+    /** The coordinate systems that the views can snap in: the world's first when {@code withWorld}, then the chosen one when it is another. */
+    public static CoordinateSystem[] listCoordinateSystems(boolean withWorld) {
+        java.util.List<CoordinateSystem> systems = new java.util.ArrayList<>();
+        if (withWorld) {
+            systems.add(CoordinateSystem.WORLD);
+        }
+        CoordinateSystem current = chosenSystem();
+        if (!systems.contains(current)) {
+            systems.add(current);
+        }
+        return systems.toArray(new CoordinateSystem[0]);
+    }
+
+    public CoordinateSystem getCurrentCoordinateSystem() {
+        return chosenSystem();
+    }
+
+    private static CoordinateSystem chosenSystem() {
+        return currentSystem == null ? CoordinateSystem.WORLD : currentSystem;
+    }
+
+    public static void setCurrentCoordinateSystem(CoordinateSystem system) {
+        currentSystem = system;
+    }
+
+    /** The grid that the camera's view snaps and nudges in: the current coordinate system's. */
+    public static Grid getGrid(Camera camera) {
+        return chosenSystem().getGrid();
+    }
+
+    // --- the 3D objects' document and preferences (issue 12, T1) ---
+
+    private final Preferences preferences = new Preferences();
+
+    /** The user's display preferences of 3D values. */
+    public Preferences getPreferences() {
+        return preferences;
+    }
+
+    /** Selects the object in the views. */
+    public void selectItem(Object item) {
+        setSelector(item instanceof ChildSelector ? (ChildSelector) item : null);
+    }
+
+    /** The document of the open project: the group that holds its 3D objects; null without a project. */
+    public static ItemBuilder getDocument() {
+        ModelContext context = getModelContext();
+        return context == null ? null : context.getDocument();
+    }
+
+    /** The site of the project that the active view shows (its catalogues), or null. */
+    public ProjectInfo getProject() {
+        Camera camera = getActiveCamera();
+        return camera == null ? null : camera.getProject();
+    }
 }

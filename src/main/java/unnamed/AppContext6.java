@@ -193,4 +193,90 @@ public class AppContext6 {
         updateIcons();
         updateComponents();
     }
+
+    // --- the bars' members (issue 12, T5): the creation modes and the mode options ---
+
+    /** The window's four view options, which the mode bar's first to fourth buttons toggle. */
+    private boolean primaryOption;
+    private boolean secondaryOption;
+    private boolean tertiaryOption;
+    private boolean quaternaryOption;
+
+    /** Has the runner carry an action out; its handler's answer. */
+    public Object execute(ActionType type, Object argument) {
+        return model.perform(type, argument);
+    }
+
+    /**
+     * Makes the views create objects of the type id {@code code} (the runner's SET_ITEM_CREATE_MODE_CLASS); true
+     * when the runner took it. {@code extra} is the mode's variant, which the settings list names beside the code.
+     */
+    public boolean apply(int code, String extra) {
+        Log.log.debug("create mode " + code + (extra == null || extra.isEmpty() ? "" : " " + extra));
+        Object answer = execute(ActionType.SET_ITEM_CREATE_MODE_CLASS, Integer.valueOf(code));
+        return answer != null && !Boolean.FALSE.equals(answer);
+    }
+
+    /** The object selected in the 3D views when it is one of the project's objects, else null. */
+    public Bounds2 getBounds() {
+        ChildSelector selected = AppContext5.getSelector();
+        return selected instanceof Bounds2 ? (Bounds2) selected : null;
+    }
+
+    /** True when the project is open for reading only (a protected project). */
+    public boolean isReadOnly() {
+        return Feature.ProtectedProjectReading.isEnabled();
+    }
+
+    /** True when the edition lets the user build and delete objects. */
+    public boolean isEnabled() {
+        return Feature.ObjectConstruction.isEnabled();
+    }
+
+    /** True while the objects may not change: the project is read only. */
+    public boolean isLocked() {
+        return isReadOnly();
+    }
+
+    /** True in an edition restricted to viewing (SMART_ONLY): no pin, grid or rotate tools. */
+    public boolean isRestricted() {
+        return Feature.SMART_ONLY.isEnabled();
+    }
+
+    /** True once the runner has its main window. */
+    public boolean isReady() {
+        return getMainView() != null;
+    }
+
+    public boolean isPrimaryOption() {
+        return primaryOption;
+    }
+
+    public void setPrimaryOption(boolean value) {
+        primaryOption = value;
+    }
+
+    public boolean isSecondaryOption() {
+        return secondaryOption;
+    }
+
+    public void setSecondaryOption(boolean value) {
+        secondaryOption = value;
+    }
+
+    public boolean isTertiaryOption() {
+        return tertiaryOption;
+    }
+
+    public void setTertiaryOption(boolean value) {
+        tertiaryOption = value;
+    }
+
+    public boolean isQuaternaryOption() {
+        return quaternaryOption;
+    }
+
+    public void setQuaternaryOption(boolean value) {
+        quaternaryOption = value;
+    }
 }

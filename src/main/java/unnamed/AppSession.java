@@ -654,4 +654,11 @@ public class AppSession {
     public Path getImportPath() {
         return Storage.getInstance().getImportDir();
     }
+
+    /** The state of the move in progress in the session's 3D views (issue 12, T6). */
+    private static final DataSource dataSource = new DataSource();
+
+    public static DataSource getDataSource() {
+        return dataSource;
+    }
 }

@@ -15,6 +15,16 @@ public class BaseLayer {
         this.columnNames = columnNames;
     }
 
+    /** The layer that the element describes: its name, and its child elements' names as column names. */
+    protected BaseLayer(ResourceLoader2 loader, org.w3c.dom.Element element) {
+        this(element.getNodeName(), new java.util.ArrayList<>());
+        for (org.w3c.dom.Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
+                columnNames.add(n.getNodeName());
+            }
+        }
+    }
+
     public int columnCount() {
         return columnNames.size();
     }

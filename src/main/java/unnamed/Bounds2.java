@@ -17,6 +17,9 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
     /** Whether the boxes that the user draws snap to the grid; a setting of the program. */
     public static boolean snapToGrid = false;
 
+    /** Whether the views draw each 3D object's box (issue 12, T1). */
+    public static boolean showBounds = false;
+
     private static final List<String> HEADER_FIELDS = List.of("name", "minX", "minY", "minZ", "maxX", "maxY", "maxZ");
 
     private final String name;
@@ -42,6 +45,11 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
 
     static String indent(int depth) {
         return "  ".repeat(Math.max(0, depth));
+    }
+
+    /** The object's type id among the 3D objects (a {@link ModelNode}'s); a plain box has none: -1. */
+    public int getTypeId() {
+        return -1;
     }
 
     @Override
@@ -369,5 +377,42 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
     /** The model the object belongs to: its group's, else the open one. */
     public ModelContext getContext() {
         return parent != null ? parent.getContext() : AppContext5.getModelContext();
+    }
+
+    // --- the 3D objects' outlines (ShapePrimitive) ---
+
+    /** True when the object has a box to measure against. */
+    public boolean isValid() {
+        return min != null && max != null;
+    }
+
+    /** The distance from the model point (x, y, z) to the object's box; 0 inside it. */
+    public double distance(double x, double y, double z) {
+        double dx = Math.max(Math.max(min.x - x, 0.0), x - max.x);
+        double dy = Math.max(Math.max(min.y - y, 0.0), y - max.y);
+        double dz = Math.max(Math.max(min.z - z, 0.0), z - max.z);
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
+    // --- issue 12, T7: ObjectNode's and RegionHitPredicate's members ---
+
+    /** The size of the object's box along X, Y and Z, or null for an object without a box. */
+    public geometry.Point3d getExtent() {
+        return isTabular() ? new geometry.Point3d(max.x - min.x, max.y - min.y, max.z - min.z) : null;
+    }
+
+    /** True when the model point (x, y, z) lies in the object's box (its faces included); never for an object without a box. */
+    public boolean contains(double x, double y, double z) {
+        return isTabular() && x >= min.x && x <= max.x && y >= min.y && y <= max.y && z >= min.z && z <= max.z;
+    }
+
+    // --- the plates' pick and hit tests (issue 12, T2) ---
+
+    /** True when the object's box and the box (along the model's axes) overlap. */
+    public boolean intersects(Bounds box) {
+        Bounds own = new Bounds();
+        own.add(min);
+        own.add(max);
+        return own.intersects(box);
     }
 }

@@ -105,4 +105,114 @@ public class ButtonFactory {
         toggle.setFocusable(false);
         return toggle;
     }
+
+    // --- the main window's bars (issue 12): icon lists of normal, under the mouse, pressed and selected icons ---
+
+    /**
+     * A bar's button, a square of {@code size} pixels: the label's text (or {@code text} when the label has none),
+     * the icons of the list at {@code iconSize} pixels, an optional listener and the tooltip.
+     */
+    public static JButton createButton(Messages label, List<String> icons, int size, String text, ActionListener listener,
+            Messages tooltip, int iconSize) {
+        JButton button = createButton(label, null, text, null, listener, tooltip, size);
+        setIcons(button, icons, size, iconSize);
+        return button;
+    }
+
+    /** A bar's toggle, made as {@link #createButton(Messages, List, int, String, ActionListener, Messages, int)}. */
+    public static javax.swing.JToggleButton createToggleButton(Messages label, List<String> icons, int size, String text,
+            ActionListener listener, Messages tooltip, int iconSize) {
+        javax.swing.JToggleButton toggle = new javax.swing.JToggleButton(caption(label, text));
+        if (listener != null) {
+            toggle.addActionListener(listener);
+        }
+        if (tooltip != null) {
+            toggle.setToolTipText(tooltip.toString());
+        }
+        toggle.setMargin(new Insets(0, 0, 0, 0));
+        toggle.setFocusable(false);
+        setIcons(toggle, icons, size, iconSize);
+        return toggle;
+    }
+
+    /**
+     * A bar's radio button of the group (none for null): the label's text (or {@code text}), the icons of the list,
+     * the action command (none for null), the tooltip, a square of {@code size} pixels.
+     */
+    public static javax.swing.JRadioButton createRadioButton(Messages label, List<String> icons, javax.swing.ButtonGroup group,
+            String command, String text, Messages tooltip, int size) {
+        javax.swing.JRadioButton radio = new javax.swing.JRadioButton(caption(label, text));
+        radio.setActionCommand(command);
+        if (tooltip != null) {
+            radio.setToolTipText(tooltip.toString());
+        }
+        radio.setFocusable(false);
+        setIcons(radio, icons, size, size);
+        if (group != null) {
+            group.add(radio);
+        }
+        return radio;
+    }
+
+    /** A bar's radio button outside any group, its icons at {@code iconSize} pixels in a square of {@code size}. */
+    public static javax.swing.JRadioButton createRadioButton(Messages label, List<String> icons, int iconSize,
+            String command, String text, Messages tooltip, int size) {
+        javax.swing.JRadioButton radio = createRadioButton(label, null, (javax.swing.ButtonGroup) null, command, text, tooltip, size);
+        setIcons(radio, icons, size, iconSize);
+        return radio;
+    }
+
+    private static String caption(Messages label, String text) {
+        String caption = label == null ? "" : label.toString();
+        return caption.isEmpty() && label != Messages.TOOLBAR_STYLE && text != null ? text : caption;
+    }
+
+    /**
+     * Gives the button the icons of the list: normal, under the mouse, pressed and selected (the pressed one when
+     * the list has no fourth); an icon-only button is a square of {@code size} pixels.
+     */
+    private static void setIcons(javax.swing.AbstractButton button, List<String> icons, int size, int iconSize) {
+        if (icons == null || icons.isEmpty()) {
+            return;
+        }
+        button.setIcon(IconLoader.loadIconFromDirectory("", icons.get(0), iconSize));
+        if (icons.size() > 1) {
+            button.setRolloverIcon(IconLoader.loadIconFromDirectory("", icons.get(1), iconSize));
+            button.setRolloverSelectedIcon(button.getRolloverIcon());
+        }
+        if (icons.size() > 2) {
+            button.setPressedIcon(IconLoader.loadIconFromDirectory("", icons.get(2), iconSize));
+            button.setSelectedIcon(icons.size() > 3 ? IconLoader.loadIconFromDirectory("", icons.get(3), iconSize) : button.getPressedIcon());
+        }
+        if (button.getText() == null || button.getText().isEmpty()) {
+            button.setPreferredSize(new Dimension(size, size));
+        }
+    }
+
+    /**
+     * A toggle of a tool bar: the label's text, the icons that the names give in the directory
+     * (normal, then selected), the tooltip and the size in pixels of its square; {@code flat}
+     * draws it without border or filled area, its icon alone showing its state.
+     */
+    public static javax.swing.JToggleButton createToggle(Messages label, List<String> iconNames, String directory,
+            Messages tooltip, int size, boolean flat) {
+        String caption = label == null ? "" : label.toString();
+        javax.swing.JToggleButton toggle = new javax.swing.JToggleButton(caption);
+        if (iconNames != null && !iconNames.isEmpty()) {
+            toggle.setIcon(IconLoader.loadIconFromDirectory(directory, iconNames.get(0), size));
+            if (iconNames.size() > 1) {
+                toggle.setSelectedIcon(IconLoader.loadIconFromDirectory(directory, iconNames.get(1), size));
+            }
+        }
+        if (tooltip != null) {
+            toggle.setToolTipText(tooltip.toString());
+        }
+        toggle.setMargin(new Insets(0, 0, 0, 0));
+        toggle.setFocusable(false);
+        if (flat) {
+            toggle.setBorderPainted(false);
+            toggle.setContentAreaFilled(false);
+        }
+        return toggle;
+    }
 }

@@ -153,8 +153,8 @@ public class CalibratedImage {
     static {
         String[] decrypted = new String[51];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "|z{s^XSkrxt\u0003jmV\u000c}tbtXYzzrprH\nltbh_O|~vr\u0005vus\u007fD\u0006p}qiY^\u0004qzz\u007f\u0005lovnY\u0007|tetYXp\u0007|tetYXs\u0007|tetYXs\u0005lovnY\u0007|tetYXA\u000b}tbtXYev\u007fcr\u001aVua{PCV?rz{[O\u0012lrm\u007f\u001c\u000fV?c7?X\u0004kbg\u007f\u0006Vvv}Y\n\u000c0xvvUH@~o~uR\u0005szu\u007fP\u0006Vvv}Y\n\u00013\u0003jmU\u0004ozcr\u000b}tbtXYev\u007fcr\t}tbtXY\u007f~c\u0003jmV\u0005krcvY\u0005lovnY\nm~duP_Fvty\t}tbtXY\u007fvu\nm~duP_Fvty\u0005szu\u007fP\u0006rzeqYX\u0005vus\u007fD\u0004qzz\u007f\u000c}tbtXYzzrprH\u0005?1;:\u0016\u00041ky}\u0004ozcr\u0007{~q{IFF\u0019%;yu\u001c\\Ssrs:i|\u0012p}7ySX\\zi7[\u0007|tetYXp\u0004kbg\u007f\u0003jmU";
+        int dataLength = "|z{s^XSkrxt\u0003jmV\u000c}tbtXYzzrprH\nltbh_O|~vr\u0005vus\u007fD\u0006p}qiY^\u0004qzz\u007f\u0005lovnY\u0007|tetYXp\u0007|tetYXs\u0007|tetYXs\u0005lovnY\u0007|tetYXA\u000b}tbtXYev\u007fcr\u001aVua{PCV?rz{[O\u0012lrm\u007f\u001c\u000fV?c7?X\u0004kbg\u007f\u0006Vvv}Y\n\u000c0xvvUH@~o~uR\u0005szu\u007fP\u0006Vvv}Y\n\u00013\u0003jmU\u0004ozcr\u000b}tbtXYev\u007fcr\t}tbtXY\u007f~c\u0003jmV\u0005krcvY\u0005lovnY\nm~duP_Fvty\t}tbtXY\u007fvu\nm~duP_Fvty\u0005szu\u007fP\u0006rzeqYX\u0005vus\u007fD\u0004qzz\u007f\u000c}tbtXYzzrprH\u0005?1;:\u0016\u00041ky}\u0004ozcr\u0007{~q{IFF\u0019%;yu\u001c\\Ssrs:i|\u0012p}7ySX\\zi7[\u0007|tetYXp\u0004kbg\u007f\u0003jmU"
                 .length();
         char chunkLength = '\u000b';
         int position = -1;
@@ -191,8 +191,8 @@ public class CalibratedImage {
                                     chunkLength = data.charAt(position);
                                     continue decrypt;
                                 }
-                                data = "";
-                                dataLength = ""
+                                data = "=\u0002\u0014\u0004?1 \u000c\u0019RL\u000e\u0002k+$\u0004\u0005\u0004M\u001e\u000be\u0007\n@\u000e$/+\r\u001e@/\u0013RL\u000e\u0002k+$\u0004\u0005\u0004M(27\u0006\t\u0012M\n\u0005\r\u0014\u0014\u001f*\u0013RL\u000e\u0002k+$\u0004\u0005\u0004M(27\u0006\t\u0012M\t\u0006\u0005\r\u0012\u0006./\n\u001b\u0003\u0015\u001f(8\u000b\t\u0001\u0005";
+                                dataLength = "=\u0002\u0014\u0004?1 \u000c\u0019RL\u000e\u0002k+$\u0004\u0005\u0004M\u001e\u000be\u0007\n@\u000e$/+\r\u001e@/\u0013RL\u000e\u0002k+$\u0004\u0005\u0004M(27\u0006\t\u0012M\n\u0005\r\u0014\u0014\u001f*\u0013RL\u000e\u0002k+$\u0004\u0005\u0004M(27\u0006\t\u0012M\t\u0006\u0005\r\u0012\u0006./\n\u001b\u0003\u0015\u001f(8\u000b\t\u0001\u0005"
                                         .length();
                                 chunkLength = '\b';
                                 position = -1;
@@ -503,7 +503,7 @@ public class CalibratedImage {
         bounds = new Bounds(MIN_VALUE_DEFAULT, MAX_VALUE_DEFAULT);
         resolution = bounds.getWidth();
         setDefaultSize();
-        if (AppState.getCurrent() != null)
+        if (AppState.current() != null)
             setSharedName("");
     }
 
@@ -583,7 +583,7 @@ public class CalibratedImage {
         String sharedName = getSharedName();
         String trimmed = strTkns.trim();
         String guard = sharedName;
-        String text = trimmed.replaceAll("", "");
+        String text = trimmed.replaceAll(" +", " ");
         boolean checkSeparator;
         if (guard == null)
             checkSeparator = false;
@@ -611,14 +611,14 @@ public class CalibratedImage {
 
     public void readXml(Element element) {
         // filenames and index
-        name = XmlUtils.getString(element, strings[6]);
-        title = XmlUtils.getString(element, strings[26]);
+        name = XmlUtils.getValue(element, strings[6]);
+        title = XmlUtils.getValue(element, strings[26]);
         index = XmlUtils.getInt(element, strings[4]);
         // paths
-        String strPath = XmlUtils.getString(element, strings[38]);
+        String strPath = XmlUtils.getValue(element, strings[38]);
         // state
-        String strTemp = XmlUtils.getString(element, strings[7]);
-        state = CollectionUtils.parseEnum(ImageState.class, strTemp, ImageState.PUBLISHED);
+        String strTemp = XmlUtils.getValue(element, strings[7]);
+        state = CollectionUtils.enumValue(ImageState.class, strTemp, ImageState.PUBLISHED);
         if (!CollectionUtils.isEmpty(strPath))
             setPath(Paths.get(strPath));
         // label
@@ -648,7 +648,7 @@ public class CalibratedImage {
         resolution = XmlUtils.getDouble(element, strings[28], Double.NaN);
         if (Double.isNaN(resolution) && bounds != null)
             resolution = bounds.getWidth();
-        String sourceName = XmlUtils.getString(element, strings[50]);
+        String sourceName = XmlUtils.getValue(element, strings[50]);
         if (sourceName != null) setSourceName(sourceName);
     }
 
@@ -658,20 +658,20 @@ public class CalibratedImage {
 
     private boolean readCorners(Element elem) {
         String sharedName = getSharedName();
-        Point32 cornerA = parsePoint3(XmlUtils.getString(elem, strings[10]));
+        Point32 cornerA = parsePoint3(XmlUtils.getValue(elem, strings[10]));
         String guard = sharedName;
         if (cornerA != null) {
             corners.cornerA = cornerA;
             if (guard != null) {
-                Point3 uvA = parsePoint2(XmlUtils.getString(elem, strings[25]));
+                Point3 uvA = parsePoint2(XmlUtils.getValue(elem, strings[25]));
                 if (uvA != null) {
                     corners.uvA = uvA;
                     if (guard != null) {
-                        Point32 cornerB = parsePoint3(XmlUtils.getString(elem, strings[41]));
+                        Point32 cornerB = parsePoint3(XmlUtils.getValue(elem, strings[41]));
                         if (cornerB != null) {
                             corners.cornerB = cornerB;
                             if (guard != null) {
-                                Point3 uvB = parsePoint2(XmlUtils.getString(elem, strings[43]));
+                                Point3 uvB = parsePoint2(XmlUtils.getValue(elem, strings[43]));
                                 if (uvB != null) {
                                     corners.uvB = uvB;
                                     if (guard != null)
@@ -839,7 +839,7 @@ public class CalibratedImage {
             Files.delete(toDelete);
             return true;
         } catch (IOException e) {
-            Log.log.error(Log.describe(e));
+            Log.log.error(Log.stackTrace(e));
             return false;
         }
     }

@@ -123,4 +123,17 @@ public class Camera {
         String details = title + (subtitle == null ? "" : " - " + subtitle);
         return withPath && projectPath != null ? details + " (" + projectPath + ")" : details;
     }
+
+    /** True when the project places its model in the world by a transform (see {@link #getTransform}). */
+    public boolean hasTransform() {
+        return getTransform(false) != null;
+    }
+
+    // --- issue 16, P9 ---
+
+    /** The catalog of the model open in this project, or null when the open model is another project's. */
+    public ItemCatalog getCatalog() {
+        ModelContext open = AppContext2.getScene();
+        return open != null && open.getCamera() == this ? open.getCatalog() : null;
+    }
 }

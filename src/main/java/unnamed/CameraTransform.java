@@ -13,6 +13,47 @@ public class CameraTransform {
 
     private final AppContext.Transform toModel;
 
+    /** A camera at the origin looking along +Z, its up +Y (place it with setPosition and lookAt). */
+    public CameraTransform() {
+        this(null);
+    }
+
+    /** Moves the frame's origin (the camera's eye) to the point. */
+    public void setPosition(org.jogamp.vecmath.Tuple3d position) {
+        toModel.setTranslation(new org.jogamp.vecmath.Vector3d(position));
+    }
+
+    /**
+     * Turns the frame so that its +Z looks from its origin at the target with its +Y towards up; the mirror flags turn
+     * its X or Y axis the other way.
+     */
+    public void lookAt(org.jogamp.vecmath.Tuple3d target, org.jogamp.vecmath.Tuple3d up, boolean mirrorX, boolean mirrorY) {
+        org.jogamp.vecmath.Vector3d eye = new org.jogamp.vecmath.Vector3d();
+        toModel.get(eye);
+        org.jogamp.vecmath.Vector3d z = new org.jogamp.vecmath.Vector3d(target);
+        z.sub(eye);
+        z.normalize();
+        org.jogamp.vecmath.Vector3d x = new org.jogamp.vecmath.Vector3d();
+        x.cross(new org.jogamp.vecmath.Vector3d(up), z);
+        x.normalize();
+        org.jogamp.vecmath.Vector3d y = new org.jogamp.vecmath.Vector3d();
+        y.cross(z, x);
+        if (mirrorX) {
+            x.negate();
+        }
+        if (mirrorY) {
+            y.negate();
+        }
+        toModel.setColumn(0, x.x, x.y, x.z, 0);
+        toModel.setColumn(1, y.x, y.y, y.z, 0);
+        toModel.setColumn(2, z.x, z.y, z.z, 0);
+    }
+
+    /** The world point at the frame's own coordinates (x right, y up, z ahead). */
+    public geometry.Point3d pointAt(double x, double y, double z) {
+        return toWorld(x, y, z, true);
+    }
+
     /** The frame placed by the matrix; null stands for the identity. */
     public CameraTransform(Matrix4d toModel) {
         this.toModel = toModel == null ? new AppContext.Transform() : new AppContext.Transform(toModel);
@@ -32,6 +73,15 @@ public class CameraTransform {
         geometry.Point3d result = new geometry.Point3d(point);
         if (context != null) {
             context.getFrame().getTransform(false).transform(result);
+        }
+        return result;
+    }
+
+    /** A world point (such as a fitted centre) in the frame of the context's model (no context: unchanged). */
+    public static AppContext.Point32 projectCenter(org.jogamp.vecmath.Point3d point, ModelContext context) {
+        AppContext.Point32 result = new AppContext.Point32(point);
+        if (context != null) {
+            context.getFrame().getTransform(true).transform(result);
         }
         return result;
     }
@@ -70,5 +120,55 @@ public class CameraTransform {
             copy.invert();
         }
         return copy;
+    }
+
+    // --- issue 12, T1: points between the world and a model (the 3D objects' gestures and handles) ---
+
+    /** A world point in the model's own coordinates. */
+    public static geometry.Point3d toModel(org.jogamp.vecmath.Point3d point, ModelContext context) {
+        geometry.Point3d result = new geometry.Point3d(point);
+        if (context != null) {
+            context.getFrame().getTransform(true).transform(result);
+        }
+        return result;
+    }
+
+    /** A model point in the world, as the views show it. */
+    public static geometry.Point3d toView(org.jogamp.vecmath.Tuple3f point, ModelContext context) {
+        geometry.Point3d result = new geometry.Point3d(point);
+        if (context != null) {
+            context.getFrame().getTransform(false).transform(result);
+        }
+        return result;
+    }
+
+    // --- issue 13, I1: the import dialog's coordinates (as the user reads them) and the open model's ---
+
+    /**
+     * The frame of the open model (the context's; null: the runner's scene) from its own
+     * coordinates to the world's, or with {@code inverse} back; the identity without a model.
+     * The coordinate system only names the grid the user reads coordinates on: it moves nothing.
+     */
+    public static geometry.Transform getTransform(ModelContext context, CoordinateSystem system, boolean inverse) {
+        ModelContext model = context != null ? context : AppContext2.getScene();
+        CameraTransform frame = model == null ? IDENTITY : model.getFrame();
+        return frame.getTransform(inverse);
+    }
+
+    /** A world point in the frame's coordinates (null: the open model's frame); the projection is the plain one. */
+    public static geometry.Point3d toLocal(org.jogamp.vecmath.Point3d point, CameraTransform frame, Projection projection) {
+        CameraTransform used = frame != null ? frame : frameOfScene();
+        return used.toDisplay(point.x, point.y, point.z, true);
+    }
+
+    /** A point of the frame's coordinates (null: the open model's frame) in the world; the projection is the plain one. */
+    public static geometry.Point3d toGlobal(org.jogamp.vecmath.Point3d point, Projection projection, CameraTransform frame) {
+        CameraTransform used = frame != null ? frame : frameOfScene();
+        return used.toWorld(point.x, point.y, point.z, true);
+    }
+
+    private static CameraTransform frameOfScene() {
+        ModelContext model = AppContext2.getScene();
+        return model == null ? IDENTITY : model.getFrame();
     }
 }

@@ -66,6 +66,12 @@ public class Catalog {
         return parentDirectory == null ? null : parentDirectory.resolve(name);
     }
 
+    /** Where an image of the node lies: a raw image in the node's "raw" folder, a published one in the node's folder. */
+    public Path resolve(Path path, ImageState state) {
+        Path folder = state == ImageState.RAW ? getDirectory().resolve("raw") : getDirectory();
+        return folder.resolve(path);
+    }
+
     public void setDirectory(Path value) {
         directory = value;
     }
@@ -194,5 +200,19 @@ public class Catalog {
     @Override
     public String toString() {
         return name;
+    }
+
+    /** The site that the node belongs to: its tree from the root node. */
+    public ProjectInfo getProject() {
+        Catalog root = this;
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        return new ProjectInfo(root);
+    }
+
+    /** The node's folder, absolute with {@code absolute}. */
+    public Path getPath(boolean absolute) {
+        return absolute && getDirectory() != null ? getDirectory().toAbsolutePath() : getDirectory();
     }
 }

@@ -59,4 +59,47 @@ public class ChangeBuilder {
     public static geometry.Vector3 toDisplay(double x, double y, double z) {
         return new geometry.Vector3(x, y, z);
     }
+
+    /** A placement given in display coordinates, in world coordinates (a copy: see {@link #fromDisplay}). */
+    public static geometry.Transform convert(geometry.Transform placement) {
+        return new geometry.Transform(placement);
+    }
+
+    /** A copy of the model point moved by the transform (a null transform leaves it where it is). */
+    public static geometry.Point3d apply(org.jogamp.vecmath.Tuple3f point, geometry.Transform transform) {
+        geometry.Point3d result = new geometry.Point3d(point);
+        if (transform != null) {
+            transform.transform(result);
+        }
+        return result;
+    }
+
+    /** A point of model space from its coordinates, in metres. */
+    public static AppContext.Point32 createPoint(double x, double y, double z) {
+        return new AppContext.Point32(x, y, z);
+    }
+
+    /** A copy of the model point (double precision) moved by the transform. */
+    public static geometry.Point3d apply(org.jogamp.vecmath.Tuple3d point, geometry.Transform transform) {
+        geometry.Point3d result = new geometry.Point3d(point);
+        if (transform != null) {
+            transform.transform(result);
+        }
+        return result;
+    }
+
+    /** A point read from a file, in the program's frame: files keep the program's own frame, so it carries over (a copy). */
+    public static geometry.Point32 convert(geometry.Point32 point) {
+        return new geometry.Point32(point);
+    }
+
+    /** The point's place on the ground plane (x, z) in homogeneous 2D coordinates (x, z, 1). */
+    public static geometry.Point3d toHomogeneous(org.jogamp.vecmath.Tuple3d point) {
+        return new geometry.Point3d(point.x, point.z, 1);
+    }
+
+    /** The ground-plane point (x, 0, z) of homogeneous 2D coordinates (x, z, w). */
+    public static geometry.Point3d fromHomogeneous(org.jogamp.vecmath.Tuple3d point) {
+        return new geometry.Point3d(point.x / point.z, 0, point.y / point.z);
+    }
 }

@@ -12,4 +12,38 @@ public class ChangeSet {
     public static int limit = 1000;
     /** The number of change sets that the undo history keeps. */
     public static int steps = 20;
+
+    // --- issue 16, P9: the changes of one model ---
+
+    /** One recorded change: what changed, in which model, and the object it concerns (or null). */
+    private static final class Change {
+        final ChangeType type;
+        final Model model;
+        final Object item;
+
+        Change(ChangeType type, Model model, Object item) {
+            this.type = type;
+            this.model = model;
+            this.item = item;
+        }
+    }
+
+    private final java.util.List<Change> changes = new java.util.ArrayList<>();
+
+    /** Records a change of the model; with {@code merge} it joins the last change when that is the same one. */
+    public void record(ChangeType type, Model model, boolean merge) {
+        recordItem(type, model, merge, null);
+    }
+
+    /** Records a change of an object of the model (an object added...). */
+    public synchronized void recordItem(ChangeType type, Model model, boolean merge, Object item) {
+        Change last = changes.isEmpty() ? null : changes.get(changes.size() - 1);
+        if (merge && last != null && last.type == type && last.model == model && last.item == item) {
+            return;
+        }
+        changes.add(new Change(type, model, item));
+        if (changes.size() > limit) {
+            changes.remove(0);
+        }
+    }
 }

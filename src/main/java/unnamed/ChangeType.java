@@ -9,5 +9,9 @@ public enum ChangeType {
     /** A group of the model (its members or files) changed. */
     GROUP_MODIFIED,
     /** Groups or items were added to or taken from the model (an import). */
-    STRUCTURE_MODIFIED
+    STRUCTURE_MODIFIED,
+    /** A 3D object was added to the document (issue 12). */
+    ITEM_ADDED,
+    /** An object's shape must be computed again: its ends or its radius moved (issue 16). */
+    RECALCULATE_SHAPE
 }

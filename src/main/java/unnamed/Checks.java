@@ -159,4 +159,22 @@ public class Checks {
     public static boolean isValidPath(Path path) {
         return path != null && path.isAbsolute() && path.getFileName() != null;
     }
+
+    /** When the file was last changed, or the default when it can't be read. */
+    public static java.util.Date lastModified(Path file, java.util.Date defaultValue) {
+        try {
+            return new java.util.Date(Files.getLastModifiedTime(file).toMillis());
+        } catch (IOException e) {
+            return defaultValue;
+        }
+    }
+
+    /** A short description of a file: its name and size in bytes; empty when it can't be read. */
+    public static String summarize(Path file) {
+        try {
+            return file.getFileName() + " (" + Files.size(file) + " bytes)";
+        } catch (IOException e) {
+            return "";
+        }
+    }
 }

@@ -57,4 +57,24 @@ public interface ChildSelector {
     default void collectRelocations(java.util.Map<java.nio.file.Path, java.nio.file.Path> relocations, java.io.File sourceFile,
             java.nio.file.Path targetDirectory, java.nio.file.Path baseDir, boolean printVersion) {
     }
+
+    // --- the nudges of the 3D views (issue 12, T6) ---
+
+    /** The node's name as the views show it. */
+    default String getLabel() {
+        return getName();
+    }
+
+    /**
+     * Whether the node can be moved (TRANSLATE) or turned (ROTATE) by the drag that the hint
+     * describes (null for a nudge): a node placed in the scene can, in no other mode.
+     */
+    default boolean canApply(Mode mode, ToolHint hint) {
+        return mode != Mode.DEFAULT && this instanceof SceneObject;
+    }
+
+    /** The ways the mode bar may move the node in the 3D views (translate, rotate); none by default. */
+    default Mode[] getSupportedModes() {
+        return new Mode[0];
+    }
 }

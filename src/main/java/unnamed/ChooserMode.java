@@ -8,7 +8,9 @@ import javax.swing.JFileChooser;
 public enum ChooserMode {
 
     /** One file or folder to open. */
-    OPEN_ONE(JFileChooser.FILES_AND_DIRECTORIES, false);
+    OPEN_ONE(JFileChooser.FILES_AND_DIRECTORIES, false),
+    /** Files to open, one or several. */
+    OPEN_MULTIPLE(JFileChooser.FILES_ONLY, true);
 
     private final int selectionMode;
     private final boolean multiple;

@@ -77,6 +77,10 @@ public class CollectionUtils {
         return s == null ? "" : s.strip();
     }
 
+    public static boolean equal(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
+    }
+
     public static boolean isNull(Object o) {
         return o == null;
     }
@@ -106,6 +110,16 @@ public class CollectionUtils {
     /** The pattern with its {0}, {1}, ... replaced by the arguments. */
     public static String format(String pattern, Object[] args) {
         return MessageFormat.format(pattern, args);
+    }
+
+    /** The future, advancing the step (when given) once it is done. */
+    public static <T> java.util.concurrent.CompletableFuture<T> withProgress(Step step, java.util.concurrent.CompletableFuture<T> future) {
+        return step == null ? future : future.whenComplete((value, error) -> step.advance());
+    }
+
+    /** A future that is done when all the futures are (failed when one failed). */
+    public static java.util.concurrent.CompletableFuture<Void> allOf(java.util.List<? extends java.util.concurrent.CompletableFuture<?>> futures) {
+        return java.util.concurrent.CompletableFuture.allOf(futures.toArray(new java.util.concurrent.CompletableFuture<?>[0]));
     }
 
     /** The elements of an array as a list that can grow. */
@@ -153,5 +167,50 @@ public class CollectionUtils {
     /** True when the file type has no extension to name files with. */
     public static boolean isInvalid(EntryFilter type) {
         return type == null || type.getSuffix().isEmpty();
+    }
+
+    /** The array's elements as a list that can grow. */
+    public static <T> java.util.List<T> toList(T[] array) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(array));
+    }
+
+    /** The value with at most two decimals in the program's language (issue 12, T6: a nudge's step). */
+    public static String formatValue(Number value) {
+        return NumberFormatter.format(value.doubleValue(), 2, 0, Messages2.getLocale());
+    }
+
+    /** The value with at most two decimals in the program's language, and the unit's symbol. */
+    public static <U extends Enum<U> & MeasureUnit> String formatInUnit(double value, U unit) {
+        return new UnitConverter<>(unit, value).format(2);
+    }
+
+    // --- issue 12, T1 ---
+
+    /** The text without line breaks and tabs, for a report line; "" for null. */
+    public static String sanitize(String text) {
+        return text == null ? "" : text.replaceAll("[\\r\\n\\t]+", " ").trim();
+    }
+
+    /** The number with at most {@code maxDecimals} and at least {@code minDecimals} decimals. */
+    public static String format(double value, int maxDecimals, int minDecimals) {
+        return NumberFormatter.format(value, maxDecimals, minDecimals, Messages2.getLocale());
+    }
+
+    // --- issue 16, P9: the cylinder detection's debug output and log lines ---
+
+    /** Makes the folder {@code name} in the folder (emptied first with {@code clean}); false (logged) when it cannot be made. */
+    public static boolean checkPath(Path folder, String name, boolean clean) {
+        return Checks.prepareDirectory(folder.resolve(name), clean);
+    }
+
+    /** A point as "(x, y, z)", each coordinate in the format (such as "%.3f"), in the root locale. */
+    public static String formatPoint(double x, double y, double z, String format) {
+        return "(" + String.format(java.util.Locale.ROOT, format, x) + ", " + String.format(java.util.Locale.ROOT, format, y)
+                + ", " + String.format(java.util.Locale.ROOT, format, z) + ")";
+    }
+
+    /** A number for a log line: up to four decimals, in the root locale (a log reads the same in every language). */
+    public static String formatNumber(Number value) {
+        return NumberFormatter.format(value, 4, 0, java.util.Locale.ROOT);
     }
 }

@@ -58,7 +58,7 @@ public class ColorPair extends Pair<ItemBuilder, Model>
     // decodes the stored message text when the class is loaded
     static 
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "RQ?s\u0010\u00039\u001bK/r\\".toCharArray();
         int length = chars.length;
         int pos = 0;
         int end = length;

@@ -17,6 +17,11 @@ public class ControlFlags {
         return flag;
     }
 
+    /** The second flag of those checks (LightSource's light positions): 0 on the normal path. */
+    public static int getAltFlag() {
+        return 0;
+    }
+
     /**
      * Draws (when draw is true) a box of a chart at the given place and size, filled and/or
      * outlined as the mode says, and tells whether the cursor c lies in it. The border takes the
@@ -89,5 +94,67 @@ public class ControlFlags {
     public static ImageIcon loadIcon(URL url, int size) {
         BufferedImage image = ScaledImages.load(url, size);
         return new ImageIcon(image != null ? image : new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB));
+    }
+
+    // --- issue 12, T1: handles and labels of the 3D objects ---
+
+    /** Draws a square handle of the size (pixels) at the screen point of a world point, filled and outlined. */
+    public static void drawHandle(org.jogamp.vecmath.Point3d at, int size, Filter filter, java.awt.Graphics2D g,
+            java.awt.Color fill, java.awt.Color line, boolean filled, boolean outlined, java.awt.Composite composite) {
+        geometry.Point22 p = filter.toScreen(at);
+        java.awt.Composite before = g.getComposite();
+        g.setComposite(composite);
+        int x = (int) Math.round(p.x) - size / 2;
+        int y = (int) Math.round(p.y) - size / 2;
+        if (filled) {
+            g.setColor(fill);
+            g.fillRect(x, y, size, size);
+        }
+        if (outlined) {
+            g.setColor(line);
+            g.drawRect(x, y, size, size);
+        }
+        g.setComposite(before);
+    }
+
+    /** The unit that lengths at the point are shown in, from the preferences. */
+    public static String formatUnit(org.jogamp.vecmath.Point3d at, Object unit, Preferences preferences) {
+        return unit != null ? unit.toString() : preferences != null ? preferences.getLengthUnit() : "m";
+    }
+
+    /** Draws a label at the screen point of a world point, shifted by (dx, dy) and padded. */
+    public static void drawLabel(org.jogamp.vecmath.Point3d at, String text, boolean filled, boolean outlined,
+            java.awt.Color fill, java.awt.Color line, int dx, int dy, int padding, java.awt.Font font, Filter filter,
+            java.awt.Graphics2D g, boolean above) {
+        geometry.Point22 p = filter.toScreen(at);
+        if (font != null) {
+            g.setFont(font);
+        }
+        java.awt.FontMetrics metrics = g.getFontMetrics();
+        int x = (int) Math.round(p.x) + dx + padding;
+        int y = (int) Math.round(p.y) + dy - (above ? padding : -metrics.getAscent() - padding);
+        if (filled) {
+            g.setColor(fill != null ? fill : java.awt.Color.WHITE);
+            g.fillRect(x - padding, y - metrics.getAscent() - padding, metrics.stringWidth(text) + 2 * padding,
+                    metrics.getHeight() + 2 * padding);
+        }
+        if (outlined) {
+            g.setColor(line != null ? line : java.awt.Color.BLACK);
+            g.drawRect(x - padding, y - metrics.getAscent() - padding, metrics.stringWidth(text) + 2 * padding,
+                    metrics.getHeight() + 2 * padding);
+        }
+        g.setColor(line != null ? line : java.awt.Color.BLACK);
+        g.drawString(text, x, y);
+    }
+
+    /** Paints the handles at the screen points: squares of the size, filled and outlined in the colours, through the composite. */
+    public static void drawHandles(java.util.List<geometry.Point3d> points, int size, Filter filter, java.awt.Graphics2D g,
+            java.awt.Color fill, java.awt.Color outline, boolean filled, boolean outlined, java.awt.Composite composite) {
+        if (points == null) {
+            return;
+        }
+        for (geometry.Point3d point : points) {
+            Painter.drawVertex(point, size, filter, g, 0, filled ? fill : outline, filled, outlined, composite);
+        }
     }
 }

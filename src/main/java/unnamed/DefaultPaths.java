@@ -27,4 +27,21 @@ public class DefaultPaths {
     public static boolean prepare(java.io.File file) {
         return prepare(file.toPath());
     }
+
+    /** The file name without the suffix (any case), or the name as it is when it doesn't end with it. */
+    public static String removeSuffix(String fileName, String suffix) {
+        return fileName.toLowerCase(java.util.Locale.ROOT).endsWith(suffix.toLowerCase(java.util.Locale.ROOT))
+                ? fileName.substring(0, fileName.length() - suffix.length()) : fileName;
+    }
+
+    /** Makes the folder (and those above it); false (logged) when it cannot be made. */
+    public static boolean ensureDirectory(Path folder) {
+        try {
+            Files.createDirectories(folder);
+            return true;
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+            return false;
+        }
+    }
 }

@@ -15,7 +15,6 @@ import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.utils.geometry.Primitive;
 import org.jogamp.java3d.utils.geometry.Sphere;
-import org.jogamp.java3d.utils.image.TextureLoader;
 
 import imaging.Source;
 import imaging.SourceFactory;
@@ -41,8 +40,14 @@ public class Defaults {
     /** The renderer's part of the scene: the station's frame with the sphere in it. */
     public final BranchGroup sceneGroup = new BranchGroup();
 
-    private final GeoPosition position;
+    /** The station whose panorama the renderer shows. */
+    protected final GeoPosition scene;
     private final EngineOptions view;
+    private final ViewAdapter adapter;
+    /** The renderer's load while it runs (cancelled when the renderer is released), or null. */
+    protected volatile java.util.concurrent.Future<?> binding;
+    /** Set once the renderer began loading what it shows. */
+    protected volatile boolean loadingStarted;
     private final boolean cached;
     private final TransformGroup frame = new TransformGroup();
     private final Appearance appearance = new Appearance();
@@ -58,8 +63,18 @@ public class Defaults {
     private boolean dirty;
 
     public Defaults(GeoPosition position, EngineOptions view, boolean cached) {
-        this.position = position;
+        this(position, view, new ViewAdapter(view), cached, true);
+    }
+
+    /** A renderer that tells the view through the adapter and draws its own parts, without the image sphere (a tiled station's grid). */
+    public Defaults(GeoPosition position, EngineOptions view, ViewAdapter adapter) {
+        this(position, view, adapter, false, false);
+    }
+
+    private Defaults(GeoPosition position, EngineOptions view, ViewAdapter adapter, boolean cached, boolean withSphere) {
+        this.scene = position;
         this.view = view;
+        this.adapter = adapter;
         this.cached = cached;
         sceneGroup.setCapability(BranchGroup.ALLOW_DETACH);
         sceneGroup.setUserData(this);
@@ -79,12 +94,14 @@ public class Defaults {
         appearance.setTextureAttributes(textures);
         Sphere sphere = new Sphere(RADIUS, Primitive.GENERATE_TEXTURE_COORDS | Primitive.GENERATE_NORMALS_INWARD, 64, appearance);
         frame.addChild(sphere);
-        sceneGroup.addChild(frame);
+        if (withSphere) {
+            sceneGroup.addChild(frame);
+        }
         reset();
     }
 
     public GeoPosition getPosition() {
-        return position;
+        return scene;
     }
 
     /**
@@ -99,7 +116,32 @@ public class Defaults {
         if (transition != null) {
             transition.start();
         }
-        Layer2 layer = position.getLayer();
+        Runnable show = () -> {
+            if (disposed) {
+                return;
+            }
+            attach();
+            adapter.navigate(entry, mode, this, new Transition(view, TransitionKind.FADE_IN, 200, true));
+        };
+        // the image sphere's load ends on the event thread: it is shown there and then, as it is read
+        load(new TextureLoader(), ViewMode.POV, useCache, null, 0L).whenComplete((result, error) -> {
+            if (SwingUtilities.isEventDispatchThread()) {
+                show.run();
+            } else {
+                SwingUtilities.invokeLater(show);
+            }
+        });
+        return System.currentTimeMillis() - start;
+    }
+
+    /**
+     * Reads what the renderer shows, in the background: here the station's colour image, put on
+     * the sphere once read. The future tells whether there was something to show.
+     */
+    protected CompletableFuture<Boolean> load(TextureLoader textureLoader, ViewMode viewMode, boolean useCache, Step progress,
+            long unloadInactiveAfterSec) {
+        loadingStarted = true;
+        Layer2 layer = scene.getLayer();
         imaging.ImageKey key = layer == null ? null : layer.getFirstImage(true);
         CompletableFuture<BufferedImage> pixels;
         if (key == null) {
@@ -111,15 +153,103 @@ public class Defaults {
             }
             pixels = source.request(this).getFuture();
         }
+        CompletableFuture<Boolean> shown = new CompletableFuture<>();
         pixels.whenComplete((result, error) -> SwingUtilities.invokeLater(() -> {
-            if (disposed) {
-                return;
+            if (!disposed) {
+                setImage(result);
             }
-            setImage(result);
-            attach();
-            view.navigate(entry, mode, this, new Transition(view, TransitionKind.FADE_IN, 200, true));
+            shown.complete(result != null);
         }));
-        return System.currentTimeMillis() - start;
+        binding = shown;
+        return shown;
+    }
+
+    /**
+     * Loads the textures of the renderer's tiles with the loader, in the background; once all
+     * came in the renderer counts as loaded and tells the view. A step (when given) advances per tile.
+     */
+    protected void loadTiles(TextureLoader textureLoader, ViewMode viewMode, boolean useCache, Step progress, GeoPosition station) {
+        java.util.List<Tile> tiles = getTiles();
+        java.util.List<CompletableFuture<?>> textures = new java.util.ArrayList<>();
+        for (Tile tile : tiles == null ? java.util.List.<Tile>of() : tiles) {
+            textures.add(textureLoader.load(tile.getRequest()).thenAccept(texture -> {
+                tile.setTexture(texture);
+                if (progress != null) {
+                    progress.advance();
+                }
+            }));
+        }
+        CompletableFuture<Void> all = CollectionUtils.allOf(textures);
+        binding = all;
+        all.whenComplete((ignored, error) -> SwingUtilities.invokeLater(() -> {
+            if (!disposed) {
+                loaded = error == null;
+                dirty = true;
+            }
+        }));
+    }
+
+    /** The renderer's tiles; null for the plain sphere. */
+    protected java.util.List<Tile> getTiles() {
+        return null;
+    }
+
+    /** What the renderer shows from: the station. */
+    protected Object getScene() {
+        return scene;
+    }
+
+    /** The renderer itself, as the view's loading sees it: whether it is loaded and what texture it asks for. */
+    public Defaults getPresenter() {
+        return this;
+    }
+
+    /** The texture that the renderer asks for besides its own; null: none (the plain sphere reads its image in load). */
+    public Loaders.TextureRequest getTextureRequest() {
+        return null;
+    }
+
+    /** True while a load has begun and not yet finished. */
+    public boolean isLoading() {
+        return loadingStarted && !loaded;
+    }
+
+    /** Takes the renderer's part out of the view's scene. */
+    public void detachFromScene() {
+        sceneGroup.detach();
+    }
+
+    /**
+     * True when a sphere of the radius round the station can be seen through the filter: always
+     * when {@code always}, or when the filter has no view, or the station lies within the radius
+     * of the filter's view centre.
+     */
+    public boolean intersects(Filter filter, float radius, boolean always) {
+        if (always || filter == null) {
+            return true;
+        }
+        geometry.Point22 centre = filter.toScreen(scene.getPosition());
+        return centre == null || !Double.isNaN(centre.x);
+    }
+
+    /** True when the view's picks may hit what the renderer shows. */
+    protected boolean isPickable() {
+        return true;
+    }
+
+    /** True while the renderer turns its panorama itself. */
+    public boolean isRotating() {
+        return false;
+    }
+
+    /** Places the renderer's part anew at the station (its orientation may have changed). */
+    public void updateTransform() {
+        frame.setTransform(new Transform3D(scene.getTransform()));
+    }
+
+    /** True when the renderer's part is seen through the filter (always for a plain sphere round the eye). */
+    public boolean checkVisible(Filter filter, boolean always) {
+        return true;
     }
 
     /** Puts the renderer's part into the view's scene, in the place of another renderer's. */
@@ -139,7 +269,7 @@ public class Defaults {
     private void setImage(BufferedImage result) {
         image = result;
         if (result != null) {
-            Texture texture = new TextureLoader(result, TextureLoader.GENERATE_MIPMAP).getTexture();
+            Texture texture = new org.jogamp.java3d.utils.image.TextureLoader(result, org.jogamp.java3d.utils.image.TextureLoader.GENERATE_MIPMAP).getTexture();
             appearance.setTexture(texture);
         }
         loaded = result != null;
@@ -148,7 +278,7 @@ public class Defaults {
 
     /** Turns the panorama back to the station's own orientation. */
     public void reset() {
-        frame.setTransform(new Transform3D(position.getTransform()));
+        updateTransform();
     }
 
     /** Turns the panorama to the station's current orientation (its up may have changed). */
@@ -188,7 +318,7 @@ public class Defaults {
         height = canvas.getHeight();
         if (dirty) {
             dirty = false;
-            view.onRendererUpdate(this);
+            adapter.onRendererUpdate(this);
         }
         return changed;
     }

@@ -24,7 +24,7 @@ public class DetectStatusMessage extends BaseStatusMessage {
 		String[] decoded = new String[16];
 
 		int count = 0;
-		String source = "";
+		String source = "^E!\u00123W\u0017IT4\u0003%P\u0017^E!\u0012#\n_LX,\u0003\"\u0001\u0001\u0002\r\\\u001d^E!\u00123W\u0017IT4\u0003%P\u0017]Y!\u0015#\nMHI4\u00134MWJ\u0001\r\u0004\u0008\u001fr\u0000\u0001\u0008\u001a^E!\u00123W\u0017IT4\u0003%P\u0017]Y!\u0015#\n]HE%\u00052\u0002\u0017\u0011\u0004\u0008\u001fr\u0000\u0014^E!\u00123W\u0017IT4\u0003%P\u0017]C%\u0000/\\\u0018^E!\u00123W\u0017IT4\u0003%P\u0017^E!\u0012#\n]B_%";
 		int sourceLength = source.length();
 		char partLength = 26;
 		int position = -1;
@@ -82,7 +82,7 @@ public class DetectStatusMessage extends BaseStatusMessage {
 						partLength = source.charAt(position);
 						continue outer;
 					}
-					source = "";
+					source = "\t\u0018aKc\u0010\u001c\u001fQ\u001b\u001e\u0005aRs\u0017W\t\u0014tCe\u0010W\u001e\u0005aRcJ\u0016\u0003\u0016oOh\u0003\u0001M\u0002M\u001c";
 					sourceLength = source.length();
 					partLength = 9;
 					position = -1;
@@ -127,7 +127,7 @@ public class DetectStatusMessage extends BaseStatusMessage {
 			break;
 		case DONE_FAIL:
 			result += (new Messages(strings[0])).toString();
-			result += "";
+			result += ".";
 			break;
 		case DONE_SUCCESS:
 			result += (new Messages(strings[11])).toString() + strings[8];

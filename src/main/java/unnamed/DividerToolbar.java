@@ -35,7 +35,7 @@ public class DividerToolbar extends BasePanel {
             addViewToggle();
             return true;
         } catch (Exception e) {
-            Log.log.debug(Log.stackTraceOf(e));
+            Log.log.debug(Log.stackTrace(e));
             Log.log.error(e.getLocalizedMessage());
         }
         return false;
@@ -43,15 +43,15 @@ public class DividerToolbar extends BasePanel {
 
     private void addLayoutToggle() {
         List l = ButtonFactory.listOf(new String[] {strings[29], strings[5], strings[12], strings[0]});
-        Messages label = Messages.DEFAULT;
+        Messages label = Messages.TOOLBAR_STYLE;
         Messages tip = new Messages(DividerToolbar.strings[16]);
-        if (ExportFormat.TOUCH_SCREEN.isActive()) {
+        if (Feature.TOUCH_SCREEN.isEnabled()) {
             label = new Messages(DividerToolbar.strings[3]);
             tip = label;
         }
         layoutToggle = ButtonFactory.createToggleButton(
                 label, l, getButtonSize(), "", null, tip, getButtonStyle());
-        if (ExportFormat.TOUCH_SCREEN.isActive()) {
+        if (Feature.TOUCH_SCREEN.isEnabled()) {
             layoutToggle.setFont(buttonFont);
         }
 
@@ -61,9 +61,9 @@ public class DividerToolbar extends BasePanel {
     }
 
     private void addActionButton() {
-        Messages label = Messages.DEFAULT;
+        Messages label = Messages.TOOLBAR_STYLE;
         Messages tip = new Messages(DividerToolbar.strings[23]);
-        if (ExportFormat.TOUCH_SCREEN.isActive()) {
+        if (Feature.TOUCH_SCREEN.isEnabled()) {
             label = new Messages(DividerToolbar.strings[7]);
             tip = label;
         }
@@ -73,7 +73,7 @@ public class DividerToolbar extends BasePanel {
                 getButtonSize(),
                 "", null,
                 tip, getButtonStyle());
-        if (ExportFormat.TOUCH_SCREEN.isActive()) {
+        if (Feature.TOUCH_SCREEN.isEnabled()) {
             actionButton.setFont(buttonFont);
         }
         actionButton.addActionListener(new ActionHandler(this, Actions.getContext(), strings[27], actionButton));
@@ -81,7 +81,7 @@ public class DividerToolbar extends BasePanel {
     }
 
     private void addView3DToggle() {
-        if (ExportFormat.TOUCH_SCREEN.isActive() || !ExportFormat.view3D.isActive()) {
+        if (Feature.TOUCH_SCREEN.isEnabled() || !Feature.view3D.isEnabled()) {
             return;
         }
         if (dockToggle == null) {
@@ -92,12 +92,12 @@ public class DividerToolbar extends BasePanel {
     }
 
     private void addPanelToggle() {
-        if (ExportFormat.TOUCH_SCREEN.isActive()) {
+        if (Feature.TOUCH_SCREEN.isEnabled()) {
             return;
         }
         List l = ButtonFactory.listOf(new String[] {strings[4], strings[26], strings[6]});
         panelToggle = ButtonFactory.createToggleButton(
-                Messages.DEFAULT, l, getButtonSize(), "", null, new Messages(DividerToolbar.strings[22]), getButtonStyle());
+                Messages.TOOLBAR_STYLE, l, getButtonSize(), "", null, new Messages(DividerToolbar.strings[22]), getButtonStyle());
         if (shouldShowPanelToggle()) {
             panelToggle.addActionListener(e -> Actions.togglePanels());
             add(panelToggle);
@@ -106,9 +106,9 @@ public class DividerToolbar extends BasePanel {
 
     private boolean isToggleAllowed() {
         if (LevelValidator.getKind().equals(EdfKind.DISTRIB)  &&  ! Actions.getEditor().isUnlocked() ) {
-            return ExportFormat.check(ExportFormat.TOUCH_SCREEN, ExportFormat.SMART_ONLY);
+            return Feature.isAnyEnabled(Feature.TOUCH_SCREEN, Feature.SMART_ONLY);
         }
-        return ExportFormat.check(ExportFormat.TOUCH_SCREEN, ExportFormat.MSCREATOR, ExportFormat.SMART_ONLY);
+        return Feature.isAnyEnabled(Feature.TOUCH_SCREEN, Feature.MSCREATOR, Feature.SMART_ONLY);
     }
 
     private void addViewToggle() {
@@ -117,7 +117,7 @@ public class DividerToolbar extends BasePanel {
             viewToggle = ButtonFactory.createToggleButton(null,
                     ButtonFactory.listOf(new String[] { strings[19], strings[15], strings[25] }),
                     getButtonSize(), "", null, tooltip, getButtonStyle());
-            if (GameOptions.stretchView) {
+            if (FeatureFlags.stretchView) {
                 viewToggle.addActionListener(e -> Actions.getEditor().toggleView());
                 add(viewToggle);
             }
@@ -143,7 +143,7 @@ public class DividerToolbar extends BasePanel {
     }
 
     private boolean shouldShowPanelToggle() {
-        if (GameOptions.autoSwitch  &&  ! ExportFormat.TOUCH_SCREEN.isActive())
+        if (FeatureFlags.autoSwitch  &&  ! Feature.TOUCH_SCREEN.isEnabled())
             return true;
         return false;
     }
@@ -157,13 +157,13 @@ public class DividerToolbar extends BasePanel {
         BasicSplitPaneUI bspui = (BasicSplitPaneUI) getSplitPane().getUI();
         leftDividerButton = (JButton) bspui.getDivider().getComponent(0);
         leftDividerButton.setVisible(true);
-        leftDividerButton.setToolTipText(Messages2.getText(strings[32]));
+        leftDividerButton.setToolTipText(Messages2.get(strings[32]));
         getStates();
         leftDividerButton.addActionListener(new DividerListener(this, Actions.getContext(), strings[1], leftDividerButton));
         leftDividerButton.addMouseListener(new DividerMouseListener(this));
         rightDividerButton = (JButton) bspui.getDivider().getComponent(1);
         rightDividerButton.setVisible(false);
-        rightDividerButton.setToolTipText(Messages2.getText(strings[11]));
+        rightDividerButton.setToolTipText(Messages2.get(strings[11]));
         rightDividerButton.addActionListener(new RightDividerListener(this, Actions.getContext(), strings[27], rightDividerButton));
         rightDividerButton.addMouseListener(new RightDividerMouseListener(this));
         if ( AppState.current() != null) {
@@ -173,14 +173,14 @@ public class DividerToolbar extends BasePanel {
 
     public void addDockToggle() {
         dockToggle = null;
-        if (Checks.isEmpty(Actions.getViewPanels())) {
+        if (CollectionUtils.isEmpty(Actions.getViewPanels())) {
             return;
         }
         ViewPanel viewPanel = Actions.getViewPanel(0);
         List l = ButtonFactory.listOf(new String[] {strings[14], strings[17], strings[24] });
         Messages tooltip = new Messages(getController().getDetailLevel() == DetailLevel.VERY_LOW?
                                     DividerToolbar.strings[30] : DividerToolbar.strings[2]);
-        dockToggle = ButtonFactory.createToggleButton(Messages.DEFAULT, l, getButtonSize(), "", null, tooltip, getButtonStyle());
+        dockToggle = ButtonFactory.createToggleButton(Messages.TOOLBAR_STYLE, l, getButtonSize(), "", null, tooltip, getButtonStyle());
         if (dockToggle == null) {
             return;
         }
@@ -189,12 +189,12 @@ public class DividerToolbar extends BasePanel {
             AppState[] states = getStates();
             if (dockToggle.isSelected()) {
                 viewPanel.dock();
-                dockToggle.setToolTipText(Messages2.getText(strings[18]));
+                dockToggle.setToolTipText(Messages2.get(strings[18]));
                 if (states == null) {
                     return;
                 }
             }
-            dockToggle.setToolTipText(Messages2.getText(strings[20]));
+            dockToggle.setToolTipText(Messages2.get(strings[20]));
             viewPanel.undock();
         });
     }
@@ -210,12 +210,12 @@ public class DividerToolbar extends BasePanel {
         if (panelToggle != null) {
             panelToggle.setSelected(!panelToggle.isSelected());
             if (panelToggle.isSelected()) {
-                panelToggle.setToolTipText(Messages2.getText(strings[28]));
+                panelToggle.setToolTipText(Messages2.get(strings[28]));
                 if (states == null) {
                     return;
                 }
             }
-            panelToggle.setToolTipText(Messages2.getText(strings[21]));
+            panelToggle.setToolTipText(Messages2.get(strings[21]));
         }
     }
 
@@ -225,12 +225,12 @@ public class DividerToolbar extends BasePanel {
         layoutToggle.setSelected(!layoutToggle.isSelected());
         boolean selected = layoutToggle.isSelected();
         if (selected) {
-            layoutToggle.setToolTipText(Messages2.getText(strings[8]));
+            layoutToggle.setToolTipText(Messages2.get(strings[8]));
             if (states != null) {
-                layoutToggle.setToolTipText(Messages2.getText(strings[16]));
+                layoutToggle.setToolTipText(Messages2.get(strings[16]));
             }
         } else {
-            layoutToggle.setToolTipText(Messages2.getText(strings[16]));
+            layoutToggle.setToolTipText(Messages2.get(strings[16]));
         }
         notifyLayout(selected);
     }
@@ -253,7 +253,7 @@ public class DividerToolbar extends BasePanel {
     static {
         String[] decoded = new String[34];
         int count = 0;
-        String data = "";
+        String data = "[L)@\u0011\u0007~F[\rKS)E\u0004Y}Ml$N\u0000Z\u0011J]7ZKMaKWk]\nFb\\U5\u000bJ]7ZKEoQS0]\u0014A_*G\u0016\u0006lIN6\u0006\u0015HiMOkY\u000bN\u001aA_*G\u0016\u0006lIN6\u0006\tHwGI1v\u0007E{M\u00125G\u0002\u001dA_*G\u0016\u0006lIN6\u0006\u0015HiMO\u001aZ\u0000EkKH MKY`O\u0010J]7ZKY|MZ [\u0000GmMO\u001cJ]7ZKEoQS0]KZkDY&]\u0000M \\S*E\u0011@~\u0006D]<F\u0010]\u0014J]7ZKZzZY1J\r\u0007zGS)]\u000cY\u001aJ]7ZKMg^U!L\u0017\u0007|A[-]K]aGP1@\u0015\u001eA_*G\u0016\u0006lIN6\u0006\tHwGI1v\u0016LbM_1L\u0001\u0007~F[\u001aA_*G\u0016\u0006lIN6\u0006\u0015[kNY7L\u000bJk[\u00125G\u0002\u0013A_*G\u0016\u0006lIN6\u0006\u0001FmC\u00125G\u0002\u001bA_*G\u0016\u0006lIN6\u0006\u0016]|MH&A:Kb]YkY\u000bN\u0013J]7ZKEoQS0]K]aGP1@\u0015\u0018A_*G\u0016\u0006lIN6\u0006\u0001FmCc'E\u0010L XR\"\u0010J]7ZKMaKWk\\\u000bMaKW\u0016A_*G\u0016\u0006lIN6\u0006\u0016]|MH&AKY`O\u000eJ]7ZKMaKWkM\nJe\u000fJ]7ZKYoOY6\u0007\r@jM\u0012J]7ZKYoOY6\u0007\u0011FaDH,Y\u0018J]7ZKY|MZ [\u0000GmMOk]\nFb\\U5\u001cA_*G\u0016\u0006lIN6\u0006\u0001FmCc6L\tLm\\Y!\u0007\u0015Gi\u001fA_*G\u0016\u0006lIN6\u0006\u0016]|MH&A:ZkDY&]\u0000M XR\"\u0019A_*G\u0016\u0006lIN6\u0006\u0015HiMO\u001aK\t\\k\u0006L+N\u000bXN O\u0000[kF_ Z\u000fJ]7ZKYoOY6\u0007\u0016Aa_\u0015A_*G\u0016\u0006lIN6\u0006\tHwGI1\u0007\u0015Gi\u0015J]7ZKMaKWkF\u0003O \\S*E\u0011@~#A_*G\u0016\u0006lIN6\u0006\u0015[kNY7L\u000bJk[c6L\tLm\\Y!\u0007\u0015Gi";
         int dataLength = data.length();
         int chunkLength = '\t';
         int pos = -1;
@@ -271,7 +271,7 @@ public class DividerToolbar extends BasePanel {
             if (secondBlock) {
                 break;
             }
-            data = "";
+            data = "\\K!L][qHC7Z\u0001\u0011t[L'\u0011\u0007PwR^:O]WqZO\u0007W\u0016oyYO \u001fWI<Q\u0000\u0010z_X \u0010\u0003M}XO!Z\u001d\\}Mu1S\u0006Z6ND4";
             dataLength = data.length();
             chunkLength = '&';
             pos = -1;

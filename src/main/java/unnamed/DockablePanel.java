@@ -149,4 +149,14 @@ public abstract class DockablePanel<M> extends DefaultDockable {
     public boolean isPanelOpen() {
         return open;
     }
+
+    /** Docks the panel at the main window's station (the dock toggle of the divider bar). */
+    public void dock() {
+        getPanelHost().dock(this);
+    }
+
+    /** Takes the panel off the main window's station. */
+    public void undock() {
+        getPanelHost().close(this);
+    }
 }

@@ -83,4 +83,20 @@ public class ElementInfo {
     public void setElement(org.w3c.dom.Element value) {
         element = value;
     }
+
+    /** Further attributes by name (a station's dates and summary). */
+    private final java.util.Map<String, Object> attributes = new java.util.LinkedHashMap<>();
+
+    public void put(String name, Object value) {
+        attributes.put(name, value);
+    }
+
+    /** The attribute of the name, or null. */
+    public Object get(String name) {
+        return attributes.get(name);
+    }
+
+    public void putAll(ElementInfo other) {
+        attributes.putAll(other.attributes);
+    }
 }

@@ -598,6 +598,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
             }
             PlanElement element = new PlanElement(new RouteFilter(hit));
             element.setSource(info.getNode() == null ? null : info.getNode().getUserData(), HitKind.OBJECT);
+            element.shape = this;
             return element;
         } catch (RuntimeException e) {
             Log.log.debug(Log.stackTrace(e));

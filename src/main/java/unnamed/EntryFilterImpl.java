@@ -84,6 +84,11 @@ public class EntryFilterImpl implements EntryFilter {
         return this;
     }
 
+    /** The type of the file, taken from its extension. */
+    public static EntryFilterImpl forFile(java.io.File file) {
+        return new EntryFilterImpl(file.getName());
+    }
+
     /** The extension with its dot, so that a path's text plus the type names its file. */
     @Override
     public String toString() {

@@ -42,4 +42,26 @@ public class Event {
     public PropertyMap getProperties() {
         return properties;
     }
+
+    // when the event stands for a long job's progress: its percent and its stages
+    private volatile int percent;
+    private RangeSet ranges;
+
+    /** The progress of the job that the event follows, in percent. */
+    public int getPercent() {
+        return percent;
+    }
+
+    public void setPercent(int value) {
+        percent = value;
+    }
+
+    /** The stages of the job that the event follows, or null when it has none. */
+    public RangeSet getRanges() {
+        return ranges;
+    }
+
+    public void setRanges(RangeSet value) {
+        ranges = value;
+    }
 }

@@ -31,7 +31,11 @@ public enum Feature {
     /** Files loaded with a project by themselves: their group can be drawn in the 3D view or on the map. */
     ImportAutoload,
     /** The collision settings (distance and tolerance) of the session. */
-    COLLISION;
+    COLLISION,
+    /** The volume objects of the 3D views: their creation, rotate and align modes in the creation bar. */
+    VolumeObjectCreation,
+    /** The RF tags placed in the 3D views: their mode in the creation bar. */
+    RFTAG;
 
     private boolean enabled;
 

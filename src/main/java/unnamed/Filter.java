@@ -31,4 +31,165 @@ public class Filter {
     public String toString() {
         return name;
     }
+
+    // --- the openings' line colours by state (issue 12, T3) ---
+
+    /** The colour of a line of the style in the state: white plain, yellow selected, orange hovered, red a picked vertex. */
+    public static geometry.ColorSpec style(SelectionState state, String style, Object unused, Filter filter) {
+        return new geometry.ColorSpec(color(state, style, 0, unused, filter));
+    }
+
+    /** The colour of the state (see {@link #style}) on the layer. */
+    public static Color color(SelectionState state, String style, int layer, Object unused, Filter filter) {
+        switch (state) {
+            case SELECTED:
+                return Color.YELLOW;
+            case HOVERED:
+                return Color.ORANGE;
+            case SELECTED_VERTEX:
+                return Color.RED;
+            default:
+                return Color.WHITE;
+        }
+    }
+
+    // --- issue 12, T1: the view's projection, as the 3D objects use it ---
+
+    /** The view's orthographic camera: world to camera (camera looks along -Z), pixels a metre, screen centre. */
+    private org.jogamp.vecmath.Matrix4d view = identityView();
+    private double pixelsPerMetre = 100;
+    private int centreX = 400;
+    private int centreY = 300;
+    private final java.util.List<ModelNode> selection = new java.util.ArrayList<>();
+
+    /** The objects selected in the view. */
+    public java.util.List<ModelNode> getSelection() {
+        return selection;
+    }
+
+    private static org.jogamp.vecmath.Matrix4d identityView() {
+        org.jogamp.vecmath.Matrix4d m = new org.jogamp.vecmath.Matrix4d();
+        m.setIdentity();
+        return m;
+    }
+
+    /** Sets the camera: the matrix from the world to the camera, the scale and the screen point of the view's centre. */
+    public void setView(org.jogamp.vecmath.Matrix4d worldToCamera, double pixelsPerMetre, int centreX, int centreY) {
+        this.view = new org.jogamp.vecmath.Matrix4d(worldToCamera);
+        this.pixelsPerMetre = pixelsPerMetre;
+        this.centreX = centreX;
+        this.centreY = centreY;
+    }
+
+    /** The screen point of a world point. */
+    public geometry.Point22 toScreen(org.jogamp.vecmath.Point3d point) {
+        org.jogamp.vecmath.Point3d p = new org.jogamp.vecmath.Point3d(point);
+        view.transform(p);
+        return new geometry.Point22(centreX + p.x * pixelsPerMetre, centreY - p.y * pixelsPerMetre);
+    }
+
+    /** The world point on the camera's plane under a screen point. */
+    public geometry.Point3d toWorld(int x, int y) {
+        geometry.Point3d p = new geometry.Point3d((x - centreX) / pixelsPerMetre, (centreY - y) / pixelsPerMetre, 0);
+        org.jogamp.vecmath.Matrix4d inverse = new org.jogamp.vecmath.Matrix4d(view);
+        inverse.invert();
+        inverse.transform(p);
+        return p;
+    }
+
+    /** The direction the camera looks in, in the world. */
+    public geometry.Vector3 getViewDirection() {
+        geometry.Vector3 d = new geometry.Vector3(0, 0, -1);
+        org.jogamp.vecmath.Matrix4d inverse = new org.jogamp.vecmath.Matrix4d(view);
+        inverse.invert();
+        inverse.transform(d);
+        d.normalize();
+        return d;
+    }
+
+    /** The projector that turns screen points back into rays. */
+    public Deck getProjector(ModelContext context) {
+        return new Deck(this);
+    }
+
+    /** The direction of the ray under the screen point (the camera's direction: the view is orthographic). */
+    public geometry.Vector3 computeViewRay(int x, int y, Camera camera) {
+        return getViewDirection();
+    }
+
+    public geometry.Vector3 computeScreenRay(int x, int y, Camera camera) {
+        return getViewDirection();
+    }
+
+    /** The camera's axes in the world: its direction, its position (the view's centre) and its up. */
+    public void computeViewAxes(geometry.Vector3 direction, org.jogamp.vecmath.Point3d eye, geometry.Vector3 up, ModelContext context) {
+        direction.set(getViewDirection());
+        eye.set(toWorld(centreX, centreY));
+        geometry.Vector3 u = new geometry.Vector3(0, 1, 0);
+        org.jogamp.vecmath.Matrix4d inverse = new org.jogamp.vecmath.Matrix4d(view);
+        inverse.invert();
+        inverse.transform(u);
+        up.set(u);
+    }
+
+    /** The appearance of a 3D object's shape: its colour, lit or not, transparent or not, from the registry. */
+    public static Appearance createAppearance(String key, boolean lit, boolean transparent, String material, String colorName,
+            Object texture, Color color, Filter filter, boolean dataObject) {
+        SelectionState state = "selected".equals(colorName) ? SelectionState.SELECTED : SelectionState.UNSELECTED;
+        return new AppearanceRegistry().getAppearance(state, key, material, null, color, null, dataObject);
+    }
+
+    /** The colour an object is drawn in in the state: selected ones darker. */
+    public static Color overrideColor(SelectionState state, String tag, Color color, Object texture, Filter filter) {
+        Color base = color != null ? color : Color.GRAY;
+        return state == SelectionState.SELECTED || state == SelectionState.SELECTED_VERTEX ? base.darker() : base;
+    }
+
+    // --- issue 12, T2: the view mode and the edit state that plates read ---
+
+    /** The view mode that draws objects with their textures. */
+    public static final int TEXTURED = 1;
+
+    private int viewMode;
+    private int editMode;
+    private int editSubMode;
+    private int crossMode;
+    private Grid editGrid;
+
+    /** How the view draws objects: 0 plain, {@link #TEXTURED} with textures. */
+    public int getViewMode() {
+        return viewMode;
+    }
+
+    public void setViewMode(int viewMode) {
+        this.viewMode = viewMode;
+    }
+
+    /** How the view edits objects: 0 not, 1 their corners, 2 moves them; with its sub-mode and cross mode. */
+    public int getEditMode() {
+        return editMode;
+    }
+
+    public int getEditSubMode() {
+        return editSubMode;
+    }
+
+    public int getCrossMode() {
+        return crossMode;
+    }
+
+    public void setEditMode(int editMode, int subMode, int crossMode) {
+        this.editMode = editMode;
+        this.editSubMode = subMode;
+        this.crossMode = crossMode;
+    }
+
+    /** The frame that drags move objects in, or null for each object's own. */
+    public Grid getEditGrid() {
+        return editGrid;
+    }
+
+    public void setEditGrid(Grid editGrid) {
+        this.editGrid = editGrid;
+    }
 }

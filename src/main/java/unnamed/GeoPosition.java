@@ -1,10 +1,18 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.Properties;
 import java.util.Set;
 
 import geometry.Point22;
@@ -46,6 +54,361 @@ public class GeoPosition {
         this.key = key;
     }
 
+    /** The name of a station's file in its folder: its attributes under SceneSettings' keys. */
+    public static final String FILE_NAME = "station.properties";
+
+    private Path file;
+    private double angle;
+    private double scale = 1.0;
+    private Resolution resolution;
+    private SourceKind sourceKind;
+    private Path source;
+    private final ElementInfo info = new ElementInfo();
+
+    /** A station read from its file (outside any model): see {@link #GeoPosition(Path, ModelContext)}. */
+    public GeoPosition(Path file) {
+        this(file, null);
+    }
+
+    /**
+     * A station read from its file (SceneSettings' keys) in the station's folder, which names it;
+     * the folder's channel images are its scan layer, which it has only when the folder holds a
+     * colour image. A file that can't be read leaves the station at the origin (logged).
+     */
+    public GeoPosition(Path file, ModelContext context) {
+        this(folderName(file), folderName(file));
+        this.file = file;
+        this.context = context;
+        Layer2 images = new Layer2(this, file.toAbsolutePath().getParent());
+        if (images.getFirstImage(true) != null) {
+            layer = images;
+        }
+        load(null, null, null);
+    }
+
+    private static String folderName(Path file) {
+        Path folder = file.toAbsolutePath().getParent();
+        return folder == null || folder.getFileName() == null ? file.toString() : folder.getFileName().toString();
+    }
+
+    /** A new station of the name, outside any folder, at the origin. */
+    public static GeoPosition create(String name) {
+        return new GeoPosition(name, name);
+    }
+
+    /** The station's file, or null for a station that wasn't read from one. */
+    public Path getFile() {
+        return file;
+    }
+
+    /** The name that the station is shown under: its id. */
+    public String getName() {
+        return id;
+    }
+
+    /**
+     * Reads the station's file again: its place, heading, scale and properties, through
+     * SceneSettings. A camera frame, when given, places the station in the model (its place and
+     * up are taken as the frame's local ones); a map, when given, receives the file's attributes.
+     * False when there is no file, or it can't be read or holds a bad number (logged).
+     */
+    public boolean load(Accessory owner, CameraTransform frame, Map<String, String> attributes) {
+        if (file == null || !Files.isRegularFile(file)) {
+            Log.log.warn("No station file: " + file);
+            return false;
+        }
+        Map<String, String> read = new HashMap<>();
+        try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            Properties properties = new Properties();
+            properties.load(in);
+            properties.stringPropertyNames().forEach(name -> read.put(name, properties.getProperty(name)));
+        } catch (IOException e) {
+            Log.log.warn("Cannot read the station file " + file + ": " + e);
+            return false;
+        }
+        if (attributes != null) {
+            attributes.putAll(read);
+        }
+        SceneSettings settings;
+        try {
+            settings = new SceneSettings(read, file.toAbsolutePath().getParent(), new String[] {file.toString()});
+        } catch (SettingsException e) {
+            Log.log.warn("Bad station file " + file + ": " + e.getMessage());
+            return false;
+        }
+        GeoPosition station = settings.scene;
+        title = settings.title;
+        position.set(station.position);
+        up.set(station.up);
+        if (frame != null) {
+            position.set(frame.toWorld(position.x, position.y, position.z, true));
+            setUp(frame.toWorld(up.x, up.y, up.z, false));
+        }
+        angle = station.angle;
+        scale = station.scale;
+        resolution = station.resolution;
+        sourceKind = station.sourceKind;
+        source = station.source;
+        label = station.label;
+        text = station.text;
+        region = station.region;
+        count = station.count;
+        info.putAll(station.info);
+        return true;
+    }
+
+    /** The station's heading: its turn about its up direction, in radians. */
+    public double getAngle() {
+        return angle;
+    }
+
+    /**
+     * The panorama angles of a pixel of the station's colour image: x the longitude and y the
+     * latitude, in radians (the image spans the full turn across and half of it down).
+     */
+    public Point22 getPointAt(int x, int y) {
+        java.awt.Dimension size = layer == null ? null : layer.getSize();
+        int width = size == null || size.width <= 0 ? 1 : size.width;
+        return new Point22((width - 1 - x) * Math.PI * 2.0 / width, Math.PI * (0.5 - y / (width / 2.0)));
+    }
+
+    public void setAngle(double value) {
+        angle = value;
+    }
+
+    /** The scale of the station's images against the model (1: metres). */
+    public double getScale() {
+        return scale;
+    }
+
+    /** Sets the scale; marks the station changed when {@code modified}. */
+    public void setScale(double value, boolean modified) {
+        scale = value;
+        dirty |= modified;
+    }
+
+    /** The resolution that the station's images were taken at, or null. */
+    public Resolution getResolution() {
+        return resolution;
+    }
+
+    public void setResolution(Resolution value) {
+        resolution = value;
+    }
+
+    /** The kind of the station's source image, or null. */
+    public SourceKind getSourceKind() {
+        return sourceKind;
+    }
+
+    /** The station's source image (the full panorama it was imported from), or null. */
+    public Path getSourceImage() {
+        return source;
+    }
+
+    /** Sets the source image and its kind; marks the station changed when {@code modified}. */
+    public void setSource(SourceKind kind, Path value, boolean modified) {
+        sourceKind = kind;
+        source = value;
+        dirty |= modified;
+    }
+
+    /** The station's other attributes (dates, summary...), by name. */
+    public ElementInfo getInfo() {
+        return info;
+    }
+
+    /**
+     * Sets a property that the station keeps itself: its heading (degrees), label, text, region
+     * or count. False for any other name (and leaves the station as it is).
+     */
+    public boolean applyProperty(String name, String value) {
+        switch (name) {
+            case SceneKeys.HEADING:
+                angle = Math.toRadians(IntParser.parse(value).doubleValue());
+                return true;
+            case SceneKeys.LABEL:
+                label = value;
+                return true;
+            case SceneKeys.TEXT:
+                text = value;
+                return true;
+            case SceneKeys.REGION:
+                region = value;
+                return true;
+            case PropertyKey.STREET_COUNT_PROPERTY:
+                count = IntParser.parse(value, 0);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    // What a tiling of the station's panorama records on it (TileExporter).
+    private ViewFilter viewFilter;
+    private boolean tiled;
+    private int compression;
+    private int columns = 1;
+    private int opacity = 0xFF;
+    private String keywords;
+    private String title;
+    private String baseName;
+
+    /** The station's place among its node's stations, as the tiles' descriptor numbers it: its order. */
+    public int getPageIndex() {
+        return order;
+    }
+
+    /** The name that the station's tiles and descriptor are filed under: its id. */
+    public String getFileName() {
+        return id;
+    }
+
+    /** The panorama image that tiles are cut from: the source image when there is one, else the colour image (null for none). */
+    public Path getImagePath() {
+        if (source != null && Files.isRegularFile(source)) {
+            return source;
+        }
+        return layer == null || layer.getFirstImage(true) == null ? null : layer.getFirstImage(true).getPath();
+    }
+
+    /** The station's folder (its scan layer's, else its file's), or null. */
+    public Path getProjectPath() {
+        if (layer != null) {
+            return layer.getDirectory();
+        }
+        return file == null ? null : file.toAbsolutePath().getParent();
+    }
+
+    /** Where the station's tiles start from in the model: its centre. */
+    public Point3d getOrigin() {
+        return getPosition();
+    }
+
+    /** How the files of the station's tiles are named. */
+    public static final TileNaming NAMING = new TileNaming();
+
+    private final Settings settings = new Settings();
+
+    /** The settings that the station's panorama is tiled with. */
+    public Settings getSettings() {
+        return settings;
+    }
+
+    /** A line that describes the station for its tiles' descriptor: its name, place and heading. */
+    public static String describe(GeoPosition station) {
+        Point3d p = station.getPosition();
+        return String.format(java.util.Locale.ROOT, "%s at %.3f %.3f %.3f, heading %.1f", station.getName(), p.x, p.y, p.z,
+                Math.toDegrees(station.getAngle()));
+    }
+
+    /** What the station's window shows on top of its image (UHD once tiled), or null. */
+    public ViewFilter getViewFilter() {
+        return viewFilter;
+    }
+
+    public void setViewFilter(ViewFilter value) {
+        viewFilter = value;
+    }
+
+    /**
+     * Places the station by a matrix of its frame: its centre the translation, its up the Y
+     * column, its heading the turn of the X column about that up.
+     */
+    public void setTransform(Transform value) {
+        position.set(value.getM03(), value.getM13(), value.getM23());
+        setUp(new Vector3(value.getM01(), value.getM11(), value.getM21()));
+        angle = 0.0;
+        Transform plain = getTransform();
+        double cos = value.getM00() * plain.getM00() + value.getM10() * plain.getM10() + value.getM20() * plain.getM20();
+        double sin = -(value.getM00() * plain.getM02() + value.getM10() * plain.getM12() + value.getM20() * plain.getM22());
+        angle = Math.atan2(sin, cos);
+    }
+
+    /** True when the station's panorama is cut into tiles (its window then shows them). */
+    public boolean isTiled() {
+        return tiled;
+    }
+
+    public void setTiled(boolean value) {
+        tiled = value;
+    }
+
+    public int getCompression() {
+        return compression;
+    }
+
+    public void setCompression(int value) {
+        compression = value;
+    }
+
+    /** The number of columns that the tiles' overview is laid out in. */
+    public int getColumns() {
+        return columns;
+    }
+
+    public void setColumns(int value) {
+        columns = value;
+    }
+
+    /** The opacity of the tiles, 0 to 255. */
+    public int getOpacity() {
+        return opacity;
+    }
+
+    public void setOpacity(int value) {
+        opacity = value;
+    }
+
+    public String getKeywords() {
+        return keywords;
+    }
+
+    public void setKeywords(String value) {
+        keywords = value;
+    }
+
+    /** The station's title (its file's {@code title}), or null. */
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String value) {
+        title = value;
+    }
+
+    public void setDate(java.util.Date value) {
+        date = value;
+    }
+
+    /** The base name of the station's tile files, or null. */
+    public String getBaseName() {
+        return baseName;
+    }
+
+    public void setBaseName(String value) {
+        baseName = value;
+    }
+
+    /** Marks the station changed or unchanged. */
+    public void setModified(boolean value) {
+        dirty = value;
+    }
+
+    /**
+     * Ends the building of a station from attributes: the folder of its source image becomes its
+     * scan layer when it holds a colour image, and the station counts as unchanged.
+     */
+    public void commit() {
+        if (source != null && source.toAbsolutePath().getParent() != null) {
+            Layer2 images = new Layer2(this, source.toAbsolutePath().getParent());
+            if (images.getFirstImage(true) != null) {
+                layer = images;
+            }
+        }
+        dirty = false;
+    }
+
     public String getId() {
         return id;
     }
@@ -61,7 +424,7 @@ public class GeoPosition {
     private String region;
     private Integer value = 0;
     private Integer count = 0;
-    private final java.util.Date date = new java.util.Date();
+    private java.util.Date date = new java.util.Date();
 
     /** The node of the site tree that the station belongs to (its scan layer's), or null. */
     public Catalog getCatalog() {
@@ -147,6 +510,7 @@ public class GeoPosition {
             reversed.layer = layer;
             reversed.group = group;
             reversed.order = order;
+            reversed.angle = angle;
         }
         return reversed;
     }
@@ -204,7 +568,14 @@ public class GeoPosition {
         up.normalize();
     }
 
-    /** The transform from the station's frame (origin at its centre, its up as +Y) to model space. */
+    /** The point one metre ahead of the station, along its heading (the panoramas' longitude 0, its frame's +Z). */
+    public Point3d getTarget() {
+        Point3d ahead = new Point3d(0, 0, 1);
+        getTransform().transform(ahead);
+        return ahead;
+    }
+
+    /** The transform from the station's frame (origin at its centre, its up as +Y, turned by its heading) to model space. */
     public Transform getTransform() {
         Transform t = new Transform();
         t.setIdentity();
@@ -215,6 +586,14 @@ public class GeoPosition {
         }
         x.normalize();
         Vector3 z = Dynamics.cross(x, y);
+        if (angle != 0.0) {
+            // the heading turns the frame about its up direction
+            double c = Math.cos(angle);
+            double s = Math.sin(angle);
+            Vector3 turnedX = new Vector3(c * x.x - s * z.x, c * x.y - s * z.y, c * x.z - s * z.z);
+            z = new Vector3(s * x.x + c * z.x, s * x.y + c * z.y, s * x.z + c * z.z);
+            x = turnedX;
+        }
         t.setColumn(0, x.x, x.y, x.z, 0.0);
         t.setColumn(1, y.x, y.y, y.z, 0.0);
         t.setColumn(2, z.x, z.y, z.z, 0.0);
@@ -317,9 +696,27 @@ public class GeoPosition {
         return !jobs.isEmpty();
     }
 
-    /** A renderer that shows this station's panorama in the view. */
+    /** A renderer that shows this station's panorama in the view: its tiles once it is tiled, else its image on a sphere. */
     public Defaults newRenderer(EngineOptions view, boolean cached) {
-        return new Defaults(this, view, cached);
+        return isTiled() ? new TextureTileGrid(cached, view, this) : new Defaults(this, view, cached);
+    }
+
+    private TileFactory tileFactory;
+
+    /** The textures of the station's tiles; null while the station isn't tiled. */
+    public synchronized TileFactory getTileFactory() {
+        if (!isTiled()) {
+            return null;
+        }
+        if (tileFactory == null) {
+            tileFactory = new TileFactory(this);
+        }
+        return tileFactory;
+    }
+
+    /** A renderer begins to show the station: its images count as shown (no longer dirty). */
+    public void attach(Defaults renderer) {
+        dirty = false;
     }
 
     /**

@@ -1,6 +1,5 @@
 package unnamed;
 
-import geometry.Bounded3;
 import geometry.ColorSpec;
 import geometry.Matrix4;
 import geometry.Point22;
@@ -29,6 +28,7 @@ import javafx.util.Pair;
 
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
 
 /**
  * Drawable primitive whose geometry is a {@link Grid}, shown through two
@@ -67,7 +67,7 @@ public class GridPrimitive extends ModelNode {
 	}
 
 	@Override
-	public List<Point32> getModelPoints() {
+	public List<Point32> getTopPoints() {
 		return modelPoints;
 	}
 
@@ -78,7 +78,7 @@ public class GridPrimitive extends ModelNode {
 		super();
 		modelPoints = new ArrayList<>();
 		basePoints = new ArrayList<>();
-		stateFlag = 1;
+		state = 1;
 	}
 
 	/**
@@ -87,11 +87,11 @@ public class GridPrimitive extends ModelNode {
 	 * @param data  data context, or null
 	 * @param gsCxt model context, or null
 	 */
-	public GridPrimitive(ModelData data, ModelContext gsCxt) {
+	public GridPrimitive(AppContext4 data, ModelContext gsCxt) {
 		super(data, gsCxt);
 		modelPoints = new ArrayList<>();
 		basePoints = new ArrayList<>();
-		stateFlag = 1;
+		state = 1;
 	}
 
 	/**
@@ -113,17 +113,17 @@ public class GridPrimitive extends ModelNode {
 	@Override
 	@Evaluated
 	public String getDescription() {
-		return Messages.get(stringTable[6], new Object[0]);
+		return Messages.format(stringTable[6], new Object[0]);
 	}
 
 	@Override
 	public String getDisplayName() {
-		return buildDisplayName();
+		return super.getDisplayName();
 	}
 
 	@Override
-	public String getOrientationLabel() {
-		Vector3 axis = getAxis();
+	public String getOrientation() {
+		Vector3 axis = getNormalVector();
 		if (axis == null) {
 			return "";
 		}
@@ -144,24 +144,24 @@ public class GridPrimitive extends ModelNode {
 	 * @return the property map with style applied
 	 */
 	@Override
-	public PropertyMap applyStyle(String xpName, PropertyMap map) {
-		map = super.applyStyle(xpName, map);
+	public DataMap createStyleData(String xpName, DataMap map) {
+		map = super.createStyleData(xpName, map);
 
-		StyleSpec style = (StyleSpec) map.get(stringTable[14]);
-		style.setAmbient(SimConfig.defaultAmbient);
-		style.setDiffuse(SimConfig.defaultDiffuse);
-		style.setSpecular(SimConfig.defaultSpecular);
-		style.setEmissive(SimConfig.defaultEmissive);
+		Style style = (Style) map.get(stringTable[14]);
+		style.setAmbient(Globals.ambient);
+		style.setDiffuse(Globals.diffuse);
+		style.setSpecular(Globals.specular);
+		style.setEmissive(Globals.emissive);
 		style.transparency = 0.0;
 		style.shaded = false;
 		style.edgesVisible = true;
 		style.lineStyle = 3;
 		style.renderMode = RenderMode.STANDARD;
 
-		style.textured = isTextured() ? SimConfig.defaultTextured : false;
-		style.twoSided = SimConfig.defaultTwoSided;
-		style.depthWrite = SimConfig.defaultDepthWrite;
-		style.alphaTest = SimConfig.defaultAlphaTest;
+		style.textured = isTextured() ? Globals.textured : false;
+		style.twoSided = Globals.twoSided;
+		style.depthWrite = Globals.depthWrite;
+		style.alphaTest = Globals.alphaTest;
 
 		return map;
 	}
@@ -190,7 +190,7 @@ public class GridPrimitive extends ModelNode {
 		}
 
 		// Create auxiliary handle
-		auxiliaryHandle = new SphereObject(null, getTransform());
+		auxiliaryHandle = new SphereObject(null, getContext());
 		auxiliaryHandle.setTolerance(TESSELLATION_TOLERANCE, false);
 		auxiliaryHandle.setCenter(getCenter(), false);
 		auxiliaryHandle.setRadius(0.5F, false);
@@ -203,9 +203,9 @@ public class GridPrimitive extends ModelNode {
 	 * @return populated property map
 	 */
 	@Override
-	public PropertyMap buildNode() {
-		PropertyMap map = new PropertyMap();
-		this.fillProperties(map, -1, getDisplayName(), this.source, this.sizeX, this.sizeY, this.grid, getTransform());
+	public DataMap createDrawData() {
+		DataMap map = new DataMap();
+		this.fillDrawData(map, -1, getDisplayName(), this.baseGrid, this.sizeX, this.sizeY, this.localGrid, getConverter());
 		return map;
 	}
 
@@ -226,7 +226,7 @@ public class GridPrimitive extends ModelNode {
 	public boolean dragTo(SceneOverlay so, Filter tegms, ToolHint th, int dragX, int dragY, Point3d keyPoint, boolean local, GeoPosition transform) {
 		boolean changed = false;
 
-		if (this.grid == null) {
+		if (this.localGrid == null) {
 			return changed;
 		}
 
@@ -236,41 +236,41 @@ public class GridPrimitive extends ModelNode {
 			return changed;
 		}
 
-		SelectionBuilder selectionBuilder = new SelectionBuilder(tegms);
+		EditFlags selectionBuilder = new EditFlags(tegms);
 
 		// Extract grid from selection or property map
-		Grid grid = selectionBuilder.isActive() ? selectionBuilder.findGrid(this) : (Grid) data.get(stringTable[49]);
+		Grid grid = selectionBuilder.isActive() ? selectionBuilder.gridFor(this) : (Grid) data.get(stringTable[49]);
 
 		if (grid == null) {
 			// Create new grid from our grid
-			grid = new Grid(this.grid);
+			grid = new Grid(this.localGrid);
 			data.put(stringTable[49], grid);
 		}
 
 		// Compute ray intersection for drag
-		PickRay pickRay = new PickRay(tegms, new Point22(dragX, dragY), new Point22(th.dragX, th.dragY), getTransform());
+		DragConverter pickRay = new DragConverter(tegms, new Point2(dragX, dragY), new Point2(th.dragX, th.dragY), getConverter());
 
-		Point3d pNear = pickRay.nearPoint();
-		Point3d pFar = pickRay.farPoint();
-		Point3d pOnPlane = Dynamics.intersectRay(grid.getCenter(), grid.getDirection(), pFar, pickRay.farDirection);
+		Point3d pNear = pickRay.getStart();
+		Point3d pFar = pickRay.getEnd();
+		Point3d pOnPlane = MathUtil.intersect(grid.center(), grid.thirdAxis(), pFar, tegms.getViewDirection());
 		if (pOnPlane == null) {
 			return changed;
 		}
 
-		Point3d pOnPlane2 = Dynamics.intersectRay(grid.getCenter(), grid.getDirection(), pNear, pickRay.nearDirection);
+		Point3d pOnPlane2 = MathUtil.intersect(grid.center(), grid.thirdAxis(), pNear, tegms.getViewDirection());
 		if (pOnPlane2 == null) {
 			return changed;
 		}
 
 		// Drag the grid origin
-		this.grid.setOrigin((Tuple3d) Dynamics.subtract(pOnPlane2, Dynamics.subtract(pOnPlane2, pOnPlane)));
+		this.localGrid.setOrigin((Tuple3d) Dynamics.subtract(pOnPlane2, Dynamics.subtract(pOnPlane2, pOnPlane)));
 
 		changed = true;
 
 		if (changed) {
-			commit();
+			saveUndo();
 			invalidate();
-			rebuildGeometry();
+			updateShape();
 		}
 
 		return changed;
@@ -280,40 +280,40 @@ public class GridPrimitive extends ModelNode {
 	 * Rebuild preview geometry for display.
 	 */
 	@Override
-	public void rebuildGeometry() {
-		super.rebuildGeometry();
+	public void updateShape() {
+		super.updateShape();
 
 		// Tessellate source grid for overlay
-		if (this.source == null) {
+		if (this.baseGrid == null) {
 			return;
 		}
 
-		this.basePoints = Arrays.asList(Tessellator.tessellate(this.source, TESSELLATION_TOLERANCE, SEGMENT_COUNT));
+		this.basePoints = Arrays.asList(Tessellator.tessellate(this.baseGrid, TESSELLATION_TOLERANCE, SEGMENT_COUNT));
 
 		// Tessellate this grid
-		if (this.grid == null) {
+		if (this.localGrid == null) {
 			return;
 		}
 
 		points = new ArrayList<>();
-		Point32 point9 = this.grid.getOriginPoint();
+		Point32 point9 = this.localGrid.getOrigin();
 		points.add(point9);
-		dirty = true;
-		modelPoints = Arrays.asList(Tessellator.tessellate(this.grid, TESSELLATION_TOLERANCE, SEGMENT_COUNT));
+		invalidate();
+		modelPoints = Arrays.asList(Tessellator.tessellate(this.localGrid, TESSELLATION_TOLERANCE, SEGMENT_COUNT));
 
 		// Set up handles
 		if (primaryHandle == null) {
-			primaryHandle = new SphereObject(null, getTransform());
+			primaryHandle = new SphereObject(null, getContext());
 		}
 		primaryHandle.setTolerance(TESSELLATION_TOLERANCE, false);
-		primaryHandle.setCenter((Bounded3) this.grid.getOriginPoint(), false);
+		primaryHandle.setCenter((Tuple3f) this.localGrid.getOrigin(), false);
 		primaryHandle.setRadius(0.5F, false);
 		primaryHandle.refresh();
 
 		// Compute handle scale
-		handleScale = (float) Math.max(this.sizeX, this.sizeY) * 1.1F;
+		markerSize = (float) Math.max(this.sizeX, this.sizeY) * 1.1F;
 
-		refreshExtents();
+		refreshMarkers();
 	}
 
 	/**
@@ -325,37 +325,37 @@ public class GridPrimitive extends ModelNode {
 	 */
 	@Override
 	public void addToScene(BranchGroup branchGroup, Filter tegms, ViewContext us) {
-		Color color = getBaseColor();
-		boolean outlined = RenderOptions.isOutlined();
-		boolean hlFlag = isFlagged();
-		int colorIndex = getStateIndex(true);
+		Color color = getColor(SelectionState.UNSELECTED);
+		boolean outlined = ViewContext.isOutlined();
+		boolean hlFlag = isHighlighted();
+		int colorIndex = getState(true);
 		boolean usHl = outlined;
 
-		markSelected(tegms.getItems());
+		markSelected(tegms.getSelection());
 
-		SelectionBuilder selectionBuilder = new SelectionBuilder(tegms);
+		EditFlags selectionBuilder = new EditFlags(tegms);
 		if (selectionBuilder.isActive()) {
 			addGeometry(branchGroup, this.modelPoints, this.basePoints, null,
 					tegms,
-					SimConfig.showHandles,
+					Globals.showHandles,
 					false,
 					false,
 					true,
 					hlFlag, "", true, getRenderStyle(), getFillStyle(), colorIndex, color, -1);
 
 			if (usHl) {
-				addOverlays(branchGroup, tegms);
+				addLabels(branchGroup, tegms);
 				return;
 			}
 		}
 
 		String shape = (colorIndex == 1) ? stringTable[2] : (colorIndex == 0) ? stringTable[1] : stringTable[19];
 
-		ColorSpec spec = Filter.findSpec(SelectionState.UNSELECTED, shape, null, tegms);
-		Color color2 = (spec != null) ? AppearanceRegistry.findColor(spec) : getBaseColor();
+		ColorSpec spec = Filter.style(SelectionState.UNSELECTED, shape, null, tegms);
+		Color color2 = (spec != null) ? AppearanceRegistry.findColor(spec) : getColor(SelectionState.UNSELECTED);
 
-		if (SimConfig.showHandles && (auxiliaryHandle != null)) {
-			RenderNode tg2 = auxiliaryHandle.renderWith(tegms, this).node;
+		if (Globals.showHandles && (auxiliaryHandle != null)) {
+			BranchGroup tg2 = auxiliaryHandle.buildSceneGraph(tegms);
 			if (tg2 != null) {
 				branchGroup.addChild(tg2);
 			}
@@ -364,31 +364,31 @@ public class GridPrimitive extends ModelNode {
 		if (primaryHandle != null) {
 			primaryHandle.setColor(color2, false, false);
 			primaryHandle.setRadius(0.5F, false);
-			RenderNode tg2 = primaryHandle.renderWith(tegms, this).node;
+			BranchGroup tg2 = primaryHandle.buildSceneGraph(tegms);
 			if (tg2 != null) {
 				branchGroup.addChild(tg2);
 			}
 		}
 
-		addOverlays(branchGroup, tegms);
+		addLabels(branchGroup, tegms);
 	}
 
 	@Override
-	public void paintOverlay(Filter tegms, Graphics2D g2D) {
+	public void paintSelection(Filter tegms, Graphics2D g2D) {
 		SceneOverlay overlay = SceneOverlay.getInstance();
 
-		Color color3 = Filter.resolveColor(SelectionState.SELECTED_VERTEX, "", getBaseColor(), null, tegms);
+		Color color3 = Filter.overrideColor(SelectionState.SELECTED_VERTEX, "", getColor(SelectionState.UNSELECTED), null, tegms);
 		Color color4 = Color.DARK_GRAY;
-		Filter.resolveColor(SelectionState.UNSELECTED, "", getBaseColor(), null, tegms);
+		Filter.overrideColor(SelectionState.UNSELECTED, "", getColor(SelectionState.UNSELECTED), null, tegms);
 
-		SelectionBuilder selectionBuilder = new SelectionBuilder(tegms);
-		boolean isSel = this.isMarkedFor(tegms.getItems(), false, true);
+		EditFlags selectionBuilder = new EditFlags(tegms);
+		boolean isSel = this.isSelected();
 		selectionBuilder.isActive();
 
 		Color color5 = color4;
 		Color color = Color.WHITE;
 		if (isSel) {
-			color = getBaseColor();
+			color = getColor(SelectionState.UNSELECTED);
 			color5 = color3;
 		}
 
@@ -397,7 +397,7 @@ public class GridPrimitive extends ModelNode {
 			ControlFlags.drawHandles(getHandleShape(), (getHandleMode() == 0) ? 12 : 6, tegms, g2D, color, color5, true, true, AppearanceRegistry.alphaLow);
 		}
 
-		paintExtra(tegms, g2D);
+		paintSelectionLegacy(tegms, g2D);
 	}
 
 	// -----------------------------------------------------------------------
@@ -406,10 +406,10 @@ public class GridPrimitive extends ModelNode {
 	@Override
 	public List<String> getInfoLines() {
 		List<String> list = super.getInfoLines();
-		if (grid == null) {
+		if (localGrid == null) {
 			return list;
 		}
-		list.add(stringTable[5] + grid.getLabel());
+		list.add(stringTable[5] + localGrid.getLabel());
 		return list;
 	}
 
@@ -418,7 +418,7 @@ public class GridPrimitive extends ModelNode {
 	// -----------------------------------------------------------------------
 	@Override
 	public void loadFromLines(List<String> lines, ProjectInfo info) {
-		boolean DebugLineNo = RenderOptions.isFilled();
+		boolean DebugLineNo = ViewContext.isFilled();
 		super.loadFromLines(lines, info);
 		boolean isLoading = DebugLineNo;
 		for (String str1 : lines) {
@@ -429,13 +429,13 @@ public class GridPrimitive extends ModelNode {
 				val = "";
 			}
 			if (str2.equals(stringTable[57])) {
-				grid = new Grid();
-				grid.setLabel(val.trim());
+				localGrid = new Grid();
+				localGrid.setLabel(val.trim());
 			}
 		}
 		initFrom((Accessory) null);
-		rebuildGeometry();
-		finishLoad();
+		updateShape();
+		refreshLabels();
 	}
 
 	// -----------------------------------------------------------------------
@@ -443,18 +443,18 @@ public class GridPrimitive extends ModelNode {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public double distanceToPoint(double x, double y, double z) {
+	public double getDistance(double x, double y, double z) {
 		double distance = Double.POSITIVE_INFINITY;
 		// Query the auxiliary and primary handles.
 		if (auxiliaryHandle != null) {
 
-			double distance9 = auxiliaryHandle.distanceToPoint(x, y, z);
+			double distance9 = auxiliaryHandle.distanceTo(x, y, z);
 			if (Math.abs(distance9) < Math.abs(distance)) {
 				distance = distance9;
 			}
 		}
 		if (primaryHandle != null) {
-			double distance10 = primaryHandle.distanceToPoint(x, y, z);
+			double distance10 = primaryHandle.distanceTo(x, y, z);
 			if (Math.abs(distance10) < Math.abs(distance)) {
 				distance = distance10;
 			}
@@ -469,24 +469,24 @@ public class GridPrimitive extends ModelNode {
 		if (auxiliaryHandle != null) {
 			Bounds b = auxiliaryHandle.getBounds();
 			if (Bounds.isValid(b)) {
-				bounds.expand(b);
+				bounds.include(b);
 			}
 		}
 		if (primaryHandle != null) {
 			Bounds b = primaryHandle.getBounds();
 			if (Bounds.isValid(b)) {
-				bounds.expand(b);
+				bounds.include(b);
 			}
 		}
 		return bounds;
 	}
 
 	@Override
-	public List<Point3d> findPointsNear(Point3d v) {
+	public List<Point3d> getSamplePoints(Point3d v) {
 		if (primaryHandle != null) {
-			return primaryHandle.findPointsNear(v);
+			return primaryHandle.getSamplePoints(v);
 		} else if (auxiliaryHandle != null) {
-			return auxiliaryHandle.findPointsNear(v);
+			return auxiliaryHandle.getSamplePoints(v);
 		}
 		return null;
 	}
@@ -496,7 +496,7 @@ public class GridPrimitive extends ModelNode {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public int findTypeIndex() {
+	public int getMatchType() {
 		int idx;
 
 		idx = matchKeyIndex(LabelParser.normalizeKey(stringTable[3]));
@@ -531,14 +531,14 @@ public class GridPrimitive extends ModelNode {
 	 */
 	@Override
 	public boolean resetGrid() {
-		Grid from = (accessory != null) ? getStoredGrid() : source;
+		Grid from = (accessory != null) ? getStoredGrid() : baseGrid;
 		if (from == null) {
 			return false;
 		}
-		grid = new Grid(from);
-		dirty = true;
-		rebuildGeometry();
-		activeState = stateFlag;
+		localGrid = new Grid(from);
+		invalidate();
+		updateShape();
+		savedState = state;
 		setChanged(true);
 		return true;
 	}
@@ -548,14 +548,14 @@ public class GridPrimitive extends ModelNode {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public int hitTest(int dragX, int dragY, Filter tegms, Point3d centerPoint, double uvFound) {
-		if ((grid == null) || (getTransform() == null)) {
+	public int pickVertex(int dragX, int dragY, Filter tegms, Point3d centerPoint, double uvFound) {
+		if ((localGrid == null) || (getConverter() == null)) {
 			return -1;
 		}
 		// Hit-test against the grid center.
-		Point3d v = new Point3d(grid.getCenter());
+		Point3d v = new Point3d(localGrid.center());
 
-		getTransform().transformInPlace(v, false);
+		v.set(getConverter().toDisplayPoint(new Point32(v), false));
 
 		double distanceNorm = HitTester.hitDistance(dragX, dragY, v.x, v.y, v.z, tegms, uvFound);
 		return ((distanceNorm != Double.POSITIVE_INFINITY) ? 0 : -1);
@@ -566,18 +566,18 @@ public class GridPrimitive extends ModelNode {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public PropertyMap createSnapshot() {
-		PropertyMap dp = super.createSnapshot();
-		dp.put(stringTable[11], new Grid(grid));
+	public DataMap buildSnapData() {
+		DataMap dp = super.buildSnapData();
+		dp.put(stringTable[11], new Grid(localGrid));
 		return dp;
 	}
 
 	@Override
-	public void applyTransform(PropertyHolder dz, Transform mpr) {
+	public void transform(DataMap dz, Transform mpr) {
 		if ((mpr == null) || (dz == null)) {
 			return;
 		}
-		if (this.grid == null) {
+		if (this.localGrid == null) {
 			return;
 		}
 		// Take the snapshot's saved grid as input.
@@ -586,17 +586,17 @@ public class GridPrimitive extends ModelNode {
 			return;
 		}
 		boolean recap = true;
-		dz.resolveOwner();
-		if (dz.getOwner() == null) {
+		dz.getTarget();
+		if (dz.getTarget() == null) {
 			return;
 		}
 		// Apply the transform to the saved grid center.
-		this.grid.setOrigin(
-				(Tuple3d) ChangeBuilder.apply(dzGrid.getCenter(), mpr));
+		this.localGrid.setOrigin(
+				(Tuple3d) ChangeBuilder.apply(dzGrid.center(), mpr));
 		if (recap) {
 			invalidate();
-			rebuildGeometry();
-			commit();
+			updateShape();
+			saveUndo();
 		}
 	}
 
@@ -605,21 +605,21 @@ public class GridPrimitive extends ModelNode {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public boolean hasSource() {
-		return (source != null);
+	public boolean hasSurface() {
+		return (baseGrid != null);
 	}
 
 	@Override
-	public Grid getSource() {
-		return source;
+	public Grid getSurface() {
+		return baseGrid;
 	}
 
 	@Override
 	public Point32 getCenterPoint() {
-		if (grid == null) {
+		if (localGrid == null) {
 			return null;
 		}
-		return grid.getOriginPoint();
+		return localGrid.getOrigin();
 	}
 
 	// -----------------------------------------------------------------------
@@ -627,13 +627,13 @@ public class GridPrimitive extends ModelNode {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public Stream<DataSource> getPropertyKeys() {
-		return Stream.concat(super.getPropertyKeys(), Stream.of(ExtraKey.values()));
+	public Stream<Item3> streamProperties() {
+		return Stream.concat(super.streamProperties(), Stream.of(Property2.values()));
 	}
 
 	@Override
-	public Object getProperty(DataSource key) {
-		DirectionKey directionKey = key.unwrap(DirectionKey.class);
+	public Object getProperty(Item3 key) {
+		Property2 directionKey = key.as(Property2.class);
 		if (directionKey == null) {
 			return super.getProperty(key);
 		}
@@ -642,8 +642,8 @@ public class GridPrimitive extends ModelNode {
 	}
 
 	@Override
-	public boolean setProperty(DataSource key, Object value, boolean notify) {
-		DirectionKey directionKey = key.unwrap(DirectionKey.class);
+	public boolean setProperty(Item3 key, Object value, boolean notify) {
+		Property2 directionKey = key.as(Property2.class);
 		if (directionKey == null) {
 			return super.setProperty(key, value, notify);
 		}
@@ -652,54 +652,54 @@ public class GridPrimitive extends ModelNode {
 	}
 
 	@Override
-	public Map<DataSource, String> getLabelMap() {
-		Map<DataSource, String> labels = super.getLabelMap();
-		labels.put(CenterKey.CENTER_X, stringTable[29]);
-		labels.put(CenterKey.CENTER_Y, stringTable[43]);
-		labels.put(CenterKey.CENTER_Z, stringTable[27]);
-		labels.put(DirectionKey.DIR_X_X, stringTable[28]);
-		labels.put(DirectionKey.DIR_X_Y, stringTable[48]);
-		labels.put(DirectionKey.DIR_X_Z, stringTable[34]);
-		labels.put(DirectionKey.DIR_Y_X, stringTable[45]);
-		labels.put(DirectionKey.DIR_Y_Y, stringTable[40]);
-		labels.put(DirectionKey.DIR_Y_Z, stringTable[26]);
-		labels.put(DirectionKey.DIR_Z_X, stringTable[10]);
-		labels.put(DirectionKey.DIR_Z_Y, stringTable[35]);
-		labels.put(DirectionKey.DIR_Z_Z, stringTable[33]);
+	public Map<Item3, String> getPropertyLabels() {
+		Map<Item3, String> labels = super.getPropertyLabels();
+		labels.put(Property2.CENTER_X, stringTable[29]);
+		labels.put(Property2.CENTER_Y, stringTable[43]);
+		labels.put(Property2.CENTER_Z, stringTable[27]);
+		labels.put(Property2.DIR_X_X, stringTable[28]);
+		labels.put(Property2.DIR_X_Y, stringTable[48]);
+		labels.put(Property2.DIR_X_Z, stringTable[34]);
+		labels.put(Property2.DIR_Y_X, stringTable[45]);
+		labels.put(Property2.DIR_Y_Y, stringTable[40]);
+		labels.put(Property2.DIR_Y_Z, stringTable[26]);
+		labels.put(Property2.DIR_Z_X, stringTable[10]);
+		labels.put(Property2.DIR_Z_Y, stringTable[35]);
+		labels.put(Property2.DIR_Z_Z, stringTable[33]);
 		return labels;
 	}
 
 	@Override
-	public Map<DataSource, String> getValueMap() {
-		Map<DataSource, String> values = super.getValueMap();
+	public Map<Item3, String> getPropertyValues() {
+		Map<Item3, String> values = super.getPropertyValues();
 
-		if (grid != null) {
-			Point32 origin = grid.getOriginPoint();
-			Point3d center = getTransform().transformPoint(origin, true);
+		if (localGrid != null) {
+			Point32 origin = localGrid.getOrigin();
+			Point3d center = getConverter().toDisplayPoint(origin, true);
 
 			// Map grid axes through the scene transform
-			Vector32 gridAxisX = grid.getAxisX();
-			Vector32 gridAxisY = grid.getAxisY();
-			Vector32 gridAxisZ = grid.getAxisZ();
-			Vector3 sceneAxisX = getTransform().transformVector(gridAxisX, true);
-			Vector3 sceneAxisY = getTransform().transformVector(gridAxisY, true);
-			Vector3 sceneAxisZ = getTransform().transformVector(gridAxisZ, true);
+			Vector32 gridAxisX = localGrid.getXAxis();
+			Vector32 gridAxisY = localGrid.getYAxis();
+			Vector32 gridAxisZ = localGrid.getZAxis();
+			Vector3 sceneAxisX = getConverter().toDisplayVector(gridAxisX, true);
+			Vector3 sceneAxisY = getConverter().toDisplayVector(gridAxisY, true);
+			Vector3 sceneAxisZ = getConverter().toDisplayVector(gridAxisZ, true);
 
-			ReportExporter.putFormatted(CenterKey.CENTER_X, center.x, values);
-			ReportExporter.putFormatted(CenterKey.CENTER_Y, center.y, values);
-			ReportExporter.putFormatted(CenterKey.CENTER_Z, center.z, values);
+			ReportExporter.format(Property2.CENTER_X, center.x, values);
+			ReportExporter.format(Property2.CENTER_Y, center.y, values);
+			ReportExporter.format(Property2.CENTER_Z, center.z, values);
 
-			ReportExporter.putFormatted(DirectionKey.DIR_X_X, sceneAxisX.x, values);
-			ReportExporter.putFormatted(DirectionKey.DIR_X_Y, sceneAxisX.y, values);
-			ReportExporter.putFormatted(DirectionKey.DIR_X_Z, sceneAxisX.z, values);
+			ReportExporter.format(Property2.DIR_X_X, sceneAxisX.x, values);
+			ReportExporter.format(Property2.DIR_X_Y, sceneAxisX.y, values);
+			ReportExporter.format(Property2.DIR_X_Z, sceneAxisX.z, values);
 
-			ReportExporter.putFormatted(DirectionKey.DIR_Y_X, sceneAxisY.x, values);
-			ReportExporter.putFormatted(DirectionKey.DIR_Y_Y, sceneAxisY.y, values);
-			ReportExporter.putFormatted(DirectionKey.DIR_Y_Z, sceneAxisY.z, values);
+			ReportExporter.format(Property2.DIR_Y_X, sceneAxisY.x, values);
+			ReportExporter.format(Property2.DIR_Y_Y, sceneAxisY.y, values);
+			ReportExporter.format(Property2.DIR_Y_Z, sceneAxisY.z, values);
 
-			ReportExporter.putFormatted(DirectionKey.DIR_Z_X, sceneAxisZ.x, values);
-			ReportExporter.putFormatted(DirectionKey.DIR_Z_Y, sceneAxisZ.y, values);
-			ReportExporter.putFormatted(DirectionKey.DIR_Z_Z, sceneAxisZ.z, values);
+			ReportExporter.format(Property2.DIR_Z_X, sceneAxisZ.x, values);
+			ReportExporter.format(Property2.DIR_Z_Y, sceneAxisZ.y, values);
+			ReportExporter.format(Property2.DIR_Z_Z, sceneAxisZ.z, values);
 		}
 
 		return values;
@@ -707,24 +707,24 @@ public class GridPrimitive extends ModelNode {
 
 	@Override
 	public boolean snapToSurface() {
-		if (!isSnapEnabled()) {
+		if (!isSnappable()) {
 			return false;
 		}
 
-		if (grid == null) {
+		if (localGrid == null) {
 			return false;
 		}
 
 		boolean recap = false;
 
-		SnapResult snapTarget = SnapResult.find(grid.getCenter(), getTransform(), 0.1,
-				AppSettings.getTolerance(), 2, null, false, 0, true, true);
+		SnapResult snapTarget = SnapResult.find(localGrid.center(), getConverter(), 0.1,
+				Globals.snapTolerance, 2, null, false, 0, true, true);
 
 		if ((snapTarget != null) && (snapTarget.hitPoint != null)) {
 			if (snapTarget.hitDistance < 0.01) {
-				grid = grid.moved(grid.getCenter(), snapTarget.hitPoint);
-				double distance = grid.lengthAt(snapTarget.hitParam);
-				grid.setOrigin((Tuple3d) grid.pointAt(0.0, 0.0, distance));
+				localGrid = localGrid.moved(localGrid.center(), snapTarget.hitPoint);
+				double distance = localGrid.lengthAt(snapTarget.hitParam);
+				localGrid.setOrigin((Tuple3d) localGrid.pointAt(0.0, 0.0, distance));
 				recap = true;
 			}
 		}
@@ -734,7 +734,7 @@ public class GridPrimitive extends ModelNode {
 		}
 
 		invalidate();
-		rebuildGeometry();
+		updateShape();
 
 		return true;
 	}
@@ -744,8 +744,8 @@ public class GridPrimitive extends ModelNode {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public List<Pair<String, String>> getInfoPairs(String dataSetName) {
-		RenderOptions.isOutlined();
+	public List<Pair<String, String>> getDetails(String dataSetName) {
+		ViewContext.isOutlined();
 
 		List<Pair<String, String>> pairList = new ArrayList<>();
 		pairList.add(new Pair<>(stringTable[53], getStatusText()));
@@ -754,23 +754,23 @@ public class GridPrimitive extends ModelNode {
 		keyList.add(stringTable[52]);
 		keyList.add(stringTable[54]);
 		for (String key : keyList) {
-			String value = lookupLabel(key);
+			String value = getValue(key);
 			if (value != null) {
 				pairList.add(new Pair<>(key, value));
 			} else {
 				pairList.add(new Pair<>(key, ""));
 			}
 		}
-		pairList.add(new Pair<>(stringTable[18], getKeyB()));
-		pairList.add(new Pair<>(stringTable[37], getKeyC()));
+		pairList.add(new Pair<>(stringTable[18], getSpecB()));
+		pairList.add(new Pair<>(stringTable[37], getSpecC()));
 
-		pairList.add(new Pair<>(stringTable[22], labelFor(stringTable[44])));
-		pairList.add(new Pair<>(stringTable[47], labelFor(stringTable[30])));
-		pairList.add(new Pair<>(stringTable[8], labelFor(stringTable[50])));
-		pairList.add(new Pair<>(stringTable[25], labelFor(stringTable[46])));
-		pairList.add(new Pair<>(stringTable[15], labelFor(stringTable[23])));
-		pairList.add(new Pair<>(stringTable[32], labelFor(stringTable[38])));
-		pairList.add(new Pair<>(stringTable[41], labelFor(stringTable[16])));
+		pairList.add(new Pair<>(stringTable[22], getFormatted(stringTable[44])));
+		pairList.add(new Pair<>(stringTable[47], getFormatted(stringTable[30])));
+		pairList.add(new Pair<>(stringTable[8], getFormatted(stringTable[50])));
+		pairList.add(new Pair<>(stringTable[25], getFormatted(stringTable[46])));
+		pairList.add(new Pair<>(stringTable[15], getFormatted(stringTable[23])));
+		pairList.add(new Pair<>(stringTable[32], getFormatted(stringTable[38])));
+		pairList.add(new Pair<>(stringTable[41], getFormatted(stringTable[16])));
 
 		return pairList;
 	}
@@ -780,21 +780,21 @@ public class GridPrimitive extends ModelNode {
 	// -----------------------------------------------------------------------
 
 	@Override
-	public Cell intersectRay(Point3d vLineStart, Vector3 pLineStart) {
+	public PickResult pick(Point3d vLineStart, Vector3 pLineStart) {
 		if (!isPickable()) {
 			return null;
 		}
-		Cell ep = null;
+		PickResult ep = null;
 		if (auxiliaryHandle != null) {
-			Cell ep1 = auxiliaryHandle.intersectRay(vLineStart, pLineStart);
-			if ((ep1 != null) && ((ep == null) || (Dynamics.distance(vLineStart, ep1.getPoint()) < Dynamics.distance(vLineStart, ep.getPoint())))) {
+			PickResult ep1 = auxiliaryHandle.pick(vLineStart, pLineStart);
+			if ((ep1 != null) && ((ep == null) || (Dynamics.distance(vLineStart, ep1.point) < Dynamics.distance(vLineStart, ep.point)))) {
 				ep = ep1;
 			}
 		}
 
 		if (primaryHandle != null) {
-			Cell ep1 = primaryHandle.intersectRay(vLineStart, pLineStart);
-			if ((ep1 != null) && ((ep == null) || (Dynamics.distance(vLineStart, ep1.getPoint()) < Dynamics.distance(vLineStart, ep.getPoint())))) {
+			PickResult ep1 = primaryHandle.pick(vLineStart, pLineStart);
+			if ((ep1 != null) && ((ep == null) || (Dynamics.distance(vLineStart, ep1.point) < Dynamics.distance(vLineStart, ep.point)))) {
 				ep = ep1;
 			}
 		}
@@ -806,7 +806,7 @@ public class GridPrimitive extends ModelNode {
 	public void reset(boolean keepId) {
 		primaryHandle = null;
 		modelPoints = null;
-		grid = null;
+		localGrid = null;
 		super.reset(keepId);
 	}
 
@@ -822,14 +822,14 @@ public class GridPrimitive extends ModelNode {
 			DataOutputStream dos = w.getStream();
 
 			// grid: boolean has + matrix
-			boolean hasGrid = (this.grid != null);
+			boolean hasGrid = (this.localGrid != null);
 
 			dos.writeBoolean(hasGrid);
 			if (hasGrid) {
-				MatOps.writeMatrix(this.grid.getMatrix(), dos);
+				MatOps.writeMatrix(this.localGrid.buildTransform(), dos);
 			}
 		} catch (Exception e) {
-			Log.log.error(Log.format(e));
+			Log.log.error(Log.stackTrace(e));
 		}
 	}
 
@@ -847,15 +847,15 @@ public class GridPrimitive extends ModelNode {
 			boolean hasGrid = stream.readBoolean();
 			if (hasGrid) {
 				Matrix4 m = MatOps.readMatrix(stream, false);
-				this.grid = new Grid(m);
+				this.localGrid = new Grid(m);
 			}
 
 			initFrom((Accessory) null);
-			rebuildGeometry();
-			finishLoad();
+			updateShape();
+			refreshLabels();
 			return true;
 		} catch (Exception e) {
-			Log.log.debug(Log.format(e));
+			Log.log.debug(Log.stackTrace(e));
 			return false;
 		}
 	}
@@ -866,7 +866,7 @@ public class GridPrimitive extends ModelNode {
 	static {
 		String[] table = new String[58];
 		int tableIndex = 0;
-		String encoded = "";
+		String encoded = "P\t\u001c\u0015\u0013P\t\u001c\u0015v`%C\u0017\u001c\u001f=!>X\t\u0018\u00104\u0015P\t\u001c\u0015v`%C\u0017\u001c\u001f=!#R\u0017\u0010\u0012,j4\u0008x)<6\u0011A\u000fo\u0005{>#4\u0014\u0005P\t\u001c\u0015e\u0010P\t\u001c\u0015vk5D\u0018\u0007\u0018({9X\u0015\u0008x)<6\u0011A\u000fn\u0005{\u001e\u0003\u00144\u0004`\u001a\u0019\u001d\rs\u0012\u0007\u0014;{9X\u0015U+vw\u0004P\t\u001c\u0015\u000bt\u001a\u001b\u001f7{pD\u001e\u0001Q\u0015\r[\u0007\u00149k}X\u0015\u0019\u0008x\u007f\"X\u000b\u0010\u0003,vp\u0005D\u000f\u000c\u001d=\u0004v\u0003\u001c\u0002\u0007D\u000b\u0014\u00121a7\u0008x)<6\u0011A\u000fm\u0006d\u000b\u0010\u0012xM\u0014P\t\u001c\u0015v`%C\u0017\u001c\u001f=!8X\r\u0010\u0003=k\u0008y4'<\u0019C\u000fm";
 		int encodedLength = encoded.length();
 		int chunkLength = 4;
 		int chunkPos = -1;
@@ -915,7 +915,7 @@ public class GridPrimitive extends ModelNode {
 				break;
 			}
 			// The second part has its own text and mask.
-			encoded = "";
+			encoded = "\u001ffsz\u0017\u0010S9z\u007f\u0004\u0016uw{\u00049lsm\u0007\u001bqsr^\u000eX\u0006\u001b{vqB\u0012\r\u001c}h{T\u0014V7z:G\u0019\u001a\u0008\u001bqtjR\u0012\u001f\u0002\r\u001c}h{T\u0014V7z:F\u0019\u0018\u0008\u001bqtjR\u0012\u001f\u0000\u00054uc{E\u0001e\u0007\u001b{wsR\u000eK\r\u001c}h{T\u0014V7z:D\u0019\u001a\r\u001c}h{T\u0014V7z:F\u0019\u001a\r\u001c}h{T\u0014V7z:D\u0019\u0019\u0008\u0016[HSv,`\u0000\u0006\u000bd\u007f}\u0017#\u0007;{wsR\u000eK\u000c\u001butpX\u0014\u001f*q{z\u0017\r\u001c}h{T\u0014V7z:G\u0019\u0019\u0007\u000bd{}^\u000eX\u00046uw{\u0008\u001bqtjR\u0012\u001f\u0001\u00046uw{\r\u001c}h{T\u0014V7z:G\u0019\u0018\u0005;{vqE\u0005\u0014uc{E\r\u001c}h{T\u0014V7z:F\u0019\u0019\u0004?fsz\u00054ql{[\u0013b4op\\\u000eP/z:nE\u000fO=fng\u0017\u0005?fukG\u0006\u000b`{jB\u0013\u0007+ajnX\u0012K\u0005\u001exuqE\u0008\u0016[HSv,`\u0001\u0004?fsz";
 			encodedLength = encoded.length();
 			chunkLength = 10;
 			chunkPos = -1;

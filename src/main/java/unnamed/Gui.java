@@ -16,8 +16,17 @@ public class Gui {
     private final CommandFrame frame;
     /** The notification area: the cards that the shared documents' notices post, beside the window's content. */
     private final PanelCallback notificationArea = new PanelCallback();
+    private final AppContext3 runner;
+    /** The centre: the bars above the split pane of the pages and the docked views. */
+    private final javax.swing.JPanel centre = new javax.swing.JPanel(new java.awt.BorderLayout());
+    private javax.swing.JSplitPane split;
+    /** The window's 3D view panels, docked or not, taken from the panel host when the window shows. */
+    private final java.util.List<ViewPanel> viewPanels = new java.util.ArrayList<>();
+    private DividerToolbar dividerToolbar;
+    private boolean viewToggled;
 
     public Gui(AppContext3 runner, ModelContext model) {
+        this.runner = runner;
         frame = new CommandFrame(new AppContext6(runner, null, null),
                 model.getProject().getName() + " - " + app.Environment.getInstance().getProduct().getName());
         frame.addWindowListener(new java.awt.event.WindowAdapter() {
@@ -49,6 +58,7 @@ public class Gui {
         JMenu edit = new JMenu(Messages.get("gui.menu.edit"));
         JMenuItem preferences = new JMenuItem(Messages.get("gui.menu.preferences"));
         preferences.addActionListener(e -> new PreferencesDialog(frame, frame.commandHandler).showDialog());
+        preferences.setActionCommand("preferences"); // the divider bar's action button runs it
         edit.add(preferences);
         JMenu file = new JMenu(Messages.get("gui.menu.file"));
         JMenuItem shared = new JMenuItem(Messages.get("gui.menu.shared"));
@@ -57,6 +67,9 @@ public class Gui {
         JMenuItem project = new JMenuItem(Messages.get("gui.menu.project"));
         project.addActionListener(e -> new ProjectDialog(frame, PatchManager.getInstance().current()).showModal());
         file.add(project);
+        JMenuItem importPanorama = new JMenuItem(Messages.get("gui.menu.importPanorama"));
+        importPanorama.addActionListener(e -> new ImageImportDialog(frame, new geometry.Transform(MatOps.identity()), ScanType.PANO, null));
+        file.add(importPanorama);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(help);
         menuBar.add(tools);
@@ -68,10 +81,12 @@ public class Gui {
         AppContext4.getContext().setStatusBar(status);
         frame.getContentPane().add(status, java.awt.BorderLayout.SOUTH);
         // the centre: the pages on the left, the docked views (the runner's panel host) on the right
-        javax.swing.JSplitPane split = new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT,
+        split = new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT,
                 pageArea, runner.getPanelHost().placeIn(runner, frame));
         split.setResizeWeight(0.5);
-        frame.getContentPane().add(split, java.awt.BorderLayout.CENTER);
+        split.setOneTouchExpandable(true); // the divider's arrows, which the divider bar takes over
+        centre.add(split, java.awt.BorderLayout.CENTER);
+        frame.getContentPane().add(centre, java.awt.BorderLayout.CENTER);
         runner.showPages(pageArea); // the project's home page
         frame.setSize(800, 600);
         frame.setLocationRelativeTo(null);
@@ -137,6 +152,111 @@ public class Gui {
     }
 
     void show() {
+        addBars();
         frame.setVisible(true);
+    }
+
+    /** The size in pixels of the bars' square buttons. */
+    static final int BAR_BUTTON_SIZE = 32;
+
+    /**
+     * Puts the bars above the split pane, once the runner has docked its views: the divider bar (layout, dock,
+     * panels, view), the creation modes, the mode options, the 3D tools, the X/Y/Z snap toggles and the nudges.
+     */
+    private void addBars() {
+        runner.getPanelHost().getPanels().stream().filter(ViewPanel.class::isInstance).map(ViewPanel.class::cast)
+                .forEach(viewPanels::add);
+        AppContext6 context = runner.getWindowContext();
+        javax.swing.JPanel bars = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 4, 0));
+        dividerToolbar = new DividerToolbar(context, BAR_BUTTON_SIZE);
+        dividerToolbar.hookDividerButtons();
+        bars.add(dividerToolbar);
+        bars.add(new RadioModePanel(context, BAR_BUTTON_SIZE));
+        bars.add(new OptionsPanel3(context, BAR_BUTTON_SIZE));
+        bars.add(new ToolbarPanel(context, BAR_BUTTON_SIZE));
+        bars.add(new TogglePanel(runner));
+        bars.add(new StepPanel(runner, frame, "steps", 0, 0));
+        centre.add(bars, java.awt.BorderLayout.NORTH);
+    }
+
+    /** The split pane of the pages and the docked views. */
+    public javax.swing.JSplitPane getSplitPane() {
+        return split;
+    }
+
+    /** The bar of the split pane's layout, the 3D view's dock and the panels; null before the window shows. */
+    public DividerToolbar getDividerToolbar() {
+        return dividerToolbar;
+    }
+
+    /** The window's 3D view panels, docked or not. */
+    public java.util.List<ViewPanel> getViewPanels() {
+        return viewPanels;
+    }
+
+    /** True while the first 3D view is docked beside the pages. */
+    public boolean getState() {
+        return !viewPanels.isEmpty() && viewPanels.get(0).getDockParent() != null;
+    }
+
+    /** The 3D view while it is docked, else the plan. */
+    public ViewMode getViewMode() {
+        return getState() ? ViewMode.VIEW3D : ViewMode.TOP_VIEW;
+    }
+
+    /** Docks the first 3D view for VIEW3D and undocks it for another mode; the dock toggle follows. */
+    public void setViewMode(ViewMode mode) {
+        boolean docked = mode == ViewMode.VIEW3D;
+        if (!viewPanels.isEmpty() && docked != getState()) {
+            if (docked) {
+                viewPanels.get(0).dock();
+            } else {
+                viewPanels.get(0).undock();
+            }
+        }
+        if (dividerToolbar != null) {
+            dividerToolbar.setDockSelected(getState());
+        }
+    }
+
+    /** Shows or hides the pages beside the views. */
+    public void togglePanels() {
+        pageArea.setVisible(!pageArea.isVisible());
+        split.resetToPreferredSizes();
+    }
+
+    /** Lays the pages above the views (selected) or beside them. */
+    public void setLayoutSelected(boolean selected) {
+        split.setOrientation(selected ? javax.swing.JSplitPane.VERTICAL_SPLIT : javax.swing.JSplitPane.HORIZONTAL_SPLIT);
+    }
+
+    /** Stretches the views over the whole window, or shares it with the pages again. */
+    public void toggleView() {
+        viewToggled = !viewToggled;
+        if (viewToggled) {
+            split.setDividerLocation(0);
+        } else {
+            split.setDividerLocation(0.5);
+        }
+    }
+
+    /** True while the views are stretched over the whole window. */
+    public boolean isViewToggled() {
+        return viewToggled;
+    }
+
+    /** True when the edition's licence was validated. */
+    public boolean isUnlocked() {
+        return LevelValidator.isValid();
+    }
+
+    /** The detail that the runner's 3D views draw with. */
+    public DetailLevel getDetailLevel() {
+        return runner.getDetailLevel();
+    }
+
+    /** Has the runner carry an action out; its handler's answer. */
+    public Object execute(ActionType type, Object argument) {
+        return runner.perform(type, argument);
     }
 }

@@ -17,7 +17,7 @@ public class ImageCacheManager {
     private PropertyMap cache = new PropertyMap();
 
     public BufferedImage getCached(String id) {
-        if (cache.contains(id)) {
+        if (cache.hasProperty(id)) {
             return (BufferedImage) cache.get(id);
 
         } else {
@@ -43,7 +43,7 @@ public class ImageCacheManager {
     private BufferedImage loadImageFromPath(String id, String iPath) {
         BufferedImage image = null;
         try {
-            image = ImageLoader.load(iPath);
+            image = ImageWriter.load(iPath);
         } catch (Exception e) {
             Logger log = Log.log;
             log.error(strings[7] + iPath + strings[1]);
@@ -101,7 +101,7 @@ public class ImageCacheManager {
         BufferedImage image = null;
 
         try {
-            image = ImageLoader.load(iUrl);
+            image = ImageWriter.load(iUrl);
         } catch (Exception e) {
 
             String iUrlWithDrive = null;
@@ -136,7 +136,7 @@ public class ImageCacheManager {
 
     // Drops one consumer; the image is removed once no consumer is left
     private void releaseInternal(String id) {
-        if (cache.contains(id)) {
+        if (cache.hasProperty(id)) {
             int consumers = (Integer) cache.getCount(id);
             consumers--;
             if (consumers <= 0) {
@@ -162,7 +162,7 @@ public class ImageCacheManager {
     }
 
     private BufferedImage acquirePathUnsync(String id, String imagePath) {
-        if (cache.contains(id)) {
+        if (cache.hasProperty(id)) {
             int c_counter = (Integer) cache.getCount(id);
             c_counter++;
             cache.setCount(id, c_counter);
@@ -189,7 +189,7 @@ public class ImageCacheManager {
     }
 
     private BufferedImage acquireImageUnsync(String id,BufferedImage image){
-        if (cache.contains(id)) {
+        if (cache.hasProperty(id)) {
             int c_counter = (Integer) cache.getCount(id);
             c_counter++;
             cache.setCount(id, c_counter);
@@ -205,7 +205,7 @@ public class ImageCacheManager {
         String s = strings[10];
 
         for (int i = 0; i < cache.size(); i++) {
-            String id = (String) cache.keyAt(i);
+            String id = (String) cache.getKey(i);
 
             BufferedImage im = (BufferedImage) cache.get(id);
 
@@ -243,7 +243,7 @@ public class ImageCacheManager {
     static {
         String[] decoded = new String[13];
         int i = 0;
-        String packed = "";
+        String packed = "x5\u0000eC@zW;\u000fo\u000c]7Z3\u000b+JF5VnN\u0019\u0001t\u0003b_G3U3Nd^\u00144T NjB\u00143V5\tn\u0003\u001b$\u0016\u000e\u001b|\u001cnMPz]5\u0007gIPs\u0013y5\n+EY;\\1NjHP(^'\u001d1\u000c\u0002\u0017t\u0002\u0001t\u001bx5\u0000eC@zI1\u000fo\u000c@2^t\u0007fMS?\u001b2\u0007gI\u0014\u0001C";
         int packedLength = packed.length();
         char segmentLength = 24;
         int k = -1;
@@ -282,7 +282,7 @@ public class ImageCacheManager {
                             segmentLength = packed.charAt(k);
                             continue segments;
                         }
-                        packed = "";
+                        packed = "\u0019#\u001flJ\u000cp;\rnK\u0016;X5\u0004l\u0014\n\u0015v\u0002f\u000e_5X1\t\u000c\u0019~\u0002fZ\u00169\u0019\u0003>@\u0007";
                         packedLength = packed.length();
                         segmentLength = 5;
                         k = -1;

@@ -2,7 +2,8 @@ package unnamed;
 
 /** A file format that images are written in. */
 public enum ImageFormat {
-    PNG("png");
+    PNG("png"),
+    JPG("jpg");
 
     private final String name;
 
@@ -15,8 +16,29 @@ public enum ImageFormat {
         return name;
     }
 
+    /** The format named (its constant's name, in any case), as a chooser's action command gives it. */
+    public static ImageFormat fromName(String name) {
+        return valueOf(name.toUpperCase(java.util.Locale.ROOT));
+    }
+
+    /** The format that the file's extension names (jpeg counts as JPG); PNG for any other. */
+    public static ImageFormat fromFile(java.io.File file) {
+        String name = file.getName().toLowerCase(java.util.Locale.ROOT);
+        return name.endsWith(".jpg") || name.endsWith(".jpeg") ? JPG : PNG;
+    }
+
+    /** True when the format keeps an alpha channel. */
+    public boolean hasAlpha() {
+        return this == PNG;
+    }
+
     /** The file name extension, with its dot. */
     public String getExtension() {
         return "." + name;
+    }
+
+    /** The file name with this format's extension (a name that already ends with it stays as it is). */
+    public String withExtension(String fileName) {
+        return fileName.toLowerCase(java.util.Locale.ROOT).endsWith(getExtension()) ? fileName : fileName + getExtension();
     }
 }

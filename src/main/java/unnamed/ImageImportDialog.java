@@ -62,7 +62,7 @@ import org.apache.commons.io.FilenameUtils;
 public class ImageImportDialog extends JDialog implements KeyFilter {
 
 	@Override
-	public boolean handleKeyEvent(KeyEvent e) {
+	public boolean consumeKey(KeyEvent e) {
 		if(!isActive()) return false;
 		if(e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 			finishDialog(false);
@@ -321,14 +321,14 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
     private void chooseSourceFiles() {
         List<ExtensionFilter> extensions = new ArrayList<>();
         extensions.add(new ExtensionFilter(stringTable[68], new String[]{stringTable[20]}));
-        ChooserResult result = ParentHost.showOpenDialog(ChooserMode.OPEN_MULTIPLE, null, extensions);
+        ChooserResult result = ParentHost.showChooser(ChooserMode.OPEN_MULTIPLE, null, "", extensions, null, null);
         if(result == null || !result.isApproved()) return;
         Path path = result.getFile().toPath();
 
-        if(PathUtil.isEmpty(path)) return;
+        if(PathUtil.isUnset(path)) return;
 
         Transform readMatrix = readMatrix(path);
-        Transform camera = Camera.getTransform(null, AppContext5.getCoordinateSystem(), true);
+        Transform camera = CameraTransform.getTransform(null, AppContext5.getInstance().getCurrentCoordinateSystem(), true);
         Transform inverse = MatOps.invert(camera);
         // the file's matrix is applied between the camera transform and its inverse
         matrix = MatOps.multiply(new Transform[]{camera, readMatrix, inverse});
@@ -343,13 +343,13 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 			for(String line; i < 4; i++){
 				line = br.readLine();
 				if(line == null) break;
-				String[] sp = line.split("");
+				String[] sp = line.split("\\s+");
 				if(sp.length < 4){
 					Log.log.error(stringTable[24]+sp.length);
 					return null;
 				}
 				for(int j = 0; j < 4; j++){
-                    frame.setElement(i, j, IntParser.parseDouble(sp[j], Double.valueOf(Double.NaN)).doubleValue());
+                    frame.setElement(i, j, IntParser.parse(sp[j], Double.valueOf(Double.NaN)).doubleValue());
 				}
 			}
 			return frame;
@@ -387,7 +387,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 
 		resetButton = new JButton(Messages2.get(stringTable[71]));
 		resetButton.addActionListener(e -> {
-          if(PatchEditor.open(SwingUtilities.getWindowAncestor(ImageImportDialog.this), PatchMode.VIRTUAL,  false)) {
+          if(PatchSettingsDialog.showPatchDialog(SwingUtilities.getWindowAncestor(ImageImportDialog.this), PatchMode.VIRTUAL,  false)) {
               refreshState();
           }
       });
@@ -417,7 +417,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 		JPanel buttonPanel = new JPanel();
 		contentPanel.add(buttonPanel, stringTable[88]);
 		startButton = new JButton();
-		startButton.setIcon(IconLoader.load(stringTable[59], stringTable[98], 12));
+		startButton.setIcon(IconLoader.loadIconFromDirectory(stringTable[59], stringTable[98], 12));
 		updateStartButton();
 		startButton.addActionListener(e -> {
             if(readOnly && state < 2) {
@@ -429,13 +429,13 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 		buttonPanel.add(startButton, stringTable[38]);
 
 		cancelButton = new JButton(Messages.format(stringTable[80], new Object[0]));
-		cancelButton.setIcon(IconLoader.load(stringTable[77], stringTable[73], 12));
+		cancelButton.setIcon(IconLoader.loadIconFromDirectory(stringTable[77], stringTable[73], 12));
 		cancelButton.addActionListener(e -> finishDialog(false));
 		buttonPanel.add(cancelButton, stringTable[74]);
 
 		exportButton = new JButton(Messages.format(stringTable[85], new Object[0]));
 		exportButton.setToolTipText(Messages.format(stringTable[54], new Object[0]));
-		exportButton.setIcon(IconLoader.load(stringTable[77], stringTable[29], 16));
+		exportButton.setIcon(IconLoader.loadIconFromDirectory(stringTable[77], stringTable[29], 16));
 		exportButton.setEnabled(readOnly);
 		exportButton.addActionListener(e -> startExport(ExportFormat._2K, 1));
 		buttonPanel.add(exportButton);
@@ -498,7 +498,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 		Point3d imagePoint = new Point3d();
 		MatOps.transform(imagePoint, matrix);
 		if(share){
-			imagePoint = Camera.toLocal(imagePoint, (Camera) null, (Projection) null);
+			imagePoint = CameraTransform.toLocal(imagePoint, (CameraTransform) null, (Projection) null);
 		}
 		return imagePoint;
 	}
@@ -533,7 +533,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 			if(imageName) matrix = existing.getTransform();
 			Point3d position = new Point3d();
 			existing.getTransform().transform(position);
-			Point3d viewPoint = Camera.toLocal(position, (Camera) null, (Projection) null);
+			Point3d viewPoint = CameraTransform.toLocal(position, (CameraTransform) null, (Projection) null);
 			translation[0] = (float) viewPoint.x;
 			translation[1] = (float) viewPoint.y;
 			translation[2] = (float) viewPoint.z;
@@ -580,7 +580,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 				enabled = false;
 				break;
 			}
-			Number number = IntParser.parseNumber(str);
+			Number number = IntParser.parse(str);
 			translation[fn] = number.doubleValue();
 		}
 		String name = nameField.getText();
@@ -592,7 +592,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 		if(name.isEmpty() || !virtualOrPoi && infoLabel.getText().isEmpty()){
 			enabled = false;
 		}
-		if(path.toString().isEmpty() || PathUtil.isEmpty((Path) sourceCombo.getSelectedItem())){
+		if(path.toString().isEmpty() || PathUtil.isUnset((Path) sourceCombo.getSelectedItem())){
 			enabled = false;
 		}
 
@@ -614,7 +614,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 	}
 
 	private boolean showFileChooser(ActionEvent event, String title, File lastDirectory, String mode) {
-		ImageFileChooser chooser = new ImageFileChooser(lastDirectory);
+		FileChooser chooser = new FileChooser(lastDirectory);
 		chooser.setDialogTitle(title);
 		chooser.setMultiSelectionEnabled(true);
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -650,7 +650,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 	}
 
 	final boolean acceptImage(Path path) {
-		if(PathUtil.isEmpty(path)) return false;
+		if(PathUtil.isUnset(path)) return false;
 		BufferedImage bufferedImage = ImageDecoder.DEFAULT.load(path).toBufferedImage();
 		if(bufferedImage.getWidth() >= Settings.getUhdWidth()) {
 			if(!getPreviewManager().isUhdLicensed() ) {
@@ -764,10 +764,10 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 	private void applySettings() {
 		viewer.setDescription(descriptionArea.getText()).setOutputFolder(targetField.getText());
 		if(viewer.isExisting()) return;
-		Transform rotation = MatOps.identity();
+		Transform rotation = new Transform(MatOps.identity());
 		rotation.rotZ(Dynamics.toInternal(rotationAngle));
 		Transform transform = OrientationHelper.apply(rotation);
-		Point3d position = Camera.toGlobal(getPosition(), (Projection) null, (Camera) null);
+		Point3d position = CameraTransform.toGlobal(getPosition(), (Projection) null, (CameraTransform) null);
 		transform.setTranslation(new Vector3(position));
 		viewer.setTransform(transform);
 	}
@@ -792,7 +792,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 		if(!success) return;
 		if(previewPane != null && mouseListener != null) previewPane.removeMouseListener(mouseListener);
 		dispose();
-		closeSource(scanData, poiCheck.isSelected());
+		closeSource(scanData, poiCheck != null && poiCheck.isSelected());
 	}
 
 	private static boolean closeSource(ScanSource source, boolean select) {
@@ -819,7 +819,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 		// decodes two blocks of length-prefixed entries, each xored with its own key
 		String[] strings = new String[116];
 		int count = 0;
-		String data = "";
+		String data = "Y5\u0003d-i1@7\u0010wfS9D,\u000bm/SrQ-\u0016l\u0007R5U6\u0016b<I3^v\u0016l'L(Y(\u0006t1\u0003o'G\u0017Y5\u0003d-i1@7\u0010wfC3_*\u0006j&A(U+\rY5\u0003d-i1@7\u0010wfZ\u0012Y5\u0003d-i1@7\u0010wfO)D(\u0017w\rY5\u0003d-i1@7\u0010wfX\u0004Z(\u0007d\u0016Y5\u0003d-i1@7\u0010wfT5D4\u0007-8A2_\u000eS=\u000eoh\u0011|\u0003t\u0005q'W$\u0006V7\u000eg-R\u0018Y5\u0003d-i1@7\u0010wfO)D(\u0017w\u000eO0T=\u0010\u0008S=\u000eoh\u0010|\u0001\u0014Y5\u0003d-i1@7\u0010wfP3C1\u0016j'N\u000eS=\u000eoh\u0011|\u0002t\u0005q'W$Ad0\u000bphI1Q?\u0007#!S|^7\u0016#)\u0000,Q6\rq)M=\nx\u000bw;\u0000+Y<\u0016khM)C,Ba-\u0000(G1\u0001fhI(Cx\nf!G4Dv\u0012Y5\u0003d-i1@7\u0010wfC4_7\u0011f\u0003Z(\u0005\u0014Y5\u0003d-i1@7\u0010wfP._?\u0010f;S\u0008k\u00059d:O+m\u0011S=\u000eoh\u0010|\u0001xQ#y\u000c;B7\u0015\u0005\u001av\u0016{<\u0008S=\u000eoh\u0010|\u0003\u0006V7\u000eg-R\u0011e6\u0011v8P3B,\u0007ghI1Q?\u0007!d7\r#.E+\u0010.\u0003o=E/\u00101\u000c#)\u00001Q,\u0010j0\u00000Y6\u00079h\u0015Y5\u0003d-i1@7\u0010wfT5D4\u0007-8O5\u0012S=\u000eoh\u0011|\u0002xP#y\u000c;B7\u0015{\u000ey5\u0012l:T9Tx\u000bn)G9\u000cS=\u000eoh\u0010|\u0003xQ#y\nY5\u0012l:Tr@6\u0005\u0008S=\u000eoh\u0012|\u0000\u0012S=\u000eoh\u0010|\u0003xP#y\u000c;B7\u0015{\u0010Y5\u0003d-i1@7\u0010wfS(_(\u0012Y5\u0003d-i1@7\u0010wfS3E*\u0001f\u0008S=\u000eoh\u0010|\u0002\u000be\u0010&#$I?U6\u0001f\u0003@7\u000b\u0013Y5\u0003d-i1@7\u0010wfH9Q<\u000bm/\u0005C,\u0003q<\u0018Y5\u0003d-i1@7\u0010wfC4_7\u0011f\u000eO0T=\u0010\rS=\u000eoh\u0010|\u0001t\u0005q'W\u0008S=\u000eoh\u0011|\u0000\u0005|=\u0014f$\u000bk\u0005WX\u0015\u0015\u0007mm9^\u0004\u0010 \u00003\u0006s=\u000cw-R\u000eS=\u000eoh\u0011|\u0000t\u0005q'W$\u0001\u001e\u0014S=\u000eoh\u0010|\u0000t\u0003o!G2Hx\u000ef.T\u0004V1\u000ef\nk\u00059^\u0013}\u0007m\u0003?\u0016Y5\u0003d-i1@7\u0010wfL3Q</b<R5H\nk\u00059d:O+m\u0003?\u0001\u2016\u001aY5\u0003d-i1@7\u0010wfE$@7\u0010wfT3_4\u0016j8\u000cS=\u000eoh\u0010|\u0002xP#yId0\u000bphI1Q?\u0007#!S|G1\u0006f:\u0000(X9\u000c#<H9\u0010\r*GhL5]1\u00169hI1@7\u0010w!N;\u00101\u0016#&E9T+Bbhu\u0014tx\u000ej+E2S=L\u000fk\u00059d:O+\u001c>\u000bo$}\u0007m\rk\u00059d:O+\u001c>\u000bo$}\u0005Y;\rm;\u0008S=\u000eoh\u0012|\u0002\u001aY5\u0003d-i1@7\u0010wfB._/\u0011ffT3_4\u0016j8\u0014t*\rshA|@9\u000cl:A1Qx\nf:E\u0017Y5\u0003d-i1@7\u0010wfD9C;\u0010j8T5_6\u0006y5\u0003d-S\rS=\u000eoh\u0010|\u0003t\u0005q'W\u0019Y5\u0003d-i1@7\u0010wfL9F=\u000e-<O3\\,\u000bs\u0008S=\u000eoh\u0010|\u0000\u000c}9\u0016q!X|V1\u000ef;\u0011Y5\u0003d-i1@7\u0010wfI1Q?\u0007\u0003\u001evL\u0011Y5\u0003d-i1@7\u0010wfP=D;\n\u0019Y5\u0003d-i1@7\u0010wfT5D4\u0007->I.D-\u0003o\nS9\u000c`-Lr@6\u0005\u0006S9\u000c`-L\u0019Y5\u0003d-i1@7\u0010wfI1Q?\u0007-<O3\\,\u000bs\u0004u9\u0011w\u0006Y;\rm;\u000f\u0012Y5\u0003d-i1@7\u0010wfC=^;\u0007o\u0014S=\u000eoh\u0010|\u0002t\u0003o!G2Hx\u000ef.T\u0011Y5\u0003d-i1@7\u0010wfC0_+\u0007\u0014Y5\u0003d-i1@7\u0010wfS9D,\u000bm/S\u0017Y5\u0003d-i1@7\u0010wfO.Y=\u000cw)T5_6 Y5\u0003d-i1@7\u0010wfO)D(\u0017w\u000eO0T=\u0010-<O3\\,\u000bs\u0016Y5\u0003d-i1@7\u0010wfP3Yv\u0011f$E?D\u0012Y5\u0003d-i1@7\u0010wfE$@7\u0010w\u000fk*\u000bd T\u0001k?\u0010l?}\u0007m\rS=\u000eoh\u0010|\u0000t\u0005q'W\u0015S=\u000eoh\u0010|\u0004t\u0003o!G2Hx\u0010j/H(\n}7\u000cl;P=S=\u0006\u0017S=\u000eoh\u0011|\u0002t\u0005q'W$\u001c/\u000fj&\u0000m\u0000h\u0003@6\u0005\u0006e(\u0006b<E\u001cY5\u0003d-i1@7\u0010wfL3S9\u0016j'NrD7\ro<I,\u0016Y5\u0003d-i1@7\u0010wfA)D7-q!E2D\u0014Y5\u0003d-i1@7\u0010wfL3S9\u0016j'N\u0008k\u00059^\u0013}\u0007m\u0003D1\u0004\u0006_3Ls&G\u0017Y5\u0003d-i1@7\u0010wfC4_7\u0011f\u0001M=W=\u0011Y5\u0003d-i1@7\u0010wfS(Q*\u0016\u0012S=\u000eoh\u0011|\u0003xP#y\u000c;B7\u0015{\u0004D1\u0004e\rY5\u0003d-i1@7\u0010wfY\u000cS=\u000eoh\u0010|\u0000xP#y\u0010Y5\u0003d-i1@7\u0010wfN=]=&qx\u0011w)T5_6Bl.\u0000(X1\u0011#&A1Ux\u0007{!S(Cx\u0003o:E=T!L";
 		int dataLength = data.length();
 		int entryLength = ',';
 		int key = 27;
@@ -848,7 +848,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 			}
 			if (lastBlock) break;
 			lastBlock = true;
-			data = "";
+			data = "!O|\u001d\u001ab\u000es\u0006q\u001dS5@:\n|\u0014[6G,M\u000b\u0019w$*gfu\u001f\u001eK,\r!O|\u001d\u001ab\u000ep\u0006w\u0003U%\u0008!O|\u001d\u001ac\u000es\u0006\u0019Mb\u001eM\u000f\u0004$C|\u0014\u000e!O|\u001d\u001ac\u000es\u0006w\u0003U%V\u0013!O|\u001d\u001ab\u000er\u0006q\u001dS5@;\nd\u001eJ\u0012!O|\u001d\u001ac\u000es\n\"Q\u000b~I0Eg\t";
 			dataLength = data.length();
 			entryLength = '\u0017';
 			key = 105;

@@ -148,6 +148,8 @@ public class ImageLayer extends LayerBase {
 
         PublishResult status = prepare(notify);
         if (status != PublishResult.SUCCESS || regions.isEmpty()) {
+            getScene().untrack(doneMutex);
+            result = status;
             return status;
         }
         status = processTiles(notify);

@@ -38,7 +38,7 @@ public class ImageSaveDialog extends JDialog implements KeyFilter {
     static {
         String[] decoded = new String[20];
         int count = 0;
-        String data = "";
+        String data = "\u0008*|~;=\u001f(+x91oY'(q};o\u0006\u0002\"sm;o";
         int segmentLength = '\u0014';
         int key = 18;
         boolean lastBlock = false;
@@ -78,7 +78,7 @@ public class ImageSaveDialog extends JDialog implements KeyFilter {
                 segmentLength = data.charAt(pos);
                 pos++;
             } else if (!lastBlock) {
-                data = "";
+                data = "Fr?(*(^5r'mc$Lrv\u0007S|; k=\u0017\u0002NN\u0006Vr'.o%\u0008vv%!*x\r%\u0004Fr?(\u000bra&:re\rba(=\u0004NN\u0012\u0010\u0005F|<9b\u001cA{,mc$Lrvi.e<Aq3'\"~iOp3:,|,I\u0008vv%!*{\r%\u0005ra&:rGA{,ml Ap?i\"xiY}vi+e%Ipai9b(Y5t,9yiL5}< h,_pwi+c%H93=\"*:Lcvi9b,\r|~(*oiYz\u0006|~(*o:\u0004cz,:\u0006Nt;\"}\u0014\u0006NN\u0012\u0010Q\u0014\u0008vv%!*y\r%";
                 segmentLength = '\u0010';
                 key = 70;
                 lastBlock = true;
@@ -176,7 +176,7 @@ public class ImageSaveDialog extends JDialog implements KeyFilter {
     }
 
     @Override
-    public boolean consumeKeyEvent(KeyEvent e) {
+    public boolean consumeKey(KeyEvent e) {
         return true;
     }
 
@@ -195,9 +195,9 @@ public class ImageSaveDialog extends JDialog implements KeyFilter {
     public void setVisible(boolean b) {
         if (b) {
             setLocationRelativeTo(mainWindow);
-            dialogTracker.registerDialog(this);
+            dialogTracker.register(this);
         } else {
-            dialogTracker.unregisterDialog(this);
+            dialogTracker.unregister(this);
         }
         super.setVisible(b);
     }

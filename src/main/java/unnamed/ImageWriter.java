@@ -66,10 +66,69 @@ public class ImageWriter {
         }
     }
 
-    /** Writes the image to the file in the format; false (logged) when it can't. */
-    public static boolean save(BufferedImage image, String path, ImageFormat format) {
+    /** A copy of the part of the image (x, y, width, height in pixels). */
+    public static BufferedImage crop(BufferedImage image, int x, int y, int width, int height) {
+        BufferedImage part = new BufferedImage(width, height, image.getType() == 0 ? BufferedImage.TYPE_INT_RGB : image.getType());
+        part.setData(image.getData(new java.awt.Rectangle(x, y, width, height)).createTranslatedChild(0, 0));
+        return part;
+    }
+
+    /** The image mirrored left to right (as a panorama is seen from inside its sphere). */
+    public static BufferedImage flip(BufferedImage image) {
+        BufferedImage flipped = new BufferedImage(image.getWidth(), image.getHeight(),
+                image.getType() == 0 ? BufferedImage.TYPE_INT_RGB : image.getType());
+        Graphics2D g = flipped.createGraphics();
+        g.drawImage(image, image.getWidth(), 0, -image.getWidth(), image.getHeight(), null);
+        g.dispose();
+        return flipped;
+    }
+
+    /** The pixels of the whole image in its raster's own layout (for {@code setDataElements}). */
+    public static Object getDataElements(BufferedImage image) {
+        return image.getRaster().getDataElements(0, 0, image.getWidth(), image.getHeight(), null);
+    }
+
+    /** The image scaled to the size, its columns then turned by the offset (wrapping round, as a panorama does). */
+    public static BufferedImage scaleWithOffset(BufferedImage image, int width, int height, int offset) {
+        BufferedImage scaled = scale(image, width, height);
+        int shift = Math.floorMod(offset, Math.max(1, width));
+        if (shift == 0) {
+            return scaled;
+        }
+        BufferedImage turned = new BufferedImage(width, height, scaled.getType() == 0 ? BufferedImage.TYPE_INT_RGB : scaled.getType());
+        Graphics2D g = turned.createGraphics();
+        g.drawImage(scaled, shift, 0, null);
+        g.drawImage(scaled, shift - width, 0, null);
+        g.dispose();
+        return turned;
+    }
+
+    /** The image at the address; null (logged) when it can't be read. */
+    public static BufferedImage load(java.net.URL url) {
         try {
-            return javax.imageio.ImageIO.write(image, format.getName(), new java.io.File(path));
+            return javax.imageio.ImageIO.read(url);
+        } catch (java.io.IOException e) {
+            Log.log.error(url + ": " + Log.stackTrace(e));
+            return null;
+        }
+    }
+
+    /** Writes the image to the file in the format; false (logged) when it can't. */
+    public static boolean write(BufferedImage image, java.io.File file, ImageFormat format) {
+        return save(image, file.getPath(), format);
+    }
+
+    /** Writes the image to the file in the format (opaque when the format has no alpha); false (logged) when it can't. */
+    public static boolean save(BufferedImage image, String path, ImageFormat format) {
+        BufferedImage written = image;
+        if (!format.hasAlpha() && image.getColorModel().hasAlpha()) {
+            written = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = written.createGraphics();
+            g.drawImage(image, 0, 0, java.awt.Color.WHITE, null);
+            g.dispose();
+        }
+        try {
+            return javax.imageio.ImageIO.write(written, format.getName(), new java.io.File(path));
         } catch (java.io.IOException e) {
             Log.log.error(path + ": " + Log.stackTrace(e));
             return false;

@@ -14,6 +14,15 @@ public class IntParser {
         }
     }
 
+    /** The whole number that the text holds, or the default (which may be null) when it holds none. */
+    public static Integer parse(String text, Integer defaultValue) {
+        try {
+            return Integer.valueOf(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return defaultValue;
+        }
+    }
+
     /** The decimal number that the text holds, written with a point (as files hold them), or the default when it holds none. */
     public static Double parse(String text, Double defaultValue) {
         try {
@@ -45,5 +54,14 @@ public class IntParser {
             throw new NumberFormatException(trimmed + " is not between " + min + " and " + max);
         }
         return value;
+    }
+
+    /**
+     * The decimal number that the text holds, written with a point (as files hold them).
+     *
+     * @throws NumberFormatException when the text holds no number
+     */
+    public static Double parse(String text) {
+        return Double.valueOf(text.trim());
     }
 }

@@ -12,4 +12,19 @@ public interface Item3 {
     default Messages label() {
         return new Messages("property." + name());
     }
+
+    /** This key as the given kind of key (an enum of keys), or null when it is of another kind. */
+    default <T> T as(Class<T> type) {
+        return type.isInstance(this) ? type.cast(this) : null;
+    }
+
+    /** The key as the given kind of key, or null when it is of another kind. */
+    default <T> T unwrap(Class<T> type) {
+        return type.isInstance(this) ? type.cast(this) : null;
+    }
+
+    /** The key as the given kind of key, or null when it is another kind. */
+    default <T> T asType(Class<T> type) {
+        return type.isInstance(this) ? type.cast(this) : null;
+    }
 }

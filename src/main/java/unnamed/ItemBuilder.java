@@ -19,6 +19,11 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         this.name = name;
     }
 
+    /** A group without a name (a subclass that gives its own label, LabelledNode). */
+    public ItemBuilder() {
+        this((String) null);
+    }
+
     /**
      * A group made for a runner (an {@link AppContext2}; it belongs to the runner's open model, {@link #getContext()}),
      * named later ({@link #setName}). The parameter is an Object so that {@code new ItemBuilder(null)} still means a name.
@@ -597,5 +602,28 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
             group.properties.put(PropertyKind.COLOR, new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
         }
         return group;
+    }
+
+    // --- issue 12, T1: the group as the 3D objects' document ---
+
+    private String style;
+
+    /** The style that new objects of the group take; with {@code orDefault} "default" when none was set. */
+    public String getStyle(boolean orDefault) {
+        return style == null && orDefault ? "default" : style;
+    }
+
+    public void setStyle(String value) {
+        style = value;
+    }
+
+    /** The group that new objects go to: the document itself. */
+    public ItemBuilder getDefaultGroup() {
+        return this;
+    }
+
+    /** The model node of the group, else the open model's tree. */
+    public Model getModel() {
+        return modelNode != null ? modelNode : AppContext5.getInstance().getModel();
     }
 }

@@ -14,7 +14,7 @@ class LabelledNode extends ItemBuilder {
     }
 
     static {
-        char[] charArray = "".toCharArray();
+        char[] charArray = "gSDP".toCharArray();
         int i = 0;
         // Each character is XORed with the key and a 7-entry mask
         do {

@@ -172,6 +172,17 @@ public class Layer2 {
         return true;
     }
 
+    /** The channel's image as read now (whatever the mode; none in it when the channel has no readable file). */
+    public imaging.LoadedImage load(ViewMode2 channel, imaging.LoadMode mode) {
+        return new imaging.LoadedImage(read(channel));
+    }
+
+    /** How many 2:1 panoramas the overlay image stacks one under the other (1 without an overlay). */
+    public int slotCount() {
+        BufferedImage overlay = read(ViewMode2.OVERLAY);
+        return overlay == null ? 1 : Math.max(1, overlay.getHeight() / Math.max(1, overlay.getWidth() / 2));
+    }
+
     private BufferedImage read(ViewMode2 channel) {
         File file = getFile(channel).toFile();
         if (!file.isFile()) {
@@ -199,5 +210,87 @@ public class Layer2 {
 
     public void setCatalog(Catalog value) {
         catalog = value;
+    }
+
+    // what a tile export records of the images (see TileExporter)
+    private Dimension imageSize;
+    private Dimension sourceSize;
+    private int tileRows;
+    private int gutter;
+    private double skew;
+    private int undo;
+    private String type;
+
+    /** The size of the tiled image (the source scaled to whole tiles), or null before a tiling. */
+    public Dimension getImageSize() {
+        return imageSize;
+    }
+
+    public void setImageSize(Dimension value) {
+        imageSize = value;
+    }
+
+    /** The size of the source panorama that was tiled, or null. */
+    public Dimension getSourceSize() {
+        return sourceSize;
+    }
+
+    public void setSourceSize(Dimension value) {
+        sourceSize = value;
+    }
+
+    /** How many tiles a row of the tiled image has (twice the rows); 0 when it isn't tiled. */
+    public int getTileRows() {
+        return tileRows;
+    }
+
+    public void setTileRows(int value) {
+        tileRows = value;
+    }
+
+    /** The width of the mirrored border around each tile, in pixels. */
+    public int getGutter() {
+        return gutter;
+    }
+
+    public void setGutter(int value) {
+        gutter = value;
+    }
+
+    public double getSkew() {
+        return skew;
+    }
+
+    public void setSkew(double value) {
+        skew = value;
+    }
+
+    public int getUndo() {
+        return undo;
+    }
+
+    public void setUndo(int value) {
+        undo = value;
+    }
+
+    /** The kind of images the layer holds after a tiling (as the tile descriptor names it). */
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String value) {
+        type = value;
+    }
+
+    /** The name of a channel's image of a tiled panorama: the channel's, after the panorama's name when {@code named}. */
+    public static String imageName(ViewMode2 channel, String name, boolean named) {
+        return named ? name + "_" + channel.getFileName() : channel.getFileName();
+    }
+
+    /** The file of one tile (row and column counted from the image's bottom right): in the folder, [label_]name_channel_row_column with the suffix. */
+    public static Path tilePath(int row, int column, Path folder, String label, String suffix, String name,
+            ViewMode2 channel) {
+        String prefix = label == null || label.isEmpty() ? "" : label + "_";
+        return folder.resolve(prefix + imageName(channel, name, true) + "_" + row + "_" + column + suffix);
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-import c.F;
-import c.n;
-import c.w;
-import c.x;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Vector3f;
 
 import org.jogamp.java3d.AmbientLight;
 import org.jogamp.java3d.BoundingSphere;
@@ -23,7 +23,7 @@ public class LightSource
 	private int		type			= 0;
 	private boolean	selected		= false;
 	private int		index			= -1;
-	private x		position_		= null;
+	private Point3f		position_		= null;
 	
 	/**
 	 * @return the index
@@ -66,8 +66,8 @@ public class LightSource
 	/**
 	 * Creates the light of the given type and applies its settings
 	 */
-	public void configure(String _name, int _type, n _color, x _lightPosition,
-		F _lightDirection, double _influenceRadius)
+	public void configure(String _name, int _type, Color3f _color, Point3f _lightPosition,
+		Vector3f _lightDirection, double _influenceRadius)
 	{
 		int flag = ControlFlags.getFlag();
 		this.name = _name;
@@ -123,7 +123,7 @@ public class LightSource
 	 * 
 	 * @param direction
 	 */
-	public void setDirection2(F direction)
+	public void setDirection2(Vector3f direction)
 	{
 		int flag = ControlFlags.getFlag();
 		if (light == null)
@@ -157,7 +157,7 @@ public class LightSource
 	 * 
 	 * @param position
 	 */
-	public void setPosition2(x position)
+	public void setPosition2(Point3f position)
 	{
 		int flag = ControlFlags.getAltFlag();
 		if (light == null)
@@ -186,7 +186,7 @@ public class LightSource
 	 * 
 	 * @param color
 	 */
-	public void setColor(n color)
+	public void setColor(Color3f color)
 	{
 		if (light == null)
 		{
@@ -207,7 +207,7 @@ public class LightSource
 		{
 			return;
 		}
-		BoundingSphere influenceBounds = new BoundingSphere(new w(0d, 0d,
+		BoundingSphere influenceBounds = new BoundingSphere(new Point3d(0d, 0d,
 			0d), radius);
 		light.setInfluencingBounds(influenceBounds);
 	}

@@ -47,7 +47,7 @@ public class Location {
 	}
 	
 	public String getPlaceName() {
-		return place.getDisplayName();
+		return place.getName();
 	}
 	
 	public void setLabel(String label) {
@@ -61,7 +61,7 @@ public class Location {
 	public String getName() {
 		String value = label;
 		if ((value == null) && (place != null))
-			value = place.getDisplayName();
+			value = place.getName();
 		return value;
 	}
 	
@@ -130,20 +130,20 @@ public class Location {
 
 			for (Point3 pos : points) {
 				Point3d pt0 = MatOps.project(new Point22(pos));
-				Point32 pt1 = new Point32(ChangeBuilder.create(pt0.x, pt0.y, pt0.z));
+				Point32 pt1 = new Point32(ChangeBuilder.fromDisplay(pt0.x, pt0.y, pt0.z));
 				
 				if (trans != null)
 					trans.transform(pt1);
 				vertices.add(pt1);
 				
-				Vector32 shape1 = Dynamics.vector(
-						new Point32(place.getLocation()), pt1);
+				Vector32 shape1 = Dynamics.difference(
+						new Point32(place.getPosition()), pt1);
 				shapes.add(shape1);
 			}
 			
 			Point3d pt0 = RouteUtils.center(vertices);
-			shape = Dynamics.vector(
-					new Point32(place.getLocation()), new Point32(pt0));
+			shape = Dynamics.difference(
+					new Point32(place.getPosition()), new Point32(pt0));
 		}
 	}
 	
@@ -153,7 +153,7 @@ public class Location {
 	}
 
 	public Point32 getPosition() {
-		return place != null ? new Point32(place.getLocation()) : null;
+		return place != null ? new Point32(place.getPosition()) : null;
 	}
 	
 	
@@ -161,19 +161,19 @@ public class Location {
 		if ((points == null) || points.isEmpty())
 			return null;
 		
-		String placeName = place.getDisplayName();
+		String placeName = place.getName();
 		String value = new StringBuilder(Location.strings[1])
-			.append(placeName).append("")
+			.append(placeName).append(";")
 			.append((this.label != null) ? this.label : "")
-			.append("").toString();
+			.append(";").toString();
 		boolean entry = true;
 		
 		for (Point3 item : points) {
-			value += (entry ? "" : "") +
+			value += (entry ? "" : ",") +
 				item.x + " " + item.y;
 				entry = false;
 		}
-		return value + "" + quality.toString();
+		return value + ";" + quality.toString();
 	}
 	
 	public void parse(String[] pairs, ProjectInfo projectInfo) {
@@ -181,16 +181,16 @@ public class Location {
 	    String val = (pairs.length == 2) ? pairs[1] : "";
 	      
 	    if (key.equals(Location.strings[2])) {
-			String[] segms = val.split("");
+			String[] segms = val.split(";");
 			String placeName;
 			String rest;
 			String argument;
 			
 			placeName = segms[0];
-			place = projectInfo.lookupPosition(placeName.trim(), "");
+			place = projectInfo.lookupId(placeName.trim());
 			label = segms[1].trim();
 			rest = segms[2].trim();
-			String[] items = rest.split("");
+			String[] items = rest.split(",");
 
 			points = new ArrayList<>();
 			for (int j = 0; j < items.length; j++) {
@@ -213,7 +213,7 @@ public class Location {
 	// files
 	public void write(DataOutputStream stream, String basePath, String projectPath) {
 		try {
-			String placeName = getName();
+			String placeName = getPlaceName();
 			
 			try {
 				stream.writeUTF(placeName);
@@ -243,7 +243,7 @@ public class Location {
 			
 			stream.writeInt(quality.ordinal()); 
 		} catch (Exception e) {
-			Log.log.debug(Log.format(e));
+			Log.log.debug(Log.stackTrace(e));
 		}
 	}
 	
@@ -258,7 +258,7 @@ public class Location {
 			
 			try {
 				position = (projectInfo != null) ? 
-						projectInfo.lookupPosition(placeName, "") :
+						projectInfo.lookupId(placeName) :
 							null;
 				
 			}
@@ -297,7 +297,7 @@ public class Location {
 	static {
 		String[] decoded = new String[3];
 		int count = 0;
-		String encoded = "";
+		String encoded = "i0\u0019Qls,X4\u0016[#f,F>\u0014^wncDq\u0011Mlj,L8\u001bZ-\tF>\u0014^wncDl\u0008F>\u0014^wncD";
 		int length = encoded.length();
 		int chunkLength = '!';
 		int position = -1;

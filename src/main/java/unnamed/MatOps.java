@@ -11,6 +11,57 @@ public class MatOps {
     }
 
     /**
+     * The unit direction that a panorama angle pair points along: x the longitude and y the
+     * latitude, in radians (longitude measured from +Z towards +X, latitude up towards +Y).
+     */
+    public static geometry.Point3d project(org.jogamp.vecmath.Tuple2d angles) {
+        double c = Math.cos(angles.y);
+        return new geometry.Point3d(c * Math.sin(angles.x), Math.sin(angles.y), c * Math.cos(angles.x));
+    }
+
+    /**
+     * Writes into {@code out} the unit direction of the longitude and latitude (radians) in the Z-up convention:
+     * (cos lat cos lon, cos lat sin lon, sin lat).
+     */
+    public static void toCartesian(double longitude, double latitude, org.jogamp.vecmath.Tuple3d out) {
+        double c = Math.cos(latitude);
+        out.set(c * Math.cos(longitude), c * Math.sin(longitude), Math.sin(latitude));
+    }
+
+    /** The rotation by the angle (radians) about the axis, the axis given in the frame whose axes are x, y, z. */
+    public static geometry.Transform compose(org.jogamp.vecmath.Tuple3d axis, double angle, org.jogamp.vecmath.Tuple3d x,
+            org.jogamp.vecmath.Tuple3d y, org.jogamp.vecmath.Tuple3d z) {
+        geometry.Transform frame = fromAxes(x, y, z, new org.jogamp.vecmath.Point3d());
+        geometry.Transform rotation = new geometry.Transform();
+        rotation.setIdentity();
+        rotation.set(new org.jogamp.vecmath.AxisAngle4d(axis.x, axis.y, axis.z, angle));
+        geometry.Transform back = new geometry.Transform(frame);
+        back.invert();
+        frame.mul(rotation);
+        frame.mul(back);
+        return frame;
+    }
+
+    /** The placement whose frame has the axes as its columns and the origin as its translation. */
+    public static geometry.Transform fromAxes(org.jogamp.vecmath.Tuple3d x, org.jogamp.vecmath.Tuple3d y,
+            org.jogamp.vecmath.Tuple3d z, org.jogamp.vecmath.Tuple3d origin) {
+        geometry.Transform t = new geometry.Transform();
+        t.setIdentity();
+        t.setColumn(0, x.x, x.y, x.z, 0.0);
+        t.setColumn(1, y.x, y.y, y.z, 0.0);
+        t.setColumn(2, z.x, z.y, z.z, 0.0);
+        t.setColumn(3, origin.x, origin.y, origin.z, 1.0);
+        return t;
+    }
+
+    /** Turns the matrix by the angle (radians) about its own X axis, in place (the turn applies first to a point). */
+    public static void rotateX(Matrix4d matrix, double angle) {
+        Matrix4d turn = new Matrix4d();
+        turn.rotX(angle);
+        matrix.mul(turn);
+    }
+
+    /**
      * The product of the matrices, in their order (the last one applies first to a point);
      * null factors are skipped, so no factor at all gives the identity.
      */
@@ -74,5 +125,79 @@ public class MatOps {
     public static String format(geometry.Transform m) {
         return m.m00 + " " + m.m01 + " " + m.m02 + " " + m.m03 + "; " + m.m10 + " " + m.m11 + " " + m.m12 + " " + m.m13 + "; "
                 + m.m20 + " " + m.m21 + " " + m.m22 + " " + m.m23 + "; " + m.m30 + " " + m.m31 + " " + m.m32 + " " + m.m33;
+    }
+
+    // --- issue 12, T1: the 3D objects' matrices ---
+
+    public static geometry.Matrix4 identity() {
+        geometry.Matrix4 m = new geometry.Matrix4();
+        m.setIdentity();
+        return m;
+    }
+
+    /** A new placement: the identity. */
+    public static geometry.Matrix4 createMatrix() {
+        return identity();
+    }
+
+    public static geometry.Matrix4 invert(Matrix4d matrix) {
+        geometry.Matrix4 m = new geometry.Matrix4(matrix);
+        m.invert();
+        return m;
+    }
+
+    /** The product of the matrices, left to right. */
+    public static geometry.Matrix4 multiply(geometry.Matrix4[] factors) {
+        geometry.Matrix4 result = identity();
+        for (geometry.Matrix4 factor : factors) {
+            result.mul(factor);
+        }
+        return result;
+    }
+
+    /** The X of the point (x, y, z, w) moved by the matrix. */
+    public static double transformX(double x, double y, double z, double w, Matrix4d m) {
+        return m.m00 * x + m.m01 * y + m.m02 * z + m.m03 * w;
+    }
+
+    public static double transformY(double x, double y, double z, double w, Matrix4d m) {
+        return m.m10 * x + m.m11 * y + m.m12 * z + m.m13 * w;
+    }
+
+    public static double transformZ(double x, double y, double z, double w, Matrix4d m) {
+        return m.m20 * x + m.m21 * y + m.m22 * z + m.m23 * w;
+    }
+
+    /** Writes the matrix's sixteen values, row by row. */
+    public static void writeMatrix(Matrix4d matrix, java.io.DataOutputStream out) throws java.io.IOException {
+        for (int row = 0; row < 4; row++) {
+            for (int column = 0; column < 4; column++) {
+                out.writeDouble(matrix.getElement(row, column));
+            }
+        }
+    }
+
+    /** Reads what {@link #writeMatrix} wrote; with {@code transposed} the rows come as columns. */
+    public static geometry.Matrix4 readMatrix(java.io.DataInputStream in, boolean transposed) throws java.io.IOException {
+        geometry.Matrix4 matrix = new geometry.Matrix4();
+        for (int row = 0; row < 4; row++) {
+            for (int column = 0; column < 4; column++) {
+                matrix.setElement(transposed ? column : row, transposed ? row : column, in.readDouble());
+            }
+        }
+        return matrix;
+    }
+
+    // --- issue 13, I1: placements as geometry.Transform (the import dialog, FrameAligner; their products are multiply(Object[])) ---
+
+    public static geometry.Transform invert(geometry.Transform matrix) {
+        geometry.Transform m = new geometry.Transform(matrix);
+        m.invert();
+        return m;
+    }
+
+    /** Moves the point by the matrix, in place. */
+    public static void transform(org.jogamp.vecmath.Point3d point, Matrix4d matrix) {
+        matrix.transform(point);
     }
 }

@@ -256,4 +256,17 @@ public class Model {
         }
         return node;
     }
+
+    // --- issue 16, P9: the context the model is part of ---
+
+    private ModelContext context;
+
+    /** The context (the open project) whose model this is, or null for a model of none. */
+    public ModelContext getContext() {
+        return context;
+    }
+
+    void setContext(ModelContext value) {
+        context = value;
+    }
 }

@@ -98,4 +98,40 @@ public class ModelContext {
     public java.nio.file.Path getDefaultDir() {
         return getProject().getRootPath();
     }
+
+    // --- issue 12, T1: the project's 3D objects ---
+
+    private ItemBuilder document;
+    private final Draft draft = new Draft();
+
+    /** The group that holds the project's 3D objects (its document), made on first use. */
+    public synchronized ItemBuilder getDocument() {
+        if (document == null) {
+            document = new ItemBuilder(Messages.get("document.name"));
+        }
+        return document;
+    }
+
+    /** Replaces the document (as one is read from the project's folder). */
+    public synchronized void setDocument(ItemBuilder value) {
+        document = value;
+    }
+
+    /** The model's drafting state: its work plane. */
+    public Draft getDraft() {
+        return draft;
+    }
+
+    // --- issue 16, P9: the model knows its context; the changes recorded for undo ---
+
+    private final ChangeSet changeSet = new ChangeSet();
+
+    {
+        model.setContext(this);
+    }
+
+    /** The changes made to the model (for the undo history). */
+    public ChangeSet getChangeSet() {
+        return changeSet;
+    }
 }

@@ -28,4 +28,9 @@ public class ModelEvents {
             tell.run();
         }
     }
+
+    /** Tells the listeners that the model changed by the item (an object added, removed...). */
+    public void fire(ChangeType type, Model model, boolean later, Object item) {
+        fire(type, model, later);
+    }
 }

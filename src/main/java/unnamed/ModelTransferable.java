@@ -17,7 +17,7 @@ public class ModelTransferable implements Transferable {
 		// Decodes the obfuscated string constants; each chunk is preceded by its length
 		String[] s = new String[2];
 		String[] parts = s;
-		String s2 = "";
+		String s2 = "BY\u000edI3^m\\\u000fbQ3W`DJeWrV/W\u0004e\u0005wC`FJ`Kw\u0011{^\u000f!F\u007fX\u007fT\u0005`Ww\u001fBY\u000edI3^m\\\u000fbQ3^i\u0016\u001ei@3Vf@\u000fo\u0005p]nE\u0019";
 		int i = s2.length();
 		int j = 0;
 		int l = -1;
@@ -90,7 +90,7 @@ public class ModelTransferable implements Transferable {
 	
 	@Override
 	public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
-		if (flavor.equals(FLAVOR)) {
+		if (flavor.equals(FLAVOR) || flavor.equals(this.flavor)) {
 			return (this.source != null) ? this.source.getData() : this.value;
 		}
 		if (flavor.equals(DataFlavor.stringFlavor)) {
@@ -101,7 +101,7 @@ public class ModelTransferable implements Transferable {
 	
 	@Override
 	public boolean isDataFlavorSupported(DataFlavor flavor) {
-		if (flavor.equals(FLAVOR)) {
+		if (flavor.equals(FLAVOR) || flavor.equals(this.flavor)) {
 			return true;
 		}
 		if (flavor.equals(DataFlavor.stringFlavor)) {

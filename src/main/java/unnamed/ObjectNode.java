@@ -1,8 +1,8 @@
 package unnamed;
 
 import annotations.MaybeNull;
-import geometry.Position;
-import geometry.SpaceVector;
+import geometry.Point3d;
+import geometry.Vector3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,17 +26,17 @@ public class ObjectNode {
 
     public Transform3D transform=new Transform3D();
 
-    public Position geometry=new Position();
+    public Point3d geometry=new Point3d();
 
     @MaybeNull
     private PlanElement reference=null;
 
-    public Position extent=null;
+    public Point3d extent=null;
 
     public String name=null;
     public Object tag=null;
 
-    public SpaceVector listener=null;
+    public Vector3 listener=null;
 
     public State state=new State();
 
@@ -73,7 +73,7 @@ public class ObjectNode {
     }
 
     @MaybeNull
-    public Position getEffectiveBounds() {
+    public Point3d getEffectiveBounds() {
 
         return getReference()!=null?getReference().getBounds().getExtent():null;
 
@@ -86,8 +86,8 @@ public class ObjectNode {
 
     public ObjectNode setReference(PlanElement ea) {
 
-        if (EngineOptions.debugEnabled) {
-            if (ea != null) Diagnostics.log.debug(table[1] + ea);
+        if (DebugFlags.isEnabled()) {
+            if (ea != null) Log.log.debug(table[1] + ea);
         }
 
         reference = ea != null ? new PlanElement(ea) : null;
@@ -130,7 +130,7 @@ public class ObjectNode {
                 }
             } else if (name.equals(table[23])) {
                 if (content != null) {
-                    value = content.getDisplayName();
+                    value = content.getLabel();
                 }
             } else if (name.equals(table[18])) {
                 value = Boolean.toString(locked);
@@ -138,7 +138,7 @@ public class ObjectNode {
                 value = Boolean.toString(selected);
             } else if (name.equals(table[25])) {
                 if (root != null) {
-                    value = root.getDisplayName();
+                    value = root.getLabel();
                 }
             } else if (name.equals(table[5])) {
                 if (getReference() != null) {
@@ -155,7 +155,7 @@ public class ObjectNode {
             } else if (name.equals(table[15])) {
                 Bounds2 parent=getParent();
                 if (parent != null) {
-                    value = parent.getDisplayName();
+                    value = parent.getLabel();
                 }
             } else if (name.equals(table[11])) {
                 if (state != null)
@@ -163,7 +163,7 @@ public class ObjectNode {
             } else if (name.equals(table[22])) {
                 value = geometry.toString();
             }
-            props.add(String.join(" ", name, "", value));
+            props.add(String.join(" ", name, "=", value));
         }
         return props;
     }
@@ -184,17 +184,17 @@ public class ObjectNode {
 
         this.parent = node;
 
-        if (EngineOptions.debugEnabled) {
+        if (DebugFlags.isEnabled()) {
             if (this.parent != null) {
 
                 if (this.parent instanceof ShapeNode sh) {
-                    Diagnostics.log.error(table[17] + sh.getModel().getName());
+                    Log.log.debug(table[17] + sh.getModel().getName());
                 }else{
-                    Diagnostics.log.error(table[0] + parent.getKind());
+                    Log.log.debug(table[0] + parent.getTypeName());
                 }
 
             } else {
-                Diagnostics.log.error(table[3]);
+                Log.log.debug(table[3]);
             }
         }
 
@@ -206,8 +206,8 @@ public class ObjectNode {
 
     static {
         String[] decoded = new String[26];
-        int count = initTable(decoded, 0, "", '\u0011', 17);
-        initTable(decoded, count, "", '*', 27);
+        int count = initTable(decoded, 0, "1\u0015V&u$\u000e\u0012\u0011Po;;G\u000f\u0010\u0004\u000f3\u0011B&i5@\u0002\u0011\u00040~$\u0014A\u0007\u0002\u001bJ7~>Z\u000e1\u0015V&u$\u000e\u0002\u0018A\"i5J\u0001k\t\u0013\u0011B&i5@\u0002\u0011\u0007\u0003\u0001B%~\"o\u0004\u000f\u0001H/\t\u0013\u0011B&i5@\u0002\u0011\u0008\u0012\u0011H&x$K\u0005\u0005\u0012\u001cE3~\u0005\u0012\u0000E7~\u0006\u0011\u0015V&u$\u0008\u0006\u0011K.~$\\\u0018\u0005\u0012\u0000E7~\u0006\u0011\u0015V&u$\u0007\u0003\u0001B%~\"l", '\u0011', 17);
+        initTable(decoded, count, ";\u001f\\,\u007f.\u0004\u0018\u001bZie5\u0004\u001f\u0016Kib2E\u001b\u001b\u000e'~>AK\u0011Hie2AK\u0013A-t6\u0004\u0006\u0007\u0011M\"t>\u0005\u0018\u0016O9t\u0004\u0019\u0011A=\u0008\u0018\u001bB,r.A\u000f\u0008\u000c\u001bA$t.V\u0012\u0007\u0008\u0011@=t4P\u0006\u0007\u0011M\"t>\u0004\u0019\u0011A=", '*', 27);
         table = decoded;
         strings = table[15];
     }

@@ -44,4 +44,71 @@ public class Observables {
             SwingUtilities.updateComponentTreeUI(window);
         }
     }
+
+    // --- typed quantities and the units' observers (issue 12, T6) ---
+
+    private static final java.util.Map<String, java.util.Observable> unitObservables = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Tells the observer of each change of the unit that the key names ({@link Property#key()}). */
+    @SuppressWarnings("deprecation")
+    public static void register(java.util.Observer observer, String key) {
+        unitObservables.computeIfAbsent(key, k -> new UnitObservable()).addObserver(observer);
+    }
+
+    /** Tells the observers of the property's unit that it changed to the unit given. */
+    @SuppressWarnings("deprecation")
+    public static void fireUnitChanged(Property property, MeasureUnit unit) {
+        java.util.Observable observable = unitObservables.get(property.key());
+        if (observable != null) {
+            ((UnitObservable) observable).changed(unit);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private static final class UnitObservable extends java.util.Observable {
+        void changed(Object unit) {
+            setChanged();
+            notifyObservers(unit);
+        }
+    }
+
+    /**
+     * The length that the text gives, in metres: a number in the program's language followed by
+     * nothing (metres) or a length unit's symbol (mm, cm, dm, m); null when the text is not one.
+     * Only lengths are typed this way.
+     */
+    public static UnitConverter<Unit> parse(String text, Property property) {
+        if (text == null || property != Property.LENGTH) {
+            return null;
+        }
+        String trimmed = text.trim();
+        for (Unit unit : new Unit[] { Unit.MILLIMETER, Unit.CENTIMETER, Unit.DECIMETER, Unit.METRE }) {
+            if (trimmed.endsWith(unit.getSymbol())) {
+                Double value = parseNumber(trimmed, unit.getSymbol(), false);
+                if (value != null) {
+                    return new UnitConverter<>(unit, value).to(Unit.METRE);
+                }
+            }
+        }
+        Double value = parseNumber(trimmed, "", false);
+        return value == null ? null : new UnitConverter<>(Unit.METRE, value);
+    }
+
+    /**
+     * The number at the start of the text, in the program's language, when what follows it is the
+     * symbol or nothing ({@code lenient}: anything); null otherwise.
+     */
+    static Double parseNumber(String text, String symbol, boolean lenient) {
+        if (text == null) {
+            return null;
+        }
+        String trimmed = text.trim();
+        java.text.ParsePosition position = new java.text.ParsePosition(0);
+        Number number = java.text.NumberFormat.getNumberInstance(Messages2.getLocale()).parse(trimmed, position);
+        if (number == null) {
+            return null;
+        }
+        String rest = trimmed.substring(position.getIndex()).trim();
+        return rest.isEmpty() || rest.equals(symbol) || lenient ? number.doubleValue() : null;
+    }
 }

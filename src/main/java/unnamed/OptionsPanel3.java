@@ -52,8 +52,8 @@ public class OptionsPanel3 extends BasePanel
             this.primaryButton = null;
             return;
         }
-        final List icons = ButtonFactory.loadIcons(new String[] {OptionsPanel3.labels[7], OptionsPanel3.labels[20], OptionsPanel3.labels[5]});
-        this.primaryButton = ButtonFactory.createRadioButton(Messages.NONE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[18]), getButtonSize());
+        final List icons = ButtonFactory.listOf(new String[] {OptionsPanel3.labels[7], OptionsPanel3.labels[20], OptionsPanel3.labels[5]});
+        this.primaryButton = ButtonFactory.createRadioButton(Messages.TOOLBAR_STYLE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[18]), getButtonSize());
         this.primaryButton.addActionListener(e -> this.actions.togglePrimary());
         this.add(this.primaryButton);
     }
@@ -63,16 +63,16 @@ public class OptionsPanel3 extends BasePanel
             this.secondaryButton = null;
             return;
         }
-        final List icons = ButtonFactory.loadIcons(new String[] {OptionsPanel3.labels[8], OptionsPanel3.labels[1], OptionsPanel3.labels[26]});
-        this.secondaryButton = ButtonFactory.createRadioButton(Messages.NONE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[16]), getButtonSize());
+        final List icons = ButtonFactory.listOf(new String[] {OptionsPanel3.labels[8], OptionsPanel3.labels[1], OptionsPanel3.labels[26]});
+        this.secondaryButton = ButtonFactory.createRadioButton(Messages.TOOLBAR_STYLE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[16]), getButtonSize());
         this.secondaryButton.addActionListener(e -> this.actions.toggleSecondary());
         this.add(this.secondaryButton);
     }
 
     public void addTertiaryButton() {
         if (this.isOptionEnabled() && !Feature.TOUCH_SCREEN.isEnabled()) {
-            final List icons = ButtonFactory.loadIcons(new String[] {OptionsPanel3.labels[28], OptionsPanel3.labels[6], OptionsPanel3.labels[25], OptionsPanel3.labels[10]});
-            this.tertiaryButton = ButtonFactory.createRadioButton(Messages.NONE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[30]), getButtonSize());
+            final List icons = ButtonFactory.listOf(new String[] {OptionsPanel3.labels[28], OptionsPanel3.labels[6], OptionsPanel3.labels[25], OptionsPanel3.labels[10]});
+            this.tertiaryButton = ButtonFactory.createRadioButton(Messages.TOOLBAR_STYLE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[30]), getButtonSize());
             this.tertiaryButton.addActionListener(e -> this.actions.toggleTertiary());
             this.add(this.tertiaryButton);
             return;
@@ -82,10 +82,10 @@ public class OptionsPanel3 extends BasePanel
 
     public void addQuaternaryButton() {
         if (AppContext2.quaternaryOptionAvailable && !Feature.TOUCH_SCREEN.isEnabled()) {
-            final List icons = ButtonFactory.loadIcons(new String[] {OptionsPanel3.labels[31], OptionsPanel3.labels[19], OptionsPanel3.labels[21], OptionsPanel3.labels[15]});
-            this.quaternaryButton = ButtonFactory.createRadioButton(Messages.NONE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[12]), getButtonSize());
+            final List icons = ButtonFactory.listOf(new String[] {OptionsPanel3.labels[31], OptionsPanel3.labels[19], OptionsPanel3.labels[21], OptionsPanel3.labels[15]});
+            this.quaternaryButton = ButtonFactory.createRadioButton(Messages.TOOLBAR_STYLE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[12]), getButtonSize());
             this.quaternaryButton.addActionListener(e -> this.actions.toggleQuaternary());
-            this.quaternaryButton.setVisible(AppContext4.getInstance().isQuaternaryVisible());
+            this.quaternaryButton.setVisible(AppContext4.getContext().isQuaternaryVisible());
             this.add(this.quaternaryButton);
             return;
         }
@@ -94,8 +94,8 @@ public class OptionsPanel3 extends BasePanel
 
     public void addFlagButton() {
         if (!this.getContext().isRestricted() && !Feature.TOUCH_SCREEN.isEnabled()) {
-            final List icons = ButtonFactory.loadIcons(new String[] {OptionsPanel3.labels[27], OptionsPanel3.labels[24], OptionsPanel3.labels[3]});
-            this.flagButton = ButtonFactory.createRadioButton(Messages.NONE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[11]), getButtonSize());
+            final List icons = ButtonFactory.listOf(new String[] {OptionsPanel3.labels[27], OptionsPanel3.labels[24], OptionsPanel3.labels[3]});
+            this.flagButton = ButtonFactory.createRadioButton(Messages.TOOLBAR_STYLE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[11]), getButtonSize());
             this.flagButton.addActionListener(e -> this.actions.toggleFlag());
             final SceneOverlay overlayData = SceneOverlay.getInstance();
             this.flagButton.setSelected(overlayData.isPinned());
@@ -107,8 +107,8 @@ public class OptionsPanel3 extends BasePanel
 
     public void addGridButton() {
         if (!this.getContext().isRestricted() && !Feature.TOUCH_SCREEN.isEnabled()) {
-            final List icons = ButtonFactory.loadIcons(new String[] {OptionsPanel3.labels[2], OptionsPanel3.labels[29], OptionsPanel3.labels[4]});
-            this.gridButton = ButtonFactory.createRadioButton(Messages.NONE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[22]), getButtonSize());
+            final List icons = ButtonFactory.listOf(new String[] {OptionsPanel3.labels[2], OptionsPanel3.labels[29], OptionsPanel3.labels[4]});
+            this.gridButton = ButtonFactory.createRadioButton(Messages.TOOLBAR_STYLE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[22]), getButtonSize());
             this.gridButton.addActionListener(e -> this.actions.toggleGrid());
             this.gridPanel = new SettingsPanel(this.getContext(), OptionsPanel3.labels[9]);
             this.gridPanel.setVisible(false);
@@ -121,8 +121,8 @@ public class OptionsPanel3 extends BasePanel
 
     public void addRotateButton() {
         if (!this.getContext().isRestricted() && !Feature.TOUCH_SCREEN.isEnabled()) {
-            final List icons = ButtonFactory.loadIcons(new String[] {OptionsPanel3.labels[14], OptionsPanel3.labels[13], OptionsPanel3.labels[23]});
-            this.rotateButton = ButtonFactory.createRadioButton(Messages.NONE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[17]), getButtonSize());
+            final List icons = ButtonFactory.listOf(new String[] {OptionsPanel3.labels[14], OptionsPanel3.labels[13], OptionsPanel3.labels[23]});
+            this.rotateButton = ButtonFactory.createRadioButton(Messages.TOOLBAR_STYLE, icons, this.getButtonGroup(), null, null, new Messages(OptionsPanel3.labels[17]), getButtonSize());
             this.rotateButton.addActionListener(e -> this.actions.toggleRotate());
             this.rotatePanel = new SettingsPanel(this.getContext(), OptionsPanel3.labels[0]);
             this.rotatePanel.setVisible(false);
@@ -185,10 +185,10 @@ public class OptionsPanel3 extends BasePanel
             return;
         }
         final SceneOverlay overlayData = SceneOverlay.getInstance();
-        final ChildSelector selectedObject = AppContext5.getSelectedObject();
+        final ChildSelector selectedObject = AppContext5.getSelector();
         final boolean hasObject = selectedObject != null;
         final Mode[] supportedModes = (selectedObject != null) ? selectedObject.getSupportedModes() : new Mode[0];
-        if (!hasObject || ArrayHelper.isEmpty(supportedModes)) {
+        if (!hasObject || CollectionUtils.isEmpty(supportedModes)) {
             this.gridButton.setSelected(false);
             this.gridButton.setEnabled(false);
             this.gridPanel.setVisible(false);
@@ -255,7 +255,7 @@ public class OptionsPanel3 extends BasePanel
         // Decodes the label table from two length-prefixed data strings
         final String[] decoded = new String[32];
         int count = 0;
-        String data = "";
+        String data = "\u0011w3M~@M-\u001d*{(By\u0006M3l.CdZ\r0}$CdM}!t2I$YL$\u0016*{(By\u0006M3l.CdZ\r$j.H$YL$\u001e*{(By\u0006M3l.CdZ\r3q)syLN&{3In\u0007R-\u007f\u001f*{(By\u0006M3l.CdZ\r$j.HUZG/}$XoM\u000c3v  *{(By\u0006M3l.CdZ\r%q5_~vQ&t\"O~LFmh)K\u001c*{(By\u0006M3l.CdZ\r7p.^nv@/m\"\u0002zGE\u0017*{(By\u0006M3l.CdZ\r%q5_~\u0007R-\u007f\u0018*{(By\u0006M3l.CdZ\r0}$CdM\u000c3v \u0004\u0004j.H\u001a*{(By\u0006M3l.CdZ\r7p.^nvM-67Bm\u0013,h3EeGQmh.B$]M,t3Ez\u0016,h3EeGQm~(Yx]Jml(Cf]K3\u001d*{(By\u0006M3l.CdZ\r1w3M~L}!t2I$YL$\u0018*{(By\u0006M3l.CdZ\r1w3M~L\u000c3v \u001b*{(By\u0006M3l.CdZ\r%w2^~A},vi\\dN\u0016,h3EeGQmk\"OeGFml(Cf]K3\u0016,h3EeGQmj(Xk]Gml(Cf]K3\u0015,h3EeGQm~.^y]\u000c7w(@~@R\u001d*{(By\u0006M3l.CdZ\r%w2^~A}!t2I$YL$\u001c*{(By\u0006M3l.CdZ\r%q5_~v@/m\"\u0002zGE!*{(By\u0006M3l.CdZ\r%w2^~A}0}+Ii]G'67Bm";
         int dataLength = data.length();
         char chunkLength = '\b';
         int offset = -1;
@@ -310,7 +310,7 @@ public class OptionsPanel3 extends BasePanel
             if (secondTable) {
                 break;
             }
-            data = "";
+            data = "\u007f;`\u00166\u0014\u0002>,f\u0016=T\u0005\u007f$x\u000b0\n_}$b\u001a\n\u001f\u001du(`\u00166\u0014>~\u000cf\u0016=!y({\u0011*U\u001e`?}\u00107\t^b$`\u001e-\u001f.c.x\u001a:\u000e\u0014ted\u0011>\u001ay({\u0011*U\u001e`?}\u00107\t^`\"z ;\u0016\u0004ued\u0011> y({\u0011*U\u001e`?}\u00107\t^d#}\r=%\u0002u'q\u001c-\u001f\u0015>;z\u0018!y({\u0011*U\u001e`?}\u00107\t^c.w\u00107\u001e.c.x\u001a:\u000e\u0014ted\u0011>\u0015y({\u0011*U\u001e`?}\u00107\t^`\"zQ)\u0014\u0016\u0017y({\u0011*U\u001e`?}\u00107\t^d#}\r=T\u0001~,\u001by({\u0011*U\u001e`?}\u00107\t^w9}\u001b\u0006\u0018\u001de.:\u000f7\u001d\u0015\u007f;`\u00166\u0014\u0002>?|\u0016+\u001e_d${\u0013-\u0013\u0001\u0018y({\u0011*U\u001e`?}\u00107\t^v$a\r-\u0012_`%s";
             dataLength = data.length();
             chunkLength = '(';
             offset = -1;

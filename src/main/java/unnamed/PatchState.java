@@ -23,6 +23,11 @@ public enum PatchState {
         this.height = height;
     }
 
+    /** The first patched stage whose height the image's height fits in (the largest for a taller image). */
+    public static PatchState forHeight(int height) {
+        return height <= PREVIEW.height ? PREVIEW : MAX;
+    }
+
     public int width() {
         return width;
     }

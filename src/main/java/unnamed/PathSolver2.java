@@ -1,7 +1,7 @@
 package unnamed;
 
-import geometry.Bounded3;
-import geometry.Direction3;
+import unnamed.BaseStatusMessage.Phase;
+import unnamed.BaseStatusMessage.State;
 import geometry.Point32;
 import geometry.Point3d;
 import geometry.Vector3;
@@ -25,8 +25,8 @@ public class PathSolver2 {
     static {
         String[] table = new String[107];
         int count = 0;
-        String blob = "";
-        int blobLength = "".length();
+        String blob = "i[s0$\u000eNx}m83\u0004/\u000c,?\u0016dM?*/\u000fO*Vpy9\u000fJxAwy,\u0018Dg\u0005nG},-\n*O3y/\u0018YeP?\u0011yVm,)\u001e^xG@5?\u001dX|W|!dM?*?\u0018MkAzy:\u0005BdVly+\u0018D\u007fL{y>\u0002N*Qz<.%~Mpy,\u000f\\*Rp0$\u001eX*Mqy>\u0002N*Dv->\u000fO*Af5#\u0004OoP2lKk-/\u000e\u000bkE~0$\u0019_*Gi<8\u0013\u000bzMv7>JIoVh</\u0004\u000b~Jzy9\u000fJxAwy/\u0004Oy\u0011dM?:3\u0006BdFz+j\u000cD\u007fL{\u0006kZv*pJ\u0012iCl-#\u0004L*P~ 9JMxMry\u001a*Rp0$\u001eX*Kq*#\u000eN*\nr68\u000f\u000b~J~7j\nxGy0>/YxMm\u000fzPv4+\u0018RUTx*3\u0010_k\u000bfKq<j\u000bScQ%y\u0004/\u000c,?!~Jzy9\u000fNn\u0002s0/\u0019\u000beL?7%JX\u007fPy8)\u000f\u000bzMv7>\ryG~+)\u0002\u000bxGx0%\u0004\u000ei[s0$\u000eNx\u0002y+%\u0007\u000b\u0014xGy0$\u000fnnEz*pJEe\u0002s0$\u000f%dM?82\u0003X*Dp,$\u000e\u0007*Qz88\tCcLxy+JXzJz+/JDl\u0002 ~Jzy,\u0003YyV?>8\u0005^zG{y\"\u0003_*Kly'\u0003XyKq>\u0010yWm?+\tN*Rp0$\u001eX0\u0002\u00070\u0002p7&\u0013\u000b ~Jzy:\u0005BdVly+\u0018N*Vp6j\u000cGkV?-%JXfK|<\u0016dM?*/\u000fO*Vpy9\u000fJxAwy,\u0018Dg\u001a*Rp0$\u001eX*Kq*#\u000eN*\nr68\u000f\u000b~J~7j oL{y9\u0004JzRz=j\u0005E~M?8j\tYeQlt9\u000fH~Kp7\u0008&\u0002z+8\u0005Y*\ti[s0$\u000eNxQ'~Jzy9\u000fNn\u0002s0/\u0019\u000beDyy>\u0002N*Dv->\u000fO*Af5#\u0004OoP%y\niMm<j\u000cYeO?\u0003lKk\u0002*O\u000cyNv:#\u0004L*Fp7/\u000elKk-/\u000e\u000bxC{0?\u0019\u000b\u0005xGy0>\u0017xGy0$\u000fnnEz*\u000b\u0006_0\u0002q6j\u0006BdG\u0012yNv:#\u0004L*Vw<j\u001aDcLk*\u001bnGk<)\u001eBeL1:3\u0006BdFz+d\u001aYeEm<9\u0019\u0006*Ap+/\u0019\u000blKky/\u0018YeP%y\u0006&\u0002}0$J\u000ei[s0$\u000eNx\u0002y6?\u0004O\u0013kF{0$\u0008^cN{\u0006+\u0006Q~Jj 0\u0002*O\t&\u0002m8.\u0003^y\u0002\u0008&\u0002z+8\u0005Y*\u0014xGk,8\u0004X~Ck,95ZcHh##\u0019'~Jzy9\u000fNn\u0002s0/\u0019\u000beDyy>\u0002N*Dv->\u000fO*Af5#\u0004OoP%y\u0001P\u0008lKk\u001c8\u0018Dx!~Jzy&\u0003Eo\u0002}<&\u0005EmQ?-%JJdMk1/\u0018\u000bgM{<&\tI[s0$\u000eNx\u0002\u0004xO~!!*Rp0$\u001eX*Mqy>\u0002N*Qw<&\u0006\u000b\"Dz./\u0018\u000b~J~7j\rlKq8&5D\u007fOu =\u0008\u0008iMm+#\u000eDx\u000cbKky8\u000bOcWlcj\u0012xGy0$\u000fNdFl\u0006)\u0007AsDf,\u0010xGy0>\u001eNn\u000e?<8\u0018Dx\u0002\u0006yGs<)\u001e!~Jzy9\u000fNn\u0002s0/\u0019\u000beL?7%JX\u007fPy8)\u000f\u000bzMv7>\u000ei[s0$\u000eNx\u0002u6(P\u000b\u0008zMv7>\u0019\u0011*\u0004oL{y\u00020\u0002\u000elKk-/\u000e\u000bxC{0?\u0019\u000b2lKk-/\u000e\u000bkE~0$\u0019_*Gi<8\u0013\u000bzMv7>JIoVh</\u0004\u000b~Jzy9\u000fJxAwy/\u0004Oy\t&\u0002m8.\u0003^y\u0002\n*O3y/\u0018YeP?\u0001R\u0006kZv*pJ\u0012yG|6$\u000eJx[@8&\u001d^xFk1\u0001S\u000bbKky:\u0005BdV%y\u0004oL{y\u0010xGy0>\u001eNn\u000e?<8\u0018Dx\u0002\u0004xOv7\u0012xCf*j\u0002B~\u0002~y9\u001fYlC|<\u0019xGy0>\u001eBdE?8&\u0005Em\u0002k1/JJrKly\u0006~Cm>/\u001e\u0019xGy0>\u001eBdE?8&\u0005Em\u0002k1/JJrKly\u00020\u0002\u0004*Vpy\u0004*Vpy\u0012xCf*j\u0002B~\u0002~y9\u001fYlC|<\r~P~:/\u000e\u000bkZv*pJ\u0014mGq<8\u000b_cLxy)\u0013GcL{<8\u0019\u000ci[s0$\u000eNx}m83%dM?82\u0003X*Dp,$\u000e\u0007*Qz88\tCcLxy+JXzJz+/JDl\u0002\u0006&\u0002}0$J\u0012~Jzy,\u0003_*Fv//\u0018LoF%y\u00070\u0002p7&\u0013\u000b'eLzy\"\u0003_0\u0002v-9JX\u007fPy8)\u000f\u000bdMm4+\u0006\u000bcQ?-\"\u000f\u000bkZv*\u00020\u0002\u000cbKky8\u000bOcWlcj'eLzy\"\u0003_0\u0002v-9JX\u007fPy8)\u000f\u000bdMm4+\u0006\u000bcQ?-\"\u000f\u000bkZv*\u0012~Jzy,\u0003_*Fv//\u0018LoF%y ~Jzy,\u0003YyV?>8\u0005^zG{y\"\u0003_*Kly'\u0003XyKq>";
+        int blobLength = "i[s0$\u000eNx}m83\u0004/\u000c,?\u0016dM?*/\u000fO*Vpy9\u000fJxAwy,\u0018Dg\u0005nG},-\n*O3y/\u0018YeP?\u0011yVm,)\u001e^xG@5?\u001dX|W|!dM?*?\u0018MkAzy:\u0005BdVly+\u0018D\u007fL{y>\u0002N*Qz<.%~Mpy,\u000f\\*Rp0$\u001eX*Mqy>\u0002N*Dv->\u000fO*Af5#\u0004OoP2lKk-/\u000e\u000bkE~0$\u0019_*Gi<8\u0013\u000bzMv7>JIoVh</\u0004\u000b~Jzy9\u000fJxAwy/\u0004Oy\u0011dM?:3\u0006BdFz+j\u000cD\u007fL{\u0006kZv*pJ\u0012iCl-#\u0004L*P~ 9JMxMry\u001a*Rp0$\u001eX*Kq*#\u000eN*\nr68\u000f\u000b~J~7j\nxGy0>/YxMm\u000fzPv4+\u0018RUTx*3\u0010_k\u000bfKq<j\u000bScQ%y\u0004/\u000c,?!~Jzy9\u000fNn\u0002s0/\u0019\u000beL?7%JX\u007fPy8)\u000f\u000bzMv7>\ryG~+)\u0002\u000bxGx0%\u0004\u000ei[s0$\u000eNx\u0002y+%\u0007\u000b\u0014xGy0$\u000fnnEz*pJEe\u0002s0$\u000f%dM?82\u0003X*Dp,$\u000e\u0007*Qz88\tCcLxy+JXzJz+/JDl\u0002 ~Jzy,\u0003YyV?>8\u0005^zG{y\"\u0003_*Kly'\u0003XyKq>\u0010yWm?+\tN*Rp0$\u001eX0\u0002\u00070\u0002p7&\u0013\u000b ~Jzy:\u0005BdVly+\u0018N*Vp6j\u000cGkV?-%JXfK|<\u0016dM?*/\u000fO*Vpy9\u000fJxAwy,\u0018Dg\u001a*Rp0$\u001eX*Kq*#\u000eN*\nr68\u000f\u000b~J~7j oL{y9\u0004JzRz=j\u0005E~M?8j\tYeQlt9\u000fH~Kp7\u0008&\u0002z+8\u0005Y*\ti[s0$\u000eNxQ'~Jzy9\u000fNn\u0002s0/\u0019\u000beDyy>\u0002N*Dv->\u000fO*Af5#\u0004OoP%y\niMm<j\u000cYeO?\u0003lKk\u0002*O\u000cyNv:#\u0004L*Fp7/\u000elKk-/\u000e\u000bxC{0?\u0019\u000b\u0005xGy0>\u0017xGy0$\u000fnnEz*\u000b\u0006_0\u0002q6j\u0006BdG\u0012yNv:#\u0004L*Vw<j\u001aDcLk*\u001bnGk<)\u001eBeL1:3\u0006BdFz+d\u001aYeEm<9\u0019\u0006*Ap+/\u0019\u000blKky/\u0018YeP%y\u0006&\u0002}0$J\u000ei[s0$\u000eNx\u0002y6?\u0004O\u0013kF{0$\u0008^cN{\u0006+\u0006Q~Jj 0\u0002*O\t&\u0002m8.\u0003^y\u0002\u0008&\u0002z+8\u0005Y*\u0014xGk,8\u0004X~Ck,95ZcHh##\u0019'~Jzy9\u000fNn\u0002s0/\u0019\u000beDyy>\u0002N*Dv->\u000fO*Af5#\u0004OoP%y\u0001P\u0008lKk\u001c8\u0018Dx!~Jzy&\u0003Eo\u0002}<&\u0005EmQ?-%JJdMk1/\u0018\u000bgM{<&\tI[s0$\u000eNx\u0002\u0004xO~!!*Rp0$\u001eX*Mqy>\u0002N*Qw<&\u0006\u000b\"Dz./\u0018\u000b~J~7j\rlKq8&5D\u007fOu =\u0008\u0008iMm+#\u000eDx\u000cbKky8\u000bOcWlcj\u0012xGy0$\u000fNdFl\u0006)\u0007AsDf,\u0010xGy0>\u001eNn\u000e?<8\u0018Dx\u0002\u0006yGs<)\u001e!~Jzy9\u000fNn\u0002s0/\u0019\u000beL?7%JX\u007fPy8)\u000f\u000bzMv7>\u000ei[s0$\u000eNx\u0002u6(P\u000b\u0008zMv7>\u0019\u0011*\u0004oL{y\u00020\u0002\u000elKk-/\u000e\u000bxC{0?\u0019\u000b2lKk-/\u000e\u000bkE~0$\u0019_*Gi<8\u0013\u000bzMv7>JIoVh</\u0004\u000b~Jzy9\u000fJxAwy/\u0004Oy\t&\u0002m8.\u0003^y\u0002\n*O3y/\u0018YeP?\u0001R\u0006kZv*pJ\u0012yG|6$\u000eJx[@8&\u001d^xFk1\u0001S\u000bbKky:\u0005BdV%y\u0004oL{y\u0010xGy0>\u001eNn\u000e?<8\u0018Dx\u0002\u0004xOv7\u0012xCf*j\u0002B~\u0002~y9\u001fYlC|<\u0019xGy0>\u001eBdE?8&\u0005Em\u0002k1/JJrKly\u0006~Cm>/\u001e\u0019xGy0>\u001eBdE?8&\u0005Em\u0002k1/JJrKly\u00020\u0002\u0004*Vpy\u0004*Vpy\u0012xCf*j\u0002B~\u0002~y9\u001fYlC|<\r~P~:/\u000e\u000bkZv*pJ\u0014mGq<8\u000b_cLxy)\u0013GcL{<8\u0019\u000ci[s0$\u000eNx}m83%dM?82\u0003X*Dp,$\u000e\u0007*Qz88\tCcLxy+JXzJz+/JDl\u0002\u0006&\u0002}0$J\u0012~Jzy,\u0003_*Fv//\u0018LoF%y\u00070\u0002p7&\u0013\u000b'eLzy\"\u0003_0\u0002v-9JX\u007fPy8)\u000f\u000bdMm4+\u0006\u000bcQ?-\"\u000f\u000bkZv*\u00020\u0002\u000cbKky8\u000bOcWlcj'eLzy\"\u0003_0\u0002v-9JX\u007fPy8)\u000f\u000bdMm4+\u0006\u000bcQ?-\"\u000f\u000bkZv*\u0012~Jzy,\u0003_*Fv//\u0018LoF%y ~Jzy,\u0003YyV?>8\u0005^zG{y\"\u0003_*Kly'\u0003XyKq>".length();
         char segmentLength = '\f';
         int pos = -1;
         int key = 51;
@@ -74,8 +74,8 @@ public class PathSolver2 {
                 break;
             }
             lastBlob = true;
-            blob = "";
-            blobLength = "".length();
+            blob = "\u001e0\nXLn)M5\u0017WCy?We \u0008+\u001c\u001e^c-\u001d5\u001dZ\rb\"\u0019*X_\rn>\u00026\u000b\u0013^h/\u0019,\u0017P!\u0003*XMX\u007f*\u000c&\u001d\u001e]b%\u00031\u000b\u001eL\u007f#\u0018+\u001c\u001eYe)M6\u001d[I\u0012\u000e$\u000bJDc+M7\u0019G^-*\u001f*\u0015\u001e\u000b\u0005,\u000c\u001e]b%\u00031B\u001e!M5\u0017WCy?M*\u0016\u001eYe)M6\u0010[AalE#\u001dIH\u007fl\u0019-\u0019P\r";
+            blobLength = "\u001e0\nXLn)M5\u0017WCy?We \u0008+\u001c\u001e^c-\u001d5\u001dZ\rb\"\u0019*X_\rn>\u00026\u000b\u0013^h/\u0019,\u0017P!\u0003*XMX\u007f*\u000c&\u001d\u001e]b%\u00031\u000b\u001eL\u007f#\u0018+\u001c\u001eYe)M6\u001d[I\u0012\u000e$\u000bJDc+M7\u0019G^-*\u001f*\u0015\u001e\u000b\u0005,\u000c\u001e]b%\u00031B\u001e!M5\u0017WCy?M*\u0016\u001eYe)M6\u0010[AalE#\u001dIH\u007fl\u0019-\u0019P\r".length();
             segmentLength = '\u0010';
             pos = -1;
             key = 84;
@@ -185,7 +185,7 @@ public class PathSolver2 {
         if (params.debugPath != null) {
             CollectionUtils.checkPath(params.debugPath, lookupStrings[90], true);
         }
-        Log.log.debug(new StringBuilder(lookupStrings[104]).append(seeds.length).append("").toString());
+        Log.log.debug(new StringBuilder(lookupStrings[104]).append(seeds.length).append(" seeds").toString());
         RayHit[] hits = new RayHit[seeds.length];
         int index = 0;
         int phase = guard == null ? 0 : 1;
@@ -279,7 +279,7 @@ public class PathSolver2 {
             }
             ((LineObject) region).setEndpoints(lineStart, lineEnd, 1.2 * hitRadius);
         } else {
-            Log.log.debug(new StringBuilder(lookupStrings[21]).append(seedSize).append("").toString());
+            Log.log.debug(new StringBuilder(lookupStrings[21]).append(seedSize).append(" m").toString());
             seedPoint = seeds[0];
             region = new Sphere(null, context);
             ((Sphere) region).initAt(seedPoint, context, false);
@@ -292,7 +292,7 @@ public class PathSolver2 {
         region.setLabel(lookupStrings[18], false);
         List branches = new ArrayList<>();
         branches.add(new RouteBranch(region));
-        List surfacePoints = RouteFinder.search(branches, params.getHazards(), obstacles, context, searchLimit,
+        List surfacePoints = RouteFinder.findRoutes(branches, params.getHazards(), obstacles, context, searchLimit,
                 searchFlag, searchLevel, null, 0, RouteFilter::new, nodeMap);
         Log.log.debug(new StringBuilder(lookupStrings[101]).append(surfacePoints != null ? surfacePoints.size() : 0)
                 .toString());
@@ -301,7 +301,7 @@ public class PathSolver2 {
             return null;
         }
         double locateRadius = 0.5 * seedSize;
-        Tracer tracer = new Tracer(100, 0.009999999776482582, surfacePoints, context);
+        SurfaceTracer tracer = new SurfaceTracer(100, 0.009999999776482582, surfacePoints, context);
         Hit seedHit = tracer.locate(seedPoint.x, seedPoint.y, seedPoint.z, locateRadius);
         if (seedHit == null) {
             Log.log.debug(lookupStrings[17]);
@@ -383,14 +383,14 @@ public class PathSolver2 {
                             break firstCheck;
                         }
                     }
-                    if (stepFit.getError() < bestFit.getError()) {
+                    if (stepFit.getScore() < bestFit.getScore()) {
                         bestFit = stepFit;
                         bestIteration = iteration;
                     }
                 }
                 searchStart = fitStart;
                 searchEnd = fitEnd;
-                searchRadius = (float) stepFit.getParams()[4];
+                searchRadius = (float) stepFit.getParameters()[4];
                 if (iteration > firstIteration + Epsilon.MAX_STALE_ITERATIONS || iteration >= Epsilon.MAX_ITERATIONS) {
                     stop = true;
                 }
@@ -416,7 +416,7 @@ public class PathSolver2 {
             fitStart = new Point3d(searchStart);
             fitEnd = new Point3d(searchEnd);
             bestFit = new PlaneFitter();
-            bestFit.setParams(PlaneFitter.initialParams(fitStart, fitEnd, searchRadius));
+            bestFit.setParameters(PlaneFitter.initialParams(fitStart, fitEnd, searchRadius));
             Vector3 lineAxis = Dynamics.direction(fitStart, fitEnd);
             double lineLength = Dynamics.distance(fitStart, fitEnd);
             short[] flags = new short[boundary.size()];
@@ -427,8 +427,8 @@ public class PathSolver2 {
                     if (pointIndex >= boundary.size()) {
                         double[] residuals = new double[boundary.size()];
                         bestFit.fitMasked(boundary, flags);
-                        if (Double.isNaN(bestFit.getError())) {
-                            Log.log.debug(new StringBuilder(lookupStrings[93]).append(bestFit.getError()).toString());
+                        if (Double.isNaN(bestFit.getScore())) {
+                            Log.log.debug(new StringBuilder(lookupStrings[93]).append(bestFit.getScore()).toString());
                             return null;
                         }
                         Log.log.debug(lookupStrings[69]);
@@ -437,7 +437,7 @@ public class PathSolver2 {
                     flagPhase = 0;
                 } else {
                     Point32 point = ((Position2) boundary.get(pointIndex)).getPointF();
-                    double along = Dynamics.dotComponents(point.x - searchStart.x, point.y - searchStart.y,
+                    double along = Dynamics.dotProduct(point.x - searchStart.x, point.y - searchStart.y,
                             point.z - searchStart.z, lineAxis.x, lineAxis.y, lineAxis.z);
                     flags[pointIndex] = along > 0.0 && along < lineLength ? (short) 1 : (short) 0;
                     pointIndex++;
@@ -447,7 +447,7 @@ public class PathSolver2 {
         }
         if (fitStart != null && fitEnd != null) {
             LineObject line = new LineObject(null, context);
-            double[] fitParams = bestFit.getParams();
+            double[] fitParams = bestFit.getParameters();
             line.setEndpoints(fitStart, fitEnd, (float) fitParams[4]);
             line.setFromParams(fitParams, fitStart, fitEnd);
             Point3d lineStart = line.getHandlePoint(0, false);
@@ -502,22 +502,22 @@ public class PathSolver2 {
                 seedIndex++;
                 seedPhase = 1;
             }
-            double fittedRadius = bestFit.getParams()[4];
+            double fittedRadius = bestFit.getParameters()[4];
             Log.log.debug(new StringBuilder(lookupStrings[68]).append((float) fittedRadius).append(lookupStrings[4])
-                    .append(bestFit.getError()).toString());
+                    .append(bestFit.getScore()).toString());
             Vector3 lineAxis = line.getDirection(false);
             Log.log.debug(new StringBuilder(lookupStrings[15]).append(lineAxis).toString());
             if (Dynamics.isValid(lineAxis) && !CollectionUtils.isEmpty((Collection) boundary)) {
                 Log.log.debug(new StringBuilder(lookupStrings[83]).append(lineAxis).append(lookupStrings[48])
-                        .append(bestFit.getError()).toString());
+                        .append(bestFit.getScore()).toString());
                 Point3d refitEnd = Dynamics.offset(fitStart, lineAxis, line.getLength(false));
-                bestFit.getError();
+                bestFit.getScore();
                 bestFit = fitPlane(fitStart, refitEnd, 0.5F * line.getRadius(false), boundary, false);
-                double refitRadius = bestFit != null ? bestFit.getParams()[4] : 0.0;
-                if (bestFit != null && bestFit.getError() < Epsilon.MAX_FIT_ERROR
+                double refitRadius = bestFit != null ? bestFit.getParameters()[4] : 0.0;
+                if (bestFit != null && bestFit.getScore() < Epsilon.MAX_FIT_ERROR
                         && params.tolerances.accepts(refitRadius)) {
-                    line.setFromParams(bestFit.getParams(), fitStart, fitEnd);
-                    Log.log.debug(new StringBuilder(lookupStrings[78]).append(bestFit.getError()).toString());
+                    line.setFromParams(bestFit.getParameters(), fitStart, fitEnd);
+                    Log.log.debug(new StringBuilder(lookupStrings[78]).append(bestFit.getScore()).toString());
                 }
             }
             line.finish();
@@ -543,14 +543,14 @@ public class PathSolver2 {
         Vector3 axis = Dynamics.direction(start, end);
         List branches = new ArrayList<>();
         branches.add(new RouteBranch(corridor));
-        List points = RouteFinder.search(branches, hazards, obstacles, context, searchLimit, searchFlag, searchLevel,
+        List points = RouteFinder.findRoutes(branches, hazards, obstacles, context, searchLimit, searchFlag, searchLevel,
                 null, 0, RouteFilter::new, nodeMap);
         if (CollectionUtils.isEmpty((Collection) points)) {
             return null;
         }
         double[] initial = PlaneFitter.initialParams(start, end, radius);
         FitModel fit = new PlaneFitter();
-        fit.setParams(initial);
+        fit.setParameters(initial);
         double length = Dynamics.distance(start, end);
         short[] flags = new short[points.size()];
         int index = 0;
@@ -564,15 +564,15 @@ public class PathSolver2 {
                 continue;
             }
             Position2 point = (Position2) points.get(index);
-            double along = Dynamics.dotComponents(point.getX() - start.x, point.getY() - start.y,
+            double along = Dynamics.dotProduct(point.getX() - start.x, point.getY() - start.y,
                     point.getZ() - start.z, axis.x, axis.y, axis.z);
             flags[index] = along > 0.0 && along < length ? (short) 1 : (short) 0;
             index++;
             phase = 1;
         }
         fit.fit(points, flags, new double[points.size()]);
-        double[] fitParams = fit.getParams();
-        double error = fit.getError();
+        double[] fitParams = fit.getParameters();
+        double error = fit.getScore();
         if (!Double.isNaN(error) && !(error > Epsilon.MAX_FIT_ERROR)) {
             double fittedRadius = fitParams[4];
             LineObject line = new LineObject(null, context);
@@ -600,12 +600,12 @@ public class PathSolver2 {
             Vector3 normal = new Vector3(direction);
             normal.normalize();
             Grid grid = new Grid();
-            grid.setNormal((Direction3) normal, false);
+            grid.setNormal((Vector3) normal, false);
             ShapeGroup bounds = new ShapeGroup(grid);
             bounds.addAll(points);
-            double sizeX = bounds.getSizeX();
-            double sizeY = bounds.getSizeY();
-            if (bounds.getSizeZ() < minLength) {
+            double sizeX = bounds.getExtentX();
+            double sizeY = bounds.getExtentY();
+            if (bounds.getExtentZ() < minLength) {
                 return null;
             }
             double radius = 0.5 * Math.max(sizeX, sizeY);
@@ -615,10 +615,10 @@ public class PathSolver2 {
             double maxZ = bounds.getMax().z;
             Point3d start = grid.toWorld(minX + radius, minY + radius, minZ);
             Point3d end = grid.toWorld(minX + radius, minY + radius, maxZ);
-            FitBase previousFit = previous != null ? previous.fit : null;
+            FitModel previousFit = previous != null ? previous.fit : null;
             FitModel fit = fitPlane(start, end, radius, points, false);
-            if (fit != null && !(fit.getError() > Epsilon.MAX_FIT_ERROR) && !(fit.getParams()[4] > maxRadius)) {
-                if (previousFit != null && fit.getError() > previousFit.getError()) {
+            if (fit != null && !(fit.getScore() > Epsilon.MAX_FIT_ERROR) && !(fit.getParameters()[4] > maxRadius)) {
+                if (previousFit != null && fit.getScore() > previousFit.getScore()) {
                     return null;
                 }
                 FitResult result = new FitResult();
@@ -666,11 +666,11 @@ public class PathSolver2 {
             }
         }
         FitModel fit = fitPlane(start, end, radius, points, false);
-        if (fit != null && fit.getError() < Epsilon.MAX_FIT_ERROR && fit.getParams()[4] < maxRadius
-                && fit.getParams()[4] > minRadius && (previousFit == null || fit.getError() < previousFit.getError())) {
+        if (fit != null && fit.getScore() < Epsilon.MAX_FIT_ERROR && fit.getParameters()[4] < maxRadius
+                && fit.getParameters()[4] > minRadius && (previousFit == null || fit.getScore() < previousFit.getScore())) {
             FitModel accepted = fit;
             Vector3 axis = Dynamics.direction(start, end);
-            Vector3 normal = PlaneFitter.normalOf(accepted.getParams());
+            Vector3 normal = PlaneFitter.normalOf(accepted.getParameters());
             if (Dynamics.dot(normal, axis) < 0.0) {
                 normal.negate();
             }
@@ -697,7 +697,7 @@ public class PathSolver2 {
                     phase = 0;
                 } else {
                     Point32 corner = corners[index];
-                    double projection = Dynamics.dotComponents(corner.x, corner.y, corner.z, normal.x, normal.y,
+                    double projection = Dynamics.dotProduct(corner.x, corner.y, corner.z, normal.x, normal.y,
                             normal.z);
                     if (projection < minProjection) {
                         minProjection = projection;
@@ -732,8 +732,8 @@ public class PathSolver2 {
         params.debugPath = outputPath != null ? Paths.get(outputPath) : null;
         params.target = null;
         params.batchMode = true;
-        params.progress = AppContext2.current() != null ? AppContext2.current().getProgress() : null;
-        ProgressWidget.setStatus(params.progress, Messages.format(lookupStrings[40], new Object[0]));
+        params.progress = AppContext2.getInstance() != null ? AppContext2.getInstance().getProgress() : null;
+        ProgressWidget.setMessage(params.progress, Messages.format(lookupStrings[40], new Object[0]));
         params.progressMax = 100.0F;
         if (params.progress != null) {
             params.progress.setIndeterminate(true);
@@ -780,7 +780,7 @@ public class PathSolver2 {
                             if (!lowerKey.equals(lookupStrings[60])) {
                                 continue;
                             }
-                            params.refineEnds = value == null || "".equals(value);
+                            params.refineEnds = value == null || "true".equals(value);
                             if (guard != null) {
                                 continue;
                             }
@@ -838,7 +838,7 @@ public class PathSolver2 {
                             continue;
                     }
                     if (stage <= 1) {
-                        params.makeStructure = value == null || "".equals(value);
+                        params.makeStructure = value == null || "true".equals(value);
                         if (!params.makeStructure) {
                             continue;
                         }
@@ -848,31 +848,31 @@ public class PathSolver2 {
                         }
                     }
                     if (stage <= 2) {
-                        returnStatus = value == null || "".equals(value);
+                        returnStatus = value == null || "true".equals(value);
                         if (guard != null) {
                             continue;
                         }
                     }
                     if (stage <= 3) {
-                        addInBuild = value == null || "".equals(value);
+                        addInBuild = value == null || "true".equals(value);
                         if (guard != null) {
                             continue;
                         }
                     }
                     if (stage <= 4) {
-                        primaryOption = value == null || "".equals(value);
+                        primaryOption = value == null || "true".equals(value);
                         if (guard != null) {
                             continue;
                         }
                     }
                     if (stage <= 5) {
-                        secondaryOption = value == null || "".equals(value);
+                        secondaryOption = value == null || "true".equals(value);
                         if (guard != null) {
                             continue;
                         }
                     }
                     if (stage <= 6) {
-                        finalOption = value == null || "".equals(value);
+                        finalOption = value == null || "true".equals(value);
                         if (guard != null) {
                             continue;
                         }
@@ -891,7 +891,7 @@ public class PathSolver2 {
                             continue;
                         }
                     }
-                    select = value == null || "".equals(value);
+                    select = value == null || "true".equals(value);
                 }
             }
             if (rangeEnabled) {
@@ -920,16 +920,16 @@ public class PathSolver2 {
             }
             if (item instanceof LineObject) {
                 float size = ((LineObject) item).getRadius(false);
-                Quantity quantity = new Quantity<>(LengthUnit.METRE, size);
-                label = MessageFormat.format(job.text != null ? job.text : "",
-                        quantity.convertTo(LengthUnit.INCH).format(1));
+                UnitConverter quantity = new UnitConverter<>(Unit.METRE, size);
+                label = MessageFormat.format(job.text != null ? job.text : "{0}",
+                        quantity.to(Unit.INCH).format(1));
             }
             item.setLabel(label, true);
             if (item.getContext() != null && item.getContext().getChangeSet() != null) {
                 item.getContext().getChangeSet().record(ChangeType.GROUP_MODIFIED, model, false);
             }
             if (select) {
-                AppContext5.instance().select(item);
+                AppContext5.getInstance().select(item);
             }
             finished.setState(State.DONE_SUCCESS);
             double amount = item instanceof MeasuredObject ? ((MeasuredObject) item).getMeasure()
@@ -940,7 +940,7 @@ public class PathSolver2 {
             finished.setResult(item);
             status = lookupStrings[44];
         }
-        ProgressWidget.finish(params.progress);
+        ProgressWidget.close(params.progress);
         Dispatcher.dispatch(new MessageEvent(finished));
         Log.log.debug(new StringBuilder(lookupStrings[64]).append(status).toString());
         return returnStatus ? status : null;
@@ -951,9 +951,9 @@ public class PathSolver2 {
             boolean recordUndo, boolean primaryOption, boolean secondaryOption, boolean finalOption) {
         Model target = model;
         if (target == null) {
-            Camera camera = AppContext5.activeCamera();
+            Camera camera = AppContext4.getContext().getActiveCamera();
             ItemCatalog catalog = camera != null ? camera.getCatalog() : null;
-            target = catalog != null && catalog.getActiveBuilder() != null ? catalog.getActiveBuilder().getOwner()
+            target = catalog != null && catalog.getActiveBuilder() != null ? catalog.getActiveBuilder().getModelNode()
                     : null;
         }
         ModelContext context = target != null ? target.getContext() : null;
@@ -987,7 +987,7 @@ public class PathSolver2 {
         }
         ModelContext context = line.getContext();
         ItemBuilder builder = line.getBuilder();
-        Model model = builder != null ? builder.getOwner() : null;
+        Model model = builder != null ? builder.getModelNode() : null;
         MeasuredObject structure = new MeasuredObject(null, line.getContext());
         List points = new ArrayList<>();
         points.add(line.getHandlePoint(0, false));
@@ -997,8 +997,8 @@ public class PathSolver2 {
         // The line is replaced by the structure.
         List removed = new ArrayList<>();
         removed.add(line);
-        if (AppContext2.current() != null) {
-            AppContext2.current().post(ActionType.DELETE_ITEMS, removed);
+        if (AppContext2.getInstance() != null) {
+            AppContext2.getInstance().dispatch(ActionType.DELETE_ITEMS, removed);
         }
         if (context != null && model != null && context.getCatalog() != null && context.getChangeSet() != null) {
             boolean primaryOption = line.hasPrimary();
@@ -1012,8 +1012,8 @@ public class PathSolver2 {
                 params.tolerances, nodeMap, searchLimit, true, true, true, params.progress) == -1) {
             List discarded = new ArrayList<>();
             discarded.add(structure);
-            if (AppContext2.current() != null) {
-                AppContext2.current().post(ActionType.DELETE_ITEMS, discarded);
+            if (AppContext2.getInstance() != null) {
+                AppContext2.getInstance().dispatch(ActionType.DELETE_ITEMS, discarded);
             }
             return null;
         }
@@ -1029,16 +1029,16 @@ public class PathSolver2 {
         resolveModel: {
             if (target == null) {
                 if (existing != null && existing.getBuilder() != null) {
-                    target = existing.getBuilder().getOwner();
+                    target = existing.getBuilder().getModelNode();
                     if (guard != null) {
                         break resolveModel;
                     }
                 }
-                Camera camera = AppContext5.activeCamera();
+                Camera camera = AppContext4.getContext().getActiveCamera();
                 if (camera != null) {
                     ItemCatalog catalog = camera.getCatalog();
                     target = catalog != null && catalog.getActiveBuilder() != null
-                            ? catalog.getActiveBuilder().getOwner()
+                            ? catalog.getActiveBuilder().getModelNode()
                             : null;
                 }
             }
@@ -1057,7 +1057,7 @@ public class PathSolver2 {
         FitModel fit = found.fit;
         if (line != null && fit != null) {
             line.setProperty(lookupStrings[33], fit.toString(), false);
-            line.setProperty(lookupStrings[52], Double.valueOf(fit.getError()), false);
+            line.setProperty(lookupStrings[52], Double.valueOf(fit.getScore()), false);
             boolean refineEnds = params.refineEnds;
             boolean hasEndHints = params.startHint != null && params.endHint != null;
             Point3d startHint = hasEndHints ? AppContext4.resolve(params.startHint, params.startFrame, context) : null;
@@ -1069,9 +1069,9 @@ public class PathSolver2 {
                 Vector3 axis = line.getDirection(false);
                 Grid grid = new Grid();
                 grid.setOrigin((Tuple3d) origin);
-                grid.setNormal((Direction3) axis, false);
-                double startDepth = grid.depth(startHint.x, startHint.y, startHint.z);
-                double endDepth = grid.depth(endHint.x, endHint.y, endHint.z);
+                grid.setNormal((Vector3) axis, false);
+                double startDepth = grid.localZ(startHint.x, startHint.y, startHint.z);
+                double endDepth = grid.localZ(endHint.x, endHint.y, endHint.z);
                 line.setEndpoints(grid.toWorld(0.0, 0.0, startDepth), grid.toWorld(0.0, 0.0, endDepth),
                         0.5 * line.getRadius(false));
                 line.refresh();
@@ -1086,7 +1086,7 @@ public class PathSolver2 {
                     existing.refresh();
                     existing.commit();
                     existing.setProperty(lookupStrings[37], fit.toString(), false);
-                    existing.setProperty(lookupStrings[13], Double.valueOf(fit.getError()), false);
+                    existing.setProperty(lookupStrings[13], Double.valueOf(fit.getScore()), false);
                     if (!addInBuild) {
                         break update;
                     }
@@ -1114,7 +1114,7 @@ public class PathSolver2 {
                 return null;
             }
             refined.setProperty(lookupStrings[37], endFit.toString(), false);
-            refined.setProperty(lookupStrings[13], Double.valueOf(endFit.getError()), false);
+            refined.setProperty(lookupStrings[13], Double.valueOf(endFit.getScore()), false);
             return refined;
         }
         return null;
@@ -1143,8 +1143,8 @@ public class PathSolver2 {
                         phase = 0;
                     } else {
                         Position2 point = points.get(index);
-                        double along = Dynamics.dotComponents(point.getPosX() - start.x, point.getPosY() - start.y,
-                                point.getPosZ() - start.z, axis.x, axis.y, axis.z);
+                        double along = Dynamics.dotProduct(point.getX() - start.x, point.getY() - start.y,
+                                point.getZ() - start.z, axis.x, axis.y, axis.z);
                         flags[index] = along > 0.0 && along < length ? (short) 1 : (short) 0;
                         index++;
                         phase = 1;
@@ -1162,7 +1162,7 @@ public class PathSolver2 {
             double[] initial = PlaneFitter.initialParams(start, end, radius);
             double[] residuals = new double[points.size()];
             FitModel fit = new PlaneFitter();
-            fit.setParams(initial);
+            fit.setParameters(initial);
             fit.fit(points, flags, residuals);
             return fit;
         }
@@ -1225,7 +1225,7 @@ public class PathSolver2 {
                         double probeRadius = radius * Epsilon.END_PROBE_SCALE;
                         Grid grid = new Grid();
                         grid.setOrigin((Tuple3d) endPoint);
-                        grid.setNormal((Direction3) outward, false);
+                        grid.setNormal((Vector3) outward, false);
                         Point3d probeEnd = Dynamics.offset(endPoint, outward,
                                 Epsilon.END_PROBE_LENGTH + Epsilon.END_PROBE_MARGIN);
                         LineObject probe = new LineObject(null, context);
@@ -1233,7 +1233,7 @@ public class PathSolver2 {
                         probe.finish();
                         List branches = new ArrayList<>();
                         branches.add(new RouteBranch(probe, probe.getContext(), BranchMode.ISOLATE, 0.0F));
-                        List found = RouteFinder.search(branches, hazards, obstacles, context, searchLimit,
+                        List found = RouteFinder.findRoutes(branches, hazards, obstacles, context, searchLimit,
                                 searchFlag, searchLevel, null, 0, RouteFilter::new, nodeMap);
                         if (CollectionUtils.isEmpty((Collection) found)) {
                             settled[side] = true;
@@ -1297,7 +1297,7 @@ public class PathSolver2 {
                                                                                 .append(lookupStrings[84])
                                                                                 .append(innerCount)
                                                                                 .append(lookupStrings[27])
-                                                                                .append(maxInner).append("")
+                                                                                .append(maxInner).append(")")
                                                                                 .toString());
                                                                         cutBin = bin;
                                                                         if (guard != null) {
@@ -1311,7 +1311,7 @@ public class PathSolver2 {
                                                                                 .append(lookupStrings[94])
                                                                                 .append(shellCount)
                                                                                 .append(lookupStrings[56])
-                                                                                .append(minShell).append("")
+                                                                                .append(minShell).append(")")
                                                                                 .toString());
                                                                         cutBin = bin;
                                                                         if (guard != null) {
@@ -1356,7 +1356,7 @@ public class PathSolver2 {
                                                 if (snap) {
                                                     Grid endGrid = new Grid();
                                                     endGrid.setOrigin((Tuple3d) newEnd);
-                                                    endGrid.setNormal((Direction3) outward, false);
+                                                    endGrid.setNormal((Vector3) outward, false);
                                                     RayHit hit = RayCaster.castInPlane(endGrid, 2.0 * probeRadius,
                                                             2.0 * probeRadius, null, context, found, tolerances, null,
                                                             null, true, Epsilon.RAY_MIN, Epsilon.RAY_MAX,
@@ -1382,13 +1382,13 @@ public class PathSolver2 {
                                             double distance = distances[index];
                                             binning: {
                                                 if (distance < -tolerance) {
-                                                    inner.add(point.getPosZ());
+                                                    inner.add(point.getZ());
                                                     if (guard != null) {
                                                         break binning;
                                                     }
                                                 }
                                                 if (distance < tolerance) {
-                                                    shell.add(point.getPosZ());
+                                                    shell.add(point.getZ());
                                                 }
                                             }
                                             index++;
@@ -1399,9 +1399,9 @@ public class PathSolver2 {
                                 }
                                 pointPhase = 0;
                             } else {
-                                Point32 localPoint = grid.toLocal(((Position2) iterator.next()).getPointF());
+                                Point32 localPoint = grid.toLocalPoint(((Position2) iterator.next()).getPointF());
                                 local.add(new SegmentRecord(localPoint.x, localPoint.y, localPoint.z));
-                                bounds.addPoint((Bounded3) localPoint);
+                                bounds.addPoint((Point32) localPoint);
                                 pointPhase = 1;
                             }
                         }
@@ -1423,7 +1423,7 @@ public class PathSolver2 {
         double pointSpacing = 0.003;
         double noise = 0.001;
         Path path = Paths.get(lookupStrings[82], lookupStrings[3], lookupStrings[30]);
-        Checks.ensureDirectory(path);
+        Checks.createDirectories(path);
         Random random = new Random(0L);
         ModelContext context = null;
         Log.log.debug(lookupStrings[89]);
@@ -1460,7 +1460,7 @@ public class PathSolver2 {
                         .append(lookupStrings[70]).append(radius).toString());
                 List cylinder = new ArrayList<>();
                 Grid grid = new Grid();
-                grid.setNormal((Direction3) up, false);
+                grid.setNormal((Vector3) up, false);
                 grid.setOrigin((Tuple3d) Dynamics.midpoint(bottom, top));
                 double length = Dynamics.distance(bottom, top);
                 int count = (int) (6.283185307179586 * radius * length / (pointSpacing * pointSpacing));
@@ -1487,9 +1487,9 @@ public class PathSolver2 {
                     double localX = noisyRadius * cos;
                     double localY = noisyRadius * sin;
                     double localZ = height;
-                    double x = grid.toWorldX(localX, localY, localZ);
-                    double y = grid.toWorldY(localX, localY, localZ);
-                    double z = grid.toWorldZ(localX, localY, localZ);
+                    double x = grid.toWorld(localX, localY, localZ).x;
+                    double y = grid.toWorld(localX, localY, localZ).y;
+                    double z = grid.toWorld(localX, localY, localZ).z;
                     cylinder.add(new SegmentRecord(x, y, z));
                     index++;
                     pointPhase = 1;
@@ -1506,9 +1506,9 @@ public class PathSolver2 {
         double traceScale = 1.0;
         ShapeGroup bounds = new ShapeGroup();
         bounds.addAll(points);
-        int slicesX = (int) (bounds.getSizeX() / sliceSpacing);
-        int slicesY = (int) (bounds.getSizeY() / sliceSpacing);
-        int slicesZ = (int) (bounds.getSizeZ() / sliceSpacing);
+        int slicesX = (int) (bounds.getExtentX() / sliceSpacing);
+        int slicesY = (int) (bounds.getExtentY() / sliceSpacing);
+        int slicesZ = (int) (bounds.getExtentZ() / sliceSpacing);
         if (slicesX > 1 && slicesY > 1 && slicesZ > 1) {
             Point3d center = bounds.getCenter();
             new Point3d();
@@ -1521,21 +1521,21 @@ public class PathSolver2 {
             sliceCounts[1] = slicesY;
             sliceCounts[2] = slicesZ;
             Vector3[] firstAxes = new Vector3[3];
-            firstAxes[0] = Dynamics.unitY();
-            firstAxes[1] = Dynamics.unitZ();
-            firstAxes[2] = Dynamics.unitX();
+            firstAxes[0] = Dynamics.axisY();
+            firstAxes[1] = Dynamics.axisZ();
+            firstAxes[2] = Dynamics.axisX();
             Vector3[] secondAxes = new Vector3[3];
-            secondAxes[0] = Dynamics.unitZ();
-            secondAxes[1] = Dynamics.unitX();
-            secondAxes[2] = Dynamics.unitY();
+            secondAxes[0] = Dynamics.axisZ();
+            secondAxes[1] = Dynamics.axisX();
+            secondAxes[2] = Dynamics.axisY();
             Vector3[] sweepAxes = new Vector3[3];
-            sweepAxes[0] = Dynamics.unitX();
-            sweepAxes[1] = Dynamics.unitY();
-            sweepAxes[2] = Dynamics.unitZ();
+            sweepAxes[0] = Dynamics.axisX();
+            sweepAxes[1] = Dynamics.axisY();
+            sweepAxes[2] = Dynamics.axisZ();
             Vector3[] sliceSizes = new Vector3[3];
-            sliceSizes[0] = new Vector3(bounds.getSizeY(), bounds.getSizeZ(), sliceThickness);
-            sliceSizes[1] = new Vector3(bounds.getSizeZ(), bounds.getSizeX(), sliceThickness);
-            sliceSizes[2] = new Vector3(bounds.getSizeX(), bounds.getSizeY(), sliceThickness);
+            sliceSizes[0] = new Vector3(bounds.getExtentY(), bounds.getExtentZ(), sliceThickness);
+            sliceSizes[1] = new Vector3(bounds.getExtentZ(), bounds.getExtentX(), sliceThickness);
+            sliceSizes[2] = new Vector3(bounds.getExtentX(), bounds.getExtentY(), sliceThickness);
             String[] prefixes = new String[3];
             prefixes[0] = lookupStrings[72];
             prefixes[1] = lookupStrings[75];
@@ -1614,7 +1614,7 @@ public class PathSolver2 {
                                     slice * sliceSpacing);
                             Grid grid = new Grid();
                             grid.setOrigin((Tuple3d) sliceOrigin);
-                            grid.setAxes(firstAxes[axisIndex], secondAxes[axisIndex], false, false);
+                            grid.orient(firstAxes[axisIndex], secondAxes[axisIndex], false, false);
                             double halfWidth = 0.6 * sliceSizes[axisIndex].x;
                             double halfHeight = 0.6 * sliceSizes[axisIndex].y;
                             double halfDepth = 0.5 * sliceSizes[axisIndex].z;
@@ -1705,7 +1705,7 @@ public class PathSolver2 {
         if (params.debugPath != null) {
             CollectionUtils.checkPath(params.debugPath, lookupStrings[0], true);
         }
-        Log.log.debug(new StringBuilder(lookupStrings[11]).append(seeds.length).append("").toString());
+        Log.log.debug(new StringBuilder(lookupStrings[11]).append(seeds.length).append(" seeds").toString());
         RayHit[] hits = new RayHit[seeds.length];
         int index = 0;
         int phase = guard == null ? 0 : 1;
@@ -1799,7 +1799,7 @@ public class PathSolver2 {
             }
             ((LineObject) region).setEndpoints(lineStart, lineEnd, 1.2 * hitRadius);
         } else {
-            Log.log.debug(new StringBuilder(lookupStrings[91]).append(seedSize).append("").toString());
+            Log.log.debug(new StringBuilder(lookupStrings[91]).append(seedSize).append(" m").toString());
             seedPoint = seeds[0];
             region = new Sphere(null, context);
             ((Sphere) region).initAt(seedPoint, context, false);
@@ -1812,7 +1812,7 @@ public class PathSolver2 {
         region.setLabel(lookupStrings[18], false);
         List branches = new ArrayList<>();
         branches.add(new RouteBranch(region));
-        List surfacePoints = RouteFinder.search(branches, params.getHazards(), obstacles, context, searchLimit,
+        List surfacePoints = RouteFinder.findRoutes(branches, params.getHazards(), obstacles, context, searchLimit,
                 searchFlag, searchLevel, null, 0, RouteFilter::new, nodeMap);
         Log.log.debug(new StringBuilder(lookupStrings[23]).append(surfacePoints != null ? surfacePoints.size() : 0)
                 .toString());
@@ -1821,7 +1821,7 @@ public class PathSolver2 {
             return null;
         }
         double locateRadius = 0.5 * seedSize;
-        Tracer tracer = new Tracer(100, 0.009999999776482582, surfacePoints, context);
+        SurfaceTracer tracer = new SurfaceTracer(100, 0.009999999776482582, surfacePoints, context);
         Hit seedHit = tracer.locate(seedPoint.x, seedPoint.y, seedPoint.z, locateRadius);
         if (seedHit == null) {
             Log.log.debug(lookupStrings[63]);
@@ -1903,14 +1903,14 @@ public class PathSolver2 {
                             break firstCheck;
                         }
                     }
-                    if (stepFit.getError() < bestFit.getError()) {
+                    if (stepFit.getScore() < bestFit.getScore()) {
                         bestFit = stepFit;
                         bestIteration = iteration;
                     }
                 }
                 searchStart = fitStart;
                 searchEnd = fitEnd;
-                searchRadius = (float) stepFit.getParams()[4];
+                searchRadius = (float) stepFit.getParameters()[4];
                 if (iteration > firstIteration + Epsilon.MAX_STALE_ITERATIONS || iteration >= Epsilon.MAX_ITERATIONS) {
                     stop = true;
                 }
@@ -1936,7 +1936,7 @@ public class PathSolver2 {
             fitStart = new Point3d(searchStart);
             fitEnd = new Point3d(searchEnd);
             bestFit = new PlaneFitter();
-            bestFit.setParams(PlaneFitter.initialParams(fitStart, fitEnd, searchRadius));
+            bestFit.setParameters(PlaneFitter.initialParams(fitStart, fitEnd, searchRadius));
             Vector3 lineAxis = Dynamics.direction(fitStart, fitEnd);
             double lineLength = Dynamics.distance(fitStart, fitEnd);
             short[] flags = new short[boundary.size()];
@@ -1947,8 +1947,8 @@ public class PathSolver2 {
                     if (pointIndex >= boundary.size()) {
                         double[] residuals = new double[boundary.size()];
                         bestFit.fitMasked(boundary, flags);
-                        if (Double.isNaN(bestFit.getError())) {
-                            Log.log.debug(new StringBuilder(lookupStrings[99]).append(bestFit.getError()).toString());
+                        if (Double.isNaN(bestFit.getScore())) {
+                            Log.log.debug(new StringBuilder(lookupStrings[99]).append(bestFit.getScore()).toString());
                             return null;
                         }
                         Log.log.debug(lookupStrings[8]);
@@ -1957,7 +1957,7 @@ public class PathSolver2 {
                     flagPhase = 0;
                 } else {
                     Point32 point = ((Position2) boundary.get(pointIndex)).getPointF();
-                    double along = Dynamics.dotComponents(point.x - searchStart.x, point.y - searchStart.y,
+                    double along = Dynamics.dotProduct(point.x - searchStart.x, point.y - searchStart.y,
                             point.z - searchStart.z, lineAxis.x, lineAxis.y, lineAxis.z);
                     flags[pointIndex] = along > 0.0 && along < lineLength ? (short) 1 : (short) 0;
                     pointIndex++;
@@ -1967,7 +1967,7 @@ public class PathSolver2 {
         }
         if (fitStart != null && fitEnd != null) {
             LineObject line = new LineObject(null, context);
-            double[] fitParams = bestFit.getParams();
+            double[] fitParams = bestFit.getParameters();
             line.setEndpoints(fitStart, fitEnd, (float) fitParams[4]);
             line.setFromParams(fitParams, fitStart, fitEnd);
             Point3d lineStart = line.getHandlePoint(0, false);
@@ -2018,22 +2018,22 @@ public class PathSolver2 {
                 seedIndex++;
                 seedPhase = 1;
             }
-            double fittedRadius = bestFit.getParams()[4];
+            double fittedRadius = bestFit.getParameters()[4];
             Log.log.debug(new StringBuilder(lookupStrings[36]).append((float) fittedRadius).append(lookupStrings[71])
-                    .append(bestFit.getError()).toString());
+                    .append(bestFit.getScore()).toString());
             Vector3 lineAxis = line.getDirection(false);
             Log.log.debug(new StringBuilder(lookupStrings[15]).append(lineAxis).toString());
             if (Dynamics.isValid(lineAxis) && !CollectionUtils.isEmpty((Collection) boundary)) {
                 Log.log.debug(new StringBuilder(lookupStrings[81]).append(lineAxis).append(lookupStrings[29])
-                        .append(bestFit.getError()).toString());
+                        .append(bestFit.getScore()).toString());
                 Point3d refitEnd = Dynamics.offset(fitStart, lineAxis, line.getLength(false));
-                bestFit.getError();
+                bestFit.getScore();
                 bestFit = fitPlane(fitStart, refitEnd, 0.5F * line.getRadius(false), boundary, false);
-                double refitRadius = bestFit != null ? bestFit.getParams()[4] : 0.0;
-                if (bestFit != null && bestFit.getError() < Epsilon.MAX_FIT_ERROR
+                double refitRadius = bestFit != null ? bestFit.getParameters()[4] : 0.0;
+                if (bestFit != null && bestFit.getScore() < Epsilon.MAX_FIT_ERROR
                         && params.tolerances.accepts(refitRadius)) {
-                    line.setFromParams(bestFit.getParams(), fitStart, fitEnd);
-                    Log.log.debug(new StringBuilder(lookupStrings[61]).append(bestFit.getError()).toString());
+                    line.setFromParams(bestFit.getParameters(), fitStart, fitEnd);
+                    Log.log.debug(new StringBuilder(lookupStrings[61]).append(bestFit.getScore()).toString());
                 }
             }
             line.finish();
@@ -2093,7 +2093,7 @@ public class PathSolver2 {
                         double probeRadius = radius * Epsilon.END_PROBE_SCALE;
                         Grid grid = new Grid();
                         grid.setOrigin((Tuple3d) endPoint);
-                        grid.setNormal((Direction3) outward, false);
+                        grid.setNormal((Vector3) outward, false);
                         double probeLength = Epsilon.END_PROBE_LENGTH + Epsilon.BIN_SIZE * Epsilon.BIN_WINDOW;
                         Point3d probeEnd = Dynamics.offset(endPoint, outward, probeLength);
                         LineObject probe = new LineObject(null, context);
@@ -2101,7 +2101,7 @@ public class PathSolver2 {
                         probe.finish();
                         List branches = new ArrayList<>();
                         branches.add(new RouteBranch(probe));
-                        List found = RouteFinder.search(branches, hazards, obstacles, context, searchLimit,
+                        List found = RouteFinder.findRoutes(branches, hazards, obstacles, context, searchLimit,
                                 searchFlag, searchLevel, null, 0, RouteFilter::new, nodeMap);
                         if (CollectionUtils.isEmpty((Collection) found)) {
                             settled[side] = true;
@@ -2147,7 +2147,7 @@ public class PathSolver2 {
                                                                     .append(side).append(lookupStrings[92])
                                                                     .append(bin).append(lookupStrings[96])
                                                                     .append(innerCount).append(lookupStrings[12])
-                                                                    .append(threshold).append("").toString());
+                                                                    .append(threshold).append(")").toString());
                                                             cutBin = bin;
                                                             if (guard != null) {
                                                                 break;
@@ -2158,7 +2158,7 @@ public class PathSolver2 {
                                                                     .append(side).append(lookupStrings[43])
                                                                     .append(bin).append(lookupStrings[24])
                                                                     .append(shellCount).append(lookupStrings[106])
-                                                                    .append(threshold).append("").toString());
+                                                                    .append(threshold).append(")").toString());
                                                             cutBin = lastSparse;
                                                             if (guard != null) {
                                                                 break;
@@ -2249,7 +2249,7 @@ public class PathSolver2 {
             // Snap the end onto a nearby cross-section hit if it matches the radius.
             Grid grid = new Grid();
             grid.setOrigin((Tuple3d) newEnd);
-            grid.setNormal((Direction3) outward, false);
+            grid.setNormal((Vector3) outward, false);
             RayHit hit = RayCaster.castInPlane(grid, 2.0 * probeRadius, 2.0 * probeRadius, null, context, points,
                     tolerances, null, null, true, Epsilon.RAY_MIN, Epsilon.RAY_MAX, Epsilon.CAST_TOLERANCE, 0.0,
                     Double.POSITIVE_INFINITY, Epsilon.CAST_LIMIT);

@@ -30,7 +30,7 @@ public class PhaseStatusMessage extends BaseStatusMessage {
 		String[] decoded = new String[19];
 
 		int count = 0;
-		String source = "";
+		String source = "8m\u0002R'VH\u0007=/UBbWD\u00010\u0006=/UBbW\u001bku\u0006P7IF|d\u0013A!NFku\u0006P'\u0014\u0007vf\u0008M,]\u0014ku\u0006P7IF|d\u0013A!NFhs\u0002B+B\u00018\u001dku\u0006P7IF|d\u0013A!NFhi\u0006W'\u0014\u001c}y\u0013Q0S\u0006\u007f\u00024!\u00084!\u000bA4_\u00048\u0001=\u0007td\tC6RH\u00016\u0013ku\u0006P7IFhi\u0006W'\u0014\u0018jn\u0017E%\u00011\u0002\"!\u0018ku\u0006P7IF|d\u0013A!NFku\u0006P'\u0014\u000cwo\u0002";
 		int sourceLength = source.length();
 		char partLength = 7;
 		int position = -1;
@@ -88,7 +88,7 @@ public class PhaseStatusMessage extends BaseStatusMessage {
 						partLength = source.charAt(position);
 						continue outer;
 					}
-					source = "";
+					source = "_A2d\u0003}rHP'u\u0015zr_A2d\u0013 :M\\?u\u0012\u0013_A2d\u0003}r\\]2c\u0013 8IA6s\u0002";
 					sourceLength = source.length();
 					partLength = 26;
 					position = -1;
@@ -139,7 +139,7 @@ public class PhaseStatusMessage extends BaseStatusMessage {
 			break;
 		case DONE_FAIL:
 			result += (new Messages(strings[17])).toString();
-			result += "";
+			result += ".";
 			break;
 		case DONE_SUCCESS:
 			result += (new Messages(strings[16])).toString();

@@ -6,8 +6,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.function.Consumer;
 
 import geometry.ColorSpec;
-import geometry.Point4;
-import unnamed.Vector3;
+import geometry.Vector3;
+import org.jogamp.vecmath.Point4f;
 
 import org.apache.poi.util.NotImplemented;
 import org.jogamp.java3d.Appearance;
@@ -71,7 +71,7 @@ public class PointCloud extends BranchGroup
 	private boolean visible;
 	private ShaderProperty sizeProp, positionProp, opacityProp, scaleProp,
 		offsetXProp, offsetYProp, colorIndexProp, timeProp;
-	private Point4 referencePoint;
+	private Point4f referencePoint;
 
 	private static ShaderAppearanceFactory shaderFactory;
 	private static final String[] strings;
@@ -142,7 +142,7 @@ public class PointCloud extends BranchGroup
 
 		addChild(shape);
 
-		if (AppState.getCurrent()!=null)
+		if (AppState.current()!=null)
 			RouteFinder.setName("");
 	}
 
@@ -152,8 +152,8 @@ public class PointCloud extends BranchGroup
 
 		if (n1 == null || higher)
 		{
-			Point4 newRef = (n1 == null) ? new Point4()
-				: new Point4(n1.x, n1.y, n1.z, 0f);
+			Point4f newRef = (n1 == null) ? new Point4f()
+				: new Point4f(n1.x, n1.y, n1.z, 0f);
 
 			boolean jail = n1 == null;
 
@@ -164,7 +164,7 @@ public class PointCloud extends BranchGroup
 		return higher;
 	}
 
-	private static boolean isHigher(ColorSpec n1, Point4 o1)
+	private static boolean isHigher(ColorSpec n1, Point4f o1)
 	{
 		if (n1 != null)
 		{
@@ -177,7 +177,7 @@ public class PointCloud extends BranchGroup
 		return false;
 	}
 
-	public PointCloud(PointSource eg, boolean visible)
+	public PointCloud(CloudSource eg, boolean visible)
 	{
 		this();
 
@@ -195,7 +195,7 @@ public class PointCloud extends BranchGroup
 		this.setEnabled(false);
 	}
 
-	public void applyData(PointSource eg)
+	public void applyData(CloudSource eg)
 	{
 		String label = (eg != null) ? eg.getLabel() : null;
 
@@ -235,7 +235,7 @@ public class PointCloud extends BranchGroup
 			return;
 		}
 
-		PointSource source = new PointSource(list.stream(), list.size(), SourceKind.LIST, false, false, 10);
+		CloudSource source = new CloudSource(list.stream(), list.size(), SourceKind.LIST, false, false, 10);
 
 		if (!source.isValid())
 		{
@@ -344,8 +344,8 @@ public class PointCloud extends BranchGroup
 	{
 		String[] decoded = new String[29];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u0017y;&\u0007f<1ZvF\u0019\t`:+]`y\u0015j0\u0007u;#QxO\u0018\u0007\u007f3$@q^%\u0019`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\nq97V\u0007x:4VfO\u0018\n`:+]`y\u0008i9'\u0007\u007f3$@q^$\u001d`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u0015~!']gC\u0008i\u001a`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u000c\u007f<,Gg\nr'+T|^\u0012u&1\n`:+]`I\u0010\u007f &\ns:.\\fc\u0012t0:\u0008`:1Z`C\u0013~\t`:+]`y\u0015j0\u0008s:,GfK\u000fd\u0019`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u0010q7'_\u0019`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u001f\u007f9-A\u0005c6#_q\n`:+]`I\u0010\u007f &\u0018`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u0008i%'\u0007\u007f%#P}^\u0005\u0005w4/^u";
+		int encodedLength = "`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u0017y;&\u0007f<1ZvF\u0019\t`:+]`y\u0015j0\u0007u;#QxO\u0018\u0007\u007f3$@q^%\u0019`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\nq97V\u0007x:4VfO\u0018\n`:+]`y\u0008i9'\u0007\u007f3$@q^$\u001d`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u0015~!']gC\u0008i\u001a`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u000c\u007f<,Gg\nr'+T|^\u0012u&1\n`:+]`I\u0010\u007f &\ns:.\\fc\u0012t0:\u0008`:1Z`C\u0013~\t`:+]`y\u0015j0\u0008s:,GfK\u000fd\u0019`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u0010q7'_\u0019`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u001f\u007f9-A\u0005c6#_q\n`:+]`I\u0010\u007f &\u0018`:+]`I\u0010\u007f &\u001ddX\u0013`00Gm\u0004\u0008i%'\u0007\u007f%#P}^\u0005\u0005w4/^u".length();
 		char segmentLength = '\u0018';
 		int position = -1;
 		int key = 15;
@@ -411,8 +411,8 @@ public class PointCloud extends BranchGroup
 				break;
 			}
 
-			encoded = "";
-			encodedLength = "".length();
+			encoded = "M\u001f\u000byI`=\\\u001f8o^a\u000eM\u001f\u000byI`=\\\u001f=sRk'\u000bW\u0013\ntWl4W\u000e\u0008x\u0004K\u0013\u0000y\u0018O\u0015\u0004rOf?P\u000f\t2Kw<O\u001f\u001fhB+=^\u0017\u0008";
+			encodedLength = "M\u001f\u000byI`=\\\u001f8o^a\u000eM\u001f\u000byI`=\\\u001f=sRk'\u000bW\u0013\ntWl4W\u000e\u0008x\u0004K\u0013\u0000y\u0018O\u0015\u0004rOf?P\u000f\t2Kw<O\u001f\u001fhB+=^\u0017\u0008".length();
 			segmentLength = '\r';
 			position = -1;
 			key = 32;

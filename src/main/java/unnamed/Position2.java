@@ -17,6 +17,19 @@ public class Position2 {
         this.z = z;
     }
 
+    private int color;
+
+    /** A point with its colour (0xRRGGBB). */
+    public Position2(double x, double y, double z, int color) {
+        this(x, y, z);
+        this.color = color;
+    }
+
+    /** The point's colour, 0xRRGGBB (black when none was given). */
+    public int getColor() {
+        return color;
+    }
+
     public double getX() {
         return x;
     }
@@ -32,5 +45,10 @@ public class Position2 {
     /** The point as a 3D point. */
     public Point3d getPoint() {
         return new Point3d(x, y, z);
+    }
+
+    /** The point in single precision. */
+    public geometry.Point32 getPointF() {
+        return new geometry.Point32((float) x, (float) y, (float) z);
     }
 }

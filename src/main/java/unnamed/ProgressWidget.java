@@ -53,4 +53,33 @@ public class ProgressWidget extends JPanel {
     public void setCursor(Cursor cursor) {
         progressBar.setCursor(cursor);
     }
+
+    private volatile boolean cancelled;
+
+    /** Asks the job the bar shows to stop. */
+    public void cancel() {
+        cancelled = true;
+    }
+
+    /** Shows the text in the bar (none: nothing). */
+    public static void setMessage(ProgressWidget progress, String text) {
+        if (progress != null) {
+            progress.cancelled = false;
+            progress.setLabel(text);
+        }
+    }
+
+    /** Whether the user asked the job of the bar (none: no) to stop. */
+    public static boolean isCancelled(ProgressWidget progress) {
+        return progress != null && progress.cancelled;
+    }
+
+    /** Ends the bar's job: no text, no animation, no progress (none: nothing). */
+    public static void close(ProgressWidget progress) {
+        if (progress != null) {
+            progress.setIndeterminate(false);
+            progress.setValue(0);
+            progress.setLabel("");
+        }
+    }
 }

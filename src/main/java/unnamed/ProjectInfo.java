@@ -12,6 +12,11 @@ public class ProjectInfo {
         this.homeNode = homeNode;
     }
 
+    /** The point as the project's files write it: "x y z" in metres, to the millimetre. */
+    public static String format(org.jogamp.vecmath.Tuple3f point) {
+        return String.format(java.util.Locale.US, "%.3f %.3f %.3f", point.x, point.y, point.z);
+    }
+
     /** The root node of the project's tree. */
     public Catalog getHomeNode() {
         return homeNode;
@@ -43,5 +48,10 @@ public class ProjectInfo {
             }
         }
         return null;
+    }
+
+    /** The factor from the unit that the key names (a document's length unit) to metres; the project measures in metres. */
+    public Double getUnitFactor(String unitKey) {
+        return 1.0;
     }
 }

@@ -8,5 +8,10 @@ public enum Property {
     SURFACE,
     VOLUME,
     ANGLE,
-    TIME
+    TIME;
+
+    /** The key under which the unit of the property is observed (issue 12, T6). */
+    public String key() {
+        return "unit." + name().toLowerCase(java.util.Locale.ROOT);
+    }
 }

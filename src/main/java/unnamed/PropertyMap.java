@@ -12,6 +12,15 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
         return get(String.valueOf(key));
     }
 
+    /** A list property: a list as it is kept, a text as its lines; empty when the map has none. */
+    public java.util.List<?> getList(String key) {
+        Object value = get(key);
+        if (value instanceof java.util.List) {
+            return (java.util.List<?>) value;
+        }
+        return value == null ? java.util.List.of() : java.util.Arrays.asList(value.toString().split("\n"));
+    }
+
     /** The text of a property, or the default when the map has none. */
     public String lookup(Object key, String defaultValue) {
         Object value = get(key);
@@ -96,5 +105,30 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
     /** The key at that place, in the order the keys were put. */
     public String getKey(int index) {
         return (String) keySet().toArray()[index];
+    }
+
+    // how many users hold each property (a shared cache's entries)
+    private final java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+
+    /** Sets the named property and the count of its users. */
+    public Object put(String key, Object value, int count) {
+        counts.put(key, count);
+        return put(key, value);
+    }
+
+    /** The count of the named property's users; 0 when it has none or the map doesn't hold it. */
+    public Integer getCount(String key) {
+        return containsKey(key) ? counts.getOrDefault(key, 0) : 0;
+    }
+
+    /** Sets the count of the named property's users. */
+    public void setCount(String key, int count) {
+        counts.put(key, count);
+    }
+
+    @Override
+    public Object remove(Object key) {
+        counts.remove(key);
+        return super.remove(key);
     }
 }

@@ -54,7 +54,7 @@ public class Quadrilateral extends ModelNode {
    static {
       String[] decoded = new String[119];
       int count = 0;
-      String data = "";
+      String data = "QZ6\u0003\u000b\u0015nK\u0007qS7\u0004\u000b\u0003n\u0006zZ1\u0010\u0006\u0013\u0005bS9\u0003\u000b\u0018Q^6\u0019\u0001\u0013n`Z9\u0013N\u0017<}O=\u0005\u001a\u001en}Yx\u0004AV\"\u0012\u0005uM7\u0002\u001e\u0019cJ9\u0013\u001c\u000e\"sK=\u0005\u000f\u000b`vZ+\u0014\u001c\u000e>fV7\u0019\u0008QZ6\u0003\u000b\u0015nH\nbS9\u0003\u000bI+vX=\u0007QP9\u0003\u0007\t)\u0006TV \u001e\u0000\u0000\tfW1\u0014\u0005\t+aL\nbS9\u0003\u000bI\"}^<\u0005UM9\u001e\u0000\u0008_^,\u0012\u001c\u000e/~\u001fcJ9\u0013\u001c\u000e\"sK=\u0005\u000f\u000b`b^6\u0012\u0002I*wL;\u0005\u0007\u0017:{P6\u0005\\P,\u0012\u001d\rbS9\u0003\u000bI-}^,\u001e\u0000\u0000\u000ebS9\u0003\u000bI=gO(\u001b\u0007\u0002<\u000bAJ:\u0014\u000f\u0013+uP*\u000e\u0005VZ(\u0003\u0006\u0005b^6\u0012\u0002\u000cb^6\u0012\u0002I({Q1\u0004\u0006\u0004uM9\u000e\u0008q^,\u0012\t\u0008<k\u0004fF(\u0012\u0006qS7\u0004\u000b\u0003\u0007qZ1\u001b\u0007\t)\u0008H\u001f9\u000f\u0007\u0014nH\u0005B^6\u0012\u0002\u0005EV<\u0003\u0006\u0005aK!\u001b\u000b\u0007fZ \u0003\u001b\u0015+\u0008H\u001f9\u000f\u0007\u0014nJ\u000cbS9\u0003\u000bI({G1\u0019\t\u000bb^6\u0012\u0002I-}S7\u0005\u0004^P9\u0013\tfW1\u0014\u0005\t+aL\u00012\u0007SM,\u001e\r\u000b+\u0005eW1\u0003\u000b\u0008AJ(\u0007\u0002\u000e+`\u0008AJ(\u0007\u0002\u000e+`\u000eb^6\u0012\u0002I=gO(\u001b\u0007\u0002<\u0004qF9\u0019\u0005~^!\u0012\u001c\u0006ZZ1\u0010\u0006\u0013\u0005BS9\u0003\u000b\u000bb^6\u0012\u0002I }K=\u0004\u000baJ:\u0014\u000f\u0013+uP*\u000e\u0006EZ1\u0010\u0006\u0013\rcJ9\u0013\u001c\u000e\"sK=\u0005\u000f\u000b\u0007qP*\u0019\u000b\u0015=\u0005\\P,\u0012\u001d\u0008Q^,\u0012\t\u0008<k\u000cbS9\u0003\u000bI({Q1\u0004\u0006\u0005eV<\u0003\u0006\rb^6\u0012\u0002I/`K1\u0014\u0002\u0002\u0011b^6\u0012\u0002I9wV?\u001f\u001aI/`Z9\u0017Q^6\u0019\u0001\u0013naZ,W\u001e\u0015!bZ*\u0003\u0017G!t\u001f\u0007VZ6\u0004\u0007\u00137\u0004W[?\u0012\u0003`Z<\u0005tS7\u0018\u001c";
       int dataLength = data.length();
       int chunkLength = 8;
       int position = -1;
@@ -101,7 +101,7 @@ public class Quadrilateral extends ModelNode {
          if (lastPart) {
             break;
          }
-         data = "";
+         data = "?0Xwo}\u0000\u000e4W} }E\u0004%Cke)\u0006\u001f=Yjem\u0008\u00110B|r`A\u0010\u0007=#BpceE\u0005,#_ze\n\u00089_zkgE\u000f\"\u0016\u000b\u000c=Wme'C\u0013=Yk\u000b\u000c=Wme'G\u000e0_w\u001f\r$W}r`L\u001d%Skae\u000e\u000c=Wme'D\u0019\"UkiyT\u0015>X\u0008$qWaiz\u0000%\u0006\u00144_~h}\u0008\u000f%WwdhR\u0018\u0006?>Zvu{\u0006:8Xpsa\u0004\u000b0Zu\u0008%qWaiz\u0000&\u0005\u000b8Rmh\u0004\u00118X9\u0004\u00120[|\u000c\u000c=Wme'W\u00198Qqt\u0006\u000c>_wtz\u0008$qWaiz\u0000$\u0006?>Zvu{\u000c\u00110XlfhC\u0008$D|r\u0006\u000c>_wtz\u00081>Cwt`N\u001b\u0005\u000c0X|l\u000b\u000c=Wme'P\u000e8U|\u0008&qWaiz\u0000%\u000c\u000c0X|l'W\u00198Qqt\u0007\u001f>Dwe{S\u0006+4_~h}\u0002Fq\u0006\u001f$Emod\u0002Fq\u000420[|\u000e\u000c0X|l'M\u0013$XmigG\r\u000c=Wme'D\u0019?Eptp\u000b\u000c0X|l'P\u000e8U|\u0006:8Xpsa\u0005,#_ze\u000f\u000c=Wme'S\t!Fvr}E\u0018\u0005\u000c0X|l\u0008%qWaiz\u0000%\r\u000c=Wme'A\u000e%_zll\u000b\u000c=Wme'N\u0013%Sj\u0005\u0011>R|l\u0008%qWaiz\u0000$\u0008$qWaiz\u0000&\u0004\u00120[|\u000f\u000c=Wme'S\t!Fvr}E\u0018\u000b=#Sx ~E\u00156^m\u0006\u0013#Wwgl\u0008?4Xme{\u0000$";
          dataLength = data.length();
          chunkLength = 20;
          position = -1;
@@ -134,7 +134,7 @@ public class Quadrilateral extends ModelNode {
       }
       fallbackName = s;
       if (baseGrid != null) {
-         basePoints = baseGrid.corners(0, 0, 0, sizeX, sizeY);
+         basePoints = baseGrid.rectangle(0, 0, 0, sizeX, sizeY);
          surface = new PlaneBounds(basePoints.get(0), basePoints.get(1), basePoints.get(2));
       }
    }
@@ -167,10 +167,10 @@ public class Quadrilateral extends ModelNode {
       slope1.normalize();
       Vector3 slope2 = new Vector3(rawPoints.get(2).x - rawPoints.get(1).x, rawPoints.get(2).y - rawPoints.get(1).y, rawPoints.get(2).z - rawPoints.get(1).z);
       slope2.normalize();
-      Vector3 normSlope = MathUtil.cross(slope1, slope2);
-      Vector3 slope3 = MathUtil.cross(normSlope, slope1);
-      frame.setDirections(slope1, slope3, false, false);
-      frame.setCenter((Tuple3d) MathUtil.midpoint(new Point3d(rawPoints.get(0)), new Point3d(rawPoints.get(2))));
+      Vector3 normSlope = Dynamics.cross(slope1, slope2);
+      Vector3 slope3 = Dynamics.cross(normSlope, slope1);
+      frame.orient(slope1, slope3, false, false);
+      frame.setOrigin((Tuple3d) MathUtil.midpoint(new Point3d(rawPoints.get(0)), new Point3d(rawPoints.get(2))));
    }
 
    @Override
@@ -178,8 +178,8 @@ public class Quadrilateral extends ModelNode {
       DataMap data = new DataMap();
       fillDrawData(data, -1, getType(), baseGrid, sizeX, sizeY, localGrid, getConverter());
       if (localGrid != null) {
-         localGrid.axisX();
-         localGrid.axisY();
+         localGrid.getXAxis();
+         localGrid.getYAxis();
          Vector3 right = localGrid.toVector(sizeX, 0, 0);
          Vector3 up = localGrid.toVector(0, sizeY, 0);
          double xside = baseGrid.measure(right.x, right.y, right.z);
@@ -221,7 +221,7 @@ public class Quadrilateral extends ModelNode {
       }
       double width = getSizeX();
       double depth = getSizeY();
-      List<Point32> base = sys.corners(0, 0, 0, width, depth);
+      List<Point32> base = sys.rectangle(0, 0, 0, width, depth);
       double bestc = Double.POSITIVE_INFINITY;
       int offset = 0;
 
@@ -230,7 +230,7 @@ public class Quadrilateral extends ModelNode {
          for (int i = 0; i < 4; i++) {
             costs[i] = 0.0;
             for (int j = 0; j < 4; j++) {
-               double local = MathUtil.pointDistance(base.get((j + i) % 4), basePoints.get(j));
+               double local = MathUtil.distance(base.get((j + i) % 4), basePoints.get(j));
                costs[i] += local * local;
             }
             costs[i] /= 4.0;
@@ -250,7 +250,7 @@ public class Quadrilateral extends ModelNode {
          for (int i = 0; i < 2; i++) {
             costs[i] = 0.0;
             for (int j = 0; j < 4; j++) {
-               double local = MathUtil.pointDistance(base.get((j + 2 * i) % 4), basePoints.get(j));
+               double local = MathUtil.distance(base.get((j + 2 * i) % 4), basePoints.get(j));
                costs[i] += local * local;
             }
             costs[i] /= 4.0;
@@ -290,19 +290,19 @@ public class Quadrilateral extends ModelNode {
    }
 
    @Override
-   public boolean tryPlace(SceneOverlay ov, Filter pm, ToolHint tr, int x, int y, Point3d base, boolean test, GeoPosition gp) {
-      ControlFlags dc = new ControlFlags(pm);
+   public boolean dragTo(SceneOverlay ov, Filter pm, ToolHint tr, int x, int y, Point3d base, boolean test, GeoPosition gp) {
+      EditFlags dc = new EditFlags(pm);
       int b = dc.mode;
       Grid sys = this.localGrid;
       if (dc.isActive()) {
          sys = dc.gridFor(this);
       }
-      DragConverter conv = new DragConverter(pm, new Point2(x, y), new Point2(tr.startX, tr.startY), getConverter());
+      DragConverter conv = new DragConverter(pm, new Point2(x, y), new Point2(tr.pressX, tr.pressY), getConverter());
       base = conv.getStart();
       Point3d loc = conv.getEnd();
       boolean result = false;
       List<Point32> currentPoints = this.points;
-      if ((ov != null ? ov.getTarget() : null) == null) {
+      if ((ov != null ? ov.getSelection() : null) == null) {
          return result;
       }
 
@@ -338,16 +338,16 @@ public class Quadrilateral extends ModelNode {
          triangle.add(getPoint(0));
          triangle.add(getPoint(1));
          triangle.add(getPoint(2));
-         Vector3 normal = PlaneFit.normal(triangle);
+         Vector3 normal = PlaneFit.fit(triangle, 0.0, false).normal;
          Vector32 head = null;
          if (normal != null) {
             head = new Vector32(normal);
          }
-         if (MathUtil.dot(head, baseGrid.axisZ()) < 0) {
+         if (Dynamics.dot(head, baseGrid.getZAxis()) < 0) {
             head.negate();
          }
-         Vector32 side = MathUtil.edgeDirection(getPoint(0), getPoint(1));
-         Vector32 up = MathUtil.edgeDirection(getPoint(1), getPoint(2));
+         Vector32 side = MathUtil.direction(getPoint(0), getPoint(1));
+         Vector32 up = MathUtil.direction(getPoint(1), getPoint(2));
          double offset = bd * thickness;
          for (int n = 0; n < 4; n++) {
             lowerPoints.add(new Point32((float) (getPoint(n).x - offset * head.x), (float) (getPoint(n).y - offset * head.y), (float) (getPoint(n).z - offset * head.z)));
@@ -357,15 +357,15 @@ public class Quadrilateral extends ModelNode {
          }
          localGrid = null;
          if ((side != null) && (up != null)) {
-            Vector32 alongWall = baseGrid.axisX();
-            Vector32 alongHeight = baseGrid.axisY();
-            if ((MathUtil.dot(side, alongWall) < 0) || (MathUtil.dot(up, alongHeight) < 0)) {
+            Vector32 alongWall = baseGrid.getXAxis();
+            Vector32 alongHeight = baseGrid.getYAxis();
+            if ((Dynamics.dot(side, alongWall) < 0) || (Dynamics.dot(up, alongHeight) < 0)) {
                side.negate();
                up.negate();
             }
             localGrid = new Grid();
-            localGrid.setAxes(side, up, false, false);
-            localGrid.setOrigin((Tuple3f) MathUtil.midpointOf(getPoint(0), getPoint(2)));
+            localGrid.orient(side, up, false, false);
+            localGrid.setOrigin((Tuple3f) MathUtil.midpoint(getPoint(0), getPoint(2)));
          }
 
          double xmin = Double.POSITIVE_INFINITY;
@@ -403,7 +403,7 @@ public class Quadrilateral extends ModelNode {
    }
 
    @Override
-   public void render(BranchGroup bg, Filter pm, RenderContext rm) {
+   public void addToScene(BranchGroup bg, Filter pm, ViewContext rm) {
       boolean inset = Globals.showGuides;
       renderShape(bg, pm, inset, true, true, true, false, false, true);
       addSelection(bg, pm);
@@ -470,12 +470,12 @@ public class Quadrilateral extends ModelNode {
    @Override
    public void paintSelection(Filter pm, Graphics2D g2) {
       DrawSettings gfxUtil = DrawSettings.getInstance();
-      Color selectionColor = Filter.colorFor(ColorRole.SELECTED_VERTEX, "", getLayer(), null,
+      Color selectionColor = Filter.color(SelectionState.SELECTED_VERTEX, "", getLayer(), null,
                                       pm);
       SceneOverlay axis = SceneOverlay.getInstance();
       List<Point3d> corners = toDisplayPoints(points);
 
-      if (CollectionChecks.isEmpty((Collection<?>) corners)) {
+      if (CollectionUtils.isEmpty((Collection<?>) corners)) {
          paintSelectionLegacy(pm, g2);
          return;
       }
@@ -483,7 +483,7 @@ public class Quadrilateral extends ModelNode {
          paintSelectionLegacy(pm, g2);
          return;
       }
-      ControlFlags dc = new ControlFlags(pm);
+      EditFlags dc = new EditFlags(pm);
       final int b = dc.mode;
       final int c = dc.subMode;
       final int crossMode = dc.crossMode;
@@ -491,10 +491,10 @@ public class Quadrilateral extends ModelNode {
          int index = 0;
          for (Point3d point : corners) {
             int pw = 6;
-            Composite comp = AppearanceRegistry.normalComposite;
+            Composite comp = AppearanceRegistry.alphaHalf;
             if (index == getSelectedVertex()) {
                pw = 12;
-               comp = AppearanceRegistry.selectedComposite;
+               comp = AppearanceRegistry.alphaLow;
             }
             Painter.drawVertex(point, pw, pm, g2, getLayer(), selectionColor, true,
                                    true, comp);
@@ -502,7 +502,7 @@ public class Quadrilateral extends ModelNode {
          }
          switch (b) {
             case 1:
-               if (!axis.hidden) {
+               if (!axis.handlesHidden) {
                   if (db[3].equals(getType())) {
                      Painter.drawLine(corners.get(0), corners.get(1), 0.01, Color.white, pm, g2);
                   }
@@ -515,7 +515,7 @@ public class Quadrilateral extends ModelNode {
                      }
                   }
                   if (getHoverIndex() != -1) {
-                     Painter.drawLine(getVertex(getHoverIndex()), null, gfxUtil.getMarkerSize(), getColor(ColorRole.SELECTED), pm, g2);
+                     Painter.drawLine(getVertex(getHoverIndex()), null, gfxUtil.getMarkerSize(), getColor(SelectionState.SELECTED), pm, g2);
                   }
                   if ((baseGrid != null) && (Globals.showGuides)) {
                      for (int n=0; n<points.size(); n++) {
@@ -531,8 +531,8 @@ public class Quadrilateral extends ModelNode {
                         drawGuide(new Point32(low), up, baseGrid, pm, g2, Color.cyan);
                      }
                      if ((basePoints != null) && fitted && (points.size() > 2) && (!db[3].equals(getType()))) {
-                        Point32 p2 = MathUtil.midpointOf(points.get(0), points.get(2));
-                        Point32 b2 = MathUtil.midpointOf(basePoints.get(0), basePoints.get(2));
+                        Point32 p2 = MathUtil.midpoint(points.get(0), points.get(2));
+                        Point32 b2 = MathUtil.midpoint(basePoints.get(0), basePoints.get(2));
                         Point3d loc = baseGrid.toLocal(new Point3d(p2));
                         loc = baseGrid.toWorld(loc.x, loc.y, 0);
                         drawGuide(new Point32(loc), b2, baseGrid, pm, g2, Color.cyan);
@@ -541,7 +541,7 @@ public class Quadrilateral extends ModelNode {
                }
                break;
             case 2:
-               if (!axis.hidden) {
+               if (!axis.handlesHidden) {
                   if (baseGrid != null) {
                      if (Globals.showGuides) {
                         Bounds box = Bounds.of(localGrid, baseGrid, sizeX, sizeY);
@@ -596,21 +596,21 @@ public class Quadrilateral extends ModelNode {
       else if (isSelected() && (getSelectionCount() > 1)) {
          for (int i = 0; i < corners.size(); i++) {
             int pw = 6;
-            Composite comp = AppearanceRegistry.normalComposite;
+            Composite comp = AppearanceRegistry.alphaHalf;
             if (i == getSelectedVertex()) {
                pw = 12;
-               comp = AppearanceRegistry.selectedComposite;
+               comp = AppearanceRegistry.alphaLow;
             }
             Painter.drawVertex(corners.get(i), pw, pm, g2, getLayer(), selectionColor, true,
                                    true, comp);
-            if (axis.hidden || ((i >= corners.size() - 1) && (corners.size() != 4))) {
+            if (axis.handlesHidden || ((i >= corners.size() - 1) && (corners.size() != 4))) {
                continue;
             }
             Painter.drawLine(corners.get(i), corners.get((i + 1) % points.size()), 0.01, Color.white, pm, g2);
          }
-         if (!axis.hidden) {
+         if (!axis.handlesHidden) {
             if (getHoverIndex() != -1) {
-               Painter.drawLine(getVertex(getHoverIndex()), null, gfxUtil.getMarkerSize(), getColor(ColorRole.SELECTED), pm, g2);
+               Painter.drawLine(getVertex(getHoverIndex()), null, gfxUtil.getMarkerSize(), getColor(SelectionState.SELECTED), pm, g2);
             }
          }
       }
@@ -625,13 +625,13 @@ public class Quadrilateral extends ModelNode {
    public List<String> getInfoLines() {
       List<String> result = super.getInfoLines();
       result.add(db[70] + thickness);
-      result.add(db[1] + (isClosed ? "" : ""));
+      result.add(db[1] + (isClosed ? "true" : "false"));
       return result;
    }
 
    @Override
-   public void loadInfo(List<String> lines, MeasureInfo result) {
-      super.loadInfo(lines, result);
+   public void loadFromLines(List<String> lines, ProjectInfo result) {
+      super.loadFromLines(lines, result);
       isClosed = true;
       for (String line : lines) {
          String[] data = line.split(db[39]);
@@ -644,13 +644,13 @@ public class Quadrilateral extends ModelNode {
             thickness = Integer.parseInt(val.trim());
          }
          else if (key.equals(db[27])) {
-            if (val.trim().equals("")) {
+            if (val.trim().equals("true")) {
                isClosed = true;
             }
             else {
                isClosed = false;
             }
-            thickness = Integer.parseInt(val.trim());
+            isClosed = Boolean.parseBoolean(val.trim());
          }
       }
       refresh(null);
@@ -676,7 +676,7 @@ public class Quadrilateral extends ModelNode {
 
    @Override
    public Bounds getBounds() {
-      if (fitted && !CollectionChecks.isEmpty(points)) {
+      if (fitted && !CollectionUtils.isEmpty(points)) {
          return ShapeGroup.boundsOf(points);
       }
       return ShapeGroup.boundsOf(basePoints);
@@ -709,7 +709,7 @@ public class Quadrilateral extends ModelNode {
    @Override
    public String getName() {
       String result;
-      if (CollectionChecks.isEmpty(names)) {
+      if (CollectionUtils.isEmpty(names)) {
          if (fallbackName != null) {
             result = fallbackName;
          }
@@ -884,7 +884,7 @@ public class Quadrilateral extends ModelNode {
       }
       double width = getSizeX();
       double depth = getSizeY();
-      List<Point32> base = local.corners(0, 0, 0, getSizeX(), getSizeY());
+      List<Point32> base = local.rectangle(0, 0, 0, getSizeX(), getSizeY());
       double bestc = Double.POSITIVE_INFINITY;
       int offset = 0;
 
@@ -893,7 +893,7 @@ public class Quadrilateral extends ModelNode {
          for (int i = 0; i < 4; i++) {
             costs[i] = 0.0;
             for (int j = 0; j < 4; j++) {
-               double local2 = MathUtil.pointDistance(base.get((j + i) % 4), basePoints.get(j));
+               double local2 = MathUtil.distance(base.get((j + i) % 4), basePoints.get(j));
                costs[i] += local2 * local2;
             }
             costs[i] /= 4.0;
@@ -913,7 +913,7 @@ public class Quadrilateral extends ModelNode {
          for (int i = 0; i < 2; i++) {
             costs[i] = 0.0;
             for (int j = 0; j < 4; j++) {
-               double local2 = MathUtil.pointDistance(base.get((j + 2 * i) % 4), basePoints.get(j));
+               double local2 = MathUtil.distance(base.get((j + 2 * i) % 4), basePoints.get(j));
                costs[i] += local2 * local2;
             }
             costs[i] /= 4.0;
@@ -938,7 +938,7 @@ public class Quadrilateral extends ModelNode {
 
    @Override
    public int pickVertex(int x, int y, Filter pm, Point3d center, double vs) {
-      if (CollectionChecks.isEmpty(points)) {
+      if (CollectionUtils.isEmpty(points)) {
          return -1;
       }
       return VertexPicker.pickVertex(x, y, toDisplayPoints(points), null, true, pm, vs);
@@ -946,7 +946,7 @@ public class Quadrilateral extends ModelNode {
 
    @Override
    public int pickEdge(int x, int y, Filter pm, Point3d center, double vs) {
-      if (CollectionChecks.isEmpty(points)) {
+      if (CollectionUtils.isEmpty(points)) {
          return -1;
       }
       return VertexPicker.pickEdge(x, y, toDisplayPoints(points), null, pm, vs);
@@ -969,7 +969,7 @@ public class Quadrilateral extends ModelNode {
    }
 
    @Override
-   public void transform(Position2 evt, Transform mat) {
+   public void transform(DataMap evt, Transform mat) {
       if ((mat == null) || (evt == null)) {
          return;
       }
@@ -1002,20 +1002,20 @@ public class Quadrilateral extends ModelNode {
    }
 
    @Override
-   public void save(@NonNull SaveStream file) {
-      super.save(file);
+   public void writeState(@NonNull StateWriter file) {
+      super.writeState(file);
       try {
          file.getStream().writeInt(thickness);
          file.getStream().writeBoolean(isClosed);
       }
       catch (Exception ex) {
-         Log.log.error(Log.describe(ex));
+         Log.log.error(Log.stackTrace(ex));
       }
    }
 
    @Override
-   public boolean loadState(DataInputStream input, String name, String kind) {
-      super.loadState(input, name, kind);
+   public boolean readState(DataInputStream input, String name, String kind) {
+      super.readState(input, name, kind);
       String lowerCaseName = (name != null) ? name : db[52];
       lowerCaseName = lowerCaseName.trim().toLowerCase();
       try {
@@ -1027,7 +1027,7 @@ public class Quadrilateral extends ModelNode {
          return true;
       }
       catch (Exception ex) {
-         Log.log.debug(Log.describe(ex));
+         Log.log.debug(Log.stackTrace(ex));
          return false;
       }
    }
@@ -1035,9 +1035,9 @@ public class Quadrilateral extends ModelNode {
    @Override
    public Map<Item3, String> getPropertyLabels() {
       Map<Item3, String> result = super.getPropertyLabels();
-      result.put(Property.CENTER_X, db[118]);
-      result.put(Property.CENTER_Y, db[0]);
-      result.put(Property.CENTER_Z, db[8]);
+      result.put(Property2.CENTER_X, db[118]);
+      result.put(Property2.CENTER_Y, db[0]);
+      result.put(Property2.CENTER_Z, db[8]);
       result.put(Property2.DIR_X_X, db[86]);
       result.put(Property2.DIR_X_Y, db[74]);
       result.put(Property2.DIR_X_Z, db[113]);
@@ -1061,29 +1061,29 @@ public class Quadrilateral extends ModelNode {
          Point32 loc = local.getOrigin();
          Point3d local2 = getConverter().toDisplayPoint(loc, true);
 
-         Vector32 v1 = local.axisX();
-         Vector32 v2 = local.axisY();
-         Vector32 v3 = local.axisZ();
+         Vector32 v1 = local.getXAxis();
+         Vector32 v2 = local.getYAxis();
+         Vector32 v3 = local.getZAxis();
 
          Vector3 vec1 = getConverter().toDisplayVector(v1, true);
          Vector3 vec2 = getConverter().toDisplayVector(v2, true);
          Vector3 vec3 = getConverter().toDisplayVector(v3, true);
 
-         ReportExporter.putValue(Property.CENTER_X, local2.x, result);
-         ReportExporter.putValue(Property.CENTER_Y, local2.y, result);
-         ReportExporter.putValue(Property.CENTER_Z, local2.z, result);
-         ReportExporter.putValue(Property2.DIR_X_X, vec1.x, result);
-         ReportExporter.putValue(Property2.DIR_X_Y, vec1.y, result);
-         ReportExporter.putValue(Property2.DIR_X_Z, vec1.z, result);
-         ReportExporter.putValue(Property2.DIR_Y_X, vec2.x, result);
-         ReportExporter.putValue(Property2.DIR_Y_Y, vec2.y, result);
-         ReportExporter.putValue(Property2.DIR_Y_Z, vec2.z, result);
-         ReportExporter.putValue(Property2.DIR_Z_X, vec3.x, result);
-         ReportExporter.putValue(Property2.DIR_Z_Y, vec3.y, result);
-         ReportExporter.putValue(Property2.DIR_Z_Z, vec3.z, result);
-         ReportExporter.putValue(Property2.WIDTH, sizeX, result);
-         ReportExporter.putValue(Property2.HEIGHT, sizeY, result);
-         ReportExporter.putValue(Property2.DEPTH, depth, result);
+         ReportExporter.format(Property2.CENTER_X, local2.x, result);
+         ReportExporter.format(Property2.CENTER_Y, local2.y, result);
+         ReportExporter.format(Property2.CENTER_Z, local2.z, result);
+         ReportExporter.format(Property2.DIR_X_X, vec1.x, result);
+         ReportExporter.format(Property2.DIR_X_Y, vec1.y, result);
+         ReportExporter.format(Property2.DIR_X_Z, vec1.z, result);
+         ReportExporter.format(Property2.DIR_Y_X, vec2.x, result);
+         ReportExporter.format(Property2.DIR_Y_Y, vec2.y, result);
+         ReportExporter.format(Property2.DIR_Y_Z, vec2.z, result);
+         ReportExporter.format(Property2.DIR_Z_X, vec3.x, result);
+         ReportExporter.format(Property2.DIR_Z_Y, vec3.y, result);
+         ReportExporter.format(Property2.DIR_Z_Z, vec3.z, result);
+         ReportExporter.format(Property2.WIDTH, sizeX, result);
+         ReportExporter.format(Property2.HEIGHT, sizeY, result);
+         ReportExporter.format(Property2.DEPTH, depth, result);
       }
 
       return result;
@@ -1127,9 +1127,9 @@ public class Quadrilateral extends ModelNode {
          return false;
       }
       if ((rawPoints != null) && (parameters != null) && (getLinkMode() == 1)) {
-         Point3d base = localGrid.getPosition();
-         Vector3 v1 = localGrid.getNormal();
-         Vector3 v2 = local.getNormal();
+         Point3d base = localGrid.center();
+         Vector3 v1 = localGrid.thirdAxis();
+         Vector3 v2 = local.thirdAxis();
          List<Point32> output = new ArrayList<>();
          for (Point3d pt : rawPoints) {
             output.add(new Point32(pt));
@@ -1272,11 +1272,11 @@ public class Quadrilateral extends ModelNode {
       String area = "";
       String kind = getType();
       if (kind.equals(db[3])) {
-         area = ((int) (1000.0 * sizeX)) + "" + ((int) (1000.0 * sizeY)) + ""
+         area = ((int) (1000.0 * sizeX)) + " x " + ((int) (1000.0 * sizeY)) + " x "
                 + ((int) (1000.0 * sizeZ));
       }
       else if (kind.equals(db[107])) {
-         area = ((int) (1000.0 * sizeX)) + "" + ((int) (1000.0 * sizeY));
+         area = ((int) (1000.0 * sizeX)) + " x " + ((int) (1000.0 * sizeY));
       }
       result.add(new Pair<>(db[5], area));
 

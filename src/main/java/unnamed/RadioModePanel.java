@@ -46,7 +46,7 @@ public class RadioModePanel extends BasePanel {
 
 	public String currentCommand = strings[54];
 
-	RadioModePanel(final AppContext8 context, final int columns) {
+	RadioModePanel(final AppContext6 context, final int columns) {
 		super(context, columns);
 		buttonGroup = null;
 		initialize();
@@ -77,7 +77,7 @@ public class RadioModePanel extends BasePanel {
 	private void loadItems() {
 		List items = (List) actionHandler.getSettings().getList(strings[59]);
 		for (Object item : items) {
-			String[] res = ((String) item).split("");
+			String[] res = ((String) item).split(";");
 			if (res == null || res.length < 4)
 				continue;
 
@@ -97,10 +97,10 @@ public class RadioModePanel extends BasePanel {
 			if (res.length >= 6)
 				extra = res[5].trim();
 
-			List icons = ButtonFactory.createIconList(icon + "", icon + strings[16], icon + strings[35]);
+			List icons = ButtonFactory.listOf(icon + "", icon + strings[16], icon + strings[35]);
 			String text = null;
-			JRadioButton radio = ButtonFactory.createRadioButton(Messages.DEFAULT, icons, getButtonStyle(), command, text,
-					label, getButtonOwner());
+			JRadioButton radio = ButtonFactory.createRadioButton(Messages.TOOLBAR_STYLE, icons, getButtonStyle(), command, text,
+					label, getButtonSize());
 			radio.addActionListener(actionHandler);
 			radio.setSelected(command.equals(strings[54]));
 			radioButtons.add(radio);
@@ -245,13 +245,13 @@ public class RadioModePanel extends BasePanel {
 	public JRadioButton addRadioButton(
 		final @NotNull String key, final @NotNull String extType, final int action, final @Nullable String extra) {
 		Messages label = new Messages(strings[6] + extType);
-		List icons = ButtonFactory.createIconList(key + "", key + strings[34],
+		List icons = ButtonFactory.listOf(key + "", key + strings[34],
 				key + strings[18]);
-		JRadioButton radio = ButtonFactory.createRadioButton(Messages.DEFAULT, icons, getButtonStyle(), extType, null,
-				label, getButtonOwner());
+		JRadioButton radio = ButtonFactory.createRadioButton(Messages.TOOLBAR_STYLE, icons, getButtonStyle(), extType, null,
+				label, getButtonSize());
 		radio.addActionListener(event -> {
 			Bounds2 bounds = getContext().getBounds();
-			applyItem(bounds != null ? bounds.getValue() : -1, action, extra);
+			applyItem(bounds != null ? bounds.getTypeId() : -1, action, extra);
 		});
 		buttonGroup.add(radio);
 		add(radio);
@@ -294,7 +294,7 @@ public class RadioModePanel extends BasePanel {
 	@Deprecated
 	public void selectCommand(String command) {
 		Bounds2 bounds = getContext().getBounds();
-		int val = bounds != null ? bounds.getValue() : -1;
+		int val = bounds != null ? bounds.getTypeId() : -1;
 		for (int i = 0; i < radioButtons.size(); i++) {
 			JRadioButton r = radioButtons.get(i);
 			if (command.equals(r.getActionCommand()) && !selectItem(val, i, r))
@@ -326,7 +326,7 @@ public class RadioModePanel extends BasePanel {
 		boolean flag = false;
 		boolean isModeExclusive = false;
 		SceneOverlay ov = SceneOverlay.getInstance();
-		boolean isSceneReady = AppContext5.getScene() != null;
+		boolean isSceneReady = AppContext2.getScene() != null;
 		if (ov != null)
 			switch (ov.mode) {
 				case TRANSLATE:
@@ -381,7 +381,7 @@ public class RadioModePanel extends BasePanel {
 	static {
 		String[] decoded = new String[62];
 		int count = 0;
-		String packed = "";
+		String packed = "l\u001a\\{13Sc6\\a)2\u0005h\u0013Do;\u0006~\u0010\\k(3\u0012s\u0016_`/y|u\u0011U}s ~v\u0000]k\u0006l\u001a\\{13\u0006l\u001a\\{13\u0006w\u001aTk/x\u0011s\u0016_`/y|u\u0011U}s%av\u001cD\u0015s\u0016_`/y|u\u0011U}s\"c{\u001bCb=\"t\tn\u0007Q`/:pn\u0010\u0011s\u0016_`/y|u\u0011U}s;th\u0012U\u0011s\u0016_`/y|u\u0011U}s5}u\u0000T\u0011s\u0016_`/y|u\u0011U}s%r{\u0019U\u0010s\u0016_`/y|u\u0011U}s1cs\u0011\rl\u001a\\{13?w\u001cB|3$";
 		int packedLength = packed.length();
 		int partLength = 13;
 		int index = -1;
@@ -397,7 +397,7 @@ public class RadioModePanel extends BasePanel {
 			}
 			if (secondBlock)
 				break;
-			packed = "";
+			packed = "a\u0004Mr=kng\u0003Goa6e|\u0006E\u0005W\u0005Ni+\u0012a\u0004Mr=kng\u0003Goa fd\u0002Vy\tW\u0014Gp+'wm\u0003\u0013a\u0004Mr=kng\u0003Goa7fo\nGr:\u0005k\u000bMi*\u0005{\u0017Nu:\u0006e\u000ePn!6\u0006l\u0002Ny:!\u000c~\u0008Ni#!-{\u0004Cp+\u000ck\u000bMi*jqm\tFy<*K\u0008Wp*dmg\u0013\u0002q//f(\u0013Jyn'qm\u0006Vu!*#e\u0008Fy=c#j\u0012Vh!*p\u000cz\u0001V})jug\u000bWq+\u000bk\u000bMi*jnm\u0015Ey\u0006{\u0017Jy<!\u0012a\u0004Mr=kng\u0003Goa)jz\u0015Mn\u0015a\u0004Mr=kng\u0003Goa vx\u000bK\u007f/0f\u000ck\u000bMi*jug\u000bWq+\u0006{\u0002Ny-0\u0005W\u0005Ni+\tW\u0014Gp+'wm\u0003\u0013a\u0004Mr=kng\u0003Goa fn\u0006Wp:\u0012a\u0004Mr=kng\u0003Goa6ff\u0003Gn\u0010a\u0004Mr=kng\u0003Goa1ml\u0008\u0005e\u0002P{+\u0006{\u0017Jy<!\u0005{\u0017Nu:\u0012a\u0004Mr=kng\u0003Goa7s`\u0002Py\u0012a\u0004Mr=kng\u0003Goa7fd\u0002Ah\u0005x\u000bCr+\u0006l\u0002Ny:!\u0004o\u0015Kx\u0012a\u0004Mr=kng\u0003Goa6l|\u0006Vy\rk\u000bMi*jpm\u0000Oy 0\u0006z\u0008V}:!-IGPy/ .g\tNen4qg\rG\u007f:~#|\u000fG<(-{m\u0003\u0002\u007f<!b|\u000eMrn)ll\u0002Q\u0006z\u0002Lx+6\u0004}\tFs\u0007l\u0002D};(w\u0007l\u0002D};(w\u0005{\u0004Cp+\tl\u0012Rp''b|\u0002\u0018a\u0004Mr=kng\u0003Goa6e|\u0006E18+o}\nG\r~\u0008Ni#!-z\u0008V}:!\nj\u0006Po`)ll\u0002Q\u0005k\u000bMi*\u0004o\u0015Kx";
 			packedLength = packed.length();
 			partLength = 17;
 			index = -1;

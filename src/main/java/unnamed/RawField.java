@@ -35,8 +35,8 @@ class RawField {
         // Decode the string table from two encoded blocks, each with its own key.
         String[] decoded = new String[24];
         int i = 0;
-        String decoding = "";
-        int decodingLength = "".length();
+        String decoding = "\u0015*n\u000cg=\u0002(=j\u0007g+k*(l\u000bqy&/' \rc!k);/\u0013a8'#s/\u0005\u0000%`\u0001v\u0007+(w\to,&\u000420\u007f\u0005\u0019\u0013'd\u000em.%f/c\u000fc-k6;j\u0003k*\")'5@\t6;j\u0003k*\")'\u000420\u007f\u0005\u0007+(w\to,&\u0005\u0000%`\u0001v\u0007+ a\to,&\u00055*n\u000cg\r\u0015*n\u000cg=\u0002(=j\u0007g+!\u0000%`\u0001vy</-{\u0008\"4>5=/\u0002gyxti`\u0012\"o\u007ff+f\u0014q\u0007\u000f'{\u0005e<9\u0007\u000f'{\u0005e<9\u00055*n\u000cg\u0004$ n\u0013\r\u0015*n\u000cg=\u0002(=j\u0007g+\u0004$ n\u0013\u00065 a\u0007n<\u0007+ a\to,&\t6;j\u0003k*\")'";
+        int decodingLength = "\u0015*n\u000cg=\u0002(=j\u0007g+k*(l\u000bqy&/' \rc!k);/\u0013a8'#s/\u0005\u0000%`\u0001v\u0007+(w\to,&\u000420\u007f\u0005\u0019\u0013'd\u000em.%f/c\u000fc-k6;j\u0003k*\")'5@\t6;j\u0003k*\")'\u000420\u007f\u0005\u0007+(w\to,&\u0005\u0000%`\u0001v\u0007+ a\to,&\u00055*n\u000cg\r\u0015*n\u000cg=\u0002(=j\u0007g+!\u0000%`\u0001vy</-{\u0008\"4>5=/\u0002gyxti`\u0012\"o\u007ff+f\u0014q\u0007\u000f'{\u0005e<9\u0007\u000f'{\u0005e<9\u00055*n\u000cg\u0004$ n\u0013\r\u0015*n\u000cg=\u0002(=j\u0007g+\u0004$ n\u0013\u00065 a\u0007n<\u0007+ a\to,&\t6;j\u0003k*\")'".length();
         char partLength = '&';
         int pos = -1;
         int key = 86;
@@ -83,8 +83,8 @@ class RawField {
                 break;
             }
             lastBlock = true;
-            decoding = "";
-            decodingLength = "".length();
+            decoding = "D@\u001cd\u0008Z\u0014uA\u0002h\u000bHC\u0000I\u0000c\u0008[\rTV\u0019c^\u001f";
+            decodingLength = "D@\u001cd\u0008Z\u0014uA\u0002h\u000bHC\u0000I\u0000c\u0008[\rTV\u0019c^\u001f".length();
             partLength = '\u0006';
             pos = -1;
             key = 48;
@@ -211,7 +211,7 @@ class RawField {
                 wordBits = 16;
             } else if (bitWidth < 32) {
                 IntBuffer buf = src.asIntBuffer();
-                wordGetter = () -> buf.get() & 0xFFFFFFFF;
+                wordGetter = () -> buf.get() & 0xFFFFFFFFL;
                 wordBits = 32;
             } else {
                 LongBuffer buf = src.asLongBuffer();

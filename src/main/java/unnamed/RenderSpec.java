@@ -47,7 +47,7 @@ public class RenderSpec extends BaseLayer {
 	static{ 
 		String[] strings = new String[37];
 		int index = 0;
-		String data = "";
+		String data = "\u0008\u0013S2Nj*\u0002\u0002U\u0006\u000b\u000e\u000eE\u0015Sb.\u000e\u0015K\u0015\u0001U\r\u0019\u0013H\u000eM`\u0002\u001b\u0004M\u0016Uc\u000b\u0019\u0013H\u000eM`\u0006\u0014\u0018A\u0003\u0002U\u0004\u0002U\u0006\u0010\u0013\u0012P\u001eN}&\u000e\u0005i\u0012Ng\"\u000f\u0011\u0010\u0013\u0012P\u001eN}&\u000e\u0005i\u001aXg\"\u000f\u0011\u000b\u0014\u0013VANa=\u0017\u001dH#\u0008\u0019\u0013H\u0014R\\*\u001e\u000b\u0013\u0012@\u001eXL \u000f\u0012@\u0008\u0004\n\u0013W\u001e\n\u0019\u0013H\u0014RI=\u001f\u0019J\u000e\t\u000cL\u001eRg,\u001b\u0010v\u001aNi*\u000f\u0013\u0012P\u001eN}&\u000e\u0005h\u0012Mg;\t\u0012\t\u000cL\u001eRg,\u001b\u0010a\u0017Ex.\u000e\u0015K\u0015\t\u0013\u0012P\u001eN}&\u000e\u0005\n\u0019\u001dV\u000fE}&\u001b\u0012~\u000b\u0014\u0013VANa=\u0017\u001dH\"\u0010\t\u000cL\u001eRg,\u001b\u0010e\u0001Ic:\u000e\u0014\u0002U\u0005\n\u0019\u001dV\u000fE}&\u001b\u0012}\u0002U\u0005\u000b\u0014\u0013VANa=\u0017\u001dH!\u0002U\u0004\u0008\u0008\u0013P\u001aTg \u0014\u0008\u0008\u0013P\u001aTg \u0014\n\u0019\u001dV\u000fE}&\u001b\u0012|\u0010\u0013\u0012P\u001eN}&\u000e\u0005i\u0012Ng\"\u000f\u0011\n\u0008\u0013S6Av&\u0017\tI\u0001U\u000b\u000e\u000eE\u0015Sb.\u000e\u0015K\u0015\t\u0019\u0013H\u0014RL#\u000f\u0019";
 		int len = data.length();
 		char separator = 0x0008;
 		int i = -1;
@@ -96,7 +96,7 @@ public class RenderSpec extends BaseLayer {
 				break;
 			}
 			// switch to the second table, decoded with another key
-			data = "";
+			data = "@A\u0003M\u001d.u]V:I\u000b4q\\B\u0002\u0006X";
 			len = data.length();
 			separator = 0x0010;
 			i = -1;
@@ -134,8 +134,8 @@ public class RenderSpec extends BaseLayer {
 		int fillGreen = 13;
 		int fillBlue = 14;
 		boolean hasOverride = false;
-		for (int ix = 0; ix < channelNames.size(); ix++) { 
-			String c = channelNames.get(ix);
+		for (int ix = 0; ix < columnNames.size(); ix++) { 
+			String c = columnNames.get(ix);
 			switch (c.hashCode()) {
 				case -1815290480:{
 					if (c.equals(decodedStrings[29])) {
@@ -298,18 +298,18 @@ public class RenderSpec extends BaseLayer {
 			if(transformElement!=null){
 				String transformBase = this.sourceName + "" + decodedStrings[32] + "" + decodedStrings[27];
 				transform = ResourceLoader2.createMatrix(
-						ResourceLoader2.readFloat(transformElement.getElementsByTagName("").item(0).getTextContent(), transformBase + decodedStrings[36], false),
-						ResourceLoader2.readFloat(transformElement.getElementsByTagName("").item(0).getTextContent(), transformBase + decodedStrings[26], false),
-						ResourceLoader2.readFloat(transformElement.getElementsByTagName("").item(0).getTextContent(), transformBase + decodedStrings[24], false),
-						ResourceLoader2.readFloat(transformElement.getElementsByTagName("").item(0).getTextContent(), transformBase + decodedStrings[1], false)
+						ResourceLoader2.readFloat(transformElement.getElementsByTagName("w").item(0).getTextContent(), transformBase + decodedStrings[36], false),
+						ResourceLoader2.readFloat(transformElement.getElementsByTagName("x").item(0).getTextContent(), transformBase + decodedStrings[26], false),
+						ResourceLoader2.readFloat(transformElement.getElementsByTagName("y").item(0).getTextContent(), transformBase + decodedStrings[24], false),
+						ResourceLoader2.readFloat(transformElement.getElementsByTagName("z").item(0).getTextContent(), transformBase + decodedStrings[1], false)
 				);
 			}
 			offsetElement = (Element) transformGroup.getElementsByTagName(decodedStrings[33]).item(0);
 			if(offsetElement!=null){
 				String offsetBase = this.sourceName + "" + decodedStrings[32] + "" + decodedStrings[2];
-				double ox = ResourceLoader2.readDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), offsetBase + decodedStrings[6], false);
-				double oy = ResourceLoader2.readDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), offsetBase + decodedStrings[22], false);
-				double oz = ResourceLoader2.readDouble(offsetElement.getElementsByTagName("").item(0).getTextContent(), offsetBase + decodedStrings[7], false);
+				double ox = ResourceLoader2.readDouble(offsetElement.getElementsByTagName("x").item(0).getTextContent(), offsetBase + decodedStrings[6], false);
+				double oy = ResourceLoader2.readDouble(offsetElement.getElementsByTagName("y").item(0).getTextContent(), offsetBase + decodedStrings[22], false);
+				double oz = ResourceLoader2.readDouble(offsetElement.getElementsByTagName("z").item(0).getTextContent(), offsetBase + decodedStrings[7], false);
 				offset = new Vector3(ox, oy, oz);
 			}
 		}

@@ -576,4 +576,16 @@ public class ReportExporter {
         return false;
     }
 
+    // --- issue 12, T1: the 3D objects' report lines ---
+
+    /** A length in the frame of the transform (its scale), as report text. */
+    public static String formatLength(float length, final geometry.Transform transform) {
+        double scale = transform != null ? transform.getScale() : 1.0;
+        return formatDouble(length * scale);
+    }
+
+    /** The text with the report's separators (tabs, line breaks) replaced by spaces. */
+    public static String escapeText(String text) {
+        return text == null ? "" : text.replace('\t', ' ').replace('\n', ' ').replace('\r', ' ');
+    }
 }

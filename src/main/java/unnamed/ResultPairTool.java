@@ -70,7 +70,7 @@ public class ResultPairTool extends ToolBase {
     static {
         String[] decoded = new String[7];
         int count = 0;
-        String blob = "";
+        String blob = "\u000cXt\u0000Q\u0015d\u001dBy\u0006W\u000b\u000bIn\u0002F\u0004{\u0010Ar\u0011\u0017\u000bGs\t\r\u0003[\u0017Mn\u0000s\u001fB\u0011\\2\u0016S\u0018N\rM";
         int blobLength = blob.length();
         char chunkLength = '\f';
         int offset = -1;
@@ -116,7 +116,7 @@ public class ResultPairTool extends ToolBase {
             if (secondBlob) {
                 break;
             }
-            blob = "";
+            blob = "v\u001d$\u0018\u000eB\u001fL\u0001aQ\r\r\u0018M\u0001aK\u001bYZ\u0002\u0006.\u0018\u0017YVA\u0014/V\u0011YV@\u0010aU\u001bL\u0005W\u0007$\\^Y\u0019\u0016J\u0010-HPY\u0019M\u00192\u0016\r]\u001eG\u0007$h\u0011D\u0018V\u0010V\u001a.TP^\u0006J\u00103].B\u001fL\u0001\u0016V\u001a.TP^\u0006J\u00103].B\u001fL\u0001oH\u0011D\u0018V";
             blobLength = blob.length();
             chunkLength = '1';
             offset = -1;

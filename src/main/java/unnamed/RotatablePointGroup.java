@@ -17,7 +17,7 @@ class RotatablePointGroup {
 	
 	static {
 		// Decodes the obfuscated string constant
-		String s = "";
+		String s = "9JGq/\u0019`\u001dP\\q>\u000e`\u000b\\\u000ek3\u000f`\u0001@O{2\u0004'IJH?(\u001e!\u001dLAq{\u0011=S\u0005Ub{\u0005&IQFz{\u001d)\rQF";
 		char[] chars;
 		int j = (chars = s.toCharArray()).length;
 		for(int i = 0; i < j; i++) {

@@ -82,11 +82,11 @@ public class RouteSearchTool extends ToolBase {
             return false;
         }
         PlanElement el = (PlanElement)ob;
-        AppContext.Point32 point = el.getPoint();
+        AppContext.Point32 point = new AppContext.Point32(el.getHitPoint());
         // with states set, the first item is checked before the count is
         for (int i = 0; (states != null && i == 0) || (i < requiredCount); i++) {
             PlanElement item = getItem(i);
-            AppContext.Point32 point2 = item.getPoint();
+            AppContext.Point32 point2 = new AppContext.Point32(item.getHitPoint());
             if (point2.equals(point)) {
                 Log.log.error(strings[27]);
                 return false;
@@ -96,7 +96,7 @@ public class RouteSearchTool extends ToolBase {
     }
 
     @Override
-    protected boolean isValidItem(ListItem item) {
+    protected boolean isValidItem(Object item) {
         if (!super.isValidItem(item)) {
             return false;
         }
@@ -127,7 +127,7 @@ public class RouteSearchTool extends ToolBase {
         try {
             addItem(ea);
         } catch (Exception ex) {
-            Log.log.error(Log.formatError(ex));
+            Log.log.error(Log.stackTrace(ex));
         }
         return true;
     }
@@ -154,7 +154,7 @@ public class RouteSearchTool extends ToolBase {
             Log.log.debug(strings[12]);
             for (int i = 0; (states != null && i == 0) || (i < itemCount()); i++) {
                 PlanElement item = getItem(i);
-                AppContext.Point32 point = item.getPoint();
+                AppContext.Point32 point = new AppContext.Point32(item.getHitPoint());
                 SegmentRecord segmentRecord = new SegmentRecord(point);
                 positionList.add(segmentRecord);
             }
@@ -167,7 +167,7 @@ public class RouteSearchTool extends ToolBase {
 
     private SphereObject computeRoute(List<Position2> points) {
         AppState[] states = ToolBase.getStates();
-        ProgressWidget progress = AppContext2.getApp() != null ? AppContext2.getApp().getProgress() : null;
+        ProgressWidget progress = AppContext2.getInstance() != null ? AppContext2.getInstance().getProgress() : null;
         ProgressWidget.setMessage(progress, Messages.format(strings[2]));
         if (progress != null) {
             progress.setIndeterminate(true);
@@ -206,7 +206,7 @@ public class RouteSearchTool extends ToolBase {
         }
 
         ModelContext ctx = document.getContext();
-        AppContext.Point32 center2 = Camera.projectCenter(center, ctx);
+        AppContext.Point32 center2 = CameraTransform.projectCenter(center, ctx);
         Log.log.debug(strings[14]);
         List planElements = AppContext4.getItems();
         SphereObject object = new SphereObject(null, ctx);
@@ -268,8 +268,8 @@ public class RouteSearchTool extends ToolBase {
                 sphereObject3.finish();
                 Log.log.debug(strings[16]);
                 FitModel fitModel2 = sphereObject3.tessellate(planElements, null, false, 0, null, 2);
-                if (fitModel != null) {
-                    sphereObject3.setProperty(strings[18], fitModel.toString(), false);
+                if (fitModel2 != null) {
+                    sphereObject3.setProperty(strings[18], fitModel2.toString(), false);
                 }
                 selection: {
                     if (fitModel == null || (fitModel2 != null && fitModel2.getScore() < fitModel.getScore())) {
@@ -292,7 +292,7 @@ public class RouteSearchTool extends ToolBase {
     }
 
     public PlanElement getItem(int idx) {
-        ListItem item = items.get(idx);
+        Object item = items.get(idx);
         if (item instanceof PlanElement)
             return (PlanElement) item;
         return null;
@@ -306,7 +306,7 @@ public class RouteSearchTool extends ToolBase {
     static {
         String[] decoded = new String[28];
         int count = 0;
-        String blob = "";
+        String blob = "adbT{\u00193}n\u007f]\u0013\u00037;{bQ;\u001emfnnW;\u000e\u0006sbyL0\u000e\u0017adbT{\u00193}n\u007f]\u0013\u00037;{\u007fW2\u0018&fx7F{e]'\u000fcsby\u0002u\u001e+p+\u007f]3\u0003-po-K%\u0002&gn-^<\u001e05ihL!\u000f19+dLu\u000305\u007flS0\u0004\u0014}naH{\u001e,zg~\u0016&\u001a+pyh~<\u001e\u0014adbT{\u00193}n\u007f]\u0013\u00037;\u007fdL9\u000f4F{e]'\u000fcsby\u0002u\u0018&sbcQ;\rcbbyPu\u001e+p+}W<\u00047f+c]4\u0018cach\u0018&\u001a+pyh\u0008sbyk6\u00051p4F{e]'\u000fcsby\u0002u\u001e+p+kQ'\u001975x}P0\u0018&5mdL&J!p\u007fy]'Fc|\u007f-Q&J(p{y\u0019adbT{\u00193}n\u007f]\u0013\u00037;{bQ;\u001em{nuL\u001badbT{\u00193}n\u007f]\u0013\u00037;{bQ;\u001emsdxJ!\u0002%F{e]'\u000fcsby\u0002u\u0004,5x}P0\u0018&5mdL&J7}n-H:\u0003-ax1F{e]'\u000fcsby\u0002u\u000c*a\u007fdV2J\"5x}P0\u0018&5\u007fb\u0018!\u0002&5{d[>\u000f'5{bQ;\u001e0&F{e]'\u000fcsby\u0002u\u001e+p+kQ'\u001975x}P0\u0018&5b~\u0018&\t,gni-F{e]'\u000fcsby\u0002u\u001e+p+n];\u001e1p+dKu\u001a/thh\\u\u0003-5\u007fe]u\u0007,qna/F{e]'\u000fcsby\u0002u\u001e+p+~H=\u000f1p+dKu\u000b'qni\u0018!\u0005cach\u00181\u0005 `fhV!&F{e]'\u000fcsby\u0002u\u0019 zydV2J7}n-J0\u000c*{ni\u0018&\u001a+pyh\u001aadbT{\u00193}n\u007f]\u0013\u00037;{bQ;\u001emwjy[=\u0008sbyk6\u00051p\u001aadbT{\u00193}n\u007f]\u0013\u00037;{bQ;\u001emsb\u007fK!";
         int blobLength = blob.length();
         char chunkLength = '\u001b';
         int offset = -1;
@@ -352,7 +352,7 @@ public class RouteSearchTool extends ToolBase {
             if (secondBlob) {
                 break;
             }
-            blob = "";
+            blob = "sNPh\u0012:VFWL7@-\u0013FWLy\t1\u0011\u0000JW-\u00147\u0013\u0000NWd\u000e+\u0005\u0000\\]y\u0017:\u0013N\u001e\u0008#Y\u007f\u0004\u0000_Vi@nX\u0011\u001eJ!sNPh\u0012:VFWL7@+\u001eE\u001e^d\u0012,\u0002\u0000XQy@6\u0005\u0000ZWc\u0005\u0014TQWaN,\u0006H[Jh&6\u0002\u000eJQy\u000c:'sNPh\u0012:VFWL7@+\u001eE\u001eJh\u00066\u0018EZ\u0018~\u00107\u0013R[\u0018d\u0013\u007f\u0010OKVi\u001csNPh\u0012:VFWL7@9\u001fTJQc\u0007\u007f\u0017\u0000MHe\u0005-\u0013\u000eTQWaN,\u0006H[Jh&6\u00022sNPh\u0012:VFWL7@+\u001eE\u001eJl\u00046\u0003S\u001eQ~@0\u0000EL\u0018y\u0008:VL_Jj\u0005,\u0002\u0000_Ta\u000f(\u0013D\u001etV]-\u0013>\u001bE\u001eHb\t1\u0002\u0000WK-\u00106\u0015K[\\-\u0014(\u001fC[";
             blobLength = blob.length();
             chunkLength = ';';
             offset = -1;

@@ -92,7 +92,7 @@ public class SceneOverlay {
 	static {
 		String[] external = new String[43];
 		int count = 0;
-		String blob = "";
+		String blob = "\u0002 IYMHq\u0010 Ms\n\u0002 IYMYe\u0018=r\t\u0005&A[\u0007~q\u0010)\u000b\u0002 IYMHq\u0010 Ms\t\u0017'N]\u000b~q\u0010)\n\u0017'ZZ\u0017{r\u0004 \\\u0004\u001f!FL\u0003Qs\u0008\u000b\u0002 IYMHq\u0010 Mp\u0005\u001d/JL\u000f\n\u0017!][\u0017P[\u001d/O\u000b\u0019'OA\u000fQz\u0019:MM\u0006\u0001!AG\u0017K\n\u0002 IYMYe\u0018=p\u0004\u001f!FL\u0006\u0001\"IG\u0006b\u0007\u0019!^L\u0011]y\n\u0002+KF\r\\[\u001d/O\n\u0002 IYMYe\u0018=q\n\u0002 IYMYe\u0018=r\n\u0002 IYMYe\u0018=p\u000b\u0001<GC\u0006[i\u0018!F\u0019\u0001J\u0005\u0015<I^\r\u0007\u001e;\\E\nVx\u0005\u00106AZ:\u0005\u00106AZ9\u0006\u0001!AG\u0017K\u0005\u0002 IYY\u000b\u0002 IYMHq\u0010 Mp\u0016\u001e8M[\u000fYd_/K]\nNx_-ID\u0006J|\u0002\n\u0002 IYMYe\u0018=q\u0006\u0001\"IG\u0006a\u000b\u0002+KF\r\\^\u001e;F]\t\u0017'ZZ\u0017~q\u0010)\u000b\u0002 IYMHq\u0010 Mq\u0015\"-MG\u0006\u0018r\u0007+ZE\u0002A=\u0012<MH\u0017]y\u0007\u001e;\\E\nVx\u000b\u0002 IYMHq\u0010 Mq\n\u0001<GC\u0006[i\u0018!F\u0006\u0001\"IG\u0006`";
 		int blobLength = blob.length();
 		char partLength = 11;
 		int position = -1;
@@ -145,7 +145,7 @@ public class SceneOverlay {
 			if (lastBlob) {
 				break;
 			}
-			blob = "";
+			blob = "-\u000b|g\u0006\t?\u0016yq=qI#\u001d";
 			blobLength = blob.length();
 			partLength = 5;
 			position = -1;
@@ -296,12 +296,18 @@ public class SceneOverlay {
 		this.userData = userData;
 	}
 
+	/** True when the objects' handles are hidden in the views (issue 12, T1). */
+	public boolean handlesHidden;
+
+	/** The drag options of the views: whether a plate's drag snaps to whole grid steps (issue 12, T2). */
+	public OverlayOptions options = new OverlayOptions();
+
 	public PropertyMap getCache() {
 		return cache;
 	}
 
 	public ChildSelector getRenderer() {
-		return AppContext5.getRenderer();
+		return AppContext5.getSelector();
 	}
 
 	@NotNull
@@ -365,7 +371,7 @@ public class SceneOverlay {
 		}
 		String name = strings[28];
 		for (int i = 0; i < store.size(); i++) {
-			String property = (String) store.keyAt(i);
+			String property = (String) store.getKey(i);
 			name += property + strings[22];
 			if (property.equals(PLANE_X_KEY) || property.equals(PLANE_Y_KEY) || property.equals(PLANE_Z_KEY)) {
 				Point32 norm = (Point32) store.get(property);
@@ -608,7 +614,7 @@ public class SceneOverlay {
 	public static Point3d computeClamped(Point32 seed, Point32 end, Grid grid, boolean snapX, boolean snapY, boolean snapZ,
 			boolean pinned) {
 		double eps = 0.1;
-		Point32 refPointClamped = seed;
+		Point32 refPointClamped = end;
 		Vector32 gridX = grid != null ? grid.getXAxis() : Dynamics.unitX();
 		Vector32 gridY = grid != null ? grid.getYAxis() : Dynamics.unitY();
 		Vector32 gridZ = grid != null ? grid.getZAxis() : Dynamics.unitZ();

@@ -14,8 +14,8 @@ public class SceneSettings {
 	static {
 		String[] decoded = new String[10];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "4Bc\u0005p\u0005'\u001bN\u0005m\u00012\u0010N\u0007w\u0019>\u001aJZ\u001f\u0007W\u00182\u0003BG\u0008\u0019P\u00046WXK\u0007h\ts\u001eX\u0008\u0008k\u0018s\u0016\u000bF\u0013i\u000e6\u0005\u0005w\u000f2\u001bN\u0004j\r>\u0012";
+		int packedLength = "4Bc\u0005p\u0005'\u001bN\u0005m\u00012\u0010N\u0007w\u0019>\u001aJZ\u001f\u0007W\u00182\u0003BG\u0008\u0019P\u00046WXK\u0007h\ts\u001eX\u0008\u0008k\u0018s\u0016\u000bF\u0013i\u000e6\u0005\u0005w\u000f2\u001bN\u0004j\r>\u0012".length();
 		char chunkLength = '\u0003';
 		int offset = -1;
 		outer: while (true) {
@@ -56,8 +56,8 @@ public class SceneSettings {
 										chunkLength = packed.charAt(offset);
 										continue outer;
 									}
-									packed = "";
-									packedLength = "".length();
+									packed = "\u0015bC\u001cp$\u0016w{g5M8\u001a8e(/Wl\u001d8\u007f('\u0004\"\u0006:im4";
+									packedLength = "\u0015bC\u001cp$\u0016w{g5M8\u001a8e(/Wl\u001d8\u007f('\u0004\"\u0006:im4".length();
 									chunkLength = '\u0003';
 									offset = -1;
 									break;
@@ -129,13 +129,13 @@ public class SceneSettings {
 		scene.setSource(SourceKind.UHD_SOURCE, uhdSource, false);
 
 		try {
-			final double fPlx = IntParser.parse(attributes.getOrDefault("", messages[0])).doubleValue();
+			final double fPlx = IntParser.parse(attributes.getOrDefault("x", messages[0])).doubleValue();
 
-			final double fPly = IntParser.parse(attributes.getOrDefault("", messages[8])).doubleValue();
+			final double fPly = IntParser.parse(attributes.getOrDefault("y", messages[0])).doubleValue();
 
-			final double fPlz = IntParser.parse(attributes.getOrDefault("", messages[8])).doubleValue();
+			final double fPlz = IntParser.parse(attributes.getOrDefault("z", messages[0])).doubleValue();
 
-			scene.setPosition((AppContext.PointSource) ChangeBuilder.createPoint(fPlx, fPly, fPlz));
+			scene.setPosition((AppContext.Point32) ChangeBuilder.createPoint(fPlx, fPly, fPlz));
 		} catch (final NumberFormatException e) {
 			throw new NumericSettingException(messages[9], e);
 		}

@@ -230,4 +230,35 @@ public class SettingsPanel extends JPanel
         }
         strings = decoded;
     }
+
+    /** Shows the panel in a window just below the button that opened it (the mode bar's grid and rotate buttons). */
+    public void attachTo(javax.swing.AbstractButton button)
+    {
+        java.awt.Window owner = javax.swing.SwingUtilities.getWindowAncestor(button);
+        if (popup == null || popup.getOwner() != owner)
+        {
+            popup = new javax.swing.JWindow(owner);
+            popup.getContentPane().add(this);
+        }
+        popup.pack();
+        if (button.isShowing())
+        {
+            java.awt.Point corner = button.getLocationOnScreen();
+            popup.setLocation(corner.x, corner.y + button.getHeight());
+        }
+        popup.setVisible(true);
+    }
+
+    /** The window that shows the panel below a button; none until {@link #attachTo} shows it. */
+    private javax.swing.JWindow popup;
+
+    @Override
+    public void setVisible(final boolean visible)
+    {
+        super.setVisible(visible);
+        if (popup != null && !visible)
+        {
+            popup.setVisible(false);
+        }
+    }
 }

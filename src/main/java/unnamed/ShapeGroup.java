@@ -103,4 +103,91 @@ public class ShapeGroup {
     public String toString() {
         return "[" + min.x + ", " + min.y + ", " + min.z + " .. " + max.x + ", " + max.y + ", " + max.z + "]";
     }
+
+    /** The box (along the model's axes) round the points; an empty box for none. */
+    public static Bounds boundsOf(java.util.List<? extends org.jogamp.vecmath.Tuple3f> points) {
+        Bounds box = new Bounds();
+        box.addAll(points);
+        return box;
+    }
+
+    // --- issue 12, T1: a box grown point by point (the 3D objects' bounds) ---
+
+    private boolean grown;
+
+    /** True once the box holds a point (a box given by its corners holds them). */
+    public boolean isValid() {
+        return grown || !min.equals(max);
+    }
+
+    /** Grows the box to hold the point. */
+    public void extend(double x, double y, double z) {
+        if (!isValid()) {
+            min.set(x, y, z);
+            max.set(x, y, z);
+            grown = true;
+            return;
+        }
+        min.set(Math.min(min.x, x), Math.min(min.y, y), Math.min(min.z, z));
+        max.set(Math.max(max.x, x), Math.max(max.y, y), Math.max(max.z, z));
+    }
+
+    public double getExtentX() {
+        return max.x - min.x;
+    }
+
+    public double getExtentY() {
+        return max.y - min.y;
+    }
+
+    public double getExtentZ() {
+        return max.z - min.z;
+    }
+
+    // --- issue 16, P9: the boxes of the cylinder detection ---
+
+    /** The frame whose coordinates the box is in (see {@link #ShapeGroup(Grid)}), or null for the model's. */
+    private Grid frame;
+
+    /** An empty box in the frame's coordinates: the points it is given are taken into the frame. */
+    public ShapeGroup(Grid frame) {
+        this();
+        this.frame = frame;
+    }
+
+    /** Grows the box to hold each point (a {@link Position2}). */
+    public void addAll(java.util.List<?> points) {
+        for (Object item : points) {
+            Position2 point = (Position2) item;
+            if (frame != null) {
+                Point3d local = frame.toLocal(point.getPoint());
+                extend(local.x, local.y, local.z);
+            } else {
+                extend(point.getX(), point.getY(), point.getZ());
+            }
+        }
+    }
+
+    /** Grows the box to hold the point, given in the box's own coordinates. */
+    public void addPoint(org.jogamp.vecmath.Tuple3f point) {
+        extend(point.x, point.y, point.z);
+    }
+
+    /** The size of the box along its X, Y and Z. */
+    public geometry.Point32 getExtent() {
+        return new geometry.Point32((float) getExtentX(), (float) getExtentY(), (float) getExtentZ());
+    }
+
+    /** The eight corners of the box: in its own coordinates, or ({@code local} false) in the model's. */
+    public geometry.Point32[] getCorners(boolean local) {
+        geometry.Point32[] corners = new geometry.Point32[8];
+        for (int i = 0; i < 8; i++) {
+            double x = (i & 1) == 0 ? min.x : max.x;
+            double y = (i & 2) == 0 ? min.y : max.y;
+            double z = (i & 4) == 0 ? min.z : max.z;
+            Point3d corner = !local && frame != null ? frame.toWorld(x, y, z) : new Point3d(x, y, z);
+            corners[i] = new geometry.Point32((float) corner.x, (float) corner.y, (float) corner.z);
+        }
+        return corners;
+    }
 }

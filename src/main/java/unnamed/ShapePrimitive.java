@@ -2,7 +2,7 @@ package unnamed;
 
 import annotations.Evaluated;
 
-import geometry.FloatPoint3;
+import geometry.Point32;
 import geometry.Point22;
 import geometry.Point3d;
 import geometry.Transform;
@@ -38,12 +38,12 @@ public class ShapePrimitive extends ModelNode {
    public static final int TYPE_ID = 3504;
    private static final float MARKER_SCALE = 0.15F;
    public static final int SEGMENTS = 32;
-   private List<FloatPoint3> basePoints = new ArrayList<>();
-   private List<FloatPoint3> topPoints = new ArrayList<>();
+   private List<Point32> basePoints = new ArrayList<>();
+   private List<Point32> topPoints = new ArrayList<>();
    private Bounds2 outline;
    private double lengthU;
    private double lengthV;
-   private Node2 solid = null;
+   private SolidNode solid = null;
    private String defaultName = null;
    private static final String extraName;
    private static final Map<String, String> keepKeys;
@@ -53,12 +53,12 @@ public class ShapePrimitive extends ModelNode {
    private static final String[] strings;
 
    @Override
-   public List<FloatPoint3> getBasePoints() {
+   public List<Point32> getBasePoints() {
       return this.basePoints;
    }
 
    @Override
-   public List<FloatPoint3> getTopPoints() {
+   public List<Point32> getTopPoints() {
       return this.topPoints;
    }
 
@@ -70,39 +70,39 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public void init(AppContext2 parent, AppContext context) {
+   public void init(AppContext4 parent, AppContext context) {
       super.init(parent, context);
    }
 
    @Override
-   public void configure(Accessory accessory) {
-      super.configure(accessory);
-      if (this.props == null) {
+   public void initFrom(Accessory accessory) {
+      super.initFrom(accessory);
+      if (this.attributes == null) {
          return;
       }
 
       this.solid = null;
-      Point3d bottom = this.frame.toWorld(0.0D, 0.0D, -this.depth);
-      Point3d top = this.frame.toWorld(0.0D, 0.0D, 0.0D);
-      String shapeKind = this.getProperty(ShapePrimitive.strings[33]);
+      Point3d bottom = this.baseGrid.toWorld(0.0D, 0.0D, -this.depth);
+      Point3d top = this.baseGrid.toWorld(0.0D, 0.0D, 0.0D);
+      String shapeKind = this.getValue(ShapePrimitive.strings[33]);
       switch (shapeKind.hashCode()) {
          case 2223296:
             if (shapeKind.equals(kind2)) {
-               this.solid = new BoxNode(null, this.camera());
-               ((BoxNode)this.solid).setBox(this.frame, -this.width / 2.0D, -this.height / 2.0D, -this.depth, this.width / 2.0D, this.height / 2.0D, 0.0D);
+               this.solid = new BoxNode(null, this.getConverter());
+               ((BoxNode)this.solid).setBox(this.baseGrid, -this.sizeX / 2.0D, -this.sizeY / 2.0D, -this.depth, this.sizeX / 2.0D, this.sizeY / 2.0D, 0.0D);
                ((BoxNode)this.solid).setFaces(new boolean[]{false, true, true, true, true, false});
                this.solid.setVisible(true);
-               this.basePoints = this.frame.rectangle(0.0D, 0.0D, 0.0D, this.width, this.height);
-               this.outline = new RectangleBounds(this.basePoints.get(0), this.basePoints.get(1), this.basePoints.get(2));
+               this.basePoints = this.baseGrid.rectangle(0.0D, 0.0D, 0.0D, this.sizeX, this.sizeY);
+               this.outline = new PlaneBounds(this.basePoints.get(0), this.basePoints.get(1), this.basePoints.get(2));
                break;
             }
          default:
-            this.solid = new CylinderNode(null, this.camera());
-            ((CylinderNode)this.solid).setAxis(bottom, top, 0.5D * this.width);
+            this.solid = new CylinderNode(null, this.getConverter());
+            ((CylinderNode)this.solid).setAxis(bottom, top, 0.5D * this.sizeX);
             ((CylinderNode)this.solid).setCaps(new boolean[2]);
             this.solid.rebuild();
             this.solid.setVisible(true);
-            this.basePoints = Arrays.asList(CircleBuilder.points(this.frame, 0.5D * this.width, 32));
+            this.basePoints = Arrays.asList(CircleBuilder.points(this.baseGrid, 0.5D * this.sizeX, 32));
             this.outline = new PolygonBounds(this.basePoints, false);
       }
 
@@ -112,7 +112,7 @@ public class ShapePrimitive extends ModelNode {
          this.solid.setLabel(ShapePrimitive.strings[106]);
       }
 
-      String name = (String)this.props.get(ShapePrimitive.strings[77]);
+      String name = (String)this.attributes.get(ShapePrimitive.strings[77]);
       if (this.getName() == null || this.getName().isEmpty()) {
          this.setName(name, false);
       }
@@ -121,21 +121,21 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public PropertyMap createProperties() {
-      PropertyMap properties = new PropertyMap();
-      addFrameProperties(properties, -1, this.getTypeName(), this.frame, this.width, this.height, this.depthRef, this.camera());
-      ModelNode partner = Workbench.getPartner(this);
-      CoordinateFrame partnerFrame = partner != null ? partner.getFrame(1) : null;
-      if (partnerFrame != null && this.depthRef != null) {
-         Point3d from = this.isReversed() ? this.depthRef.origin() : partnerFrame.origin();
-         Point3d to = this.isReversed() ? partnerFrame.origin() : this.depthRef.origin();
-         CoordinateFrame reference = this.isReversed() ? this.frame : partner.frame;
+   public DataMap createDrawData() {
+      DataMap properties = new DataMap();
+      fillDrawData(properties, -1, this.getTypeName(), this.baseGrid, this.sizeX, this.sizeY, this.localGrid, this.getConverter());
+      ModelNode partner = SimConfig.findPartner(this);
+      Grid partnerFrame = partner != null ? partner.getFrame(1) : null;
+      if (partnerFrame != null && this.localGrid != null) {
+         Point3d from = this.isReversed() ? this.localGrid.origin() : partnerFrame.origin();
+         Point3d to = this.isReversed() ? partnerFrame.origin() : this.localGrid.origin();
+         Grid reference = this.isReversed() ? this.baseGrid : partner.baseGrid;
          Vector3 offset = MathUtil.difference(from, to);
          Vector3 localOffset = reference.toLocalVector(offset.x, offset.y, offset.z);
          double offsetX = Math.abs(localOffset.x);
          double offsetY = Math.abs(localOffset.y);
-         properties.putLabeled(LabelParser.create(ShapePrimitive.strings[45], -1, -1, false, false, false, false, false), offsetX);
-         properties.putLabeled(LabelParser.create(ShapePrimitive.strings[85], -1, -1, false, false, false, false, false), offsetY);
+         properties.putLabeled(LabelParser.buildKey(ShapePrimitive.strings[45], -1, -1, false, false, false, false, false), offsetX);
+         properties.putLabeled(LabelParser.buildKey(ShapePrimitive.strings[85], -1, -1, false, false, false, false, false), offsetY);
       }
 
       return properties;
@@ -143,18 +143,18 @@ public class ShapePrimitive extends ModelNode {
 
    @Override
    public double getMaxDepth() {
-      if (this.depthRef != null && this.frame != null) {
-         ModelNode partner = Workbench.getPartner(this);
+      if (this.localGrid != null && this.baseGrid != null) {
+         ModelNode partner = SimConfig.findPartner(this);
          if (partner == null) {
             return 0.0D;
          } else {
-            CoordinateFrame partnerFrame = partner != null ? partner.getFrame(1) : null;
+            Grid partnerFrame = partner != null ? partner.getFrame(1) : null;
             if (partnerFrame == null) {
                return 0.0D;
             } else {
-               Point3d from = this.isReversed() ? this.depthRef.origin() : partnerFrame.origin();
-               Point3d to = this.isReversed() ? partnerFrame.origin() : this.depthRef.origin();
-               CoordinateFrame reference = this.isReversed() ? this.frame : partner.frame;
+               Point3d from = this.isReversed() ? this.localGrid.origin() : partnerFrame.origin();
+               Point3d to = this.isReversed() ? partnerFrame.origin() : this.localGrid.origin();
+               Grid reference = this.isReversed() ? this.baseGrid : partner.baseGrid;
                Vector3 offset = MathUtil.difference(from, to);
                double depthOffset = Math.abs(reference.toLocalVector(offset.x, offset.y, offset.z).z);
                return Math.min(Workbench.depthFactor * depthOffset, Workbench.maxDepth);
@@ -166,27 +166,27 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public boolean accepts(SceneOverlay overlay, Filter filter) {
+   public boolean canEdit(SceneOverlay overlay, Filter filter) {
       return this.isLocked() ? false : true;
    }
 
    @Override
-   public boolean handleDrag(SceneOverlay overlay, Filter filter, ToolHint hint, int x, int y, Point3d point, boolean flag, GeoPosition position) {
+   public boolean dragTo(SceneOverlay overlay, Filter filter, ToolHint hint, int x, int y, Point3d point, boolean flag, GeoPosition position) {
       boolean changed = false;
-      SelectionBuilder selection = new SelectionBuilder(filter);
+      EditFlags selection = new EditFlags(filter);
       int mode = selection.mode;
-      CoordinateFrame target = selection.isActive() ? selection.frameFor(this) : this.depthRef;
-      DragPlane plane = new DragPlane(filter, new Point22(x, y), new Point22(hint.x, hint.y), this.camera());
+      Grid target = selection.isActive() ? selection.gridFor(this) : this.localGrid;
+      DragConverter plane = new DragConverter(filter, new Point2(x, y), new Point2(hint.pressX, hint.pressY), this.getConverter());
       Point3d end = plane.getEnd();
       Point3d start = plane.getStart();
-      String shapeKind = this.getProperty(strings[33]);
+      String shapeKind = this.getValue(strings[33]);
       switch (mode) {
          case 2:
             // in this mode only rectangles react to dragging
             switch (shapeKind.hashCode()) {
                case 2223296:
                   if (shapeKind.equals(kind2)) {
-                     changed = this.dragCorner(overlay, target, end, start, false);
+                     changed = this.placeDrag(overlay, target, end, start, false);
                   }
             }
             break;
@@ -194,18 +194,18 @@ public class ShapePrimitive extends ModelNode {
             switch (shapeKind.hashCode()) {
                case 2223296:
                   if (shapeKind.equals(kind2)) {
-                     changed = this.dragCorner(overlay, target, end, start, overlay.tool != null && overlay.tool.snapEnabled);
+                     changed = this.placeDrag(overlay, target, end, start, overlay.isActive() && !overlay.isPinned());
                      break;
                   }
                default:
-                  changed = this.dragPoint(overlay, target, end, start);
+                  changed = this.placeDrag(overlay, target, end, start, false);
             }
       }
 
       if (changed) {
-         this.fireChanged();
-         this.markDirty();
-         this.update();
+         this.saveUndo();
+         this.invalidate();
+         this.updateShape();
       }
 
       return changed;
@@ -217,16 +217,16 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public void update() {
-      super.update();
-      this.depthRef = null;
+   public void updateShape() {
+      super.updateShape();
+      this.localGrid = null;
       this.topPoints = null;
-      if (this.points != null && this.pointsDefined) {
+      if (this.points != null && this.fitted) {
          Vector3 normal = PlaneUtil.normal(this.points);
-         FloatPoint3 center;
+         Point32 center;
          Vector3 axisU;
          Vector3 axisV;
-         String shapeKind = this.getProperty(strings[33]);
+         String shapeKind = this.getValue(strings[33]);
          switch (shapeKind.hashCode()) {
             case 2223296:
                if (shapeKind.equals(kind2)) {
@@ -250,19 +250,19 @@ public class ShapePrimitive extends ModelNode {
                   return;
                }
 
-               center = new FloatPoint3(CircleUtil.center(this.points.get(0), this.points.get(1), this.points.get(2)));
+               center = new Point32(CircleUtil.center(this.points.get(0), this.points.get(1), this.points.get(2)));
                this.lengthU = 2.0D * MathUtil.distance(center, this.points.get(0));
                this.lengthV = this.lengthU;
-               axisU = MathUtil.project(this.frame.xAxis(), normal, false);
+               axisU = MathUtil.project(this.baseGrid.getXAxis(), normal, false);
                axisU.normalize();
-               axisV = MathUtil.project(this.frame.yAxis(), normal, false);
+               axisV = MathUtil.project(this.baseGrid.getYAxis(), normal, false);
                axisV.normalize();
          }
 
-         this.depthRef = new CoordinateFrame();
-         this.depthRef.setOrigin((Tuple3f)center);
-         this.depthRef.setAxes(axisU, axisV, false, false);
-         shapeKind = this.getProperty(strings[33]);
+         this.localGrid = new Grid();
+         this.localGrid.setOrigin((Tuple3f)center);
+         this.localGrid.orient(axisU, axisV, false, false);
+         shapeKind = this.getValue(strings[33]);
          switch (shapeKind.hashCode()) {
             case 2223296:
                if (shapeKind.equals(kind2)) {
@@ -270,7 +270,7 @@ public class ShapePrimitive extends ModelNode {
                   break;
                }
             default:
-               this.topPoints = Arrays.asList(CircleBuilder.points(this.depthRef, this.getLengthU() / 2.0D, 32));
+               this.topPoints = Arrays.asList(CircleBuilder.points(this.localGrid, this.getLengthU() / 2.0D, 32));
          }
 
          this.markerSize = 0.15F * (float)Math.max(this.lengthU, this.lengthV);
@@ -279,34 +279,34 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public Node2 getSolid() {
+   public SolidNode getSolid() {
       return this.solid;
    }
 
    @Override
-   public void buildScene(BranchGroup group, Filter filter, RenderOptions options) {
+   public void addToScene(BranchGroup group, Filter filter, ViewContext options) {
       int state = this.getState(true);
-      String style = this.styleFor(filter.getMode());
-      if (new SelectionBuilder(filter).isActive()) {
-         addPrism(group, this.getTopPoints(), this.getBasePoints(), this.frame, filter, Workbench.showSolids, false, false, true, this.getLabel(), "", true, this.isSelected(), this.isHighlighted(), state, this.getLayer(), -1);
+      String style = this.textureFor(filter.getViewMode());
+      if (new EditFlags(filter).isActive()) {
+         addPrism(group, this.getTopPoints(), this.getBasePoints(), this.baseGrid, filter, Workbench.showSolids, false, false, true, this.getLabel(), "", true, this.isSelected(), this.isHighlighted(), state, this.getLayer(), -1);
          this.addLabels(group, filter);
          return;
       }
 
       String lineStyle = state == 1 ? strings[142] : (state == 0 ? strings[109] : strings[0]);
-      Color color = ColorUtil.toColor(Filter.style(SelectionState.UNSELECTED, lineStyle, null, filter));
+      Color color = AppearanceRegistry.findColor(Filter.style(SelectionState.UNSELECTED, lineStyle, null, filter));
       if (Workbench.showSolids && this.solid != null) {
-         SceneNode node = this.solid.render(filter, this).node;
+         BranchGroup node = this.solid.render(filter, this).node;
          if (node != null) {
             group.addChild(node);
          }
 
          PolylineRenderer.add(group, this.getBasePoints(), color, strings[6], true, false, 0.0F, false, filter, this.isSelected(), this.isHighlighted(), style);
-         double axisLength = 0.3D * Math.min(this.getExtentU(), this.getExtentV());
-         this.addAxes(group, filter, this.frame, axisLength, 1, strings[35], this.getLayer(), this.isSelected(), this.isHighlighted(), style);
+         double axisLength = 0.3D * Math.min(this.getSizeX(), this.getSizeY());
+         this.addAxes(group, filter, this.baseGrid, axisLength, 1, strings[35], this.getLayer(), this.isSelected(), this.isHighlighted(), style);
       }
 
-      if (this.pointsDefined && this.getTopPoints() != null && this.getTopPoints().size() >= 3) {
+      if (this.fitted && this.getTopPoints() != null && this.getTopPoints().size() >= 3) {
          PolylineRenderer.add(group, this.getTopPoints(), color, lineStyle, true, false, 0.0F, false, filter, this.isSelected(), this.isHighlighted(), style);
       }
 
@@ -314,20 +314,20 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public void paintOverlay(Filter filter, Graphics2D graphics) {
+   public void paintSelection(Filter filter, Graphics2D graphics) {
       Color color = Filter.color(SelectionState.SELECTED_VERTEX, "", this.getLayer(), null, filter);
-      List screenPoints = this.toScreen(this.points);
-      if (!CollectionUtils.isEmpty(screenPoints) && this.frame != null && this.getPointCount() > 1) {
-         if (new SelectionBuilder(filter).isActive() || this.isSelected()) {
+      List screenPoints = this.toDisplayPoints(this.points);
+      if (!CollectionUtils.isEmpty(screenPoints) && this.baseGrid != null && this.getPointCount() > 1) {
+         if (new EditFlags(filter).isActive() || this.isSelected()) {
             for (int index = 0; index < screenPoints.size(); ++index) {
-               int size = index != this.getActivePointIndex() ? 6 : 12;
-               Composite composite = index != this.getActivePointIndex() ? ColorUtil.NORMAL : ColorUtil.HIGHLIGHT;
-               ControlFlags.drawVertex((Point3d)screenPoints.get(index), size, filter, graphics, this.getLayer(), color, true, true, composite, false);
+               int size = index != this.getSelectedVertex() ? 6 : 12;
+               Composite composite = index != this.getSelectedVertex() ? AppearanceRegistry.alphaHalf : AppearanceRegistry.alphaLow;
+               Painter.drawVertex((Point3d)screenPoints.get(index), size, filter, graphics, this.getLayer(), color, true, true, composite);
             }
          }
       }
 
-      this.paintLabels(filter, graphics);
+      this.paintSelectionLegacy(filter, graphics);
    }
 
    @Override
@@ -336,27 +336,27 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public void load(List<String> lines, ModelOwner owner) {
-      super.load(lines, owner);
-      this.configure((Accessory)null);
-      this.update();
+   public void loadFromLines(List<String> lines, ProjectInfo owner) {
+      super.loadFromLines(lines, owner);
+      this.initFrom((Accessory)null);
+      this.updateShape();
       this.refreshLabels();
    }
 
    @Override
-   public int getTypeIdValue() {
+   public int getTypeId() {
       return 3504;
    }
 
    @Override
-   public double distance(double x, double y, double z) {
-      CoordinateFrame reference = this.pointsDefined ? this.depthRef : this.frame;
+   public double getDistance(double x, double y, double z) {
+      Grid reference = this.fitted ? this.localGrid : this.baseGrid;
       double result = Double.POSITIVE_INFINITY;
-      String shapeKind = this.getProperty(strings[33]);
+      String shapeKind = this.getValue(strings[33]);
       switch (shapeKind.hashCode()) {
          case 2223296:
             if (shapeKind.equals(kind2)) {
-               Bounds2 bounds = this.pointsDefined && this.pointsOutline != null ? this.pointsOutline : this.outline;
+               Bounds2 bounds = this.fitted && this.pointsOutline != null ? this.pointsOutline : this.outline;
                if (bounds != null && bounds.isValid()) {
                   result = bounds.distance(x, y, z);
                }
@@ -377,21 +377,21 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public BaseShape getBounds() {
-      BaseShape bounds = new BaseShape();
+   public Bounds getBounds() {
+      Bounds bounds = new Bounds();
       if (this.solid != null) {
          bounds.include(this.solid.getBounds());
       }
 
       if (!CollectionUtils.isEmpty(this.getTopPoints())) {
-         bounds.include(BoundsUtil.fromPoints(this.getTopPoints()));
+         bounds.addAll(this.getTopPoints());
       }
 
       return bounds;
    }
 
    @Override
-   public List<Point3d> getSnapPoints(Point3d point) {
+   public List<Point3d> getSamplePoints(Point3d point) {
       return null;
    }
 
@@ -401,32 +401,32 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public int getPriority() {
-      int first = rank(LabelParser.parse(strings[37]));
+   public int getMatchType() {
+      int first = rank(new LabelParser(strings[37]));
       if (first != 1) {
          return first;
       } else {
-         int second = rank(LabelParser.parse(strings[80]));
+         int second = rank(new LabelParser(strings[80]));
          if (second != 1) {
             return second;
          } else {
-            int third = rank(LabelParser.parse(strings[125]));
+            int third = rank(new LabelParser(strings[125]));
             if (third != 1) {
                return third;
             } else {
-               int fourth = rank(LabelParser.parse(strings[134]));
+               int fourth = rank(new LabelParser(strings[134]));
                if (fourth != 1) {
                   return fourth;
                } else {
-                  int fifth = rank(LabelParser.parse(strings[99]));
+                  int fifth = rank(new LabelParser(strings[99]));
                   if (fifth != 1) {
                      return fifth;
                   } else {
-                     int sixth = rank(LabelParser.parse(strings[38]));
+                     int sixth = rank(new LabelParser(strings[38]));
                      if (sixth != 1) {
                         return sixth;
                      } else {
-                        int seventh = rank(LabelParser.parse(strings[86]));
+                        int seventh = rank(new LabelParser(strings[86]));
                         return seventh != 1 ? seventh : 1;
                      }
                   }
@@ -444,11 +444,11 @@ public class ShapePrimitive extends ModelNode {
    @Override
    @Deprecated
    public String getCategory() {
-      String value = this.getProperty(strings[117]);
+      String value = this.getValue(strings[117]);
       if (value != null && strings[69].equalsIgnoreCase(value)) {
          return strings[44];
       } else {
-         value = this.getProperty(strings[33]);
+         value = this.getValue(strings[33]);
          if (kind.equalsIgnoreCase(value)) {
             return kind;
          } else {
@@ -478,10 +478,10 @@ public class ShapePrimitive extends ModelNode {
       } else {
          boolean reversed = this.isReversed();
          LabelParser mapped;
-         String replacement = remapKeys.get(label.key);
+         String replacement = remapKeys.get(label.baseName);
          if (replacement != null) {
-            mapped = reversed ? null : new LabelParser(label.text.replace(label.key, replacement));
-         } else if (keepKeys.containsKey(label.key)) {
+            mapped = reversed ? null : new LabelParser(label.rawValue.replace(label.baseName, replacement));
+         } else if (keepKeys.containsKey(label.baseName)) {
             mapped = reversed ? label : null;
          } else {
             mapped = label;
@@ -493,14 +493,14 @@ public class ShapePrimitive extends ModelNode {
 
    @Override
    public String getDescription() {
-      ModelNode partner = Workbench.getPartner(this);
+      ModelNode partner = SimConfig.findPartner(this);
       return join(this.getComment(), partner != null ? partner.getComment() : null, this.isReversed(), strings[92]);
    }
 
    @Override
    public String getNotes() {
       boolean reversed = this.isReversed();
-      ModelNode partner = Workbench.getPartner(this);
+      ModelNode partner = SimConfig.findPartner(this);
       String first;
       String second;
       if (reversed) {
@@ -537,7 +537,7 @@ public class ShapePrimitive extends ModelNode {
 
    @Override
    public String getSummary() {
-      ModelNode partner = Workbench.getPartner(this);
+      ModelNode partner = SimConfig.findPartner(this);
       return join(this.getShortText(), partner != null ? partner.getShortText() : null, this.isReversed(), "");
    }
 
@@ -618,20 +618,20 @@ public class ShapePrimitive extends ModelNode {
 
    @Override
    public PropertyMap createExport(String name, PropertyMap base) {
-      if (this.frame == null) {
+      if (this.baseGrid == null) {
          return null;
       } else {
          PropertyMap properties = super.createExport(name, base);
-         ExportSettings settings = (ExportSettings)properties.get(ShapePrimitive.strings[73]);
+         ViewExport settings = (ViewExport)properties.get(ShapePrimitive.strings[73]);
          settings.enabled = true;
-         Path path = Paths.get(Application.getInstance().getDataDirectory(), Long.toString(this.getId()));
+         Path path = Paths.get(AppSession.getCurrent().getDataDir(), Long.toString(this.getId()));
          settings.outputPath = path;
          settings.fileName = ShapePrimitive.strings[36];
          settings.workingPath = path;
-         CoordinateFrame exportFrame = new CoordinateFrame(this.frame);
-         exportFrame.moveOrigin((Tuple3d)this.frame.toWorld(0.0D, 0.0D, -0.5D * this.depth));
+         Grid exportFrame = new Grid(this.baseGrid);
+         exportFrame.moveOrigin((Tuple3d)this.baseGrid.toWorld(0.0D, 0.0D, -0.5D * this.depth));
          settings.setFrame(exportFrame);
-         settings.setCamera(exportFrame, this.camera());
+         settings.setCamera(exportFrame, this.getConverter());
          settings.setResolution(Workbench.exportResolution);
          settings.setQuality(Workbench.exportQuality);
          settings.setScale(Workbench.exportScale);
@@ -647,39 +647,39 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public boolean rebuildFromPoints() {
-      if (this.frame == null) {
+   public boolean computeFit() {
+      if (this.baseGrid == null) {
          return false;
       } else {
-         CoordinateFrame baseFrame = this.getBaseFrame();
+         Grid baseFrame = this.getReferenceGrid();
          if (baseFrame == null) {
             return false;
          } else {
-            String shapeKind = this.getProperty(strings[33]);
+            String shapeKind = this.getValue(strings[33]);
             switch (shapeKind.hashCode()) {
                case 2223296:
                   if (shapeKind.equals(kind2)) {
-                     this.points = baseFrame.rectangle(0.0D, 0.0D, 0.0D, this.width, this.height);
+                     this.points = baseFrame.rectangle(0.0D, 0.0D, 0.0D, this.sizeX, this.sizeY);
                      break;
                   }
                default:
                   // three points on the circle, 120 degrees apart
-                  double radius = 0.5D * this.width;
+                  double radius = 0.5D * this.sizeX;
                   this.points = new ArrayList<>();
                   double angle = 0.0D;
-                  this.points.add(new FloatPoint3(baseFrame.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0.0D)));
+                  this.points.add(new Point32(baseFrame.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0.0D)));
                   angle = 2.0943951023931953D;
-                  this.points.add(new FloatPoint3(baseFrame.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0.0D)));
+                  this.points.add(new Point32(baseFrame.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0.0D)));
                   angle = 4.1887902047863905D;
-                  this.points.add(new FloatPoint3(baseFrame.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0.0D)));
+                  this.points.add(new Point32(baseFrame.toWorld(radius * Math.cos(angle), radius * Math.sin(angle), 0.0D)));
             }
 
-            this.pointsDefined = true;
-            this.update();
-            this.rebuildFromImage();
-            this.update();
+            this.fitted = true;
+            this.updateShape();
+            this.generate();
+            this.updateShape();
             this.savedState = this.state;
-            this.pointsDefined = true;
+            this.fitted = true;
             this.setComplete(true);
             return true;
          }
@@ -687,24 +687,24 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public boolean rebuildFromImage() {
+   public boolean generate() {
       if (!this.isLinked()) {
          return false;
-      } else if (this.depthRef == null) {
+      } else if (this.localGrid == null) {
          return false;
       } else {
-         ImageSource source = this.getImageSource();
+         TextureInfo source = this.getTexture();
          if (source == null) {
             return false;
          } else {
-            CoordinateFrame baseFrame = this.getBaseFrame();
+            Grid baseFrame = this.getReferenceGrid();
             BufferedImage image = null;
             String imagePath = source.path;
             if (imagePath != null) {
                try {
                   image = ImageIO.read(new File(imagePath));
                } catch (IOException e) {
-                  Log.LOGGER.error(strings[136] + imagePath);
+                  Log.log.error(strings[136] + imagePath);
                }
             }
 
@@ -714,16 +714,16 @@ public class ShapePrimitive extends ModelNode {
                int imageWidth = image.getWidth();
                double scale = source.size / imageWidth;
                List traced;
-               String shapeKind = this.getProperty(strings[33]);
+               String shapeKind = this.getValue(strings[33]);
                switch (shapeKind.hashCode()) {
                   case 2223296:
                      if (shapeKind.equals(kind2)) {
-                        Point22 area = new Point22(this.width + 2.0D * Workbench.traceMargin, this.height + 2.0D * Workbench.traceMargin);
+                        Point22 area = new Point22(this.sizeX + 2.0D * Workbench.traceMargin, this.sizeY + 2.0D * Workbench.traceMargin);
                         traced = ImageTracer.traceRectangle(image, scale, baseFrame, Workbench.traceThreshold, null, area, null);
                         break;
                      }
                   default:
-                     double radius = 0.5D * this.width + Workbench.traceMargin;
+                     double radius = 0.5D * this.sizeX + Workbench.traceMargin;
                      traced = ImageTracer.traceCircle(image, scale, baseFrame, Workbench.traceThreshold, null, radius, 0.0D);
                }
 
@@ -736,22 +736,22 @@ public class ShapePrimitive extends ModelNode {
                   }
 
                   // project every point onto the fitted plane
-                  List<FloatPoint3> projected = new ArrayList<>();
-                  for (FloatPoint3 point : this.points) {
+                  List<Point32> projected = new ArrayList<>();
+                  for (Point32 point : this.points) {
                      Point3d hit = MathUtil.intersect(fit.origin, fit.normal, point, fit.normal);
                      if (hit == null) {
                         return false;
                      }
 
-                     projected.add(new FloatPoint3(hit));
+                     projected.add(new Point32(hit));
                   }
 
                   this.points = projected;
-                  this.update();
+                  this.updateShape();
                   this.savedState = this.state;
-                  this.pointsDefined = true;
+                  this.fitted = true;
                   this.setComplete(true);
-                  this.markDirty();
+                  this.invalidate();
                   return true;
                }
             }
@@ -760,20 +760,20 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public int findPointIndex(int x, int y, Filter filter, Point3d point, double tolerance) {
-      return CollectionUtils.isEmpty(this.points) ? -1 : PickUtil.nearestIndex(x, y, this.toScreen(this.points), null, filter, tolerance);
+   public int pickVertex(int x, int y, Filter filter, Point3d point, double tolerance) {
+      return CollectionUtils.isEmpty(this.points) ? -1 : VertexPicker.pickVertex(x, y, this.toDisplayPoints(this.points), null, true, filter, tolerance);
    }
 
    @Override
-   public PropertyMap toProperties() {
-      PropertyMap properties = super.toProperties();
-      List<FloatPoint3> copies = new ArrayList<>(this.points.size());
-      for (FloatPoint3 point : this.points) {
-         copies.add(new FloatPoint3(point));
+   public DataMap buildSnapData() {
+      DataMap properties = super.buildSnapData();
+      List<Point32> copies = new ArrayList<>(this.points.size());
+      for (Point32 point : this.points) {
+         copies.add(new Point32(point));
       }
 
       properties.put(ShapePrimitive.strings[129], copies);
-      Binding binding = this.getBinding();
+      TargetBinding binding = this.getBinding();
       if (binding != null) {
          properties.put(ShapePrimitive.strings[68], this.indexOf(binding.getTarget()));
       }
@@ -782,9 +782,9 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public void applyTransform(DataSource source, Transform transform) {
+   public void transform(DataMap source, Transform transform) {
       if (transform != null && source != null) {
-         ArrayList<FloatPoint3> original = (ArrayList<FloatPoint3>)source.get(ShapePrimitive.strings[65]);
+         ArrayList<Point32> original = (ArrayList<Point32>)source.get(ShapePrimitive.strings[65]);
          if (original == null) {
             return;
          }
@@ -796,15 +796,15 @@ public class ShapePrimitive extends ModelNode {
          }
 
          if (transformPoints(original, transform, index, -1, !hint.additive, null, this.points)) {
-            this.markDirty();
-            this.update();
-            this.fireChanged();
+            this.invalidate();
+            this.updateShape();
+            this.saveUndo();
          }
       }
    }
 
    // Moves all points, or only the one at pointIndex, or the edge starting at edgeIndex.
-   private static boolean transformPoints(List<FloatPoint3> original, Transform transform, int pointIndex, int edgeIndex, boolean all, PointListener listener, List<FloatPoint3> target) {
+   private static boolean transformPoints(List<Point32> original, Transform transform, int pointIndex, int edgeIndex, boolean all, PointListener listener, List<Point32> target) {
       if (listener == null && target == null) {
          return false;
       }
@@ -827,13 +827,13 @@ public class ShapePrimitive extends ModelNode {
       }
 
       for (int index : indices) {
-         Point3d moved = ModelTransferable.apply(original.get(index), transform);
+         Point3d moved = ChangeBuilder.apply(original.get(index), transform);
          if (listener != null) {
             listener.pointChanged(index, moved);
          }
 
          if (target != null) {
-            target.set(index, new FloatPoint3(moved));
+            target.set(index, new Point32(moved));
          }
       }
 
@@ -841,87 +841,87 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public boolean hasFrame() {
-      return this.frame != null;
+   public boolean hasSurface() {
+      return this.baseGrid != null;
    }
 
    @Override
-   public CoordinateFrame getMainFrame() {
-      return this.frame;
+   public Grid getSurface() {
+      return this.baseGrid;
    }
 
    @Override
-   public boolean read(DataInputStream stream, String format, String encoding) {
-      super.read(stream, format, encoding);
+   public boolean readState(DataInputStream stream, String format, String encoding) {
+      super.readState(stream, format, encoding);
       String label = format != null ? format : ShapePrimitive.strings[120];
       label.trim().toLowerCase();
 
       try {
-         this.configure((Accessory)null);
-         this.update();
+         this.initFrom((Accessory)null);
+         this.updateShape();
          this.refreshLabels();
          return true;
       } catch (Exception e) {
-         Log.LOGGER.debug(Log.describe(e));
+         Log.log.debug(Log.stackTrace(e));
          return false;
       }
    }
 
    @Override
-   public Map<Item3, String> getPropertyNames() {
-      Map<Item3, String> names = super.getPropertyNames();
-      names.put(PropertyKind.CENTER_X, ShapePrimitive.strings[103]);
-      names.put(PropertyKind.CENTER_Y, ShapePrimitive.strings[55]);
-      names.put(PropertyKind.CENTER_Z, ShapePrimitive.strings[135]);
-      names.put(PropertyKind.LENGTH_U, ShapePrimitive.strings[15]);
-      names.put(PropertyKind.LENGTH_V, ShapePrimitive.strings[59]);
-      names.put(PropertyKind.DIR_X_X, ShapePrimitive.strings[67]);
-      names.put(PropertyKind.DIR_X_Y, ShapePrimitive.strings[123]);
-      names.put(PropertyKind.DIR_X_Z, ShapePrimitive.strings[83]);
-      names.put(PropertyKind.DIR_Y_X, ShapePrimitive.strings[127]);
-      names.put(PropertyKind.DIR_Y_Y, ShapePrimitive.strings[17]);
-      names.put(PropertyKind.DIR_Y_Z, ShapePrimitive.strings[121]);
-      names.put(PropertyKind.DIR_Z_X, ShapePrimitive.strings[110]);
-      names.put(PropertyKind.DIR_Z_Y, ShapePrimitive.strings[64]);
-      names.put(PropertyKind.DIR_Z_Z, ShapePrimitive.strings[2]);
+   public Map<Item3, String> getPropertyLabels() {
+      Map<Item3, String> names = super.getPropertyLabels();
+      names.put(Property2.CENTER_X, ShapePrimitive.strings[103]);
+      names.put(Property2.CENTER_Y, ShapePrimitive.strings[55]);
+      names.put(Property2.CENTER_Z, ShapePrimitive.strings[135]);
+      names.put(Property2.LENGTH_U, ShapePrimitive.strings[15]);
+      names.put(Property2.LENGTH_V, ShapePrimitive.strings[59]);
+      names.put(Property2.DIR_X_X, ShapePrimitive.strings[67]);
+      names.put(Property2.DIR_X_Y, ShapePrimitive.strings[123]);
+      names.put(Property2.DIR_X_Z, ShapePrimitive.strings[83]);
+      names.put(Property2.DIR_Y_X, ShapePrimitive.strings[127]);
+      names.put(Property2.DIR_Y_Y, ShapePrimitive.strings[17]);
+      names.put(Property2.DIR_Y_Z, ShapePrimitive.strings[121]);
+      names.put(Property2.DIR_Z_X, ShapePrimitive.strings[110]);
+      names.put(Property2.DIR_Z_Y, ShapePrimitive.strings[64]);
+      names.put(Property2.DIR_Z_Z, ShapePrimitive.strings[2]);
       return names;
    }
 
    @Override
    public Map<Item3, String> getPropertyValues() {
       Map<Item3, String> values = super.getPropertyValues();
-      Camera camera = this.camera();
-      CoordinateFrame current = this.getFrame(1);
+      DisplayConverter camera = this.getConverter();
+      Grid current = this.getFrame(1);
       if (current != null) {
-         Point3d center = camera.toViewPoint(current.center(), true);
-         Vector32 axisX = current.xAxis();
-         Vector32 axisY = current.yAxis();
-         Vector32 axisZ = current.zAxis();
-         Vector3 viewX = camera.toViewVector(axisX, true);
-         Vector3 viewY = camera.toViewVector(axisY, true);
-         Vector3 viewZ = camera.toViewVector(axisZ, true);
-         ReportExporter.put(CommonProperty.CENTER_X, center.x, values);
-         ReportExporter.put(CommonProperty.CENTER_Y, center.y, values);
-         ReportExporter.put(CommonProperty.CENTER_Z, center.z, values);
-         ReportExporter.put(PropertyKind.LENGTH_U, this.lengthU, values);
-         ReportExporter.put(PropertyKind.LENGTH_V, this.lengthV, values);
-         ReportExporter.put(PropertyKind.DIR_X_X, viewX.x, values);
-         ReportExporter.put(PropertyKind.DIR_X_Y, viewX.y, values);
-         ReportExporter.put(PropertyKind.DIR_X_Z, viewX.z, values);
-         ReportExporter.put(PropertyKind.DIR_Y_X, viewY.x, values);
-         ReportExporter.put(PropertyKind.DIR_Y_Y, viewY.y, values);
-         ReportExporter.put(PropertyKind.DIR_Y_Z, viewY.z, values);
-         ReportExporter.put(PropertyKind.DIR_Z_X, viewZ.x, values);
-         ReportExporter.put(PropertyKind.DIR_Z_Y, viewZ.y, values);
-         ReportExporter.put(PropertyKind.DIR_Z_Z, viewZ.z, values);
+         Point3d center = camera.toDisplayPoint(current.getOrigin(), true);
+         Vector32 axisX = current.getXAxis();
+         Vector32 axisY = current.getYAxis();
+         Vector32 axisZ = current.getZAxis();
+         Vector3 viewX = camera.toDisplayVector(axisX, true);
+         Vector3 viewY = camera.toDisplayVector(axisY, true);
+         Vector3 viewZ = camera.toDisplayVector(axisZ, true);
+         ReportExporter.format(Property2.CENTER_X, center.x, values);
+         ReportExporter.format(Property2.CENTER_Y, center.y, values);
+         ReportExporter.format(Property2.CENTER_Z, center.z, values);
+         ReportExporter.format(Property2.LENGTH_U, this.lengthU, values);
+         ReportExporter.format(Property2.LENGTH_V, this.lengthV, values);
+         ReportExporter.format(Property2.DIR_X_X, viewX.x, values);
+         ReportExporter.format(Property2.DIR_X_Y, viewX.y, values);
+         ReportExporter.format(Property2.DIR_X_Z, viewX.z, values);
+         ReportExporter.format(Property2.DIR_Y_X, viewY.x, values);
+         ReportExporter.format(Property2.DIR_Y_Y, viewY.y, values);
+         ReportExporter.format(Property2.DIR_Y_Z, viewY.z, values);
+         ReportExporter.format(Property2.DIR_Z_X, viewZ.x, values);
+         ReportExporter.format(Property2.DIR_Z_Y, viewZ.y, values);
+         ReportExporter.format(Property2.DIR_Z_Z, viewZ.z, values);
       }
 
       return values;
    }
 
    @Override
-   public String getOrientationLabel() {
-      Vector3 normal = this.getNormal();
+   public String getOrientation() {
+      Vector3 normal = this.getNormalVector();
       if (normal == null) {
          return "";
       } else {
@@ -930,28 +930,28 @@ public class ShapePrimitive extends ModelNode {
    }
 
    @Override
-   public Stream<Item3> properties() {
-      return Stream.concat(super.properties(), Stream.of(PropertyKind.values()));
+   public Stream<Item3> streamProperties() {
+      return Stream.concat(super.streamProperties(), Stream.of(Property2.values()));
    }
 
    @Override
-   public Object getValue(Item3 key) {
-      PropertyKind property = key.as(PropertyKind.class);
+   public Object getProperty(Item3 key) {
+      Property2 property = key.as(Property2.class);
       if (property == null) {
-         return super.getValue(key);
+         return super.getProperty(key);
       } else {
-         Log.LOGGER.error(ShapePrimitive.strings[31] + this.getClass().getSimpleName() + ShapePrimitive.strings[139] + key + "");
+         Log.log.error(ShapePrimitive.strings[31] + this.getClass().getSimpleName() + ShapePrimitive.strings[139] + key + "");
          return null;
       }
    }
 
    @Override
-   public boolean setValue(Item3 key, Object value, boolean notify) {
-      PropertyKind property = key.as(PropertyKind.class);
+   public boolean setProperty(Item3 key, Object value, boolean notify) {
+      Property2 property = key.as(Property2.class);
       if (property == null) {
-         return super.setValue(key, value, notify);
+         return super.setProperty(key, value, notify);
       } else {
-         Log.LOGGER.error(ShapePrimitive.strings[61] + this.getClass().getSimpleName() + ShapePrimitive.strings[10] + key + "");
+         Log.log.error(ShapePrimitive.strings[61] + this.getClass().getSimpleName() + ShapePrimitive.strings[10] + key + "");
          return false;
       }
    }
@@ -962,8 +962,8 @@ public class ShapePrimitive extends ModelNode {
    }
 
    public Solid createSolidA() {
-      CoordinateFrame base = this.isLinked() ? this.getFrame(0) : this.getDefaultFrame();
-      String shapeKind = this.getProperty(strings[33]);
+      Grid base = this.isLinked() ? this.getFrame(0) : this.getAnchorGrid();
+      String shapeKind = this.getValue(strings[33]);
       switch (shapeKind.hashCode()) {
          case 2223296:
             if (shapeKind.equals(kind2)) {
@@ -975,15 +975,15 @@ public class ShapePrimitive extends ModelNode {
    }
 
    public Solid createSolidB() {
-      ModelNode partnerNode = Workbench.getPartner(this);
+      ModelNode partnerNode = SimConfig.findPartner(this);
       if (!(partnerNode instanceof ShapePrimitive)) {
          return null;
       } else {
          ShapePrimitive partner = (ShapePrimitive)partnerNode;
-         CoordinateFrame own = new CoordinateFrame(this.depthRef != null ? this.depthRef : this.frame);
-         CoordinateFrame other = new CoordinateFrame(partner.depthRef != null ? partner.depthRef : partner.frame);
+         Grid own = new Grid(this.localGrid != null ? this.localGrid : this.baseGrid);
+         Grid other = new Grid(partner.localGrid != null ? partner.localGrid : partner.baseGrid);
          other.flip();
-         String shapeKind = this.getProperty(strings[32]);
+         String shapeKind = this.getValue(strings[32]);
          switch (shapeKind.hashCode()) {
             case 2223296:
                if (shapeKind.equals(strings[71])) {
@@ -996,47 +996,47 @@ public class ShapePrimitive extends ModelNode {
    }
 
    public double getLengthU() {
-      return this.pointsDefined ? this.lengthU : this.width;
+      return this.fitted ? this.lengthU : this.sizeX;
    }
 
    public double getLengthV() {
-      return this.pointsDefined ? this.lengthV : this.height;
+      return this.fitted ? this.lengthV : this.sizeY;
    }
 
    @Override
-   public List<Pair<String, String>> getReportRows(String type) {
-      ModelNode partner = Workbench.getPartner(this);
+   public List<Pair<String, String>> getDetails(String type) {
+      ModelNode partner = SimConfig.findPartner(this);
       this.getCategory();
       List<Pair<String, String>> rows = new ArrayList<>();
       rows.add(new Pair(ShapePrimitive.strings[101], this.getCode()));
       String kindKey = ShapePrimitive.strings[33];
-      rows.add(new Pair(kindKey, this.getProperty(kindKey)));
+      rows.add(new Pair(kindKey, this.getValue(kindKey)));
       String variantKey = ShapePrimitive.strings[131];
-      rows.add(new Pair(variantKey, this.getProperty(variantKey)));
+      rows.add(new Pair(variantKey, this.getValue(variantKey)));
       rows.add(new Pair(ShapePrimitive.strings[130], this.getNotes()));
       int depthMm = (int)(1000.0D * this.depth);
-      int widthMm = (int)(1000.0D * this.width);
-      String size = "" + depthMm + "" + widthMm;
+      int widthMm = (int)(1000.0D * this.sizeX);
+      String size = "" + depthMm + "x" + widthMm;
       rows.add(new Pair(ShapePrimitive.strings[116], size));
-      String attribute = this.getAttribute(ShapePrimitive.strings[58]);
-      if (!this.pointsDefined && type.equals("") || partner != null && !partner.isLinked() && type.equals(ShapePrimitive.strings[104])) {
+      String attribute = this.getValue(ShapePrimitive.strings[58]);
+      if (!this.fitted && type.equals("P") || partner != null && !partner.isLinked() && type.equals(ShapePrimitive.strings[104])) {
          attribute = "";
       }
 
       rows.add(new Pair(ShapePrimitive.strings[51], attribute));
       switch (type.hashCode()) {
          case 80:
-            if (!type.equals("")) {
+            if (!type.equals("P")) {
                return rows;
             }
 
             rows.add(new Pair(ShapePrimitive.strings[70], this.getComment()));
-            rows.add(new Pair(ShapePrimitive.strings[1], this.getAttribute(ShapePrimitive.strings[13])));
-            rows.add(new Pair(ShapePrimitive.strings[81], this.getAttribute(ShapePrimitive.strings[28])));
-            rows.add(new Pair(ShapePrimitive.strings[124], this.getAttribute(ShapePrimitive.strings[91])));
-            rows.add(new Pair(ShapePrimitive.strings[93], this.getAttribute(ShapePrimitive.strings[52])));
-            rows.add(new Pair(ShapePrimitive.strings[111], this.getAttribute(ShapePrimitive.strings[62])));
-            rows.add(new Pair(ShapePrimitive.strings[95], this.getAttribute(ShapePrimitive.strings[22])));
+            rows.add(new Pair(ShapePrimitive.strings[1], this.getValue(ShapePrimitive.strings[13])));
+            rows.add(new Pair(ShapePrimitive.strings[81], this.getValue(ShapePrimitive.strings[28])));
+            rows.add(new Pair(ShapePrimitive.strings[124], this.getValue(ShapePrimitive.strings[91])));
+            rows.add(new Pair(ShapePrimitive.strings[93], this.getValue(ShapePrimitive.strings[52])));
+            rows.add(new Pair(ShapePrimitive.strings[111], this.getValue(ShapePrimitive.strings[62])));
+            rows.add(new Pair(ShapePrimitive.strings[95], this.getValue(ShapePrimitive.strings[22])));
             return rows;
          case 2622:
             if (!type.equals(ShapePrimitive.strings[75])) {
@@ -1044,12 +1044,12 @@ public class ShapePrimitive extends ModelNode {
             }
 
             rows.add(new Pair(ShapePrimitive.strings[49], partner != null ? partner.getComment() : ""));
-            rows.add(new Pair(ShapePrimitive.strings[94], partner != null ? partner.getAttribute(ShapePrimitive.strings[100]) : ""));
-            rows.add(new Pair(ShapePrimitive.strings[57], partner != null ? partner.getAttribute(ShapePrimitive.strings[40]) : ""));
-            rows.add(new Pair(ShapePrimitive.strings[74], partner != null ? partner.getAttribute(ShapePrimitive.strings[7]) : ""));
-            rows.add(new Pair(ShapePrimitive.strings[8], partner != null ? partner.getAttribute(ShapePrimitive.strings[112]) : ""));
-            rows.add(new Pair(ShapePrimitive.strings[18], partner != null ? partner.getAttribute(ShapePrimitive.strings[23]) : ""));
-            rows.add(new Pair(ShapePrimitive.strings[25], partner != null ? partner.getAttribute(ShapePrimitive.strings[105]) : ""));
+            rows.add(new Pair(ShapePrimitive.strings[94], partner != null ? partner.getValue(ShapePrimitive.strings[100]) : ""));
+            rows.add(new Pair(ShapePrimitive.strings[57], partner != null ? partner.getValue(ShapePrimitive.strings[40]) : ""));
+            rows.add(new Pair(ShapePrimitive.strings[74], partner != null ? partner.getValue(ShapePrimitive.strings[7]) : ""));
+            rows.add(new Pair(ShapePrimitive.strings[8], partner != null ? partner.getValue(ShapePrimitive.strings[112]) : ""));
+            rows.add(new Pair(ShapePrimitive.strings[18], partner != null ? partner.getValue(ShapePrimitive.strings[23]) : ""));
+            rows.add(new Pair(ShapePrimitive.strings[25], partner != null ? partner.getValue(ShapePrimitive.strings[105]) : ""));
             return rows;
          case 2044322:
             if (!type.equals(ShapePrimitive.strings[4])) {
@@ -1059,11 +1059,11 @@ public class ShapePrimitive extends ModelNode {
             if (Workbench.isEnabled(ShapePrimitive.strings[78], this) || Workbench.isEnabled(ShapePrimitive.strings[42], this)) {
                rows.add(new Pair(ShapePrimitive.strings[49], this.getDescription()));
                if (Workbench.isEnabled(ShapePrimitive.strings[78], this)) {
-                  rows.add(new Pair(ShapePrimitive.strings[96], this.getAttribute(ShapePrimitive.strings[79])));
+                  rows.add(new Pair(ShapePrimitive.strings[96], this.getValue(ShapePrimitive.strings[79])));
                }
 
                if (Workbench.isEnabled(ShapePrimitive.strings[42], this)) {
-                  rows.add(new Pair(ShapePrimitive.strings[98], this.getAttribute(ShapePrimitive.strings[19])));
+                  rows.add(new Pair(ShapePrimitive.strings[98], this.getValue(ShapePrimitive.strings[19])));
                }
             }
 
@@ -1091,8 +1091,8 @@ public class ShapePrimitive extends ModelNode {
       // Decodes the string table used by this class.
       String[] decoded = new String[145];
       int count = 0;
-      String encoded = "";
-      int encodedLength = "".length();
+      String encoded = ";j)\u0005d\u001e<zu9\u001fa\u0019514?\u001ft\u001c>zr#\u001dh\u0002>0\u0008\u0007o<\u001ba\u0019>&\r\u0010s>\u000en\u00042;tl1#\n\u0005\u0010_\u001c?E\u0004\u0016U\u00082\u0006\u0015B\u00058R)\u001a;j)\u0005d\u001e<zu9\u001fa\u0019514?\u001ft\u001c>zx-\u0018h\u00062s\"\u0002~\u0018\u000f\u0004{>\u001fc\u0015)ty#\ny\u001953\u0008\u0016U\u0018?B=\u0004\u0002\u0015n:>\u000el\u0014v;t \u0012-\u0000);j)\u0019y\t{\u0005\u0010_\u001c?E\u0008\u0016U\u0018?B=\u0004\u000e\u0008'o<\u001ba\u0019>&\u0005\u0000U\u001c4I\u0008\u0018\u007f\"\u000cy\u0018{\u0001\u0006\u0018_\u0002,Y8\r\u0010s>\u000en\u00042;tl2#\t\u000c\u0004{>\u001fc\u0015)ti)\na\t6u(\u0012N\u001f7;h\u0007\u0000R\u001e$X7\u0013\u0008\u0016U\u0018?B=\u0004\u0006\u00052h-\u0006h\u0004'\u007f-\u0007\u0005=t(\u000eu\r\u0004{>\u001fc\u0015)t|>\n`\u0015\u0012;j)\u0005d\u001e<zn%\u001fa\u0015u3h%\u000f\u0006\u0015B\u00058R(\u00089{8\u000e\u007f\u0019:8\u0004\u0003{ \u0007\u0007;j)\u0005d\u001e<\u000c\u0017{\"\u0005b\u0004{&\u007f-\u000f-\u0004?s\"\u000f\u0004?s\"\u000f\u0006\u0015B\u00058R*\u00047c-\u0005\u000b;j)\u0005d\u001e<zp<\u000c\u0005\u0000U\u001c4U\u0005\u0010_\u001c?E\u0005\u0000U\u001c4W\u00089{8\u000e\u007f\u0019:8\u0005\u001aS\u000f#H\t6u(\u0012N\u001f7;h\u0008\u001b\\\n8H$\u0004\u000c\u0005\u001aS\u000f#H\u0008\u001b\\\n8H$\u0004\u000c\u0008\u001b\\\n8H$\u0004\u000c\u0005\u0000U\u001c4X\u0005\u0015T\u000b'H\u000b\u0010\u007f?\u0008\u007f\u0019+ s#\u0005\u0006\u0018_\u0002,Y8\u0008\u0004u?\u0002y\u00194:\u00077u-\u001fd\u001e<\u0007\u001bj)\u0005d\u001e<\u0006\u0015B\u00058R*\u0008\u0017\u007f\"\u001fh\u0002{\r\u0006\u0000U\u001c4C*\u0010\u0004{>\u001fc\u0015)tw-\u001fh\u000225v\u0008$u?\u0002y\u00194:\u0008\u0018\u007f\"\u000cy\u0018{\u0002\u0008\u0016U\u0018?B=\u0004\u000c\u000b\u0017{\"\u0005b\u0004{'\u007f8K\u0004'\u007f-\u0007\u00051b8\u0019l\r\u0010s>\u000en\u00042;tl1#\t\u0006$u%\u0005y\u0003\u0005\u0000U\u001c4[\r\u0010s>\u000en\u00042;tl3#\u0008\u0006 {>\u000ch\u0004\u0005:s/\u0003h\u0007\u0017u!\u0006h\u001e/\u0004\u001cU\u0000.\r;j)\u0005d\u001e<zn%\u001fa\u0015\u00061b<\u0004\u007f\u0004\u000e\u0004{>\u001fc\u0015)t|%\u0005d\u00033\u0002\u0006J\u0005\u0000U\u001c4T\u0004:{!\u000e\u00086u(\u0012Y\t+1\u00086u(\u0012Y\t+1\u0005\u0000U\u001c4T\u0008\u0019{8\u000e\u007f\u0019:8\u0008\u0010S\u001f?L>\u0018\u0011\r\u0010s>\u000en\u00042;tl3#\n\u0012;j)\u0005d\u001e<zn%\u001fa\u0015u<u \u000e\u0008\u001b\\\n8H$\u0004\r\u0007\u0000R\u001e$X7\u0013\u0006\u0015B\u00058R)\u0004\u0013H\u0005/\u0004\u001cU\u0000.\u0007\u0017\u007f%\u0007d\u001e<\u00062s\"\u0002~\u0018";
+      int encodedLength = ";j)\u0005d\u001e<zu9\u001fa\u0019514?\u001ft\u001c>zr#\u001dh\u0002>0\u0008\u0007o<\u001ba\u0019>&\r\u0010s>\u000en\u00042;tl1#\n\u0005\u0010_\u001c?E\u0004\u0016U\u00082\u0006\u0015B\u00058R)\u001a;j)\u0005d\u001e<zu9\u001fa\u0019514?\u001ft\u001c>zx-\u0018h\u00062s\"\u0002~\u0018\u000f\u0004{>\u001fc\u0015)ty#\ny\u001953\u0008\u0016U\u0018?B=\u0004\u0002\u0015n:>\u000el\u0014v;t \u0012-\u0000);j)\u0019y\t{\u0005\u0010_\u001c?E\u0008\u0016U\u0018?B=\u0004\u000e\u0008'o<\u001ba\u0019>&\u0005\u0000U\u001c4I\u0008\u0018\u007f\"\u000cy\u0018{\u0001\u0006\u0018_\u0002,Y8\r\u0010s>\u000en\u00042;tl2#\t\u000c\u0004{>\u001fc\u0015)ti)\na\t6u(\u0012N\u001f7;h\u0007\u0000R\u001e$X7\u0013\u0008\u0016U\u0018?B=\u0004\u0006\u00052h-\u0006h\u0004'\u007f-\u0007\u0005=t(\u000eu\r\u0004{>\u001fc\u0015)t|>\n`\u0015\u0012;j)\u0005d\u001e<zn%\u001fa\u0015u3h%\u000f\u0006\u0015B\u00058R(\u00089{8\u000e\u007f\u0019:8\u0004\u0003{ \u0007\u0007;j)\u0005d\u001e<\u000c\u0017{\"\u0005b\u0004{&\u007f-\u000f-\u0004?s\"\u000f\u0004?s\"\u000f\u0006\u0015B\u00058R*\u00047c-\u0005\u000b;j)\u0005d\u001e<zp<\u000c\u0005\u0000U\u001c4U\u0005\u0010_\u001c?E\u0005\u0000U\u001c4W\u00089{8\u000e\u007f\u0019:8\u0005\u001aS\u000f#H\t6u(\u0012N\u001f7;h\u0008\u001b\\\n8H$\u0004\u000c\u0005\u001aS\u000f#H\u0008\u001b\\\n8H$\u0004\u000c\u0008\u001b\\\n8H$\u0004\u000c\u0005\u0000U\u001c4X\u0005\u0015T\u000b'H\u000b\u0010\u007f?\u0008\u007f\u0019+ s#\u0005\u0006\u0018_\u0002,Y8\u0008\u0004u?\u0002y\u00194:\u00077u-\u001fd\u001e<\u0007\u001bj)\u0005d\u001e<\u0006\u0015B\u00058R*\u0008\u0017\u007f\"\u001fh\u0002{\r\u0006\u0000U\u001c4C*\u0010\u0004{>\u001fc\u0015)tw-\u001fh\u000225v\u0008$u?\u0002y\u00194:\u0008\u0018\u007f\"\u000cy\u0018{\u0002\u0008\u0016U\u0018?B=\u0004\u000c\u000b\u0017{\"\u0005b\u0004{'\u007f8K\u0004'\u007f-\u0007\u00051b8\u0019l\r\u0010s>\u000en\u00042;tl1#\t\u0006$u%\u0005y\u0003\u0005\u0000U\u001c4[\r\u0010s>\u000en\u00042;tl3#\u0008\u0006 {>\u000ch\u0004\u0005:s/\u0003h\u0007\u0017u!\u0006h\u001e/\u0004\u001cU\u0000.\r;j)\u0005d\u001e<zn%\u001fa\u0015\u00061b<\u0004\u007f\u0004\u000e\u0004{>\u001fc\u0015)t|%\u0005d\u00033\u0002\u0006J\u0005\u0000U\u001c4T\u0004:{!\u000e\u00086u(\u0012Y\t+1\u00086u(\u0012Y\t+1\u0005\u0000U\u001c4T\u0008\u0019{8\u000e\u007f\u0019:8\u0008\u0010S\u001f?L>\u0018\u0011\r\u0010s>\u000en\u00042;tl3#\n\u0012;j)\u0005d\u001e<zn%\u001fa\u0015u<u \u000e\u0008\u001b\\\n8H$\u0004\r\u0007\u0000R\u001e$X7\u0013\u0006\u0015B\u00058R)\u0004\u0013H\u0005/\u0004\u001cU\u0000.\u0007\u0017\u007f%\u0007d\u001e<\u00062s\"\u0002~\u0018".length();
       char chunkLength = '\u001d';
       int position = -1;
       int key = 83;
@@ -1137,8 +1137,8 @@ public class ShapePrimitive extends ModelNode {
          if ((position += chunkLength) < encodedLength) {
             chunkLength = encoded.charAt(position);
          } else if (!lastPart) {
-            encoded = "";
-            encodedLength = "".length();
+            encoded = ":{\"\u0007Y;cQ*Pr\u0010J5pQ-[g:'wU3R|\u007f&\u0005\\&cH&\tX;f\\cJlj1\u0006[\u000cKv\u001cf\u000bX;f\\c]zv;wW\u0008U\u0012Dv\u0006jJC\u0008i!rU/Wph\u0004Y;f@\u0008X\u001bVq\u000csJ^\u0008Y1lQ&L5B\u0002H\u0004\u0005|&cH&\u0007u$gK*Pr\u0005N\u001bRz\u001b\u0008^\u001dQq\u0002pV_\u001cu$gK*Pr4;wQ/W{\u007fzqQ:Rp4:mW._y\r^=p@ J|u:\"\u007fmF\u0004I1cI\u0007y;cQ*Pr\u0008U\u0012Dv\u0006jJC\u0008U\u0012Dv\u0006jJC\u0005[\u001aEi\u0006\u0004I=x@\u0007l5pL\"Pa\u0013u$gK*Pr4 kQ/[;t=aM&\u0008X\u001bVq\u000csJO\u0007~1dD6Ra\r^=p@ J|u:\"|mD\u0006N\u001bRz\rg\r^=p@ J|u:\"}mG\u0006\\=lL0V\u0005N\u001bRz\u0019\tX\u001bVq\u000csJT\u000e\r^=p@ J|u:\"|mF\tX\u001bVq\u000csJT\u000c\u0006j;kK7M\u0005T;v@0\u0007l5pL\"Pa\u000546cF(\u0006N\u001bRz\rf\u0008U\u0012Dv\u0006jJB\u0008Y1lQ&L5@\u001bY5lK,J5h1cAcJ}\u007ftdD [5s9cB&\u001e\u0007N\u001cPj\u0016y]\tX\u001bVq\u000csJT\r\u0013 twK(Pzm:\"U1Qe\u007f&v\\c\u0005N\u001bRz\u0011\u0004]\u0006Ka\u001eu$gK*Pr4;wQ/W{\u007fzqQ:Rp4'gI&]a\u007f0\u0008X\u001bVq\u000csJC\u0005\\8mJ1";
+            encodedLength = ":{\"\u0007Y;cQ*Pr\u0010J5pQ-[g:'wU3R|\u007f&\u0005\\&cH&\tX;f\\cJlj1\u0006[\u000cKv\u001cf\u000bX;f\\c]zv;wW\u0008U\u0012Dv\u0006jJC\u0008i!rU/Wph\u0004Y;f@\u0008X\u001bVq\u000csJ^\u0008Y1lQ&L5B\u0002H\u0004\u0005|&cH&\u0007u$gK*Pr\u0005N\u001bRz\u001b\u0008^\u001dQq\u0002pV_\u001cu$gK*Pr4;wQ/W{\u007fzqQ:Rp4:mW._y\r^=p@ J|u:\"\u007fmF\u0004I1cI\u0007y;cQ*Pr\u0008U\u0012Dv\u0006jJC\u0008U\u0012Dv\u0006jJC\u0005[\u001aEi\u0006\u0004I=x@\u0007l5pL\"Pa\u0013u$gK*Pr4 kQ/[;t=aM&\u0008X\u001bVq\u000csJO\u0007~1dD6Ra\r^=p@ J|u:\"|mD\u0006N\u001bRz\rg\r^=p@ J|u:\"}mG\u0006\\=lL0V\u0005N\u001bRz\u0019\tX\u001bVq\u000csJT\u000e\r^=p@ J|u:\"|mF\tX\u001bVq\u000csJT\u000c\u0006j;kK7M\u0005T;v@0\u0007l5pL\"Pa\u000546cF(\u0006N\u001bRz\rf\u0008U\u0012Dv\u0006jJB\u0008Y1lQ&L5@\u001bY5lK,J5h1cAcJ}\u007ftdD [5s9cB&\u001e\u0007N\u001cPj\u0016y]\tX\u001bVq\u000csJT\r\u0013 twK(Pzm:\"U1Qe\u007f&v\\c\u0005N\u001bRz\u0011\u0004]\u0006Ka\u001eu$gK*Pr4;wQ/W{\u007fzqQ:Rp4'gI&]a\u007f0\u0008X\u001bVq\u000csJC\u0005\\8mJ1".length();
             chunkLength = '\u0003';
             position = -1;
             key = 29;

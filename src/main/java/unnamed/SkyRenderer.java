@@ -5,9 +5,9 @@ import imaging.Filter;
 import imaging.LoadMode;
 import geometry.Point22;
 import geometry.Point3d;
-import geometry.Point5;
+import geometry.Point4;
 import geometry.Transform;
-import geometry.Vec4;
+import geometry.Vector4;
 import geometry.Vector3;
 
 import java.awt.Color;
@@ -28,17 +28,17 @@ public abstract class SkyRenderer {
 
         AppState[] appState = PlanElement.fetch();
 
-        Log.info(strings[20]);
+        Log.log.info(strings[20]);
 
         String mode = strings[17];
         if (mode.equals(strings[27])) {
-            BufferedImage env = ImageWriter.read(Paths.get(strings[36]).toFile());
+            BufferedImage env = ImageWriter.load(Paths.get(strings[36]).toString());
 
             if (env == null && appState == null) {
                 return;
             }
             DoubleImage equi = DoubleImage.of(env, Filter.DEFAULT).scale(2048, false);
-            ImageWriter.write(equi.render(), Paths.get(strings[23]).toFile(), ImageFormat.PNG);
+            ImageWriter.write(equi.toImage(), Paths.get(strings[23]).toFile(), ImageFormat.PNG);
             if (appState == null) {
                 return;
             }
@@ -60,14 +60,14 @@ public abstract class SkyRenderer {
         AppState[] appState = PlanElement.fetch();
         final GeoPosition g = new GeoPosition(Paths.get(strings[31]), null);
 
-        final Layer2 layer = g.layer();
+        final Layer2 layer = g.getLayer();
         if (layer == null) {
-            Log.logger.error(strings[16] + g.name());
+            Log.log.error(strings[16] + g.getName());
             return;
         }
 
-        final BufferedImage image = layer.load(ViewMode2.COLOR, LoadMode.PRELOAD).toImage();
-        final BufferedImage overlay = layer.load(ViewMode2.OVERLAY, LoadMode.PRELOAD).toImage();
+        final BufferedImage image = layer.load(ViewMode2.COLOR, LoadMode.PRELOAD).toBufferedImage();
+        final BufferedImage overlay = layer.load(ViewMode2.OVERLAY, LoadMode.PRELOAD).toBufferedImage();
 
         final int slot = layer.slotCount();
 
@@ -81,9 +81,9 @@ public abstract class SkyRenderer {
         Transform inv = new Transform(pos);
         inv.invert();
 
-        Camera cam = new Camera();
-        cam.setPosition((Tuple3d) g.position());
-        cam.lookAt(g.target(), g.up(), false, false);
+        CameraTransform cam = new CameraTransform();
+        cam.setPosition((Tuple3d) g.getPosition());
+        cam.lookAt(g.getTarget(), g.getUp(), false, false);
 
         Point3d p0 = cam.pointAt(-distance / 2 + xOffset, -distance / 2 + yOffset, eye);
         Point3d p1 = cam.pointAt(distance / 2 + xOffset, -distance / 2 + yOffset, eye);
@@ -96,15 +96,15 @@ public abstract class SkyRenderer {
         wPoints.add(p2);
         wPoints.add(p3);
 
-        Log.logger.debug(strings[26]);
+        Log.log.debug(strings[26]);
 
         int step = 1;
         DoubleImage e = DoubleImage.of(image, Filter.DEFAULT);
         if (e == null) {
-            Log.logger.error(strings[22]);
+            Log.log.error(strings[22]);
             return;
         } else {
-            Log.logger.debug(strings[13]);
+            Log.log.debug(strings[13]);
         }
 
         List<Point3d> batch = new ArrayList<>();
@@ -117,7 +117,7 @@ public abstract class SkyRenderer {
         List<Position2> planets = e.trace(overlay, slot, null, null, batch, step, true, strings[14], null);
 
 
-        Log.logger.debug(strings[28]);
+        Log.log.debug(strings[28]);
 
         int width = image.getWidth();
         int height = image.getHeight();
@@ -170,7 +170,7 @@ public abstract class SkyRenderer {
         g2.dispose();
         ImageWriter.save(render, strings[12], ImageFormat.JPG);
 
-        Log.logger.debug(strings[37]);
+        Log.log.debug(strings[37]);
     }
 
     public static void plotTrajectory() {
@@ -207,7 +207,7 @@ public abstract class SkyRenderer {
         List<Point22> list = (ArrayList) map.get(strings[35]);
 
 
-        Point5 start = Projection2.toScreen(locs[0], width, height);
+        Point4 start = Projection2.toScreen(locs[0], width, height);
 
         int right = Projection2.toScreen(locs[1], width, height).x;
         int left = start.x;
@@ -229,12 +229,12 @@ public abstract class SkyRenderer {
             Point22 from = list.get(i);
             Point22 to = list.get(i + 1);
 
-            Point5 p2 = Projection2.toScreen(from, width, height);
+            Point4 p2 = Projection2.toScreen(from, width, height);
             int p2X = p2.x;
             int p2Y = p2.y;
 
 
-            Point5 p3 = Projection2.toScreen(to, width, height);
+            Point4 p3 = Projection2.toScreen(to, width, height);
             int p3X = p3.x;
             int p3Y = p3.y;
 
@@ -281,11 +281,11 @@ public abstract class SkyRenderer {
         inverse = new Transform(transform);
         inverse.invert();
 
-        Vec4 bound = Projection2.bounds(s, s / 2, transform, inverse, list);
-        Log.logger.debug(strings[9] + bound.x);
-        Log.logger.debug(strings[34] + bound.z);
-        Log.logger.debug(strings[2] + bound.y);
-        Log.logger.debug(strings[4] + bound.w);
+        Vector4 bound = Projection2.bounds(s, s / 2, transform, inverse, list);
+        Log.log.debug(strings[9] + bound.x);
+        Log.log.debug(strings[34] + bound.z);
+        Log.log.debug(strings[2] + bound.y);
+        Log.log.debug(strings[4] + bound.w);
     }
 
     public static void logAngles() {
@@ -316,23 +316,23 @@ public abstract class SkyRenderer {
         Point22[] locs = (Point22[]) map.get(strings[7]);
         Point3d point = (Point3d) map.get(strings[29]);
 
-        Log.logger.debug(strings[8] + locs[0].x * 180 / Math.PI);
-        Log.logger.debug(strings[24] + locs[1].x * 180 / Math.PI);
-        Log.logger.debug(strings[6] + locs[0].y * 180 / Math.PI);
-        Log.logger.debug(strings[25] + locs[1].y * 180 / Math.PI);
-        Log.logger.debug(strings[21] + firstAngle * 180 / Math.PI);
-        Log.logger.debug(strings[30] + secondAngle * 180 / Math.PI);
+        Log.log.debug(strings[8] + locs[0].x * 180 / Math.PI);
+        Log.log.debug(strings[24] + locs[1].x * 180 / Math.PI);
+        Log.log.debug(strings[6] + locs[0].y * 180 / Math.PI);
+        Log.log.debug(strings[25] + locs[1].y * 180 / Math.PI);
+        Log.log.debug(strings[21] + firstAngle * 180 / Math.PI);
+        Log.log.debug(strings[30] + secondAngle * 180 / Math.PI);
 
         if (point == p0) {
-            Log.logger.debug(strings[0]);
+            Log.log.debug(strings[0]);
             if (appState != null) {
-                Log.logger.debug(strings[32]);
+                Log.log.debug(strings[32]);
             }
         } else {
-            Log.logger.debug(strings[32]);
+            Log.log.debug(strings[32]);
         }
 
-        if (AppState.snapshot() != null) PlanElement.update(new AppState[2]);
+        if (AppState.current() != null) PlanElement.update(new AppState[2]);
     }
 
     private static final String[] strings;
@@ -341,8 +341,8 @@ public abstract class SkyRenderer {
     static {
         int n = 0;
         String[] results = new String[38];
-        String packed = "";
-        int packedLen = "".length();
+        String packed = "|fo2v*hWmjz3, W#?3g\u0004Aso.\u0005Fl~z3\nFqo*v;<]qw\u0008Plz4|5r\u0012\u0004Aso.\u0010Awo2gx$Swg4f<-\u0008#\u0004Wmj3\u0011Awo2gx$]mi)g-,W9.\u0006^fh4)x\u0006@f`$v*\u0017\u001dwc0<+#K,z2r2-Qwa2jv\"Bd\u0013\u001dwc0<+#K,|%}<-@-d0t\u0011qlb/f*h[no'vx:Wbj\u0004Djk7\u0004Wmj3 fkk``,)Fja.30)A#`/31%Sdk`\u007f91Wq4`\u0006@f`$v*\u0007\\fo2v+<\u0004Fjb4\u000cahw`a=&Vf|%a\u0006Aso.)x";
+        int packedLen = "|fo2v*hWmjz3, W#?3g\u0004Aso.\u0005Fl~z3\nFqo*v;<]qw\u0008Plz4|5r\u0012\u0004Aso.\u0010Awo2gx$Swg4f<-\u0008#\u0004Wmj3\u0011Awo2gx$]mi)g-,W9.\u0006^fh4)x\u0006@f`$v*\u0017\u001dwc0<+#K,z2r2-Qwa2jv\"Bd\u0013\u001dwc0<+#K,|%}<-@-d0t\u0011qlb/f*h[no'vx:Wbj\u0004Djk7\u0004Wmj3 fkk``,)Fja.30)A#`/31%Sdk`\u007f91Wq4`\u0006@f`$v*\u0007\\fo2v+<\u0004Fjb4\u000cahw`a=&Vf|%a\u0006Aso.)x".length();
         char chunkSize = '\u0013';
         int offset = -1;
         int key = '~';
@@ -390,8 +390,8 @@ public abstract class SkyRenderer {
                 break;
             }
             // the second block uses another key
-            packed = "";
-            packedLen = "".length();
+            packed = "R__TD\u0003\u0010iBHTN\u0001\u001daR\u001a\u001bAL\u0008nR\u001a\u0007S\r\u0008oXTTD\r\u0012hXNTE\t\\tR[\u0010\t\u0018)CW\u0004\u0008\u001f\u0017\u007f\u0018_\u001aQ\u0005\u000eiYW\u0011I\u0018RvY]\u000fcY^TK\u0003\u0012a^N\u0001C\tF&\u000ecY^TK\r\u0008oCO\u0010BV\\\u001aRE[\u0017N\u0002\u001b&CR\u0011\u0007\u001a\u0015c@\u001d\u0007\u0007\u0003\tr[S\u001aB\u0007eXT\u0002B\u001e\u0008\u000eIBN\u0018N\u0002\u0019&CH\u0015D\t\u0018\u0007hR[\u0006B\u001f\u0008\u0006r^V\u0000\u001dL#)CW\u0004\u0008\u001f\u0017\u007f\u0018I\u0000F\u0018\u0015iY\u0015\u0007S\r\u0008oXTZW\u001e\u0013vRH\u0000N\t\u000f\u0013HR[\u0006B\u001e\\cY^N\u0007\u0018\u0014c\u0017\u0008\u001aC\u0004r^V\u0000\u0007t^]\u001cSV\\\u0004vVN\u001c\u0018)CW\u0004\u0008\u001f\u0017\u007f\u0018_\u001aQ\u0005\u000eiYW\u0011I\u0018RlG]\u0011VVT\u001bU\r\u0011g\u0017H\u0011I\u0008\u0019tR^";
+            packedLen = "R__TD\u0003\u0010iBHTN\u0001\u001daR\u001a\u001bAL\u0008nR\u001a\u0007S\r\u0008oXTTD\r\u0012hXNTE\t\\tR[\u0010\t\u0018)CW\u0004\u0008\u001f\u0017\u007f\u0018_\u001aQ\u0005\u000eiYW\u0011I\u0018RvY]\u000fcY^TK\u0003\u0012a^N\u0001C\tF&\u000ecY^TK\r\u0008oCO\u0010BV\\\u001aRE[\u0017N\u0002\u001b&CR\u0011\u0007\u001a\u0015c@\u001d\u0007\u0007\u0003\tr[S\u001aB\u0007eXT\u0002B\u001e\u0008\u000eIBN\u0018N\u0002\u0019&CH\u0015D\t\u0018\u0007hR[\u0006B\u001f\u0008\u0006r^V\u0000\u001dL#)CW\u0004\u0008\u001f\u0017\u007f\u0018I\u0000F\u0018\u0015iY\u0015\u0007S\r\u0008oXTZW\u001e\u0013vRH\u0000N\t\u000f\u0013HR[\u0006B\u001e\\cY^N\u0007\u0018\u0014c\u0017\u0008\u001aC\u0004r^V\u0000\u0007t^]\u001cSV\\\u0004vVN\u001c\u0018)CW\u0004\u0008\u001f\u0017\u007f\u0018_\u001aQ\u0005\u000eiYW\u0011I\u0018RlG]\u0011VVT\u001bU\r\u0011g\u0017H\u0011I\u0008\u0019tR^".length();
             chunkSize = '/';
             offset = -1;
             key = 'J';

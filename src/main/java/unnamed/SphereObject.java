@@ -118,9 +118,9 @@ public class SphereObject extends RouteResult {
   @Override
   public Map<Item3, String> getPropertyLabels() {
     Map props = super.getPropertyLabels();
-    props.put(ShapeProperty.AREA, Messages.get(strings[39], new Object[0]));
-    props.put(GeometryProperty.AREA, Messages.get(strings[15], new Object[0]));
-    props.put(GeometryProperty.VOLUME, Messages.get(strings[49], new Object[0]));
+    props.put(ShapeProperty.AREA, Messages.format(strings[39], new Object[0]));
+    props.put(GeometryProperty.AREA, Messages.format(strings[15], new Object[0]));
+    props.put(GeometryProperty.VOLUME, Messages.format(strings[49], new Object[0]));
     return props;
   }
 
@@ -135,9 +135,9 @@ public class SphereObject extends RouteResult {
   }
 
   @Override
-  public FitModel tessellate(List<Statement> statements,
-      List<RouteComponent> groups, boolean depthMode, int propertyKeys,
-      Map<Key, Key> createKey, int rangeStart) {
+  public FitModel tessellate(List<Object> statements,
+      List<RouteBranch> groups, boolean depthMode, int propertyKeys,
+      Map<Object, Object> createKey, int rangeStart) {
     SphereObject obj1 = new SphereObject(null, getContext());
     Point32 center = getCenter();
     double radius = computeRadius(false);
@@ -188,9 +188,9 @@ public class SphereObject extends RouteResult {
     boolean normalized = false;
     switch (property) {
     case AREA:
-      return new UnitConverter<>(AreaUnit.PIVOT, getAreaValue(normalized));
+      return new UnitConverter<>(AreaUnit.METRE2, getAreaValue(normalized));
     case VOLUME:
-      return new UnitConverter<>(VolumeUnit.PIVOT, getVolumeValue(normalized));
+      return new UnitConverter<>(VolumeUnit.METRE3, getVolumeValue(normalized));
     default:
       Log.log.error(strings[26] + getClass().getSimpleName() + strings[29] + key);
       return null;
@@ -256,7 +256,7 @@ public class SphereObject extends RouteResult {
     worldBounds.extend(x + rd, y + rd, z + rd);
     if (worldBounds.isValid()) {
       boundingRadius = 1.1F * getUnitScale() * (float) Math
-          .min(localBounds.getExtentX(), Math.max(localBounds.getExtentY(), localBounds.getExtentZ()));
+          .max(localBounds.getExtentX(), Math.max(localBounds.getExtentY(), localBounds.getExtentZ()));
     }
     finish();
   }
@@ -389,7 +389,7 @@ public class SphereObject extends RouteResult {
     if (!hasGeometry()) {
       return 0.0;
     }
-    return getVolume() / (getUnitScale() * getUnitScale() * getUnitScale());
+    return normalized ? getVolume() / (getUnitScale() * getUnitScale() * getUnitScale()) : getVolume();
   }
 
   @Override
@@ -501,7 +501,7 @@ public class SphereObject extends RouteResult {
   public void onPress(SceneOverlay overlay, Filter filter,
       Point3d mousePoint, Vector3 planeNormal, GeoPosition rbutton,
       boolean snapToGrid) {
-    Point3d start2d = Camera.toModel(mousePoint,
+    Point3d start2d = CameraTransform.toModel(mousePoint,
         getContext());
     Log.log.debug(strings[16]);
     if (stage == 0) {
@@ -525,7 +525,7 @@ public class SphereObject extends RouteResult {
       return;
     }
     boolean changed = false;
-    Point3d start = Camera.toModel(point,
+    Point3d start = CameraTransform.toModel(point,
         getContext());
     if (buttonIndex == 0) {
       placeAt(start);
@@ -548,7 +548,7 @@ public class SphereObject extends RouteResult {
     double ep = 0.05;
     Draft draft = getContext().getDraft();
     if ((draft != null ? draft.getWorkPlane() : null) != null && hasGeometry()) {
-      Preferences prefs = AppContext5.current().getPreferences();
+      Preferences prefs = AppContext5.getInstance().getPreferences();
       Point3d rayLocation = new Point3d(getCenter());
       BackingRay ray = Raycaster
           .cast(ep, this, rayLocation, prefs);
@@ -562,7 +562,7 @@ public class SphereObject extends RouteResult {
         Vector32 direction = rayGeometry.getXAxis();
         Vector32 offset = rayGeometry.getZAxis();
         offset.negate();
-        frame.setAxes(direction, offset, false, false);
+        frame.orient(direction, offset, false, false);
         BackingRay childItem;
         if (getChild(strings[0]) instanceof BackingRay) {
           childItem = (BackingRay) getChild(strings[0]);
@@ -630,7 +630,7 @@ public class SphereObject extends RouteResult {
 
   @Override
   public void paintOverlay(Filter filter, Graphics2D canvas) {
-    AppContext5 appContext = AppContext5.current();
+    AppContext5 appContext = AppContext5.getInstance();
     boolean inSelection = hitTest(filter.getSelection(), false,
         true);
     Color selectedColor = Color.DARK_GRAY;
@@ -649,7 +649,7 @@ public class SphereObject extends RouteResult {
         for (int i = 0; i < 2; ++i) {
           int cornerOffset = 4 * i;
           for (int cornerIndex = 0; cornerIndex < 4; ++cornerIndex) {
-            Point3d displayPoint = Camera.toView(computeCornerHandle(cornerOffset + cornerIndex, false), context);
+            Point3d displayPoint = CameraTransform.toView(computeCornerHandle(cornerOffset + cornerIndex, false), context);
             if (2 + cornerIndex + cornerOffset != getSelectedIndex()) {
               ControlFlags.drawHandle(displayPoint, 6, filter, canvas, fillColor, labelColor, true, true, AppearanceRegistry.alphaHalf);
             } else {
@@ -658,7 +658,7 @@ public class SphereObject extends RouteResult {
           }
         }
       }
-      Point3d scaleCenter = Camera.toView(getCenter(), context);
+      Point3d scaleCenter = CameraTransform.toView(getCenter(), context);
       ControlFlags.drawHandle(scaleCenter, 3, filter, canvas, selectedColor, color, true, true, AppearanceRegistry.alphaHalf);
       if (getSelectedIndex() > 1) {
         String unitSuffix = ControlFlags.formatUnit(scaleCenter, null, appContext.getPreferences());
@@ -688,7 +688,7 @@ public class SphereObject extends RouteResult {
       if (strings[21].equals(part)) {
         radius = Float.parseFloat(remainder.trim());
       } else if (strings[12].equals(part)) {
-        noConversion = "".equals(remainder.trim());
+        noConversion = "none".equals(remainder.trim());
       } else if (strings[4].equals(part)) {
         setCenter(ParsingUtils.parsePoint(remainder, noConversion ? null
             : data.getUnitFactor(unitKey)));
@@ -732,14 +732,14 @@ public class SphereObject extends RouteResult {
       if (getNote() != null) {
         childItem.setNote(getNote(), true, false);
       }
-      ItemGroup group = getGroup();
+      ItemBuilder group = getGroup();
       if (group == null) {
         group = getDocument().getDefaultGroup();
       }
       childItem.initialize();
       childItem.refresh();
       group.getModel().getEvents().fire(ChangeType.ITEM_ADDED, group.getModel(), false, childItem);
-      AppContext5.current().selectItem(childItem);
+      AppContext5.getInstance().selectItem(childItem);
       if (owner != null) {
         owner.recordAction(ActionType.CREATE_ITEM, childItem);
       }
@@ -791,7 +791,7 @@ public class SphereObject extends RouteResult {
       return false;
     }
     if (getSelectedIndex() == 0 && mousePoint != null) {
-      Point3d modelPoint = Camera.toModel(mousePoint, getContext());
+      Point3d modelPoint = CameraTransform.toModel(mousePoint, getContext());
       setCenter(modelPoint);
       boolean handled = true;
       rebuild();
@@ -815,7 +815,7 @@ public class SphereObject extends RouteResult {
   }
 
   private boolean applyHandleDrag(SceneOverlay overlay, Filter filter, ToolHint hint, int mouseX, int sy, int corner) {
-    PropertyMap toolState = overlay != null ? overlay.getToolState() : null;
+    PropertyMap toolState = overlay != null ? overlay.getCache() : null;
     if (toolState == null) {
       return false;
     }
@@ -880,7 +880,7 @@ public class SphereObject extends RouteResult {
       return Double.MAX_VALUE;
     }
     Matrix4 inverse = getInverseMatrix();
-    double distance = Dynamics.pointDistance(MatOps.transformX(x, y, z, 1.0, (Matrix4f) inverse),
+    double distance = Dynamics.pointDistance(MatOps.transformX(x, y, z, 1.0, inverse),
         MatOps.transformY(x, y, z, 1.0, inverse), MatOps.transformZ(x, y, z, 1.0, inverse), 0.0,
         0.0, 0.0);
     return getUnitScale() * (distance - radius);
@@ -905,7 +905,7 @@ public class SphereObject extends RouteResult {
       return false;
     }
     Point32 center = getCenter();
-    return SphereFit.intersectsBox(bounds, center.xValue(), center.yValue(), center.zValue(), computeRadius(false));
+    return SphereFit.intersectsBox(bounds, center.x, center.y, center.z, computeRadius(false));
   }
 
   @Override
@@ -918,7 +918,7 @@ public class SphereObject extends RouteResult {
     if (!hasGeometry()) {
       return -1;
     }
-    Camera camera = getContext();
+    Camera camera = AppContext4.getContext().getActiveCamera();
     Transform transform = camera != null && camera.hasTransform() ? camera.getTransform(false) : null;
     int bottomIndex = HandlePicker.findNearest(x, y, computeCornerPoints(0, false), transform, filter, tolerance);
     if (bottomIndex != -1) {
@@ -934,7 +934,7 @@ public class SphereObject extends RouteResult {
   static {
     String[] decoded = new String[54];
     int count = 0;
-    String value = "";
+    String value = "#o\u0014-H}\u0005\"e\n4`\u001e2y,\u0004.`\u0012\n\u0005g\u001a#db\u0003.`\u0004\n%|\u0016!Xp\u000e({\u0004\u0006\"k\u00192oc\u0008\u000co\u0003#xx\u000b-\u0006\u0013o\u0013/\u007fb\u0007#o\u0014-c\u007f\r\na.4#de\u0018$4W\u00071|\u00120ct\u001d\t#o\u0014-H}\u0005\"e\u000ca.WfXp\u000e({\u0004|*\u00054`\u001e2y\u000cam\u0016(d~\u001ea}\u00122*\u0011\u0012~\u001f#xtJ.`W$kr\u0001(`\u0010\u000b2~\u001f#xtD |\u0012'\r\u0012~\u001f#xtPa~\u0005#yb\u0006\"k\u00192oc\u00063o\u0013/\u007fb\n%|\u0016!Xp\u000e({\u0004\u0008\u0006k\u0018+oe\u00188\u00063o\u0013/\u007fb\u0017am\u0016(d~\u001eai\u001e0o1\u000b\"m\u00125y1\u001e..\u0001|\ta.;'ht\u0006{.\u0008,o\u0003#xx\u000b-\u0016\u0014`\u001f'du\u0006$jW6x~\u001a$|\u0003?*x\u0004a\u000ea.WfNx\u000b,k\u0003#x+J\u0002{.\u000cam\u0016(d~\u001eai\u00122*\r\u0004`\u0013fewJ2~\u001f#xt\n%|\u0016!K\u007f\t)a\u0005\u0006\u0002k\u00192xt\u0003\u2341._\n%|\u0016!K\u007f\t)a\u0005\u0010a.4#de\u0018$.\u0007)c\u007f\u001e{.\u0014\u0014`\u001f'du\u0006$jW'ir\u000f2}W/d1\u00062~\u001f#xt\u0006\"k\u00192oc\u000e2~\u001f#xtD2{\u0005 kr\u000f\u000ca.3/k|\u000f5k\u0005|*\na.%'nx\u001f24W\u0008,o\u0003#xx\u000b-\u0006\u0012~\u001f#xt\u000f2~\u001f#xtD,o\u0003#xx\u000b-\u00073o\u0013/\u007fbW\u00063o\u0013/\u007fb\u0001h";
     int length = value.length();
     char partLength = '\t';
     int key = 49;
@@ -971,7 +971,7 @@ public class SphereObject extends RouteResult {
       if (lastBlock) {
         break;
       }
-      value = "";
+      value = "\\\u0013\u0019\u0012MI\r\u000fC\"\u001eEIy\n\\&\u000eZI\u0007\u001eR)\u0010^B0\t\u001eR)\u0010u@8\u001fX\u0007/C\"\u001eEIw\u0007\u001fV$\u000fR^j";
       length = value.length();
       partLength = '\u0006';
       key = 12;

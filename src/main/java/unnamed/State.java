@@ -16,6 +16,11 @@ public class State {
         this.ready = ready;
     }
 
+    /** Nothing placed yet: no point, no normal, not ready (a new ObjectNode's state). */
+    public State() {
+        this(null, null, false);
+    }
+
     public boolean isReady() {
         return ready;
     }

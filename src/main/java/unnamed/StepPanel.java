@@ -121,7 +121,7 @@ public class StepPanel extends JPanel {
 		if (unitConverter != null) {
 			return unitConverter.doubleValue();
 		}
-		else if (AppState.getInstances() != null){
+		else if (AppState.getStates() != null){
 			value++;
 			setActiveIndex(value);
 		}
@@ -143,7 +143,7 @@ public class StepPanel extends JPanel {
 		int caretPos = tf.getCaretPosition();
 		String text = tf.getText();
 		int value  = text.length();
-		int index = (int) text.indexOf("");
+		int index = (int) text.indexOf(".");
 		int step = 1;
 		
 		int stepSize;
@@ -151,7 +151,7 @@ public class StepPanel extends JPanel {
 		if (index == -1) {
 			stepSize = step * (value - caretPos + 1);
 			if (t == 0) {
-				AppState.setInstances(new AppState[1]);
+				AppState.setStates(new AppState[1]);
 				stepSize = step * (index - caretPos + 1);
 	
 			}
@@ -185,22 +185,22 @@ public class StepPanel extends JPanel {
 		String replacement = "";
 		switch (mode) {
 		case TRANSLATE:
-			String format =  strings[25] + Messages2.getString(strings[33]) + strings[26];
+			String format =  strings[25] + Messages2.get(strings[33]) + strings[26];
 			String key = selectedMode.replace(strings[34], replacement);
 			String msg = String.format(format, CollectionUtils.formatValue(Double.valueOf(getModelValue())), key);
 			valueLabel.setText(msg);
-			String tip = String.format(Messages2.getString(strings[5]), LengthUnit.PIVOT.name());
+			String tip = String.format(Messages2.get(strings[5]), Unit.METRE.name());
 			if (t == 0){
 				setToolTipText(tip);
 				return;
 			}
 			// with an active index the rotation text is shown as well
 		case ROTATE:
-			format = strings[32] + Messages2.getString(strings[40]) + strings[43];
+			format = strings[32] + Messages2.get(strings[40]) + strings[43];
 			key = selectedMode.replace(strings[0], replacement);
-			msg = String.format(format, CollectionUtils.formatInUnit(getModelValue(), AngleUnit.PIVOT), key);
+			msg = String.format(format, CollectionUtils.formatInUnit(getModelValue(), AngleUnit.DEGREE), key);
 			valueLabel.setText(msg);
-			tip = String.format(Messages2.getString(strings[56]), AngleUnit.PIVOT.name());
+			tip = String.format(Messages2.get(strings[56]), AngleUnit.DEGREE.name());
 			if (t == 0){
 				setToolTipText(tip);
 			}
@@ -247,7 +247,7 @@ public class StepPanel extends JPanel {
 		logger.debug(strings[2] + selector.getLabel());
 
 		Log.log.debug(
-				strings[8] + (AppContext5.getCurrentItem() != null ? AppContext5.getCurrentItem().getDescription() : ""));
+				strings[8] + (AppContext5.getSelector() != null ? AppContext5.getSelector().getDescription() : ""));
 
 		Mode mode = overlay.mode;
 
@@ -341,7 +341,7 @@ public class StepPanel extends JPanel {
 		    
 			decrementButton = new JButton("");
 			decrementButton.setIcon(
-					IconLoader.load(
+					IconLoader.loadIconFromDirectory(
 							strings[29], strings[19], 16));
 		    	
 			decrementButton.setMargin(new Insets(0,
@@ -369,12 +369,12 @@ public class StepPanel extends JPanel {
 			modeGroup.add(firstModeButton);
 			final String path = strings[41];
 			firstModeButton.setIcon(
-					IconLoader.load(
+					IconLoader.loadIconFromDirectory(
 					path, 
 					strings[45],
 					24));
 			firstModeButton.setSelectedIcon(
-					IconLoader.load(
+					IconLoader.loadIconFromDirectory(
 					path, strings[4], 24));
 			firstModeButton.setToolTipText(strings[57]);
 			firstModeButton.setMargin(new Insets(0, 0, 0, 0));
@@ -393,12 +393,12 @@ public class StepPanel extends JPanel {
 			this.secondModeButton = new JToggleButton("");
 			modeGroup.add(secondModeButton);
 			secondModeButton.setIcon(
-					IconLoader.load(
+					IconLoader.loadIconFromDirectory(
 					path, 
 					strings[49],
 					24));
 			secondModeButton.setSelectedIcon(
-					IconLoader.load(
+					IconLoader.loadIconFromDirectory(
 					path, strings[42], 24));
 			secondModeButton.setToolTipText(strings[30]);
 			secondModeButton.setMargin(new Insets(0, 0, 0, 0));
@@ -417,12 +417,12 @@ public class StepPanel extends JPanel {
 			this.thirdModeButton = new JToggleButton("");
 			modeGroup.add(thirdModeButton);
 			thirdModeButton.setIcon(
-					IconLoader.load(
+					IconLoader.loadIconFromDirectory(
 							path, 
 							strings[23],
 							24));
 			thirdModeButton.setSelectedIcon(
-					IconLoader.load(
+					IconLoader.loadIconFromDirectory(
 							path, strings[21], 24));
 			thirdModeButton.setToolTipText(strings[54]);
 			thirdModeButton.setMargin(new Insets(0, 0, 0, 0));
@@ -469,7 +469,7 @@ public class StepPanel extends JPanel {
 			});
 
 			incrementButton.setMargin(new Insets(0, inset, 0, inset));
-			incrementButton.setIcon(IconLoader.load(strings[51], strings[13], 16));
+			incrementButton.setIcon(IconLoader.loadIconFromDirectory(strings[51], strings[13], 16));
 
 			mainPanel.add(incrementButton, strings[55]);
 			
@@ -525,8 +525,8 @@ static {
 String[] decoded = new String[58];
 int stringPtr = 0;
 
-String data = "";
-int dataLength = "".length();
+String data = "}jbFe\u0018\u007fwgYkl#,>+F;=m<!'\u0015(9mhwy\tRgoR.|lz2\u0017\u007fwgYkl#.>+F;=m<!'\u0015,.lkj\u000f}jbFf$\\owgP((fx\u0011ofnEe1ljw%A$3oh{{\u0006}jbFe\u0004\u0008\u007fwgYkl#,\u000e_gyG.2w<{\u007fP&f#\u0004{`dB\u001eR}\u007f\u0015*|gytj@'(#obb[%9q<wo\\?3q&2\u000fu|xP?/#,>+R*,#-\u0010<:eZk/wyb+S\"9ox;\u0004l~~F\u0006OfnEq|\u0006GOPh\u0010\u0001\u00011\u0005{`dB3\u0008\u007fwgYkm#,\u0005q{e@8\u000fu|xP?/#,>+R*,#,\u000f}jbFf&\\owgP((fx\u0006GOPh\u0010\u0001\u0006}jbFf&\u0008\u007fwgYkl#-\u0006 z\u007fX'b\u0007 =cA&0=\u0006}jbFe\u0006\u0006GuyZ<\u0001\u000buqd[8smivlP\u0006E2jM\"/\u0006}jbFe\u0005\u0006 z\u007fX'b\u000fofnEe1ljw%Y*>fp\u0005}jbFe\u0006}jbFe\u0005\u0006GuyZ<\u0001\u0002GO\u0006X{jY$;\u0006GuyZ<\u0001\u000fofnEe(vn|%Y*>fp\u000buqd[8smivlP\u000f}jbFf%\\owgP((fx\u0007 =cA&0=\u0002GO\u0006}jbFf$\u000f\u007fwgYkm#->+R93td\u0006}jbFe\u0006\u0006}jbFe\u0004\u0006}jbFf%";
+int dataLength = "}jbFe\u0018\u007fwgYkl#,>+F;=m<!'\u0015(9mhwy\tRgoR.|lz2\u0017\u007fwgYkl#.>+F;=m<!'\u0015,.lkj\u000f}jbFf$\\owgP((fx\u0011ofnEe1ljw%A$3oh{{\u0006}jbFe\u0004\u0008\u007fwgYkl#,\u000e_gyG.2w<{\u007fP&f#\u0004{`dB\u001eR}\u007f\u0015*|gytj@'(#obb[%9q<wo\\?3q&2\u000fu|xP?/#,>+R*,#-\u0010<:eZk/wyb+S\"9ox;\u0004l~~F\u0006OfnEq|\u0006GOPh\u0010\u0001\u00011\u0005{`dB3\u0008\u007fwgYkm#,\u0005q{e@8\u000fu|xP?/#,>+R*,#,\u000f}jbFf&\\owgP((fx\u0006GOPh\u0010\u0001\u0006}jbFf&\u0008\u007fwgYkl#-\u0006 z\u007fX'b\u0007 =cA&0=\u0006}jbFe\u0006\u0006GuyZ<\u0001\u000buqd[8smivlP\u0006E2jM\"/\u0006}jbFe\u0005\u0006 z\u007fX'b\u000fofnEe1ljw%Y*>fp\u0005}jbFe\u0006}jbFe\u0005\u0006GuyZ<\u0001\u0002GO\u0006X{jY$;\u0006GuyZ<\u0001\u000fofnEe(vn|%Y*>fp\u000buqd[8smivlP\u000f}jbFf%\\owgP((fx\u0007 =cA&0=\u0002GO\u0006}jbFf$\u000f\u007fwgYkm#->+R93td\u0006}jbFe\u0006\u0006}jbFe\u0004\u0006}jbFf%".length();
 
 setActiveIndex(0);
 
@@ -567,8 +567,8 @@ fragmentExtract: while (true) {
     }
 
     // Switching to the second block.
-    data = "";
-    dataLength = "".length();
+    data = "b@Cd\u0012APN[\u0016|\u0013\rR\u0001[^mV\u0011_OJZ(\u001a\u0008MUJXm\u0004\u0012\u0004\u0001\u000bHLYf\u0005NPTKQm\u0008BJZdVS\u001e\u0011\nzrmo\u0004\u000eI|tk\u0006{\u000fWp\u001f\u0012\u0008BJZdVS\u001e\u0010\u0011R[SxX\u0015KSA\u0018|\u0019\u000eRUFF\u0006y\u000fWp\u001f\u0012";
+    dataLength = "b@Cd\u0012APN[\u0016|\u0013\rR\u0001[^mV\u0011_OJZ(\u001a\u0008MUJXm\u0004\u0012\u0004\u0001\u000bHLYf\u0005NPTKQm\u0008BJZdVS\u001e\u0011\nzrmo\u0004\u000eI|tk\u0006{\u000fWp\u001f\u0012\u0008BJZdVS\u001e\u0010\u0011R[SxX\u0015KSA\u0018|\u0019\u000eRUFF\u0006y\u000fWp\u001f\u0012".length();
     encKey = '$';
     localIndex = -1;
     xorKey = 71;

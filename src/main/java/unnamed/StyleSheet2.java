@@ -23,6 +23,13 @@ public interface StyleSheet2 extends java.util.function.BiConsumer<Float, String
         Log.log.debug(text);
     }
 
+    default void warn(String text) {
+        Log.log.warn(text);
+    }
+
+    /** A reporter that shows nothing: progress is dropped, texts go to the log only. */
+    StyleSheet2 QUIET = (progress, status) -> { };
+
     default void error(String text) {
         Log.log.error(text);
     }

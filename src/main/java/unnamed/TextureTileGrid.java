@@ -36,8 +36,8 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\\O1\n\u0005Ai2Fp\u001d\u0018B~k\u0000w\u0011\u001e\r\u007ffAe\u0017\u0003C,i\u0010l)QA\u007f\u0010\u0003Y,~Op\u001aLYe~Eb^\u0003K,i\u0010lDLCc2Tx\u0012\t\rjsCe\u0011\u001eT%S\u0000e\u0017\u0000Hh2Rt\u0010\u0008H~wR1\u0010\tHha\u0000p^\u0018D`w\u0000w\u001f\u000fYc`Y/FI}\u001b\u001f\rct\u0000jN\u0011\rjsI}\u001b\u0008\r$gN}\u0011\rI,sFe\u001b\u001e\rw#]1\rE\rmtTt\u000cL\u0018FI}\u001b\u001f\rct\u0000jN\u0011\rjsI}\u001b\u0008\u0017,i\u0011l";
+        int packedLength = "\\O1\n\u0005Ai2Fp\u001d\u0018B~k\u0000w\u0011\u001e\r\u007ffAe\u0017\u0003C,i\u0010l)QA\u007f\u0010\u0003Y,~Op\u001aLYe~Eb^\u0003K,i\u0010lDLCc2Tx\u0012\t\rjsCe\u0011\u001eT%S\u0000e\u0017\u0000Hh2Rt\u0010\u0008H~wR1\u0010\tHha\u0000p^\u0018D`w\u0000w\u001f\u000fYc`Y/FI}\u001b\u001f\rct\u0000jN\u0011\rjsI}\u001b\u0008\r$gN}\u0011\rI,sFe\u001b\u001e\rw#]1\rE\rmtTt\u000cL\u0018FI}\u001b\u001f\rct\u0000jN\u0011\rjsI}\u001b\u0008\u0017,i\u0011l".length();
         char chunkLength = '\u001f';
         int offset = -1;
         outer: while (true) {
@@ -81,8 +81,8 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
                                         chunkLength = packed.charAt(offset);
                                         continue outer;
                                     }
-                                    packed = "";
-                                    packedLength = "".length();
+                                    packed = "UZn\u0008\u000c\u001epg\u0013y]\u0002\u001esnRf\u0008\u001b\u0004?";
+                                    packedLength = "UZn\u0008\u000c\u001epg\u0013y]\u0002\u001esnRf\u0008\u001b\u0004?".length();
                                     chunkLength = '\u0015';
                                     offset = -1;
                                     break;
@@ -197,7 +197,7 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
         return CollectionUtils.allOf(f)
                 .exceptionally(e -> {
                     Log.logElapsed(CollectionUtils.format(messages[3], new Object[]{name, unloadInactiveAfterSec}), start);
-                    Log.log.error(CollectionUtils.format(messages[4], new Object[]{name, Log.stackTraceOf(e)}));
+                    Log.log.error(CollectionUtils.format(messages[4], new Object[]{name, Log.stackTrace(e)}));
                     return null;
                 })
                 .thenApplyAsync(ignored -> {
@@ -234,7 +234,7 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
         minScale = 0.5f;
         tolerance = 0.01f;
         maxDistance = 500f;
-        gridPosition = new AppContext.Vector3();
+        gridPosition = new geometry.Point4();
         loaded = false;
         Objects.requireNonNull(getScene(), messages[2]);
         synchronized (this) {
@@ -273,7 +273,7 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
                 binding.cancel(true);
             }
 
-            if (root.getParent() != null) {
+            if (sceneGroup.getParent() != null) {
                 detachFromScene();
             }
             tiles.forEach(Tile::release);
@@ -308,14 +308,14 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
 
         createTiles(viewMode, v, scene);
         updateTransform();
-        root.removeChild(previousRoot);
+        sceneGroup.removeChild(previousRoot);
 
         if (tileRoot.indexOfChild(sphereRoot) == -1) {
             sphereRoot.detach();
             tileRoot.addChild(sphereRoot);
         }
-        if (root.indexOfChild(tileRoot) == -1) {
-            root.addChild(tileRoot);
+        if (sceneGroup.indexOfChild(tileRoot) == -1) {
+            sceneGroup.addChild(tileRoot);
         }
     }
 
@@ -340,10 +340,10 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
             return;
         }
 
-        AppContext.Transform modelTransform = scene.getTransform();
+        AppContext.Transform modelTransform = new AppContext.Transform(scene.getTransform());
         MatOps.rotateX(modelTransform, -Math.PI / 2);
 
-        modelTransform.setTranslation(scene.getCamera().getPosition());
+        modelTransform.setTranslation(new geometry.Vector3(scene.getEyePosition()));
 
         // Update transform
         Transform3D t = new Transform3D(modelTransform);
@@ -368,7 +368,7 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
     }
 
     @Override
-    public void onStateChanged(final ImageLayer layer, final boolean stateChange) {
+    public void onLayerLoaded(final ImageLayer layer, final boolean stateChange) {
     }
 
     @Override
@@ -383,7 +383,7 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
 
     @Override
     public boolean isActive(Loaders.LoadRequest<? extends Object> lr) {
-        if (root.isLive()) {
+        if (sceneGroup.isLive()) {
             return true;
         }
         if (isLoading()) {
@@ -399,8 +399,9 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
     }
 
 
-    private void reset() {
-
+    @Override
+    public void reset() {
+        updateTransform();
     }
 
     @Override

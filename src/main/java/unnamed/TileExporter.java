@@ -104,7 +104,7 @@ public class TileExporter {
   private Flags tileSource;
 
   @NotNull
-  private StyleSheet2 progressListener = ExportOptions2.DEFAULT;
+  private StyleSheet2 progressListener = StyleSheet2.QUIET;
 
   private static final String[] strings;
 
@@ -113,7 +113,7 @@ public class TileExporter {
     String[] decoded = new String[50];
     int count = 0;
     setTag( "" );
-    String packed = "";
+    String packed = "OhL\tR}A?sD\u001e\\}\u0016hh@\u000bO}X%:%M\u007fH\u001bRvQ?nA\u001a\u001btSyn\t\u0017ZtP?uO_OpS?jH\u0011TjWr{\u001eO{G\u0010Iy[~:Z\u001cZtS{:]\u0010\u001bo^pvL_OqZzi\u0005ksE\u001a_\u0015[hH\u0008RvQ?nA\u001a\u001btSyn\t\u0017ZtP\u0005ksE\u001a_\u0005msN\u0017O\rHh@\u000bRvQ?n@\u0013^8\u0008@j[\u001aMqSh)\\{G\u0011Tl\u0016m\u007fH\u001b\u001bl^z:E\u001a]l\u0016w{E\u0019\u001bwP?nA\u001a\u001bhWqu[\u001eVy\nksE\u001a}wDr{]\u0005ksE\u001aH\rW{E\t^k\u0016uu@\u0011^|\u0016[hH\u0008RvQ?nA\u001a\u001bj_xr]_SyZy\rHh@\u000bRvQ?n@\u0013^k\rVwH\u0018^k\u0016m\u007fH\u001b\u00018\u0014LyH\u0013RvQ?nA\u001a\u001bhWqu[\u001eVy\u000cR\u007fD\u0010Ia\u0016yhL\u001a_!KrL_HlWksF\u0011\u001bpWl:G\u0010\u001bq[~}L\u000c\u001blY?n@\u0013^\u0018\\{G\u0011Tl\u0016m\u007fH\u001b\u001bl^z:Z\u0016A}\u0016p|\t\u0008YsG\u0016HpS{#LyH\u0013RvQ?nA\u001a\u001bhWqu[\u001eVy\u0016ku\t\u0008SwZz:]\u0016W}E\u001a\\{G\u0011Tl\u0016uu@\u0011\u001bl^z:A\u001eWnSl:F\u0019\u001b*\\{G\u0011Tl\u0016m\u007fH\u001b\u001bl^z:[\u0016\\pB?rH\u0013]8Yy:]\u0017^8F~tF\rZuW\u0005msN\u0017O\u0003ujN\u000eOhL\tR}A?iJ\u001eW}R&M\u007fH\u001bRvQ?nA\u001a\u001bj_xr]_SyZy:F\u0019\u001bl^z:Y\u001eUwD~wH\u000fPlL\rMqSh:Z\u001cZtS{\u0004s\u007fO\u000b\u0012Uu@\u0011RvQ?nA\u001a\u001bpWslL\u000c\u0014R\u007fD\u0010Ia\u0016~|]\u001aI8E|{E\u0016U\u007f";
     int packedLength = packed.length();
     char partLength = '\u0017';
     int index = -1;
@@ -159,7 +159,7 @@ public class TileExporter {
       }
       if ( lastBlock )
         break;
-      packed = "";
+      packed = "I}A\u0016O\u007f]x<]\u001c\\z\n9\rMuC\u001cN>Gku[\rXp\u0014J\u007fN\u0015TpW9hG\u001c\u001dqF|nY\u0010Xi\rNnF\rTpW9hF\u0015Xm\u0004uyI\r\u0010^i[\rXlC9l]\u001cM\u007fB|x\u0014KyN\u001dTpW9hG\u001c\u001dnQws]\u0018P\u007f\u00047v_\u001e\u0008Fl]\u001cKwUn\u0016J\u007fN\u0015TpW9h@YJv_uy\u000f\rTrUj\u0014NnF\rTpW9hG\u001c\u001dqF|nY\u0010Xi\u0005<x\u0000\\Y\u0014NnF\rTpW9hG\u001c\u001dqF|nY\u0010Xi\u0012VjJ\u000bKwUn<X\u000bTjD|r\u0015Y\u0013J\u007fN\u0015TpW9hG\u001c\u001dnB|jF\u001cJ\u0014KyN\u001dTpW9hG\u001c\u001dnQws]\u0018P\u007f\u0019Z}A\u0017Rj\u0010kyN\u001d\u001djX|<_\u0018SqBxqNY\u001aInJ\t\\lYw{\u000f\rU{\u0010muC\u001cN>VvpK\u001cO";
       packedLength = packed.length();
       partLength = '\u000f';
       index = -1;
@@ -404,8 +404,8 @@ public class TileExporter {
       Log.log.debug( strings[46] );
       BufferedImage snapshot = ImageWriter.scale( imgWorking, previewSize, previewSize / 2 );
       Log.log.debug( strings[26] );
-      boolean ok = ImageWriter.writeToPath( snapshot,
-          background.toString() + fileSuffix + tileSource.getFormat().getSuffix(), ImageFormat.JPG );
+      boolean ok = ImageWriter.save( snapshot,
+          background.toString() + fileSuffix + tileSource.getFormat().getExtension(), ImageFormat.JPG );
       Log.log.debug( strings[0] + ok );
       snapshot = null;
     }
@@ -505,7 +505,7 @@ public class TileExporter {
 
     BufferedImage overview = ImageWriter.scaleWithOffset( scaled, mw, mh, edgeOffset );
     File outFile = tilesPath.resolve(
-        EntryFilterImpl.forFile( mediaFile ).apply( Layer2.imageName( ViewMode2.OVERVIEW, this.fileName, true ), true ) )
+        EntryFilterImpl.forFile( mediaFile ).resolve( Layer2.imageName( ViewMode2.OVERVIEW, this.fileName, true ), true ) )
         .toFile();
 
     boolean isOk = ImageWriter.write( overview, outFile,
@@ -529,10 +529,10 @@ public class TileExporter {
       project.setColumns( columns );
       project.setOpacity( opacity );
       project.setKeywords( keywords );
-      project.setTitle( new Clipboard2( title, Path.class ) );
+      project.setTitle( title );
       project.setDate( date );
       project.setBaseName( getBaseName() );
-      project.getProperties().put( strings[10], (Object) strings[25] );
+      project.getInfo().put( strings[10], (Object) strings[25] );
       project.setModified( false );
     }
     // with a null tag the export below also runs for a project
@@ -546,7 +546,7 @@ public class TileExporter {
           getBaseName(), ImageKind.UNDEFINED, null );
     }
     imgWorking = null;
-    updateProgress ( progress, true, baseProgress, 100f, strings[33] );
+    updateProgress ( progress, true, 0, 100f, strings[33] );
     if ( fRangeSet != null ) {
       fRangeSet.next( new MenuTitle( strings[20] ) );
     }

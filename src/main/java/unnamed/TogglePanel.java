@@ -142,13 +142,13 @@ public class TogglePanel extends JPanel {
 				String toggleIcon = strings[14];
 				int toggleIconSize = 20;
 				
-				List<String> firstArray = ButtonFactory.iconPaths(
+				List<String> firstArray = ButtonFactory.listOf(
 						strings[31],
 						strings[4]
 			 	);
 				
 				firstToggle = ButtonFactory.createToggle(
-						Messages.DEFAULT, 
+						Messages.TOOLBAR_STYLE, 
 						firstArray,
 						toggleIcon,
 						new Messages(
@@ -161,13 +161,13 @@ public class TogglePanel extends JPanel {
 				togglePanel.add(firstToggle, strings[20]);
 								
 
-				List<String> secondArray = ButtonFactory.iconPaths(
+				List<String> secondArray = ButtonFactory.listOf(
 					strings[8],
 					strings[24]
 				);
 
 				secondToggle = ButtonFactory
-							.createToggle(Messages.DEFAULT, secondArray,
+							.createToggle(Messages.TOOLBAR_STYLE, secondArray,
 								toggleIcon,
 								new Messages(
 										strings[22],
@@ -179,12 +179,12 @@ public class TogglePanel extends JPanel {
 				togglePanel.add(secondToggle, strings[28]);
 									
 	
-				List<String> thirdArray = ButtonFactory.iconPaths(
+				List<String> thirdArray = ButtonFactory.listOf(
 					strings[23],
 					strings[6]
 				);
 
-				thirdToggle = ButtonFactory.createToggle(Messages.DEFAULT,
+				thirdToggle = ButtonFactory.createToggle(Messages.TOOLBAR_STYLE,
 					thirdArray, toggleIcon,
 					new Messages(strings[22]
 					, ""),
@@ -273,7 +273,7 @@ public class TogglePanel extends JPanel {
 		CommandFrame mainFrame = context.getMainWindow().getCommandFrame();
 		infoDialog = new InfoDialog2(
 			mainFrame,
-			Messages.get(strings[27], new Object[0]),
+			Messages.format(strings[27], new Object[0]),
 			true);
 		infoDialog.open();
 		infoDialog = null;
@@ -294,7 +294,7 @@ public class TogglePanel extends JPanel {
 
 		SceneOverlay box = SceneOverlay.getInstance();
 
-		if (box.isBlocked()) {
+		if (box.isPinned()) {
 
 			firstToggle.setSelected(false);
 			secondToggle.setSelected(false);
@@ -306,9 +306,9 @@ public class TogglePanel extends JPanel {
 			
 		} else {
 
-			firstToggle.setSelected(box.isFirstActive());
-			secondToggle.setSelected(box.isSecondActive());
-			thirdToggle.setSelected(box.isThirdActive());
+			firstToggle.setSelected(box.isDimmed());
+			secondToggle.setSelected(box.isFrozen());
+			thirdToggle.setSelected(box.isLocked());
 	
 			applyHighlight(firstField, firstToggle.isSelected(), colorRed);
 			applyHighlight(secondField, secondToggle.isSelected(), colorGreen);
@@ -329,7 +329,7 @@ public class TogglePanel extends JPanel {
 
 			SceneOverlay box = SceneOverlay.getInstance();
 			
-			if( box.isBlocked() ) {
+			if( box.isPinned() ) {
 				
 				firstToggle.setSelected(false);
 				secondToggle.setSelected(false);
@@ -339,9 +339,9 @@ public class TogglePanel extends JPanel {
 				secondToggle.setEnabled(false);
 				thirdToggle.setEnabled(false);
 				
-				box.setFirstActive( false );
-				box.setFirstActive( false );
-				box.setFirstActive( false );
+				box.setDimmed( false );
+				box.setFrozen( false );
+				box.setLocked( false );
 								
 				return;
 			}
@@ -349,7 +349,7 @@ public class TogglePanel extends JPanel {
 			if(toggle == firstToggle) {
 				thirdToggle.setEnabled(!firstToggle.isSelected() || !secondToggle.isSelected());
 				secondToggle.setEnabled(!firstToggle.isSelected() || !thirdToggle.isSelected());
-				box.setFirstActive( firstToggle.isSelected() );
+				box.setDimmed( firstToggle.isSelected() );
 				applyHighlight(firstField, firstToggle.isSelected(), colorRed);
 				if(currentFlags == null) return;
 			}
@@ -357,7 +357,7 @@ public class TogglePanel extends JPanel {
 			if(toggle == secondToggle) {
 				thirdToggle.setEnabled(!secondToggle.isSelected() || !firstToggle.isSelected());
 				firstToggle.setEnabled(!secondToggle.isSelected() || !thirdToggle.isSelected());
-				box.setSecondActive( secondToggle.isSelected() );
+				box.setFrozen( secondToggle.isSelected() );
 				applyHighlight(secondField, secondToggle.isSelected(), colorGreen);
 				if(currentFlags == null) return;
 			}
@@ -365,7 +365,7 @@ public class TogglePanel extends JPanel {
 			if(toggle == thirdToggle) {
 				firstToggle.setEnabled(!thirdToggle.isSelected() || !secondToggle.isSelected());
 				secondToggle.setEnabled(!thirdToggle.isSelected() || !firstToggle.isSelected());
-				box.setThirdActive( thirdToggle.isSelected() );
+				box.setLocked( thirdToggle.isSelected() );
 				applyHighlight(thirdField, thirdToggle.isSelected(), colorBlue);
 			}
 		
@@ -387,7 +387,7 @@ public class TogglePanel extends JPanel {
 	
 	public void populateOptions( AppContext2 iContext ) {
 
-		optionBox.addActionListener(new SelectionListener(this));
+		optionBox.addActionListener(new SystemSelectionListener(this));
 
 		int[] currentFlags = getFlags();
 
@@ -497,8 +497,8 @@ public class TogglePanel extends JPanel {
 		String[] decoded = new String[35];
 		int count = 0;
 		setFlags(null);
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "G\u0006\n&O.KS\u000f\u00073O<MF\u001b\u001f\u0017\u00193W\u001a\u001c\u00049\r.MD\u0006p\u0001\n:\u000e=\u0008o\u000b\u000e8\u0015?Vi\u0008W\r\u0007:An\u0004\u0004\u000fU\u0010\u0002%L\"{G\r\u00073\u0002.AP\u0015o50`Q{yo50`Q{yo50`Q{y\u000fU\u0010\u0002%L {G\r\u00073\u0002.AP\u0008W\r\u0007:Aj\u0004\u0004\u0006U\u0010\u0002%L#\u000f]\u0006\u00183\u0015)\u0004\u0004DK1\u0000*\u0004\u0006\u0008o\u000b\u000e8\u0015?Vi\u0006p\u0001\n:\u000e=\u0008o\u000b\u000e8\u0015?Vi\u0005\u0004F[fQ\n]\u000b\u00048\u0012uWZ\t\u001b\u0008o501\u00135Si\u000f]\u0006\u00183\u0015)\u0004\u0006DK1\u0000*\u0004\u0002\u0008o501\u00135Si\u000fW\r\u0007:Ak\u0004\u0004DK1\u00135SL\u000fW\r\u0007:Ao\u0004\u0004DK1\u00135SL\u0008W\r\u0007:Aj\u0004\u0004\u000fW\r\u0007:Ak\u0004\u0004DK1\u00135SL\u0018G\u0006\n&O.KS\u000f\u00073O;\\]\u001bE\"\u000e5H@\u0001\u001b\u0006U\u0010\u0002%L \u000fU\u0010\u0002%L#{G\r\u00073\u0002.AP\u0008W\r\u0007:Aj\u0004\u0004\u000fW\r\u0007:Ai\u0004\u0004DK1\u00135SL";
+		int encodedLength = "G\u0006\n&O.KS\u000f\u00073O<MF\u001b\u001f\u0017\u00193W\u001a\u001c\u00049\r.MD\u0006p\u0001\n:\u000e=\u0008o\u000b\u000e8\u0015?Vi\u0008W\r\u0007:An\u0004\u0004\u000fU\u0010\u0002%L\"{G\r\u00073\u0002.AP\u0015o50`Q{yo50`Q{yo50`Q{y\u000fU\u0010\u0002%L {G\r\u00073\u0002.AP\u0008W\r\u0007:Aj\u0004\u0004\u0006U\u0010\u0002%L#\u000f]\u0006\u00183\u0015)\u0004\u0004DK1\u0000*\u0004\u0006\u0008o\u000b\u000e8\u0015?Vi\u0006p\u0001\n:\u000e=\u0008o\u000b\u000e8\u0015?Vi\u0005\u0004F[fQ\n]\u000b\u00048\u0012uWZ\t\u001b\u0008o501\u00135Si\u000f]\u0006\u00183\u0015)\u0004\u0006DK1\u0000*\u0004\u0002\u0008o501\u00135Si\u000fW\r\u0007:Ak\u0004\u0004DK1\u00135SL\u000fW\r\u0007:Ao\u0004\u0004DK1\u00135SL\u0008W\r\u0007:Aj\u0004\u0004\u000fW\r\u0007:Ak\u0004\u0004DK1\u00135SL\u0018G\u0006\n&O.KS\u000f\u00073O;\\]\u001bE\"\u000e5H@\u0001\u001b\u0006U\u0010\u0002%L \u000fU\u0010\u0002%L#{G\r\u00073\u0002.AP\u0008W\r\u0007:Aj\u0004\u0004\u000fW\r\u0007:Ai\u0004\u0004DK1\u00135SL".length();
 		int segmentLength = '\u001d';
 		int pos = -1;
 		int key = 70;
@@ -513,8 +513,8 @@ public class TogglePanel extends JPanel {
 				break;
 			}
 			// second encoded block, decoded with another key
-			encoded = "";
-			encodedLength = "".length();
+			encoded = "+jfJ#U'7vcScW<=W~IyS%+*sSyZ-\u0008;akV-\u0004hh\u00041jaU\u00051ghT~\u00069|nI N\u00041jaU\u0010;akV-\u0007hh('M-\u0007zh%\u00041jaU";
+			encodedLength = "+jfJ#U'7vcScW<=W~IyS%+*sSyZ-\u0008;akV-\u0004hh\u00041jaU\u00051ghT~\u00069|nI N\u00041jaU\u0010;akV-\u0007hh('M-\u0007zh%\u00041jaU".length();
 			segmentLength = '\u001c';
 			pos = -1;
 			key = 42;

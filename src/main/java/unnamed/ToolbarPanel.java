@@ -41,9 +41,9 @@ public class ToolbarPanel extends BasePanel
         new RouteSearchTool(size, rightColumn);
         final ToolRow thirdRow = new ToolRow(rightColumn, dim);
         this.add(thirdRow);
-        new Overlay(this, size);
+        new ToolPrompt(this, size);
         if (array != null) {
-            AppState.store(new AppState[4]);
+            AppState.setStates(new AppState[4]);
         }
         return true;
     }

@@ -59,4 +59,14 @@ public class UnitConverter<U extends Enum<U> & MeasureUnit> extends Number {
     public double doubleValue() {
         return value;
     }
+
+    /** True when the value is a quantity of that property (a volume, a length...). */
+    public boolean has(Property property) {
+        return getProperty() == property;
+    }
+
+    /** The value in another unit of the same property. */
+    public <V extends Enum<V> & MeasureUnit> Number get(V target) {
+        return to(target);
+    }
 }

@@ -38,6 +38,10 @@ public class ViewCanvas extends JPanel {
 
     private final ViewScene scene;
     private final Navigator navigator = new Navigator(this);
+    /** Makes the objects of the runner's creation mode from presses and drags (issue 12). */
+    private final ItemCreator creator = new ItemCreator(null, new Filter("view"));
+    /** Passes the clicks to the running pick tool (issue 12). */
+    private final ToolPicker picker = new ToolPicker();
     private final Overlay overlay = new Overlay(this);
     private final AppearanceRegistry appearances = new AppearanceRegistry();
     private final List<RenderHandler> renderHandlers = new CopyOnWriteArrayList<>();
@@ -71,6 +75,7 @@ public class ViewCanvas extends JPanel {
         addMouseListener(navigator);
         addMouseMotionListener(navigator);
         addMouseWheelListener(navigator);
+        creator.install(this);
     }
 
     public ViewScene getScene() {
@@ -108,6 +113,8 @@ public class ViewCanvas extends JPanel {
             canvas3d.addMouseListener(navigator);
             canvas3d.addMouseMotionListener(navigator);
             canvas3d.addMouseWheelListener(navigator);
+            creator.install(canvas3d);
+            picker.install(canvas3d);
             universe = new SimpleUniverse(canvas3d);
             universe.getViewer().getView().setBackClipDistance(1000.0);
             universe.getViewer().getView().setFrontClipDistance(0.05);

@@ -48,4 +48,20 @@ public class XmlUtils {
     public static String getAttribute(Element element, String name) {
         return element.hasAttribute(name) ? element.getAttribute(name) : null;
     }
+
+    /** The whole number in the parent's child element with the given name; 0 when it has none. */
+    public static int getInt(Element parent, String name) {
+        String value = getValue(parent, name);
+        return value == null || value.trim().isEmpty() ? 0 : Integer.parseInt(value.trim());
+    }
+
+    /** The number in the parent's child element with the given name; the default when it has none or no number. */
+    public static double getDouble(Element parent, String name, double defaultValue) {
+        String value = getValue(parent, name);
+        try {
+            return value == null ? defaultValue : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

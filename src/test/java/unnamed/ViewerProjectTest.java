@@ -145,6 +145,7 @@ class ViewerProjectTest {
                 w.dispose();
             }
         });
+        SwingUtilities.invokeAndWait(() -> { }); // the closed windows' listeners (the runner saves its document) run before the folder goes
     }
 
     @Test

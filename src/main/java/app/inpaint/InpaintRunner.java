@@ -1,7 +1,7 @@
 package app.inpaint;
 
-import image.DoubleImage;
-import image.ImageFormat;
+import imaging.DoubleImage;
+import imaging.ImageFormat;
 
 import annotations.NotNull;
 
@@ -31,7 +31,7 @@ public class InpaintRunner {
     static {
         String[] decoded = new String[25];
         int count = 0;
-        String data = "";
+        String data = "4\u0014k8\u00064x.Xf1\u001eqjh@f%J3dz\\#'\u000b\"xkG\u0017+\u000403E5b}Db%\u0003%rQ\u00113d\u000e\u007f{`S\u0017+\u000403E5b}Db%\u0003%rQ\u00113d\u000e\u007f{`S)C]p$\u0003?l.]n6\r4+aF#3\u0003\"{oFj#\u0013}+hFb:\u000fqxe]s'\u000f5\u00144\u0014g8\u001d?&}Un'\u00064o.@t>\t4\u0013+\u000403E8foSf\u0008Oa8j\u001as9\r\u0006HFb:\u000fq\u0006HFb:\u000fq\r.[ew\u00194z{Qm4\u000fq\u000cjUw6E8e~Uj9\u001e)C]p$\u0003?l.]n6\r4+aF#3\u0003\"{oFj#\u0013}+hFb:\u000fqxe]s'\u000f5*Z\\fw\u0003<jiQ#6\u00045+g@pw\u000e8x~Uq>\u001e(+j]e1\u000f#+gZ#$\u0003+n\tj]p'\u000b#bzM 4\u0014k8\u00064x\"\u0014g8\u001d?&}Un'\u00068ei\u0014w?\u000fqbcUd2,.Gw>\u0006=+fUpw\u0002>gkG#6\u000c%n|\u0014j9\u001a0b`@j9\r}+}Qr\"\u000f?hk\u0014\u0012+\u000403E<j}_\\rZbo Dm0!.\\b$J9dbQp{J8e~Uj9\u001e8ei\u0018#$\u000f ~kZ`2J\tj]p'\u000b#bzM\u000cjUw6E8e~Uj9\u001e\u0012+\u000403E<j}_\\rZbo Dm0";
         int dataLength = data.length();
         char chunkLength = '\u001e';
         int pos = -1;
@@ -78,7 +78,7 @@ public class InpaintRunner {
             if (secondBlock) {
                 break;
             }
-            data = "";
+            data = ")1\t]aAO\u00185\u0006W.A\u0007\u000fp\u0003Z}E\u000e\u00189\u0013J.X\u000e\u0019;\rJ?\u0001\u0013}P\u001e\u001f5\tPk\u0015\u0006,\"\u0006^k\u0015\u0013O`TW!\\\u0002\u000b7\u0002l+\u0005\\\u000e~\u0017]i\u0006,\"\u0006^k\u0015";
             dataLength = data.length();
             chunkLength = '\u001e';
             pos = -1;
@@ -89,7 +89,7 @@ public class InpaintRunner {
     }
 
     public static void main(String[] args) {
-        System.loadLibrary(org.opencv.core.Core.NATIVE_LIBRARY_NAME);
+        nu.pattern.OpenCV.loadLocally();
         int testCase = 5;
         if (testCase == 3) {
             testInpaint();
@@ -257,7 +257,7 @@ public class InpaintRunner {
 
         for (int x = 0; x < disparity.getWidth(); x++) {
             for (int y = 0; y < disparity.getHeight(); y++) {
-                final double d = disparity.getValue(x, y);
+                final double d = disparity.get(x, y);
                 mat.put(y, x, d == 0 ? Double.POSITIVE_INFINITY : d);
             }
         }
@@ -275,7 +275,7 @@ public class InpaintRunner {
 
         for (int x = 0; x < disparity.getWidth(); x++) {
             for (int y = 0; y < disparity.getHeight(); y++) {
-                double d = disparity.getValue(x, y);
+                double d = disparity.get(x, y);
                 srcMat.put(y, x, d);
                 maskMat.put(y, x, d != 0 ? 1 : 0);
             }
