@@ -44,6 +44,9 @@ public class DocumentStore {
                 objects.add((ModelNode) child);
             }
         });
+        if (objects.isEmpty() && !Files.exists(file)) {
+            return; // no objects, and none kept before: nothing to write
+        }
         try (OutputStream stream = Files.newOutputStream(file)) {
             write(objects, stream);
         }
