@@ -33,10 +33,10 @@ public abstract class AbstractTreeExporter {
          }
 
          if(itemBuilder != null) {
-            itemBuilder.addChild(rowItem);
+            itemBuilder.add(rowItem);
          }
 
-         columnName.put(root.getProperties().get(STRINGS[17]), rowItem);
+         columnName.put(String.valueOf(root.getProperties().get(STRINGS[17])), rowItem);
          if(root.getChildren() != null) {
             Iterator iterator = root.getChildren().iterator();
 
@@ -79,16 +79,16 @@ public abstract class AbstractTreeExporter {
          item.setCreated(modelPath);
          item.setModified(modelPath, false);
          if(parent != null) {
-            parent.getItem().addChild(item);
+            parent.getBuilder().add(item);
          }
 
          Model model = new Model(map);
-         model.setItem(item);
+         model.setBuilder(item);
          if(parent != null) {
             parent.addChild(model);
          }
 
-         morph.putPair(root, item, model);
+         morph.put(root, item, model);
          if(root.getChildren() != null) {
             Iterator iterator = root.getChildren().iterator();
 
@@ -113,7 +113,7 @@ public abstract class AbstractTreeExporter {
    }
 
    public static void writeReport(ItemBuilder model, String outputPath) throws IOException {
-      Logging.LOGGER.info(STRINGS[7]);
+      Log.log.info(STRINGS[7]);
       ReportWriter.write(model, new File(outputPath));
    }
 
@@ -135,7 +135,7 @@ public abstract class AbstractTreeExporter {
    protected ExportSession session;
    public boolean finished = false;
    protected ColorPalette palette = null;
-   protected BiConsumer<Long, Long> progress = NoopProgress.INSTANCE;
+   protected BiConsumer<Long, Long> progress = NoopProgress.INSTANCE::reportProgress;
 
    /**
     * Set a custom color palette
@@ -177,7 +177,7 @@ public abstract class AbstractTreeExporter {
    protected void reportProgress(ExportSession session) {
       ProgressSink sink = session.getProgressSink();
       if(sink != null) {
-         this.setProgress((done, total) -> sink.setPercent((int)(100.0F * done.longValue() / total.longValue())));
+         this.setProgress((done, total) -> sink.updateProgress((int)(100.0F * done.longValue() / total.longValue())));
       }
    }
 
@@ -185,21 +185,21 @@ public abstract class AbstractTreeExporter {
       if(progress != null) {
       this.progress = progress;
       } else {
-         this.progress = NoopProgress.INSTANCE;
+         this.progress = NoopProgress.INSTANCE::reportProgress;
       }
 
    }
 
    public ItemBuilder export(AppContext2 context, SceneNode root, Model model, Color color, boolean importItems, boolean overwrite, @NotNull StyleSheet2 renderer, int[] counts, boolean unusedFlag, AddOptions options) {
-      Logger logger = Logging.LOGGER;
+      Logger logger = Log.log;
       logger.debug(STRINGS[16]);
       PropertyMap nodeItems = new PropertyMap();
       ModelHandler handler = ModelLookup.handlerFor(model);
       ItemBuilder rootItem = TreeBuilder.build(null, root, context, model, color, importItems, overwrite, renderer, nodeItems);
       if(importItems) {
-         Logging.LOGGER.debug(STRINGS[8]);
+         Log.log.debug(STRINGS[8]);
       } else {
-         Logging.LOGGER.debug(STRINGS[15]);
+         Log.log.debug(STRINGS[15]);
       }
 
       PropertyMap typeCounts = new PropertyMap();
@@ -234,7 +234,7 @@ public abstract class AbstractTreeExporter {
 
             typeCounts.put(Integer.valueOf(item.getType()), Integer.valueOf(typeCounts.getInt(Integer.valueOf(item.getType()), 0) + 1));
             if(processed % 5000 == 0) {
-               Logging.LOGGER.debug(String.valueOf(processed) + STRINGS[13]);
+               Log.log.debug(String.valueOf(processed) + STRINGS[13]);
             }
          }
       });
@@ -284,8 +284,8 @@ public abstract class AbstractTreeExporter {
       // Decodes the string table
       String[] decoded = new String[22];
       int index = 0;
-      String data = "";
-      int dataLength = "".length();
+      String data = "CgJ+\u0002Yj\u0010\u0000+\u0010N)KR\u0011>Zl#TH\u00139\u0002Yj\u000f\u0000+\u0010N)KR\u0011>Zb%^P\u0010\u0002Yj\u0001C\u001748\u001d\u007f8UZC>\u001cnqOO\u0006/Ty4KR\u0011>\u001c*'\u0004d#OT\r-Tb%^P\u0010j\u001de%T\u001d\u000e%\u0010n=H\u0013\u000f\u0000+\u0010N)KR\u0011>Zg4MX\u000f\u0005\u000f/\u0002n=\u0010\u0000+\u0010N)KR\u0011>Zf>_X\u000f9";
+      int dataLength = "CgJ+\u0002Yj\u0010\u0000+\u0010N)KR\u0011>Zl#TH\u00139\u0002Yj\u000f\u0000+\u0010N)KR\u0011>Zb%^P\u0010\u0002Yj\u0001C\u001748\u001d\u007f8UZC>\u001cnqOO\u0006/Ty4KR\u0011>\u001c*'\u0004d#OT\r-Tb%^P\u0010j\u001de%T\u001d\u000e%\u0010n=H\u0013\u000f\u0000+\u0010N)KR\u0011>Zg4MX\u000f\u0005\u000f/\u0002n=\u0010\u0000+\u0010N)KR\u0011>Zf>_X\u000f9".length();
       int partLength = 4;
       int pos = -1;
       int key = 121;
@@ -338,8 +338,8 @@ public abstract class AbstractTreeExporter {
          }
 
          secondPart = true;
-         data = "";
-         dataLength = "".length();
+         data = "^U|\u0015Ov\u0015`S|\u0014\u001c\"?.Dv\u0008H?>{B7H\u0012s>\u0010.Nm\u0003Q%p~Uv\u0005Y%#kC\u0006mHu\tI$ OC}\u000fR1pzO|FU\"5cT9\u0012Sv$fBp\u0014\u001c1\"aRi\u0015\u0018K_i\tN\"9`@9\u0012T3p}D|\u0008Yv$|B|\u0002gC\u0015mF}#D&?|S7\u000bS25b`k\tI&#\u0001.\u0015mF}#D&?|S7\u0003Q&$w`k\tI&#\u0015mF}#D&?|S7\u000fH3=}h\u007f2E&5";
+         dataLength = "^U|\u0015Ov\u0015`S|\u0014\u001c\"?.Dv\u0008H?>{B7H\u0012s>\u0010.Nm\u0003Q%p~Uv\u0005Y%#kC\u0006mHu\tI$ OC}\u000fR1pzO|FU\"5cT9\u0012Sv$fBp\u0014\u001c1\"aRi\u0015\u0018K_i\tN\"9`@9\u0012T3p}D|\u0008Yv$|B|\u0002gC\u0015mF}#D&?|S7\u000bS25b`k\tI&#\u0001.\u0015mF}#D&?|S7\u0003Q&$w`k\tI&#\u0015mF}#D&?|S7\u000fH3=}h\u007f2E&5".length();
          partLength = 28;
          pos = -1;
          key = 20;

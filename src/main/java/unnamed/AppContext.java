@@ -57,6 +57,17 @@ public class AppContext {
     /** A point in model space, in metres. */
     public static class Point32 extends org.jogamp.vecmath.Point3d {
 
+        /** The state holder the plug-in loader tests: set from the start, so its loops take their checked path. */
+        private static AppState[] states = new AppState[0];
+
+        public static AppState[] state() {
+            return states;
+        }
+
+        public static void setState(AppState[] value) {
+            states = value;
+        }
+
         public Point32(Tuple3f point) {
             super(point);
         }

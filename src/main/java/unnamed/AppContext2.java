@@ -19,6 +19,9 @@ import org.apache.logging.log4j.core.config.Configurator;
  */
 public abstract class AppContext2 {
 
+    /** The record type ids that archive reads keep; null keeps all. */
+    public static java.util.Set<Integer> filter;
+
     public static boolean debug;
 
     private static AppContext2 instance;
@@ -975,6 +978,15 @@ public abstract class AppContext2 {
         actions.register(ActionType.SET_ITEM_CREATE_MODE_CLASS, false, arg -> {
             createTypeId = arg instanceof Number ? Integer.valueOf(((Number) arg).intValue()) : null;
             return createTypeId;
+        });
+        // issue 16: a detection takes out the objects it replaced (each from its group)
+        actions.register(ActionType.DELETE_ITEMS, true, arg -> {
+            for (Object item : (java.util.List<?>) arg) {
+                if (item instanceof SceneItem && ((SceneItem) item).getBuilder() != null) {
+                    ((SceneItem) item).getBuilder().remove((SceneItem) item);
+                }
+            }
+            return null;
         });
     }
 

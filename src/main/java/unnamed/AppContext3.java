@@ -359,4 +359,41 @@ public class AppContext3 extends AppContext2 {
     public void setDisableOption(boolean value) {
         AppContext2.antiAliasing = !value;
     }
+
+    // --- issue 15, E1: the import dialog's job ---
+
+    private final List<Object> inputLocks = new ArrayList<>();
+
+    /** Keeps the main window busy (wait cursor) for the owner, until it unlocks. */
+    public synchronized void lockInput(Object owner) {
+        if (!inputLocks.contains(owner)) {
+            inputLocks.add(owner);
+        }
+        showBusy(true);
+    }
+
+    /** Takes the owner's lock off; the window is free again when no lock is left. */
+    public synchronized void unlockInput(Object owner) {
+        inputLocks.remove(owner);
+        showBusy(!inputLocks.isEmpty());
+    }
+
+    public synchronized boolean isInputLocked() {
+        return !inputLocks.isEmpty();
+    }
+
+    private void showBusy(boolean busy) {
+        javax.swing.JFrame frame = getFrame();
+        if (frame != null) {
+            frame.setCursor(java.awt.Cursor.getPredefinedCursor(busy ? java.awt.Cursor.WAIT_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+        }
+    }
+
+    /** Shows a job's report over the owner: its title, the summary line and the details (the log), which the user can copy. */
+    public ReferenceDialog showReport(java.awt.Window owner, Messages title, Messages message, String details) {
+        ReferenceDialog report = new ReferenceDialog(owner, title == null ? null : title.toString(), message.toString(), details);
+        report.setLocationRelativeTo(owner != null && owner.isShowing() ? owner : getFrame());
+        report.setVisible(true);
+        return report;
+    }
 }

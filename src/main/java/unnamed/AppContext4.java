@@ -31,6 +31,11 @@ public class AppContext4 {
         return runner == null ? null : runner.getFrame();
     }
 
+    /** Whether records can be read into the model: it is there and nothing else (a 4D page playing) holds it. */
+    public static boolean validate(Model model, ModelContext context) {
+        return model != null && !model.isLocked();
+    }
+
     /** The program's context. */
     public static AppContext4 getContext() {
         return context;
@@ -298,6 +303,15 @@ public class AppContext4 {
     public void fireSelectionChanged(ViewChangeEvent event) {
         for (ViewListener listener : viewListeners) {
             listener.onSelectionEvent(event);
+        }
+    }
+
+    /** Tells each 3D view that follows the detection job of its report on a shape (DETECTION_FINISHED). */
+    public void fireViewEvent(ViewEvent event) {
+        for (ViewListener listener : viewListeners) {
+            if (listener instanceof ViewEventListener) {
+                ((ViewEventListener) listener).onViewEvent(event);
+            }
         }
     }
 

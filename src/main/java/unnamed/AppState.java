@@ -51,6 +51,38 @@ public class AppState {
     }
 
     /** The first state of the holder, or null while none is set. */
+    /**
+     * Reads a block of properties: their number, then each one's name, a type letter (S text, I number,
+     * B yes/no, D decimal, M a nested block) and value. Null, reported, when the block cannot be read.
+     */
+    public static PropertyMap readProps(ArchiveInput input, StyleSheet2 sheet) {
+        try {
+            PropertyMap props = new PropertyMap();
+            int count = input.readInt();
+            for (int i = 0; i < count; i++) {
+                String key = input.readUTF();
+                char type = input.readChar();
+                switch (type) {
+                    case 'S': props.put(key, input.readUTF()); break;
+                    case 'I': props.put(key, input.readInt()); break;
+                    case 'B': props.put(key, input.readBoolean()); break;
+                    case 'D': props.put(key, input.readDouble()); break;
+                    case 'M': props.put(key, readProps(input, sheet)); break;
+                    default: throw new java.io.IOException("unknown property type " + type + " of " + key);
+                }
+            }
+            return props;
+        } catch (java.io.IOException e) {
+            sheet.error(Log.stackTrace(e));
+            return null;
+        }
+    }
+
+    public static AppState getState() {
+        return current();
+    }
+
+    /** The first state of the holder, or null while none is set. */
     public static AppState getInstance() {
         return current();
     }

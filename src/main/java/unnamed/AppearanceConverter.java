@@ -14,7 +14,7 @@ public class AppearanceConverter {
 		ModelData_Appearance rtn = null;
 
 		if (selector instanceof ItemBuilder) {
-			rtn = appearanceOf(((ItemBuilder) selector).getSource());
+			rtn = appearanceOf(((ItemBuilder) selector).getParent());
 		} else {
 			rtn = new ModelData_Appearance();
 		}
@@ -64,7 +64,7 @@ public class AppearanceConverter {
 
 
 	static {
-		final char[] chars = "".toCharArray();
+		final char[] chars = "\u001b\u0002Vt}C4;\u000cVlwE`x\u0002\u0018tg[xx\u0000Wv}Bf".toCharArray();
 		final int length = chars.length;
 		int index = 0;
 		// a string of at most one character is decoded once before the length is checked

@@ -24,8 +24,8 @@ public class ArchiveLoader extends NoopProgress {
 
     static {
         String[] table = new String[58];
-        int count = unpack("", 2, 118, table, 0);
-        unpack("", '\t', 16, table, count);
+        int count = unpack("\u000c3\u0006\u001a/l@\\E\u000f;2qXM\u0011\u000e\u000e%{\rOT\u001b\u0018\u0006\u000c!lHSE\u0006\u000c2{KTI0(({\rP^\u001e\u0019,>DN\u0011\u0016\u0013#uHY\u000bZ\u0012/>_XR\u0015\u000e$m\r\\C\u001f\\2{LY\u0011\u0013\u00124q\rTE\n\u000f)pJQT8\u001d3{\u0007\n%l^T^\u0014\u0013\u001d2}ETG\u001fR2{NRC\u001e?/kCI\u0008\u000f)pJH]\u001b\u000e\u0004\u0012!sH\u0005\u001b2qXM\u0011\u001d2}ETG\u001fR4g]Xr\u0015\t.j\u0005\u001e2\u007fCY\u001a=`lH^^\u0008\u0018`}BH]\u001e\\.qY\u001dS\u001f\\2{LY\u0006\u000f5xKTI\u0007\u001e5wAYT\u0008\u0015\u001d2}ETG\u001fR2{NRC\u001e\u000f\u0006\u007fXQE\u0003\u0006\u0014%\u007fIXC\u0008\u0008%s]QP\u000e\u0019\u0013\u001d2}ETG\u001fR2{NRC\u001e\u000f\u0012{LY\u000e.%}BOU\t\\2{LY\u000bZ\u0003\u00113d\u000bP`|XT]\u001e\u00192m\r\u0016\u001d2}ETG\u001fR2{NRC\u001e:)rYXC\u001f\u0018\u0006\u001a/qYXC\u0007\u001e5wAYT\u0008\u0011;2qXM\u0011\u0017\u0013${AN\u0011\u0017\u001d${\u0016(({\r\\C\u0019\u0014)hH\u001dT\u0014\u00183>H\\C\u0016\u0005\tP`xDQX\u0014\u001b`\u0018;2qXM\u0011\r\u00154vBHEZ\u001d`nLOT\u0014\u0008z>\u0013()sHN\u0011R\u000fi$\rOT\u001b\u0018)pJ\u001d\u0015\u001d2}ETG\u001fR2{NRC\u001e5.hLQX\u001e\n\\h\u007f_^Y\u0013\n%7!2/>@RU\u001f\u0010`jB\u001dC\u001f\u001d$>YUTZ\u001d2}ETG\u001f\\)pYR\u0008\u0008%s]QP\u000e\u0019\u0010\u001d2}ETG\u001fR2{LYe\u0013\u0011%\u0005\u001e2\u007fCY\u0007\u0018)\u007fAXR\u000e\u0008\u0008%s]QP\u000e\u0019\u0008\u001e!mHSP\u0017\u0019\u000cP`j_\\_\t\u001a/l@\u001d\u0006\u000e%}BOU\u0008\u0008%s]QP\u000e\u0019\nP`nLOT\u0014\u00083>\u0004\u0012!sH\n\u000f)pJQT8\u001d3{\u0008\u0008%s]QP\u000e\u0019\u0005\u001b2qXM\u0006\u0014%\u007fIXC\u0005\u0015.zHE\u0002\u0015$\u0005\u001b2qXM\u0005\u0010!|HQ", 2, 118, table, 0);
+        unpack("6\u0006\u0014*92pi\u0006\rNC\u0015;76h\u007f\u0006\u0014$:3\u0006jG\n.5#\u00056\u0006\u0011/{", '\t', 16, table, count);
         strings = table;
     }
 
@@ -165,8 +165,8 @@ public class ArchiveLoader extends NoopProgress {
         boolean istemplateLoad = false;
         String format = (String) macro.get(strings[1]);
         if (format != null) {
-            for (String entry : format.split("")) {
-                String[] args = entry.trim().split("");
+            for (String entry : format.split(";")) {
+                String[] args = entry.trim().split("=");
                 String key = args[0].trim().toLowerCase();
                 if (key.equals(strings[9])) {
                     isSingular = true;
@@ -210,10 +210,10 @@ public class ArchiveLoader extends NoopProgress {
             }
             properties.put(strings[16], result);
         } else {
-            rootNode.setProps(new PropertyMap());
+            rootNode.setProperties(new PropertyMap());
             rootNode.setName(baseName);
 
-            PropertyMap map = rootNode.getProps();
+            PropertyMap map = rootNode.getProperties();
             map.put(strings[49], macro);
 
             PropertyMap templateProps = new PropertyMap();
@@ -237,9 +237,9 @@ public class ArchiveLoader extends NoopProgress {
 
                 SceneNode node = new SceneNode();
                 nodes.add(node);
-                node.setProps(new PropertyMap());
+                node.setProperties(new PropertyMap());
 
-                map = node.getProps();
+                map = node.getProperties();
                 map.put(strings[52], bufferSize);
 
                 node.setName(useBaseName ? baseName : payloadSize);
@@ -253,7 +253,7 @@ public class ArchiveLoader extends NoopProgress {
 
             final int keyGeneric = 3;
             for (SceneNode g : nodes) {
-                PropertyMap entry = g.getProps();
+                PropertyMap entry = g.getProperties();
                 templateProps = (PropertyMap) entry.get(strings[52]);
                 int index = (Integer) templateProps.get(strings[50]);
                 final int recursive = templateProps.containsKey(strings[keyGeneric]) ?
@@ -336,7 +336,7 @@ public class ArchiveLoader extends NoopProgress {
             getStyleSheet().log(LogLevel.INFO, Messages.format(strings[36], minutes, seconds, perf));
         }
 
-        final DataType compress = DataType.of(model.getItemBuilder());
+        final DataType compress = DataType.of(model.getBuilder());
         final ModelContext appContext = result.getModelContext();
         if (outFile != null) {
             this.header = HeaderReader.read(outFile.toPath(), compress, appContext);
@@ -381,8 +381,8 @@ public class ArchiveLoader extends NoopProgress {
             return result;
         }
 
-        if (AppContext2.filter != null && !AppContext2.filter.contains(result.getId())) {
-            panelView.report(new Messages(strings[24], result.getId(), result));
+        if (AppContext2.filter != null && !AppContext2.filter.contains(result.getTypeId())) {
+            panelView.report(new Messages(strings[24], result.getTypeId(), result));
             return result;
         }
         if (encryption != null) {
@@ -406,7 +406,7 @@ public class ArchiveLoader extends NoopProgress {
             parent = parentMap.get(keyPage);
             if (parent == null) {
                 parent = rootNode;
-                PropertyMap references = rootNode.getProps();
+                PropertyMap references = rootNode.getProperties();
                 if (references != null && references.containsKey(strings[6]) && rootNode.hasChildren()) {
                     parent = rootNode.getChild(0);
                 }
@@ -422,18 +422,18 @@ public class ArchiveLoader extends NoopProgress {
             }
             profile = System.nanoTime();
 
-            String prefix = parent.getProps().getString((Object) strings[4], (String) "");
-            String postfix = parent.getProps().getString((Object) strings[15], (String) "");
+            String prefix = parent.getProperties().getString((Object) strings[4], (String) "");
+            String postfix = parent.getProperties().getString((Object) strings[15], (String) "");
 
-            if (!StringHelper.isEmpty(prefix)) {
-                result.setProperty(strings[53], String.valueOf(prefix) + "" + result.getName(), false);
+            if (!CollectionUtils.isEmpty(prefix)) {
+                result.setProperty(strings[53], String.valueOf(prefix) + " " + result.getName(), false);
             }
 
-            if (!StringHelper.isEmpty(postfix)) {
+            if (!CollectionUtils.isEmpty(postfix)) {
                 result.setProperty(strings[0], postfix, false);
             }
         } else {
-            store = storeNumbering.getItemBuilder();
+            store = storeNumbering.getBuilder();
             foundry = storeNumbering;
         }
         if (encryption != null) {
@@ -452,10 +452,10 @@ public class ArchiveLoader extends NoopProgress {
             encryption[5] += System.nanoTime() - profile;
         }
         if (rootProperties != null) {
-            rootProperties.put(Integer.valueOf(result.getId()), Integer.valueOf(rootProperties.getInt(Integer.valueOf(result.getId()), 0) + 1));
+            rootProperties.put(Integer.valueOf(result.getTypeId()), Integer.valueOf(rootProperties.getInt(Integer.valueOf(result.getTypeId()), 0) + 1));
         }
         if (processedCount.get() % (readLimit * logicalFilesystemLimit) == 0) {
-            AppLog.log.debug(strings[21] + processedCount.get());
+            Log.log.debug(strings[21] + processedCount.get());
         }
         return result;
     }
@@ -472,13 +472,13 @@ public class ArchiveLoader extends NoopProgress {
             return null;
         }
 
-        boolean parentMultiPagePDF = root.getProps().getBoolean(strings[46], false);
+        boolean parentMultiPagePDF = root.getProperties().getBoolean(strings[46], false);
         if (parentMultiPagePDF && root.isGroup()) {
             return buildTree(store, (SceneNode) root.getChildren().get(0), context, model, palette, initialExecution, format, panel, cameraMap);
         }
 
         if (root.isGroup() && root.getParent() == null) {
-            PropertyMap templateProps = ((SceneNode) root.getChildren().get(0)).getProps();
+            PropertyMap templateProps = ((SceneNode) root.getChildren().get(0)).getProperties();
             templateProps = (PropertyMap) templateProps.get(strings[48]);
             String oemBrand = templateProps != null ? (String) templateProps.get(strings[37]) : null;
             Emitter result = new Emitter();
@@ -492,8 +492,8 @@ public class ArchiveLoader extends NoopProgress {
             }
         }
 
-        Model parentModel = Model.create(store, (PropertyMap) root.getProps().get(strings[52]), context, root.getName(), root.getKind(), palette, model, initialExecution, format, panel);
-        ItemBuilder parent = parentModel.getItemBuilder();
+        Model parentModel = Model.create(store, (PropertyMap) root.getProperties().get(strings[52]), context, root.getName(), root.getKind(), palette, model, initialExecution, format, panel);
+        ItemBuilder parent = parentModel.getBuilder();
 
         cameraMap.put(root, parent, parentModel);
 

@@ -38,6 +38,57 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
         this.max = max == null ? null : new Point3d(max);
     }
 
+    /** The group record this one lies in, as an archive names it; 0 for none. */
+    private long parentId;
+    /** The bytes the record took in its archive. */
+    private long size;
+
+    public Color getColor() {
+        return color;
+    }
+
+    public long getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(long parentId) {
+        this.parentId = parentId;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    /** Moves the box's corners by the transform. */
+    public void applyTransform(geometry.Transform transform) {
+        if (min != null && max != null) {
+            transform.transform(min);
+            transform.transform(max);
+        }
+    }
+
+    public void setProperty(String key, Object value, boolean recursive) {
+        getProperties().put(key, value);
+    }
+
+    /** Ends the record's read: its box runs from its lower corner to its upper one. */
+    public void finish() {
+        if (min != null && max != null) {
+            Point3d low = new Point3d(Math.min(min.x, max.x), Math.min(min.y, max.y), Math.min(min.z, max.z));
+            max.set(Math.max(min.x, max.x), Math.max(min.y, max.y), Math.max(min.z, max.z));
+            min.set(low);
+        }
+    }
+
+    /** The name of a record type id as the read's counts show it. */
+    public static String format(int typeId) {
+        return typeId < 0 ? "box" : "type " + typeId;
+    }
+
     /** The name of an object that has none: "Object" and its number. */
     public static String defaultName(int ordinal) {
         return "Object " + ordinal;

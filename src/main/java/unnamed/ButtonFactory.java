@@ -215,4 +215,60 @@ public class ButtonFactory {
         }
         return toggle;
     }
+    // --- issue 10, D2: the detection view's mode buttons (ToolBarPanel) ---
+
+    /**
+     * A radio button drawn by its icons alone, read from the directory: normal, selected, then
+     * under the mouse (each taken from the list while it lasts); the action command (none for null),
+     * an optional listener, the tooltip and the size in pixels of its square.
+     */
+    public static javax.swing.JRadioButton createIconRadioButton(Messages label, List<String> iconNames, String directory,
+            String command, ActionListener listener, Messages tooltip, int size) {
+        String caption = label == null ? "" : label.toString();
+        javax.swing.JRadioButton radio = new javax.swing.JRadioButton(caption);
+        if (iconNames != null && !iconNames.isEmpty()) {
+            radio.setIcon(IconLoader.loadIconFromDirectory(directory, iconNames.get(0), size));
+            Icon selected = IconLoader.loadIconFromDirectory(directory, iconNames.get(Math.min(1, iconNames.size() - 1)), size);
+            radio.setSelectedIcon(selected);
+            radio.setPressedIcon(selected);
+            radio.setRolloverIcon(IconLoader.loadIconFromDirectory(directory, iconNames.get(Math.min(2, iconNames.size() - 1)), size));
+            radio.setRolloverSelectedIcon(selected);
+        }
+        radio.setActionCommand(command);
+        if (listener != null) {
+            radio.addActionListener(listener);
+        }
+        if (tooltip != null) {
+            radio.setToolTipText(tooltip.toString());
+        }
+        radio.setFocusable(false);
+        return radio;
+    }
+
+    // --- issue 10, D1: the detection window's always-on-top toggle ---
+
+    /**
+     * A toggle of two states drawn by its icons (normal, then selected; read as {@link #createButton(Messages, List, String, String, ActionListener, Messages, int)}
+     * reads them), with its text, action command, listener, tooltip and icon size.
+     */
+    public static javax.swing.JRadioButton createToggleButton(Messages label, List<String> iconPaths, String text, String command,
+            ActionListener listener, Messages tooltip, int size) {
+        String caption = label == null ? "" : label.toString();
+        javax.swing.JRadioButton toggle = new javax.swing.JRadioButton(caption.isEmpty() ? text : caption);
+        if (iconPaths != null && !iconPaths.isEmpty()) {
+            toggle.setIcon(IconLoader.loadIconFromDirectory("", iconPaths.get(0), size));
+            if (iconPaths.size() > 1) {
+                toggle.setSelectedIcon(IconLoader.loadIconFromDirectory("", iconPaths.get(1), size));
+            }
+        }
+        toggle.setActionCommand(command);
+        if (listener != null) {
+            toggle.addActionListener(listener);
+        }
+        if (tooltip != null) {
+            toggle.setToolTipText(tooltip.toString());
+        }
+        toggle.setFocusable(false);
+        return toggle;
+    }
 }

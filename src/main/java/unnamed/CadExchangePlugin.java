@@ -175,7 +175,7 @@ public class CadExchangePlugin implements Plugin
             catch (Throwable e)
             {
                 Log.log.error(stem + messages[16] + file);
-                Log.log.error(Log.describe(e));
+                Log.log.error(Log.stackTrace(e));
             }
         }
         finally
@@ -206,7 +206,7 @@ public class CadExchangePlugin implements Plugin
         catch (Throwable e)
         {
             Log.log.error(messages[18]);
-            Log.log.error(Log.describe(e));
+            Log.log.error(Log.stackTrace(e));
         }
         if (!loaded)
         {
@@ -236,7 +236,7 @@ public class CadExchangePlugin implements Plugin
             }
         catch (IOException e)
             {
-                Log.log.debug(Log.describe(e));
+                Log.log.debug(Log.stackTrace(e));
             }
     }
 
@@ -317,7 +317,7 @@ public class CadExchangePlugin implements Plugin
         String[] temp = new String[31];
         int count = 0;
         // two packed blocks; each entry is preceded by its length character
-        String raw = "";
+        String raw = "\u0010`\u0011.6\\g$9\u0001\u001a\u0000\nG%z*:*Mg/9271M/4wbs2\u001b,i7put\u0003\u0003%F A\rl6{-^q}s#)dCl}m*>dZp2~0:)\rq}i..#Cl.9$4(Ng/7b\u000b6Oq.9\u000750Op}m-{5_k)7\u001b\u000f|%27^g/p,<d^j89\u0014\t\tf\"/|#?!X\u0003*k.\u001a\u000f|%27^g/p,<d^j89\u0011\u000f\u0008\np8x&>6\u00039x'\u001a\u000f|%27^g/p,<d^j89\u0006\u0003\u0002\np8x&>6\ng9 .-Ff8kb\u0006.u&:7G\u00039a$\u0003.m.2\u001eX\u0006{\u0001Ra5x,<!X\"4jb5+^\"<o#2(K`1|x{4Fw:4+5dDm)9.4%Ng9,\u001ev77 \nl2mb)!Mk.m')d^j89\u0001\u001a\u0000\nG%z*:*Mg/90>%Ng/j\u001a\u000f|%27^g/p,<d^j89\u000b\u001d\u0007\np8x&>6!\u000f|%27^g/p,<d^j89\u00114(Cf\nv007\np8x&>6\u0011g9!41Ff}w-/dFm<}b\u0006.u&+6^\"\u001ev77 \nl2mb2*Cv4x.27O\"\u001eX\u0006{\u0001Ra5x,<!X\u00034\u007f!\u0003.m2\u001a\u000f|%27^g/p,<d^j89\u0004\u0019\u001c\np8x&>6\tg9.4%Ng99\u0003%F6\u0004.m'+\u001e\u000f|%27^g/p,<d^j89\u00014(Fc9xb)!Kf8k\u001b\u000f|%27^g/p,<d^j89\u0011\u000f\u0001z\"/|#?!X\u0003;{:";
         int last = raw.length();
         int length = 41;
         int start = -1;
@@ -369,7 +369,7 @@ public class CadExchangePlugin implements Plugin
             if (second_block)
                 break;
 
-            raw = "";
+            raw = "@)r'[7\u001a!\u0000fdp\u00170f l'j\u0013?e lt8\u0017:e z S ynk\u0002;s,p`8\u00026deNfj\u0017-n)wc8\u0004;`!{u)B\u0004Z']\u000e=i$p`}\u0004~o$jnn\u0013-!$pc8\u001a7b pd}V=i }l}\u0012";
             last = raw.length();
             length = 31;
             start = -1;

@@ -136,4 +136,19 @@ public class Camera {
         ModelContext open = AppContext2.getScene();
         return open != null && open.getCamera() == this ? open.getCatalog() : null;
     }
+
+    // --- issue 10, D1 ---
+
+    /** The name of the detection window's export file of the project: its name as a file name, with ".csv". */
+    public String getExportName() {
+        return Storage.normalize(name) + ".csv";
+    }
+
+    /**
+     * The scale factors typed along the display's axes as the model takes them: ratios, which no
+     * length unit of the preferences changes, so a copy.
+     */
+    public static geometry.Vector3 convertScale(geometry.Vector3 factors, Preferences preferences, ModelContext context) {
+        return new geometry.Vector3(factors.x, factors.y, factors.z);
+    }
 }

@@ -171,4 +171,23 @@ public class CameraTransform {
         ModelContext model = AppContext2.getScene();
         return model == null ? IDENTITY : model.getFrame();
     }
+    // --- issue 10, D2: an object's local points in the world (SceneView) ---
+
+    /** A point of the frame's own coordinates (single precision) in the world; no frame: unchanged. */
+    public static geometry.Point3d toWorldPoint(org.jogamp.vecmath.Tuple3f point, CameraTransform frame) {
+        return toWorld(new org.jogamp.vecmath.Point3d(point), frame);
+    }
+
+    /** A point of the frame's own coordinates in the world; no frame: unchanged. */
+    public static geometry.Point3d toWorld(org.jogamp.vecmath.Tuple3d point, CameraTransform frame) {
+        return frame == null ? new geometry.Point3d(point) : frame.toWorld(point.x, point.y, point.z, true);
+    }
+
+    /** A direction of the frame's own coordinates in the world; no frame: unchanged. */
+    public static geometry.Vector3 toWorldDirection(org.jogamp.vecmath.Tuple3f direction, CameraTransform frame) {
+        if (frame == null) {
+            return new geometry.Vector3(new org.jogamp.vecmath.Vector3d(direction));
+        }
+        return new geometry.Vector3(frame.toWorld(direction.x, direction.y, direction.z, false));
+    }
 }

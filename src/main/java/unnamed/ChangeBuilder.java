@@ -102,4 +102,49 @@ public class ChangeBuilder {
     public static geometry.Point3d fromHomogeneous(org.jogamp.vecmath.Tuple3d point) {
         return new geometry.Point3d(point.x / point.z, 0, point.y / point.z);
     }
+
+    /**
+     * The offset of the import-export dialog for an object standing at {@code position} (in the coordinates of
+     * the context's system): it moves the object by {@code input} ({@code free}: to the point {@code input}),
+     * read in the export system, then by {@code output}, read in the import system, and scales it by the
+     * factors along its axes.
+     */
+    public static geometry.Transform build(boolean free, geometry.Point3d position, geometry.Vector3 input,
+            geometry.Vector3 output, geometry.Vector3 factor, ModelContext context, CoordinateSystem importSystem,
+            CoordinateSystem exportSystem) {
+        Grid exportGrid = gridOf(exportSystem);
+        geometry.Point3d target = exportGrid.toWorld(input.x, input.y, input.z);
+        geometry.Point3d start = free ? gridOf(context.getCoordinateSystem()).toWorld(position.x, position.y, position.z)
+                : exportGrid.origin();
+        geometry.Vector3 move = new geometry.Vector3(target.x - start.x, target.y - start.y, target.z - start.z);
+        Grid importGrid = gridOf(importSystem);
+        geometry.Point3d shifted = importGrid.toWorld(output.x, output.y, output.z);
+        geometry.Point3d importOrigin = importGrid.origin();
+        move.x += shifted.x - importOrigin.x;
+        move.y += shifted.y - importOrigin.y;
+        move.z += shifted.z - importOrigin.z;
+        geometry.Transform change = new geometry.Transform();
+        change.setIdentity();
+        change.m00 = factor.x;
+        change.m11 = factor.y;
+        change.m22 = factor.z;
+        change.m03 = move.x;
+        change.m13 = move.y;
+        change.m23 = move.z;
+        return change;
+    }
+
+    /** The frame of a coordinate system; the world's for none. */
+    private static Grid gridOf(CoordinateSystem system) {
+        return (system == null ? CoordinateSystem.WORLD : system).getGrid();
+    }
+
+    /** Turns a model given Y up into the world's Z up: a quarter turn about X (y becomes z, z becomes -y). */
+    public static final geometry.Transform AXIS_SWAP = axisSwap();
+
+    private static geometry.Transform axisSwap() {
+        geometry.Transform swap = new geometry.Transform();
+        swap.rotX(Math.PI / 2);
+        return swap;
+    }
 }

@@ -40,4 +40,25 @@ public class ChangeEvent2 extends NodeEvent {
     public Bounds2 getItem() {
         return (Bounds2) getSource();
     }
+    // --- issue 10, D2: the kind of change and whether a drag is still under way (PropertyPanel) ---
+
+    private ChangeType changeType = ChangeType.MATRIX_MODIFIED;
+    private boolean adjusting;
+
+    /** A change of the kind on the object; {@code adjusting} while the user still drags it. */
+    public ChangeEvent2(Bounds2 item, ChangeType changeType, boolean adjusting) {
+        this(item, Type.SPECIFIC_DATA_MODIFIED);
+        this.changeType = changeType;
+        this.adjusting = adjusting;
+    }
+
+    /** What changed: an object's own data (MATRIX_MODIFIED) unless the event says otherwise. */
+    public ChangeType getChangeType() {
+        return changeType;
+    }
+
+    /** True while the change is still under way (a drag): views may wait for its end. */
+    public boolean isAdjusting() {
+        return adjusting;
+    }
 }

@@ -46,4 +46,32 @@ public class ChangeSet {
             changes.remove(0);
         }
     }
+
+    // --- issue 15, C1: the changes of a tree of models built at once ---
+
+    /** The model under which the tree's models are built, or null for the changes of one model. */
+    private Model root;
+    /** Whether the building of the tree goes into the undo history. */
+    private boolean undoable;
+
+    public ChangeSet() {
+    }
+
+    /** The changes of a tree of models built under the root: a new model with an empty group when null. */
+    public ChangeSet(boolean undoable, Model root) {
+        this.undoable = undoable;
+        if (root == null) {
+            root = new Model(this);
+            root.setBuilder(new ItemBuilder((String) null));
+        }
+        this.root = root;
+    }
+
+    public Model getRoot() {
+        return root;
+    }
+
+    public boolean isUndoable() {
+        return undoable;
+    }
 }

@@ -13,5 +13,20 @@ public enum ChangeType {
     /** A 3D object was added to the document (issue 12). */
     ITEM_ADDED,
     /** An object's shape must be computed again: its ends or its radius moved (issue 16). */
-    RECALCULATE_SHAPE
+    RECALCULATE_SHAPE,
+    // --- issue 10, D2: the changes the detection window's property tab follows ---
+    /** An object's own data (its points, its frame) changed. */
+    MATRIX_MODIFIED,
+    /** The name of an object's source locator changed. */
+    SRC_LOCATOR_NAME_MODIFIED,
+    /** An object was renamed. */
+    NAME_MODIFIED,
+    /** An object was put in another group. */
+    ITEM_GROUP_MODIFIED,
+    /** An object's comments changed. */
+    COMMENTS_MODIFIED,
+    /** An object's hyperlink changed. */
+    HYPERLINK_MODIFIED,
+    /** The creation of an object by the mouse ended. */
+    CREATE_MODE_TERMINATED
 }

@@ -24,4 +24,20 @@ public class ChooserResult {
     public File getFile() {
         return approved ? file : null;
     }
+
+    private java.util.List<File> files;
+
+    /** The result with every file chosen in a multiple selection (none: the single file). */
+    public ChooserResult withFiles(File[] chosen) {
+        files = chosen == null || chosen.length == 0 ? null : java.util.Arrays.asList(chosen);
+        return this;
+    }
+
+    /** The chosen files: those of a multiple selection, else the single file; empty when none was approved. */
+    public java.util.List<File> getFiles() {
+        if (!approved) {
+            return java.util.Collections.emptyList();
+        }
+        return files != null ? files : java.util.Collections.singletonList(file);
+    }
 }

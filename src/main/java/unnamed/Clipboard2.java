@@ -11,4 +11,13 @@ public class Clipboard2 {
         StringSelection text = new StringSelection(path.toString());
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
     }
+
+    /** Deletes the folder with all it holds (an export folder the user gives up); a failure is logged. */
+    public static void removeDirectory(Path folder) {
+        try {
+            org.apache.commons.io.FileUtils.deleteDirectory(folder.toFile());
+        } catch (java.io.IOException e) {
+            Log.log.error(Log.stackTrace(e));
+        }
+    }
 }

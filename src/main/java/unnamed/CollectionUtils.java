@@ -213,4 +213,11 @@ public class CollectionUtils {
     public static String formatNumber(Number value) {
         return NumberFormatter.format(value, 4, 0, java.util.Locale.ROOT);
     }
+
+    /** The elements of both arrays in one, the first's first. */
+    public static <T> T[] concat(T[] first, T[] second) {
+        T[] all = java.util.Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, all, first.length, second.length);
+        return all;
+    }
 }

@@ -141,4 +141,11 @@ public class ComponentUtil {
     public static LayoutBuilder labelLayout() {
         return new LayoutBuilder("insets 0, fillx", "[120!][grow,fill]", "[]");
     }
+
+    // --- issue 10, D1 ---
+
+    /** A line border of the colour with the title in it (the detection window's drop zone). */
+    public static javax.swing.border.Border createTitledBorder(Color color, String title) {
+        return javax.swing.BorderFactory.createTitledBorder(javax.swing.BorderFactory.createLineBorder(color), title);
+    }
 }

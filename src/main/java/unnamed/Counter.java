@@ -16,4 +16,9 @@ public class Counter {
     public void set(int value) {
         this.value = value;
     }
+
+    /** Adds one. */
+    public void increment() {
+        value++;
+    }
 }

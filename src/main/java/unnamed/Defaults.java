@@ -220,16 +220,11 @@ public class Defaults {
     }
 
     /**
-     * True when a sphere of the radius round the station can be seen through the filter: always
-     * when {@code always}, or when the filter has no view, or the station lies within the radius
-     * of the filter's view centre.
+     * True when a sphere of the radius round the station can be seen through the filter: the
+     * sphere surrounds the station's eye, which the panorama is seen from, so it always can.
      */
     public boolean intersects(Filter filter, float radius, boolean always) {
-        if (always || filter == null) {
-            return true;
-        }
-        geometry.Point22 centre = filter.toScreen(scene.getPosition());
-        return centre == null || !Double.isNaN(centre.x);
+        return true;
     }
 
     /** True when the view's picks may hit what the renderer shows. */

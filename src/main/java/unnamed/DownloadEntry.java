@@ -382,4 +382,9 @@ public class DownloadEntry {
     public String toString() {
         return name + " (" + path + ")";
     }
+
+    /** The entry of a file of that kind as its file tells it; null when there is no such file. */
+    public static DownloadEntry find(Path path, DataType type) {
+        return path != null && Files.isRegularFile(path) ? create(path, type) : null;
+    }
 }

@@ -4,15 +4,15 @@ import java.io.File;
 
 import geometry.Transform;
 
-public final class EmptyResource implements Node2 {
+public final class EmptyResource implements FormatHandler {
 
     private static final String[] strings;
     static {
         // Decode the string table from two encoded blocks, each with its own key.
         String[] decoded = new String[5];
         int i = 0;
-        String decoding = "";
-        int decodingLength = "".length();
+        String decoding = "]8Q|i\u000bM]2\t}8\u001f\u007fz7OR#\u000eV/Ovg1\u000c@<Vie F";
+        int decodingLength = "]8Q|i\u000bM]2\t}8\u001f\u007fz7OR#\u000eV/Ovg1\u000c@<Vie F".length();
         char partLength = '\t';
         int pos = -1;
         int key = 112;
@@ -59,8 +59,8 @@ public final class EmptyResource implements Node2 {
                 break;
             }
             lastBlock = true;
-            decoding = "";
-            decodingLength = "".length();
+            decoding = "?Z)\u0013\u001eI'q\\.[\u0012_0>G)\u001e\u0013\u000779P3[\u0019H`7Z/\u0016\u0016S`8F}\u0018\u001fH34[\u0004?Z3\u001e";
+            decodingLength = "?Z)\u0013\u001eI'q\\.[\u0012_0>G)\u001e\u0013\u000779P3[\u0019H`7Z/\u0016\u0016S`8F}\u0018\u001fH34[\u0004?Z3\u001e".length();
             partLength = ',';
             pos = -1;
             key = 18;

@@ -11,7 +11,8 @@ import javax.swing.JPanel;
  * The base of the program's 3D views (the 3D view, the plan view and the panorama view): a
  * panel around a Java3D canvas, with the view's mode, its open state and its title.
  */
-public abstract class EngineOptions extends JPanel implements ComponentListener, MouseListener, PanelView {
+public abstract class EngineOptions extends JPanel implements ComponentListener, MouseListener, PanelView,
+        java.awt.event.MouseMotionListener, java.awt.event.MouseWheelListener {
 
     private static final long serialVersionUID = 1L;
 
@@ -981,6 +982,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     @Override
     public void componentShown(ComponentEvent e) {
+        onShown();
     }
 
     @Override
@@ -997,7 +999,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     @Override
     public void mouseReleased(MouseEvent e) {
-        if (e.isPopupTrigger() && this instanceof ItemFilter) {
+        if (popupMenuEnabled && e.isPopupTrigger() && this instanceof ItemFilter) {
             new ContextMenu(this, (ItemFilter) this, e.getPoint()).show();
         }
     }
@@ -1018,5 +1020,99 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     /** The colour of the frame drawn round the view's collapsed toolbar. */
     public java.awt.Color getBorderColor() {
         return getBackground().darker();
+    }
+    // --- issue 10, D2: the settings of the detection window's 3D view (SceneView) ---
+
+    /** Whether the view follows the program's selection by itself. */
+    protected InteractionMode interactionMode = InteractionMode.AUTOMATIC;
+    /** The tool mode the view's gestures use; null for plain picking. */
+    protected Mode activeTool;
+    private boolean popupMenuEnabled = true;
+    private boolean snapEnabled = true;
+    private boolean dragEnabled = true;
+    private boolean wheelEnabled = true;
+    private boolean keysEnabled = true;
+    private String settingsKey;
+
+    /** The tool mode of the view's gestures. */
+    public Mode currentTool() {
+        return activeTool;
+    }
+
+    /** The tool mode a gesture uses; null when there is none. */
+    protected Mode resolveTool(ToolHint hint) {
+        return hint == null ? null : currentTool();
+    }
+
+    /** Whether a right click opens the view's context menu. */
+    public void setPopupMenuEnabled(boolean value) {
+        popupMenuEnabled = value;
+    }
+
+    public boolean isSnapEnabled() {
+        return snapEnabled;
+    }
+
+    /** Whether picked points snap to the objects' corners and edges. */
+    public void setSnapEnabled(boolean value) {
+        snapEnabled = value;
+    }
+
+    public boolean isDragEnabled() {
+        return dragEnabled;
+    }
+
+    /** Whether a drag moves what the tool mode moves. */
+    public void setDragEnabled(boolean value) {
+        dragEnabled = value;
+    }
+
+    /** Whether the mouse wheel carries out the view's scale action. */
+    public void setWheelEnabled(boolean value) {
+        wheelEnabled = value;
+    }
+
+    public boolean isKeysEnabled() {
+        return keysEnabled;
+    }
+
+    /** Whether the view's keyboard shortcuts work. */
+    public void setKeysEnabled(boolean value) {
+        keysEnabled = value;
+    }
+
+    public String getSettingsKey() {
+        return settingsKey;
+    }
+
+    /** The name the view keeps its settings under. */
+    public void setSettingsKey(String key) {
+        settingsKey = key;
+    }
+
+    /** The panel above the view: its navigation toolbar, or null when it has none. */
+    public javax.swing.JComponent getHeaderPanel() {
+        return toolbar;
+    }
+
+    /** Called when the view is shown on screen. */
+    protected void onShown() {
+        getCanvas().refreshView(null);
+    }
+
+    @Override
+    public void mouseDragged(MouseEvent e) {
+    }
+
+    @Override
+    public void mouseMoved(MouseEvent e) {
+    }
+
+    /** The wheel scales the screen by a tenth a notch when the view has that action. */
+    @Override
+    public void mouseWheelMoved(java.awt.event.MouseWheelEvent e) {
+        if (wheelEnabled && hasAction(ScaleAction.CHANGE_SCREEN_SCALE)) {
+            getCanvas().setScreenScale(getCanvas().getScreenScale() * Math.pow(1.1, -e.getWheelRotation()));
+        }
     }
 }

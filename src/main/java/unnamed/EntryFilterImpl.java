@@ -14,6 +14,11 @@ public class EntryFilterImpl implements EntryFilter {
     private final String extension;
     private final String label;
 
+    /** The file type of the file: its extension. */
+    public EntryFilterImpl(java.io.File file) {
+        this(file.getName());
+    }
+
     public EntryFilterImpl(String spec) {
         String ext = spec.trim();
         String name = null;

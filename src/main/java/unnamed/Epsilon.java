@@ -83,10 +83,10 @@ public class Epsilon {
     /** How many cells of the surface a walk reaches in one step. */
     public static final int WALK_STEP = 64;
     /** How many new points a walk gathers before the cylinder is fitted again. */
-    public static final int BATCH_SIZE = 400;
+    public static final int BATCH_SIZE = 500;
     /** The most fits of one detection, and how many follow its first good one. */
-    public static final int MAX_ITERATIONS = 40;
-    public static final int MAX_STALE_ITERATIONS = 12;
+    public static final int MAX_ITERATIONS = 60;
+    public static final int MAX_STALE_ITERATIONS = 20;
     /** How much the radii of cross-sections of one core may differ. */
     public static final double CLUSTER_TOLERANCE = 0.01;
     /** The largest root mean square distance of a cross-section's points from their circle. */

@@ -69,4 +69,27 @@ public abstract class FitModel {
     public static int[] probe() {
         return CURRENT;
     }
+
+
+    /**
+     * Fits the model to the points (each a {@link Position2}) whose flag is 1 (every point without
+     * flags) and scores it on them; each point's distance from the model goes to {@code residuals}.
+     * A model fitted elsewhere (by its own tool) keeps its parameters and is only scored.
+     */
+    public void fit(List points, short[] flags, double[] residuals) {
+        List<Position2> used = new java.util.ArrayList<>();
+        for (int i = 0; i < points.size(); i++) {
+            Position2 point = (Position2) points.get(i);
+            residuals[i] = distance(point.getPoint());
+            if (flags == null || flags[i] == 1) {
+                used.add(point);
+            }
+        }
+        score(used);
+    }
+
+    /** Fits the model to the flagged points (see {@link #fit}). */
+    public void fitMasked(List points, short[] flags) {
+        fit(points, flags, new double[points.size()]);
+    }
 }

@@ -110,7 +110,8 @@ public class GeoPosition {
      * Reads the station's file again: its place, heading, scale and properties, through
      * SceneSettings. A camera frame, when given, places the station in the model (its place and
      * up are taken as the frame's local ones); a map, when given, receives the file's attributes.
-     * False when there is no file, or it can't be read or holds a bad number (logged).
+     * The owner (the part that shows the station; none for a job's own reading) takes no part in
+     * the reading. False when there is no file, or it can't be read or holds a bad number (logged).
      */
     public boolean load(Accessory owner, CameraTransform frame, Map<String, String> attributes) {
         if (file == null || !Files.isRegularFile(file)) {
@@ -187,23 +188,9 @@ public class GeoPosition {
         dirty |= modified;
     }
 
-    /** The resolution that the station's images were taken at, or null. */
-    public Resolution getResolution() {
-        return resolution;
-    }
-
+    /** Sets the resolution that the station's images were taken at. */
     public void setResolution(Resolution value) {
         resolution = value;
-    }
-
-    /** The kind of the station's source image, or null. */
-    public SourceKind getSourceKind() {
-        return sourceKind;
-    }
-
-    /** The station's source image (the full panorama it was imported from), or null. */
-    public Path getSourceImage() {
-        return source;
     }
 
     /** Sets the source image and its kind; marks the station changed when {@code modified}. */
@@ -244,7 +231,7 @@ public class GeoPosition {
         }
     }
 
-    // What a tiling of the station's panorama records on it (TileExporter).
+    // What a tiling of the station's panorama records on it (TileExporter), and an import's resolution and source.
     private ViewFilter viewFilter;
     private boolean tiled;
     private int compression;
@@ -302,11 +289,7 @@ public class GeoPosition {
                 Math.toDegrees(station.getAngle()));
     }
 
-    /** What the station's window shows on top of its image (UHD once tiled), or null. */
-    public ViewFilter getViewFilter() {
-        return viewFilter;
-    }
-
+    /** Sets what the station's window shows on top of its image (UHD once tiled). */
     public void setViewFilter(ViewFilter value) {
         viewFilter = value;
     }
@@ -334,34 +317,18 @@ public class GeoPosition {
         tiled = value;
     }
 
-    public int getCompression() {
-        return compression;
-    }
-
     public void setCompression(int value) {
         compression = value;
     }
 
-    /** The number of columns that the tiles' overview is laid out in. */
-    public int getColumns() {
-        return columns;
-    }
-
+    /** Sets the number of columns that the tiles' overview is laid out in. */
     public void setColumns(int value) {
         columns = value;
     }
 
-    /** The opacity of the tiles, 0 to 255. */
-    public int getOpacity() {
-        return opacity;
-    }
-
+    /** Sets the opacity of the tiles, 0 to 255. */
     public void setOpacity(int value) {
         opacity = value;
-    }
-
-    public String getKeywords() {
-        return keywords;
     }
 
     public void setKeywords(String value) {
@@ -381,11 +348,7 @@ public class GeoPosition {
         date = value;
     }
 
-    /** The base name of the station's tile files, or null. */
-    public String getBaseName() {
-        return baseName;
-    }
-
+    /** Sets the base name of the station's tile files. */
     public void setBaseName(String value) {
         baseName = value;
     }

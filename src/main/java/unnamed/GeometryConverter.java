@@ -1,6 +1,6 @@
 package unnamed;
 
-import geometry.Bounded3;
+import geometry.Point2;
 import geometry.Point3d;
 import geometry.Transform;
 import geometry.Vector3;
@@ -91,7 +91,7 @@ public class GeometryConverter {
 		}
 	}
 
-	public static ModelData_Point toPoint(final Bounded3 p) {
+	public static ModelData_Point toPoint(final Point2 p) {
 		String selector = getCurrentTag();
 
 		final Point3d point = new Point3d(p.getX(), p.getY(), p.getZ());

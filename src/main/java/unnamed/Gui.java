@@ -55,6 +55,19 @@ public class Gui {
         JMenuItem tagElements = new JMenuItem(Messages.get("gui.menu.tagElements"));
         tagElements.addActionListener(e -> MainWindow2.launch(AppContext5.getInstance()));
         tools.add(tagElements);
+        JMenuItem detection = new JMenuItem(Messages.get("gui.menu.detection"));
+        detection.addActionListener(e -> {
+            if (SimConfig.settings == null || SimConfig.settings.isEmpty()) {
+                SimConfig.applySettings(detectionDefaults());
+            }
+            MainFrame2 open = MainFrame2.getInstance();
+            if (open != null && open.isDisplayable()) {
+                open.showWindow(true);
+                return;
+            }
+            new MainFrame2(runner, runner.getProperties(), model.getProject().getName(), new PropertyMap()).showWindow(true);
+        });
+        tools.add(detection);
         JMenu edit = new JMenu(Messages.get("gui.menu.edit"));
         JMenuItem preferences = new JMenuItem(Messages.get("gui.menu.preferences"));
         preferences.addActionListener(e -> new PreferencesDialog(frame, frame.commandHandler).showDialog());
@@ -70,6 +83,9 @@ public class Gui {
         JMenuItem importPanorama = new JMenuItem(Messages.get("gui.menu.importPanorama"));
         importPanorama.addActionListener(e -> new ImageImportDialog(frame, new geometry.Transform(MatOps.identity()), ScanType.PANO, null));
         file.add(importPanorama);
+        JMenuItem importFiles = new JMenuItem(Messages.get("gui.menu.importFiles")); // issue 15, E1: CAD and archive import
+        importFiles.addActionListener(e -> ImportFilesDialog.showImportDialog(frame, runner, AppSession.getCurrent()));
+        file.add(importFiles);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(help);
         menuBar.add(tools);
@@ -258,5 +274,20 @@ public class Gui {
     /** Has the runner carry an action out; its handler's answer. */
     public Object execute(ActionType type, Object argument) {
         return runner.perform(type, argument);
+    }
+
+    /** The detection window's table settings (SimConfig's columns), as {@code detection.properties} gives them. */
+    private static PropertyMap detectionDefaults() {
+        java.util.Properties defaults = new java.util.Properties();
+        try (java.io.InputStream in = Gui.class.getResourceAsStream("/detection.properties")) {
+            if (in != null) {
+                defaults.load(in);
+            }
+        } catch (java.io.IOException e) {
+            Log.log.warn(Log.stackTrace(e));
+        }
+        PropertyMap settings = new PropertyMap();
+        defaults.forEach((key, value) -> settings.put((String) key, value));
+        return settings;
     }
 }

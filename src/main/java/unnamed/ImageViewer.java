@@ -141,11 +141,7 @@ public class ImageViewer {
         transform = value;
     }
 
-    /** True when the station is to be turned to the model's north by the program rather than by its heading. */
-    public boolean isAutoOrient() {
-        return autoOrient;
-    }
-
+    /** Records whether the station is to be turned to the model's north by the program (kept in its file). */
     public void setAutoOrient(boolean value) {
         autoOrient = value;
     }
@@ -177,7 +173,7 @@ public class ImageViewer {
         return result;
     }
 
-    /** True when no node of the site has a station or folder of that name (no name is not taken). */
+    /** True when no node of the site has a station or folder of that name (no name is not taken), confirmed by the user or not. */
     public boolean checkName(boolean confirm, String name) {
         if (name == null || name.isEmpty()) {
             return true;
@@ -262,6 +258,7 @@ public class ImageViewer {
         turned.setTransform(placement);
         attributes.setProperty(SceneKeys.HEADING, number(Math.toDegrees(turned.getAngle())));
         attributes.setProperty(SceneKeys.TITLE, description == null ? "" : description);
+        attributes.setProperty("autoOrient", String.valueOf(autoOrient));
         if (source != null) {
             attributes.setProperty("source", source.getAbsolutePath());
         }

@@ -24,7 +24,7 @@ import javax.swing.border.EmptyBorder;
 
 import geometry.Point3d;
 import geometry.Transform;
-import geometry.Tuple3;
+import geometry.Point2;
 import geometry.Vector3;
 import net.miginfocom.swing.MigLayout;
 
@@ -257,11 +257,11 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		systemPanel.add(new JLabel(Messages.get(strings[15])), strings[17]);
 		boolean readExport = mode == DialogMode.EXPORT;
 		boolean readImport = mode == DialogMode.IMPORT;
-		exportSystem = ImportFilesDialog.createSystemComboBox();
+		exportSystem = ImportFilesDialog.createDefaultFormatCombo();
 		exportSystem.setEnabled(!readExport);
 		systemPanel.add(exportSystem, strings[5]);
 		systemPanel.add(new JLabel(Messages.get(strings[57])), strings[41]);
-		importSystem = ImportFilesDialog.createSystemComboBox();
+		importSystem = ImportFilesDialog.createDefaultFormatCombo();
 		importSystem.setEnabled(!readImport);
 		systemPanel.add(importSystem, strings[18]);
 		
@@ -295,7 +295,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		JButton closeButton = new JButton(Messages.get(mode == DialogMode.FREE ? strings[62] : strings[19]));
 		if (mode != DialogMode.FREE)
 		{
-			closeButton.setIcon(IconLoader.getIcon(strings[91], strings[59], 16));
+			closeButton.setIcon(IconLoader.loadIconFromDirectory(strings[91], strings[59], 16));
 		}
 		closeButton.addActionListener((ActionEvent evt) ->
 		{
@@ -305,7 +305,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		
 		// Construction du bouton de réinitialisation
 		applyButton = new JButton(Messages.get(strings[53]));
-		applyButton.setIcon(IconLoader.getIcon(strings[81], strings[71], 16));
+		applyButton.setIcon(IconLoader.loadIconFromDirectory(strings[81], strings[71], 16));
 		applyButton.addActionListener((ActionEvent evt) ->
 		{
 			reset();
@@ -315,7 +315,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		
 		// Construction du bouton "Appliquer"
 		JButton buttonOK = new JButton(Messages.get(strings[72]));
-		buttonOK.setIcon(IconLoader.getIcon(strings[81], strings[12], 24));
+		buttonOK.setIcon(IconLoader.loadIconFromDirectory(strings[81], strings[12], 24));
 		buttonOK.addActionListener((ActionEvent evt) ->
 		{
 			apply();
@@ -325,7 +325,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		
 		// Construction du bouton de validation - le bouton d'importe-export est appliqué
 		okButton = new JButton(Messages.get(mode == DialogMode.FREE ? strings[33] : strings[29]));
-		okButton.setIcon(IconLoader.getIcon(strings[81], strings[86], 16));
+		okButton.setIcon(IconLoader.loadIconFromDirectory(strings[81], strings[86], 16));
 		okButton.addActionListener((ActionEvent e) ->
 		{
 			try
@@ -333,7 +333,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 				state = JOptionPane.OK_OPTION; 
 				if (mode == DialogMode.FREE && document != null)
 				{
-					document.applyTransform(MatOps.identity(), currentSnapshot, true, false, true, false);
+					document.applyTransform(new Transform(MatOps.identity()), currentSnapshot, true, false, true, false);
 				}
 			}
 			catch (Exception ex)
@@ -382,14 +382,14 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 	{
 		if (mode != DialogMode.FREE)
 		{
-			vectorInput.setValue((Tuple3) new Point3d());
+			vectorInput.setPoint((Point2) new Point3d());
 			return;
 		}
-		Point3d position = document == null ? new Point3d() : document.getModel().getPosition();
+		Point3d position = document == null ? new Point3d() : document.positionFrom(new Point3d());
 		Point3d modelPosition = context.toModelPosition(
 				position.x, position.y, position.z,
 				AppContext5.getInstance().getPreferences());
-		vectorInput.setValue((Tuple3) modelPosition);
+		vectorInput.setPoint((Point2) modelPosition);
 	}
 
 	/**
@@ -454,15 +454,15 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		JLabel dimensionLabel = new JLabel(strings[61]);
 		dimensionLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		outputPanel.add(dimensionLabel, strings[45]);
-		outputPanel.add(new JLabel(""), strings[90]);
+		outputPanel.add(new JLabel("X"), strings[90]);
 		xOutput = new JTextField();
 		xOutput.setText("");
 		outputPanel.add(xOutput, strings[47]);
-		outputPanel.add(new JLabel(""), strings[69]);
+		outputPanel.add(new JLabel("Y"), strings[69]);
 		yOutput = new JTextField();
 		yOutput.setText("");
 		outputPanel.add(yOutput, strings[3]);
-		outputPanel.add(new JLabel(""), strings[9]);
+		outputPanel.add(new JLabel("Z"), strings[9]);
 		zOutput = new JTextField();
 		zOutput.setText("");
 		outputPanel.add(zOutput, strings[50]);
@@ -470,7 +470,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		if (mode == DialogMode.EXPORT)
 		{
 			outputPanelLabel.setEnabled(false);
-			ComponentUtil.setEnabledRecursively(outputPanel, false);
+			ComponentUtil.setEnabledRecursive(outputPanel, false);
 		}
 		
 		return outputPanel;
@@ -517,17 +517,17 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		matrixGroup.add(matrixRadio);
 		
 		// Saisie de facteur standard
-		factorLabel = new JLabel(Messages.get(strings[70], ""));
+		factorLabel = new JLabel(Messages.format(strings[70], "X"));
 		factorPanel.add(factorLabel, strings[79]);
 		factorInput = new JTextField(strings[66]);
 		factorPanel.add(factorInput, strings[85]);
 		
 		// Saisie de facteur de valeur non unoforme
-		factorYLabel = new JLabel(Messages.get(strings[70], ""));
+		factorYLabel = new JLabel(Messages.format(strings[70], "Y"));
 		factorPanel.add(factorYLabel, strings[58]);
 		factorYInput = new JTextField(strings[4]);
 		factorPanel.add(factorYInput, strings[26]);
-		factorZLabel = new JLabel(Messages.get(strings[70], ""));
+		factorZLabel = new JLabel(Messages.format(strings[70], "Z"));
 		factorPanel.add(factorZLabel, strings[36]);
 		factorZInput = new JTextField(strings[4]);
 		factorPanel.add(factorZInput, strings[0]);
@@ -572,7 +572,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		Unit inputUnit = (Unit)fromUnit.getSelectedItem();
 		Unit outputUnit = (Unit)toUnit.getSelectedItem();
 		UnitConverter factor = new UnitConverter<>(
-				inputUnit, 1.).convertTo(outputUnit);
+				inputUnit, 1.).to(outputUnit);
 		factorInput.setText(Double.toString(factor.doubleValue()));
 	}
 	
@@ -582,10 +582,10 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 	private void refreshLabels()
 	{
 		// Adjusts the coordinate unit labels
-		String coordinateUnit = freeRadio.isSelected() ? "" : "";
-		xUnitLabel.setText(coordinateUnit + "");
-		yUnitLabel.setText(coordinateUnit + "");
-		zUnitLabel.setText(coordinateUnit + "");
+		String coordinateUnit = freeRadio.isSelected() ? "" : "\u0394";
+		xUnitLabel.setText(coordinateUnit + "X");
+		yUnitLabel.setText(coordinateUnit + "Y");
+		zUnitLabel.setText(coordinateUnit + "Z");
 		
 		// Determines the scaling mode
 		boolean uniform = uniformRadio.isSelected();
@@ -602,7 +602,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 		toUnit.setVisible(matrix);
 		if (matrix) updateFactor();
 		String factorLabelValue = uniform ? strings[70] : strings[43];
-		factorLabel.setText(Messages.get(factorLabelValue, ""));
+		factorLabel.setText(Messages.format(factorLabelValue, "X"));
 	}
 
 	/**
@@ -614,10 +614,10 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 	{
 		if (visible)
 		{
-			AppContext2.getInstance().register(this);
-			setLocationRelativeTo(AppContext2.getInstance().getMainWindow());
+			AppContext3.getInstance().register(this);
+			setLocationRelativeTo(AppContext3.getInstance().getMainWindow().getFrame());
 		}
-		else AppContext2.getInstance().unregister(this);
+		else AppContext3.getInstance().unregister(this);
 		super.setVisible(visible);
 	}
 	
@@ -890,7 +890,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 	}
 	
 	@Override
-	public boolean acceptKeyEvent(KeyEvent e) 
+	public boolean consumeKey(KeyEvent e) 
 	{
 		return isActive();
 	}
@@ -904,7 +904,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 	{
 		String[] decoded = new String[92];
 		int count = 0;
-		String blob = "";
+		String blob = "Fh)@r\u001au\u001d%7\\3R\rBb`L&Li\u0011u5]:Z\u0003\u0011(`\u0005Vw/Y*\u0003\u0000+p\u000bVw/Y*\u000eeFw!^\u0008\u001fq/A>V,A\nVd0B7D1\u00114p\u0005Vw/Y*\nVd0B7D1\u00114p\nVd0B7D1\u00114p!Xh0A V\u0000Iu/\\&f,Pi/I|K+Ap4\u0000 G)Pq)X7\u0012C`3A'P&T(!^\"N<\u001fu.I\u000bjb2A%\u000e#Xi,s\"Xh0A V\u0000Iu/\\&f,Pi/I|M0Eu5Z|R*Bl4G=L Xh0A V\u0000Iu/\\&f,Pi/I|Q<Bq%C|G=Aj2Z\u0004Fw!^\u000bPi)I<Ze]`&Z\u000bVw/Y*\u000eeFw!^\u0019Xh0A V\u0000Iu/\\&f,Pi/I|A$_f%B";
 		int blobLength = blob.length();
 		int segmentLength = 13;
 		int position = -1;
@@ -954,7 +954,7 @@ public class ImportExportDialog extends JDialog implements KeyFilter
 				continue;
 			}
 			if (lastBlob) break;
-			blob = "";
+			blob = "vE\u001de\u0008\u007fK/\u000bDL\u001co\u000b \rvG\u0002]\u0004hY\u000fp\u001dvF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRe\u0005o^\u001a.\u001a~\u000ez\u0005xY\u0001w\u0004\u000bxY\u0001w\u0004 KhY\u000fp\u000bxY\u0001w\u0004 KhY\u000fp\u0004Dv5]\u000cDL\u001co\u000bQ0Bp3[!\u001bvF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRz\nsB\na\u0008i\nxJ\u001el\u0019j\u001f?\u001a^ vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRj\n|_\u0001rRa\nkY\u0007x\u001cvF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRy\u0005v_@f\u000ec\u0006\u0015vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRc\u0000'Dv5g\u000ec\u001c3M\u0007l\u0010Q0Bp\tr\u0013{GyB\u0002l!W6DL\u001co\u000b \rvG\u0002]\u0006\\N\u0000t\u0019~\u000b~G\u0007g\u0012tKsN\u0008t\u0005xY\u0001w\u0004\nxJ\u001el\u0019j\u001f?\u001a^\u0012\\D\u0001r\u0018e\u0005~_\u000b \u000fu\u0018kN\u0003s\u0006lLNb\u0008b\u000b~G\u0007g\u0012tKsN\u0008t\u0019vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRc\u001ek[\u001bt\u001dvF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRj\n|_\u0001rRm\u0007s\u0016l[\u000fn\\:G?X\u001el\u0015xK-\u0007Ng\u000ec\u001cg\u000bxY\u0001w\u0004 KhY\u000fp\rDv5g\u000ec\u001c3M\u0007l\u0010Q\u0005xY\u0001w\u0004\rDv5g\u000ec\u001c3M\u0007l\u0010Q\u0006lLNb\u0008b\u0005xY\u0001w\u0004\"vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRj\n|_\u0001rR~\u000esJ\u001ai\ni\u0018vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRe\u0005o^\u001a\u0018vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gR~\u000elN\u001a\u0018vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRx\u0002kG\u000b\u0005xY\u0001w\u0004\nDv5]'Q0Bp3 vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gR\u007f\u0012l_\u000bmRe\u0006oD\u001ct\u000b~G\u0007g\u0012tKsN\u0008t\n|J\u0000c\u0019`EoE\t\nDv5]'Q0Bp3\u00037FG\u0018vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRo\u0007pX\u000b\u0002Dv\u0006lLNb\u0008b\u001bvF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gR|\u0004lB\u001ai\u0013b\u0003.\u0005^\u000b~G\u0007g\u0012tKsN\u0008t\u0004hY\u000fp\nxJ\u001el\u0019j\u001f?\u001a^\u001evF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRj\n|_\u0001rRm\u0013vX\nmN\u0002o\u001dhEoE\t\u0018vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRm\u001boG\u0017\u0004hY\u000fp\u0004hY\u000fp\u0002Dv!vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRj\n|_\u0001rR|\u000emj\u0016i\u000f\u0019vF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRj\n|_\u0001r\u0005LD\u001bt\u0014\u0007qN\u0019l\u0015b\u000e\u000fl[\u000fn\\:G?X\u001el\u0015xK-\u0005vH\u0001n\u000f\u001avF\u001eo\u000ex.g[\u0001r\u0008H\u0002~G\u0001gRy\u0005v_@t\u0013\u000b~G\u0007g\u0012tKsN\u0008t\u000fl[\u000fn\\>G?X\u001el\u0015xK,\u000bxY\u0001w\u0004 KhY\u000fp\u0006p@@p\u0012k\u000bxY\u0001w\u0004 KhY\u000fp'Dv5g\u000ec\u001c3M\u0007l\u0010Q0Bp\tr\u0013{GyB\u0002l!W6DL\u001co\u000b \rvG\u0002]\u0004Dv5]\u000c~G\u0007g\u0012tKmB\th\u0008\u0005vH\u0001n\u000f";
 			blobLength = blob.length();
 			segmentLength = 8;
 			position = -1;

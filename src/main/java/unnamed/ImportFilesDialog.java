@@ -44,7 +44,7 @@ import net.miginfocom.swing.MigLayout;
 
 public class ImportFilesDialog extends BaseDialog implements KeyFilter
 {
-	public static final Preferences USER_DEFINED_SYSTEM;
+	public static final CoordinateSystem USER_DEFINED_SYSTEM;
 	private static final boolean DEBUG = false;
 	private static final long serialVersionUID = 1L;
 	@Nullable
@@ -78,7 +78,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 		}
 	};
 	
-	public static void showImportDialog(AppFrame window, AppContext3 host, AppSession settings)
+	public static void showImportDialog(JFrame window, AppContext3 host, AppSession settings)
 	{
 		new ImportFilesDialog(window, host, settings).open(true, true);
 		
@@ -99,7 +99,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 		rootPane.registerKeyboardAction(closeAction, keyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
 		getContentPane().setLayout(new MigLayout(strings[72], strings[6], strings[14]));
 		buildUi();
-		this.host.addKeyFilter(this);
+		this.host.register(this);
 	}
 
 	public void buildUi()
@@ -150,7 +150,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 		{
 			ImportFilesDialog.this.initAndShow(ImportFilesDialog.this, false);
 		});
-		button.setIcon(IconLoader.load(strings[36], strings[21], 16));
+		button.setIcon(IconLoader.loadIconFromDirectory(strings[36], strings[21], 16));
 		button.setMaximumSize(new Dimension(30, 30));
 		button.setFocusPainted(false);
 		panel.add(button, strings[3]);
@@ -188,7 +188,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 		{
 			ImportFilesDialog.fillFormatCombo(coordinateSystemCombo, defaults);
 		}
-		coordinateSystemCombo.setSelectedItem(defaults.length == 0 ? AppContext5.current().getCoordinateSystem() : defaults[0]);
+		coordinateSystemCombo.setSelectedItem(defaults.length == 0 ? AppContext5.getInstance().getCurrentCoordinateSystem() : defaults[0]);
 	}
 
 	protected boolean isOnlyFormat(Units fmt)
@@ -202,20 +202,20 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 
 	private void editSettings()
 	{
-		JFrame parentFrame = AppContext2.get().getMainFrame();
-		ModelContext currentModel = AppContext5.getActiveModel();
+		JFrame parentFrame = AppContext2.getInstance().getFrame();
+		ModelContext currentModel = AppContext5.getModelContext();
 		ImportExportDialog importExportDialog = new ImportExportDialog(parentFrame, null, currentModel, DialogMode.IMPORT);
-		importExportDialog.setOrigin(origin);
-		importExportDialog.setOffset(offset);
-		importExportDialog.setCoordinateSystem((CoordinateSystem)coordinateSystemCombo.getSelectedItem());
-		importExportDialog.setUnit((Unit)unitCombo.getSelectedItem());
+		importExportDialog.setInputVector(origin);
+		importExportDialog.setOutputVector(offset);
+		importExportDialog.setImportSystem((CoordinateSystem)coordinateSystemCombo.getSelectedItem());
+		importExportDialog.setFromUnit((Unit)unitCombo.getSelectedItem());
 		importExportDialog.setVisible(true);
-		if (importExportDialog.getResult() == 2)
+		if (importExportDialog.getState() == 2)
 			return;
-		origin = importExportDialog.getOrigin();
-		offset = importExportDialog.getOffset();
-		coordinateSystemCombo.setSelectedItem(importExportDialog.getCoordinateSystem());
-		unitCombo.setSelectedItem(importExportDialog.getUnit());
+		origin = importExportDialog.readInputVector();
+		offset = importExportDialog.readOutputVector();
+		coordinateSystemCombo.setSelectedItem(importExportDialog.getImportSystem());
+		unitCombo.setSelectedItem(importExportDialog.getFromUnit());
 		return;
 	}
 
@@ -243,7 +243,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 
 	public static CoordinateSystem[] resolveFormats(CoordinateSystem[] extra)
 	{
-		CoordinateSystem[] builtIns = AppContext5.getCoordinateSystems(true);
+		CoordinateSystem[] builtIns = AppContext5.listCoordinateSystems(true);
 		if (extra == null)
 			return builtIns;
 		return CollectionUtils.concat(extra, builtIns);
@@ -294,7 +294,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 		getContentPane().add(panel, strings[51]);
 		panel.setLayout(new MigLayout("", strings[40], strings[44]));
 		cancelButton = new JButton(Messages2.get(strings[49]));
-		cancelButton.setIcon(IconLoader.load(strings[45], strings[9], 12));
+		cancelButton.setIcon(IconLoader.loadIconFromDirectory(strings[45], strings[9], 12));
 		panel.add(cancelButton, strings[32]);
 		cancelButton.addActionListener((ActionEvent event) -> 
 		{
@@ -302,7 +302,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
         });
 		cancelButton.setActionCommand(strings[63]);
 		importButton = new JButton(Messages2.get(strings[56]));
-		importButton.setIcon(IconLoader.load(strings[30], strings[46], 16));
+		importButton.setIcon(IconLoader.loadIconFromDirectory(strings[30], strings[46], 16));
 		panel.add(importButton, strings[26]);
 		importButton.addActionListener((ActionEvent event) -> 
 		{
@@ -316,7 +316,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 	{
 		boolean allExist = false;
 		String firstPath = pathField.getText().trim();
-		final String[] paths = String.valueOf(pathField.getText().trim()).split("");
+		final String[] paths = String.valueOf(pathField.getText().trim()).split(strings[22]);
 		if (paths != null && paths.length > 0)
 		{
 			firstPath = paths[0];
@@ -346,7 +346,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 
 	private void initAndShow(Component relativeTo, boolean allowValidation)
 	{
-		final AppContext4 app = AppContext4.getInstance();
+		final AppContext4 app = AppContext4.getContext();
 		Camera cam = app.getCamera();
 		
 		JFrame topWindow = host.getMainWindow().getFrame();
@@ -439,11 +439,11 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 	private boolean hasImportableFiles()
 	{
 		int validCount = 0;
-		String[] paths = String.valueOf(pathField.getText().trim()).split("");
+		String[] paths = String.valueOf(pathField.getText().trim()).split(strings[22]);
 		for (String path : paths)
 		{
 			String currentPath = path.trim();
-			if (ReportExporter.isSupported(new EntryFilterImpl(currentPath)))
+			if (ReportExporter.isSpecialType(new EntryFilterImpl(currentPath)))
 			{
 				try
 				{
@@ -490,9 +490,9 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 
 		Thread.yield();
 
-		String[] paths = String.valueOf(pathField.getText().trim()).split("");
+		String[] paths = String.valueOf(pathField.getText().trim()).split(strings[22]);
 
-		Camera cam = AppContext5.getActiveModel();
+		Camera cam = AppContext5.getModelContext().getCamera();
 		ItemCatalog manager = cam.getCatalog();
 		ItemBuilder importFolder = manager.getFolder(DataType.ImportedFiles);
 		ItemBuilder currentFolder = manager.getCurrentFolder();
@@ -562,7 +562,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 		context.setReplaceExisting(false);
 		context.setFormatOption(formatOptionCheckBox.isSelected());
 		FormatHandler format = (FormatHandler)context.getFormat();
-		getProgressStatus().setDetail(new StringBuilder(strings[53]).append(format.getType().getName()).toString());
+		getProgressStatus().setDetail(new StringBuilder(strings[53]).append(format.getType().getLabel()).toString());
 		if (format instanceof Units)
 		{
 			dispatchFormat(out, fileName, context, (Units)format);
@@ -572,7 +572,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 		Transform transform = ImportTransforms.create(format, context.getFile().toPath(), (CoordinateSystem)coordinateSystemCombo.getSelectedItem(), unitScale, model);
 
 		boolean defaultChecked = reorientCheckBox.isSelected();
-		boolean needsReorient = ReportExporter.isReoriented(format);
+		boolean needsReorient = ReportExporter.isSpecialType(format);
 		if (needsReorient == defaultChecked)
 		{
 			transform = MatOps.multiply(new Transform[]
@@ -696,19 +696,19 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 
 	private double getSelectedScale()
 	{
-		return ((Unit)unitCombo.getSelectedItem()).getScale();
+		return ((Unit)unitCombo.getSelectedItem()).getFactor();
 	}
 
 	@Override
 	public void dispose()
 	{
 		host.unlockInput((Object)this);
-		host.removeKeyFilter(this);
+		host.unregister(this);
 		super.dispose();
 	}
 
 	@Override
-	public boolean acceptKeyEvent(KeyEvent e)
+	public boolean consumeKey(KeyEvent e)
 	{
 		return true;
 	}
@@ -717,7 +717,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 	{
 		for (File file : getSelectedFiles())
 		{
-			if (predicate.accept(file))
+			if (predicate.accepts(file.toPath()))
 			{
 				return true;
 			}
@@ -777,8 +777,8 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 		int count = 0;
 		int[] masks = { 70, 9, 97, 126, 48, 110, 89 };
 		// two blocks of XOR-masked segments; the char after each segment holds the next segment's length
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "8s\u0006\u0006U\r`\"k\u001b\u0004F\u000b7\u007fj\u001f\u001dK\u001c`7w\u001a\u000cTW#0p\u000f\u00128s\u0006\u0006U\r`7w\u001a\u000cTW(8r\u0013\u001a\u00082{\u001a\u0005\u0007Kna\u00082{\u001a\u0005\u0007Kna\u001a8s\u0006\u0006U\r`7w\u001a\u000cTW(>l\u001b\u0008SW!!j\u001f\u0006I\u000f2{\u001a\u0005\u0007Inc2V\u000eU\u00169)\u000b\ny\u0004\u0006PU(8r\u001a4\u00198s\u0006\u0006U\r`\"k\u001b\u0004F\u000b7\u007fj\u001f\u001dK\u001c`7w\u001a\u000c\u0011\u001fqV\u000fN\u0015+qj\u0019IN\u0014>>l\u0002\n2\u007f\u0018\nB\u0015`!p\u0011\u00168s\u0006\u0006U\r`\"k\u001b\u0004F\u000b7\u007fz\u0013\u001dF\u0010\"\"\u00108p\u0005\u000cS\nna2V\u001eU\u0018>q/\u000e8s\u0006\u0006U\r\u001e#q\u0011\u001bB\n=\u0010\nC-\u000eU\u00169\u000cE+2@\u000b!&C\u0008\nC-4|$\u0015\u000c\u00188s\u0006\u0006U\r`7w\u001a\u000cTW'?j\u0019GA\u0016\"5{\u0004\n\nC-\u000eU\u00169\u000cE+\u0006\u0018s\u0006\u0006U\r\u001a8s\u0006\u0006U\r`7w\u001a\u000cTW-9q\u0019\u001aB\u000b`%w\u0002\u0005B\u0017\"{\u0013IS\u0011+qr\u0019\u000e\u0007\u001f!#>\u0012\u000cS\u0018'=m\u00158s\u0006\u0006U\r`7w\u001a\u000cTW&4\u007f\u0012\u0005N\u0017+\u000f7q\u001a\rB\u000bc>n\u0013\u0007\t\t 6\u0001j\n|3[D\nTc|3[\u00082{\u001a\u0005\u0007Ina\u0002k>\u00082{\u001a\u0005\u0007Hna\u000f2{\u001a\u0005\u0007Hna2V\u000eU\u00169)\u000f2{\u001a\u0005\u0007Hna2V\u000eU\u00169)\u00138s\u0006\u0006U\r`7w\u001a\u000cTW\">}\u001d\u000cC\u00058}\u0019\u0007T\"8s\u0006\u0006U\r`7w\u001a\u000cTW->q\u0004\rN\u0017/%{X\u001a^\n:4sX\u001dN\t\u00082{\u001a\u0005\u0007Ina\u000f2{\u001a\u0005\u0007In`2V\u000eU\u00169)\u00068s\u0006\u0006U\r\u0002\nC\u00058}\u0019\u0007T\u00168s\u0006\u0006U\r`\"k\u001b\u0004F\u000b7\u007fs\u0013\u001aT\u0018)4\u0016\u0012\u007f\u0018\u0007H\rn2v\u0013\nLY:9{V\u000fN\u0015+q\u000f2{\u001a\u0005\u0007Ina2V\u000eU\u00169)\u0004\nC-4\u00128s\u0006\u0006U\r`7w\u001a\u000cTW:8j\u001a\u000c\u0002\nC";
+		int encodedLength = "8s\u0006\u0006U\r`\"k\u001b\u0004F\u000b7\u007fj\u001f\u001dK\u001c`7w\u001a\u000cTW#0p\u000f\u00128s\u0006\u0006U\r`7w\u001a\u000cTW(8r\u0013\u001a\u00082{\u001a\u0005\u0007Kna\u00082{\u001a\u0005\u0007Kna\u001a8s\u0006\u0006U\r`7w\u001a\u000cTW(>l\u001b\u0008SW!!j\u001f\u0006I\u000f2{\u001a\u0005\u0007Inc2V\u000eU\u00169)\u000b\ny\u0004\u0006PU(8r\u001a4\u00198s\u0006\u0006U\r`\"k\u001b\u0004F\u000b7\u007fj\u001f\u001dK\u001c`7w\u001a\u000c\u0011\u001fqV\u000fN\u0015+qj\u0019IN\u0014>>l\u0002\n2\u007f\u0018\nB\u0015`!p\u0011\u00168s\u0006\u0006U\r`\"k\u001b\u0004F\u000b7\u007fz\u0013\u001dF\u0010\"\"\u00108p\u0005\u000cS\nna2V\u001eU\u0018>q/\u000e8s\u0006\u0006U\r\u001e#q\u0011\u001bB\n=\u0010\nC-\u000eU\u00169\u000cE+2@\u000b!&C\u0008\nC-4|$\u0015\u000c\u00188s\u0006\u0006U\r`7w\u001a\u000cTW'?j\u0019GA\u0016\"5{\u0004\n\nC-\u000eU\u00169\u000cE+\u0006\u0018s\u0006\u0006U\r\u001a8s\u0006\u0006U\r`7w\u001a\u000cTW-9q\u0019\u001aB\u000b`%w\u0002\u0005B\u0017\"{\u0013IS\u0011+qr\u0019\u000e\u0007\u001f!#>\u0012\u000cS\u0018'=m\u00158s\u0006\u0006U\r`7w\u001a\u000cTW&4\u007f\u0012\u0005N\u0017+\u000f7q\u001a\rB\u000bc>n\u0013\u0007\t\t 6\u0001j\n|3[D\nTc|3[\u00082{\u001a\u0005\u0007Ina\u0002k>\u00082{\u001a\u0005\u0007Hna\u000f2{\u001a\u0005\u0007Hna2V\u000eU\u00169)\u000f2{\u001a\u0005\u0007Hna2V\u000eU\u00169)\u00138s\u0006\u0006U\r`7w\u001a\u000cTW\">}\u001d\u000cC\u00058}\u0019\u0007T\"8s\u0006\u0006U\r`7w\u001a\u000cTW->q\u0004\rN\u0017/%{X\u001a^\n:4sX\u001dN\t\u00082{\u001a\u0005\u0007Ina\u000f2{\u001a\u0005\u0007In`2V\u000eU\u00169)\u00068s\u0006\u0006U\r\u0002\nC\u00058}\u0019\u0007T\u00168s\u0006\u0006U\r`\"k\u001b\u0004F\u000b7\u007fs\u0013\u001aT\u0018)4\u0016\u0012\u007f\u0018\u0007H\rn2v\u0013\nLY:9{V\u000fN\u0015+q\u000f2{\u001a\u0005\u0007Ina2V\u000eU\u00169)\u0004\nC-4\u00128s\u0006\u0006U\r`7w\u001a\u000cTW:8j\u001a\u000c\u0002\nC".length();
 		int segmentLength = 31;
 		int position = -1;
 		int key = 23;
@@ -802,15 +802,15 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 			{
 				break;
 			}
-			encoded = "";
-			encodedLength = "".length();
+			encoded = "j!TT\u0007_2p9IV\u0014Ye-!AH\u0006J{fbAI\u0007DnpbBT\u0000Ex\u0002X\u0011\u0005j/KU\u0006\nj!TT\u0007_2s\"C\u0015j!TT\u0007_2e%H^\u0006\u0005nf#VR\u0010Eh\u0017j!TT\u0007_2e%H^\u0006\u0005un<KI\u0001\u0005sm)\u0013j!TT\u0007_2e%H^\u0006\u0005\u007fb\"G^\u0019\u0011j!TT\u0007_2e%H^\u0006\u0005zj A\u0016`)HWU\u001b<0`\u0004Z\u0019B{m4\u0004I\u001cLtw\u0011,%GT\u001bX3j!TT\u0007_2s\"C\u000fQ)E_\u001cE{#*KI\u0018Jh#\u000cJ!TT\u0007_um+\n\u0015[\u0015j!TT\u0007_2e%H^\u0006\u0005lq#CI\u0010Xo\u0013j!TT\u0007_2e%H^\u0006\u0005un<KI\u0001\u000bJ!TT\u0007_<g#J^\u0006J!TT\u0007_\u0005e%H^\u0006\u001cj!TT\u0007_2e%H^\u0006\u0005}v8K\u0015\u0006Npf/P\u0015\u0001Bl\u0018&(\u0004X\u0019^ow)VHUYyb(\u0004]\u0007Dq#iW\u001ej!TT\u0007_2e%H^\u0006\u0005\u007fl#V_\u001cE}w)\nH\u000cXhf!\u0006`-JX\u0010G\u0018j!TT\u0007_2e%H^\u0006\u0005}v8K\u0015\u0006Npf/P\u000cv?AIXOye%J^\u0011\u0012W$A\u001b\u001cFll>P\u001b\u0013Juo)@\u0001\u0001\t\u0005&?\u0004\u001e\u0006\u000f`)HWU\u0018<3`\u0004\\\u0007Dk{\u0001\t\u0011j!TT\u0007_2e%H^\u0006\u0005im%P\u0013j\"W^\u0001X<g%EW\u001aL0#*MW\u0019\u0008`)HWU\u001b<3\u0019j!TT\u0007_2e%H^\u0006\u0005ov!IZ\u0007R2e%H^\u0018j!TT\u0007_2e%H^\u0006\u0005un<KI\u0001\u0005qb\"]\u0006X+VT\u0002v";
+			encodedLength = "j!TT\u0007_2p9IV\u0014Ye-!AH\u0006J{fbAI\u0007DnpbBT\u0000Ex\u0002X\u0011\u0005j/KU\u0006\nj!TT\u0007_2s\"C\u0015j!TT\u0007_2e%H^\u0006\u0005nf#VR\u0010Eh\u0017j!TT\u0007_2e%H^\u0006\u0005un<KI\u0001\u0005sm)\u0013j!TT\u0007_2e%H^\u0006\u0005\u007fb\"G^\u0019\u0011j!TT\u0007_2e%H^\u0006\u0005zj A\u0016`)HWU\u001b<0`\u0004Z\u0019B{m4\u0004I\u001cLtw\u0011,%GT\u001bX3j!TT\u0007_2s\"C\u000fQ)E_\u001cE{#*KI\u0018Jh#\u000cJ!TT\u0007_um+\n\u0015[\u0015j!TT\u0007_2e%H^\u0006\u0005lq#CI\u0010Xo\u0013j!TT\u0007_2e%H^\u0006\u0005un<KI\u0001\u000bJ!TT\u0007_<g#J^\u0006J!TT\u0007_\u0005e%H^\u0006\u001cj!TT\u0007_2e%H^\u0006\u0005}v8K\u0015\u0006Npf/P\u0015\u0001Bl\u0018&(\u0004X\u0019^ow)VHUYyb(\u0004]\u0007Dq#iW\u001ej!TT\u0007_2e%H^\u0006\u0005\u007fl#V_\u001cE}w)\nH\u000cXhf!\u0006`-JX\u0010G\u0018j!TT\u0007_2e%H^\u0006\u0005}v8K\u0015\u0006Npf/P\u000cv?AIXOye%J^\u0011\u0012W$A\u001b\u001cFll>P\u001b\u0013Juo)@\u0001\u0001\t\u0005&?\u0004\u001e\u0006\u000f`)HWU\u0018<3`\u0004\\\u0007Dk{\u0001\t\u0011j!TT\u0007_2e%H^\u0006\u0005im%P\u0013j\"W^\u0001X<g%EW\u001aL0#*MW\u0019\u0008`)HWU\u001b<3\u0019j!TT\u0007_2e%H^\u0006\u0005ov!IZ\u0007R2e%H^\u0018j!TT\u0007_2e%H^\u0006\u0005un<KI\u0001\u0005qb\"]\u0006X+VT\u0002v".length();
 			segmentLength = 35;
 			position = -1;
 			key = 69;
 			lastBlock = true;
 		}
 		strings = decoded;
-		USER_DEFINED_SYSTEM = new Preferences(null, null, SystemKind.USER_DEFINED, strings[65], null);
+		USER_DEFINED_SYSTEM = new CoordinateSystem(strings[65], new Grid(), null);
 		formatOptionAvailable = true;
 		cachedNode = null;
 		lastDirectory = null;

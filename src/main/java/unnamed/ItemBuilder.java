@@ -626,4 +626,116 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     public Model getModel() {
         return modelNode != null ? modelNode : AppContext5.getInstance().getModel();
     }
+
+    // --- issue 15, C2: builders read from an archive ---
+
+    /** The loader that read the builder, once it is attached. */
+    private NoopProgress loader;
+    /** The model file's sections kept with the builder; the last one added is the current one. */
+    private final List<ModelSection> sections = new ArrayList<>();
+
+    /** Attaches the loader that read this builder. */
+    public void attach(NoopProgress loader) {
+        this.loader = loader;
+    }
+
+    public NoopProgress getLoader() {
+        return loader;
+    }
+
+    /** The context of the model the builder belongs to, or null. */
+    public ModelContext getModelContext() {
+        return modelNode == null ? null : modelNode.getContext();
+    }
+
+    /** Keeps a section of the model file; null ends the sections added (the current one stays). */
+    public void addSection(ModelSection section) {
+        if (section != null) {
+            sections.add(section);
+        }
+    }
+
+    /** The current section of the model file, or null while none was added. */
+    public ModelSection getSection() {
+        return sections.isEmpty() ? null : sections.get(sections.size() - 1);
+    }
+
+    /** Reads one record's properties (a group of the archive); null when it holds none. */
+    public static PropertyMap readRecordProps(ArchiveInput input, String dial, String version) throws java.io.IOException {
+        PropertyMap props = AppState.readProps(input, StyleSheet2.QUIET);
+        return props == null || props.isEmpty() ? null : props;
+    }
+
+    /**
+     * Reads an archive in template form: the records that follow, all into one builder (the given item,
+     * or a new one named after the base name or the model's kind), through {@link ArchiveLoader#parseRecord}.
+     */
+    public static ItemBuilder readItem(ArchiveInput input, String dial, String version, ItemBuilder item, String baseName, String kind,
+            java.awt.Color color, Model model, boolean updateLabels, boolean staticOnly, boolean singular, java.nio.file.Path outPath,
+            geometry.Transform transform, AddOptions stock, java.io.File inputFile, NoopProgress.Reporter sheet, long[] timings,
+            PropertyMap counts, java.util.concurrent.atomic.AtomicInteger processed, java.util.concurrent.atomic.AtomicInteger records)
+            throws java.io.IOException {
+        Model target = Model.create(item, null, null, baseName != null ? baseName : kind, kind, color, model, true, staticOnly, sheet);
+        int count = input.readInt();
+        for (int i = 0; i < count; i++) {
+            if (ArchiveLoader.parseRecord(input, dial, version, outPath, transform, stock, inputFile, updateLabels, staticOnly,
+                    target, model.getContext(), new java.util.HashMap<>(), null, new PropertyMap(), sheet, timings, counts, processed, records) == null) {
+                break;
+            }
+        }
+        return target.getBuilder();
+    }
+
+    // --- issue 15, C1: groups built from an imported scene tree ---
+
+    /** The id given by {@link #setId}, which replaces the one the group was made with; null while none is given. */
+    private Long assignedId;
+    /** What the group holds apart from its groups and objects: 0 for a plain group. */
+    private int kind;
+    /** The scene records put into the group. */
+    private final List<DataItem> dataItems = new ArrayList<>();
+
+    @Override
+    public long getId() {
+        return assignedId != null ? assignedId : super.getId();
+    }
+
+    public void setId(long id) {
+        assignedId = id;
+    }
+
+    /** Gives the group its colour (its COLOR property). */
+    public void setColor(Color color) {
+        properties.put(PropertyKind.COLOR, color);
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    /** Puts a scene record into the group. */
+    public void addItem(DataItem item) {
+        dataItems.add(item);
+    }
+
+    /** The scene records put into the group, in order. */
+    public List<DataItem> getDataItems() {
+        return dataItems;
+    }
+
+    // --- issue 10, D1: the detection window's imports ---
+
+    /** Files the group's new model (ItemCatalog.create) in the open model's tree; without an open model it stays alone. */
+    public void finish() {
+        ModelContext open = AppContext2.getScene();
+        Model top = open == null ? null : open.getModel();
+        if (top == null || modelNode == null || top == modelNode) {
+            return;
+        }
+        modelNode.setContext(open);
+        top.addChild(modelNode);
+        if (top.getBuilder() != null && top.getBuilder() != this) {
+            top.getBuilder().add(this);
+        }
+    }
 }

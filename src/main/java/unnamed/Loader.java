@@ -19,4 +19,16 @@ public class Loader {
         }
         return group;
     }
+
+    /** An empty transform group by name (the scene's node name); {@code movable} lets it be moved later. */
+    public static TransformGroup createGroup(String name, boolean movable) {
+        TransformGroup group = new TransformGroup();
+        group.setName(name);
+        if (movable) {
+            group.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+        }
+        group.setCapability(TransformGroup.ALLOW_CHILDREN_EXTEND);
+        group.setCapability(TransformGroup.ALLOW_CHILDREN_WRITE);
+        return group;
+    }
 }

@@ -37,14 +37,14 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.apache.commons.io.FilenameUtils;
 
-public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
+public class MainFrame2 extends JFrame implements ProjectWindow, KeyFilter {
    private static MainFrame2 instance;
    AppContext2 project = null;
    SceneView viewPanel = null;
-   private Prefs sceneView;
+   private ShapeSceneView sceneView;
    private PropertyMap settings = null;
-   private ExportJob activeJob = null;
-   Accessory statusLog = new Accessory();
+   private DetectionJob activeJob = null;
+   ResultLog statusLog = new ResultLog(null);
    private String sessionName = "";
    private OptionsDialog exportOptions;
    ProgressWidget progressDialog = new ProgressWidget();
@@ -60,15 +60,15 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
    private static final int ICON_SIZE = 32;
    public static final String defaultLabel;
    public static final int DEFAULT_MODE = 0;
-   private static final Predicate<BaseShape> platineFilter;
-   private static final Predicate<BaseShape> gaFilter;
-   private static final Predicate<BaseShape> statusFilter;
-   private static final Predicate<BaseShape> scanFilter;
-   private static final Predicate<BaseShape> uhdFilter;
-   private static final Predicate<BaseShape> activeFilter;
-   private static final Predicate<BaseShape> ownerFilter;
-   private static final Predicate<BaseShape> ownerFilterAlt;
-   private static final Predicate<BaseShape> excludedFilter;
+   private static final Predicate<ModelNode> platineFilter;
+   private static final Predicate<ModelNode> gaFilter;
+   private static final Predicate<ModelNode> statusFilter;
+   private static final Predicate<ModelNode> scanFilter;
+   private static final Predicate<ModelNode> uhdFilter;
+   private static final Predicate<ModelNode> activeFilter;
+   private static final Predicate<ModelNode> ownerFilter;
+   private static final Predicate<ModelNode> ownerFilterAlt;
+   private static final Predicate<ModelNode> excludedFilter;
    static final FileFilter imageFilter;
    static final FileFilter modelFilter;
    private static final String[] emptyTokens;
@@ -81,8 +81,8 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       return this.project;
    }
 
-   public BaseShape getSelectedShape() {
-      return this.viewPanel != null ? this.viewPanel.getSelected() : null;
+   public ModelNode getSelectedShape() {
+      return this.viewPanel != null ? this.viewPanel.getSelectedNode() : null;
    }
 
    public PropertyMap getConfig() {
@@ -109,7 +109,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       this.setDefaultCloseOperation(2);
       this.pack();
       this.setSize(1300, 800);
-      this.setLocationRelativeTo(project.getOwner());
+      this.setLocationRelativeTo(project.getFrame());
    }
 
    private String buildTitle() {
@@ -122,16 +122,16 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       this.viewPanel = new SceneView(this, project, true);
       this.viewPanel.setMinimumSize(new Dimension(20, 20));
       project.addModelListener(this.viewPanel);
-      project.addListener(this.viewPanel.getController().getPanel());
+      project.registerCanvas(this.viewPanel.getCanvas());
       project.addView(this.viewPanel);
-      Workspace.getInstance().addView(this.viewPanel);
+      AppContext2.getInstance().addPanel(this.viewPanel);
       ExportJobFactory.attach(this.viewPanel);
       JSplitPane infoSplit = new JSplitPane(0, this.buildDetailTabs(), this.viewPanel);
       infoSplit.setDividerLocation(0.3D);
       infoSplit.setOneTouchExpandable(true);
       infoSplit.setResizeWeight(0.25D);
       contentPanel.add(infoSplit, stringTable[6]);
-      ItemCatalog catalog = Workspace.getContext().getCatalog();
+      ItemCatalog catalog = this.project.getCatalog();
       JSplitPane mainSplit = new JSplitPane(1, this.buildTabs(catalog), contentPanel);
       mainSplit.setOneTouchExpandable(true);
       mainSplit.setDividerLocation(0.6D);
@@ -142,7 +142,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
 
    private JTabbedPane buildTabs(ItemCatalog catalog) {
       AppState[] flags = ToolBarPanel.getInstances();
-      List<Predicate<BaseShape>> filters = new ArrayList<>();
+      List<Predicate<ModelNode>> filters = new ArrayList<>();
       filters.add(statusFilter);
       filters.add(scanFilter);
       filters.add(excludedFilter);
@@ -181,13 +181,13 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
             continue;
          }
 
-         Predicate<BaseShape> filter = filters.get(i);
+         Predicate<ModelNode> filter = filters.get(i);
          String t = labels.get(i);
          ShapeTab tab = new ShapeTab(this.project, this, filter);
-         this.project.addTab(tab);
-         AppContext4.getEvents().addViewListener(tab);
+         this.project.setController(tab);
+         AppContext4.getContext().addViewListener(tab);
          tab.setCatalog(catalog);
-         Project ct = tab.getProject();
+         Bundle ct = tab.getProject();
          String[] typeIDs = SimConfig.getTyresFor(t);
          boolean allVariants = SimConfig.isDefaultFor(t);
          int defaultIndex = SimConfig.getSizeFor(t);
@@ -199,13 +199,13 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
          tm.addTreeModelListener(new TreeListener());
          ShapeTable table = new ShapeTable(tab, tm, SimConfig.settings, allVariants, defaultIndex, mc, mt, linkerList, names1);
          tab.setTable(table);
-         Workspace.getInstance().addListener(table);
-         table.applyLayout(this.project.getTableLayout());
+         AppContext5.getInstance().register(table);
+         table.applySettings(this.project.getTableSettings());
          table.setAutoCreateRowSorter(true);
          String[] filterTokens = emptyTokens;
          String raw = SimConfig.getRawSetting(t);
          if (raw != null) {
-            filterTokens = raw.split("");
+            filterTokens = raw.split(",");
          }
 
          FilterPanel filterPanel = new FilterPanel(this.project, filterTokens);
@@ -233,41 +233,41 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
 
    private void buildSceneView() {
       this.sceneView = new ShapeSceneView(this, this.project, InteractionMode.MANUAL, true, null);
-      this.sceneView.setLabel(stringTable[57]);
-      this.sceneView.setToolbarVisible(false);
-      this.sceneView.setFilter(ViewFilter.SCAN, false, true);
-      this.sceneView.setFilter(ViewFilter.UHD, false, true);
-      this.sceneView.setFilter(ViewFilter.SCANUHD, false, true);
-      this.sceneView.setAutoRefresh(false);
-      this.sceneView.setShowLegend(false);
-      this.sceneView.setEditable(true);
-      this.sceneView.setLocked(false);
+      this.sceneView.setViewName(stringTable[57]);
+      this.sceneView.setShowToolbar(false);
+      this.sceneView.setFilterState(ViewFilter.SCAN, false, true);
+      this.sceneView.setFilterState(ViewFilter.UHD, false, true);
+      this.sceneView.setFilterState(ViewFilter.SCANUHD, false, true);
+      this.sceneView.setShowStatus(false);
+      this.sceneView.setShowTitle(false);
+      this.sceneView.setEmbedded(true);
+      this.sceneView.setDetachable(false);
       this.sceneView.setMinimumSize(new Dimension(20, 20));
-      this.sceneView.setTooltip(stringTable[47]);
-      this.sceneView.setHeader(stringTable[98]);
-      this.sceneView.setInteractive(true);
+      this.sceneView.setConfigKey(stringTable[47]);
+      this.sceneView.setLayoutKey(stringTable[98]);
+      this.sceneView.setAutoUpdate(true);
       this.project.addModelListener(this.sceneView);
-      this.sceneView.getController().setRenderStyle(RenderStyle.ESON);
-      this.sceneView.getController().setProjection(Projection.ORTHOGRAPHIC);
-      this.sceneView.getController().setAutoFit(false);
-      this.project.addListener(this.sceneView.getController().getPanel());
-      this.project.addView(this.sceneView);
+      this.sceneView.getRenderer().setStyle(RenderStyle.ESON);
+      this.sceneView.getRenderer().setShowGrid(false);
+      this.sceneView.getRenderer().refresh(false);
+      this.project.registerCanvas(this.sceneView.getRenderer().getCanvas());
+      this.project.addPanel(this.sceneView);
    }
 
-   final BaseShape findSelectedShape() {
-      return this.viewPanel != null ? this.viewPanel.getSelected() : null;
+   final ModelNode findSelectedShape() {
+      return this.viewPanel != null ? this.viewPanel.getSelectedNode() : null;
    }
 
    public void showWindow(boolean visible) {
-      AppContext5 context = Workspace.getContext();
-      this.sceneView.setShown(visible);
+      ModelContext context = AppContext5.getModelContext();
+      this.sceneView.setActive(visible);
       if (visible) {
          this.sceneView.setContext(context);
       }
 
       this.setVisible(visible);
       if (this.viewPanel != null) {
-         this.viewPanel.setShown(visible);
+         this.viewPanel.setActive(visible);
       }
 
    }
@@ -301,7 +301,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
    private void addResetViewButton(JToolBar toolbar) {
       Messages tt = new Messages(stringTable[56]);
       ResetViewAction action = new ResetViewAction(this, "");
-      JButton resetView = ButtonFactory.createButton(null, ButtonFactory.iconFor(new String[]{stringTable[86]}), stringTable[66], null, action, tt, 32);
+      JButton resetView = ButtonFactory.createButton(null, ButtonFactory.listOf(new String[]{stringTable[86]}), stringTable[66], null, action, tt, 32);
       resetView.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
       toolbar.add(resetView);
    }
@@ -309,7 +309,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
    private void addShowLabelsButton(JToolBar toolbar) {
       Messages tt = new Messages(stringTable[24]);
       ShowLabelsAction action = new ShowLabelsAction(this, "");
-      JButton showLabels = ButtonFactory.createButton(null, ButtonFactory.iconFor(new String[]{stringTable[17]}), stringTable[66], null, action, tt, 32);
+      JButton showLabels = ButtonFactory.createButton(null, ButtonFactory.listOf(new String[]{stringTable[17]}), stringTable[66], null, action, tt, 32);
       showLabels.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
       toolbar.add(showLabels);
    }
@@ -317,15 +317,15 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
    private void addHideButton(JToolBar toolbar) {
       Messages tt = new Messages(stringTable[103]);
       HideAction action = new HideAction(this, "");
-      JButton hideSelected = ButtonFactory.createButton(null, ButtonFactory.iconFor(new String[]{stringTable[128]}), stringTable[66], null, action, tt, 32);
+      JButton hideSelected = ButtonFactory.createButton(null, ButtonFactory.listOf(new String[]{stringTable[128]}), stringTable[66], null, action, tt, 32);
       hideSelected.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
       toolbar.add(hideSelected);
    }
 
    private void addDeleteButton(JToolBar toolbar) {
       Messages tt = new Messages(stringTable[65]);
-      DeleteAction action = new DeleteAction(this, "");
-      JButton deleteSelected = ButtonFactory.createButton(null, ButtonFactory.iconFor(new String[]{stringTable[59]}), stringTable[66], null, action, tt, 32);
+      DeleteShapeAction action = new DeleteShapeAction(this, "");
+      JButton deleteSelected = ButtonFactory.createButton(null, ButtonFactory.listOf(new String[]{stringTable[59]}), stringTable[66], null, action, tt, 32);
       deleteSelected.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
       toolbar.add(deleteSelected);
    }
@@ -336,25 +336,25 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
    }
 
    private void addAnalyseButton(JToolBar toolbar) {
-      ItemCatalog catalog = Workspace.getContext().getCatalog();
+      ItemCatalog catalog = this.project.getCatalog();
       Messages tt = new Messages(stringTable[73]);
       AnalyseAction action = new AnalyseAction(this, "", catalog);
-      JButton prepareExport = ButtonFactory.createButton(null, ButtonFactory.iconFor(new String[]{stringTable[100]}), stringTable[30], null, action, tt, 32);
+      JButton prepareExport = ButtonFactory.createButton(null, ButtonFactory.listOf(new String[]{stringTable[100]}), stringTable[30], null, action, tt, 32);
       prepareExport.setEnabled(Feature.PLATINE_DETECTION.isAvailable());
       toolbar.add(prepareExport);
    }
 
    private void addAlwaysOnTopButton(JToolBar toolbar) {
       Messages tt = new Messages(stringTable[40]);
-      AlwaysOnTopAction action = new AlwaysOnTopAction(this, "");
-      this.alwaysOnTopToggle = ButtonFactory.createToggleButton(null, ButtonFactory.iconFor(stringTable[104], stringTable[115]), stringTable[66], null, action, tt, 32);
+      StayOnTopAction action = new StayOnTopAction(this, "");
+      this.alwaysOnTopToggle = ButtonFactory.createToggleButton(null, ButtonFactory.listOf(stringTable[104], stringTable[115]), stringTable[66], null, action, tt, 32);
       this.alwaysOnTopToggle.setSelected(this.isAlwaysOnTop());
       toolbar.add(this.alwaysOnTopToggle);
    }
 
    final void exportFiles() {
       AppState[] flags = ToolBarPanel.getInstances();
-      AppContext5 context = Workspace.getContext();
+      Camera context = AppContext5.getModelContext().getCamera();
       if (this.exportOptions == null) {
          this.exportOptions = new OptionsDialog(this);
       }
@@ -390,7 +390,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       String errors = "";
       exportDone: {
          if (this.exportOptions.isDefaultRadioSelected()) {
-            Predicate<BaseShape> filter = null;
+            Predicate<ModelNode> filter = null;
             for (String id : checked) {
                addUhd: {
                   switch(id.hashCode()) {
@@ -438,7 +438,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
 
             outputFile = fc.getSelectedFile();
             this.exportDirs.put(context, outputFile.toPath().getParent());
-            List<BaseShape> shapes = this.collectShapes(filter, false, null);
+            List<ModelNode> shapes = this.collectShapes(filter, false, null);
             if (CollectionUtils.isEmpty(shapes)) {
                JOptionPane.showMessageDialog(this, Messages.get(stringTable[11]));
                return;
@@ -449,8 +449,8 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
             String date = (new SimpleDateFormat(stringTable[80])).format(now);
             String ext = FilenameUtils.getExtension(fileName);
             String base1 = FilenameUtils.removeExtension(fileName);
-            String tmp = base1 + "" + date + "" + ext;
-            if (!DefaultPaths.isWritable(tmp)) {
+            String tmp = base1 + "_" + date + "." + ext;
+            if (!DefaultPaths.prepare(new File(tmp))) {
                JOptionPane.showMessageDialog(this, stringTable[110] + tmp + stringTable[50] + stringTable[107] + stringTable[97]);
                return;
             }
@@ -495,7 +495,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
 
             String[] keyNames = null;
             String subName = stringTable[21];
-            Predicate<BaseShape> subFilter = null;
+            Predicate<ModelNode> subFilter = null;
             String target;
             String id = checked.get(i);
             switch(id.hashCode()) {
@@ -505,7 +505,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
                   break;
                }
                target = nameBase + stringTable[15] + ext;
-               keyNames = SimConfig.engineNames;
+               keyNames = SimConfig.frontKeys;
                subFilter = gaFilter;
                break;
             case -1103457724:
@@ -541,7 +541,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
          }
       }
 
-      if (outputFile != null && CollectionUtils.hasText(errors)) {
+      if (outputFile != null && !CollectionUtils.isBlank(errors)) {
          Log.log.info(stringTable[44] + outputFile);
          Path folder = outputFile.toPath().getParent();
          if (JOptionPane.showConfirmDialog(this, Messages.get(stringTable[12]) + folder + "\n" + Messages.get(stringTable[34]), stringTable[116], 0) != 0) {
@@ -557,8 +557,8 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       Log.log.fatal(stringTable[7]);
    }
 
-   private List<BaseShape> collectShapes(Predicate<BaseShape> filter, boolean releasedOnly, Counter counter) {
-      List<BaseShape> shapes = new ArrayList<>();
+   private List<ModelNode> collectShapes(Predicate<ModelNode> filter, boolean releasedOnly, Counter counter) {
+      List<ModelNode> shapes = new ArrayList<>();
       if (counter != null) {
          counter.set(0);
       }
@@ -581,7 +581,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       return shapes;
    }
 
-   private void forEachShape(Consumer<BaseShape> consumer) {
+   private void forEachShape(Consumer<ModelNode> consumer) {
       AppState[] flags = ToolBarPanel.getInstances();
       Iterator<?> iterator = SimConfig.cars.iterator();
       boolean checkNext = flags != null;
@@ -614,7 +614,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
          String s = Messages.get(stringTable[68]);
          String title = Messages.get(stringTable[19]);
          if (JOptionPane.showConfirmDialog(instance, s, title, 0) == 0) {
-            ItemCatalog catalog = Workspace.getContext().getCatalog();
+            ItemCatalog catalog = this.project.getCatalog();
             int index = 0;
             boolean checkBound = flags != null;
 
@@ -655,13 +655,13 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
    }
 
    private Path resolveExportDir(Camera camera, Storage storage) {
-      File primaryDir = storage.getDir(camera).toFile();
+      File primaryDir = storage.getDirectory(camera, false).toFile();
       if (!primaryDir.exists() && !primaryDir.mkdirs()) {
          String message = stringTable[95] + primaryDir.getAbsolutePath();
          Log.log.error(message);
          String errorMessage = stringTable[62] + primaryDir.getAbsolutePath();
          JOptionPane.showMessageDialog(getInstance(), errorMessage, stringTable[14], 2);
-         return storage.getFallbackDir(camera, false);
+         return storage.getDirectory(null, false);
       }
 
       return primaryDir.toPath();
@@ -669,9 +669,9 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
 
    private void importFile(ItemCatalog catalog, File file) {
       Log.log.info(stringTable[126] + file.getName());
-      Accessory log = new Accessory();
+      ResultLog log = new ResultLog(Log.log);
       String name = file.getName().trim();
-      String ext = name.substring(name.lastIndexOf("") + 1).toLowerCase();
+      String ext = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
       switch(ext.hashCode()) {
       case 118807:
          if (!ext.equals(stringTable[5])) {
@@ -693,7 +693,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       Model model = builder.getModel();
       builder.finish();
       SceneXmlImporter imp = new SceneXmlImporter(this.project, log);
-      imp.load(file.getAbsolutePath(), model, null);
+      imp.importFile(file.getAbsolutePath(), model, null);
       ResultDialog dialog = new ResultDialog(Messages.get(stringTable[35]), Messages.get(stringTable[9]), log.getEntries(), this);
       dialog.setMessageKey(stringTable[37]);
       dialog.setVisible(true);
@@ -713,16 +713,16 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
 
    }
 
-   public void refreshIfChanged(BaseShape gr) {
+   public void refreshIfChanged(ModelNode gr) {
       if (gr != null) {
-         if (gr.hasChanged()) {
+         if (gr.isModified()) {
             this.refreshShape(gr);
          }
 
       }
    }
 
-   public void refreshIfEditable(BaseShape gr) {
+   public void refreshIfEditable(ModelNode gr) {
       if (gr != null) {
          if (gr.isEditable()) {
             this.refreshShape(gr);
@@ -731,15 +731,15 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       }
    }
 
-   public void refreshShape(BaseShape gr) {
+   public void refreshShape(ModelNode gr) {
       if (gr != null) {
-         gr.reset();
-         gr.setModified(new Date(), true);
-         gr.setDirty(false);
+         gr.resetGeometry();
+         gr.setModified(new Date());
+         gr.setModified(false);
          gr.notifyChange(ChangeType.RECALCULATE_SHAPE, false);
       }
 
-      if (this.viewPanel != null && this.viewPanel.getSelected() == gr) {
+      if (this.viewPanel != null && this.viewPanel.getSelectedNode() == gr) {
          this.viewPanel.refreshView();
       }
 
@@ -749,7 +749,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
 
    }
 
-   public void showShapeInfo(List<BaseShape> sel, List<PropertyMap> settings) {
+   public void showShapeInfo(List<ModelNode> sel, List<PropertyMap> settings) {
       AppState[] flags = ToolBarPanel.getInstances();
       if (this.statusLog != null) {
          this.statusLog.clear();
@@ -757,7 +757,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       }
 
       int i = 0;
-      Iterator<BaseShape> iterator = sel.iterator();
+      Iterator<ModelNode> iterator = sel.iterator();
       boolean checkNext = flags != null;
 
       while(true) {
@@ -771,7 +771,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
                if (this.activeJob != null) {
                   this.activeJob.setListener(this);
                   Messages msg = new Messages(stringTable[84]);
-                  this.project.showMessage(msg, 0, Messages.level);
+                  this.progressDialog.setLabel(msg.toString());
                   this.activeJob.start();
                }
 
@@ -782,7 +782,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
             continue;
          }
 
-         BaseShape shape = iterator.next();
+         ModelNode shape = iterator.next();
          PropertyMap props = settings.get(i);
          PropertyMap carProps = (PropertyMap)props.get(stringTable[91]);
          boolean needsFinalization = props.getBoolean(stringTable[58], false);
@@ -795,11 +795,11 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       }
    }
 
-   public void prepareShapes(List<BaseShape> sel, boolean changed, boolean modified) {
+   public void prepareShapes(List<ModelNode> sel, boolean changed, boolean modified) {
       AppState[] flags = ToolBarPanel.getInstances();
-      List<BaseShape> list = new ArrayList<>();
+      List<ModelNode> list = new ArrayList<>();
       List<PropertyMap> props = new ArrayList<>();
-      Iterator<BaseShape> iterator = sel.iterator();
+      Iterator<ModelNode> iterator = sel.iterator();
       boolean checkNext = flags != null;
 
       while(true) {
@@ -813,7 +813,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
             continue;
          }
 
-         BaseShape shape = iterator.next();
+         ModelNode shape = iterator.next();
          boolean include = true;
          boolean locked = shape.isLocked();
          if (changed && locked) {
@@ -823,14 +823,14 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
 
          included: {
             if (modified) {
-               if (shape instanceof ModelShape) {
+               if (shape instanceof Quadrilateral) {
                   include = true;
                   if (flags != null) {
                      break included;
                   }
                }
 
-               if (shape.getElementCount() == 0) {
+               if (shape.getParts().size() == 0) {
                   include = false;
                }
             }
@@ -846,7 +846,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
          map.put(stringTable[70], false);
          map.put(stringTable[118], false);
          perPart: {
-            if (shape.isComposite()) {
+            if (shape.isExpandable()) {
                int part = 0;
                boolean checkPart = flags != null;
 
@@ -878,19 +878,19 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       }
    }
 
-   public void loadShapes(List<BaseShape> sel) {
+   public void loadShapes(List<ModelNode> sel) {
       this.startTime = System.currentTimeMillis();
       this.prepareShapes(sel, false, false);
    }
 
-   public void processShapes(List<BaseShape> sel, boolean changed, boolean modified) {
+   public void processShapes(List<ModelNode> sel, boolean changed, boolean modified) {
       this.progressDialog.setVisible(true);
-      this.progressDialog.setText(stringTable[74]);
+      this.progressDialog.setLabel(stringTable[74]);
       AppState[] flags = ToolBarPanel.getInstances();
-      this.progressDialog.setBusy(true);
+      this.progressDialog.setAnimated(true);
       Log.log.info(stringTable[99]);
       int result = 0;
-      Iterator<BaseShape> iterator = sel.iterator();
+      Iterator<ModelNode> iterator = sel.iterator();
       boolean checkNext = flags != null;
 
       while(true) {
@@ -899,7 +899,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
                this.infoPanel.refresh();
                Log.log.info(stringTable[79]);
                this.progressDialog.setVisible(false);
-               this.progressDialog.setText("");
+               this.progressDialog.setLabel("");
                JOptionPane.showMessageDialog(this, new Messages(stringTable[111], result), Messages.get(stringTable[109]), 1);
                return;
             }
@@ -908,7 +908,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
             continue;
          }
 
-         BaseShape shape = iterator.next();
+         ModelNode shape = iterator.next();
          boolean include = true;
          boolean locked = shape.isLocked();
          if (changed && locked) {
@@ -918,14 +918,14 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
 
          included: {
             if (modified) {
-               if (shape instanceof ModelShape) {
+               if (shape instanceof Quadrilateral) {
                   include = true;
                   if (flags != null) {
                      break included;
                   }
                }
 
-               if (shape.getElementCount() == 0) {
+               if (shape.getParts().size() == 0) {
                   include = false;
                }
             }
@@ -943,10 +943,10 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
    }
 
    @Override
-   public void onProgress(ProgressEvent pe) {
-      PropertyMap dx = pe.getData();
+   public void onProgressUpdate(ProgressEvent pe) {
+      PropertyMap dx = pe.getProperties();
       AppState[] flags = ToolBarPanel.getInstances();
-      ExportJob ej = (ExportJob)dx.get(stringTable[41]);
+      DetectionJob ej = (DetectionJob)dx.get(stringTable[41]);
       int totalShapes = (Integer)dx.get(stringTable[18]);
       int state = (Integer)dx.get(stringTable[33]);
       int model = (Integer)dx.get(stringTable[53]);
@@ -972,19 +972,19 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
    public void setVisible(boolean flag) {
       AppState[] flags = ToolBarPanel.getInstances();
       if (flag) {
-         AppContext2.getRegistry().register(this);
+         AppContext3.getInstance().register(this);
          if (flags == null) {
-            AppContext2.getRegistry().unregister(this);
+            AppContext3.getInstance().unregister(this);
          }
       } else {
-         AppContext2.getRegistry().unregister(this);
+         AppContext3.getInstance().unregister(this);
       }
 
       super.setVisible(flag);
    }
 
    @Override
-   public boolean isNavigationKey(KeyEvent e) {
+   public boolean consumeKey(KeyEvent e) {
       if (this.navigationKeys) {
          switch(e.getKeyCode()) {
          case 35:
@@ -1003,25 +1003,25 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
    }
 
    public void updateSelection() {
-      BaseShape shape = this.findSelectedShape();
-      Set<BaseShape> items = new HashSet<>();
+      ModelNode shape = this.findSelectedShape();
+      Set<Bounds2> items = new HashSet<>();
       if (shape != null) {
          items.add(shape);
       }
 
-      AppContext5 ct = shape != null ? shape.getContext() : Workspace.getContext();
-      this.sceneView.applySelection(items, ct, false);
-      this.sceneView.getController().setSelectionVisible(true);
+      ModelContext ct = shape != null ? shape.getContext() : AppContext5.getModelContext();
+      this.sceneView.showItems(items, ct, false);
+      this.sceneView.getRenderer().refresh(false);
       if (this.viewPanel != null) {
-         this.viewPanel.applySelection(items, ct, false);
+         this.viewPanel.updateOverlay();
       }
 
    }
 
-   public void lookAtShape(BaseShape shape) {
-      this.sceneView.getController().lookAt(shape, null, true, CameraTarget.LOOKAT);
+   public void lookAtShape(ModelNode shape) {
+      this.sceneView.getRenderer().refresh(true);
       if (this.viewPanel != null) {
-         this.viewPanel.getController().lookAt(shape, null, true, CameraTarget.LOOKAT);
+         this.viewPanel.centerOnSelection();
       }
 
    }
@@ -1030,8 +1030,8 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
       // Decodes the string table from two encoded blocks.
       String[] table = new String[130];
       int count = 0;
-      String blob = "";
-      int blobLength = "".length();
+      String blob = "*6T\u000c\u001b\u0005cerD\u0001\u000c\u0005fkpN\u000b\n\u0005go>M\u0005\u001a@,$\u0008r{E\u0003\u0011Jwi\u0014n{T\u0001\u001dQlep\u000e\u0008\u0017Hl~m\u000e\u0001\u0010A\u000fn{T\u0001\u001dQlep\u000e\u0010\u0017Qio\u0008f{R\u0001\u001cJm\u007f\u0003rsL\u0006I{N\u0010\u001bW\u000fOfP\u000b\u000cQ%lwN\r\rM`n.d\u007fM\u0001CQ|z{\u001b\u0012\u001fIpo#T\u001d\u000e@>gqD\u0001CFjdjA\r\u0010V>~gP\u0001CVqxwN\u0003\u0018n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\t\u001bVvkyE\u0008mjU\u0014\u000e@df\u0016n{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u0001\u0013Uqs\u001dn{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u0000\u001bI`~{f\u000b\u0012A`x\u001cn{T\u0001\u001dQlep\u000e\u0010\u001fG+zlO\u0014\u001bWqc{SJ\nLu\u0006OfP\u000b\u000cQ\u0003UyA\u0008~{U\u0000\u000ePco\u0010c}O\n\r\nik|E\u0008\r\u000budy\u0005~qT\u0005\u0012\u0016n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\u0010\u0017Qio\u0008cpA\u0007\nLso\u0004d\u007fM\u0001\u0005lwR\u0017\n\tx{Z\u0011\u0019L\u007fcm\u0018n{T\u0001\u001dQlep\u000e\u0017\u0016JrF\u007fB\u0001\u0012V+~wP\u0007yjA\u0016\n@a\u0003zpG\u0005yjA\u0010\u001b\u0006lqU\u0016\nM\u0016n{T\u0001\u001dQlep\u000e\u0008\u0017Hl~m\u000e\u0017\nDw~\u0007KpA\u0008\u0007V`\u0006kpS\u0013\u001bW0d\u007fM\u0001CVqkjE_\u0008Di\u007f{\u001d\u0017\nDqo%M\u000b\u001a@8iqN\u0010\u001fLky%T\u001d\u000e@8yjR\r\u0010B\u0005zvA\u0017\u001b%n{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u0000\u001bI`~{f\u000b\u0012A`x0C\u000b\u0010Clxs\u0017n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\u0016\u001bVpfj.d\u007fM\u0001CKdg{\u001b\u0012\u001fIpo#N\u0005\u0013@>gqD\u0001CFjdjA\r\u0010V>~gP\u0001CVqxwN\u0003\u0016n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\u0001\u0013Uqs\u0016n{T\u0001\u001dQlep\u000e\u0008\u0017Hl~m\u000e\u0010\u0017Qio\u0018n{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u000b\u0010@CcrE\u0019n{T\u0001\u001dQlep\u000e\u0005\u0012Rdsmo\n*Ju$jI\u0014\u0003`qB\tN{T\u0001\u001dQlep\u0003\u007fvD\u000cOfP\u000b\u000cQ`n>T\u000b^\u0005lwN\u0005\u0012\tRSlD\u0018Liom\u000en{T\u0001\u001dQlep\u000e\u0017\u0017A`\u0004z\u007fR\u0010\u0008zlO\u0003\u000c@vy\u0013*}A\n\u0010Jq*|ED\tWl~jE\nP\u0007z\u007fR\u0010\u0010@w\u0005lwF\u0010\u0016\u0005gqD\u0001\u0012*d\u007fM\u0001CLa1hA\u0008\u000b@8cz\u001b\t\u0011A`7}O\n\nDldm\u001b\u0010\u0007U`7mT\u0016\u0017Kb\u0007zrA\u0010\u0017K`\u0017n{T\u0001\u001dQlep\u000e\u0016\u001bV`~HI\u0001\t\u000bqcn\u0008^qPD\u0008L`}\u0008lwN\u0005\u0012L\u007fo\u0010c}O\n\r\naorE\u0010\u001b\u000budy\u0005eiN\u0001\u000c\u0004UkH\u0000\u0019I\u007fN\n\u0011Q%ilE\u0005\n@%~vED\u0018Jin{RD I\u007fN\n\u0011Q%ilE\u0005\n@%~vED\u001b]uelTD\u0018Jin{RD\u0004$}S\u0012\u0014n{T\u0001\u001dQlep\u000e\u0000\u001bI`~{\u000e\u0010\u0017U\u0001*\u001an{T\u0001\u001dQlep\u000e\u0010\u001fG+ofC\u0008\u000bA`n0T\r\u000e\u0018n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\u0007\u0011KcclM\u0015n{T\u0001\u001dQlep\u000e\u0010\u001fG+z\u007fR\u0010\u0010@w\u0007ivA\n\u0019@a<d\u007fM\u0001CVph}A\u0010\u001bBjxg\u001b\u0012\u001fIpo#S\u0011\u001cFd~{G\u000b\u000c\\>gqD\u0001CFjdjA\r\u0010V>~gP\u0001CVqxwN\u00030d\u007fM\u0001CBwekP_\u0008Di\u007f{\u001d\u0003\u000cJpz%M\u000b\u001a@8iqN\u0010\u001fLky%T\u001d\u000e@8yjR\r\u0010B\u0015n{T\u0001\u001dQlep\u000e\u0005\u0010DismEJ\nLu\u0010X{C\u0005\u0012Fpf\u007fT\r\u0010B+$0\u0006CsA\u0003\u001bV\u0019n{T\u0001\u001dQlep\u000e\u0010\u001fG+z\u007fR\u0010\u0010@w$jI\u0014\u0004y{L\u0002\u0011n{T\u0001\u001dQlep\u000e\u0017\u000bHhklY\u0012X{C\u0005\u0012Fpf\u007fT\r\u0011K%nqN\u0001\u000fsgY\u001d3han3h,\u0013Hvy\u0007z\u007fR\u0010\u0010@w\u0017n{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u0002\u001fLioz\u0004y}A\n\u0015n{T\u0001\u001dQlep\u000e\u000e\u0011G+yjA\u0016\n@a\u0008UnL\u0005\nLko\u0013c}O\n\r\nwomE\u0010\u0008L`}0P\n\u0019\u0002m\u007f\u0015n{T\u0001\u001dQlep\u000e\u0010\u001fG+\u007fvDJ\nLu\u0014n{T\u0001\u001dQlep\u000e\u0010\u001fG+yjA\u0010\u000bV\u0018n{T\u0001\u001dQlep\u000e\u0010\u001fG+yjA\u0010\u000bV+~wP\u0008y{T\u0010\u0017Kby\u0004elY\u0017\u0015n{T\u0001\u001dQlep\u000e\u0010\u001fG+~qPJ\nLu\u0010c}O\n\r\nJhtE\u0007\n\u000budy\u0019I\u007fN\n\u0011Q%ilE\u0005\n@%~vED\u0018Jin{RD\u0003rsL\u001eIvO\u000b\r@%kpO\u0010\u0016@w*pA\t\u001b\u0005jx>F\u000b\u0012A`x0\u0015n{T\u0001\u001dQlep\u000e\u0017\u0017A`$rA\u001d\u0011Pq";
+      int blobLength = "*6T\u000c\u001b\u0005cerD\u0001\u000c\u0005fkpN\u000b\n\u0005go>M\u0005\u001a@,$\u0008r{E\u0003\u0011Jwi\u0014n{T\u0001\u001dQlep\u000e\u0008\u0017Hl~m\u000e\u0001\u0010A\u000fn{T\u0001\u001dQlep\u000e\u0010\u0017Qio\u0008f{R\u0001\u001cJm\u007f\u0003rsL\u0006I{N\u0010\u001bW\u000fOfP\u000b\u000cQ%lwN\r\rM`n.d\u007fM\u0001CQ|z{\u001b\u0012\u001fIpo#T\u001d\u000e@>gqD\u0001CFjdjA\r\u0010V>~gP\u0001CVqxwN\u0003\u0018n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\t\u001bVvkyE\u0008mjU\u0014\u000e@df\u0016n{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u0001\u0013Uqs\u001dn{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u0000\u001bI`~{f\u000b\u0012A`x\u001cn{T\u0001\u001dQlep\u000e\u0010\u001fG+zlO\u0014\u001bWqc{SJ\nLu\u0006OfP\u000b\u000cQ\u0003UyA\u0008~{U\u0000\u000ePco\u0010c}O\n\r\nik|E\u0008\r\u000budy\u0005~qT\u0005\u0012\u0016n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\u0010\u0017Qio\u0008cpA\u0007\nLso\u0004d\u007fM\u0001\u0005lwR\u0017\n\tx{Z\u0011\u0019L\u007fcm\u0018n{T\u0001\u001dQlep\u000e\u0017\u0016JrF\u007fB\u0001\u0012V+~wP\u0007yjA\u0016\n@a\u0003zpG\u0005yjA\u0010\u001b\u0006lqU\u0016\nM\u0016n{T\u0001\u001dQlep\u000e\u0008\u0017Hl~m\u000e\u0017\nDw~\u0007KpA\u0008\u0007V`\u0006kpS\u0013\u001bW0d\u007fM\u0001CVqkjE_\u0008Di\u007f{\u001d\u0017\nDqo%M\u000b\u001a@8iqN\u0010\u001fLky%T\u001d\u000e@8yjR\r\u0010B\u0005zvA\u0017\u001b%n{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u0000\u001bI`~{f\u000b\u0012A`x0C\u000b\u0010Clxs\u0017n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\u0016\u001bVpfj.d\u007fM\u0001CKdg{\u001b\u0012\u001fIpo#N\u0005\u0013@>gqD\u0001CFjdjA\r\u0010V>~gP\u0001CVqxwN\u0003\u0016n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\u0001\u0013Uqs\u0016n{T\u0001\u001dQlep\u000e\u0008\u0017Hl~m\u000e\u0010\u0017Qio\u0018n{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u000b\u0010@CcrE\u0019n{T\u0001\u001dQlep\u000e\u0005\u0012Rdsmo\n*Ju$jI\u0014\u0003`qB\tN{T\u0001\u001dQlep\u0003\u007fvD\u000cOfP\u000b\u000cQ`n>T\u000b^\u0005lwN\u0005\u0012\tRSlD\u0018Liom\u000en{T\u0001\u001dQlep\u000e\u0017\u0017A`\u0004z\u007fR\u0010\u0008zlO\u0003\u000c@vy\u0013*}A\n\u0010Jq*|ED\tWl~jE\nP\u0007z\u007fR\u0010\u0010@w\u0005lwF\u0010\u0016\u0005gqD\u0001\u0012*d\u007fM\u0001CLa1hA\u0008\u000b@8cz\u001b\t\u0011A`7}O\n\nDldm\u001b\u0010\u0007U`7mT\u0016\u0017Kb\u0007zrA\u0010\u0017K`\u0017n{T\u0001\u001dQlep\u000e\u0016\u001bV`~HI\u0001\t\u000bqcn\u0008^qPD\u0008L`}\u0008lwN\u0005\u0012L\u007fo\u0010c}O\n\r\naorE\u0010\u001b\u000budy\u0005eiN\u0001\u000c\u0004UkH\u0000\u0019I\u007fN\n\u0011Q%ilE\u0005\n@%~vED\u0018Jin{RD I\u007fN\n\u0011Q%ilE\u0005\n@%~vED\u001b]uelTD\u0018Jin{RD\u0004$}S\u0012\u0014n{T\u0001\u001dQlep\u000e\u0000\u001bI`~{\u000e\u0010\u0017U\u0001*\u001an{T\u0001\u001dQlep\u000e\u0010\u001fG+ofC\u0008\u000bA`n0T\r\u000e\u0018n{T\u0001\u001dQlep\u000e\r\u0013Ujxj\u000e\u0007\u0011KcclM\u0015n{T\u0001\u001dQlep\u000e\u0010\u001fG+z\u007fR\u0010\u0010@w\u0007ivA\n\u0019@a<d\u007fM\u0001CVph}A\u0010\u001bBjxg\u001b\u0012\u001fIpo#S\u0011\u001cFd~{G\u000b\u000c\\>gqD\u0001CFjdjA\r\u0010V>~gP\u0001CVqxwN\u00030d\u007fM\u0001CBwekP_\u0008Di\u007f{\u001d\u0003\u000cJpz%M\u000b\u001a@8iqN\u0010\u001fLky%T\u001d\u000e@8yjR\r\u0010B\u0015n{T\u0001\u001dQlep\u000e\u0005\u0010DismEJ\nLu\u0010X{C\u0005\u0012Fpf\u007fT\r\u0010B+$0\u0006CsA\u0003\u001bV\u0019n{T\u0001\u001dQlep\u000e\u0010\u001fG+z\u007fR\u0010\u0010@w$jI\u0014\u0004y{L\u0002\u0011n{T\u0001\u001dQlep\u000e\u0017\u000bHhklY\u0012X{C\u0005\u0012Fpf\u007fT\r\u0011K%nqN\u0001\u000fsgY\u001d3han3h,\u0013Hvy\u0007z\u007fR\u0010\u0010@w\u0017n{T\u0001\u001dQlep\u000e\u0001\u0006Ujxj\u000e\u0002\u001fLioz\u0004y}A\n\u0015n{T\u0001\u001dQlep\u000e\u000e\u0011G+yjA\u0016\n@a\u0008UnL\u0005\nLko\u0013c}O\n\r\nwomE\u0010\u0008L`}0P\n\u0019\u0002m\u007f\u0015n{T\u0001\u001dQlep\u000e\u0010\u001fG+\u007fvDJ\nLu\u0014n{T\u0001\u001dQlep\u000e\u0010\u001fG+yjA\u0010\u000bV\u0018n{T\u0001\u001dQlep\u000e\u0010\u001fG+yjA\u0010\u000bV+~wP\u0008y{T\u0010\u0017Kby\u0004elY\u0017\u0015n{T\u0001\u001dQlep\u000e\u0010\u001fG+~qPJ\nLu\u0010c}O\n\r\nJhtE\u0007\n\u000budy\u0019I\u007fN\n\u0011Q%ilE\u0005\n@%~vED\u0018Jin{RD\u0003rsL\u001eIvO\u000b\r@%kpO\u0010\u0016@w*pA\t\u001b\u0005jx>F\u000b\u0012A`x0\u0015n{T\u0001\u001dQlep\u000e\u0017\u0017A`$rA\u001d\u0011Pq".length();
       char partLength = '\u001d';
       int pos = -1;
       int key = 42;
@@ -1081,8 +1081,8 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
             break;
          }
 
-         blob = "";
-         blobLength = "".length();
+         blob = "\u00156\u000eH_\u000b=+2\u0019@]\u000fh4;\u000cYV\u001b\u0011.0\u0002G@G))2\u0001P@\rf7=\n2)2\u0000L\u000e\u001b<&'\u0018Z\u0008\u001e)+&\u0008\u0014@\u001c)3&\u001e\u0012^\u0007,\"n\u000eF]\u001c).=\u001e\u0012G\u00118\"n\u001e]A\u0001& \u0018#6\u0019LP\u001c!(=C]R\nf7!\u0002YV\u001a<.6\u001e\u0012#6\u0019LP\u001c!(=CAZ\u000c-i'\u0004Y\r.0\u0002G@G8.=CY]\u000f\u0016#6\u0019LP\u001c!(=CLK\u0018'5'C]Z\u001c$\"0)2\u0000L\u000e\u0007?)6\u001f\u0012E\t$26PFD\u0006-5h\u0000FW\ru$<\u0003]R\u0001&4h\u0019PC\ru4'\u001f@]\u000f\u0001M\t56\u0017\\T\u00012. \u001b#6\u0019LP\u001c!(=C[V\u000b)+0\u0018ER\u001c-i'\u0004]_\r\t\u0013;\u0008\tU\u0001$\"s\u001a#6\u0019LP\u001c!(=C[V\u000b)+0\u0018ER\u001c-i7\u0002GV\u000440\u000cG\u0016#6\u0019LP\u001c!(=C]R\nf\"+\u000eEF\u000c-#\u0005\t<\u001f][\u0010.0\u0002G@G8.=\u0003LWF8)4\u0006\u0002+\u001dFA\u001c\u0008\u0014'\u000c[G\r,g\u0008*<\t@U\u0001-#\u0011#6\u0019LP\u001c!(=C]R\nf2;\t\u0006\u00046\u0003]V\u001a\u0005\t<\u001f][\u0011#6\u0019LP\u001c!(=C]R\nf3<\u001d\u000e#6\u0019LP\u001c!(=CMA\u000786)2\u0000L\u000e\u000b)36\nFA\u0011s12\u0001\\VU+&'\u0008N\\\u001a1|>\u0002MVU+(=\u0019HZ\u0006;|'\u0014YVU;3!\u0004GT\u0016#6\u0019LP\u001c!(=C]R\nf40\u000cG\u001d\u001c!7\n\u000e>\u001dFA\u001c!)4M\u0015#6\u0019LP\u001c!(=C]Z\u001c$\"}\u000fH@\u0001+\u000e.0\u0002G@G .7\u0008\u0007C\u0006/\u0012#6\u0019LP\u001c!(=C]R\nf40\u000cG";
+         blobLength = "\u00156\u000eH_\u000b=+2\u0019@]\u000fh4;\u000cYV\u001b\u0011.0\u0002G@G))2\u0001P@\rf7=\n2)2\u0000L\u000e\u001b<&'\u0018Z\u0008\u001e)+&\u0008\u0014@\u001c)3&\u001e\u0012^\u0007,\"n\u000eF]\u001c).=\u001e\u0012G\u00118\"n\u001e]A\u0001& \u0018#6\u0019LP\u001c!(=C]R\nf7!\u0002YV\u001a<.6\u001e\u0012#6\u0019LP\u001c!(=CAZ\u000c-i'\u0004Y\r.0\u0002G@G8.=CY]\u000f\u0016#6\u0019LP\u001c!(=CLK\u0018'5'C]Z\u001c$\"0)2\u0000L\u000e\u0007?)6\u001f\u0012E\t$26PFD\u0006-5h\u0000FW\ru$<\u0003]R\u0001&4h\u0019PC\ru4'\u001f@]\u000f\u0001M\t56\u0017\\T\u00012. \u001b#6\u0019LP\u001c!(=C[V\u000b)+0\u0018ER\u001c-i'\u0004]_\r\t\u0013;\u0008\tU\u0001$\"s\u001a#6\u0019LP\u001c!(=C[V\u000b)+0\u0018ER\u001c-i7\u0002GV\u000440\u000cG\u0016#6\u0019LP\u001c!(=C]R\nf\"+\u000eEF\u000c-#\u0005\t<\u001f][\u0010.0\u0002G@G8.=\u0003LWF8)4\u0006\u0002+\u001dFA\u001c\u0008\u0014'\u000c[G\r,g\u0008*<\t@U\u0001-#\u0011#6\u0019LP\u001c!(=C]R\nf2;\t\u0006\u00046\u0003]V\u001a\u0005\t<\u001f][\u0011#6\u0019LP\u001c!(=C]R\nf3<\u001d\u000e#6\u0019LP\u001c!(=CMA\u000786)2\u0000L\u000e\u000b)36\nFA\u0011s12\u0001\\VU+&'\u0008N\\\u001a1|>\u0002MVU+(=\u0019HZ\u0006;|'\u0014YVU;3!\u0004GT\u0016#6\u0019LP\u001c!(=C]R\nf40\u000cG\u001d\u001c!7\n\u000e>\u001dFA\u001c!)4M\u0015#6\u0019LP\u001c!(=C]Z\u001c$\"}\u000fH@\u0001+\u000e.0\u0002G@G .7\u0008\u0007C\u0006/\u0012#6\u0019LP\u001c!(=C]R\nf40\u000cG".length();
          partLength = '\u0014';
          pos = -1;
          key = 103;
@@ -1101,7 +1101,7 @@ public class MainFrame2 extends JFrame implements ProjectWindow, KeyHandler {
          }
       };
       gaFilter = (gr) -> {
-         return stringTable[10].equals(gr.getGroup());
+         return stringTable[10].equals(gr.getGroupName());
       };
       statusFilter = (gr) -> {
          return stringTable[108].equals(gr.getCategory());

@@ -11,7 +11,7 @@ import org.jogamp.vecmath.Tuple3f;
  * A measured polyline of the object tree: its points in its own frame, open or closed, with a
  * description; its box is the box of its points.
  */
-public class MeasuredObject extends Bounds2 {
+public class MeasuredObject extends SceneItem {
 
     private final List<Point3f> points = new ArrayList<>();
     private final boolean closed;
@@ -118,5 +118,46 @@ public class MeasuredObject extends Bounds2 {
             twice += (double) a.x * b.y - (double) b.x * a.y;
         }
         return Math.abs(twice) / 2.0;
+    }
+
+    // --- issue 16, P9: a structure of pipe segments that a cylinder detection makes ---
+
+    private float radius;
+
+    /** An open polyline without points in the model of the context, in the group (null: in none yet). */
+    public MeasuredObject(ItemBuilder group, ModelContext context) {
+        super(context);
+        this.closed = false;
+        if (group != null) {
+            group.add(this);
+        }
+    }
+
+    /** Replaces the points (model coordinates, double or single precision) and gives the segments a radius (a structure of pipes). */
+    public void setPoints(List<?> newPoints, float radius) {
+        points.clear();
+        for (Object p : newPoints) {
+            if (p instanceof Tuple3f) {
+                points.add(new Point3f((Tuple3f) p));
+            } else {
+                org.jogamp.vecmath.Tuple3d q = (org.jogamp.vecmath.Tuple3d) p;
+                points.add(new Point3f((float) q.x, (float) q.y, (float) q.z));
+            }
+        }
+        this.radius = radius;
+    }
+
+    /** The radius of the structure's segments (0 for a plain polyline). */
+    public float getRadius() {
+        return radius;
+    }
+
+    /** What the structure measures: its length. */
+    public double getMeasure() {
+        return getLength(false);
+    }
+
+    public int getSegmentCount() {
+        return Math.max(0, points.size() - 1);
     }
 }

@@ -257,6 +257,50 @@ public class Model {
         return node;
     }
 
+    // --- issue 15, C2: a model read from an archive ---
+
+    /** The format the model was read from (a {@link Units}' name); null for one made in the program. */
+    private String format;
+
+    public String getFormat() {
+        return format;
+    }
+
+    public void setFormat(String value) {
+        format = value;
+    }
+
+    /**
+     * The model of one group read from an archive: its builder is named after the group and filed
+     * under {@code store} (or the parent model's builder); the model goes under the parent model and
+     * shares its context and format. The group's record properties stay on the builder.
+     */
+    public static Model create(ItemBuilder store, PropertyMap groupProps, AppContext2 context, String name, String kind,
+            java.awt.Color palette, Model parent, boolean initial, boolean strict, PanelView panel) {
+        Model model = new Model();
+        ItemBuilder builder = new ItemBuilder(name);
+        if (groupProps != null) {
+            builder.getProperties().putAll(groupProps);
+        }
+        model.setBuilder(builder);
+        model.content = builder;
+        if (strict) {
+            model.mode = STRICT_MODE;
+        }
+        if (parent != null) {
+            model.context = parent.context;
+            model.format = parent.format;
+            parent.addChild(model);
+            ItemBuilder holder = store != null ? store : parent.getBuilder();
+            if (holder != null) {
+                holder.add(builder);
+            }
+        } else if (store != null) {
+            store.add(builder);
+        }
+        return model;
+    }
+
     // --- issue 16, P9: the context the model is part of ---
 
     private ModelContext context;
@@ -268,5 +312,22 @@ public class Model {
 
     void setContext(ModelContext value) {
         context = value;
+    }
+
+    // --- issue 15, C1: models built as one change (an imported scene tree) ---
+
+    /** The changes the model was built in, or null. */
+    private ChangeSet changeSet;
+
+    public Model() {
+    }
+
+    /** A model built as part of the changes (its group is set apart, {@link #setBuilder}). */
+    public Model(ChangeSet changes) {
+        this.changeSet = changes;
+    }
+
+    public ChangeSet getChangeSet() {
+        return changeSet;
     }
 }

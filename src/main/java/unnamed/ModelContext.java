@@ -5,6 +5,17 @@ package unnamed;
  */
 public class ModelContext {
 
+    /** Takes the records of an archive read instead of the model's builders; none by default. */
+    private RecordListener listener;
+
+    public RecordListener getListener() {
+        return listener;
+    }
+
+    public void setListener(RecordListener listener) {
+        this.listener = listener;
+    }
+
     private final BuildInfo project;
 
     public ModelContext(BuildInfo project) {
@@ -86,7 +97,11 @@ public class ModelContext {
 
     /** The folders of the shared parts of the model's object tree; null while the model has no tree. */
     public ItemCatalog getCatalog() {
-        return model.getBuilder() == null ? null : model.getBuilder().getCatalog();
+        ItemBuilder tree = model.getBuilder();
+        if (tree != null && tree.getCatalog() == null) {
+            tree.setSharing(new ItemCatalog(), tree.getMerger()); // the open model's tree has its catalog from the first ask
+        }
+        return tree == null ? null : tree.getCatalog();
     }
 
     /** The folder that holds the open project (and the user's other projects). */
@@ -133,5 +148,17 @@ public class ModelContext {
     /** The changes made to the model (for the undo history). */
     public ChangeSet getChangeSet() {
         return changeSet;
+    }
+
+    /** The coordinate system that the 3D views show positions in: the one chosen for snapping, else the world's. */
+    public CoordinateSystem getCoordinateSystem() {
+        return AppContext5.listCoordinateSystems(false)[0];
+    }
+
+    /** The model point (x, y, z) in the coordinates of {@link #getCoordinateSystem()}, in metres as the views show it. */
+    public geometry.Point3d toModelPosition(double x, double y, double z, Preferences preferences) {
+        Grid grid = getCoordinateSystem().getGrid();
+        geometry.Point3d origin = grid.origin();
+        return new geometry.Point3d(grid.toLocalVector(x - origin.x, y - origin.y, z - origin.z));
     }
 }

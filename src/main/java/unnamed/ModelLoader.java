@@ -42,14 +42,14 @@ public class ModelLoader extends NoopProgress{
                 successful.set(true);
                 return successful.get();
             } catch (UnsatisfiedLinkError ex) {
-                for (String loc : home.split("")) {
+                for (String loc : home.split(":")) {
                     Path base = Paths.get(loc);
                     Path dllPath = base.resolve(strings[29]);
                     Log.log.error(String.format(strings[37], dllPath, Boolean.valueOf(dllPath.toFile().exists())));
                 }
                 Log.log.error(new StringBuilder().append(strings[7]).append(ex).toString());
                 Log.log.error(Log.stackTrace(ex));
-                Log.log.error("");
+                Log.log.error("The CAD Exchanger libraries were looked for in the folders above");
                 // only without a probe result is the second library set tried
                 if (arr != null){
                     return successful.get();
@@ -121,7 +121,7 @@ public class ModelLoader extends NoopProgress{
         boolean export_enabled = !context.isShowHidden();
         DocumentReader reader = new DocumentReader(new ByteArrayInputStream(original));
         try {
-            ArchiveLoader al = new ArchiveLoader(AppContext4.instance(), root.getContext());
+            ArchiveLoader al = new ArchiveLoader(AppContext2.getInstance(), root.getContext());
             ExportSettings settings = new ExportSettings();
             settings.showHidden = context.isShowHidden();
             settings.root = root;
@@ -131,7 +131,7 @@ public class ModelLoader extends NoopProgress{
             builder = al.getBuilder().lookup(strings[24], ItemBuilder.class);
             if (builder != null && serializer.isValid()) {
                 DataType type = DataType.of(root.getFormat());
-                Section section = SectionFactory.create(file.toPath(), type, model_context);
+                ModelSection section = SectionFactory.create(file.toPath(), type, model_context);
                 section.name = strings[28];
                 section.data = original;
                 section.header = serializer.getHeader();
@@ -143,7 +143,7 @@ public class ModelLoader extends NoopProgress{
             ModelProcessor processor = new ModelProcessor(builder, null, Units.MSZ, true, context.isShowHidden(), true, context.isSortByDate(), false, root, null, context.getRootFilter(), context.getHighlightColor(), data, true, al.getPairs(), al.getLookup(), null);
             processor.setOptions(serializer.getOptions());
             processor.run();
-            Section section = builder.getSection();
+            ModelSection section = builder.getSection();
             section.data = original;
             section.valid = serializer.isValid();
         }
@@ -162,8 +162,8 @@ public class ModelLoader extends NoopProgress{
     static {
         String[] decoded = new String[43];
         int count = 0;
-        String data = "";
-        int length = "".length();
+        String data = "!W\u0002\u0002\u0013!9$\t!W\u0002\u0002\u001365'f%!w\"g.\u001d\u0002\nW\u0008 \u000e\u0017A\u000e_\u0005\"\u0005\u0006\u0004BU\u000e\"\u0008\u000e\u0004\u0006\u0016\u000f)K\u0008\u0012X\u0016\u0011\u0008W\u0010&E\t\u0008\u0000D\u00075\u0012K\u0011\u0003B\u000e\u0008!W\u0002\u0002\u0013,'!\t!W\u0002\u0002\u0013/\u0000\u0014W\u0008!W\u0002\u0002\u0013##:/!W\u0008)\u0004\u0011A\u000eY\u0007#K\u0011\t\u0007\u0016%\u0006/E$\u001aU\u000e&\u0005\u0002\u0004\u0010\u0016\u0002\"\t\u0010\u0006BZ\u000f%\u0019\u0004\u0013\u000bS\u0015}K\t!W\u0002\u0002\u001333/z\u000c!W\u0002\u0002\u0013&\u000e\u000eZ\u0007#\n\u0008!W\u0002\u0002\u00136-&*!w\"g.\u001d\u0002\nW\u0008 \u000e\u0017[BB\u000e\"K\t\u0008\u0001S\u0008$\u000eE\n\u0007OF0\n\u0016A\u0010S\u00002\u0018\u0000\u0005\u0008!W\u0002\u0002\u001365.\u0015!W\u0008)\u0004\u0011A\u0010S\u0007#K\u0011\t\u0007\u0016\u000b(\u000f\u0000\r\u001e!w\"g.\u001d\u0002\nW\u0008 \u000e\u0017A\u000e_\u00045\n\u0017\u0018BF\u00073\u0003_AGE\u00050S\u0007#K\u0011GEF*\u0004\u0001\u0004\u000e\u0016\u0014\"\n\u0001[B\u0013\u0015)6^\u0003g($%Bs\u001e$\u0003\u0004\u000f\u0005S\u0014g\u0007\u000c\u0002\u0007X\u0005\"K\u000e\u0004\u001b\u0016\u0011&\u0018E\u0013\u0007P\u00134\u000e\u0001\t!W\u0002\u0002\u001365'f\t!W\u0002\u0002\u0013&\u000e\u0010S\u0008!W\u0002\u0002\u001365.\t!W\u0002\u0002\u0013,&'e\t!W\u0002\u0002\u00135\u0000\u0010W\u0008!W\u0002\u0002\u00136-&\u0007\u0000C\u000f+\u000f\u0000\u0013\t!W\u0002\u0002\u0013&\u000e\u0010S\t!W\u0002\u0002\u00135\u0000\u0010W\u0007!W\u0002\u0002\u0013/5\u0005\u000fY\u0002\"\u0007\u000f\u000e_\u0004\u0004\n\u0001$\u001au\t5\u000eK\u0012\r\u0008!W\u0002\u0002\u0013,'!\n0S\u0007#\u0002\u000b\u0006B\u0013\u0015\u0008B_\u0008g\u0006\u0016[B\t!W\u0002\u0002\u00133\u0008\u0007A\u0008!W\u0002\u0002\u0013##:\t!W\u0002\u0002\u0013(\u0004\u0011^/,YF\u0004*!A'N\u0005/\n\u000b\u0006\u0007DF+\u0002\u0006\u0004\u000cU\u0003}K\u0011\t\u0007\u0016\u000b(\u000f\u0000\rB_\u0015g\u0005\n\u0015BD\u0003&\u000f\rGEF\"\u0013\u000c\u0012\u0016E\\gN\u0016\u000e\u000cYK+\u0002\u0006\u0004\u000cU\u0003j\u0000\u0000\u0018\t!W\u0002\u0002\u001333/z";
+        int length = "!W\u0002\u0002\u0013!9$\t!W\u0002\u0002\u001365'f%!w\"g.\u001d\u0002\nW\u0008 \u000e\u0017A\u000e_\u0005\"\u0005\u0006\u0004BU\u000e\"\u0008\u000e\u0004\u0006\u0016\u000f)K\u0008\u0012X\u0016\u0011\u0008W\u0010&E\t\u0008\u0000D\u00075\u0012K\u0011\u0003B\u000e\u0008!W\u0002\u0002\u0013,'!\t!W\u0002\u0002\u0013/\u0000\u0014W\u0008!W\u0002\u0002\u0013##:/!W\u0008)\u0004\u0011A\u000eY\u0007#K\u0011\t\u0007\u0016%\u0006/E$\u001aU\u000e&\u0005\u0002\u0004\u0010\u0016\u0002\"\t\u0010\u0006BZ\u000f%\u0019\u0004\u0013\u000bS\u0015}K\t!W\u0002\u0002\u001333/z\u000c!W\u0002\u0002\u0013&\u000e\u000eZ\u0007#\n\u0008!W\u0002\u0002\u00136-&*!w\"g.\u001d\u0002\nW\u0008 \u000e\u0017[BB\u000e\"K\t\u0008\u0001S\u0008$\u000eE\n\u0007OF0\n\u0016A\u0010S\u00002\u0018\u0000\u0005\u0008!W\u0002\u0002\u001365.\u0015!W\u0008)\u0004\u0011A\u0010S\u0007#K\u0011\t\u0007\u0016\u000b(\u000f\u0000\r\u001e!w\"g.\u001d\u0002\nW\u0008 \u000e\u0017A\u000e_\u00045\n\u0017\u0018BF\u00073\u0003_AGE\u00050S\u0007#K\u0011GEF*\u0004\u0001\u0004\u000e\u0016\u0014\"\n\u0001[B\u0013\u0015)6^\u0003g($%Bs\u001e$\u0003\u0004\u000f\u0005S\u0014g\u0007\u000c\u0002\u0007X\u0005\"K\u000e\u0004\u001b\u0016\u0011&\u0018E\u0013\u0007P\u00134\u000e\u0001\t!W\u0002\u0002\u001365'f\t!W\u0002\u0002\u0013&\u000e\u0010S\u0008!W\u0002\u0002\u001365.\t!W\u0002\u0002\u0013,&'e\t!W\u0002\u0002\u00135\u0000\u0010W\u0008!W\u0002\u0002\u00136-&\u0007\u0000C\u000f+\u000f\u0000\u0013\t!W\u0002\u0002\u0013&\u000e\u0010S\t!W\u0002\u0002\u00135\u0000\u0010W\u0007!W\u0002\u0002\u0013/5\u0005\u000fY\u0002\"\u0007\u000f\u000e_\u0004\u0004\n\u0001$\u001au\t5\u000eK\u0012\r\u0008!W\u0002\u0002\u0013,'!\n0S\u0007#\u0002\u000b\u0006B\u0013\u0015\u0008B_\u0008g\u0006\u0016[B\t!W\u0002\u0002\u00133\u0008\u0007A\u0008!W\u0002\u0002\u0013##:\t!W\u0002\u0002\u0013(\u0004\u0011^/,YF\u0004*!A'N\u0005/\n\u000b\u0006\u0007DF+\u0002\u0006\u0004\u000cU\u0003}K\u0011\t\u0007\u0016\u000b(\u000f\u0000\rB_\u0015g\u0005\n\u0015BD\u0003&\u000f\rGEF\"\u0013\u000c\u0012\u0016E\\gN\u0016\u000e\u000cYK+\u0002\u0006\u0004\u000cU\u0003j\u0000\u0000\u0018\t!W\u0002\u0002\u001333/z".length();
         char chunkLength = '\b';
         int position = -1;
         int key = 112;
@@ -216,8 +216,8 @@ public class ModelLoader extends NoopProgress{
             if (lastPart) {
                 break;
             }
-            data = "";
-            length = "".length();
+            data = "i\u001fJJ[iql\u000ci\u001fJJ[nFF\u0012OkB)i\u001f@aLY\tF\u0011Ok\u0003YAO^mNg\rlR\u001dFnMJLX^BfA_HX\u0017K|\u0019\r";
+            length = "i\u001fJJ[iql\u000ci\u001fJJ[nFF\u0012OkB)i\u001f@aLY\tF\u0011Ok\u0003YAO^mNg\rlR\u001dFnMJLX^BfA_HX\u0017K|\u0019\r".length();
             chunkLength = '\b';
             position = -1;
             key = 56;

@@ -1405,4 +1405,134 @@ public class ModelNode extends Bounds2 {
         invalidate();
         setModified(true);
     }
+    // --- issue 10, D2: the detection window's view, toolbar and property tab (SceneView, ToolBarPanel, PropertyPanel) ---
+    // The detection job writes its results as the shape's attributes: each check's value under its key,
+    // its status (1 passed, 0 failed) under its base key; a status not yet written is -1.
+
+    /** The flag of a shape the detection can check (send, recalculate, remove). */
+    public static final byte FLAG_CHECKABLE = 2;
+
+    private byte flags = FLAG_CHECKABLE;
+    private boolean held;
+    private boolean deleted;
+
+    /** True when the shape has every bit of the flag. */
+    public boolean hasFlag(byte flag) {
+        return (flags & flag) == flag;
+    }
+
+    /** Marks the shape as held by a running detection job, until {@link #release()}. */
+    public void hold() {
+        held = true;
+    }
+
+    public boolean isHeld() {
+        return held;
+    }
+
+    /** Lets go of the shape that a detection job held, and redraws the views. */
+    public void release() {
+        held = false;
+        notifyContext();
+    }
+
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    /** Marks the shape as deleted (the tables and the job leave it out) and redraws the views. */
+    public void setDeleted(boolean value) {
+        deleted = value;
+        setModified(true);
+        notifyContext();
+    }
+
+    /** The shape's own frame in model space, or null when the shape has none (its points are the model's). */
+    public CameraTransform getLocalTransform() {
+        return localGrid == null ? null : new CameraTransform(localGrid.buildTransform());
+    }
+
+    /** The normal of the shape's own frame; the model's up (+Z) without one. */
+    public geometry.Vector3 getNormal() {
+        geometry.Vector3 normal = getNormalVector();
+        return normal == null ? new geometry.Vector3(0.0, 0.0, 1.0) : normal;
+    }
+
+    /** True for a shape of the model itself, not a part of another shape. */
+    public boolean isRoot() {
+        return !(owner instanceof ModelNode);
+    }
+
+    /** The status of a check under its base key: 1 passed, 0 failed, -1 not checked. */
+    public int getStatus(String key) {
+        Object value = getAttributes().get(key);
+        return value instanceof Number ? ((Number) value).intValue() : -1;
+    }
+
+    /** The status of the shape's check of that name, as {@link #getStatus(String)}. */
+    public int getCheckStatus(String key) {
+        return getStatus(key);
+    }
+
+    /** The status of the shape's checks in the display mode (1 plain, 2 detailed), as {@link #getStatus(String)}. */
+    public int getModeStatus(int displayMode) {
+        return getStatus("mode" + displayMode);
+    }
+
+    /** The range the check of the key measured, as the details show it ("" when not measured). */
+    public String getRangeText(String key) {
+        return getFormatted(key + ".range");
+    }
+
+    /** The key of the shape's lower range in the detection settings: its API name. */
+    public String getLowRange() {
+        return getApiName();
+    }
+
+    /** The key of the shape's upper range in the detection settings: its API name. */
+    public String getHighRange() {
+        return getApiName();
+    }
+
+    /** The magnitude of the shape's range either side of zero: its step. */
+    public double getSymmetricRange() {
+        return getStepValue();
+    }
+
+    /** 1 when the shape is locked in the detection, else 0. */
+    public int getActiveState() {
+        return isLocked() ? 1 : 0;
+    }
+
+    /** The warning state the detection wrote: 1 a warning, 0 an error, -1 none. */
+    public int getWarningState() {
+        return getStatus("warning");
+    }
+
+    /** Whether the shape can be drawn in the display mode: the plain one always, the detailed one with a surface. */
+    public boolean isAvailableIn(int displayMode) {
+        return displayMode != 2 || hasSurface();
+    }
+
+    // --- issue 10, D1: the detection window's calls ---
+
+    /** Whether the shape is in a state: 2 locked (released), 1 changed since it was saved, 0 neither. */
+    public boolean hasState(byte state) {
+        return state == 2 ? isLocked() : state == 1 ? isModified() : !isLocked() && !isModified();
+    }
+
+    /** Tells the views that the shape changed (a recalculation, a new setting); {@code undoable} is for the history, which keeps none here. */
+    public void notifyChange(ChangeType type, boolean undoable) {
+        notifyContext();
+    }
+
+    /** Takes the settings of a detection run as the shape's properties; with {@code finalize} the shape counts as changed. */
+    public void applySettings(PropertyMap settings, boolean finalize) {
+        if (settings != null) {
+            attributes.putAll(settings);
+        }
+        if (finalize) {
+            setModified(true);
+        }
+    }
 }

@@ -322,6 +322,13 @@ public class NameMapper {
 
     private static final String[] decodedCache;
 
+    static {
+        // the two encrypted mapping blocks read by populateMappings (slots 0 and 1) were not kept;
+        // nothing sets the digest, so every lookup answers the name it was given
+        encodedTable = new String[2];
+        decodedCache = new String[2];
+    }
+
     /**
      * Decodes the encoded string at the table slot derived from {@code obsKey}, using
      * {@code cacheSlot} as the key seed. Decoded strings are interned and cached per slot.

@@ -86,7 +86,7 @@ public class OptionsDialog extends JDialog {
 			if (secondPart)
 				break;
 			
-			data = "a`N.L\u001a\u000fbg]*\u0007;\u001esd@9\u0006QmA*L-\u0002]C\u0004IUt\u0003\u0013a`N.L\u001a\u000fbg]*\u0007/\u001bs|F0L\u000fa`N.L\u001a\u000fbg]*\u0007*\u001fv\u0008qmC2\toW#\u0006QiA=L3\u0006Io]1^\u0002\rqmC2\toW#$H,F(\u0017a`N.L\u001a\u000fbg]*\u0007/\u0012`KN*L8\u0018`q\u000ea`N.L\u001a\u000fbg]*\u00078\u0016\u0004IUt\u0003\u0006IUt\u0003r\u0002\u0016a`N.L\u001a\u000fbg]*\u0007<\u0016fmH1[6\u0012a\u0013a`N.L\u001a\u000fbg]*\u00070\u0019wNF2L\u0002]C\u0005AgZ*A\u0008qmC2\toW\"\u0003g`K\u0006Io]1^\u0002\u0002ui\u0006QiA=L3\rqmC2\toW\"$H,F(\u0008qmC2\toW\"\u0008qmC2\toW#\u0006Io]1^\u0002\u0007bdN*@1\u0012";
+			data = "a`N.L\u001a\u000fbg]*\u0007;\u001esd@9\u0006QmA*L-\u0002]C\u0004IUt\u0003\u0013a`N.L\u001a\u000fbg]*\u0007/\u001bs|F0L\u000fa`N.L\u001a\u000fbg]*\u0007*\u001fv\u0008qmC2\toW#\u0006QiA=L3\u0006Io]1^\u0002\rqmC2\toW#$H,F(\u0017a`N.L\u001a\u000fbg]*\u0007/\u0012`KN*L8\u0018`q\u000ea`N.L\u001a\u000fbg]*\u00078\u0016\u0004IUt\u0003\u0006IUt\u0003r\u0002\u0016a`N.L\u001a\u000fbg]*\u0007<\u0016fmH1[6\u0012a\u0013a`N.L\u001a\u000fbg]*\u00070\u0019wNF2L\u0002]C\u0005AgZ*A\u0008qmC2\toW\"\u0003g`K\u0006Io]1^\u0002\u0002ui\u0006QiA=L3\rqmC2\toW\"$H,F(\u0008qmC2\toW\"\u0008qmC2\toW#\u0006Io]1^\u0002\t`mU+N6\r{{";
 			length = data.length(); 
 			key = 18;
 			index = -1;

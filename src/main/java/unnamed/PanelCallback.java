@@ -129,4 +129,9 @@ public class PanelCallback {
         }
         return (progress, status) -> Log.log.debug(name + ": " + (progress == null ? "" : progress + " % ") + (status == null ? "" : status));
     }
+
+    /** A reporter of a job named {@code name} (a headline {@code title}) that has no card; as {@link #create(java.awt.Component, String, float)}. */
+    public static StyleSheet2 create(String title, String name, Float initial) {
+        return create((java.awt.Component) null, title == null || title.isEmpty() ? name : title + " " + name, initial == null ? -1F : initial.floatValue());
+    }
 }

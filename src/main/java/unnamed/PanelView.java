@@ -107,6 +107,19 @@ public interface PanelView {
         handleOption(option);
     }
 
+    /** Reports a fault met while reading; to the log by default. */
+    default void report(Exception e) {
+        Log.log.error(Log.stackTrace(e));
+    }
+
+    default void report(LogLevel level, String text) {
+        Log.log.warn(text);
+    }
+
+    default void report(Messages message) {
+        Log.log.warn(message.toString());
+    }
+
     /** Acts on one of the panel's options; a panel acts on none by default. */
     default void handleOption(String option) {
     }

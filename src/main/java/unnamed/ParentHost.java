@@ -50,7 +50,7 @@ public class ParentHost {
             }
         }
         int answer = chooser.showOpenDialog(getParent());
-        return new ChooserResult(answer == JFileChooser.APPROVE_OPTION, chooser.getSelectedFile());
+        return new ChooserResult(answer == JFileChooser.APPROVE_OPTION, chooser.getSelectedFile()).withFiles(chooser.getSelectedFiles());
     }
 
     /** The window that the user works in, or null. */

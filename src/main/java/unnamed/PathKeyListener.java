@@ -22,8 +22,20 @@ public class PathKeyListener extends KeyAdapter {
         this.dialog = dialog;
     }
 
+    private ImportFilesDialog importDialog;
+
+    /** The import dialog's path field: each key typed checks anew whether its files exist. */
+    public PathKeyListener(ImportFilesDialog dialog) {
+        this.panel = null;
+        this.importDialog = dialog;
+    }
+
     @Override
     public void keyReleased(KeyEvent e) {
+        if (importDialog != null) {
+            importDialog.updateOkButton();
+            return;
+        }
         if (dialog != null) {
             dialog.changed = true;
             dialog.refreshState();

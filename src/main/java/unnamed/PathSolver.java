@@ -10,6 +10,8 @@ import java.util.Map;
 import geometry.Point32;
 import geometry.Point3d;
 import geometry.Vector3;
+import unnamed.BaseStatusMessage.Phase;
+import unnamed.BaseStatusMessage.State;
 
 public class PathSolver extends FitModel {
 	public static final int MAX_TERM_CODE = 100004;
@@ -26,8 +28,8 @@ public class PathSolver extends FitModel {
 	static {
 		String[] decoded = new String[45];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "8PqG_\u0016\u0004tLwM\u0013tBjZ_\u0016^}Bj^R\u0016LjFy\u0007\u001a\u0008kFtXYBH|\u000bhQwM[QLlJwS\u00058N8E\u001a\u000fvL8OUCY}P8[UCC|\rvL8M[BE8EwHTR\u000byShQSULlJwS\u001alK}\u001dJWYp\u0003{ROZI8MwI\u001aTH8NyY_\u0008kLtHN_Bv\u0006{VjK_R\u00038[8\u0010jLmI_E\rzVqQN\u0016Dv\u0003\tlF`IODDvD\u000chBlU\u001aWI|F|\u0007\u001a\u0008\u007fQqY\u001aWY8\u0003~Jl\u00038Nk\u00058N8\u0000\u001a\u00038[8\u00058BvY\u001a\njLmI_E\u0003l[l\u0006vLlT\\O%vL8NNW_l\u0003hRSXY8Lj\u001dTY\rkVj[[UH8QwHTR\rqW\u0007nJkTXZH\u000cjFhRHBHjQwOI\u000fzFkI\u001aFLlK8[UCC|\u00038Nk\u0006tL{V_R\u0016lK}\u001dJWYp\u0003kX[DNp\u0003~\\SZH|&lK}\u001d[UN}Pk\u001dJYDvW8QSS^8LmII_I}\u0003lU_\u0016JjJ|\u0005|FzH]";
+		int dataLength = "8PqG_\u0016\u0004tLwM\u0013tBjZ_\u0016^}Bj^R\u0016LjFy\u0007\u001a\u0008kFtXYBH|\u000bhQwM[QLlJwS\u00058N8E\u001a\u000fvL8OUCY}P8[UCC|\rvL8M[BE8EwHTR\u000byShQSULlJwS\u001alK}\u001dJWYp\u0003{ROZI8MwI\u001aTH8NyY_\u0008kLtHN_Bv\u0006{VjK_R\u00038[8\u0010jLmI_E\rzVqQN\u0016Dv\u0003\tlF`IODDvD\u000chBlU\u001aWI|F|\u0007\u001a\u0008\u007fQqY\u001aWY8\u0003~Jl\u00038Nk\u00058N8\u0000\u001a\u00038[8\u00058BvY\u001a\njLmI_E\u0003l[l\u0006vLlT\\O%vL8NNW_l\u0003hRSXY8Lj\u001dTY\rkVj[[UH8QwHTR\rqW\u0007nJkTXZH\u000cjFhRHBHjQwOI\u000fzFkI\u001aFLlK8[UCC|\u00038Nk\u0006tL{V_R\u0016lK}\u001dJWYp\u0003kX[DNp\u0003~\\SZH|&lK}\u001d[UN}Pk\u001dJYDvW8QSS^8LmII_I}\u0003lU_\u0016JjJ|\u0005|FzH]".length();
 		char chunkLength = '\u0006';
 		int offset = -1;
 		int key = 118;
@@ -89,8 +91,8 @@ public class PathSolver extends FitModel {
 				break;
 			}
 
-			data = "";
-			dataLength = "".length();
+			data = "\u000e:\u0002;*'\u0003M;_\u0005\u001d7\u0019 \u0010\u0013\u000f#\u0004$+*6\nv\u0019 *c*\u0002#\u0019-<\u0017\t3\u0019-,71\u00028C8.70C&\u001f'(1=\u001e%\u0008\u00063\u00088*-<\u001e\u0019\u0019>\u0008h<&=\tv\u0005)<c6\u0002v\u0003'+&x\u0001?\u001e<\u001b\u00039M8.70M0\u0004&+&*M0\u0002:o70\u0008v\n:&'\u0005\u000f7\u0003,\u0010\u0014\u001f9\u0018<*0x\u001d$\u0002\"* ,\u00082M!!c\rM7\u0001<*16\u000c\"\u0004>*0\u001d\u0019>\u0008h=,7\u0019v\u001e-(.=\u0003\"M .0x\u00039M;;\"*\u0019";
+			dataLength = "\u000e:\u0002;*'\u0003M;_\u0005\u001d7\u0019 \u0010\u0013\u000f#\u0004$+*6\nv\u0019 *c*\u0002#\u0019-<\u0017\t3\u0019-,71\u00028C8.70C&\u001f'(1=\u001e%\u0008\u00063\u00088*-<\u001e\u0019\u0019>\u0008h<&=\tv\u0005)<c6\u0002v\u0003'+&x\u0001?\u001e<\u001b\u00039M8.70M0\u0004&+&*M0\u0002:o70\u0008v\n:&'\u0005\u000f7\u0003,\u0010\u0014\u001f9\u0018<*0x\u001d$\u0002\"* ,\u00082M!!c\rM7\u0001<*16\u000c\"\u0004>*0\u001d\u0019>\u0008h=,7\u0019v\u001e-(.=\u0003\"M .0x\u00039M;;\"*\u0019".length();
 			chunkLength = '\u0006';
 			offset = -1;
 			key = 3;
@@ -300,13 +302,13 @@ public class PathSolver extends FitModel {
 
 		if(solution == null) {
 			if(notify) {
-				StatusUpdate update = new StatusUpdate();
+				PhaseStatusMessage update = new PhaseStatusMessage();
 
 				update.setPhase(Phase.DETECT);
-				update.setData(null);
+				update.setResult(null);
 				update.setState(State.DONE_FAIL);
 
-				Dispatcher.post(new MessageEvent(update));
+				Dispatcher.dispatch(new MessageEvent(update));
 			}
 
 			return null;
@@ -325,19 +327,19 @@ public class PathSolver extends FitModel {
 		solution.searchResult = findBestPath(grid, routes, bounds, Epsilon.SCALE, grid.getOrigin(), Epsilon.MODE, fromStart, request.forceCurved, request.keepEnds, request.outputPath);
 
 		if(notify) {
-			StatusUpdate update = new StatusUpdate();
+			PhaseStatusMessage update = new PhaseStatusMessage();
 
 			update.setPhase(Phase.DETECT);
-			update.setData(null);
+			update.setResult(null);
 
 			if(solution.searchResult != null) {
 				update.setState(State.ONGOING);
-				update.setValue(RouteUtils.totalLength(solution.searchResult.getPath(false)));
+				update.setAmount(RouteUtils.totalLength(solution.searchResult.getPath(false)));
 			} else {
 				update.setState(State.DONE_FAIL);
 			}
 
-			Dispatcher.post(new MessageEvent(update));
+			Dispatcher.dispatch(new MessageEvent(update));
 		}
 
 		return solution;
@@ -388,12 +390,12 @@ public class PathSolver extends FitModel {
 
 		while(!done) {
 			if(ProgressWidget.isCancelled(progress)) {
-				if(item != null && AppContext.instance() != null) {
+				if(item != null && AppContext2.getInstance() != null) {
 					List<ModelItem> deleted = new ArrayList<>();
 
 					deleted.add(item);
 
-					AppContext.instance().execute(Revision.DELETE_ITEMS, deleted);
+					AppContext2.getInstance().dispatch(ActionType.DELETE_ITEMS, deleted);
 				}
 
 				return null;
@@ -415,7 +417,7 @@ public class PathSolver extends FitModel {
 			} else {
 				int x = 0;
 				int y = 0;
-				String key = String.valueOf(x) + "" + y;
+				String key = String.valueOf(x) + "," + y;
 
 				segment = new Segment((short) x, (short) y, cellCap, (float) epsilon2, (float) epsilon3, (float) diagonal, grid);
 				segment.setTarget(grid.getBlockSize());
@@ -465,17 +467,17 @@ public class PathSolver extends FitModel {
 				}
 
 				if(notify) {
-					StatusUpdate update = new StatusUpdate();
+					PhaseStatusMessage update = new PhaseStatusMessage();
 
 					update.setPhase(Phase.PROPAG);
 					update.setState(State.ONGOING);
-					update.setData(null);
+					update.setResult(null);
 
 					if(routes != null) {
-						update.setValue(routes.size() * epsilon2 * epsilon2);
+						update.setAmount(routes.size() * epsilon2 * epsilon2);
 					}
 
-					Dispatcher.post(new MessageEvent(update));
+					Dispatcher.dispatch(new MessageEvent(update));
 				}
 			}
 		}
@@ -519,9 +521,9 @@ public class PathSolver extends FitModel {
 		r.end = end;
 		r.setWaypoints(waypoints);
 		r.outputPath = outputPath;
-		r.progress = AppContext.instance() != null ? AppContext.instance().getProgress() : null;
+		r.progress = AppContext2.getInstance() != null ? AppContext2.getInstance().getProgress() : null;
 
-		ProgressWidget.setMessage(r.progress, Messages.getString(PathSolver.strings[37], new Object[0]));
+		ProgressWidget.setMessage(r.progress, Messages.format(PathSolver.strings[37], new Object[0]));
 
 		r.max = 100.0F;
 
@@ -539,38 +541,38 @@ public class PathSolver extends FitModel {
 		boolean addToApplication = false;
 
 		if(options instanceof String) {
-			PropertyMap properties = PresetRegistry.find((String) options);
+			PropertyMap properties = PresetStore.find((String) options);
 
 			if(properties != null) {
-				for(Map.Entry<String, String> entry : properties.getEntries()) {
+				for(Map.Entry<String, String> entry : properties.entries()) {
 					String key = entry.getKey();
 					String value = entry.getValue();
 					String lowerKey = key.toLowerCase();
 
 					if(lowerKey.equals(PathSolver.strings[29])) {
-						addLocked = value == null || "".equals(value);
+						addLocked = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[3])) {
-						addSelected = value == null || "".equals(value);
+						addSelected = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[32])) {
-						debugItems = value == null || "".equals(value);
+						debugItems = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[33])) {
-						r.closed = value == null || "".equals(value);
+						r.closed = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[8])) {
-						addToApplication = value == null || "".equals(value);
+						addToApplication = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[38])) {
-						r.keepEnds = value == null || "".equals(value);
+						r.keepEnds = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[25])) {
-						addVisible = value == null || "".equals(value);
+						addVisible = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[23])) {
-						notify = value == null || "".equals(value);
+						notify = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[14])) {
-						r.texturing = value == null || "".equals(value);
+						r.texturing = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[1])) {
-						r.closed = value == null || "".equals(value);
+						r.closed = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[26])) {
-						reportErrors = value == null || "".equals(value);
+						reportErrors = value == null || "true".equals(value);
 					} else if(lowerKey.equals(PathSolver.strings[11])) {
-						r.forceCurved = value == null || "".equals(value);
+						r.forceCurved = value == null || "true".equals(value);
 					}
 				}
 			}
@@ -628,13 +630,13 @@ public class PathSolver extends FitModel {
 				r.progress.setIndeterminate(false);
 			}
 
-			StatusUpdate update = new StatusUpdate();
+			PhaseStatusMessage update = new PhaseStatusMessage();
 
 			update.setPhase(Phase.TEXTURING);
-			update.setData(null);
+			update.setResult(null);
 			update.setState(State.ONGOING);
 
-			Dispatcher.post(new MessageEvent(update));
+			Dispatcher.dispatch(new MessageEvent(update));
 		}
 
 		SceneEntity entity = r.texturing ? Refiner.refine(modelResult, model.getContext(), r, true) : modelResult;
@@ -644,7 +646,7 @@ public class PathSolver extends FitModel {
 
 			deleted.add(debugItem);
 
-			AppContext.instance().execute(Revision.DELETE_ITEMS, deleted);
+			AppContext2.getInstance().dispatch(ActionType.DELETE_ITEMS, deleted);
 		}
 
 		if(entity == null) {
@@ -653,12 +655,12 @@ public class PathSolver extends FitModel {
 			Log.log.error(PathSolver.strings[9]);
 
 			if(notify) {
-				StatusUpdate update = new StatusUpdate();
+				PhaseStatusMessage update = new PhaseStatusMessage();
 
 				update.setPhase(Phase.DETECT);
 				update.setState(State.DONE_FAIL);
 
-				Dispatcher.post(new MessageEvent(update));
+				Dispatcher.dispatch(new MessageEvent(update));
 			}
 
 			return reportErrors ? PathSolver.strings[7] : null;
@@ -668,7 +670,7 @@ public class PathSolver extends FitModel {
 			entity.info.release();
 		}
 
-		ModelItem item = entity.toItem(true, AppContext.instance(), model.getContext(), false, true);
+		ModelItem item = entity.toItem(true, AppContext2.getInstance(), model.getContext(), false, true);
 
 		if(r.texturing && item instanceof PathItem) {
 			((PathItem) item).setSelected(true);
@@ -703,14 +705,14 @@ public class PathSolver extends FitModel {
 		changes.record(ChangeType.ITEM_ADDED, model, false, item);
 
 		if(notify) {
-			StatusUpdate update = new StatusUpdate();
+			PhaseStatusMessage update = new PhaseStatusMessage();
 
 			update.setPhase(Phase.DETECT);
-			update.setData(null);
+			update.setResult(null);
 			update.setState(State.DONE_SUCCESS);
-			update.setValue(length);
+			update.setAmount(length);
 
-			Dispatcher.post(new MessageEvent(update));
+			Dispatcher.dispatch(new MessageEvent(update));
 		}
 
 		ProgressWidget.close(r.progress);

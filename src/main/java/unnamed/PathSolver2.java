@@ -220,7 +220,7 @@ public class PathSolver2 {
             seedPoint = seeds[firstIndex];
             if (groupIndices.size() == 1) {
                 Log.log.debug(lookupStrings[98]);
-                axis = new Vector3(firstHit.getSurface().getNormal());
+                axis = new Vector3(firstHit.getSurface().thirdAxis());
                 axis.normalize();
             } else {
                 RayHit lastHit = hits[((Integer) groupIndices.get(groupIndices.size() - 1)).intValue()];
@@ -1740,7 +1740,7 @@ public class PathSolver2 {
             seedPoint = seeds[firstIndex];
             if (groupIndices.size() == 1) {
                 Log.log.debug(lookupStrings[95]);
-                axis = new Vector3(firstHit.getSurface().getNormal());
+                axis = new Vector3(firstHit.getSurface().thirdAxis());
                 axis.normalize();
             } else {
                 RayHit lastHit = hits[((Integer) groupIndices.get(groupIndices.size() - 1)).intValue()];

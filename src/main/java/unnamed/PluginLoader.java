@@ -46,7 +46,7 @@ public class PluginLoader {
    private static final String[] STRINGS;
 
    private FilenameFilter extensionFilter() {
-      return ExportFormat.DebugMode.isEnabled() ? (file, s) -> {
+      return Feature.DebugMode.isEnabled() ? (file, s) -> {
          if (STRINGS[13].equals(FilenameUtils.getExtension(s))) {
             return true;
          } else {
@@ -165,7 +165,7 @@ public class PluginLoader {
             if (c != null) {
                Plugin plugin = this.instantiatePlugin(c, loader);
                if (canonicalName.equals(this.registerPlugin(plugin, loader))) {
-                  return plugin.isEnabled();
+                  return plugin.isLoaded();
                }
             }
          } catch (ClassNotFoundException e) {
@@ -223,7 +223,7 @@ public class PluginLoader {
          List<URL> urls = new ArrayList<>();
          urls.add(directory.resolve(STRINGS[55]).toUri().toURL());
          if (classPaths != null) {
-            String[] classPathEntries = classPaths.split("");
+            String[] classPathEntries = classPaths.split(";");
             int entryCount = classPathEntries.length;
 
             for(int i = 0; i < entryCount; ++i) {
@@ -412,7 +412,7 @@ public class PluginLoader {
    }
 
    private Path getPluginDirectory() {
-      return DebugFlags.isEnabled() ? (new File(STRINGS[35])).toPath() : Paths.get(Storage.get().getPath()).resolve(STRINGS[33]);
+      return DebugFlags.isEnabled() ? (new File(STRINGS[35])).toPath() : Paths.get(Storage.getInstance().getSettingsDirectory().toString()).resolve(STRINGS[33]);
    }
 
    public void onPluginDiscovered(String id) {
@@ -424,7 +424,7 @@ public class PluginLoader {
       } else {
          this.plugins.put(newPlugin.getId(), newPlugin);
          newPlugin.setClassLoader(parent);
-         newPlugin.init(this.context, this);
+         newPlugin.isSupported(this.context, this);
          Log.log.debug(new StringBuilder(STRINGS[27]).append(newPlugin.getClass().getSimpleName()).toString());
          return newPlugin.getId();
       }
@@ -530,13 +530,13 @@ public class PluginLoader {
 
    }
 
-   public List<PluginAction> gatherInstances(Object context) {
-      ArrayList<PluginAction> actions = new ArrayList<>();
+   public List<MenuItem> gatherInstances(Object context) {
+      ArrayList<MenuItem> actions = new ArrayList<>();
       this.gatherInstances(context, actions);
       return actions;
    }
 
-   public void gatherInstances(Object context, List<PluginAction> actions) {
+   public void gatherInstances(Object context, List<MenuItem> actions) {
       AppState[] states = AppContext.Point32.state();
       Iterator<Map.Entry<String, Plugin>> iterator = this.plugins.entrySet().iterator();
       // without a state the first element is taken without a check
@@ -546,7 +546,7 @@ public class PluginLoader {
          skipCheck = false;
          Map.Entry<String, Plugin> entry = iterator.next();
          Plugin plugin = entry.getValue();
-         plugin.collectActions(context, actions);
+         plugin.setup(context, actions);
       }
 
    }
@@ -559,8 +559,8 @@ public class PluginLoader {
       // decodes the string table: segments of xor-coded chars, each later one preceded by its length
       String[] decoded = new String[57];
       int count = 0;
-      String source = "";
-      int sourceLength = "".length();
+      String source = "W~\u0008Fg:-Q\u0012F+,[n;\"\u0013\u001f\u0012+'=eW\u0005\\em:eH\u0017\u0010bfbeW\u0002\\bqn+Q\u0002\\bl=1_\u001a\u0010nf\u0007\u007fc<\"[\u0002S&Em:e_\u001a\u0010du+!\u001e\u0002\u0013+p+$ZV\u0008cgn5R\u0003\u001b&k e]\u001a\u001dxqn\u0013Bl=1_\u001a\u0010bl)eN\u001a\tl/'+\u001e,Emn5R\u0003\u001b&k eS\u0017\u0018n\"(7Q\u001b\\\u007fj+e]\u001a\u001dxqueW\u0002\u000f+o+1V\u0019\u0018x8&[n;\"\u0013\u001f\u0012+o/![Z\\\u007fj+e]\u001a\u001dxqn1V\u0004\u0019|\"/#J\u0013\u000e+k:\u0004%h/7,Emn5R\u0003\u001b&k eS\u0017\u0018n\"(7Q\u001b\\\u007fj+e]\u001a\u001dxqueW\u0002\u000f+o+1V\u0019\u0018x8\u0011ac8$\u0010\u001a\u0015ip/7GX\u000cjv&&_j+eN\u001a\tl/'+\u0019\u0005\\fc'+\u001e\u0015\u0010jq=eI\u0017\u000f+l!1\u001e\u0010\u0013~l*'_j+eN\u001a\tl/'+\u0019\u0005\\fc'+\u001e\u0015\u0010jq=e]\u0017\u0012em:e\\\u0013\\fc* \u0003ac<\u001e_j+eN\u001a\tl/'+\u001e\u001c\u001dy\"-$P\u0018\u0013\u007f\", \u001e\u0004\u0019jf\u0003ac<&Em:e_\u001a\u0010du+!\u001e\u0002\u0013+o/.[V\u0008cgn5R\u0003\u001b&k e]\u001a\u001dxqn\u0006%a\"$M\u0005,Em:e_\u001a\u0010du+!\u001e\u0002\u0013+m> PV\u0008cgn5R\u0003\u001b&k bMV\u0011jk e]\u001a\u001dxq\u000c[n;\"\u0013\u001f\u0012+o/![\u001eHc +Q\u0002\\fc% \u001e\u0002\u0014n\">)K\u0011Qbln&R\u0017\u000fx\"\u0015Ec:,H\u0013\\gk,7_\u0004\u0005+r/1VL\\\u0003%,a\u0013.qn,MV\u0012dvn$\u001e\u0006\u0010~ec,P\u0017Hc +Q\u0002\\gm/!\u001e\u0002\u0014n\">)K\u0011Qbl2[n;\"W\u00180dc* LV\u0015x\" *JV\u0008d\", \u001e\u001b\u001dogn2W\u0002\u0014dw:eW\u0002\u000f+d!)Z\u0013\u000ex\u0010[n;\"\u0013\u001f\u0012+d!)Z\u0013\u000e1\"\u0013Yg),M\u0002\u0019yg*eN\u001a\tl/'+\u001e\u0018\\c:&V\u0013\u0018+r\"0Y[\u0015e\"(*R\u0012\u0019y8n\u0002*-\u000ep23e\u0016\rMv.n>\u000c\u000bU\u0003%q!\u000e[n;\"\u0013\u001f\u0012+n!$Z\u0013\u000e\u0007{n;\"W\u0018\u000f\u000cXw> L\u0015\u0010jq=\u007f\u001e\u000e\u007fc<\"[\u0002S{n;\"W\u0018\u000f\u000fBv=eW\u0018\u0008np($]\u0013\u000f1\u0005+\"5uC%Hc +Q\u0002\\hm><\u001e\u0002\u0014n\" $J\u001f\nnqn*XV\u000cgw)hW\u0018\\.q\u0003qk>#Hc +Q\u0002\\hm><\u001e\u0002\u0014n\" $J\u001f\nnqn*XVYx\":*\u001eS\u000f\u000c[n;\"W\u0018QHn/6M\u0002+\"";
+      int sourceLength = "W~\u0008Fg:-Q\u0012F+,[n;\"\u0013\u001f\u0012+'=eW\u0005\\em:eH\u0017\u0010bfbeW\u0002\\bqn+Q\u0002\\bl=1_\u001a\u0010nf\u0007\u007fc<\"[\u0002S&Em:e_\u001a\u0010du+!\u001e\u0002\u0013+p+$ZV\u0008cgn5R\u0003\u001b&k e]\u001a\u001dxqn\u0013Bl=1_\u001a\u0010bl)eN\u001a\tl/'+\u001e,Emn5R\u0003\u001b&k eS\u0017\u0018n\"(7Q\u001b\\\u007fj+e]\u001a\u001dxqueW\u0002\u000f+o+1V\u0019\u0018x8&[n;\"\u0013\u001f\u0012+o/![Z\\\u007fj+e]\u001a\u001dxqn1V\u0004\u0019|\"/#J\u0013\u000e+k:\u0004%h/7,Emn5R\u0003\u001b&k eS\u0017\u0018n\"(7Q\u001b\\\u007fj+e]\u001a\u001dxqueW\u0002\u000f+o+1V\u0019\u0018x8\u0011ac8$\u0010\u001a\u0015ip/7GX\u000cjv&&_j+eN\u001a\tl/'+\u0019\u0005\\fc'+\u001e\u0015\u0010jq=eI\u0017\u000f+l!1\u001e\u0010\u0013~l*'_j+eN\u001a\tl/'+\u0019\u0005\\fc'+\u001e\u0015\u0010jq=e]\u0017\u0012em:e\\\u0013\\fc* \u0003ac<\u001e_j+eN\u001a\tl/'+\u001e\u001c\u001dy\"-$P\u0018\u0013\u007f\", \u001e\u0004\u0019jf\u0003ac<&Em:e_\u001a\u0010du+!\u001e\u0002\u0013+o/.[V\u0008cgn5R\u0003\u001b&k e]\u001a\u001dxqn\u0006%a\"$M\u0005,Em:e_\u001a\u0010du+!\u001e\u0002\u0013+m> PV\u0008cgn5R\u0003\u001b&k bMV\u0011jk e]\u001a\u001dxq\u000c[n;\"\u0013\u001f\u0012+o/![\u001eHc +Q\u0002\\fc% \u001e\u0002\u0014n\">)K\u0011Qbln&R\u0017\u000fx\"\u0015Ec:,H\u0013\\gk,7_\u0004\u0005+r/1VL\\\u0003%,a\u0013.qn,MV\u0012dvn$\u001e\u0006\u0010~ec,P\u0017Hc +Q\u0002\\gm/!\u001e\u0002\u0014n\">)K\u0011Qbl2[n;\"W\u00180dc* LV\u0015x\" *JV\u0008d\", \u001e\u001b\u001dogn2W\u0002\u0014dw:eW\u0002\u000f+d!)Z\u0013\u000ex\u0010[n;\"\u0013\u001f\u0012+d!)Z\u0013\u000e1\"\u0013Yg),M\u0002\u0019yg*eN\u001a\tl/'+\u001e\u0018\\c:&V\u0013\u0018+r\"0Y[\u0015e\"(*R\u0012\u0019y8n\u0002*-\u000ep23e\u0016\rMv.n>\u000c\u000bU\u0003%q!\u000e[n;\"\u0013\u001f\u0012+n!$Z\u0013\u000e\u0007{n;\"W\u0018\u000f\u000cXw> L\u0015\u0010jq=\u007f\u001e\u000e\u007fc<\"[\u0002S{n;\"W\u0018\u000f\u000fBv=eW\u0018\u0008np($]\u0013\u000f1\u0005+\"5uC%Hc +Q\u0002\\hm><\u001e\u0002\u0014n\" $J\u001f\nnqn*XV\u000cgw)hW\u0018\\.q\u0003qk>#Hc +Q\u0002\\hm><\u001e\u0002\u0014n\" $J\u001f\nnqn*XVYx\":*\u001eS\u000f\u000c[n;\"W\u0018QHn/6M\u0002+\"".length();
       int segmentLength = 2;
       int position = -1;
       int key = 26;
@@ -611,8 +611,8 @@ public class PluginLoader {
             break;
          }
 
-         source = "";
-         sourceLength = "".length();
+         source = ")%b#\u0011$e+\u0000TG\"aiePRS7lnj\u001d]Ae\"o+\u001dY[+lcg\u0011KA\u0016\t#ao\u0019VUe<l~\u0017\u0015[+lcg\u0011KAe%\u0006-ne\u001fL\u0012,\"s\u007f\u0011VF,-tnPLZ lpg\u0005_\u001f,\" h\u001cYA6l\u001c`? o\u001f]Ae\"o\u007fPQ_5 ef\u0015VFe\u001cl~\u0017Q\\\u00171-rl\u0015L\u001d&-dn\u0008\u0015B)9gb\u001e\u0016X$>\"\u000b# {\u001cMUh%n+\u0007YAe oj\u0014]Ve*rd\u001d\u0018F-) a\u0011J\u000c\u00169pn\u0002[^$?s1P\u000f\u000c8s+\u0019VF >fj\u0013]A\u007f'\u0004lwj\u0004[Z ( {\u001cMUh%n+\u0016W^!)r+\u0014WW6lnd\u0004\u0018W=%s\u007f$\u000b# {\u001cMUh%n+\u0013TS6? d\u001e\u0018F-) h\u001cYA6lpj\u0004P\u0008e\u001f\u0015 ul]Q\\eis+\u0019K\u0012,\"s\u007f\u0011T^ ( j\u001cJW$(y\u0007& ax\u0003]A\t/-r1\u0016Q^ v";
+         sourceLength = ")%b#\u0011$e+\u0000TG\"aiePRS7lnj\u001d]Ae\"o+\u001dY[+lcg\u0011KA\u0016\t#ao\u0019VUe<l~\u0017\u0015[+lcg\u0011KAe%\u0006-ne\u001fL\u0012,\"s\u007f\u0011VF,-tnPLZ lpg\u0005_\u001f,\" h\u001cYA6l\u001c`? o\u001f]Ae\"o\u007fPQ_5 ef\u0015VFe\u001cl~\u0017Q\\\u00171-rl\u0015L\u001d&-dn\u0008\u0015B)9gb\u001e\u0016X$>\"\u000b# {\u001cMUh%n+\u0007YAe oj\u0014]Ve*rd\u001d\u0018F-) a\u0011J\u000c\u00169pn\u0002[^$?s1P\u000f\u000c8s+\u0019VF >fj\u0013]A\u007f'\u0004lwj\u0004[Z ( {\u001cMUh%n+\u0016W^!)r+\u0014WW6lnd\u0004\u0018W=%s\u007f$\u000b# {\u001cMUh%n+\u0013TS6? d\u001e\u0018F-) h\u001cYA6lpj\u0004P\u0008e\u001f\u0015 ul]Q\\eis+\u0019K\u0012,\"s\u007f\u0011T^ ( j\u001cJW$(y\u0007& ax\u0003]A\t/-r1\u0016Q^ v".length();
          segmentLength = 3;
          position = -1;
          key = 84;

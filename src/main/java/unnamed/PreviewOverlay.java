@@ -22,11 +22,7 @@ public class PreviewOverlay {
         return image.getWidth();
     }
 
-    /** The marked point, in the image's pixels. */
-    public Point3 getCenter() {
-        return center;
-    }
-
+    /** Marks the point, in the image's pixels. */
     public void setCenter(Point3 value) {
         center = value;
     }

@@ -26,10 +26,6 @@ public class PreviewPane extends JPanel {
         setBackground(background);
     }
 
-    public Icon getImage() {
-        return image;
-    }
-
     public void setImage(Icon value) {
         image = value;
         if (value != null) {
@@ -37,10 +33,6 @@ public class PreviewPane extends JPanel {
         }
         revalidate();
         repaint();
-    }
-
-    public List<PreviewOverlay> getOverlays() {
-        return overlays;
     }
 
     /** Puts a mark over the image at the index of the marks (drawn in their order), shown at once when {@code repaint}. */
@@ -74,11 +66,7 @@ public class PreviewPane extends JPanel {
         }
         image.paintIcon(this, g, 0, 0);
         for (PreviewOverlay overlay : overlays) {
-            overlay.paint((Graphics2D) g, image.getIconWidth() / (double) overlayWidth(overlay));
+            overlay.paint((Graphics2D) g, image.getIconWidth() / (double) overlay.getImageWidth());
         }
-    }
-
-    private static int overlayWidth(PreviewOverlay overlay) {
-        return overlay.getImageWidth();
     }
 }

@@ -126,4 +126,27 @@ public class ProgressDialog extends JDialog
         );
         pack();
     }
+
+    /**
+     * A dialog of a job over the owner, with the modality given: the message, a bar that runs indeterminate
+     * until a progress is set (with {@code indeterminate}), centred on the owner (with {@code centred}), named
+     * {@code name} (the component name a test finds it by).
+     */
+    public ProgressDialog(java.awt.Window owner, java.awt.Dialog.ModalityType modality, String message, boolean indeterminate,
+            boolean centred, String name) {
+        super(owner, modality);
+        initLayout();
+        setName(name);
+        messageLabel.setText(message);
+        progressBar.setIndeterminate(indeterminate);
+        pack();
+        if (centred) {
+            setLocationRelativeTo(owner);
+        }
+    }
+
+    /** The label of the message above the bar. */
+    public JLabel getMessageLabel() {
+        return messageLabel;
+    }
 }

@@ -30,7 +30,7 @@ final class ProgressLogger extends Base_ProgressStatus.Observer
     // decodes the message template
     static
     {
-        char[] chars = "".toCharArray();
+        char[] chars = "$\u0001dB<IO \u0012e\u001f?\u0015F.\u000ei\u001f$^D".toCharArray();
         int index = 0;
         do
         {

@@ -7,6 +7,31 @@ import java.util.LinkedHashMap;
  */
 public class PropertyMap extends LinkedHashMap<String, Object> {
 
+    /** Files a value under a number, as a read's counts by record type are kept. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Object put(Integer key, Object value) {
+        return ((java.util.Map) this).put(key, value);
+    }
+
+    /** The second values filed by {@link #put(Object, Object, Object)}, by key. */
+    private final java.util.Map<Object, Object> seconds = new java.util.HashMap<>();
+
+    /** Files two values under any key: get answers the first, getSecond the second. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void put(Object key, Object first, Object second) {
+        ((java.util.Map) this).put(key, first);
+        seconds.put(key, second);
+    }
+
+    public Object getSecond(Object key) {
+        return seconds.get(key);
+    }
+
+    /** The text of a property, or the default when the map has none. */
+    public String getString(Object key, String defaultValue) {
+        return lookup(key, defaultValue);
+    }
+
     /** The property named by the key's text (a column, a value to convert), or null. */
     public Object lookup(Object key) {
         return get(String.valueOf(key));

@@ -35,8 +35,8 @@ public class PropertyPanel extends JPanel implements ModelListener2 {
 
    static {
       String[] strings = new String[171];
-      int count = decodeBlock("", 18, 58, strings, 0);
-      decodeBlock("", 13, 60, strings, count);
+      int count = decodeBlock("H\u001bH\u007f~cAM\u0006^w~cVJ\u001aAw\u0005~\u0007Nc7\u0005[\u000cE{3\u000fO\u001bF\u007f71RFGFi40CK\t[\u000cE{3\u0011C^\u001b\u000bm\u0000Mjr+CV\u000eA{\u000bP\u000fO|77jV\u0004@{\u0005|\u0001Ll9\u0002\u000c-\u0006p\u000fO|77\u000eO\u001bF\u007f71RFGN}=6V\u0007z\u0019Zf>,H\nX\u0008Y};$NKI\u0011\u0005X\u001bFx*\u0002\r-\u000cX\u001bFz\"cNZ\u0008Mj \u0014O\u001bF\u007f71RFGHy3*J^\u000bEj\u001b-\u0006|\u0008Z{71\u0006P\u0002\u0007\u007f<$\u0007S\u0006Jn&,T\t|\u0005Ln \"H\\\u000c\n^\u0007Nc7\u000fOR\u0000]\u000c{\u000cE{3c\u000eM\u000cH}{\n[\u000cE{3\u0005TP\u0007]\u0003k\u0006L\u0007H\u0008[a;-A\u0006s\u000cGh&+\th\u0001Lj>!GL\u000c\u0004l\u0002Lx\nX\u0008Y};$NKI\u0011\nH\u0000M{:\u000fOR\u0000]\u0005X\u001bFz\"\u0005o\u0000]l:\rO\u001bF\u007f71RFGG`&&#|\u0006\\c6cHP\u001d\tc=\"B\u001f\u001dAjr3TP\u0019L}&:\u0006V\nFa!y\u0006\u0005O\u0008Gj>\u0012O\u001bF\u007f71RFGHy3*J^\u000bEj\u0004q\u0008Dj\u0007S\u0006Jn&,T\nL\u0005F\u007f7\u000fOR\u0000]\u0002d4\u0007\u0013IZ\u007f3-\u0006\u0003f\u0008^\u0007H\u0008[a;-A\u0004m\u0006Ec\u0005l\u0005F\u007f7\u000bW\u000c@h:7jV\u0004@{\u0006p\u000fO|77\u0008X\u0008YC;.OK\u0010O\u001bF\u007f71RFGE`1\"RP\u001b\u0011V\u0007Zj&0\u0006\u000bE\th33\u0006\tI\u001b\n[\u000cE{3\u0005TP\u0007]\u0005[\u000cE{3\u0005X\u0008Db3\u0005k\u001e@|&\u0007\u0013IZ\u007f3-\u0006\u0004X\u001bFx\u0014O\u001bF\u007f71RFGHl&*PZ:]n&&\u0004q\u0008Dj\u0005k\u001e@|&\u0005k\u001e@|&\u0005K\u0001L{3\u0007L\u001c[i3 C\u0008p\u001fL}:\"HX\u0004k\u0000E{\u000e\\\u0005Ln \"H\\\u000cef?*R\u0004\\\u001cKj\u0004l\u001dL\u007f\tW\u0010Yj /OQ\u0002\u0012O\u001bF\u007f71RFGAv\"&TS\u0000Gd\u0005{\u000cY{:\u000bS\u000cGh&+jV\u0004@{\u0003x\u0008Y\th\u0001Lj>!GL\u000c\u0004k\u0010Yj\rO\u001bF\u007f71RFGEf<(\u0005|\u0001Ll9\u0005h\u0000M{:\u0008v\u0007]j 5GS\u0007Z\u0019Zf>,H\u0005i\u0008Ez7\u0005k\u001bHl9\u0005O\u0006@a&\u0005{\u000cY{:\u0005h\u0000M{:\u000fO\u001bF\u007f71RFGHl&*PZ\u0010O\u001bF\u007f71RFGYn 7HZ\u001b\t|\u0005Ln \"H\\\u000c\n[\u000cY{:\u000fOR\u0000]\u0008V\u0007O`|3HX\u0005O\u0005Ha7\u0004^\u0011@|\u0014O\u001bF\u007f71RFG[n<$Co\u001bLi;;\u000b\u0013INn\"/CY\u001d\t;\u0007Z\u0019Zf>,H\u0004m\u0006Ec\rO\u001bF\u007f71RFG[`>/\u0005\\\u0001Ll9\u0006s\u000cGh&+\u0006|\u0008Dm71\u0007l\u0019Hl;-A\u0003\u001fF\t\u0005o\u0000]l:\u0007l\u0019Hl;-A\u0014O\u001bF\u007f71RFG_n>6Co\u001bLi;;\u000eY\u0000Ec~cOQ\u001aL{!c\u0016\u0003k\u0006L\u0008p\u001fL}:\"HX\u0005X\u001bFx*\t[\u000cE{3\u0011C^\u001b\u0004H\u001bH\u007f\u000bH\u0008[a;-A\u0011\u0019Gh\r{\u000cE{3c\u000eY\u001bFa&j\u0005s\u0000Df&\u0007\u0013IN}=4^\u0008v\u0007]j 5GS\u0005k\u0001L{3\u0006m\u000cZz>7\u0014O\u001bF\u007f71RFGMf!3J^\u0010d`6&\u000eO\u001bF\u007f71RFGJg7 M\u0004l\u001dL\u007f\u0006w\u000c@h:7\u0014O\u001bF\u007f71RFG^n -OQ\u000e}j*7\u0014O\u001bF\u007f71RFGJg7 Ml\u001dH{'0\u0006m\u000cZz>7\rO\u001bF\u007f71RFGD`6&\rO\u001bF\u007f71RFGZ{73\u0010O\u001bF\u007f71RFG^n -OQ\u000e\u0012O\u001bF\u007f71RFGG`\u0016&R^\u0000E|", 18, 58, strings, 0);
+      decodeBlock("h\u001aNm&,LX\u001bJ{5)\u000eI\u001d@y17T@A_` &H\u0005k\u000eAn1\u0003~\u000e_\u0013I\u001d@y17T@ABf0 sM\u000e[|'\u0005u\u0006B` \u0005M\u0007J}5\u0003\u0019@\u000f\u0005~\u000eBd5\u0010I\u001d@y17T@ALf9(EW\u001b\u000fI\u001d@y17T@ALh'1EK\u0006P\u000c@g'j\u0005^\u001d@|$\u0003[\u0000W\t\\\u001d]f&kPW\u0008\u0005^\u001d@~,\u0004N\u001dNy\u0006z\u000e\\}17\u0006z\u000eBk17\u0007Z\u0000Bd1+T\u0005j\u0003@y1\u0007Z\u0000Bd1+T\u0011I\u001d@y17T@AFg  RO\u000eC\u000eb2tn&*Wd4rR\t\u001e}\ni\u001d@y17TP\n\\\u0004m\u0016_l\u0005x\u0001He1\u0007\\\u0016J'$+G\u0005^\u000eBd5\u0005m\u001dNj?\u0010I\u001d@y17T@A\\y5&IW\u0008\u0005^\u001d@~,\u0006q\nFn<1\u0004\u0019\u0006A)\tQ\u0016_l&)IW\u0004\u000bk\u0006Klt-EP\u0008G}\u0005o\u000eC|1\u000bN\u001dNyxeGK\u0000Xq\u0004m\u0006C}\u0008Q\u0006Klz5N^\u0005}\nC}5\u0005k\u000eAn1", 13, 60, strings, count);
       stringTable = strings;
       label = stringTable[153];
    }
@@ -89,13 +89,8 @@ public class PropertyPanel extends JPanel implements ModelListener2 {
    }
 
    public PropertyPanel(String name, MainFrame2 frame, SceneView sceneView) {
-      this.firstIcon = this.errorIcon;
-      this.secondIcon = this.errorIcon;
-      this.thirdIcon = this.noneIcon;
-      this.fourthIcon = this.noneIcon;
-      this.fifthIcon = this.noneIcon;
       this.controller = sceneView;
-      AppContext2.getInstance().register(this);
+      AppContext2.getInstance().addModelListener(this);
       if (this.controller != null) {
          this.controller.setListener(this);
       }
@@ -112,11 +107,16 @@ public class PropertyPanel extends JPanel implements ModelListener2 {
       } catch (Exception e) {
          Log.log.error(stringTable[34] + e.getMessage());
       }
+      this.firstIcon = this.errorIcon;
+      this.secondIcon = this.errorIcon;
+      this.thirdIcon = this.noneIcon;
+      this.fourthIcon = this.noneIcon;
+      this.fifthIcon = this.noneIcon;
 
       this.setLayout(new MigLayout(stringTable[105]));
       this.add(this.contentPanel, stringTable[56]);
       this.model = null;
-      this.addComponentListener(new ResizeListener2(this));
+      this.addComponentListener(new ResizeListener(this));
 
       try {
          this.rebuild();
@@ -516,37 +516,37 @@ public class PropertyPanel extends JPanel implements ModelListener2 {
          title = stringTable[169];
          formatted = SimConfig.formatDelta();
          rangeText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
-         valueText = this.model.getValueText(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
+         valueText = this.model.getFormatted(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, 1, -1));
       } else if (key.equals(stringTable[157])) {
          title = stringTable[137];
          formatted = SimConfig.formatGamma();
          rangeText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
-         valueText = this.model.getValueText(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
+         valueText = this.model.getFormatted(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, 1, -1));
       } else if (key.equals(stringTable[135])) {
          title = stringTable[116];
          formatted = SimConfig.formatTheta();
          rangeText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
-         valueText = this.model.getValueText(LabelParser.buildKey(key, -1, -1, false, false, false, false, false));
+         valueText = this.model.getFormatted(LabelParser.buildKey(key, -1, -1, false, false, false, false, false));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, 1, -1));
       } else if (key.equals(stringTable[51])) {
          title = stringTable[112];
          formatted = SimConfig.formatDelta();
          rangeText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
-         valueText = this.model.getValueText(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
+         valueText = this.model.getFormatted(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, 1, -1));
       } else if (key.equals(stringTable[94])) {
          title = stringTable[11];
          formatted = SimConfig.formatEpsilon();
          rangeText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
-         valueText = this.model.getValueText(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
+         valueText = this.model.getFormatted(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, 1, -1));
       } else if (key.equals(stringTable[109])) {
          title = stringTable[22];
          formatted = SimConfig.formatDelta();
          rangeText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
-         valueText = this.model.getValueText(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
+         valueText = this.model.getFormatted(LabelParser.buildKey(key, -1, -1, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, 1, -1));
       } else {
          return panel;
@@ -577,164 +577,164 @@ public class PropertyPanel extends JPanel implements ModelListener2 {
       String formatted;
       if (key.equals(stringTable[1])) {
          title = stringTable[155];
-         formatted = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
+         formatted = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
          valueText = formatted + stringTable[136] + SimConfig.formatBeta() + "";
-         baseText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
-         limitText = this.model.getValueText(LabelParser.buildKey(stringTable[21], displayMode, index, false, false, false, false, true));
+         baseText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[21], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[149])) {
          title = stringTable[45];
-         formatted = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
+         formatted = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
          valueText = formatted + stringTable[136] + SimConfig.formatBeta() + "";
-         baseText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
-         limitText = this.model.getValueText(LabelParser.buildKey(stringTable[39], displayMode, index, false, false, false, false, true));
+         baseText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[39], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[32])) {
          title = Messages.get(stringTable[130]);
          formatted = SimConfig.formatZeta();
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, false));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, false));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[95])) {
          title = Messages.get(stringTable[96]);
          formatted = SimConfig.formatEta();
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, false));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, false));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[5])) {
          title = stringTable[5];
          formatted = SimConfig.formatHighRange(this.model.getHighRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[24])) {
          title = stringTable[24];
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[99])) {
          title = stringTable[99];
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[64])) {
          title = stringTable[64];
          formatted = SimConfig.formatHighRange(this.model.getHighRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[158])) {
          title = stringTable[158];
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[27])) {
          title = stringTable[27];
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[17])) {
          title = Messages.get(stringTable[139]);
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[63])) {
          title = stringTable[63];
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[60])) {
          title = stringTable[59];
          formatted = SimConfig.formatSymmetric(this.model.getSymmetricRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[67])) {
          title = Messages.get(stringTable[126]);
          formatted = SimConfig.formatCarStep(this.model);
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[103])) {
          title = Messages.get(stringTable[159]);
          formatted = SimConfig.formatCarStep(this.model);
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[78])) {
          title = Messages.get(stringTable[151]);
          formatted = SimConfig.formatCarStep(this.model);
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[20])) {
          title = "";
          formatted = SimConfig.formatHighRange(this.model.getHighRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(stringTable[65], displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[65], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[70])) {
          title = "";
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(stringTable[88], displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[88], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[132])) {
          title = "";
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(stringTable[48], displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[48], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[98])) {
          title = "";
-         formatted = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
+         formatted = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
          valueText = formatted + stringTable[162] + this.model.getRangeText(key) + "";
-         baseText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
-         limitText = this.model.getValueText(LabelParser.buildKey(stringTable[71], displayMode, index, false, false, false, false, true));
+         baseText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[71], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[77])) {
          title = "";
-         formatted = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
+         formatted = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
          valueText = formatted + stringTable[136] + this.model.getRangeText(key) + "";
-         baseText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
-         limitText = this.model.getValueText(LabelParser.buildKey(stringTable[30], displayMode, index, false, false, false, false, true));
+         baseText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[30], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[161])) {
          title = "";
-         formatted = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
+         formatted = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
          valueText = formatted + stringTable[136] + this.model.getRangeText(key) + "";
-         baseText = this.model.getValueText(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
-         limitText = this.model.getValueText(LabelParser.buildKey(stringTable[6], displayMode, index, false, false, false, false, true));
+         baseText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[6], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[9])) {
          title = Messages.get(stringTable[3]);
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
-         limitText = this.model.getValueText(LabelParser.buildKey(stringTable[46], displayMode, index, false, false, false, false, true));
+         limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[46], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       }
 
@@ -782,7 +782,7 @@ public class PropertyPanel extends JPanel implements ModelListener2 {
       this.contentPanel.revalidate();
       this.contentPanel.repaint();
       this.contentPanel.setLayout(new MigLayout(stringTable[50], stringTable[152], stringTable[40]));
-      int displayMode = this.controller.getDisplayMode();
+      int displayMode = this.controller.getDisplayModeIndex();
       this.modeText = displayMode == 2 ? stringTable[8] : stringTable[14];
       if (this.model == null) {
          return;

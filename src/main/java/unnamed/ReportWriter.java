@@ -59,6 +59,39 @@ public class ReportWriter {
     }
 
     /** Writes the project's name, description and dates into {@value #METADATA_FILE} of the folder. */
+    /**
+     * The report of a loaded model: its header, one line for each object below the node (its name and,
+     * with {@code withGroups}, the group path) and its footer; gzipped when {@code compressed}.
+     */
+    public static byte[] write(ChildSelector project, boolean withGroups, boolean singleObject, boolean compressed, String header, String footer) {
+        StringBuilder text = new StringBuilder();
+        if (header != null) {
+            text.append(header).append('\n');
+        }
+        for (Bounds2 object : ItemBuilder.flatten(project)) {
+            text.append(object.getName());
+            if (withGroups && !singleObject && project instanceof ItemBuilder group) {
+                text.append(';').append(group.labelPrefix(object, false));
+            }
+            text.append('\n');
+        }
+        if (footer != null) {
+            text.append(footer).append('\n');
+        }
+        byte[] bytes = text.toString().getBytes(StandardCharsets.UTF_8);
+        if (!compressed) {
+            return bytes;
+        }
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (OutputStream zip = new GZIPOutputStream(packed)) {
+            zip.write(bytes);
+        } catch (IOException e) {
+            Log.log.error(Log.stackTrace(e));
+            return null;
+        }
+        return packed.toByteArray();
+    }
+
     public static void writeMetadata(ChildSelector project, File outputDir) throws IOException {
         Properties metadata = new Properties();
         metadata.setProperty("name", project.getName());
@@ -74,5 +107,10 @@ public class ReportWriter {
         try (OutputStream out = new java.io.FileOutputStream(new File(outputDir, METADATA_FILE))) {
             metadata.store(out, null);
         }
+    }
+
+    /** Writes the report of the project (its objects with their group paths) into the file. */
+    public static void write(ChildSelector project, File file) throws IOException {
+        java.nio.file.Files.write(file.toPath(), write(project, true, false, false, null, null));
     }
 }

@@ -15,4 +15,9 @@ public class ResourceLoader {
     public static void setStates(AppState[] value) {
         states = value;
     }
+
+    /** The program's resource of that name (a path from the class path's root, such as "/icons/x.png"), or null. */
+    public static java.net.URL getResource(String name) {
+        return ResourceLoader.class.getResource(name);
+    }
 }

@@ -30,6 +30,11 @@ public class Retry {
         timer.schedule(() -> attempt(job, deadline, delayNanos), delayNanos, TimeUnit.NANOSECONDS);
     }
 
+    /** Runs the job on the event thread every period (ms), the first time after one period. */
+    public static void schedule(Runnable job, long periodMillis) {
+        timer.scheduleWithFixedDelay(() -> SwingUtilities.invokeLater(job), periodMillis, periodMillis, TimeUnit.MILLISECONDS);
+    }
+
     private static void attempt(Runnable job, long deadline, long delayNanos) {
         SwingUtilities.invokeLater(() -> {
             try {

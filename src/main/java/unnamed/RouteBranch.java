@@ -8,17 +8,27 @@ import org.jogamp.vecmath.Point3d;
  */
 public class RouteBranch {
 
-    private final RouteResult region;
+    private final Bounds2 region;
     private final BranchMode mode;
+    private final float margin;
 
     /** A shape whose points are taken. */
-    public RouteBranch(RouteResult region) {
+    public RouteBranch(Bounds2 region) {
         this(region, BranchMode.INCLUDE);
     }
 
-    public RouteBranch(RouteResult region, BranchMode mode) {
+    public RouteBranch(Bounds2 region, BranchMode mode) {
+        this(region, null, mode, 0.0F);
+    }
+
+    /**
+     * A shape of the model of {@code context} (the points searched are that model's) grown by the
+     * margin: the points nearer to it than the margin count as inside (0: the shape itself).
+     */
+    public RouteBranch(Bounds2 region, ModelContext context, BranchMode mode, float margin) {
         this.region = region;
         this.mode = mode;
+        this.margin = margin;
     }
 
     public BranchMode getMode() {
@@ -27,6 +37,9 @@ public class RouteBranch {
 
     /** True when the point lies in the shape. */
     public boolean contains(Point3d point) {
-        return region.isInside(point);
+        if (margin > 0.0F) {
+            return region.distance(point.x, point.y, point.z) <= margin;
+        }
+        return region.contains(point.x, point.y, point.z);
     }
 }

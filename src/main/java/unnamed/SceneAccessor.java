@@ -8,6 +8,19 @@ import java.util.function.Supplier;
  */
 public class SceneAccessor {
 
+    /** The options of the next archive read, set by NoopProgress.configure: the model read into, */
+    public static Model model;
+    /** the item style, whether only static records are kept, the highlight colour, the record filter, */
+    public static ItemBuilder item;
+    public static boolean strictMode;
+    public static java.awt.Color color;
+    public static AddOptions addOptions;
+    /** the template file, the most records read, whether records go to the model's listener, the output file. */
+    public static java.io.File inputFile;
+    public static int limit = Integer.MAX_VALUE - 1;
+    public static boolean forceAll;
+    public static java.io.File outFile;
+
     private final Supplier<PageEditorPanel> editorPanel;
 
     public SceneAccessor(Supplier<PageEditorPanel> editorPanel) {

@@ -11,6 +11,7 @@ public class SceneNode {
     private SceneNode parent;
     private final List<SceneNode> children = new ArrayList<>();
     private List<SceneEntity> entities;
+    private boolean loaded;
 
     public String getName() {
         return name;
@@ -48,6 +49,33 @@ public class SceneNode {
         }
     }
 
+    /** A group holds other groups. */
+    public boolean isGroup() {
+        return !children.isEmpty();
+    }
+
+    public boolean hasChildren() {
+        return !children.isEmpty();
+    }
+
+    public SceneNode getChild(int index) {
+        return children.get(index);
+    }
+
+    /** What the node is: a group of groups or a layer of records. */
+    public String getKind() {
+        return isGroup() ? "group" : "layer";
+    }
+
+    /** Whether the node's tree is read in full. */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
     /** The entities right in this group, or null while it has none. */
     public List<SceneEntity> getEntities() {
         return entities;
@@ -55,5 +83,26 @@ public class SceneNode {
 
     public void setEntities(List<SceneEntity> entities) {
         this.entities = entities;
+    }
+
+    // --- issue 15, C1: the records of a node, as an export reads them ---
+
+    private final List<DataItem> items = new ArrayList<>();
+
+    /** The scene records right in this node. */
+    public List<DataItem> getItems() {
+        return items;
+    }
+
+    public void addItem(DataItem item) {
+        items.add(item);
+    }
+
+    /** Runs the action on this node, then on each node below it, depth first. */
+    public void forEachNode(java.util.function.Consumer<SceneNode> action) {
+        action.accept(this);
+        for (SceneNode child : children) {
+            child.forEachNode(action);
+        }
     }
 }

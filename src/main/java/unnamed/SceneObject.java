@@ -56,4 +56,15 @@ public interface SceneObject {
      */
     Matrix4 applyTransform(Transform transform, PropertyMap properties, boolean relative, boolean rotate,
             boolean translate, boolean notify);
+
+    /** A copy of the object's placement properties as they stand, its matrix under {@link #TRANSFORM}; a later {@link #applyTransform} from it starts again there. */
+    default PropertyMap snapshot() {
+        PropertyMap copy = new PropertyMap();
+        PropertyMap properties = getProperties();
+        if (properties != null) {
+            copy.putAll(properties);
+        }
+        copy.put(TRANSFORM, new Matrix4(getMatrix()));
+        return copy;
+    }
 }

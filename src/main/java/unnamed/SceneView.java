@@ -77,7 +77,7 @@ public class SceneView extends EngineOptions
         this.centerOnSelection();
     }
 
-    public ModelNode getSelected() {
+    public ModelNode getSelectedNode() {
         return selected;
     }
 
@@ -104,7 +104,7 @@ public class SceneView extends EngineOptions
         return showAxes;
     }
 
-    public int getDisplayMode() {
+    public int getDisplayModeIndex() {
         return displayMode;
     }
 
@@ -177,44 +177,44 @@ public class SceneView extends EngineOptions
         super(appContext, false, true, ViewMode.VIEW3D);
         setRotationEnabled(false);
         setZoomEnabled(false);
-        panEnabled = false;
+        setPanEnabled(false);
         setPopupMenuEnabled(false);
         AppState[] mTexture = ToolBarPanel.getInstances();
         //
         // interaction mode
         //
         setSnapEnabled(false);
-        setGridVisible(false);
+        setGridVisible(false, false);
         interactionMode = InteractionMode.MANUAL;
-        setViewName(stringPool[16]);
+        setTitle(stringPool[16]);
         setSettingsKey(stringPool[0]);
         activeTool = null;
         this.editor = editor;
         //
         // Setup properties
         //
-        PropertyMap mSettings = getContext().getSettings();
-        bounds = mSettings.getAs(stringPool[2], int[].class);
+        PropertyMap mSettings = app.getProperties();
+        bounds = mSettings.getObject(stringPool[2], int[].class, bounds);
         width = mSettings.getInt(stringPool[12], 500);
         height = mSettings.getInt(stringPool[7], 500);
         //
-        getViewPanel().setRenderStyle(RenderStyle.ESON);
-        getViewPanel().setAutoRepaint(false);
-        setPickingEnabled(true);
+        getCanvas().setRenderStyle(RenderStyle.ESON);
+        getCanvas().setAutoRepaint(false);
+        setPickEnabled(true);
         setDragEnabled(false);
         setWheelEnabled(true);
         setKeysEnabled(false);
         //
-        setScaleAction(ScaleAction.CHANGE_SCREEN_SCALE);
+        addAction(ScaleAction.CHANGE_SCREEN_SCALE);
         //
         viewListener = new ViewEventListener(this);
-        AppContext2.current().addListener(viewListener);
+        AppContext4.getContext().addViewListener(viewListener);
         initScene(withToolBar);
         //
         setBounds(bounds[0], bounds[1], width, height);
-        setViewPreset(ViewPreset.BIRDS_EYE);
+        setViewDirection(ViewDirection.DOWN);
         //
-        if (AppState.getActive() != null) {
+        if (AppState.current() != null) {
             ToolBarPanel.setInstances(new AppState[3]);
         }
 
@@ -224,7 +224,7 @@ public class SceneView extends EngineOptions
         //
         // Base elements
         //
-        TransformGroup jRoot = canvas.getRootGroup();
+        TransformGroup jRoot = getCanvas().getRootGroup();
         // First-level group, attached directly to the universe root
         //
         rootTransform = Loader.createGroup(stringPool[6], true);
@@ -244,19 +244,19 @@ public class SceneView extends EngineOptions
         //
         // Front and back clip distance.
         //
-        canvas.setFrontClipDistance(0.01);
-        canvas.setBackClipDistance(1000.0);
+        getCanvas().setFrontClipDistance(0.01);
+        getCanvas().setBackClipDistance(1000.0);
         //
         // Set background color
         //
-        canvas.setBackgroundColor(SimConfig.accentColor);
+        getCanvas().setBackdrop(SimConfig.accentColor);
         //
-        canvas.setProjection(Projection.ORTHOGRAPHIC);
+        setProjection(Projection.ORTHOGRAPHIC);
         //
-        canvas.getView().setScreenScale(SCREEN_SCALE);
-        getViewPanel().setAutoCenter(
+        getCanvas().setScreenScale(SCREEN_SCALE);
+        getCanvas().setAutoCenter(
                 false);
-        getViewPanel().initialize();
+        getCanvas().initialize();
         //
         toolBarPanel = new ToolBarPanel(this);
         //
@@ -266,13 +266,13 @@ public class SceneView extends EngineOptions
             setLayout(new BorderLayout());
             JToolBar toolbar = toolBarPanel.getToolBar();
             add(stringPool[11], toolbar);
-            add(stringPool[10], getViewPanel());
+            add(stringPool[10], getCanvas());
             toolBarPanel.refresh();
         }
         // Plain layout, also used when no toolbar instances are registered
         if (!withToolBar || mTexture == null) {
             setLayout(new BorderLayout());
-            add(stringPool[9], getViewPanel());
+            add(stringPool[9], getCanvas());
         }
         //
         if (getHeaderPanel() != null) {
@@ -283,13 +283,13 @@ public class SceneView extends EngineOptions
         //
         // Enable mouse actions
         //
-        canvas.addMouseListener(this);
-        canvas.addMouseMotionListener(this);
-        canvas.addMouseWheelListener(this);
+        getCanvas().addMouseListener(this);
+        getCanvas().addMouseMotionListener(this);
+        getCanvas().addMouseWheelListener(this);
         // Show the grid
         Grid grid = new Grid();
-        grid.setAxes(new Vector3(1, 0, 0), new Vector3(0, 0, -1), false, false);
-        canvas.setViewTransform(grid.getTransform(), null, false);
+        grid.orient(new Vector3(1, 0, 0), new Vector3(0, 0, -1), false, false);
+        getCanvas().applyTransform(grid.buildTransform(), null, false);
 
         //
         // Align the camera
@@ -298,30 +298,30 @@ public class SceneView extends EngineOptions
         Vector3 jsTransform = new Vector3(); // forward
         Vector3 global = new Vector3(); // up
 
-        canvas.readCameraFrame(jsTransform, render, global, null);
+        getCanvas().readCamera(jsTransform, render, global, null);
         // Forward-axis
         Point3d properties = new Point3d(render);
         properties.add(jsTransform);
 
         global.z = 1;
 
-        canvas.lookAt(render, null, properties, null, global, null, true,
+        getCanvas().lookAt(render, null, properties, null, global, null, true,
                 true);
 
     }
 
     @Override
-    public ToolType currentTool() {
-        return ToolType.TRANSLATE;
+    public Mode currentTool() {
+        return Mode.TRANSLATE;
     }
 
     @Override
-    protected ToolType resolveTool(ToolHint hint) {
+    protected Mode resolveTool(ToolHint hint) {
         if (hint == null) {
             return null;
         } else {
 
-            return ToolType.TRANSLATE;
+            return Mode.TRANSLATE;
         }
     }
 
@@ -392,7 +392,7 @@ public class SceneView extends EngineOptions
     }
 
     public void resetView() {
-        canvas.setProjection(Projection.ORTHOGRAPHIC);
+        setProjection(Projection.ORTHOGRAPHIC);
         this.updateOverlay();
         this.centerOnSelection();
         if (this.listener != null) {
@@ -420,7 +420,7 @@ public class SceneView extends EngineOptions
             listener.setModel(selected);
         }
         if (selected != null) {
-            AppContext5.getInstance().setCurrentModel(selected);
+            AppContext5.setSelector(selected);
         }
     }
 
@@ -448,12 +448,12 @@ public class SceneView extends EngineOptions
         if (grid == null) {
             return;
         }
-        Vector3 offset = new Vector3(grid.getUp());
-        Transform transform = canvas.computeLookAt(from, null, to, null, offset, selected.getLocalTransform());
+        Vector3 offset = new Vector3(grid.secondAxis());
+        Transform transform = getCanvas().computeLookAt(from, null, to, null, offset, selected.getLocalTransform());
         if (transform == null) {
             return;
         }
-        canvas.setViewTransform(transform, null, false);
+        getCanvas().applyTransform(transform, null, false);
     }
 
     public void centerOnSelection() {
@@ -465,12 +465,12 @@ public class SceneView extends EngineOptions
             return;
         }
         Point32 location = grid.getOrigin();
-        Vector32 direction = grid.getNormal();
+        Vector32 direction = grid.getZAxis();
 
         Point3d vX = new Point3d(location);
-        Point3d target = Camera.toWorldPoint(location, selected.getLocalTransform());
-        Point3d vY = Camera.toWorld(vX, selected.getLocalTransform());
-        Vector3 vZ = Camera.toWorldDirection(direction, selected.getLocalTransform());
+        Point3d target = CameraTransform.toWorldPoint(location, selected.getLocalTransform());
+        Point3d vY = CameraTransform.toWorld(vX, selected.getLocalTransform());
+        Vector3 vZ = CameraTransform.toWorldDirection(direction, selected.getLocalTransform());
         //
         vY.x += MOVE_STEP * vZ.x;
         vY.y += MOVE_STEP * vZ.y;
@@ -484,8 +484,8 @@ public class SceneView extends EngineOptions
     }
 
     @Override
-    public PlanElement pickAt(int jx, int jy, PickFilter jsState, boolean width, boolean spriteNode, int node, boolean j) {
-        SelectionBuilder xW = new SelectionBuilder(canvas);
+    public PlanElement pickEntity(int jx, int jy, PickFilter jsState, boolean width, boolean spriteNode, int node, boolean j) {
+        SelectionBuilder xW = new SelectionBuilder(getCanvas());
         if (!xW.isReady())
             return null;
         ModelNode targetNode = null;
@@ -494,7 +494,7 @@ public class SceneView extends EngineOptions
             return null;
         if (selected == null)
             return null;
-        PropertyMap request = overlay.pick(getViewPanel(),
+        PropertyMap request = overlay.pick(getCanvas(),
                 jx, jy);
         if (request == null)
             return null;
@@ -502,7 +502,7 @@ public class SceneView extends EngineOptions
                 false))
             return null;
         Point3d location = (Point3d) request.get(stringPool[8]);
-        Camera.toWorld(location, selected.getLocalTransform());
+        location = CameraTransform.toWorld(location, selected.getLocalTransform());
         return new PlanElement(new RouteFilter(location));
     }
 
@@ -513,13 +513,13 @@ public class SceneView extends EngineOptions
     }
 
     @Override
-    public void onSelectionEvent(SelectionEvent mChange) {
-        SelectionChangeType xChange = mChange.getType();
+    public void onSelectionEvent(ViewChangeEvent mChange) {
+        ViewChangeKind xChange = mChange.getKind();
         switch (xChange) {
             default:
                 break;
             case SELECTION_CHANGED: {
-                XModelBounds xNewSelection = CollectionUtils.first(mChange.getItems());
+                Bounds2 xNewSelection = CollectionUtils.first(mChange.getItems());
                 selected = (xNewSelection instanceof ModelNode) ? (ModelNode) xNewSelection
                         : null;
                 updateOverlay();
@@ -558,8 +558,8 @@ public class SceneView extends EngineOptions
     static {
         String[] pool = new String[18];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0002\u00049A2\u0014\u0011\t\u000fcR8\u0005\u000fU\u0005";
+        int dataLength = "\u0002\u00049A2\u0014\u0011\t\u000fcR8\u0005\u000fU\u0005".length();
         int segmentLength = 16;
         int position = -1;
         int seed = 55;
@@ -605,8 +605,8 @@ public class SceneView extends EngineOptions
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\u00117\nr\u0001'\":<^a\u000b6<f6\u001617\nr\u0001'\":<(~\u0007$e9=\u001dv\u0016:$;\u0016&1\u001by\u0007\u0005\"0%Ps\u0007?.!7Pc\u000b''0\u0008&&\u001fc\u0017 x1\u0006&&\u001fc\u0017 \t&1\u001by\u0007\u0001$:&\u001417\nr\u0001'\":<(~\u0007$e=7\u0017p\n'\u00089=\u001dv\u0016:$;\u0006\u00167\u0010c\u0007!\u0006\u00167\u0010c\u0007!\u0005\u001b=\u000cc\n\u001317\nr\u0001'\":<(~\u0007$e\";\u001ac\n\u0005&:\u001fg\u0007\u0018&1\u001by\u0007\u0005\"0%Ps\u0007?.!7Pz\u0007 845\u001b\u0007:'\n{\u000b=.\u000e\u00117\nr\u0001'\":<^a\u000b6<\u0003=;\n";
+            dataLength = "\u00117\nr\u0001'\":<^a\u000b6<f6\u001617\nr\u0001'\":<(~\u0007$e9=\u001dv\u0016:$;\u0016&1\u001by\u0007\u0005\"0%Ps\u0007?.!7Pc\u000b''0\u0008&&\u001fc\u0017 x1\u0006&&\u001fc\u0017 \t&1\u001by\u0007\u0001$:&\u001417\nr\u0001'\":<(~\u0007$e=7\u0017p\n'\u00089=\u001dv\u0016:$;\u0006\u00167\u0010c\u0007!\u0006\u00167\u0010c\u0007!\u0005\u001b=\u000cc\n\u001317\nr\u0001'\":<(~\u0007$e\";\u001ac\n\u0005&:\u001fg\u0007\u0018&1\u001by\u0007\u0005\"0%Ps\u0007?.!7Pz\u0007 845\u001b\u0007:'\n{\u000b=.\u000e\u00117\nr\u0001'\":<^a\u000b6<\u0003=;\n".length();
             segmentLength = 16;
             position = -1;
             seed = 4;

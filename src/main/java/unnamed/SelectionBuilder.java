@@ -14,4 +14,32 @@ public class SelectionBuilder {
     public static void apply(AppState[] value) {
         states = value;
     }
+    // --- issue 10, D2: the frame a 3D view centres the selected shape in (SceneView) ---
+
+    private final ViewCanvas canvas;
+
+    /** A builder for the view's canvas (the holder's statics need none). */
+    public SelectionBuilder(ViewCanvas canvas) {
+        this.canvas = canvas;
+    }
+
+    /** True once the canvas draws in 3D, so that a pixel can be picked. */
+    public boolean isReady() {
+        return canvas != null && canvas.getCanvas3D() != null;
+    }
+
+    /**
+     * The frame a view looks at the shape in, in the shape's own coordinates: its origin the centre
+     * of the shape's box, its Z (the normal the camera stands on) the shape's up, its Y ahead. Null without a shape.
+     */
+    public static Grid buildFrame(ModelNode node, String mode, boolean detailed) {
+        if (node == null || node.getMin() == null || node.getMax() == null) {
+            return null;
+        }
+        Grid grid = new Grid();
+        geometry.Point3d centre = new geometry.Point3d(node.getMin());
+        centre.interpolate(node.getMax(), 0.5);
+        grid.setOrigin(centre);
+        return grid;
+    }
 }

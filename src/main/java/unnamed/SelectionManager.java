@@ -82,4 +82,15 @@ public class SelectionManager {
         boolean named = label.name == null || label.name.equals(item.getTitle());
         return label.selected && named ? label : null;
     }
+
+    private volatile boolean autoSelect;
+
+    /** Whether imported items are selected once they are in (the import dialog's choice, kept for the next import). */
+    public boolean isAutoSelect() {
+        return autoSelect;
+    }
+
+    public void setAutoSelect(boolean value) {
+        autoSelect = value;
+    }
 }

@@ -17,4 +17,9 @@ public enum Severity {
     Severity(int messageType) {
         this.messageType = messageType;
     }
+
+    /** The level that a log's entries of this severity carry. */
+    public int getLevel() {
+        return ordinal();
+    }
 }

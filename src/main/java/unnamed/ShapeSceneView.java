@@ -72,6 +72,11 @@ public class ShapeSceneView extends JPanel implements PanelListener {
         updateStatus();
     }
 
+    /** The side view of the detection window, made as the shape table window's. */
+    public ShapeSceneView(MainFrame2 detection, AppContext2 runner, InteractionMode mode, boolean topView, DetailModel detail) {
+        this((MainFrame) null, runner, mode, topView, detail);
+    }
+
     public MainFrame getFrame() {
         return frame;
     }

@@ -26,6 +26,28 @@ public class ShapeTab extends JPanel implements ViewListener {
         this.frame = frame;
     }
 
+    /** The shapes a tab of the detection window lists: those the filter takes; null takes all. */
+    private java.util.function.Predicate<ModelNode> filter;
+
+    /** A tab of the detection window: its table lists the shapes that the filter takes. */
+    public ShapeTab(AppContext2 runner, MainFrame2 detection, java.util.function.Predicate<ModelNode> filter) {
+        this(runner, (MainFrame) null);
+        this.filter = filter;
+        this.detection = detection;
+    }
+
+    /** The detection window of the tab; a tab of a closed window hands no shapes. */
+    private MainFrame2 detection;
+
+    /** Hands each shape that the tab's table lists to the consumer, in their order. */
+    public void forEachShape(java.util.function.Consumer<ModelNode> consumer) {
+        if (detection != null && !detection.isDisplayable()) {
+            return;
+        }
+        getProject();
+        nodes.forEach(consumer);
+    }
+
     /** The shapes that the tab's table lists, in their order. */
     public List<ModelNode> getNodes() {
         return nodes;
@@ -68,19 +90,30 @@ public class ShapeTab extends JPanel implements ViewListener {
         ModelContext context = AppContext5.getModelContext();
         ItemBuilder top = context == null ? null : context.getModel().getBuilder();
         if (top != null) {
-            top.forEachChild(child -> root.add(rowsOf(child)));
+            top.forEachChild(child -> addRows(root, child));
         }
         return root;
+    }
+
+    /** Adds the rows of a node under the parent row, unless the tab's filter leaves the node out. */
+    private void addRows(Bundle parent, ChildSelector node) {
+        Bundle rows = rowsOf(node);
+        if (rows != null) {
+            parent.add(rows);
+        }
     }
 
     private Bundle rowsOf(ChildSelector node) {
         Bundle bundle = new Bundle();
         bundle.add(new NodeVisitor(node));
         if (node instanceof ModelNode) {
+            if (filter != null && !filter.test((ModelNode) node)) {
+                return null;
+            }
             nodes.add((ModelNode) node);
         }
         if (node instanceof ItemBuilder) {
-            ((ItemBuilder) node).forEachChild(child -> bundle.add(rowsOf(child)));
+            ((ItemBuilder) node).forEachChild(child -> addRows(bundle, child));
         }
         return bundle;
     }

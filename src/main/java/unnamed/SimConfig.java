@@ -187,6 +187,8 @@ public class SimConfig {
 	public static double dashLength;
 	public static int maxEntries;
 	public static Color accentColor;
+	/** Whether the detection checks every shape against the shared limits rather than its own (the detection view's toolbar option). */
+	public static boolean globalFlag = true;
 	public static String[] frontKeys;
 	public static PropertyMap frontParams;
 	public static String[] rearKeys;
@@ -198,6 +200,8 @@ public class SimConfig {
 	public static double tolerance;
 	public static PropertyMap settings;
 	public static String[] carNames;
+	/** The bounds in percent that the detection window's limits dialog edits. */
+	public static Integer rangeStart = 0, rangeEnd = 100;
 	public static final String TEXT_LABEL_A;
 	public static final String TEXT_LABEL_B;
 	public static final String TEXT_LABEL_C;

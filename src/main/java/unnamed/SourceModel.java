@@ -21,8 +21,6 @@ public class SourceModel extends DefaultComboBoxModel<Path> {
     @Override
     public void setSelectedItem(Object item) {
         super.setSelectedItem(item);
-        if (dialog.pathField != null || dialog.getImageType() == ScanType.POI) {
-            javax.swing.SwingUtilities.invokeLater(dialog::validateInputs);
-        }
+        javax.swing.SwingUtilities.invokeLater(dialog::validateInputs);
     }
 }

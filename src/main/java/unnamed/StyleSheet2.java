@@ -27,6 +27,15 @@ public interface StyleSheet2 extends java.util.function.BiConsumer<Float, String
         Log.log.warn(text);
     }
 
+    /** The number of faulty records a reader reports in full (0 for all); a plain reporter keeps no count. */
+    default void setLimit(int limit) {
+    }
+
+    /** A log line of the category (an export's counts); a plain reporter logs it as an info. */
+    default void append(String category, String text) {
+        info(category + ": " + text);
+    }
+
     /** A reporter that shows nothing: progress is dropped, texts go to the log only. */
     StyleSheet2 QUIET = (progress, status) -> { };
 
@@ -66,5 +75,15 @@ public interface StyleSheet2 extends java.util.function.BiConsumer<Float, String
                 parent.error(text);
             }
         };
+    }
+
+    /** The job's headline (what it does as a whole); a plain reporter logs it. */
+    default void setHeadline(String text) {
+        info(text);
+    }
+
+    /** What the job is doing right now; a plain reporter logs it as a note. */
+    default void setDetail(String text) {
+        note(text);
     }
 }

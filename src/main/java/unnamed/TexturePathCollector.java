@@ -18,8 +18,8 @@ class TexturePathCollector extends ModelData_TextureVisitor {
 		// Decodes the obfuscated string constants; each chunk is preceded by its length
 		String[] s = new String[2];
 		String[] parts = s;
-		String s2 = "";
-		int lineLength = ("").length();
+		String s2 = "Ubh&I>c!fdh\u001c!Qnh?]<&ubh&I>cr'q Ylhns0!I<vnud7X";
+		int lineLength = ("Ubh&I>c!fdh\u001c!Qnh?]<&ubh&I>cr'q Ylhns0!I<vnud7X").length();
 		int i = 0;
 		int k = -1;
 		int k2 = 12;

@@ -68,30 +68,30 @@ public class ToolBarPanel {
       JToolBar toolbar1 = new JToolBar();
       toolbar1.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(), new EmptyBorder(0, 1, 0, 1)));
 
-      Messages messages = Messages.DEFAULT;
+      Messages messages = Messages.TOOLBAR_STYLE;
       Messages bc1 = new Messages(strings[73]);
-      JRadioButton button = ButtonFactory.createIconRadioButton(messages, ButtonFactory.iconNames(strings[37], strings[2], strings[63]), str5, null, null, bc1, iconSize);
+      JRadioButton button = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[37], strings[2], strings[63]), str5, null, null, bc1, iconSize);
       button.addActionListener(arg -> applyOption(1, 1, board.getShapeMode()));
       toolbar1.add(button);
       this.firstModeButton = button;
 
       Messages bc2 = new Messages(strings[30]);
-      JRadioButton button1 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.iconNames(strings[51], strings[42], strings[19]), str5, null, null, bc2, iconSize);
+      JRadioButton button1 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[51], strings[42], strings[19]), str5, null, null, bc2, iconSize);
       button1.addActionListener(arg -> applyOption(1, 2, board.getShapeMode()));
-      button1.setDisabledIcon(IconLoader.loadIcon(str5, strings[21], iconSize));
+      button1.setDisabledIcon(IconLoader.loadIconFromDirectory(str5, strings[21], iconSize));
       toolbar1.add(button1);
       this.secondModeButton = button1;
 
       Messages bc3 = new Messages(strings[31]);
-      JRadioButton button2 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.iconNames(strings[18], strings[71], strings[77]), str5, null, null, bc3, iconSize);
-      button2.addActionListener(arg -> applyOption(2, board.getDisplayMode(), 2));
+      JRadioButton button2 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[18], strings[71], strings[77]), str5, null, null, bc3, iconSize);
+      button2.addActionListener(arg -> applyOption(2, board.getDisplayModeIndex(), 2));
       toolbar1.add(button2);
       this.thirdModeButton = button2;
 
       Messages bc4 = new Messages(strings[32]);
-      JRadioButton button3 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.iconNames(strings[69], strings[33], strings[25]), str5, null,
+      JRadioButton button3 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[69], strings[33], strings[25]), str5, null,
             null, bc4, iconSize);
-      button3.addActionListener(arg -> applyOption(2, board.getDisplayMode(), 1));
+      button3.addActionListener(arg -> applyOption(2, board.getDisplayModeIndex(), 1));
       toolbar1.add(button3);
       this.fourthModeButton = button3;
 
@@ -100,7 +100,7 @@ public class ToolBarPanel {
       String str8 = str6;
       String str9 = str6;
       Messages bc5 = new Messages(strings[14]);
-      JRadioButton button4 = ButtonFactory.createRadioButton(messages, str6, str7, str8, str9, str4, null, new FirstOptionListener(this, ""),
+      JRadioButton button4 = ButtonFactory.createToggle(messages, str6, str7, str8, str9, str4, null, new FirstOptionListener(this, ""),
             bc5, iconSize);
       toolbar1.add(button4);
       this.firstOptionButton = button4;
@@ -111,7 +111,7 @@ public class ToolBarPanel {
       str8 = str7;
       str9 = str7;
       Messages bc6 = new Messages(strings[9]);
-      JRadioButton button5 = ButtonFactory.createRadioButton(messages, str6, str7, str8, str9, str4, null, new SecondOptionListener(this, ""),
+      JRadioButton button5 = ButtonFactory.createToggle(messages, str6, str7, str8, str9, str4, null, new SecondOptionListener(this, ""),
             bc6, iconSize);
       toolbar1.add(button5);
       this.secondOptionButton = button5;
@@ -122,7 +122,7 @@ public class ToolBarPanel {
       str8 = str6;
       str9 = str6;
       Messages bc7 = new Messages(strings[68]);
-      JRadioButton button6 = ButtonFactory.createRadioButton(messages, str6, str7, str8, str9, str4, null, new ThirdOptionListener(this, ""),
+      JRadioButton button6 = ButtonFactory.createToggle(messages, str6, str7, str8, str9, str4, null, new ThirdOptionListener(this, ""),
             bc7, iconSize);
       toolbar1.add(button6);
       this.thirdOptionButton = button6;
@@ -133,7 +133,7 @@ public class ToolBarPanel {
       str8 = strings[35];
       str9 = strings[16];
       Messages bc8 = new Messages(strings[72]);
-      JRadioButton button7 = ButtonFactory.createRadioButton(messages, str6, str7, str8, str9, str4, null, new FourthOptionListener(this, ""),
+      JRadioButton button7 = ButtonFactory.createToggle(messages, str6, str7, str8, str9, str4, null, new FourthOptionListener(this, ""),
             bc8, iconSize);
       toolbar1.add(button7);
       this.fourthOptionButton = button7;
@@ -141,14 +141,14 @@ public class ToolBarPanel {
 
       str6 = strings[49];
       Messages bc9 = new Messages(strings[27]);
-      JRadioButton button8 = ButtonFactory.createRadioButton(messages, str6, str6, str6, str6, str4, null, new FifthOptionListener(this, ""),
+      JRadioButton button8 = ButtonFactory.createToggle(messages, str6, str6, str6, str6, str4, null, new FifthOptionListener(this, ""),
             bc9, iconSize);
       toolbar1.add(button8);
       this.fifthOptionButton = button8;
 
       str6 = strings[24];
       Messages bc10 = new Messages(strings[44]);
-      JRadioButton button9 = ButtonFactory.createRadioButton(messages, str6, str6, str6, str6, str4, null, new SixthOptionListener(this, ""),
+      JRadioButton button9 = ButtonFactory.createToggle(messages, str6, str6, str6, str6, str4, null, new SixthOptionListener(this, ""),
             bc10, iconSize);
       toolbar1.add(button9);
       this.sixthOptionButton = button9;
@@ -162,30 +162,30 @@ public class ToolBarPanel {
 
       toolbar2.addSeparator();
 
-      this.board.getSelected();
+      this.board.getSelectedNode();
       str6 = strings[62];
       Messages bc11 = new Messages(strings[45]);
       JButton button10 = ButtonFactory.createButton(messages, str6, str6, str6, str6, str4, null, new FirstButtonListener(this, ""), bc11,
             iconSize);
-      button10.setEnabled(ExportFormat.PLATINE_DETECTION.isEnabled());
+      button10.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button10);
 
       toolbar2.addSeparator();
 
       this.firstActionButton = button10;
-      this.firstActionButton.setDisabledIcon(IconLoader.loadIcon(str4, strings[26], iconSize));
+      this.firstActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(str4, strings[26], iconSize));
 
       str6 = strings[78];
       Messages bc12 = new Messages(strings[10]);
       JButton button11 = ButtonFactory.createButton(messages, str6, str6, str6, str6, str4, null, new SecondButtonListener(this, ""),
             bc12, iconSize);
-      button11.setEnabled(ExportFormat.PLATINE_DETECTION.isEnabled());
+      button11.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button11);
 
       toolbar2.addSeparator();
 
       this.secondActionButton = button11;
-      this.secondActionButton.setDisabledIcon(IconLoader.loadIcon(str4, strings[1], iconSize));
+      this.secondActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(str4, strings[1], iconSize));
 
       str6 = strings[46];
       str7 = strings[28];
@@ -194,13 +194,13 @@ public class ToolBarPanel {
       Messages bc13 = new Messages(strings[64]);
       JButton button12 = ButtonFactory.createButton(messages, str6, str7, str8, str9, str4, null, new ThirdButtonListener(this, ""), bc13,
             iconSize);
-      button12.setEnabled(ExportFormat.PLATINE_DETECTION.isEnabled());
+      button12.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button12);
 
       toolbar2.addSeparator();
 
       this.thirdActionButton = button12;
-      this.thirdActionButton.setDisabledIcon(IconLoader.loadIcon(str4, strings[23], iconSize));
+      this.thirdActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(str4, strings[23], iconSize));
 
       str6 = strings[74];
       str7 = strings[6];
@@ -209,13 +209,13 @@ public class ToolBarPanel {
       Messages bc14 = new Messages(strings[80]);
       JButton button13 = ButtonFactory.createButton(messages, str6, str7, str8, str9, str4, null, new FourthButtonListener(this, ""),
             bc14, iconSize);
-      button13.setEnabled(ExportFormat.PLATINE_DETECTION.isEnabled());
+      button13.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button13);
 
       toolbar2.addSeparator();
 
       this.fourthActionButton = button13;
-      this.fourthActionButton.setDisabledIcon(IconLoader.loadIcon(str4, strings[13], iconSize));
+      this.fourthActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(str4, strings[13], iconSize));
 
       toolbar.add(toolbar2);
 
@@ -253,8 +253,8 @@ public class ToolBarPanel {
             if (str.contains(strings[48]))
                str = str.substring(str.indexOf(strings[48]) + 1);
 
-            if (str.contains(""))
-               str = str.substring(0, str.indexOf(""));
+            if (str.contains("("))
+               str = str.substring(0, str.indexOf("("));
          }
 
          StringSelection ss = new StringSelection(str.trim());
@@ -265,7 +265,7 @@ public class ToolBarPanel {
    }
 
    private static void attachMenu(Component component, JPopupMenu popup) {
-      PopupMouseListener listener = new PopupMouseListener(popup);
+      PopupMouseHandler listener = new PopupMouseHandler(popup);
       component.addMouseListener(listener);
    }
 
@@ -275,7 +275,7 @@ public class ToolBarPanel {
       if (!built)
          return;
 
-      ModelNode node = this.board.getSelected();
+      ModelNode node = this.board.getSelectedNode();
       this.firstModeButton.setVisible(true);
       this.secondModeButton.setVisible(true);
       this.thirdModeButton.setVisible(true);
@@ -308,7 +308,7 @@ public class ToolBarPanel {
          this.fourthModeButton.setToolTipText(Messages.format(strings[20], new Object[0]));
       }
 
-      boolean is2D = board.getDisplayMode() == 1;
+      boolean is2D = board.getDisplayModeIndex() == 1;
 
       if (is2D) {
          String name = node.getType();
@@ -322,8 +322,8 @@ public class ToolBarPanel {
          } else
             this.secondModeButton.setEnabled(true);
 
-         this.firstModeButton.setSelected(board.getDisplayMode() == 1);
-         this.secondModeButton.setSelected(board.getDisplayMode() != 1);
+         this.firstModeButton.setSelected(board.getDisplayModeIndex() == 1);
+         this.secondModeButton.setSelected(board.getDisplayModeIndex() != 1);
 
          if (instances == null) {
             this.thirdModeButton.setSelected(board.getShapeMode() == 2);
@@ -345,19 +345,19 @@ public class ToolBarPanel {
       this.thirdActionButton.setVisible(isRoot);
       this.fifthActionButton.setVisible(isRoot);
 
-      String title1 = node.getTitle();
-      String title2 = node.getTitle();
+      String title1 = node.getName();
+      String title2 = node.getName();
       boolean empty = title2.startsWith(strings[57]);
       String name = empty ? strings[29] : title1;
       this.secondActionButton.setMinimumSize(new Dimension(50, 40));
 
-      if (node.hasState((byte) 2) || instances == null) {
+      if (node.hasFlag((byte) 2) || instances == null) {
          this.firstActionButton.setEnabled(true);
          this.firstActionButton.setToolTipText(Messages.format(strings[11], new Object[0]));
          this.secondActionButton.setEnabled(true);
          this.secondActionButton.setToolTipText(Messages.format(strings[22], new Object[0]));
 
-         this.statusLabel.setText(String.valueOf(name) + strings[48] + node.getIdentifier());
+         this.statusLabel.setText(String.valueOf(name) + strings[48] + node.getId());
          this.statusLabel.setToolTipText(this.statusLabel.getText());
          this.statusLabel.setFont(new Font(strings[76], Font.BOLD, 14));
          this.statusLabel.setForeground(Color.BLACK);
@@ -368,7 +368,7 @@ public class ToolBarPanel {
          this.secondActionButton.setEnabled(false);
          this.secondActionButton.setToolTipText(Messages.format(strings[12], new Object[0]));
 
-         this.statusLabel.setText(String.valueOf(name) + strings[52] + node.getIdentifier() + Messages.format(strings[17], new Object[0]));
+         this.statusLabel.setText(String.valueOf(name) + strings[52] + node.getId() + Messages.format(strings[17], new Object[0]));
          this.statusLabel.setToolTipText(this.statusLabel.getText());
          this.statusLabel.setFont(new Font(strings[60], Font.ITALIC, 14));
          this.statusLabel.setForeground(Color.GRAY);
@@ -378,8 +378,8 @@ public class ToolBarPanel {
 
       String tec = node.getType();
 
-      if (node.hasState((byte) 2)) {
-         if (node.isActive() && tec.equals(strings[54])) {
+      if (node.hasFlag((byte) 2)) {
+         if (node.isLocked() && tec.equals(strings[54])) {
             thirdActionButton.setEnabled(true);
             thirdActionButton.setToolTipText(Messages.format(strings[58], new Object[0]));
             this.thirdActionButton.setMinimumSize(new Dimension(100, 40));
@@ -388,7 +388,7 @@ public class ToolBarPanel {
    }
 
    public void applyOption(int colorMode, int displayMode, int shapeMode) {
-      ModelNode node = board.getSelected();
+      ModelNode node = board.getSelectedNode();
       if (node != null) {
          switch (colorMode) {
          case 1: {
@@ -429,7 +429,7 @@ public class ToolBarPanel {
       String[] decoded = new String[81];
       int count = 0;
       setInstances(new AppState[1]);
-      String data = "";
+      String data = "]rD]\u0019o|\n_~F\u001c\u0008e5]uM\u0014I~L\u0012\u001cmorhO\u001f\u000cboH\u007f\u0004\u0003\u0007f\u0004ArD\u0016\nI~F\u0016\u001dd5]uM\nNzD\u0010\u000cm5]uM\nI~F\u0016\u001dd5]uM\u001d^xO\u001d\u000cWrHl\u0004\u001e\u0006e~\u0003oE\u0003Git_rP\u001c\u0007uzA\u0006DxE\u001d\u001a.\u0016^xO\u001d\u000cWrHl\u0004\u001c\u0019urBu\u0004\u0015\u0008b~^\u001c^xO\u001d\u000cWrHl\u0004\u0012\nurBu\u0004\u0001\u000cbzAx_\u001f\u0008u~\u0019^xO\u001d\u000cWrHl\u0004\u0012\nurBu\u0004\u0000\u000co\u007f\u0003oC\u0003%^xO\u001d\u000cWrHl\u0004\u0012\nurBu\u0004\u0001\u000cbzAx_\u001f\u0008u~\u0003\u007fC\u0000\u0008cwH\u007f\nI~F\u0016\u001dd5]uM\u0016^xO\u001d\u000cWrHl\u0004\u001c\u0019urBu\u0004\u0016\rf~^\u000fct\n\u0000\u0001`kH;I\u001b\u0006r~C\nAzH\u0016\u0005r5]uM\u001a^xO\u001d\u000cWrHl\u0004\u0000\u001d`oXh\u0004\u0006\u0007bsHxA\u0016\r\t]wK\u0007\u000c/kC|\rJiC\u00176cwX~\u0004\u0003\u0007f\u001e^xO\u001d\u000cWrHl\u0004\u001e\u0006e~\u0003hC\u0017\u000c/sBiC\t\u0006ooLw\u0008JiC\u0017GquJ ^xO\u001d\u000cWrHl\u0004\u0012\nurBu\u0004\u0001\u000cbzAx_\u001f\u0008u~\u0003oC\u0003\nNzD\u0010\u000cm5]uM\u0007HbO]\u0019o|";
       int length = data.length();
       char segmentLength = '\u0007';
       int index = -1;
@@ -476,7 +476,7 @@ public class ToolBarPanel {
             return decoded;
 
          // switch to the second block
-         data = "";
+         data = "At]\t\u0004{[Ph@\tXnjU\u000bSjT\u0000\u000fma\u001ct[\u000b\u0015AgP\u0002\u0013HmWs\u001b\u0003\u0006jm]j\u001b\r\u000e{w\nQe[\u000f\u0013r*BjR\t\u001ajZL\u0018\u007fiW-\u0017AgP\u0002\u0013HmWs\u001b\u0001\u0019za\u001c`P\u0018\u0017whW`\u0012AgP\u0002\u0013HmWs\u001b\u0001\u0019za\u001cpZ\u001c\u0013AgP\u0002\u0013HmWs\u001b\u0001\u0019za\u001cw\\\u0008\u0013\u0013At]\t\u0004{[AaY\t\u0015jaV*E\u0002\u0011\nDmP\u001bEz*BjR\n^eW\t\u001am*BjR\u0006_kQ\t\u00051\u000bVaS\r\u0003rp\u001ct[\u000b\u0005BhT\u0002\u0013\u0018AgP\u0002\u0013HmWs\u001b\r\u0015jm]j\u001b\u001e\u0013raSwP\u0016AgP\u0002\u0013HmWs\u001b\u0001\u0019za\u001cpZ\u001cXjmB\n^eW\t\u001am*BjR\u0011Uv\\\u0008)ma^aV\u0018\u0013z*BjR\u0015AgP\u0002\u0013HmWs\u001b\u001f\u0002\u007fpGw\u001b\u000f\u0019n}\u0019AgP\u0002\u0013HmWs\u001b\u0003\u0006jm]j\u001b\u0008\u0013je[hP\u0008\u0015AgP\u0002\u0013HmWs\u001b\r\u0015jm]j\u001b\u001f\u0013p`\nQe[\u000f\u0013r*BjR\u0004TeV\t\u0002\u0008$\n^aR\t\u0018z*BjR\nQe[\u000f\u0013r*BjR\u0008Uv\\\u0008XnjU\u0002\u0008$\u0006]v\\\u000b\u001fp\u0007AqG\n\u0017}a\nVaY\t\u0002{*BjR\u0008^kV\u0007XnjU\u0007Gj[\r\u001b{`\u001bAgP\u0002\u0013HmWs\u001b\r\u0015jm]j\u001b\u001e\u0013skDa\u001b\u0018\u001fn\u0017AgP\u0002\u0013HmWs\u001b\u0001\u0019za\u001cw\\\u0008\u00130p[t\tae[\u001f%{v[b\u001eAgP\u0002\u0013HmWs\u001b\r\u0015jm]j\u001b\u001f\u0013p`\u001c`\\\u001f\u0017|hW`\u000bSjT\u0000\u000fma\u001ct[\u000b\u0010VaS\r\u0003rpmfY\u0019\u00130t\\c\u0017AgP\u0002\u0013HmWs\u001b\r\u0015jm]j\u001b\u001e\u0013skDa\n^eW\t\u001am*BjR\u0005Be[\t\u001a\u000e_kQ\t[ie^hFB\u0006pc\u0017AgP\u0002\u0013HmWs\u001b\u0003\u0006jm]j\u001b\u000b\u001aqfSh\nAt]\t\u0004{*BjR\nDmP\u001bEz*BjR\u0012BhT\u0018\u0013AwWhP\u000f\u0002{`\u001ct[\u000b\u0017AgP\u0002\u0013HmWs\u001b\u0003\u0006jm]j\u001b\u0000\u0017|a^w\u0014AgP\u0002\u0013HmWs\u001b\u0001\u0019za\u001ctY\r\u001fp\nVaY\t\u0002{*BjR\u0004S|\\\u001f\tae[\u001f%{v[b\u000eBhT\u0018\u0013Af^qPB\u0006pc\n@aY\u0003\u0017z*BjR\u0005Bk\\\u0002\u0002\u0017AgP\u0002\u0013HmWs\u001b\r\u0015jm]j\u001b\u0008\u0013raFa";
          length = data.length();
          segmentLength = '\u000f';
          index = -1;

@@ -40,10 +40,56 @@ public class ToolbarToggle extends DropTargetAdapter {
         this(component, (Consumer<String>) path -> filesConsumer.accept(new File[] {new File(path)}));
     }
 
+    // --- issue 10, D2: the detection window's toolbar takes every file dropped on it ---
+
+    private JComponent target;
+    private FilesConsumer allFiles;
+    private javax.swing.border.Border highlight;
+    private javax.swing.border.Border normalBorder;
+
+    /**
+     * Hands every file dropped on the component to the consumer at once; with {@code highlightOnDrag}
+     * the component wears the border while files are dragged over it.
+     */
+    public ToolbarToggle(JComponent component, javax.swing.border.Border border, boolean highlightOnDrag, FilesConsumer files) {
+        this(component, files);
+        this.target = component;
+        this.allFiles = files;
+        this.highlight = highlightOnDrag ? border : null;
+    }
+
+    /** The files of a drop: all the dropped files, else the one a dropped path names; empty for none. */
+    static File[] droppedFiles(Transferable transferable) throws Exception {
+        if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
+            List<?> files = (List<?>) transferable.getTransferData(DataFlavor.javaFileListFlavor);
+            return files.toArray(new File[0]);
+        }
+        String path = droppedPath(transferable);
+        return path == null ? new File[0] : new File[] {new File(path)};
+    }
+
+    private void showHighlight(boolean on) {
+        if (highlight == null) {
+            return;
+        }
+        if (on && target.getBorder() != highlight) {
+            normalBorder = target.getBorder();
+            target.setBorder(highlight);
+        } else if (!on && target.getBorder() == highlight) {
+            target.setBorder(normalBorder);
+        }
+    }
+
+    @Override
+    public void dragExit(java.awt.dnd.DropTargetEvent event) {
+        showHighlight(false);
+    }
+
     @Override
     public void dragEnter(DropTargetDragEvent event) {
         if (event.isDataFlavorSupported(DataFlavor.javaFileListFlavor) || event.isDataFlavorSupported(DataFlavor.stringFlavor)) {
             event.acceptDrag(DnDConstants.ACTION_COPY);
+            showHighlight(true);
         } else {
             event.rejectDrag();
         }
@@ -53,6 +99,15 @@ public class ToolbarToggle extends DropTargetAdapter {
     public void drop(DropTargetDropEvent event) {
         try {
             event.acceptDrop(DnDConstants.ACTION_COPY);
+            showHighlight(false);
+            if (allFiles != null) {
+                File[] files = droppedFiles(event.getTransferable());
+                event.dropComplete(files.length > 0);
+                if (files.length > 0) {
+                    allFiles.accept(files);
+                }
+                return;
+            }
             String path = droppedPath(event.getTransferable());
             event.dropComplete(path != null);
             if (path != null) {

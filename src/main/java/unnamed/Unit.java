@@ -32,4 +32,17 @@ public enum Unit implements MeasureUnit {
     public String getSymbol() {
         return symbol;
     }
+
+    /** The number that a field holds (a comma taken as the decimal point), or null when it holds no finite number. */
+    public static Double parse(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            double value = Double.parseDouble(text.trim().replace(',', '.'));
+            return Double.isFinite(value) ? value : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 }

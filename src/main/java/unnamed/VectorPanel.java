@@ -44,4 +44,14 @@ public class VectorPanel extends JPanel {
             fields[i].setText(AmountFormatter.format(values[i]));
         }
     }
+
+    /** The point the fields hold; a field without a number counts 0. */
+    public geometry.Point3d getValue() {
+        double[] values = new double[3];
+        for (int i = 0; i < fields.length && i < values.length; i++) {
+            Double value = Unit.parse(fields[i].getText());
+            values[i] = value == null ? 0. : value;
+        }
+        return new geometry.Point3d(values);
+    }
 }

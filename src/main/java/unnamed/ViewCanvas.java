@@ -439,6 +439,12 @@ public class ViewCanvas extends JPanel {
         view.setProjectionPolicy(orthographic ? View.PARALLEL_PROJECTION : View.PERSPECTIVE_PROJECTION);
         view.setFieldOfView(zoom);
         view.setSceneAntialiasingEnable(smooth);
+        view.setFrontClipDistance(frontClip);
+        view.setBackClipDistance(backClip);
+        if (screenScale > 0.0) {
+            view.setScreenScalePolicy(View.SCALE_EXPLICIT);
+            view.setScreenScale(screenScale);
+        }
         Transform3D lookAt = new Transform3D();
         Point3d target = new Point3d();
         target.add(eye, direction);
@@ -465,5 +471,106 @@ public class ViewCanvas extends JPanel {
     /** The Java3D canvas, or null before it is made. */
     public Canvas3D getCanvas3D() {
         return canvas3d;
+    }
+    // --- issue 10, D2: the detection window's 3D view (SceneView) ---
+
+    private org.jogamp.java3d.TransformGroup rootGroup;
+    private double frontClip = 0.05;
+    private double backClip = 1000.0;
+    private double screenScale;
+    private RenderStyle renderStyle = RenderStyle.WIREFRAME;
+    private boolean autoCenter = true;
+
+    /** The group under the scene's root that a view hangs its own objects on; made on first use, before the scene is shown. */
+    public synchronized org.jogamp.java3d.TransformGroup getRootGroup() {
+        if (rootGroup == null) {
+            rootGroup = new org.jogamp.java3d.TransformGroup();
+            rootGroup.setCapability(org.jogamp.java3d.Group.ALLOW_CHILDREN_EXTEND);
+            rootGroup.setCapability(org.jogamp.java3d.Group.ALLOW_CHILDREN_WRITE);
+            BranchGroup holder = new BranchGroup();
+            holder.addChild(rootGroup);
+            scene.getRootGroup().addChild(holder);
+        }
+        return rootGroup;
+    }
+
+    public void setFrontClipDistance(double distance) {
+        frontClip = distance;
+        updateView();
+    }
+
+    public void setBackClipDistance(double distance) {
+        backClip = distance;
+        updateView();
+    }
+
+    /** The explicit scale of the screen (metres of screen per unit of the scene); 0 leaves Java3D's own. */
+    public void setScreenScale(double scale) {
+        screenScale = scale;
+        updateView();
+    }
+
+    public RenderStyle getRenderStyle() {
+        return renderStyle;
+    }
+
+    public double getScreenScale() {
+        return screenScale > 0.0 ? screenScale : 1.0;
+    }
+
+    /** How the view's overlays draw their boxes. */
+    public void setRenderStyle(RenderStyle style) {
+        renderStyle = style;
+    }
+
+    public boolean isAutoCenter() {
+        return autoCenter;
+    }
+
+    /** Whether the view centres itself on what it shows (false: its owner places the camera). */
+    public void setAutoCenter(boolean value) {
+        autoCenter = value;
+    }
+
+    /**
+     * Puts the eye at a point looking at a target with the given up vector; each may be given in
+     * an object's frame (null: the world's).
+     */
+    public void lookAt(org.jogamp.vecmath.Tuple3d newEye, CameraTransform eyeFrame, org.jogamp.vecmath.Tuple3d target,
+            CameraTransform targetFrame, org.jogamp.vecmath.Tuple3d newUp, CameraTransform upFrame, boolean point, boolean repaint) {
+        Transform t = computeLookAt(newEye, eyeFrame, target, targetFrame, newUp, upFrame);
+        if (t != null) {
+            applyTransform(t, null, false);
+        }
+        if (repaint) {
+            repaintOverlay();
+        }
+    }
+
+    /**
+     * The camera-to-world transform of an eye at {@code from} looking at {@code to} with its up
+     * towards {@code upVector}; points in the given frames (null: the world's). Null when the eye is on the target.
+     */
+    public Transform computeLookAt(org.jogamp.vecmath.Tuple3d from, CameraTransform fromFrame, org.jogamp.vecmath.Tuple3d to,
+            CameraTransform toFrame, org.jogamp.vecmath.Tuple3d upVector, CameraTransform upFrame) {
+        Point3d eyeWorld = new Point3d(from);
+        if (fromFrame != null) {
+            eyeWorld = fromFrame.toWorld(from.x, from.y, from.z, true);
+        }
+        Point3d targetWorld = new Point3d(to);
+        if (toFrame != null) {
+            targetWorld = toFrame.toWorld(to.x, to.y, to.z, true);
+        }
+        Vector3d upWorld = new Vector3d(upVector);
+        if (upFrame != null) {
+            upWorld = new Vector3d(upFrame.toWorld(upVector.x, upVector.y, upVector.z, false));
+        }
+        if (eyeWorld.distanceSquared(targetWorld) == 0.0) {
+            return null;
+        }
+        CameraTransform camera = new CameraTransform();
+        camera.setPosition(eyeWorld);
+        camera.lookAt(targetWorld, upWorld, false, false);
+        return camera.getTransform(false);
     }
 }

@@ -126,7 +126,7 @@ class ShapeImportExportTest {
         SwingUtilities.invokeAndWait(() -> dialog[0] = new OptionsDialog(null));
         assertEquals(0, answer(dialog[0], "OK", "GA shapes", "One file per category"));
         assertTrue(dialog[0].isOptionChecked("ga"));
-        assertFalse(dialog[0].isOptionChecked("platine"));
+        assertFalse(dialog[0].isOptionChecked("rezugizis"));
         assertFalse(dialog[0].isOptionChecked("uhd"));
         assertFalse(dialog[0].isDefaultRadioSelected());
     }
