@@ -15,6 +15,11 @@ public class Transform extends Matrix4d {
         super(matrix);
     }
 
+    /** The matrix of the 16 values, row by row. */
+    public Transform(double[] values) {
+        super(values);
+    }
+
     /** A matrix of single precision, widened. */
     public Transform(Matrix4f matrix) {
         super(matrix);

@@ -26,6 +26,10 @@ public class CollectionUtils {
         return c == null || c.isEmpty();
     }
 
+    public static boolean isEmpty(java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     public static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }

@@ -295,4 +295,11 @@ public class Dynamics {
     public static double dot(org.jogamp.vecmath.Tuple3d a, org.jogamp.vecmath.Tuple3d b) {
         return a.x * b.x + a.y * b.y + a.z * b.z;
     }
+
+    // --- issue 16, F2 ---
+
+    /** The dot product of the point (x, y, z) with the vector (a, b, c). */
+    public static double evaluate(double x, double y, double z, double a, double b, double c) {
+        return x * a + y * b + z * c;
+    }
 }

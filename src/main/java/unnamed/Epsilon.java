@@ -102,4 +102,20 @@ public class Epsilon {
     /** The end search's bins along the axis, and how many bins it reads at once. */
     public static final double BIN_SIZE = 0.01;
     public static final int BIN_WINDOW = 5;
+
+    // --- issue 16, F2: the path search over a surface (PathSolver), in metres unless said ---
+
+    /** The side of a cell of the path search's height raster (its scale: metres a cell). */
+    public static final double BLOCK_SIZE = 0.05;
+    public static final double SCALE = BLOCK_SIZE;
+    /** How much a diagonal step of the surface walk counts, in cells. */
+    public static final double DIAGONAL = 1.4142135623730951;
+    /** The largest rise or drop of the surface between neighbouring cells that the walk steps over. */
+    public static final double TOLERANCE = 0.1;
+    /** The most cells the walk takes in one expansion (between two progress reports). */
+    public static final short CAPACITY = 4096;
+    /** The fewest cells of a route that the path search keeps. */
+    public static final int MODE = 2;
+    /** The spacing of the points of a path draped on its surface. */
+    public static final double PRECISION = 0.01;
 }

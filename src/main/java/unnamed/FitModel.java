@@ -32,8 +32,14 @@ public abstract class FitModel {
         this.parameters = parameters;
     }
 
-    /** How far the point lies from the fitted shape. */
-    public abstract double distance(Point3d point);
+    /**
+     * How far the point lies from the fitted shape; for a model given by its terms (a height
+     * model), how far the point's height lies from the model's height there.
+     */
+    public double distance(Point3d point) {
+        double[] p = {point.x, point.y, point.z};
+        return Math.abs(computeOffset(point.x, point.y, point.z, p, parameters, computeDot(point.x, point.y, 1.0, p, parameters)));
+    }
 
     /** Scores the model on the points: the root mean square of their distances (infinite without points). */
     public void score(List<? extends Position2> points) {
@@ -91,5 +97,49 @@ public abstract class FitModel {
     /** Fits the model to the flagged points (see {@link #fit}). */
     public void fitMasked(List points, short[] flags) {
         fit(points, flags, new double[points.size()]);
+    }
+
+    // --- issue 16, F2: models given by their terms (PathSolver) ---
+
+    /** Which of its terms the model is evaluated with. */
+    protected int mode;
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /** The id that documents name the model's kind by; a model of no saved kind has 0. */
+    public int getTypeId() {
+        return 0;
+    }
+
+    /** The kind of shape the model is, as the detections number them; 0 for a shape of its own. */
+    public int getKind() {
+        return 0;
+    }
+
+    /** The model's term number {@code term} at the point (x, y, z) = {@code point}, for the value; 0 for a term it has not. */
+    public double computeTerm(int term, double x, double y, double z, double[] point, double[] params, double value) {
+        return 0.0;
+    }
+
+    /** How far the model's value there lies above the point (the value less the point's height). */
+    public double computeOffset(double x, double y, double z, double[] point, double[] params, double value) {
+        return value - z;
+    }
+
+    /** The model's value at (x, y, z): the point's product with the parameters. */
+    public double computeDot(double x, double y, double z, double[] point, double[] params) {
+        return x * params[0] + y * params[1] + z * params[2];
+    }
+
+    /** The model's coordinates (what it is drawn at) from its values. */
+    public double[] toCoordinates(double[] values) {
+        return values;
+    }
+
+    /** Takes the points (flagged 1 to be fitted, all without flags) and fits the model to them (see {@link #fit}). */
+    public void setPoints(List<Position2> points, short[] flags, double[] residuals) {
+        fit(points, flags, residuals);
     }
 }

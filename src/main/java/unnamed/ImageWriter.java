@@ -9,6 +9,12 @@ import java.awt.image.BufferedImage;
  */
 public class ImageWriter {
 
+    /** Makes images readable and writable: the image I/O plugins on the class path and OpenCV's native library. */
+    public static void initialize() {
+        javax.imageio.ImageIO.scanForPlugins();
+        nu.pattern.OpenCV.loadLocally();
+    }
+
     /** The image drawn anew at the given size. */
     public static BufferedImage scale(BufferedImage image, int width, int height) {
         BufferedImage scaled = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);

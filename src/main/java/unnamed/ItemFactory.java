@@ -16,4 +16,20 @@ public class ItemFactory {
         return new TaskItem(format, key, task -> getter.apply((T) task), (task, value) -> setter.accept((T) task, (V) value),
                 task -> availability.apply((T) task));
     }
+
+    // --- issue 16, F2: the path search's debug item ---
+
+    /**
+     * The debug item that shows the cells a path search reached (the points), made on first call
+     * and named by the band name and label, else the item shown so far with the new points; the
+     * root lists each update as a text.
+     */
+    public static PathItem updateItem(java.util.List<geometry.Point32> reached, RootItem root, PathItem item, Model model, String band, String label) {
+        PathItem updated = new PathItem(reached != null ? reached : new java.util.ArrayList<>());
+        updated.setLabel(band + " " + label, item != null);
+        if (root != null && root.children != null) {
+            root.children.add(new TextItem(updated.getLabel() + ": " + updated.getPoints().size()));
+        }
+        return updated;
+    }
 }

@@ -187,7 +187,7 @@ public class PathSolver extends FitModel {
 		return result;
 	}
 
-	private static SearchResult findBestPath (Grid grid, List<Trajectory> trajectories, Bounds topo, double epsilon2, Point32 accessPoint,
+	private static SearchResult findBestPath (HeightGrid grid, List<Trajectory> trajectories, Bounds topo, double epsilon2, Point32 accessPoint,
                                               int mode, boolean debugSmoothing, boolean isDebug, boolean debugIntermediate, Path outputPath) {
 		long t0 = System.currentTimeMillis();
 
@@ -314,7 +314,7 @@ public class PathSolver extends FitModel {
 			return null;
 		}
 
-		Grid grid = solution.grid;
+		HeightGrid grid = solution.grid;
 		Bounds bounds = solution.bounds;
 		List<Trajectory> routes = solution.routes;
 
@@ -354,7 +354,7 @@ public class PathSolver extends FitModel {
 
 		double blockSize = Epsilon.BLOCK_SIZE;
 
-		Grid grid = GridBuilder.build(request.getStart(), request.end, request.startOffset, context, blockSize, request.getWaypoints(), epsilon, constraints, refine, depth,
+		HeightGrid grid = GridBuilder.build(request.getStart(), request.end, request.startOffset, context, blockSize, request.getWaypoints(), epsilon, constraints, refine, depth,
 				true, true, 0.0001d);
 
 		if(grid == null) {
@@ -366,12 +366,12 @@ public class PathSolver extends FitModel {
 		return propagate(grid, context, Epsilon.SCALE, Epsilon.DIAGONAL, Epsilon.TOLERANCE, Epsilon.CAPACITY, request.getWaypoints(), epsilon, constraints, refine, depth, debugItems, notify, model, solverBandName, request.progress);
 	}
 
-	private static Solution propagate(Grid grid, ModelContext context, double epsilon2, double diagonal, double epsilon3, short cellCap, List<Waypoint> waypoints,
+	private static Solution propagate(HeightGrid grid, ModelContext context, double epsilon2, double diagonal, double epsilon3, short cellCap, List<Waypoint> waypoints,
 			int epsilon, List<Constraint> constraints, boolean refine, int depth, boolean debugItems, boolean notify, Model model, String solverBandName, ProgressWidget progress) {
 		Bounds bounds = new Bounds();
 
 		List<Trajectory> routes = new ArrayList<>();
-		Map<String, Segment> segments = new HashMap<>();
+		Map<String, GridSegment> segments = new HashMap<>();
 		PathItem item = null;
 		RootItem rootItem = null;
 
@@ -386,12 +386,12 @@ public class PathSolver extends FitModel {
 
 		boolean done = false;
 		boolean first = true;
-		Segment rootSegment = null;
+		GridSegment rootSegment = null;
 
 		while(!done) {
 			if(ProgressWidget.isCancelled(progress)) {
 				if(item != null && AppContext2.getInstance() != null) {
-					List<ModelItem> deleted = new ArrayList<>();
+					List<Bounds2> deleted = new ArrayList<>();
 
 					deleted.add(item);
 
@@ -401,12 +401,12 @@ public class PathSolver extends FitModel {
 				return null;
 			}
 
-			Segment segment = null;
+			GridSegment segment = null;
 
 			if(!first) {
-				for(Map.Entry<String, Segment> entry : segments.entrySet()) {
+				for(Map.Entry<String, GridSegment> entry : segments.entrySet()) {
 					String key = entry.getKey();
-					Segment value = entry.getValue();
+					GridSegment value = entry.getValue();
 
 					if(!value.isDone()) {
 						segment = value;
@@ -419,7 +419,7 @@ public class PathSolver extends FitModel {
 				int y = 0;
 				String key = String.valueOf(x) + "," + y;
 
-				segment = new Segment((short) x, (short) y, cellCap, (float) epsilon2, (float) epsilon3, (float) diagonal, grid);
+				segment = new GridSegment((short) x, (short) y, cellCap, (float) epsilon2, (float) epsilon3, (float) diagonal, grid);
 				segment.setTarget(grid.getBlockSize());
 				rootSegment = segment;
 				segments.put(key, segment);
@@ -451,8 +451,8 @@ public class PathSolver extends FitModel {
 				if(Bounds.isValid(segBounds) && segValues != null) {
 					routes.addAll(segValues);
 
-					bounds.include(segBounds.getMin());
-					bounds.include(segBounds.getMax());
+					bounds.add(segBounds.getMin());
+					bounds.add(segBounds.getMax());
 
 					segment.store(segments);
 				}
@@ -482,7 +482,7 @@ public class PathSolver extends FitModel {
 			}
 		}
 
-		if(bounds != null && bounds.isNonEmpty() && routes != null) {
+		if(bounds != null && bounds.hasPoints() && routes != null) {
 			Solution solution = new Solution();
 
 			solution.bounds = bounds;
@@ -544,9 +544,9 @@ public class PathSolver extends FitModel {
 			PropertyMap properties = PresetStore.find((String) options);
 
 			if(properties != null) {
-				for(Map.Entry<String, String> entry : properties.entries()) {
+				for(Map.Entry<String, Object> entry : properties.entries()) {
 					String key = entry.getKey();
-					String value = entry.getValue();
+					String value = java.util.Objects.toString(entry.getValue(), null);
 					String lowerKey = key.toLowerCase();
 
 					if(lowerKey.equals(PathSolver.strings[29])) {
@@ -604,7 +604,7 @@ public class PathSolver extends FitModel {
 
 		modelResult.info.put(PathSolver.strings[10], solution);
 
-		ModelItem resolved = modelResult.toItem(true, null, modelContext, false, false);
+		Bounds2 resolved = modelResult.toItem(true, null, modelContext, false, false);
 		FitModel fitModel = null;
 
 		if(resolved instanceof TargetPoint) {
@@ -639,10 +639,10 @@ public class PathSolver extends FitModel {
 			Dispatcher.dispatch(new MessageEvent(update));
 		}
 
-		SceneEntity entity = r.texturing ? Refiner.refine(modelResult, model.getContext(), r, true) : modelResult;
+		SearchResult entity = r.texturing ? Refiner.refine(modelResult, model.getContext(), r, true) : modelResult;
 
 		if(debugItem != null) {
-			List<ModelItem> deleted = new ArrayList<>();
+			List<Bounds2> deleted = new ArrayList<>();
 
 			deleted.add(debugItem);
 
@@ -670,14 +670,14 @@ public class PathSolver extends FitModel {
 			entity.info.release();
 		}
 
-		ModelItem item = entity.toItem(true, AppContext2.getInstance(), model.getContext(), false, true);
+		SceneItem item = entity.toItem(true, AppContext2.getInstance(), model.getContext(), false, true);
 
 		if(r.texturing && item instanceof PathItem) {
 			((PathItem) item).setSelected(true);
 		}
 
-		item.setKey(itemKey, false);
-		item.setDate(new Date());
+		item.setLabel(itemKey, false);
+		item.setCreated(new Date());
 
 		boolean select = true;
 
@@ -685,24 +685,24 @@ public class PathSolver extends FitModel {
 			item.setProperty(PathSolver.strings[17], fitModel.toString(), false);
 		}
 
-		Camera view = ViewRegistry.findView(model);
+		Camera view = modelContext.getCamera();
 
 		if(view == null) {
-			view = Application.getDefaultView();
+			view = AppContext4.getContext().getActiveCamera();
 		}
 
-		ItemCatalog catalog = view.getCatalog();
-		ChangeSet changes = view.getChanges();
+		ItemCatalog catalog = modelContext.getCatalog();
+		ChangeSet changes = modelContext.getChangeSet();
 
-		catalog.add(item, model, new AddOptions(addVisible, addSelected, addLocked), select, -1, null);
+		catalog.insert(item, model, new AddOptions(addVisible, addSelected, addLocked), select, -1, null);
 
 		if(addToApplication) {
-			Application.get().addItem(item);
+			AppContext2.getInstance().notifyChanged(item);
 		}
 
 		Log.log.debug(PathSolver.strings[15] + item.getLabel());
 
-		changes.record(ChangeType.ITEM_ADDED, model, false, item);
+		changes.recordItem(ChangeType.ITEM_ADDED, model, false, item);
 
 		if(notify) {
 			PhaseStatusMessage update = new PhaseStatusMessage();

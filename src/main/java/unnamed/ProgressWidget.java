@@ -82,4 +82,11 @@ public class ProgressWidget extends JPanel {
             progress.setLabel("");
         }
     }
+
+    /** Shows the percent done in the bar (none: nothing). */
+    public static void setProgress(ProgressWidget progress, double percent) {
+        if (progress != null) {
+            progress.setProgress((float) percent);
+        }
+    }
 }

@@ -6,4 +6,9 @@ import java.util.ArrayList;
 public class RenderResult {
 
     public ArrayList<Schedule> schedules;
+
+    /** Lets go of the schedules drawn. */
+    public void flush() {
+        schedules = null;
+    }
 }

@@ -36,4 +36,33 @@ public class RouteUtils {
         centre.scale(1.0 / points.size());
         return centre;
     }
+
+    // --- issue 16, F2: the path search's routes ---
+
+    /** The length of the polyline through the points; 0 for fewer than two. */
+    public static double totalLength(List<? extends org.jogamp.vecmath.Point3f> points) {
+        double length = 0.0;
+        for (int i = 1; points != null && i < points.size(); i++) {
+            length += points.get(i - 1).distance(points.get(i));
+        }
+        return length;
+    }
+
+    /** The route with each inner point moved to the mean of itself and its neighbours; the ends stay ({@code closed}: the ends are neighbours too). */
+    public static Route smooth(Route route, boolean closed) {
+        Route smoothed = new Route();
+        int n = route.size();
+        for (int i = 0; i < n; i++) {
+            boolean end = i == 0 || i == n - 1;
+            if (end && !closed || n < 3) {
+                smoothed.add(new geometry.Point32(route.getPoint(i)));
+                continue;
+            }
+            geometry.Point32 a = route.getPoint((i - 1 + n) % n);
+            geometry.Point32 b = route.getPoint(i);
+            geometry.Point32 c = route.getPoint((i + 1) % n);
+            smoothed.add(new geometry.Point32((a.x + b.x + c.x) / 3f, (a.y + b.y + c.y) / 3f, (a.z + b.z + c.z) / 3f));
+        }
+        return smoothed;
+    }
 }

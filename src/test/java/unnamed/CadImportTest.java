@@ -86,7 +86,7 @@ class CadImportTest {
         // the progress dialog comes and goes; the dialog is gone; the archive's tree hangs in the current folder
         // (the model's tree), each record scaled to millimetres
         ItemBuilder a = null;
-        for (int i = 0; i < 100 && a == null; i++) {
+        for (int i = 0; i < 100 && (a == null || children(a).stream().noneMatch(c -> c instanceof Bounds2)); i++) {
             Thread.sleep(100);
             a = below(model.getModel().getBuilder(), "A");
         }

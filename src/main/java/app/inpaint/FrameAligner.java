@@ -29,7 +29,7 @@ import unnamed.Accessory;
 import unnamed.Log;
 import unnamed.GeoPosition;
 import unnamed.ImageFormat;
-import unnamed.Camera;
+import unnamed.CameraTransform;
 
 /**
  * Loads per-scene calibrations, computes per-scene transforms via
@@ -45,7 +45,7 @@ public class FrameAligner {
   static {
 		final String[] s = new String[31];
 		int count = 0;
-		String S = "";
+		String S = "T/.Z4D\u0007\u00125&C\"AM\u0011Xg5A3\u0005]\u001d()\u000e\"\u0016[\u001b5g\u0018T#\"IkD]\u0006&)]+\u0005]\u001d()\u000e\"\u0016[\u001b5g\u0012T+(M&\u0010L\u0010g.@g\u0017J\u0011)\"\u000e\u0010\u0015+.I)\tL\u001a3hH5\u0005D\u00114\u001a\u0007$\"@\"AM[43O3\rF\u001ai7\\(\u0014L\u00063.K4\u0018Xg$O+\rK\u0006&3G(\n\t\u0000(gC(\u0000L\u0018}g\u0002yM\u000b\u0017&+G%\u0016H\u0000.(@\u00117()]\"\nZ\u00014gK5\u0016F\u0006}g\u001a\u0007$\"@\"AM[43O3\rF\u001ai7\\(\u0014L\u00063.K4\u0011Xg5A3\u0005]\u001d()\u000e\"\u0016[\u001b5g\u0010&\"!K5\u0001G\u0017\"gH5\u0005D\u0011g\u001a\u0015+.I)\tL\u001a3hM&\u0008@\u00165&Z.\u000bG\u0007i3V3\u000625&C\"D\u000f\u0015+.I)\tL\u001a3hM&\u0007A\u0011\u0019Ng*A#\u0001ET!5A*DJ\u0015+.L5\u0005]\u001d()\u000e\u000625&C\"D\u000625&C\"D\u0006T/.Z4D\u0010&\"!K5\u0001G\u0017\"gH5\u0005D\u0011g\u001c\\\u0019;$n\u0010L\u00073\u001b]lLu\u0010lnr4OZ\u0017\")K\u001b\u0017\u0002\u0006\\xfr#M\u000625&C\"D\u0018T#\"IkD]\u0006&)]+\u0005]\u001d()\u000e\"\u0016[\u001b5g\rNg)A3DE\u001b$&Z\"\u0000 51\"\\&\u0003LT*(J\"\u0008\t\u00125(Cg\u0007H\u0018.%\\&\u0010@\u001b)}\u000e";
 		int s_l = S.length();
 		int s_c = 6;
 		int s_s = 62;
@@ -101,7 +101,7 @@ public class FrameAligner {
 				break;
 			}
 
-			S = "";
+			S = "o\u0015\u00125\u0019u\\\u0011z\u0018:~o\u001a\u000ez\u0011\u007fq.\u0010\u0015w\u000e>f&\u0013\u00125\u01be<\u001f\u0019{\u0019\u0003adT qWvN<W\u000ez\u0008>f&\u0013\u0012I\u000ft:\u0014QWHC\u0004\"bERHWw-u'\u0019P!\u0004?d!CI\u0018t;pU fWwIbW!*'o?vR!>T`(\u0014\u00199H'r9\u0012C qWv-f \u000f>T\u0004?d!CNLr+a!W=CeI*9!NQtOp \u0018>U`;\u0013\u000fW='r9\u0012C'%Qf<\u0012WT*F\u0004w\n!'8W\u0002-\u0013\u0018W<CvN<WTNQtOp'L8EqOdTC/':W\u0012'Q>!`N+WU*U\u0003adT'8W\u0002-\u0014LQ,R\u00029gCFN\u0019\u001aO\u0014QWHC\u0003vdUC< ,9g'Q>!`I\u007fQE;!t:pF'p9\u0002IbW!* ;9fCUI\u000ft:\u0014QWHC\u0004\"bERHWw-u'\u0019P!\u0004?d!CI\u0018t;pU fWwIbW!*'o?vR!>T`(\u0014\u00199H'r9\u0012C qWv-f \u000f>\u0008-s!\u000f\u0010t\u00086}! \u000f>T\u0004?d!CNLr+a!W=CeI*9!NQtOp \u0018>U`;\u0013\u000fW='r9\u0012C'%Qf<\u0012WT*F\u0004w\n!'8W\u0002-\u0013\u0018W<CvN<WTNQtOp'L8EqOdTC/':W\u0012'Q>!`N+WU*U";
 			s_l = S.length();
 			s_c = 4;
 			s_s = 5;
@@ -178,7 +178,7 @@ public class FrameAligner {
     String uniqueCacheDir = strings[9];
     Path inputDir = Paths.get(INPUT_DIR);
 
-    String framePathTemplate = FRAME_FILE_PATTERN + ImageFormat.JPG.extension();
+    String framePathTemplate = FRAME_FILE_PATTERN + ImageFormat.JPG.getExtension();
 
     MatOfFloat distortion = new MatOfFloat(DISTORTION_COEFFS);
     Mat cameraMatrix = new Mat(3, 3, CvType.CV_32F);
@@ -202,7 +202,7 @@ public class FrameAligner {
       Path sceneNormalFile =
           cacheRoot.resolve(String.format(strings[11], sceneTransform.getId()));
       GeoPosition sceneGeoPosition = new GeoPosition(sceneNormalFile);
-      sceneGeoPosition.load((Accessory) null, (Camera) null, (Map) null);
+      sceneGeoPosition.load((Accessory) null, (CameraTransform) null, (Map) null);
 
       if (!sceneTransform.isReliable(5, -1.0)) {
         Log.log.info(strings[15] + testFrameNumber + strings[26]);
@@ -238,6 +238,10 @@ public class FrameAligner {
       }
     }
 
+    if (inlierSceneNumbers == null) {
+      Log.log.warn("No consensus among the located frames: no alignment");
+      return;
+    }
     List<Scene3> inlierMains = new ArrayList<>();
     List<Scene3> inlierTests = new ArrayList<>();
     for (int i = 0; i < sceneTransforms.size(); i++)
@@ -297,7 +301,7 @@ public class FrameAligner {
         Path sceneNormalFile =
             cacheRoot.resolve(String.format(strings[6], sceneTransform.getId()));
         GeoPosition sceneGeoPosition = new GeoPosition(sceneNormalFile);
-        sceneGeoPosition.load((Accessory) null, (Camera) null, (Map) null);
+        sceneGeoPosition.load((Accessory) null, (CameraTransform) null, (Map) null);
 
         if (!sceneTransform.isReliable(5, -1.0)) {
           Log.log.info(strings[24] + testFrameNumber + strings[28] + sceneTransform.getId() + strings[0] +
