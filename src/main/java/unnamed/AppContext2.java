@@ -404,8 +404,11 @@ public abstract class AppContext2 {
         });
     }
 
-    /** What the views show changed (such as a filter's rows): the current view draws anew. */
+    /** What the views show changed (such as a filter's rows): the current view draws anew; an object of the document, in every view. */
     public void notifyChanged(Object source) {
+        if (source instanceof ModelNode) {
+            views.forEach(EngineOptions::rebuildObjects);
+        }
         EngineOptions view = getCurrentView();
         if (view != null) {
             view.refresh();

@@ -38,6 +38,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
                 onDrop(e);
             }
         }, true);
+        rebuildObjects();
     }
 
     /** The display mode that a setting names; the default one for an unknown or missing name. */
@@ -193,6 +194,41 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     /** The canvas that draws the view. */
     public ViewCanvas getCanvas() {
         return canvas;
+    }
+
+    /** The selection filter the view draws the document's objects through. */
+    private final Filter objectFilter = new Filter("view");
+    /** The branch of the scene that holds the document's objects (issue 12), or null before the view is built. */
+    private org.jogamp.java3d.BranchGroup objectsGroup;
+
+    /** The branch of the scene that holds the document's objects: a node per object. */
+    public org.jogamp.java3d.BranchGroup getObjectsGroup() {
+        return objectsGroup;
+    }
+
+    /**
+     * Draws the objects of the document ({@link AppContext5#getDocument}) anew: each object adds its
+     * drawing ({@link ModelNode#addToScene}) under a node of its own, in a branch that replaces the last one.
+     */
+    public synchronized void rebuildObjects() {
+        org.jogamp.java3d.BranchGroup group = new org.jogamp.java3d.BranchGroup();
+        group.setCapability(org.jogamp.java3d.BranchGroup.ALLOW_DETACH);
+        ItemBuilder document = AppContext5.getDocument();
+        if (document != null) {
+            document.forEachChild(child -> {
+                if (child instanceof ModelNode) {
+                    org.jogamp.java3d.BranchGroup node = new org.jogamp.java3d.BranchGroup();
+                    node.setUserData(child);
+                    ((ModelNode) child).addToScene(node, objectFilter, new ViewContext());
+                    group.addChild(node);
+                }
+            });
+        }
+        if (objectsGroup != null) {
+            objectsGroup.detach();
+        }
+        canvas.getRootGroup().addChild(group);
+        objectsGroup = group;
     }
 
     /** The cursors of a view by name. */

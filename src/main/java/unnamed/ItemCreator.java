@@ -99,6 +99,10 @@ public class ItemCreator extends MouseAdapter {
             }
         } else if (document != null) {
             document.add(made);
+            AppContext2 owner = runner != null ? runner : AppContext2.getInstance();
+            if (owner != null) {
+                owner.notifyChanged(made);
+            }
         }
         return made;
     }

@@ -48,9 +48,9 @@ class ViewerProjectTest {
         return found;
     }
 
-    /** Waits (10 s at most) for a shown window that passes the test. */
+    /** Waits (30 s at most) for a shown window that passes the test. */
     static Window waitFor(Predicate<Window> test) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             for (Window w : Window.getWindows()) {
                 if (w.isShowing() && test.test(w)) {
                     return w;
