@@ -10,45 +10,20 @@ import org.jogamp.vecmath.Point3d;
  * at a point, panning, zooming). Its texts are keyed by its name: {@code tool.NAME},
  * {@code help.tools.NAME}, and the prompts {@code tool.NAME.KEY} of its points.
  */
-public abstract class CameraTool extends ToolBase {
-
-    private final String[] pointKeys;
+public abstract class CameraTool extends NamedTool {
 
     protected CameraTool(int size, List buttons, String... pointKeys) {
-        super(size, buttons);
-        this.pointKeys = pointKeys;
+        super(size, buttons, pointKeys);
     }
 
     /** Moves the view's camera by the picked points. */
     protected abstract void apply(ViewCanvas view, List<Point3d> points);
 
-    /** The tool's name, which keys its texts and icon: its class's name without "Tool", in lower case. */
-    protected String name() {
-        return getClass().getSimpleName().replace("Tool", "").toLowerCase();
-    }
-
     @Override
     public List<ClassBinding> getBindings() {
         List<ClassBinding> bindings = new ArrayList<>();
-        for (String key : pointKeys) {
-            bindings.add(new ClassBinding(PlanElement.class, new Messages("tool." + name() + "." + key), key));
-        }
+        addPointBindings(bindings);
         return bindings;
-    }
-
-    @Override
-    public Messages getTitle() {
-        return new Messages("tool." + name());
-    }
-
-    @Override
-    public String getHelpKey() {
-        return "help.tools." + name();
-    }
-
-    @Override
-    protected String getIcon() {
-        return name() + ".png";
     }
 
     /** Moves the camera of the view of the first pick; nothing is added to the document. */

@@ -11,14 +11,11 @@ import org.jogamp.vecmath.Point3d;
  * (moving, turning, scaling or mirroring it). Its texts are keyed by its name: {@code tool.NAME},
  * {@code help.tools.NAME}, and the prompts {@code tool.NAME.KEY} of its points.
  */
-public abstract class PlacementTool extends ToolBase {
-
-    private final String[] pointKeys;
+public abstract class PlacementTool extends NamedTool {
 
     /** A tool whose button joins the list, picking the object and then points under the keys. */
     protected PlacementTool(int size, List buttons, String... pointKeys) {
-        super(size, buttons);
-        this.pointKeys = pointKeys;
+        super(size, buttons, pointKeys);
     }
 
     /**
@@ -27,34 +24,12 @@ public abstract class PlacementTool extends ToolBase {
      */
     protected abstract Matrix4d placement(ModelNode object, List<Point3d> points);
 
-    /** The tool's name, which keys its texts and icon: its class's name without "Tool", in lower case. */
-    protected String name() {
-        return getClass().getSimpleName().replace("Tool", "").toLowerCase();
-    }
-
     @Override
     public List<ClassBinding> getBindings() {
         List<ClassBinding> bindings = new ArrayList<>();
         bindings.add(new ClassBinding(ModelNode.class, new Messages("tool.pick.object"), "object"));
-        for (String key : pointKeys) {
-            bindings.add(new ClassBinding(PlanElement.class, new Messages("tool." + name() + "." + key), key));
-        }
+        addPointBindings(bindings);
         return bindings;
-    }
-
-    @Override
-    public Messages getTitle() {
-        return new Messages("tool." + name());
-    }
-
-    @Override
-    public String getHelpKey() {
-        return "help.tools." + name();
-    }
-
-    @Override
-    protected String getIcon() {
-        return name() + ".png";
     }
 
     /** Places the object anew; the result is the object (already in the document). */
