@@ -7,7 +7,7 @@ public interface Accessory {
     Accessory GENERAL = new Accessory() {
     };
 
-    /** The category of an export's log lines (issue 15, C1). */
+    /** The category of an export's log lines. */
     String CATEGORY = "export";
 
     /** Keeps a value under the key; an accessory that holds no values drops it. */

@@ -28,6 +28,6 @@ public enum ActionType {
     SET_ITEM_CREATE_MODE_CLASS,
     /** A 3D object was made (recorded for undo; the argument is the object). */
     CREATE_ITEM,
-    /** Takes 3D objects out of the model (the argument is the list of objects; issue 16). */
+    /** Takes 3D objects out of the model (the argument is the list of objects). */
     DELETE_ITEMS
 }

@@ -498,7 +498,7 @@ public abstract class AppContext2 {
     public static boolean uhdAvailable;
     /** A group dropped on a panorama view goes to a temporary camera. */
     public static boolean tempCameraEnabled;
-    /** The main window's mode bar offers the third and the fourth view option (issue 12, T5's bars). */
+    /** The main window's mode bar offers the third and the fourth view option. */
     public static boolean tertiaryOptionAvailable, quaternaryOptionAvailable;
 
     // The render and display preferences of the views; FeatureFlags sets them from the settings files.
@@ -940,7 +940,7 @@ public abstract class AppContext2 {
         eventListeners.forEach(listener -> listener.accept(event));
     }
 
-    // --- the 3D views' marker and nudges (issue 12, T6) ---
+    // The 3D views' marker and nudges
 
     /** The text marker that the 3D views show (the overlay's active-camera note), or null. */
     private Marker marker;
@@ -971,7 +971,7 @@ public abstract class AppContext2 {
         return applier;
     }
 
-    // --- the 3D objects: the creation mode and the project's document (issue 12, T1) ---
+    // The 3D objects: the creation mode and the project's document
 
     /** The type id of the objects that the 3D views make (see {@link ModelNode#createByTypeId}), or null: picks select. */
     private Integer createTypeId;
@@ -982,7 +982,7 @@ public abstract class AppContext2 {
             createTypeId = arg instanceof Number ? Integer.valueOf(((Number) arg).intValue()) : null;
             return createTypeId;
         });
-        // issue 16: a detection takes out the objects it replaced (each from its group)
+        // A detection takes out the objects it replaced (each from its group)
         actions.register(ActionType.DELETE_ITEMS, true, arg -> {
             for (Object item : (java.util.List<?>) arg) {
                 if (item instanceof SceneItem && ((SceneItem) item).getBuilder() != null) {
@@ -1017,7 +1017,7 @@ public abstract class AppContext2 {
         });
     }
 
-    // --- issue 13, I1: the image import dialog ---
+    // The image import dialog
 
     /** Lets a window take the program's key events until it is unregistered; a runner without windows (this base) gives none. */
     public void register(KeyFilter filter) {

@@ -360,7 +360,7 @@ public class AppContext3 extends AppContext2 {
         AppContext2.antiAliasing = !value;
     }
 
-    // --- issue 15, E1: the import dialog's job ---
+    // The import dialog's job
 
     private final List<Object> inputLocks = new ArrayList<>();
 

@@ -355,7 +355,7 @@ public class AppContext4 {
         return AppContext2.getInstance().perform(type, argument);
     }
 
-    // --- issue 16, P9: the points that a detection is given ---
+    // The points that a detection is given
 
     /**
      * A point or a direction given in the model of {@code frame} (a {@link ModelContext}; else the

@@ -135,7 +135,7 @@ public class AppContext5 extends AppContext4 {
         AppContext4.getContext().fireSelectionChanged(new ViewChangeEvent(ViewChangeKind.SELECTION_CHANGED, shape == null ? java.util.List.of() : java.util.List.of(shape)));
     }
 
-    // --- the 3D selection and the coordinate systems of snapping and nudges (issue 12, T6) ---
+    // The 3D selection and the coordinate systems of snapping and nudges
 
     /** The object selected in the 3D views, or null. */
     private static ChildSelector selector;
@@ -182,7 +182,7 @@ public class AppContext5 extends AppContext4 {
         return chosenSystem().getGrid();
     }
 
-    // --- the 3D objects' document and preferences (issue 12, T1) ---
+    // The 3D objects' document and preferences
 
     private final Preferences preferences = new Preferences();
 

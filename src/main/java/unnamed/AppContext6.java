@@ -194,7 +194,7 @@ public class AppContext6 {
         updateComponents();
     }
 
-    // --- the bars' members (issue 12, T5): the creation modes and the mode options ---
+    // The bars' members: the creation modes and the mode options
 
     /** The window's four view options, which the mode bar's first to fourth buttons toggle. */
     private boolean primaryOption;

@@ -655,7 +655,7 @@ public class AppSession {
         return Storage.getInstance().getImportDir();
     }
 
-    /** The state of the move in progress in the session's 3D views (issue 12, T6). */
+    /** The state of the move in progress in the session's 3D views. */
     private static final DataSource dataSource = new DataSource();
 
     public static DataSource getDataSource() {

@@ -17,7 +17,7 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
     /** Whether the boxes that the user draws snap to the grid; a setting of the program. */
     public static boolean snapToGrid = false;
 
-    /** Whether the views draw each 3D object's box (issue 12, T1). */
+    /** Whether the views draw each 3D object's box. */
     public static boolean showBounds = false;
 
     private static final List<String> HEADER_FIELDS = List.of("name", "minX", "minY", "minZ", "maxX", "maxY", "maxZ");
@@ -445,7 +445,7 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
         return Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
-    // --- issue 12, T7: ObjectNode's and RegionHitPredicate's members ---
+    // ObjectNode's and RegionHitPredicate's members
 
     /** The size of the object's box along X, Y and Z, or null for an object without a box. */
     public geometry.Point3d getExtent() {
@@ -457,7 +457,7 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
         return isTabular() && x >= min.x && x <= max.x && y >= min.y && y <= max.y && z >= min.z && z <= max.z;
     }
 
-    // --- the plates' pick and hit tests (issue 12, T2) ---
+    // The plates' pick and hit tests
 
     /** True when the object's box and the box (along the model's axes) overlap. */
     public boolean intersects(Bounds box) {

@@ -106,7 +106,7 @@ public class ButtonFactory {
         return toggle;
     }
 
-    // --- the main window's bars (issue 12): icon lists of normal, under the mouse, pressed and selected icons ---
+    // The main window's bars: icon lists of normal, under the mouse, pressed and selected icons
 
     /**
      * A bar's button, a square of {@code size} pixels: the label's text (or {@code text} when the label has none),
@@ -215,7 +215,7 @@ public class ButtonFactory {
         }
         return toggle;
     }
-    // --- issue 10, D2: the detection view's mode buttons (ToolBarPanel) ---
+    // The detection view's mode buttons (ToolBarPanel)
 
     /**
      * A radio button drawn by its icons alone, read from the directory: normal, selected, then
@@ -245,7 +245,7 @@ public class ButtonFactory {
         return radio;
     }
 
-    // --- issue 10, D1: the detection window's always-on-top toggle ---
+    // The detection window's always-on-top toggle
 
     /**
      * A toggle of two states drawn by its icons (normal, then selected; read as {@link #createButton(Messages, List, String, String, ActionListener, Messages, int)}

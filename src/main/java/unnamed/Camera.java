@@ -129,7 +129,6 @@ public class Camera {
         return getTransform(false) != null;
     }
 
-    // --- issue 16, P9 ---
 
     /** The catalog of the model open in this project, or null when the open model is another project's. */
     public ItemCatalog getCatalog() {
@@ -137,7 +136,6 @@ public class Camera {
         return open != null && open.getCamera() == this ? open.getCatalog() : null;
     }
 
-    // --- issue 10, D1 ---
 
     /** The name of the detection window's export file of the project: its name as a file name, with ".csv". */
     public String getExportName() {

@@ -122,7 +122,7 @@ public class CameraTransform {
         return copy;
     }
 
-    // --- issue 12, T1: points between the world and a model (the 3D objects' gestures and handles) ---
+    // Points between the world and a model (the 3D objects' gestures and handles)
 
     /** A world point in the model's own coordinates. */
     public static geometry.Point3d toModel(org.jogamp.vecmath.Point3d point, ModelContext context) {
@@ -142,7 +142,7 @@ public class CameraTransform {
         return result;
     }
 
-    // --- issue 13, I1: the import dialog's coordinates (as the user reads them) and the open model's ---
+    // The import dialog's coordinates (as the user reads them) and the open model's
 
     /**
      * The frame of the open model (the context's; null: the runner's scene) from its own
@@ -171,7 +171,7 @@ public class CameraTransform {
         ModelContext model = AppContext2.getScene();
         return model == null ? IDENTITY : model.getFrame();
     }
-    // --- issue 10, D2: an object's local points in the world (SceneView) ---
+    // An object's local points in the world (SceneView)
 
     /** A point of the frame's own coordinates (single precision) in the world; no frame: unchanged. */
     public static geometry.Point3d toWorldPoint(org.jogamp.vecmath.Tuple3f point, CameraTransform frame) {

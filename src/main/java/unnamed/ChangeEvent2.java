@@ -40,7 +40,7 @@ public class ChangeEvent2 extends NodeEvent {
     public Bounds2 getItem() {
         return (Bounds2) getSource();
     }
-    // --- issue 10, D2: the kind of change and whether a drag is still under way (PropertyPanel) ---
+    // The kind of change and whether a drag is still under way (PropertyPanel)
 
     private ChangeType changeType = ChangeType.MATRIX_MODIFIED;
     private boolean adjusting;

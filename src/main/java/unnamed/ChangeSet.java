@@ -13,7 +13,7 @@ public class ChangeSet {
     /** The number of change sets that the undo history keeps. */
     public static int steps = 20;
 
-    // --- issue 16, P9: the changes of one model ---
+    // The changes of one model
 
     /** One recorded change: what changed, in which model, and the object it concerns (or null). */
     private static final class Change {
@@ -47,7 +47,7 @@ public class ChangeSet {
         }
     }
 
-    // --- issue 15, C1: the changes of a tree of models built at once ---
+    // The changes of a tree of models built at once
 
     /** The model under which the tree's models are built, or null for the changes of one model. */
     private Model root;

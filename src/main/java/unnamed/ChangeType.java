@@ -10,11 +10,11 @@ public enum ChangeType {
     GROUP_MODIFIED,
     /** Groups or items were added to or taken from the model (an import). */
     STRUCTURE_MODIFIED,
-    /** A 3D object was added to the document (issue 12). */
+    /** A 3D object was added to the document. */
     ITEM_ADDED,
-    /** An object's shape must be computed again: its ends or its radius moved (issue 16). */
+    /** An object's shape must be computed again: its ends or its radius moved. */
     RECALCULATE_SHAPE,
-    // --- issue 10, D2: the changes the detection window's property tab follows ---
+    // The changes the detection window's property tab follows
     /** An object's own data (its points, its frame) changed. */
     MATRIX_MODIFIED,
     /** The name of an object's source locator changed. */

@@ -58,7 +58,7 @@ public interface ChildSelector {
             java.nio.file.Path targetDirectory, java.nio.file.Path baseDir, boolean printVersion) {
     }
 
-    // --- the nudges of the 3D views (issue 12, T6) ---
+    // The nudges of the 3D views
 
     /** The node's name as the views show it. */
     default String getLabel() {

@@ -178,7 +178,7 @@ public class CollectionUtils {
         return new java.util.ArrayList<>(java.util.Arrays.asList(array));
     }
 
-    /** The value with at most two decimals in the program's language (issue 12, T6: a nudge's step). */
+    /** The value with at most two decimals in the program's language (a nudge's step). */
     public static String formatValue(Number value) {
         return NumberFormatter.format(value.doubleValue(), 2, 0, Messages2.getLocale());
     }
@@ -188,7 +188,6 @@ public class CollectionUtils {
         return new UnitConverter<>(unit, value).format(2);
     }
 
-    // --- issue 12, T1 ---
 
     /** The text without line breaks and tabs, for a report line; "" for null. */
     public static String sanitize(String text) {
@@ -200,7 +199,7 @@ public class CollectionUtils {
         return NumberFormatter.format(value, maxDecimals, minDecimals, Messages2.getLocale());
     }
 
-    // --- issue 16, P9: the cylinder detection's debug output and log lines ---
+    // The cylinder detection's debug output and log lines
 
     /** Makes the folder {@code name} in the folder (emptied first with {@code clean}); false (logged) when it cannot be made. */
     public static boolean checkPath(Path folder, String name, boolean clean) {

@@ -142,7 +142,6 @@ public class ComponentUtil {
         return new LayoutBuilder("insets 0, fillx", "[120!][grow,fill]", "[]");
     }
 
-    // --- issue 10, D1 ---
 
     /** A line border of the colour with the title in it (the detection window's drop zone). */
     public static javax.swing.border.Border createTitledBorder(Color color, String title) {

@@ -70,7 +70,7 @@ public class Context {
         this.highlightColor = highlightColor;
     }
 
-    // --- the import dialog's job (issue 15, E1) ---
+    // The import dialog's job
 
     private final ImportLog log = new ImportLog();
     private geometry.Transform transform;

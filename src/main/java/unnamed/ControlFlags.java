@@ -96,7 +96,7 @@ public class ControlFlags {
         return new ImageIcon(image != null ? image : new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB));
     }
 
-    // --- issue 12, T1: handles and labels of the 3D objects ---
+    // Handles and labels of the 3D objects
 
     /** Draws a square handle of the size (pixels) at the screen point of a world point, filled and outlined. */
     public static void drawHandle(org.jogamp.vecmath.Point3d at, int size, Filter filter, java.awt.Graphics2D g,

@@ -201,7 +201,7 @@ public class Dynamics {
         return new geometry.Point3d(point.x + factor * vector.x, point.y + factor * vector.y, point.z + factor * vector.z);
     }
 
-    // --- issue 12, T1: the sphere's gestures ---
+    // The sphere's gestures
 
     /**
      * Where the line through {@code linePoint} along {@code lineDirection} meets the plane through
@@ -235,7 +235,7 @@ public class Dynamics {
         return new geometry.Point3d(a.x - b.x, a.y - b.y, a.z - b.z);
     }
 
-    // --- issue 13, I1: headings as the import dialog shows them ---
+    // Headings as the import dialog shows them
 
     /** An angle in radians as the user reads it: in degrees. */
     public static double toDisplay(double radians) {
@@ -248,7 +248,7 @@ public class Dynamics {
         return ((radians % turn) + turn) % turn;
     }
 
-    // --- issue 16, P9: the cylinder detection's vector steps ---
+    // The cylinder detection's vector steps
 
     /** The world's X axis, in double precision. */
     public static geometry.Vector3 axisX() {
@@ -296,7 +296,6 @@ public class Dynamics {
         return a.x * b.x + a.y * b.y + a.z * b.z;
     }
 
-    // --- issue 16, F2 ---
 
     /** The dot product of the point (x, y, z) with the vector (a, b, c). */
     public static double evaluate(double x, double y, double z, double a, double b, double c) {

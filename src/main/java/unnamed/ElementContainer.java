@@ -8,7 +8,7 @@ public class ElementContainer {
     /** The most elements that a cell holds before it is split; a setting of the program. */
     public static int count = 64;
 
-    // --- issue 12, T7: RegionHitPredicate's members ---
+    // RegionHitPredicate's members
 
     private final java.util.List<Object> elements = new java.util.ArrayList<>();
 

@@ -198,7 +198,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     /** The selection filter the view draws the document's objects through. */
     private final Filter objectFilter = new Filter("view");
-    /** The branch of the scene that holds the document's objects (issue 12), or null before the view is built. */
+    /** The branch of the scene that holds the document's objects, or null before the view is built. */
     private org.jogamp.java3d.BranchGroup objectsGroup;
 
     /** The branch of the scene that holds the document's objects: a node per object. */
@@ -1057,7 +1057,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     public java.awt.Color getBorderColor() {
         return getBackground().darker();
     }
-    // --- issue 10, D2: the settings of the detection window's 3D view (SceneView) ---
+    // The settings of the detection window's 3D view (SceneView)
 
     /** Whether the view follows the program's selection by itself. */
     protected InteractionMode interactionMode = InteractionMode.AUTOMATIC;

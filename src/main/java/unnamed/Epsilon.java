@@ -14,7 +14,7 @@ public class Epsilon {
     public static double angle = 1.0;
     /** The largest radius of a detected round object (a pipe, a column), in metres. */
     public static double maxRadius = 1.5;
-    /** The smallest radius of a sphere object, in metres (issue 12). */
+    /** The smallest radius of a sphere object, in metres. */
     public static final double MIN_RADIUS = 0.001;
     /** How far from a sphere's surface its fit takes points, in metres. */
     public static final double RADIUS_DELTA = 0.02;
@@ -58,7 +58,7 @@ public class Epsilon {
         }
     }
 
-    // --- issue 16, P9: the cylinder detection (PathSolver2), in metres unless said ---
+    // The cylinder detection (PathSolver2), in metres unless said
 
     /** Whether a detection keeps to a range of radii unless its preset says otherwise. */
     public static final boolean DEFAULT_RANGE_ENABLED = false;
@@ -103,7 +103,7 @@ public class Epsilon {
     public static final double BIN_SIZE = 0.01;
     public static final int BIN_WINDOW = 5;
 
-    // --- issue 16, F2: the path search over a surface (PathSolver), in metres unless said ---
+    // The path search over a surface (PathSolver), in metres unless said
 
     /** The side of a cell of the path search's height raster (its scale: metres a cell). */
     public static final double BLOCK_SIZE = 0.05;

@@ -32,7 +32,7 @@ public class Filter {
         return name;
     }
 
-    // --- the openings' line colours by state (issue 12, T3) ---
+    // The openings' line colours by state
 
     /** The colour of a line of the style in the state: white plain, yellow selected, orange hovered, red a picked vertex. */
     public static geometry.ColorSpec style(SelectionState state, String style, Object unused, Filter filter) {
@@ -53,7 +53,7 @@ public class Filter {
         }
     }
 
-    // --- issue 12, T1: the view's projection, as the 3D objects use it ---
+    // The view's projection, as the 3D objects use it
 
     /** The view's orthographic camera: world to camera (camera looks along -Z), pixels a metre, screen centre. */
     private org.jogamp.vecmath.Matrix4d view = identityView();
@@ -145,7 +145,7 @@ public class Filter {
         return state == SelectionState.SELECTED || state == SelectionState.SELECTED_VERTEX ? base.darker() : base;
     }
 
-    // --- issue 12, T2: the view mode and the edit state that plates read ---
+    // The view mode and the edit state that plates read
 
     /** The view mode that draws objects with their textures. */
     public static final int TEXTURED = 1;

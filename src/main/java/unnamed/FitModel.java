@@ -99,7 +99,7 @@ public abstract class FitModel {
         fit(points, flags, new double[points.size()]);
     }
 
-    // --- issue 16, F2: models given by their terms (PathSolver) ---
+    // Models given by their terms (PathSolver)
 
     /** Which of its terms the model is evaluated with. */
     protected int mode;

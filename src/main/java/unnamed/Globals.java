@@ -93,7 +93,7 @@ public class Globals {
         return found.isEmpty() ? null : found;
     }
 
-    // --- the grid planes' style (GridPrimitive, issue 12, T3) ---
+    // The grid planes' style (GridPrimitive)
 
     /** The emissive share of the grid planes' colour. */
     public static double emissive = 0.0;

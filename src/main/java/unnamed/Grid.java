@@ -250,7 +250,7 @@ public class Grid {
         return toWorld(x, y, z);
     }
 
-    // --- issue 16, P9: the cylinder detection's frames ---
+    // The cylinder detection's frames
 
     /**
      * Turns the frame so that its Z axis runs along the normal (against it with {@code flip}), its X

@@ -83,7 +83,7 @@ public class Gui {
         JMenuItem importPanorama = new JMenuItem(Messages.get("gui.menu.importPanorama"));
         importPanorama.addActionListener(e -> new ImageImportDialog(frame, new geometry.Transform(MatOps.identity()), ScanType.PANO, null));
         file.add(importPanorama);
-        JMenuItem importFiles = new JMenuItem(Messages.get("gui.menu.importFiles")); // issue 15, E1: CAD and archive import
+        JMenuItem importFiles = new JMenuItem(Messages.get("gui.menu.importFiles")); // CAD and archive import
         importFiles.addActionListener(e -> ImportFilesDialog.showImportDialog(frame, runner, AppSession.getCurrent()));
         file.add(importFiles);
         JMenuBar menuBar = new JMenuBar();

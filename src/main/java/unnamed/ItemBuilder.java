@@ -604,7 +604,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         return group;
     }
 
-    // --- issue 12, T1: the group as the 3D objects' document ---
+    // The group as the 3D objects' document
 
     private String style;
 
@@ -627,7 +627,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         return modelNode != null ? modelNode : AppContext5.getInstance().getModel();
     }
 
-    // --- issue 15, C2: builders read from an archive ---
+    // Builders read from an archive
 
     /** The loader that read the builder, once it is attached. */
     private NoopProgress loader;
@@ -686,7 +686,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         return target.getBuilder();
     }
 
-    // --- issue 15, C1: groups built from an imported scene tree ---
+    // Groups built from an imported scene tree
 
     /** The id given by {@link #setId}, which replaces the one the group was made with; null while none is given. */
     private Long assignedId;
@@ -723,7 +723,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         return dataItems;
     }
 
-    // --- issue 10, D1: the detection window's imports ---
+    // The detection window's imports
 
     /** Files the group's new model (ItemCatalog.create) in the open model's tree; without an open model it stays alone. */
     public void finish() {

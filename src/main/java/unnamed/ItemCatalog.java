@@ -36,7 +36,7 @@ public class ItemCatalog {
         }
     }
 
-    // --- issue 16, P9: the 3D objects that detections add ---
+    // The 3D objects that detections add
 
     /** The group new objects go into: the selected one, or null for the model's own tree. */
     public ItemBuilder getActiveBuilder() {
@@ -61,7 +61,7 @@ public class ItemCatalog {
         }
     }
 
-    // --- issue 10, D1: the detection window's imports ---
+    // The detection window's imports
 
     /**
      * A new model of a data type (its category, its key), number {@code id}, its group named by the
@@ -72,7 +72,7 @@ public class ItemCatalog {
         return Model.create(null, settings, null, name, category, null, null, false, false, null).getBuilder();
     }
 
-    // --- issue 15, E1: where imported files go ---
+    // Where imported files go
 
     private final Map<DataType, ItemBuilder> folders = new EnumMap<>(DataType.class);
 

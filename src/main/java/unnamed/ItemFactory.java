@@ -17,7 +17,7 @@ public class ItemFactory {
                 task -> availability.apply((T) task));
     }
 
-    // --- issue 16, F2: the path search's debug item ---
+    // The path search's debug item
 
     /**
      * The debug item that shows the cells a path search reached (the points), made on first call

@@ -127,7 +127,7 @@ public class MatOps {
                 + m.m20 + " " + m.m21 + " " + m.m22 + " " + m.m23 + "; " + m.m30 + " " + m.m31 + " " + m.m32 + " " + m.m33;
     }
 
-    // --- issue 12, T1: the 3D objects' matrices ---
+    // The 3D objects' matrices
 
     public static geometry.Matrix4 identity() {
         geometry.Matrix4 m = new geometry.Matrix4();
@@ -188,7 +188,7 @@ public class MatOps {
         return matrix;
     }
 
-    // --- issue 13, I1: placements as geometry.Transform (the import dialog, FrameAligner; their products are multiply(Object[])) ---
+    // Placements as geometry.Transform (the import dialog, FrameAligner; their products are multiply(Object[]))
 
     public static geometry.Transform invert(geometry.Transform matrix) {
         geometry.Transform m = new geometry.Transform(matrix);

@@ -120,7 +120,7 @@ public class MeasuredObject extends SceneItem {
         return Math.abs(twice) / 2.0;
     }
 
-    // --- issue 16, P9: a structure of pipe segments that a cylinder detection makes ---
+    // A structure of pipe segments that a cylinder detection makes
 
     private float radius;
 

@@ -257,7 +257,7 @@ public class Model {
         return node;
     }
 
-    // --- issue 15, C2: a model read from an archive ---
+    // A model read from an archive
 
     /** The format the model was read from (a {@link Units}' name); null for one made in the program. */
     private String format;
@@ -301,7 +301,7 @@ public class Model {
         return model;
     }
 
-    // --- issue 16, P9: the context the model is part of ---
+    // The context the model is part of
 
     private ModelContext context;
 
@@ -314,7 +314,7 @@ public class Model {
         context = value;
     }
 
-    // --- issue 15, C1: models built as one change (an imported scene tree) ---
+    // Models built as one change (an imported scene tree)
 
     /** The changes the model was built in, or null. */
     private ChangeSet changeSet;

@@ -114,7 +114,7 @@ public class ModelContext {
         return getProject().getRootPath();
     }
 
-    // --- issue 12, T1: the project's 3D objects ---
+    // The project's 3D objects
 
     private ItemBuilder document;
     private final Draft draft = new Draft();
@@ -137,7 +137,7 @@ public class ModelContext {
         return draft;
     }
 
-    // --- issue 16, P9: the model knows its context; the changes recorded for undo ---
+    // The model knows its context; the changes recorded for undo
 
     private final ChangeSet changeSet = new ChangeSet();
 

@@ -34,7 +34,7 @@ public class ModelNode extends Bounds2 {
 
     private final String apiName;
 
-    // --- the 3D objects' shared base members (issue 12, T1) ---
+    // The 3D objects' shared base members
 
     /** What holds the 3D object (its owner or group), or null. */
     private Object owner;
@@ -1405,7 +1405,7 @@ public class ModelNode extends Bounds2 {
         invalidate();
         setModified(true);
     }
-    // --- issue 10, D2: the detection window's view, toolbar and property tab (SceneView, ToolBarPanel, PropertyPanel) ---
+    // The detection window's view, toolbar and property tab (SceneView, ToolBarPanel, PropertyPanel)
     // The detection job writes its results as the shape's attributes: each check's value under its key,
     // its status (1 passed, 0 failed) under its base key; a status not yet written is -1.
 
@@ -1514,7 +1514,7 @@ public class ModelNode extends Bounds2 {
         return displayMode != 2 || hasSurface();
     }
 
-    // --- issue 10, D1: the detection window's calls ---
+    // The detection window's calls
 
     /** Whether the shape is in a state: 2 locked (released), 1 changed since it was saved, 0 neither. */
     public boolean hasState(byte state) {

@@ -16,7 +16,7 @@ public interface Node2 {
     default void unlock() {
     }
 
-    // --- issue 15, C1: what a format offers the import (EmptyResource, the plug-ins' formats) ---
+    // What a format offers the import (EmptyResource, the plug-ins' formats)
 
     /** Where the program's own formats come from. */
     Messages source = new Messages("format.source");

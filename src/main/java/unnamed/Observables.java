@@ -45,7 +45,7 @@ public class Observables {
         }
     }
 
-    // --- typed quantities and the units' observers (issue 12, T6) ---
+    // Typed quantities and the units' observers
 
     private static final java.util.Map<String, java.util.Observable> unitObservables = new java.util.concurrent.ConcurrentHashMap<>();
 

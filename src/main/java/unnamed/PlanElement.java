@@ -55,7 +55,7 @@ public class PlanElement {
         return new SegmentRecord(getHitPoint());
     }
 
-    // --- issue 12, T7: ObjectNode's members ---
+    // ObjectNode's members
 
     /** A copy of the hit: the same point, what it belongs to, its label's place and its view. */
     public PlanElement(PlanElement other) {

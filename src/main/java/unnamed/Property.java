@@ -10,7 +10,7 @@ public enum Property {
     ANGLE,
     TIME;
 
-    /** The key under which the unit of the property is observed (issue 12, T6). */
+    /** The key under which the unit of the property is observed. */
     public String key() {
         return "unit." + name().toLowerCase(java.util.Locale.ROOT);
     }

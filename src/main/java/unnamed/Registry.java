@@ -11,7 +11,7 @@ public class Registry {
 
     /** The program's registry of formats. */
     public static final Registry GROUP = new Registry();
-    static { GROUP.register(Node2.DEFAULT); } // the program's own measure archives, Units.MSZ, read through Node2 so that Node2 is set up first (issue 15, E1)
+    static { GROUP.register(Node2.DEFAULT); } // the program's own measure archives, Units.MSZ, read through Node2 so that Node2 is set up first
 
     private final List<Node2> formats = new CopyOnWriteArrayList<>();
 

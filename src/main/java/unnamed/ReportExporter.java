@@ -576,7 +576,7 @@ public class ReportExporter {
         return false;
     }
 
-    // --- issue 12, T1: the 3D objects' report lines ---
+    // The 3D objects' report lines
 
     /** A length in the frame of the transform (its scale), as report text. */
     public static String formatLength(float length, final geometry.Transform transform) {

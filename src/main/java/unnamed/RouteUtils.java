@@ -37,7 +37,7 @@ public class RouteUtils {
         return centre;
     }
 
-    // --- issue 16, F2: the path search's routes ---
+    // The path search's routes
 
     /** The length of the polyline through the points; 0 for fewer than two. */
     public static double totalLength(List<? extends org.jogamp.vecmath.Point3f> points) {

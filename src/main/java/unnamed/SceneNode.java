@@ -85,7 +85,7 @@ public class SceneNode {
         this.entities = entities;
     }
 
-    // --- issue 15, C1: the records of a node, as an export reads them ---
+    // The records of a node, as an export reads them
 
     private final List<DataItem> items = new ArrayList<>();
 

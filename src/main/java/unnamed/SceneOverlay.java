@@ -296,10 +296,10 @@ public class SceneOverlay {
 		this.userData = userData;
 	}
 
-	/** True when the objects' handles are hidden in the views (issue 12, T1). */
+	/** True when the objects' handles are hidden in the views. */
 	public boolean handlesHidden;
 
-	/** The drag options of the views: whether a plate's drag snaps to whole grid steps (issue 12, T2). */
+	/** The drag options of the views: whether a plate's drag snaps to whole grid steps. */
 	public OverlayOptions options = new OverlayOptions();
 
 	public PropertyMap getCache() {

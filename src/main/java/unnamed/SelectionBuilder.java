@@ -14,7 +14,7 @@ public class SelectionBuilder {
     public static void apply(AppState[] value) {
         states = value;
     }
-    // --- issue 10, D2: the frame a 3D view centres the selected shape in (SceneView) ---
+    // The frame a 3D view centres the selected shape in (SceneView)
 
     private final ViewCanvas canvas;
 

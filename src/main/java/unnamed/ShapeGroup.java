@@ -111,7 +111,7 @@ public class ShapeGroup {
         return box;
     }
 
-    // --- issue 12, T1: a box grown point by point (the 3D objects' bounds) ---
+    // A box grown point by point (the 3D objects' bounds)
 
     private boolean grown;
 
@@ -144,7 +144,7 @@ public class ShapeGroup {
         return max.z - min.z;
     }
 
-    // --- issue 16, P9: the boxes of the cylinder detection ---
+    // The boxes of the cylinder detection
 
     /** The frame whose coordinates the box is in (see {@link #ShapeGroup(Grid)}), or null for the model's. */
     private Grid frame;

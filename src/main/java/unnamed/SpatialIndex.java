@@ -8,7 +8,7 @@ public class SpatialIndex {
     /** The number of cells along each axis of a new index; a setting of the program. */
     public static int size = 256;
 
-    // --- issue 12, T7: RegionHitPredicate's members ---
+    // RegionHitPredicate's members
 
     private final double minX;
     private final double minY;

@@ -139,7 +139,7 @@ public class SphereFit extends FitModel {
         return Math.abs(Math.sqrt(dx * dx + dy * dy + dz * dz) - parameters[3]);
     }
 
-    // --- issue 12, T1: a sphere against rays and boxes ---
+    // A sphere against rays and boxes
 
     /** Where a ray first meets the sphere of the radius at the transform's origin; null when it misses. */
     public static HitResult intersectRay(org.jogamp.vecmath.Point3d origin, org.jogamp.vecmath.Vector3d direction,

@@ -74,7 +74,7 @@ public class Style {
         }
     }
 
-    // --- the grid planes' style (GridPrimitive, issue 12, T3) ---
+    // The grid planes' style (GridPrimitive)
 
     public double emissive;
     /** 0 opaque to 1 invisible. */

@@ -29,7 +29,7 @@ public class TargetPoint extends ModelNode {
         return position == null ? null : new Point3d(position);
     }
 
-    // --- issue 16, F2: a path found as a single point ---
+    // A path found as a single point
 
     /**
      * A level plane model through the point, scored on the waypoints (the surface's points near

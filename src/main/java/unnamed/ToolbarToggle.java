@@ -40,7 +40,7 @@ public class ToolbarToggle extends DropTargetAdapter {
         this(component, (Consumer<String>) path -> filesConsumer.accept(new File[] {new File(path)}));
     }
 
-    // --- issue 10, D2: the detection window's toolbar takes every file dropped on it ---
+    // The detection window's toolbar takes every file dropped on it
 
     private JComponent target;
     private FilesConsumer allFiles;

@@ -38,9 +38,9 @@ public class ViewCanvas extends JPanel {
 
     private final ViewScene scene;
     private final Navigator navigator = new Navigator(this);
-    /** Makes the objects of the runner's creation mode from presses and drags (issue 12). */
+    /** Makes the objects of the runner's creation mode from presses and drags. */
     private final ItemCreator creator = new ItemCreator(null, new Filter("view"));
-    /** Passes the clicks to the running pick tool (issue 12). */
+    /** Passes the clicks to the running pick tool. */
     private final ToolPicker picker = new ToolPicker();
     private final Overlay overlay = new Overlay(this);
     private final AppearanceRegistry appearances = new AppearanceRegistry();
@@ -472,7 +472,7 @@ public class ViewCanvas extends JPanel {
     public Canvas3D getCanvas3D() {
         return canvas3d;
     }
-    // --- issue 10, D2: the detection window's 3D view (SceneView) ---
+    // The detection window's 3D view (SceneView)
 
     private org.jogamp.java3d.TransformGroup rootGroup;
     private double frontClip = 0.05;

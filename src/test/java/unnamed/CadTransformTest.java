@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import geometry.Vector3;
 
-/** Issue 15: the offset dialog (ImportExportDialog) moving a scene object, behind the start's licence. */
+/** The offset dialog (ImportExportDialog) moving a scene object, behind the start's licence. */
 class CadTransformTest {
 
     @TempDir

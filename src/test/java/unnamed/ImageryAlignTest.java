@@ -42,7 +42,7 @@ import app.inpaint.FrameAligner;
 import geometry.Transform;
 
 /**
- * The frame aligner (issue 13): frames of known poses located against a calibration scene give each one's rotation
+ * The frame aligner: frames of known poses located against a calibration scene give each one's rotation
  * and translation error; without a calibration file, or without frames to agree, it logs and stops.
  */
 class ImageryAlignTest {

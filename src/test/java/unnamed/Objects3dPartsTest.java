@@ -29,7 +29,7 @@ import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** Issue 12, T7: the 3D objects' parts that nothing calls yet, and the appearance registry. */
+/** The 3D objects' parts that nothing calls yet, and the appearance registry. */
 class Objects3dPartsTest {
 
     private static Bounds2 box(String name, double x0, double y0, double z0, double x1, double y1, double z1) {

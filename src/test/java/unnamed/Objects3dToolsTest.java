@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 12, T4: the pick tools of the toolbar panel, the sphere fit and its status messages. */
+/** The pick tools of the toolbar panel, the sphere fit and its status messages. */
 class Objects3dToolsTest {
 
     @TempDir

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 14, R9: RecordImportTask reads point records from a CSV file into the open model's tree. */
+/** RecordImportTask reads point records from a CSV file into the open model's tree. */
 class RecordsImportTest {
 
     static final String HEADER = "id,code,lat,lon,elevation,label,link,notes";

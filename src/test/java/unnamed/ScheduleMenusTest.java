@@ -31,7 +31,7 @@ import org.jogamp.vecmath.Point3d;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The 4D schedule window's filter bars and context menus (issue 7, menus). */
+/** The 4D schedule window's filter bars and context menus. */
 class ScheduleMenusTest {
 
     /** Two searchable columns of the objects: their name and their group. */

@@ -32,7 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 10, R2: the export options dialog and the export job (the XML import waits on its types). */
+/** The export options dialog and the export job (the XML import waits on its types). */
 class ShapeImportExportTest {
 
     @AfterEach

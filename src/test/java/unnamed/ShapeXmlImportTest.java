@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 10, R5: .xml files dropped on the detection window become a new model's groups and items. */
+/** .xml files dropped on the detection window become a new model's groups and items. */
 class ShapeXmlImportTest {
 
     @TempDir

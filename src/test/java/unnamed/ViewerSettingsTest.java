@@ -31,7 +31,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * Issue 11, V8: the 3D view's settings dialog as the main window keeps it: its sliders write the
+ * The 3D view's settings dialog as the main window keeps it: its sliders write the
  * shown level's settings, the Rendering tab saves the render settings for the next start, the
  * highlight presets, the OpenCL tab and its patch buttons.
  */

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 11, V2: the 3D view's navigation toolbar on a Prefs view. */
+/** The 3D view's navigation toolbar on a Prefs view. */
 class ViewerViewTest {
 
     @TempDir
