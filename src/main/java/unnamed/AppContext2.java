@@ -136,13 +136,14 @@ public abstract class AppContext2 {
     /**
      * The open project's downloads table, first filled from the project's report. Each call
      * downloads the documents shared since into the subscription folder, lists their copies that
-     * the table lacks as new entries and marks entries whose copy is gone as deleted ones; when
-     * the folder changed, it is rescanned for changed documents.
+     * the table lacks as new entries and marks entries whose document left the share as deleted
+     * ones; when the folder changed, it is rescanned for changed documents and the new ones are
+     * noticed on the main window's card list.
      */
     public DownloadTable getDownloads() {
         Camera camera = AppContext4.getContext().getActiveCamera();
         Storage storage = Storage.getInstance();
-        boolean changed = updater.synchronize() > 0;
+        boolean changed = false;
         if (downloads == null || downloadsCamera != camera) {
             changed = true;
             downloads = new DownloadTable(this, storage);
@@ -151,8 +152,9 @@ public abstract class AppContext2 {
             downloadsCamera = camera;
         }
         DownloadTable table = downloads;
-        table.forEachEntry(entry -> {
-            if (!entry.getPath().toFile().exists()) {
+        changed |= updater.synchronize(table) > 0;
+        table.forEachEntry(entry -> { // a copy that was applied is gone while its document is still shared
+            if (!entry.getPath().toFile().exists() && !storage.getShareDir().resolve(entry.getFileName()).toFile().exists()) {
                 table.registerPath(entry.getPath(), null);
             }
         });
@@ -164,7 +166,9 @@ public abstract class AppContext2 {
                 table.addEntry(table.registerPath(path, DataType.Subscriptions));
             }
         }
-        if (changed) {
+        if (changed && getNotificationArea() != null) {
+            table.reviewEntries();
+        } else if (changed) {
             table.refreshAll(false);
         }
         return table;
@@ -248,6 +252,7 @@ public abstract class AppContext2 {
         AppContext4.getContext().addCamera(modelContext.getCamera());
         modelContext.getCamera().setProject(new ProjectInfo(Catalog.read(modelContext.getDefaultDir(), modelContext)));
         initialize(new Event(this));
+        getDownloads(); // the documents shared since the project was last open
         return LaunchResult.SUCCESS;
     }
 

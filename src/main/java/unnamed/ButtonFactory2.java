@@ -35,8 +35,9 @@ public final class ButtonFactory2 {
     }
 
     /**
-     * The task that settles the entry's document: one the user does not ignore is subscribed to;
-     * either way it is up to date and no longer selected. False when its file cannot be read.
+     * The task that settles the entry's document: one the user does not ignore is subscribed to and
+     * applied to the open model; either way it is up to date and no longer selected. False when
+     * its file cannot be read.
      */
     public static Supplier<Boolean> createTask(DownloadEntry entry) {
         return () -> {
@@ -46,6 +47,7 @@ public final class ButtonFactory2 {
             }
             if (!entry.isIgnored()) {
                 entry.setSubscribed(true);
+                AppContext2.getInstance().getDownloads().applyEntry(entry);
             }
             entry.setSelected(false);
             entry.assignState(EntryState.UP_TO_DATE);

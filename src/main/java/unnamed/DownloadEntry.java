@@ -65,7 +65,7 @@ public class DownloadEntry {
             entry.origin = fields[5];
             entry.date = fields[6].isEmpty() ? null : new Date(Long.parseLong(fields[6]));
             entry.ignored = Boolean.parseBoolean(fields[7]);
-            entry.subscribed = true;
+            entry.subscribed = fields.length > 8 && Boolean.parseBoolean(fields[8]);
             entry.camera = camera;
             return entry;
         } catch (IllegalArgumentException e) {
@@ -78,7 +78,7 @@ public class DownloadEntry {
     public String toLine(String separator) {
         return LINE_KEY + separator + String.join(FIELD_SEPARATOR, path.toString(), type.name(), state.name(),
                 taskStatus == null ? "" : taskStatus.name(), name, origin, date == null ? "" : Long.toString(date.getTime()),
-                Boolean.toString(ignored));
+                Boolean.toString(ignored), Boolean.toString(subscribed));
     }
 
     /** Reads the document's name, origin, date, validation and notes from its file again; the date is null when the file cannot be read. */
@@ -241,10 +241,18 @@ public class DownloadEntry {
         camera = value;
     }
 
-    /** The model that the document applies to: the open project's, or null when none is open. */
+    /**
+     * The model that the document applies to: the open project's, or null when none is open; with
+     * {@code create} its object tree is made ready for documents to merge into (its catalog and merger).
+     */
     public Model getModel(boolean create) {
         AppContext5 context = AppContext5.getInstance();
-        return context == null ? null : context.getModel();
+        Model model = context == null ? null : context.getModel();
+        if (create && model != null && model.getContext() != null) {
+            model.getWorkspace().getRoot();
+            model.getContext().getCatalog();
+        }
+        return model;
     }
 
     /** The item of the project that holds the document, or null. */

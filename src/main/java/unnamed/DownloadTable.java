@@ -703,6 +703,9 @@ public class DownloadTable {
                 ret = true;
                 break;
         }
+        if (ret) {
+            persist(entry); // the report keeps the choice for the project's next opening
+        }
         return ret;
     }
 

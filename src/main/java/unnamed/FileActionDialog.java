@@ -433,7 +433,8 @@ implements KeyFilter {
     public void save() {
         Path directory = this.workspace.getDirectory();
         String inputName = this.nameField.getText();
-        this.currentDocument = AppContext3.getInstance().getDownloads().findEntry(directory.resolve(ReportExporter.frequencyType.resolve(inputName, true)));
+        DownloadTable downloads = AppContext3.getInstance().getDownloads(); // taken before the file is written, which then is not downloaded as another's
+        this.currentDocument = downloads.findEntry(directory.resolve(ReportExporter.frequencyType.resolve(inputName, true)));
         if (this.currentDocument == null) {
             this.createDocument(directory, inputName);
         }
@@ -446,7 +447,7 @@ implements KeyFilter {
         String content = "";
         boolean validateMode = this.pending || this.validated;
         ActionResult saveResult = SaveRequestFactory.create(this, this.document, this.workspace, inputName, directory, tooltip, content, this.notesArea.getText(), this.currentDocument, validateMode, status);
-        this.handleResult(saveResult);
+        this.handleResult(saveResult, downloads);
         this.close();
     }
 
@@ -474,6 +475,7 @@ implements KeyFilter {
         this.currentDocument.setOwner(this.document.getOwner());
         this.currentDocument.setNotes(this.notesArea.getText());
         this.currentDocument.setState(EntryState.UP_TO_DATE);
+        this.currentDocument.setSubscribed(true); // one's own document is known: no notice counts it as new
     }
 
     public boolean isSaved() {
@@ -514,11 +516,12 @@ implements KeyFilter {
         return status;
     }
 
-    private void handleResult(@NotNull ActionResult actionResult) {
+    private void handleResult(@NotNull ActionResult actionResult, DownloadTable downloads) {
         String[] stringTable = DownloadTable.getStringTable();
         if (actionResult.getOutcome() == RemoteStatus.FILEOK) {
             this.result = actionResult;
-            AppContext3.getInstance().getDownloads().addEntry(this.currentDocument);
+            downloads.addEntry(this.currentDocument);
+            downloads.persist(this.currentDocument); // the report lists it by its share path
             if (!this.validated) {
                 return;
             }

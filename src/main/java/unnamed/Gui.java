@@ -86,6 +86,13 @@ public class Gui {
         JMenuItem importFiles = new JMenuItem(Messages.get("gui.menu.importFiles")); // issue 15, E1: CAD and archive import
         importFiles.addActionListener(e -> ImportFilesDialog.showImportDialog(frame, runner, AppSession.getCurrent()));
         file.add(importFiles);
+        JMenuItem publish = new JMenuItem(Messages.get("gui.menu.publish")); // the open model's selected group, else its root
+        publish.addActionListener(e -> {
+            ItemBuilder root = model.getModel().getWorkspace().getRoot();
+            ItemBuilder selected = model.getCatalog().getSelected(false);
+            new FileActionDialog(frame, runner.getSession().getAccount(), selected == null ? root : selected).showAndGetResult();
+        });
+        file.add(publish);
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(help);
         menuBar.add(tools);

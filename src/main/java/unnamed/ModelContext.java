@@ -99,9 +99,16 @@ public class ModelContext {
     public ItemCatalog getCatalog() {
         ItemBuilder tree = model.getBuilder();
         if (tree != null && tree.getCatalog() == null) {
-            tree.setSharing(new ItemCatalog(), tree.getMerger()); // the open model's tree has its catalog from the first ask
+            tree.setSharing(new ItemCatalog(), getMerger()); // the open model's tree has its catalog from the first ask
         }
         return tree == null ? null : tree.getCatalog();
+    }
+
+    private final ItemMerger merger = new ModelMerger();
+
+    /** What merges the shared documents subscribed to into the model. */
+    public ItemMerger getMerger() {
+        return merger;
     }
 
     /** The folder that holds the open project (and the user's other projects). */

@@ -25,7 +25,7 @@ public class SaveRequestFactory {
      * @param label    the name the document is shown under; empty: the file name
      * @param content  text written after the document's own lines; empty: none
      * @param validate true to send the document for remote validation (its status becomes PENDING)
-     * @param status   the document's remote status text ("OUTPENDING", ...); empty: unchanged
+     * @param status   the document's remote status text ("OUTPENDING", ...), which also sets the entry's; empty: unchanged
      */
     public static ActionResult create(Window owner, ItemBuilder document, Storage workspace, String fileName,
             Path directory, String label, String content, String notes, DownloadEntry entry, boolean validate,
@@ -43,6 +43,10 @@ public class SaveRequestFactory {
         }
         if (status != null && !status.isEmpty()) {
             document.setStatusText(status);
+            TaskStatus given = TaskStatus.parse(status.replaceFirst("^(IN|OUT)", "").split(",")[0]); // "INVALIDATED, version 2"
+            if (given != null) {
+                entry.setStatus(given, false);
+            }
         }
         try {
             Files.createDirectories(directory);

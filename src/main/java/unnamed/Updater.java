@@ -72,16 +72,17 @@ public class Updater {
     }
 
     /**
-     * Downloads each newer document of the share folder and deletes the copies whose documents
-     * are no longer shared; the number of copies made or deleted.
+     * Downloads each newer document of the share folder that the table does not list by its
+     * share path (the user's own publications), and deletes the copies whose documents are no
+     * longer shared; the number of copies made or deleted.
      */
-    public int synchronize() {
+    public int synchronize(DownloadTable table) {
         Storage storage = Storage.getInstance();
         EntryFilter type = Storage.SUBSCRIPTION_PATTERN;
         int copied = 0;
         File[] shared = storage.getShareDir().toFile().listFiles(file -> type.accepts(file.toPath()));
         for (File file : shared == null ? new File[0] : shared) {
-            if (download(DownloadEntry.create(file.toPath(), DataType.Subscriptions), false)) {
+            if (table.findEntry(file.toPath().toAbsolutePath()) == null && download(DownloadEntry.create(file.toPath(), DataType.Subscriptions), false)) {
                 copied++;
             }
         }

@@ -32,11 +32,12 @@ class SharedCardsTest {
         return runner;
     }
 
-    /** Publishes a shared document into the folder as the publish form writes it, dated {@code date}. */
-    static void publish(Path folder, String file, String name, String owner, long date) throws Exception {
+    /** Publishes a shared document into the folder as the publish form writes it, dated {@code date}, its lines first (groups by path). */
+    static void publish(Path folder, String file, String name, String owner, long date, String... lines) throws Exception {
         Files.createDirectories(folder);
         Path path = folder.resolve(file + ".sdx");
-        Files.writeString(path, "name=" + name + "\nowner=" + owner + "\ndate=" + date + "\n");
+        Files.writeString(path, String.join("", java.util.Arrays.stream(lines).map(l -> l + "\n").toList())
+                + "name=" + name + "\nowner=" + owner + "\ndate=" + date + "\n");
         Files.setLastModifiedTime(path, java.nio.file.attribute.FileTime.fromMillis(date * 1000));
     }
 
@@ -82,16 +83,32 @@ class SharedCardsTest {
         throw new AssertionError("no entry " + name);
     }
 
+    /** The names of the groups right under the open model's tree root, each followed by its own groups' in brackets. */
+    static String tree(AppContext3 runner) {
+        StringBuilder text = new StringBuilder();
+        AppContext2.getScene().getModel().getWorkspace().getRoot().forEachChild(group -> {
+            text.append(group.getName()).append('[');
+            ((ItemBuilder) group).forEachChild(child -> text.append(child.getName()));
+            text.append(']');
+        });
+        return text.toString();
+    }
+
     @Test
-    void subscribeUpdateAndIgnoreCardsActOnTheirEntryAndLeave(@TempDir Path dir) throws Exception {
-        AppContext3 runner = start(dir);
+    void newDocumentsAreNoticedAtOpenAndTheirCardsSubscribeMergeIgnoreAndUpdate(@TempDir Path dir) throws Exception {
+        System.setProperty("user.home", dir.toString());
         Path share = Storage.getInstance().getShareDir();
-        publish(share, "bridge", "Bridge", "ann", 1000);
-        publish(share, "canal", "Canal", "bob", 1000);
+        publish(share, "bridge", "Bridge", "ann", 1000, "Piers", "Piers/North", "Deck");
+        publish(share, "canal", "Canal", "bob", 1000, "Locks");
+        AppContext3 runner = start(dir);
+        PanelCallback area = runner.getNotificationArea();
+        assertEquals(1, area.getCards().size());
+        MessagePanel notice = (MessagePanel) area.getCards().get(0);
+        assertTrue(find(notice, javax.swing.JTextArea.class).getText().startsWith("2 new"));
+        SwingUtilities.invokeAndWait(() -> area.remove(notice, true));
         DownloadTable downloads = runner.getDownloads();
         DownloadEntry bridge = entry(downloads, "Bridge");
         DownloadEntry canal = entry(downloads, "Canal");
-        PanelCallback area = runner.getNotificationArea();
 
         ToggleNotificationPanel subscribe = (ToggleNotificationPanel) post(runner, ShareEventType.CREATION, bridge);
         ToggleNotificationPanel ignore = (ToggleNotificationPanel) post(runner, ShareEventType.SHARE, canal);
@@ -101,19 +118,36 @@ class SharedCardsTest {
         click(subscribe.getPrimaryButton());
         waitFor(bridge::isSubscribed);
         assertEquals(EntryState.UP_TO_DATE, bridge.getState());
+        assertEquals("Piers[North]Deck[]", tree(runner));
         click(ignore.getSecondaryButton());
         assertTrue(canal.isIgnored());
+        assertEquals("Piers[North]Deck[]", tree(runner));
         assertEquals(List.of(), area.getCards());
         assertFalse(area.getComponent().isVisible());
 
-        // the subscribed document changes in the share: its card updates it
-        publish(share, "bridge", "Bridge", "ann", 2000);
+        // the subscribed document changes in the share: its card updates it, and it merges again
+        publish(share, "bridge", "Bridge", "ann", 2000, "Piers/South");
         SwingUtilities.invokeAndWait(() -> downloads.refreshAll(true));
         ToggleNotificationPanel update = (ToggleNotificationPanel) post(runner, ShareEventType.MODIFICATION, bridge);
         click(update.getPrimaryButton());
         waitFor(() -> new java.util.Date(2000).equals(bridge.getDate(false)) && bridge.getState() == EntryState.UP_TO_DATE);
+        assertEquals("Piers[NorthSouth]Deck[]", tree(runner));
         assertEquals(List.of(), area.getCards());
         runner.getFrame().dispose();
+
+        // the project opens again: the choices are kept, and only a newly shared document is noticed
+        publish(share, "dock", "Dock", "eve", 3000);
+        AppContext3 again = start(dir);
+        DownloadTable table = again.getDownloads();
+        assertTrue(entry(table, "Bridge").isSubscribed());
+        assertEquals(EntryState.UP_TO_DATE, entry(table, "Bridge").getState());
+        assertTrue(entry(table, "Canal").isIgnored());
+        assertFalse(entry(table, "Dock").isSubscribed());
+        assertEquals(EntryState.NEW, entry(table, "Dock").getState());
+        assertEquals(3, table.getEntryCount());
+        assertEquals(1, again.getNotificationArea().getCards().size());
+        assertTrue(find((MessagePanel) again.getNotificationArea().getCards().get(0), javax.swing.JTextArea.class).getText().startsWith("1 new"));
+        again.getFrame().dispose();
     }
 
     @Test
@@ -133,9 +167,10 @@ class SharedCardsTest {
     }
 
     @Test
-    void askForValidationCardOpensTheDocumentsFormOverTheMainWindow(@TempDir Path dir) throws Exception {
+    void askForValidationCardOpensTheDocumentsFormWhoseValidateWritesItsStatus(@TempDir Path dir) throws Exception {
         AppContext3 runner = start(dir);
-        publish(Storage.getInstance().getShareDir(), "quay", "Quay", "ann", 1000);
+        Path share = Storage.getInstance().getShareDir();
+        publish(share, "quay", "Quay", "ann", 1000, "notes=check the ramps");
         DownloadEntry quay = entry(runner.getDownloads(), "Quay");
         ToggleNotificationPanel card = (ToggleNotificationPanel) post(runner, ShareEventType.ASK_FOR_VALIDATION, quay);
         assertFalse(card.getPrimaryButton().isVisible());
@@ -144,25 +179,34 @@ class SharedCardsTest {
         for (Window w : Window.getWindows()) {
             if (w instanceof FileActionDialog && w.isShowing()) {
                 assertEquals(runner.getFrame(), w.getOwner());
-                SwingUtilities.invokeAndWait(w::dispose);
+                click(SharedPublishTest.button((FileActionDialog) w, "Validate"));
+                assertFalse(w.isDisplayable());
             }
         }
+        DownloadEntry validated = DownloadEntry.create(share.resolve("quay.sdx"), DataType.Subscriptions);
+        assertEquals(TaskStatus.VALIDATED, validated.getTaskStatus());
+        assertEquals("check the ramps", validated.getDetails());
         runner.getFrame().dispose();
     }
 
     @Test
-    void reviewEntriesPostsTheCountOfNewDocumentsWhoseButtonOpensTheDownloads(@TempDir Path dir) throws Exception {
+    void newDocumentsFoundWhenTheListOpensAreNoticedAndTheNoticeOpensTheList(@TempDir Path dir) throws Exception {
         AppContext3 runner = start(dir);
+        assertEquals(List.of(), runner.getNotificationArea().getCards());
         Path share = Storage.getInstance().getShareDir();
         publish(share, "bridge", "Bridge", "ann", 1000);
         publish(share, "canal", "Canal", "bob", 1000);
-        DownloadTable downloads = runner.getDownloads();
-        SwingUtilities.invokeAndWait(downloads::reviewEntries);
-        List<PanelView> cards = runner.getNotificationArea().getCards();
-        assertEquals(1, cards.size());
-        MessagePanel notice = (MessagePanel) cards.get(0);
+        SwingUtilities.invokeLater(runner::showDownloads);
+        waitFor(() -> runner.getNotificationArea().getCards().size() == 1);
+        MessagePanel notice = (MessagePanel) runner.getNotificationArea().getCards().get(0);
         assertEquals(MessageType.MESSAGEWITHACTION, notice.getKind());
         assertTrue(find(notice, javax.swing.JTextArea.class).getText().startsWith("2 new"));
+        waitFor(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ImportDialog && w.isShowing()));
+        for (Window w : Window.getWindows()) {
+            if (w instanceof ImportDialog) {
+                SwingUtilities.invokeAndWait(((ImportDialog) w)::saveAndClose);
+            }
+        }
         SwingUtilities.invokeLater(notice.getActionButton()::doClick);
         waitFor(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ImportDialog && w.isShowing()));
         for (Window w : Window.getWindows()) {
@@ -170,6 +214,7 @@ class SharedCardsTest {
                 SwingUtilities.invokeAndWait(((ImportDialog) w)::saveAndClose);
             }
         }
+        assertEquals(1, runner.getNotificationArea().getCards().size());
         runner.getFrame().dispose();
     }
 

@@ -74,20 +74,25 @@ class SharedDocumentsTest {
 
     /** Opens File > Shared documents in the runner's main window and waits for the dialog. */
     static ImportDialog openSharedDocuments(AppContext3 runner) throws Exception {
+        return openFromFileMenu(runner, 0, "Shared documents...", ImportDialog.class);
+    }
+
+    /** Clicks the item at the index of the main window's File menu, which has the text, and waits for the window that it opens. */
+    static <T extends Window> T openFromFileMenu(AppContext3 runner, int index, String text, Class<T> type) throws Exception {
         javax.swing.JMenuBar bar = runner.getFrame().getJMenuBar();
         JMenuItem item = java.util.stream.IntStream.range(0, bar.getMenuCount()).mapToObj(bar::getMenu)
-                .filter(m -> m.getText().equals("File")).findFirst().get().getItem(0);
-        assertEquals("Shared documents...", item.getText());
+                .filter(m -> m.getText().equals("File")).findFirst().get().getItem(index);
+        assertEquals(text, item.getText());
         SwingUtilities.invokeLater(item::doClick);
         for (int i = 0; i < 100; i++) {
             Thread.sleep(50);
             for (Window w : Window.getWindows()) {
-                if (w instanceof ImportDialog && w.isShowing()) {
-                    return (ImportDialog) w;
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
                 }
             }
         }
-        throw new AssertionError("no downloads dialog");
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static String summary(ImportDialog dialog) {

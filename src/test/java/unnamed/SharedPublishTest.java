@@ -76,10 +76,9 @@ class SharedPublishTest {
         return find(root, AbstractButton.class, b -> text.equals(b.getText()));
     }
 
-    private FileActionDialog publishForm(ItemBuilder document) throws Exception {
-        FileActionDialog[] form = new FileActionDialog[1];
-        SwingUtilities.invokeAndWait(() -> form[0] = new FileActionDialog(null, runner.getSession().getAccount(), document));
-        return form[0];
+    /** Opens File > Publish... in the main window: the publish form of the open model's root group. */
+    private FileActionDialog publishForm() throws Exception {
+        return SharedDocumentsTest.openFromFileMenu(runner, 4, "Publish...", FileActionDialog.class);
     }
 
     private static JTextField nameField(FileActionDialog form) {
@@ -87,7 +86,7 @@ class SharedPublishTest {
     }
 
     private void publish(String name, String notes) throws Exception {
-        FileActionDialog form = publishForm(new ItemBuilder("Walls"));
+        FileActionDialog form = publishForm();
         SwingUtilities.invokeAndWait(() -> {
             nameField(form).setText(name);
             find(form.getContentPane(), JTextArea.class, a -> true).setText(notes);
@@ -107,11 +106,17 @@ class SharedPublishTest {
         DownloadEntry read = DownloadEntry.create(file, DataType.Subscriptions);
         assertEquals("east side checked", read.getDetails());
         assertEquals(System.getProperty("user.name"), read.getOrigin());
+        // the list shows it once, as one's own, and no notice counts it as new
+        List<DownloadEntry> listed = new ArrayList<>();
+        runner.getDownloads().forEachEntry(listed::add);
+        assertEquals(List.of(entry), listed);
+        assertEquals(System.getProperty("user.name"), entry.getOrigin());
+        assertEquals(List.of(), runner.getNotificationArea().getCards());
     }
 
     @Test
     void publishingAnEmptyNameIsRefused() throws Exception {
-        FileActionDialog form = publishForm(new ItemBuilder("Walls"));
+        FileActionDialog form = publishForm();
         SwingUtilities.invokeAndWait(() -> nameField(form).setText(""));
         SwingUtilities.invokeLater(() -> button(form.getContentPane(), "Publish").doClick());
         JDialog refusal = null;
