@@ -337,13 +337,20 @@ public class DownloadEntry {
 
     /**
      * Writes the entry's data (name, owner, date, validation, notes, ...) into the document's file,
-     * keeping its other lines, one version further; false when the file cannot be written.
+     * keeping its other properties and, first, the lines that name its groups, one version further; false when the file cannot be written.
      */
     public boolean writeFile() {
         Properties values = new Properties();
+        java.util.List<String> groups = new java.util.ArrayList<>(); // the lines that name the document's groups stay lines
         if (Files.isRegularFile(path)) {
             try (Reader in = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
                 values.load(in);
+                for (String line : Files.readAllLines(path, StandardCharsets.UTF_8)) {
+                    if (ModelMerger.namesGroup(line)) {
+                        groups.add(line);
+                        values.remove(line.trim().split("\\s+")[0]);
+                    }
+                }
                 version = Math.max(version, Integer.parseInt(values.getProperty(VERSION_KEY, "0")));
             } catch (IOException | NumberFormatException e) {
                 Log.log.warn(path + ": " + e);
@@ -366,6 +373,7 @@ public class DownloadEntry {
         try {
             Files.createDirectories(path.getParent());
             try (java.io.Writer out = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
+                out.write(groups.stream().map(line -> line + System.lineSeparator()).collect(java.util.stream.Collectors.joining()));
                 values.store(out, null);
             }
             return true;

@@ -9,11 +9,17 @@ import java.util.List;
  */
 public class ModelMerger implements ItemMerger {
 
+    /** True when the document's line names a group: it is neither empty, an attribute nor a comment. */
+    static boolean namesGroup(String line) {
+        String text = line.trim();
+        return !text.isEmpty() && "#!".indexOf(text.charAt(0)) < 0 && !text.contains("=") && !text.contains(":");
+    }
+
     @Override
     public void merge(List<String> data, Model model, boolean replace) {
         for (String line : data) {
             String path = line.trim();
-            if (path.isEmpty() || path.startsWith("#") || path.startsWith("!") || path.contains("=") || path.contains(":")) {
+            if (!namesGroup(line)) {
                 continue;
             }
             ItemBuilder group = model.getWorkspace().getRoot();

@@ -170,7 +170,7 @@ class SharedCardsTest {
     void askForValidationCardOpensTheDocumentsFormWhoseValidateWritesItsStatus(@TempDir Path dir) throws Exception {
         AppContext3 runner = start(dir);
         Path share = Storage.getInstance().getShareDir();
-        publish(share, "quay", "Quay", "ann", 1000, "notes=check the ramps");
+        publish(share, "quay", "Quay", "ann", 1000, "Ramps/East", "notes=check the ramps");
         DownloadEntry quay = entry(runner.getDownloads(), "Quay");
         ToggleNotificationPanel card = (ToggleNotificationPanel) post(runner, ShareEventType.ASK_FOR_VALIDATION, quay);
         assertFalse(card.getPrimaryButton().isVisible());
@@ -186,6 +186,7 @@ class SharedCardsTest {
         DownloadEntry validated = DownloadEntry.create(share.resolve("quay.sdx"), DataType.Subscriptions);
         assertEquals(TaskStatus.VALIDATED, validated.getTaskStatus());
         assertEquals("check the ramps", validated.getDetails());
+        assertEquals("Ramps/East", Files.readAllLines(validated.getPath()).get(0)); // its groups stay
         runner.getFrame().dispose();
     }
 
