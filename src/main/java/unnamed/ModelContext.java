@@ -95,13 +95,13 @@ public class ModelContext {
         throw new IllegalArgumentException(type.getName());
     }
 
-    /** The folders of the shared parts of the model's object tree; null while the model has no tree. */
+    /** The folders of the shared parts of the model's object tree (its workspace root, made on first use). */
     public ItemCatalog getCatalog() {
-        ItemBuilder tree = model.getBuilder();
-        if (tree != null && tree.getCatalog() == null) {
+        ItemBuilder tree = model.getWorkspace().getRoot();
+        if (tree.getCatalog() == null) {
             tree.setSharing(new ItemCatalog(), tree.getMerger()); // the open model's tree has its catalog from the first ask
         }
-        return tree == null ? null : tree.getCatalog();
+        return tree.getCatalog();
     }
 
     /** The folder that holds the open project (and the user's other projects). */

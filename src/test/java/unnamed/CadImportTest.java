@@ -47,8 +47,6 @@ class CadImportTest {
         System.setProperty("user.home", dir.toString());
         runner = new AppContext3();
         model = new ModelContext(BuildInfo.fromPath(dir.resolve("Quay"), true));
-        model.getModel().setBuilder(new ItemBuilder("Quay")); // an open project with its tree and the tree's shared parts
-        model.getModel().getBuilder().setSharing(new ItemCatalog(), null);
         SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new java.util.HashMap<>()));
         frame = (JFrame) runner.getGui().getComponent();
     }
@@ -88,24 +86,24 @@ class CadImportTest {
         ItemBuilder a = null;
         for (int i = 0; i < 100 && (a == null || children(a).stream().noneMatch(c -> c instanceof Bounds2)); i++) {
             Thread.sleep(100);
-            a = below(model.getModel().getBuilder(), "A");
+            a = below(model.getModel().getWorkspace().getRoot(), "A");
         }
         assertNotNull(a, "read into the model's tree");
         waitFor(w -> w instanceof ProgressDialog && "importProgress".equals(w.getName()) && !w.isShowing());
         assertFalse(dialog.isShowing());
-        assertNotNull(below(model.getModel().getBuilder(), "B"));
+        assertNotNull(below(model.getModel().getWorkspace().getRoot(), "B"));
         Bounds2 first = (Bounds2) children(a).stream().filter(c -> c instanceof Bounds2).findFirst().get();
         assertEquals(0.001, first.getMatrix().getScale(), 1e-9);
     }
 
     @Test
     void cancelInTheChooserImportsNothing() throws Exception {
-        int before = children(model.getModel().getBuilder()).size();
+        int before = children(model.getModel().getWorkspace().getRoot()).size();
         JFileChooser chooser = openChooser();
         SwingUtilities.invokeAndWait(chooser::cancelSelection);
         Thread.sleep(300);
         assertTrue(Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof ImportFilesDialog && w.isShowing()));
-        assertEquals(before, children(model.getModel().getBuilder()).size());
+        assertEquals(before, children(model.getModel().getWorkspace().getRoot()).size());
     }
 
     @Test

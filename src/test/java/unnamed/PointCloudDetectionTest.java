@@ -145,18 +145,14 @@ class PointCloudDetectionTest {
         return v;
     }
 
-    /** A project's model whose tree has a catalog (where detections add their objects). */
+    /** A project's model as the program opens it (no tree until the first ask). */
     static ModelContext openModel(String name) throws Exception {
-        ModelContext context = new ModelContext(BuildInfo.fromPath(home.resolve(name), true));
-        ItemBuilder document = new ItemBuilder("document");
-        context.getModel().setBuilder(document);
-        document.setSharing(new ItemCatalog(), null);
-        return context;
+        return new ModelContext(BuildInfo.fromPath(home.resolve(name), true));
     }
 
     static List<ChildSelector> objectsOf(ModelContext context) {
         List<ChildSelector> objects = new ArrayList<>();
-        context.getModel().getBuilder().forEachChild(objects::add);
+        context.getModel().getWorkspace().getRoot().forEachChild(objects::add);
         return objects;
     }
 

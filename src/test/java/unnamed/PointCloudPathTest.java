@@ -49,16 +49,12 @@ class PointCloudPathTest {
     }
 
     static ModelContext openModel(String name) throws Exception {
-        ModelContext context = new ModelContext(BuildInfo.fromPath(home.resolve(name), true));
-        ItemBuilder document = new ItemBuilder("document");
-        context.getModel().setBuilder(document);
-        document.setSharing(new ItemCatalog(), null);
-        return context;
+        return new ModelContext(BuildInfo.fromPath(home.resolve(name), true));
     }
 
     static List<ChildSelector> objectsOf(ModelContext context) {
         List<ChildSelector> objects = new ArrayList<>();
-        context.getModel().getBuilder().forEachChild(objects::add);
+        context.getModel().getWorkspace().getRoot().forEachChild(objects::add);
         return objects;
     }
 
