@@ -7,7 +7,9 @@ package unnamed;
 public enum DataType {
     NULL, Subscriptions, ValidationProcess, AutoloadFiles, ImportedFiles,
     /** The detection window's imports: a model of its own for each XML file of groups and entities. */
-    DacElements;
+    DacElements,
+    /** The tag-element window's imports: the lines of its tag-element files. */
+    TagElements;
 
     /** The category of the models of the type: "detection" for the detection imports, "document" for the others. */
     public String getCategory() {

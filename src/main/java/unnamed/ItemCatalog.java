@@ -82,6 +82,22 @@ public class ItemCatalog {
                 AppContext5.getInstance().getModel(), true, false, null).getBuilder());
     }
 
+    private TagElementSet elements;
+
+    /** A new set of the elements of a data type (its code, its category), number {@code id}, with the type's settings. */
+    public TagElementSet query(int code, String category, long id, PropertyMap settings) {
+        return new TagElementSet(AppContext2.getInstance(), this);
+    }
+
+    /** The tag elements built last (the tag-element window lists them), or null. */
+    public synchronized TagElementSet getElements() {
+        return elements;
+    }
+
+    synchronized void setElements(TagElementSet value) {
+        elements = value;
+    }
+
     /** The group the user works in: the selected one, else the open model's tree. */
     public ItemBuilder getCurrentFolder() {
         return getActiveBuilder() != null ? getActiveBuilder() : AppContext5.getInstance().getModel().getBuilder();

@@ -58,6 +58,19 @@ public class ListItem {
         return fields[5];
     }
 
+    /** The tag, category and group as the table's name, kind and group columns read them. */
+    public String getName() {
+        return getTag();
+    }
+
+    public String getTypeName() {
+        return getCategory();
+    }
+
+    public String getGroupName() {
+        return getGroup();
+    }
+
     @Override
     public String toString() {
         return getTag();

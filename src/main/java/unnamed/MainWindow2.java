@@ -486,9 +486,9 @@ public class MainWindow2 implements KeyFilter, Supplier<JFrame> {
     }
 
     private TagElementSet buildTableModel(AppContext2 context) {
-        DataType type = DataType.ImportedFiles;
-        PropertyMap buildFlags = new PropertyMap();
-        return new TagElementSet(context);
+        DataType type = DataType.TagElements;
+        PropertyMap buildFlags = DataTypeFactory.create(type);
+        return context.getCatalog().query(type.getCode(), type.getCategory(), 0L, buildFlags).build();
     }
 
     public String buildAboutText() {

@@ -92,6 +92,10 @@ public class ShapeTab extends JPanel implements ViewListener {
         if (top != null) {
             top.forEachChild(child -> addRows(root, child));
         }
+        TagElementSet elements = catalog == null || frame != null || detection != null ? null : catalog.getElements();
+        if (elements != null) { // the tag-element window's tab lists the catalog's tag elements
+            elements.getElements().forEach(element -> root.add(rowsOf(element)));
+        }
         return root;
     }
 
@@ -103,7 +107,7 @@ public class ShapeTab extends JPanel implements ViewListener {
         }
     }
 
-    private Bundle rowsOf(ChildSelector node) {
+    private Bundle rowsOf(Object node) {
         Bundle bundle = new Bundle();
         bundle.add(new NodeVisitor(node));
         if (node instanceof ModelNode) {

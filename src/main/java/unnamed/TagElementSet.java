@@ -11,12 +11,21 @@ import java.util.List;
 public class TagElementSet {
 
     private final AppContext2 runner;
+    private final ItemCatalog catalog;
     private final List<ListItem> elements = new ArrayList<>();
     private final List<Entropy> reports = new ArrayList<>();
     private File folder;
 
-    public TagElementSet(AppContext2 runner) {
+    /** A set of the runner's that the catalog lists once it is {@link #build() built}. */
+    public TagElementSet(AppContext2 runner, ItemCatalog catalog) {
         this.runner = runner;
+        this.catalog = catalog;
+    }
+
+    /** Makes the set the catalog's tag elements (those its tables list) and returns it. */
+    public TagElementSet build() {
+        catalog.setElements(this);
+        return this;
     }
 
     /** Adds the lines read from a file. */

@@ -184,6 +184,7 @@ class RecordsWindowTest {
                 "T1;Valves;G1;done;V-1;",
                 "T2;Valves;G2;open;V-1;",
                 "T3;Pipes;G1;open;V-2;"));
+        Files.write(folder.resolve("more.csv"), List.of("T9;Tanks;G3;open;K-1;"));
         AbstractButton run = button("Show the reports of the last import");
         assertFalse(run.isEnabled(), "Run waits for an import");
 
@@ -196,6 +197,18 @@ class RecordsWindowTest {
         waitFor(() -> reportsOf("bad.txt").size() == 1, "the failing file's report shows");
         assertTrue(reportsOf("good.txt").isEmpty(), "a clean file shows no report");
         waitFor(() -> AppContext5.getInstance().getProgressHost().getDialogs().isEmpty(), "the progress dialog closes");
+        // the table lists every imported line by its tag, the catalog's tag elements
+        ShapeTable table = all(window.getContentPane(), ShapeTable.class).get(0);
+        List<String> listed = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            for (int row = 0; row < table.getRowCount(); row++) {
+                if (((Node3) table.getPathForRow(row).getLastPathComponent()).getItem().getElement() instanceof ListItem item) {
+                    listed.add(item.getFile().getFileName() + " " + table.getValueAt(row, 0));
+                }
+            }
+        });
+        assertEquals(List.of("bad.txt T1", "bad.txt T2", "bad.txt T3", "bad.txt T4", "good.txt T1", "good.txt T2",
+                "good.txt T3", "more.csv T9"), listed);
 
         SwingUtilities.invokeAndWait(() -> reportsOf("bad.txt").forEach(Window::dispose));
         SwingUtilities.invokeAndWait(((JButton) run)::doClick);
