@@ -5,7 +5,8 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * The window listener of a window that does nothing on close by itself: closing it disposes it.
+ * The window listener of a window that does nothing on close by itself: closing it disposes it; the
+ * offset dialog closes as its Close button does (an applied offset reverted).
  */
 public class CloseListener extends WindowAdapter {
 
@@ -17,6 +18,10 @@ public class CloseListener extends WindowAdapter {
 
     @Override
     public void windowClosing(WindowEvent e) {
-        window.dispose();
+        if (window instanceof ImportExportDialog dialog) {
+            dialog.applyAndClose();
+        } else {
+            window.dispose();
+        }
     }
 }

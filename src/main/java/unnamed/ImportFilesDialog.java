@@ -175,6 +175,9 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 		formatLabel.setToolTipText(Messages.format(strings[31]));
 		refreshFormats(null);
 		unitPanel.add(coordinateSystemCombo, strings[69]);
+		JButton offsetButton = new JButton(Messages2.get("import.files.offset"));
+		offsetButton.addActionListener((ActionEvent event) -> editSettings());
+		unitPanel.add(offsetButton);
 	}
 
 	private void refreshFormats(Boolean unitOnly)
@@ -366,6 +369,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 
 		buildUi();
 		refreshSummary();
+		pack();
 
 		setLocationRelativeTo(relativeTo);
 		setVisible(true);

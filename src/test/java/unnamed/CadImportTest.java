@@ -64,36 +64,57 @@ class CadImportTest {
     }
 
     @Test
-    void anArchiveChosenIsReadIntoTheCurrentFolderScaledByTheUnit() throws Exception {
-        File archive = writeArchive("part.msz");
-        JFileChooser chooser = openChooser();
-        // the chooser offers the registry's formats: measure archives
-        assertTrue(Arrays.stream(chooser.getChoosableFileFilters()).map(FileFilter::getDescription).anyMatch("Measure archives"::equals));
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFiles(new File[] { archive });
-            chooser.approveSelection();
-        });
-        ImportFilesDialog dialog = (ImportFilesDialog) waitFor(w -> w instanceof ImportFilesDialog && w.isShowing());
+    void archivesChosenAreReadIntoTheCurrentFolderScaledByTheUnitAndABrokenOneIsNotRead() throws Exception {
+        File first = writeArchive("part.msz", "A", "B");
+        File second = writeArchive("pier.msz", "C", "D");
+        File broken = Files.write(dir.resolve("broken.msz"), new byte[] { 1, 2, 3 }).toFile();
+        ImportFilesDialog dialog = chooseInTheChooser(first, second, broken);
+        // the dialog is packed once its summary is filled: every row is seen whole
+        assertTrue(dialog.getWidth() >= dialog.getPreferredSize().width && dialog.getHeight() >= dialog.getPreferredSize().height);
         @SuppressWarnings("unchecked")
         JComboBox<Unit> unit = find(dialog.getContentPane(), JComboBox.class, c -> c.getSelectedItem() instanceof Unit);
         SwingUtilities.invokeAndWait(() -> unit.setSelectedItem(Unit.MILLIMETER));
         JButton importButton = find(dialog.getContentPane(), JButton.class, b -> "import".equals(b.getActionCommand()));
-        assertEquals("Import 1 file", importButton.getText());
-        SwingUtilities.invokeLater(importButton::doClick);
+        assertEquals("Import 3 files", importButton.getText());
 
-        // the progress dialog comes and goes; the dialog is gone; the archive's tree hangs in the current folder
-        // (the model's tree), each record scaled to millimetres
-        ItemBuilder a = null;
-        for (int i = 0; i < 100 && (a == null || children(a).stream().noneMatch(c -> c instanceof Bounds2)); i++) {
-            Thread.sleep(100);
-            a = below(model.getModel().getWorkspace().getRoot(), "A");
-        }
-        assertNotNull(a, "read into the model's tree");
-        waitFor(w -> w instanceof ProgressDialog && "importProgress".equals(w.getName()) && !w.isShowing());
+        // the progress dialog comes and goes; the dialog is gone; each archive's tree hangs in the current folder
+        // (the open model's own tree), each record scaled to millimetres; the broken one is logged as not read
+        ItemBuilder tree = model.getModel().getWorkspace().getRoot();
+        List<String> log = CadPluginTest.logged(() -> {
+            try {
+                SwingUtilities.invokeLater(importButton::doClick);
+                waitFor(w -> w instanceof ProgressDialog && "importProgress".equals(w.getName()) && !w.isShowing()
+                        && dialog.worker != null && dialog.worker.isDone());
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
         assertFalse(dialog.isShowing());
-        assertNotNull(below(model.getModel().getWorkspace().getRoot(), "B"));
-        Bounds2 first = (Bounds2) children(a).stream().filter(c -> c instanceof Bounds2).findFirst().get();
-        assertEquals(0.001, first.getMatrix().getScale(), 1e-9);
+        for (String group : List.of("A", "B", "C", "D")) {
+            Bounds2 record = (Bounds2) children(below(tree, group)).stream().filter(c -> c instanceof Bounds2).findFirst().get();
+            assertEquals(0.001, record.getMatrix().getScale(), 1e-9, group);
+        }
+        assertTrue(log.containsAll(List.of("INFO part.msz: read, 2 groups", "INFO pier.msz: read, 2 groups",
+                "ERROR broken.msz: nothing could be read")), log.toString());
+    }
+
+    @Test
+    void theOffsetButtonOpensTheOffsetDialogWhoseOkKeepsAndCancelRevertsThenCancelImportsNothing() throws Exception {
+        ImportFilesDialog dialog = chooseInTheChooser(writeArchive("part.msz", "A", "B"));
+        JButton offset = find(dialog.getContentPane(), JButton.class, b -> "Offset...".equals(b.getText()));
+        for (String close : List.of("OK", "Cancel")) {
+            SwingUtilities.invokeLater(offset::doClick);
+            ImportExportDialog offsets = (ImportExportDialog) waitFor(w -> w instanceof ImportExportDialog && w.isShowing());
+            SwingUtilities.invokeAndWait(() -> offsets.setInputVector(new geometry.Vector3(close.length(), 2, 3)));
+            SwingUtilities.invokeAndWait(() -> CadTransformTest.button(offsets, JButton.class, close).doClick());
+            assertFalse(offsets.isDisplayable());
+        }
+        assertEquals(new geometry.Vector3(2, 2, 3), dialog.getOrigin(), "OK took the vector, Cancel left it");
+        int before = children(model.getModel().getWorkspace().getRoot()).size();
+        SwingUtilities.invokeAndWait(find(dialog.getContentPane(), JButton.class, b -> "cancel".equals(b.getActionCommand()))::doClick);
+        assertFalse(dialog.isDisplayable());
+        Thread.sleep(300);
+        assertEquals(before, children(model.getModel().getWorkspace().getRoot()).size());
     }
 
     @Test
@@ -146,11 +167,11 @@ class CadImportTest {
 
     // --- helpers ---
 
-    private File writeArchive(String name) throws Exception {
+    private File writeArchive(String name, String first, String second) throws Exception {
         Model root = new Model();
         root.setBuilder(new ItemBuilder("root"));
-        Model a = Model.create(null, null, null, "A", "group", null, root, true, false, null);
-        Model b = Model.create(null, null, null, "B", "layer", null, root, true, false, null);
+        Model a = Model.create(null, null, null, first, "group", null, root, true, false, null);
+        Model b = Model.create(null, null, null, second, "layer", null, root, true, false, null);
         a.addItem(new Bounds2("a-1", "g", Color.RED, new Point3d(1, 1, 1), new Point3d(0, 0, 0)), -1);
         b.addItem(new Bounds2("b-1", "g", Color.RED, new Point3d(2, 1, 1), new Point3d(1, 0, 0)), -1);
         ModelData_Model cad = new ModelData_Model();
@@ -158,6 +179,18 @@ class CadImportTest {
         ModelSerializer serializer = new ModelSerializer(name, null, cad, null);
         serializer.write(name, cad, root, true, true, true, false);
         return Files.write(dir.resolve(name), serializer.output().toByteArray()).toFile();
+    }
+
+    /** Chooses the files in File > Import files…' chooser and returns the import dialog it then shows. */
+    private ImportFilesDialog chooseInTheChooser(File... files) throws Exception {
+        JFileChooser chooser = openChooser();
+        // the chooser offers the registry's formats: measure archives
+        assertTrue(Arrays.stream(chooser.getChoosableFileFilters()).map(FileFilter::getDescription).anyMatch("Measure archives"::equals));
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFiles(files);
+            chooser.approveSelection();
+        });
+        return (ImportFilesDialog) waitFor(w -> w instanceof ImportFilesDialog && w.isShowing());
     }
 
     /** Clicks File > Import files… and returns the chooser it shows. */

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ class CadTransformTest {
     }
 
     @Test
-    void applyMovesResetRestoresOkKeepsCloseAndEscapeRevert() throws Exception {
+    void applyMovesResetRestoresOkKeepsCloseEscapeAndTheWindowsCloseRevert() throws Exception {
         ItemBuilder beam = new ItemBuilder("Beam");
         ImportExportDialog dialog = open(beam);
         assertEquals("Beam - Offset", dialog.getTitle());
@@ -109,6 +110,15 @@ class CadTransformTest {
         SwingUtilities.invokeAndWait(() -> third.getRootPane()
                 .getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)).actionPerformed(null));
         assertFalse(third.isDisplayable());
+        assertEquals(new Vector3d(1, 2, 3), where(beam));
+
+        // closed by its window: as Close
+        ImportExportDialog fourth = open(beam);
+        SwingUtilities.invokeAndWait(() -> fourth.setInputVector(new Vector3(0, 4, 0)));
+        click(fourth, "Apply");
+        assertEquals(new Vector3d(1, 6, 3), where(beam));
+        SwingUtilities.invokeAndWait(() -> fourth.dispatchEvent(new WindowEvent(fourth, WindowEvent.WINDOW_CLOSING)));
+        assertFalse(fourth.isDisplayable());
         assertEquals(new Vector3d(1, 2, 3), where(beam));
     }
 
