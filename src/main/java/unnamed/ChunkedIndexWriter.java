@@ -881,7 +881,7 @@ public class ChunkedIndexWriter {
             try {
                 input = br.readLine();
                 path = Paths.get(input);
-                if (path.toFile().exists() && path.toFile().listFiles().length > 0) {
+                if (path.toFile().exists() && (path.toFile().isFile() || path.toFile().listFiles().length > 0)) {
                     System.out.println(strings[5]);
                     path = null;
                 }

@@ -155,7 +155,8 @@ class PointCloudIndexTest {
         Path full = Files.createDirectories(dir.resolve("full"));
         Files.writeString(full.resolve("old.txt"), "kept");
         Path output = dir.resolve("out");
-        String answers = dir.resolve("missing") + "\n" + dir.resolve("in") + "\n" + full + "\n" + output + "\n\n";
+        String answers = dir.resolve("missing") + "\n" + dir.resolve("in") + "\n" + full.resolve("old.txt") + "\n" + full + "\n"
+                + output + "\n\n";
 
         File printed = dir.resolve("printed.txt").toFile();
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
@@ -171,8 +172,9 @@ class PointCloudIndexTest {
 
         assertEquals(2, text.split("Input file or folder of points:", -1).length - 1, "asked again after a missing one");
         assertTrue(text.contains("No such file or folder"), text);
-        assertTrue(text.contains("The output folder is not empty"), text);
+        assertEquals(2, text.split("The output folder is not empty", -1).length - 1, "a file, then a full folder refused: " + text);
         assertEquals(List.of("old.txt"), List.of(full.toFile().list()), "the full folder is left alone");
+        assertEquals("kept", Files.readString(full.resolve("old.txt")));
         assertTrue(text.contains("Not a number for --spacing: fine"), text);
         assertTrue(text.contains("Points: 2800") && text.contains("Input files: 2"), text);
         assertTrue(text.contains("Progress: ") && text.contains("Press Enter to end."), text);
