@@ -248,6 +248,7 @@ public abstract class AppContext2 {
         AppContext4.getContext().addCamera(modelContext.getCamera());
         modelContext.getCamera().setProject(new ProjectInfo(Catalog.read(modelContext.getDefaultDir(), modelContext)));
         initialize(new Event(this));
+        restoreWindows();
         return LaunchResult.SUCCESS;
     }
 
@@ -864,6 +865,44 @@ public abstract class AppContext2 {
             } else if (state != null && POV_WINDOW_ELEMENT.equals(child.getNodeName())) {
                 dockPovWindow().loadFromXml(state, new Event(this));
             }
+        }
+    }
+
+    /** The file that keeps the state of the runner's windows from one start to the next, in the user's folder of the open project. */
+    static final String WINDOWS_FILE = "windows.xml";
+
+    private java.nio.file.Path getWindowsFile() {
+        return AppSession.getCurrent().getDataPath(model.getProject(), false).resolve(WINDOWS_FILE);
+    }
+
+    /** Writes the state of the runner's windows into the open project's windows file (the main window's close). */
+    public void saveWindows() {
+        if (model == null) {
+            return;
+        }
+        try {
+            org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            org.w3c.dom.Element root = doc.createElement("workspace");
+            doc.appendChild(root);
+            writeXml(doc, root);
+            java.nio.file.Files.createDirectories(getWindowsFile().getParent());
+            javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(new javax.xml.transform.dom.DOMSource(doc),
+                    new javax.xml.transform.stream.StreamResult(getWindowsFile().toFile()));
+        } catch (java.io.IOException | javax.xml.parsers.ParserConfigurationException | javax.xml.transform.TransformerException e) {
+            Log.log.warn("Cannot keep the windows' state: " + e);
+        }
+    }
+
+    /** Opens again the windows that the open project's windows file keeps, when it has one. */
+    private void restoreWindows() {
+        java.nio.file.Path file = getWindowsFile();
+        if (!java.nio.file.Files.isRegularFile(file)) {
+            return;
+        }
+        try {
+            applyXml(javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile()).getDocumentElement());
+        } catch (java.io.IOException | javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+            Log.log.warn("Cannot read the windows' state " + file + ": " + e);
         }
     }
 

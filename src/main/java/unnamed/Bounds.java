@@ -38,6 +38,21 @@ public class Bounds {
         max.set(other.max);
     }
 
+    /** Equal boxes: the same frame and the same corners. */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof Bounds)) {
+            return false;
+        }
+        Bounds other = (Bounds) obj;
+        return java.util.Objects.equals(frame, other.frame) && min.equals(other.min) && max.equals(other.max);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(frame, min, max);
+    }
+
     /** The box's size along the frame's X axis. */
     public double getWidth() {
         return max.x - min.x;

@@ -168,7 +168,8 @@ public class Catalog {
     /**
      * Reads the site tree below a folder: the folder is the node (its page its {@code index.html}
      * when present); each sub-folder that holds a colour image is a station of the node (id: the
-     * folder's name) with a scan layer on that folder in the model; each other sub-folder a child node.
+     * folder's name; its place, heading and attributes from its {@code station.properties} when
+     * it has one) with a scan layer on that folder in the model; each other sub-folder a child node.
      */
     public static Catalog read(Path folder, ModelContext model) {
         Catalog node = new Catalog(folder.getFileName().toString());
@@ -182,8 +183,9 @@ public class Catalog {
         }
         java.util.Arrays.sort(folders);
         for (java.io.File sub : folders) {
-            GeoPosition station = new GeoPosition(sub.getName(), sub.getName());
-            Layer2 layer = new Layer2(station, sub.toPath());
+            Path file = sub.toPath().resolve(GeoPosition.FILE_NAME);
+            GeoPosition station = java.nio.file.Files.isRegularFile(file) ? new GeoPosition(file, model) : new GeoPosition(sub.getName(), sub.getName());
+            Layer2 layer = station.getLayer() != null ? station.getLayer() : new Layer2(station, sub.toPath());
             if (layer.getFirstImage(true) != null) {
                 layer.setCatalog(node);
                 station.setLayer(layer);

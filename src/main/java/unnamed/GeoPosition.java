@@ -251,12 +251,12 @@ public class GeoPosition {
         return id;
     }
 
-    /** The panorama image that tiles are cut from: the source image when there is one, else the colour image (null for none). */
+    /** The panorama image that tiles are cut from: the source image when there is one, else the colour image, else the source's path (null for none). */
     public Path getImagePath() {
         if (source != null && Files.isRegularFile(source)) {
             return source;
         }
-        return layer == null || layer.getFirstImage(true) == null ? null : layer.getFirstImage(true).getPath();
+        return layer == null || layer.getFirstImage(true) == null ? source : layer.getFirstImage(true).getPath();
     }
 
     /** The station's folder (its scan layer's, else its file's), or null. */

@@ -31,6 +31,11 @@ public class Gui {
                 model.getProject().getName() + " - " + app.Environment.getInstance().getProduct().getName());
         frame.addWindowListener(new java.awt.event.WindowAdapter() {
             @Override
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                runner.saveWindows(); // the windows open now open again at the project's next start
+            }
+
+            @Override
             public void windowClosed(java.awt.event.WindowEvent e) {
                 runner.stop();
             }

@@ -25,6 +25,7 @@ public class PreviewMouseListener extends MouseAdapter {
         PreviewPane pane = (PreviewPane) e.getComponent();
         int column = pane.toImageX(e.getX(), image.getWidth());
         dialog.rotationAngle = 2.0 * Math.PI * column / image.getWidth();
+        dialog.showDistance(Dynamics.toDisplay(dialog.rotationAngle));
         if (dialog.previewOverlay != null) {
             dialog.previewOverlay.setCenter(new Point3(column, image.getHeight() / 2f));
         }

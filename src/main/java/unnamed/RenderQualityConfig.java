@@ -207,8 +207,8 @@ public class RenderQualityConfig {
 		AppState[] appStates = Monkey.getStates();
 		QualityLevel quality = FeatureFlags.getQuality();
 		DetailLevel detail = DetailLevel.VERY_LOW;
-		if (FeatureFlags.subtitlesEnabled && FeatureFlags.tooltipsEnabled && FeatureFlags.hideCrosshair) {
-			if (FeatureFlags.showNames && appStates != null)
+		if (FeatureFlags.tooltipsEnabled && FeatureFlags.hideCrosshair) {
+			if (FeatureFlags.subtitlesEnabled && FeatureFlags.showNames && appStates != null)
 				detail = DetailLevel.MEDIUM;
 			else
 				detail = DetailLevel.LOW;

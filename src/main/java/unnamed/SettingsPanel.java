@@ -39,13 +39,15 @@ public class SettingsPanel extends JPanel
 
     protected JComboBox<String> choiceBox;
     @NotNull
-    protected final Runnable onChange;
+    protected Runnable onChange;
 
 
     /** The panel of a window with 3D views: its settings are stored under the title, a stored choice redraws the views. */
     SettingsPanel(@NotNull final AppContext6 context, @NotNull final String title)
     {
         this(new SettingsModel(title, context.getModel()::refreshAll), title, null);
+        // each change of the row is stored at once
+        onChange = this::saveSettings;
     }
 
     SettingsPanel(@NotNull final SettingsModel settings, @NotNull final String title, @Nullable final Runnable onChange)

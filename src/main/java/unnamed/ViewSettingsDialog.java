@@ -775,12 +775,10 @@ public class ViewSettingsDialog extends JDialog implements KeyFilter {
             if (context == null) return;
             final SceneAccessor view = context.getSceneAccessor();
             final PageEditorPanel panel = view != null ? view.getEditorPanel() : null;
-            if (panel == null) return;
-            final Level2 areaGroup = panel.getEditor();
-            if (areaGroup == null) return;
-            final Catalog catalog = areaGroup.getCatalog();
-            if (catalog == null) return;
-            final ViewSettings settings = catalog.getViewSettings();
+            final Level2 areaGroup = panel != null ? panel.getEditor() : null;
+            final Catalog catalog = areaGroup != null ? areaGroup.getCatalog() : null;
+            // without a shown plan's node, the settings that the dialog shows then
+            final ViewSettings settings = catalog != null ? catalog.getViewSettings() : ViewSettings.getInstance();
             if (settings == null) return;
             this.applySettingsTo(catalog, settings);
         }

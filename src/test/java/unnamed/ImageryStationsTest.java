@@ -280,12 +280,31 @@ class ImageryStationsTest {
         return AppContext5.getInstance().getProject().getHomeNode().getChildren().get(0);
     }
 
+    /** The dialog's text field that holds the text. */
+    static javax.swing.JTextField field(ImageImportDialog dialog, String text) {
+        return findAll(dialog, javax.swing.JTextField.class).stream().filter(f -> text.equals(f.getText())).findFirst().get();
+    }
+
     @Test
     void anImportedPanoramaBecomesAStationOfTheChosenNode() throws Exception {
         ImageImportDialog dialog = openImport();
         fill(dialog, panorama("Entrance", 256, 128), "1.5", "2", "-3", 192);
         JButton start = start(dialog);
         assertTrue(start.isEnabled());
+        // the heading label follows the click; the whole dialog, Start included, lies inside the window
+        assertEquals(1, findAll(dialog, javax.swing.JLabel.class).stream().filter(l -> "270.00 \u00b0".equals(l.getText())).count());
+        SwingUtilities.invokeAndWait(dialog::validate);
+        java.awt.Rectangle button = SwingUtilities.convertRectangle(start.getParent(), start.getBounds(), dialog.getContentPane());
+        assertTrue(button.y + button.height <= dialog.getContentPane().getHeight(), button + " in " + dialog.getContentPane().getSize());
+        // an empty name keeps Start off
+        javax.swing.JTextField name = field(dialog, "Entrance");
+        SwingUtilities.invokeAndWait(() -> {
+            name.setText("");
+            dialog.validateInputs();
+            assertFalse(start.isEnabled());
+            name.setText("Entrance");
+            dialog.validateInputs();
+        });
         SwingUtilities.invokeAndWait(start::doClick);
         await(() -> !dialog.isDisplayable());
         assertFalse(dialog.isDisplayable()); // a successful import closes the dialog
@@ -314,8 +333,49 @@ class ImageryStationsTest {
         await(start::isEnabled); // the import ended: the dialog takes input again
         assertTrue(start.isEnabled());
         assertTrue(dialog.isDisplayable()); // the dialog stays open
+        JOptionPane[] message = new JOptionPane[1];
+        await(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && !(w instanceof ImageImportDialog)) {
+                    message[0] = findAll((JDialog) w, JOptionPane.class).get(0);
+                    w.dispose();
+                }
+            }
+            return message[0] != null;
+        });
+        assertEquals("A station of this name exists already.", message[0].getMessage());
         assertFalse(Files.exists(taken.resolve(GeoPosition.FILE_NAME)));
         SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    @Test
+    void theReopenedProjectKeepsTheStationsPlaceAndItsWindow() throws Exception {
+        ImageImportDialog dialog = openImport();
+        fill(dialog, panorama("P1", 256, 128), "1", "2", "3", 64);
+        SwingUtilities.invokeAndWait(start(dialog)::doClick);
+        await(() -> hall().getPositions().stream().anyMatch(p -> p.getId().equals("P1")));
+        GeoPosition imported = hall().getPositions().stream().filter(p -> p.getId().equals("P1")).findFirst().get();
+        SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.CREATE_POV_WINDOW, imported));
+        java.awt.Frame frame = runner.getFrame();
+        SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        assertFalse(frame.isDisplayable());
+
+        // the next start on the project
+        runner = new AppContext3();
+        model = new ModelContext(BuildInfo.fromPath(home.resolve("Quay"), true));
+        SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new HashMap<>()));
+        GeoPosition p1 = hall().getPositions().stream().filter(p -> p.getId().equals("P1")).findFirst().get();
+        assertEquals(new geometry.Point3d(1, 2, 3), p1.getPosition());
+        assertEquals(90.0, Math.toDegrees(p1.getAngle()), 1e-6);
+        assertSame(hall(), p1.getLayer().getCatalog());
+        java.util.List<ViewDockable> windows = new java.util.ArrayList<>();
+        await(() -> {
+            windows.clear();
+            runner.getPanelHost().getPanels().stream().filter(ViewDockable.class::isInstance).map(ViewDockable.class::cast)
+                    .filter(w -> w.getModel().getLocator() != null && "P1".equals(w.getModel().getLocator().getId())).forEach(windows::add);
+            return !windows.isEmpty();
+        });
+        assertEquals(1, windows.size());
     }
 
     @Test

@@ -258,14 +258,11 @@ class ImageryTilesTest {
 
     @Test
     void stationWithoutImagesIsNotTiled() throws Exception {
-        // a station made from a source panorama whose images were never written: it has no layer
+        // a station read from its file in a folder without images: it has no layer, nor a source image
         Path folder = Files.createDirectories(dir.resolve("site").resolve("Empty"));
         Path file = folder.resolve(GeoPosition.FILE_NAME);
         Files.writeString(file, "x=0\n");
         GeoPosition station = new GeoPosition(file);
-        Path source = dir.resolve("pano.png");
-        ImageIO.write(new BufferedImage(2048, 1024, BufferedImage.TYPE_INT_RGB), "png", source.toFile());
-        station.setSource(SourceKind.UHD_SOURCE, source, false);
         Warnings sink = new Warnings();
         assertFalse(new TileExporter(station, sink).render(new Event(this)));
         assertEquals(List.of("The station has no images to tile"), sink.texts);

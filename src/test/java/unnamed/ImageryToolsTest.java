@@ -301,6 +301,7 @@ class ImageryToolsTest {
         assertEquals(image.getCornerB(), read.getCornerB());
         assertEquals(image.getUvB(), read.getUvB());
         assertEquals(image.getScale(), read.getScale(), 1e-9);
+        assertEquals(image, read);
     }
 
     @Test

@@ -62,7 +62,6 @@ class ViewerRecordTest {
             choice.setSelectedIndex(5);
             options.get(1).doClick();
             options.get(3).doClick();
-            panel[0].saveSettings();
         });
         SettingsPanel[] reopened = new SettingsPanel[1];
         SwingUtilities.invokeAndWait(() -> reopened[0] = new SettingsPanel(context, "Grid"));

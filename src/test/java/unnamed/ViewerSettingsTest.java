@@ -185,11 +185,24 @@ class ViewerSettingsTest {
     }
 
     @Test
+    void withoutAShownPlanTheGeneralSlidersAreKeptForTheNextOpening() throws Exception {
+        SwingUtilities.invokeAndWait(() -> runner.getActiveEditorPanel().getEditor().clearNode()); // no plan, as at the start
+        ViewSettingsDialog dialog = dialog();
+        SwingUtilities.invokeAndWait(() -> slider(dialog.getContentPane(), 20, 250).setValue(180)); // the eye height
+        close(dialog);
+        assertEquals(1.8f, ViewSettings.getInstance().getScale(), 1e-4);
+        ViewSettingsDialog again = dialog();
+        assertEquals(180, slider(again.getContentPane(), 20, 250).getValue());
+        close(again);
+    }
+
+    @Test
     void renderingTabSavesTheRenderSettingsThatTheNextStartReads() throws Exception {
         ViewSettingsDialog dialog = dialog();
         ExportPanel rendering = first(dialog.getContentPane(), ExportPanel.class);
         @SuppressWarnings("unchecked")
         JComboBox<String> quality = (JComboBox<String>) first(rendering, JComboBox.class);
+        JComboBox<?> detail = all(rendering, JComboBox.class, new ArrayList<>()).get(1);
         QualityLevel before = FeatureFlags.getQuality();
         // the highest quality offered, or the one below it when that is the current one
         int top = quality.getItemCount() - 1;
@@ -198,6 +211,7 @@ class ViewerSettingsTest {
         try {
             SwingUtilities.invokeAndWait(() -> {
                 quality.setSelectedIndex(chosen);
+                detail.setSelectedIndex(DetailLevel.LOW.ordinal());
                 button(rendering, Messages.format("exportPanel.button.save")).doClick();
             });
             assertEquals(saved, FeatureFlags.getQuality());
@@ -208,7 +222,7 @@ class ViewerSettingsTest {
         Path file = AppSession.getCurrent().getUserDir().resolve("render-setup.cfg");
         assertTrue(Files.readAllLines(file).contains("QUALITY=" + saved.name()));
 
-        assertEquals("quality=" + saved.name(), nextStart("quality", false));
+        assertEquals("quality=" + saved.name() + " detail=LOW", nextStart("quality", false));
     }
 
     @Test
@@ -309,7 +323,8 @@ class ViewerSettingsTest {
             SwingUtilities.invokeAndWait(() -> {
                 ViewSettingsDialog dialog = runner.getPanelHost().getSettingsDialog();
                 if ("quality".equals(args[0])) {
-                    System.out.println("quality=" + FeatureFlags.getQuality().name());
+                    JComboBox<?> detail = all(first(dialog.getContentPane(), ExportPanel.class), JComboBox.class, new ArrayList<>()).get(1);
+                    System.out.println("quality=" + FeatureFlags.getQuality().name() + " detail=" + DetailLevel.fromIndex(detail.getSelectedIndex()));
                 } else {
                     CLDevicePanel panel = first(dialog.getContentPane(), CLDevicePanel.class);
                     int enabled = 0;
