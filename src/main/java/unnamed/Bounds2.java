@@ -222,9 +222,10 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
     private Boolean drawnIn3d = Boolean.TRUE;
     private String mode = "";
 
-    /** The name of the object's kind: its class's name. */
+    /** The name of the object's kind: the type it was imported as, a plain box's "box", else its class's name. */
     public String getTypeName() {
-        return getClass().getSimpleName();
+        Object type = getProperties().get("type");
+        return type != null ? type.toString() : getClass() == Bounds2.class ? format(getTypeId()) : getClass().getSimpleName();
     }
 
     /** What tells the object from others of its name: the path of its group in the tree, else its group's name. */

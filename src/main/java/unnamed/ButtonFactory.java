@@ -31,18 +31,19 @@ public class ButtonFactory {
     }
 
     /**
-     * A button: the label's text (or the given text when the label has none), the icons that
-     * the paths name, the action command, an optional listener, the tooltip and the size in
-     * pixels of its square.
+     * A button: the label's text (or the given text when the label has none; a text ending in "/"
+     * is the folder of the icons instead), the icons that the paths name, the action command, an
+     * optional listener, the tooltip and the size in pixels of its square.
      */
     public static JButton createButton(Messages label, List<String> iconPaths, String text, String command,
             ActionListener listener, Messages tooltip, int size) {
         String caption = label == null ? "" : label.toString();
-        JButton button = new JButton(caption.isEmpty() && label != Messages.TOOLBAR_STYLE ? text : caption);
+        String folder = text != null && text.endsWith("/") ? text : "";
+        JButton button = new JButton(caption.isEmpty() && label != Messages.TOOLBAR_STYLE && folder.isEmpty() ? text : caption);
         if (iconPaths != null && !iconPaths.isEmpty()) {
-            button.setIcon(IconLoader.loadIconFromDirectory("", iconPaths.get(0), size));
+            button.setIcon(IconLoader.loadIconFromDirectory(folder, iconPaths.get(0), size));
             if (iconPaths.size() > 1) {
-                Icon pressed = IconLoader.loadIconFromDirectory("", iconPaths.get(1), size);
+                Icon pressed = IconLoader.loadIconFromDirectory(folder, iconPaths.get(1), size);
                 button.setPressedIcon(pressed);
                 button.setRolloverIcon(pressed);
                 button.setSelectedIcon(pressed);

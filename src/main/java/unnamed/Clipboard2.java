@@ -12,10 +12,10 @@ public class Clipboard2 {
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(text, text);
     }
 
-    /** Deletes the folder with all it holds (an export folder the user gives up); a failure is logged. */
+    /** Deletes the folder (an export folder the user gives up) when it is empty; a folder that holds files stays, logged. */
     public static void removeDirectory(Path folder) {
         try {
-            org.apache.commons.io.FileUtils.deleteDirectory(folder.toFile());
+            java.nio.file.Files.deleteIfExists(folder);
         } catch (java.io.IOException e) {
             Log.log.error(Log.stackTrace(e));
         }

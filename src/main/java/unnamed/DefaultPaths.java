@@ -28,6 +28,21 @@ public class DefaultPaths {
         return prepare(file.toPath());
     }
 
+    /** Whether the file can be written: the file there can be, or one can be made there (and is taken away again). */
+    public static boolean isWritable(String fileName) {
+        try {
+            Path file = Path.of(fileName).toAbsolutePath();
+            if (Files.exists(file)) {
+                return Files.isRegularFile(file) && Files.isWritable(file);
+            }
+            Files.delete(Files.createFile(file));
+            return true;
+        } catch (IOException | java.nio.file.InvalidPathException e) {
+            Log.log.debug(Log.stackTrace(e));
+            return false;
+        }
+    }
+
     /** The file name without the suffix (any case), or the name as it is when it doesn't end with it. */
     public static String removeSuffix(String fileName, String suffix) {
         return fileName.toLowerCase(java.util.Locale.ROOT).endsWith(suffix.toLowerCase(java.util.Locale.ROOT))

@@ -102,6 +102,12 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         return name;
     }
 
+    /** The group as a table's cell shows it (its category column): its name. */
+    @Override
+    public String toString() {
+        return name;
+    }
+
     /** The objects of the node and of every group below it, in tree order; none for null. */
     public static List<Bounds2> flatten(ChildSelector node) {
         List<Bounds2> objects = new ArrayList<>();
@@ -725,7 +731,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
 
     // --- issue 10, D1: the detection window's imports ---
 
-    /** Files the group's new model (ItemCatalog.create) in the open model's tree; without an open model it stays alone. */
+    /** Files the group's new model (ItemCatalog.create) in the open model and its object tree; without an open model it stays alone. */
     public void finish() {
         ModelContext open = AppContext2.getScene();
         Model top = open == null ? null : open.getModel();
@@ -734,8 +740,8 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         }
         modelNode.setContext(open);
         top.addChild(modelNode);
-        if (top.getBuilder() != null && top.getBuilder() != this) {
-            top.getBuilder().add(this);
+        if (top.getWorkspace().getRoot() != this) {
+            top.getWorkspace().getRoot().add(this);
         }
     }
 }

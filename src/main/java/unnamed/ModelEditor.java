@@ -56,10 +56,15 @@ public class ModelEditor {
         return open.contains(model);
     }
 
-    /** Adds a new group, made by the builder, to the model and returns it; with {@code notify} the model's listeners hear of it. */
+    /**
+     * Adds a new group, made by the builder, to the model and returns it, its builder filed in the model's object tree;
+     * with {@code notify} the model's listeners hear of it.
+     */
     public Model addGroup(ItemBuilder builder, Model model, boolean notify) {
         Model group = new Model();
         group.setContent(builder);
+        model.getWorkspace().getRoot().add(builder);
+        group.setBuilder(builder);
         model.addChild(group);
         if (notify) {
             model.getEvents().fire(ChangeType.GROUP_ADDED, model, false);
@@ -68,10 +73,12 @@ public class ModelEditor {
     }
 
     /**
-     * Adds an object to the group at the index (-1 for the end); with {@code notify} the group's listeners hear of it; then runs {@code done} (when given).
+     * Adds an object to the group at the index (-1 for the end), and to the group's object tree; with {@code notify} the group's
+     * listeners hear of it; then runs {@code done} (when given).
      */
     public Bounds2 addItem(Bounds2 item, Model group, AddOptions options, boolean notify, int index, Runnable done) {
         group.addItem(item, index);
+        group.getWorkspace().getRoot().add(item);
         if (notify) {
             group.getEvents().fire(ChangeType.GROUP_MODIFIED, group, false);
         }

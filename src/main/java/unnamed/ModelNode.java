@@ -854,6 +854,12 @@ public class ModelNode extends Bounds2 {
         return getApiName();
     }
 
+    /** The name of the object's kind: box, surface, point; a 3D object's class name. */
+    @Override
+    public String getTypeName() {
+        return getApiName();
+    }
+
     /** The style data of the object for the project: its {@code style}, set from the object's kind. */
     public DataMap createStyleData(String projectName, DataMap data) {
         if (data == null) {

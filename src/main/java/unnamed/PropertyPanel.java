@@ -688,42 +688,42 @@ public class PropertyPanel extends JPanel implements ModelListener2 {
          limitText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[20])) {
-         title = "";
+         title = key;
          formatted = SimConfig.formatHighRange(this.model.getHighRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
          limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[65], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[70])) {
-         title = "";
+         title = key;
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
          limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[88], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[132])) {
-         title = "";
+         title = key;
          formatted = SimConfig.formatLowRange(this.model.getLowRange());
          valueText = !"".equals(formatted) && formatted != null ? prefix + formatted + "" : "";
          baseText = " ";
          limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[48], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[98])) {
-         title = "";
+         title = key;
          formatted = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
          valueText = formatted + stringTable[162] + this.model.getRangeText(key) + "";
          baseText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[71], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[77])) {
-         title = "";
+         title = key;
          formatted = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
          valueText = formatted + stringTable[136] + this.model.getRangeText(key) + "";
          baseText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));
          limitText = this.model.getFormatted(LabelParser.buildKey(stringTable[30], displayMode, index, false, false, false, false, true));
          status = this.model.getStatus(LabelParser.buildBaseKey(key, displayMode, index));
       } else if (key.equals(stringTable[161])) {
-         title = "";
+         title = key;
          formatted = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, true, false, false, false, true));
          valueText = formatted + stringTable[136] + this.model.getRangeText(key) + "";
          baseText = this.model.getFormatted(LabelParser.buildKey(key, displayMode, index, false, false, false, false, true));

@@ -40,7 +40,7 @@ public abstract class SceneEntity {
     }
 
     /**
-     * The entity as an object of the model, named by its id and listed under its type: its box
+     * The entity as an object of the model, named by its id, its kind its type: its box
      * encloses its extent, in world coordinates with {@code world} (through its frame, then the
      * model's placement when a model is given), else in its own frame. {@code hidden} and
      * {@code hiddenIn3d} hide it in the views and in 3D.
@@ -63,7 +63,8 @@ public abstract class SceneEntity {
                 max.set(Math.max(max.x, corner.x), Math.max(max.y, corner.y), Math.max(max.z, corner.z));
             }
         }
-        Bounds2 item = new Bounds2(id, (String) attributes.get("type"), null, min, max);
+        Bounds2 item = new Bounds2(id, null, null, min, max);
+        item.setProperty("type", attributes.get("type"), false);
         item.setProperty(PropertyKind.DRAWN, !hidden, false);
         item.setProperty(PropertyKind.DRAWN_IN_3D, !hiddenIn3d, false);
         return item;

@@ -3,30 +3,22 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a shape tab does with shapes its menus hand it: the list of shapes chosen for detection. */
+/** What a shape tab does with shapes its menus hand it: they go to the open detection window's list. */
 public class ShapeActions {
 
-    private final List<ModelNode> chosen = new ArrayList<>();
-
-    /** Adds the shapes to the list; a shape already there stays once. */
+    /** Hands the shapes to the open detection window, as its 3D view's "add to the list" does; without one, nothing. */
     public void addItems(List<ModelNode> items) {
-        for (ModelNode item : items) {
-            if (!chosen.contains(item)) {
-                chosen.add(item);
-            }
+        MainFrame2 window = MainFrame2.getInstance();
+        if (window != null && window.isDisplayable()) {
+            window.loadShapes(new ArrayList<>(items));
         }
     }
 
-    /** Adds the shape and each of its parts to the list. */
+    /** Hands the shape and each of its parts to the detection window. */
     public void addNode(ModelNode node) {
         List<ModelNode> items = new ArrayList<>();
         items.add(node);
         items.addAll(node.getParts());
         addItems(items);
-    }
-
-    /** The shapes chosen, in the order they were added. */
-    public List<ModelNode> getItems() {
-        return chosen;
     }
 }

@@ -138,8 +138,14 @@ public class ShapeTab extends JPanel implements ViewListener {
         return element instanceof ItemBuilder ? ((ItemBuilder) element).getBounds() : null;
     }
 
+    /** True while the table follows another view's selection: what it selects then is not told again. */
+    private boolean following;
+
     /** A row was chosen: the program's views are told that its shape is selected (none for null). */
     public void select(Object element) {
+        if (following) {
+            return;
+        }
         Bounds2 shape = shapeOf(element);
         List<Bounds2> items = shape == null ? List.of() : List.of(shape);
         AppContext4.getContext().fireSelectionChanged(new ViewChangeEvent(ViewChangeKind.SELECTION_CHANGED, items));
@@ -154,7 +160,12 @@ public class ShapeTab extends JPanel implements ViewListener {
         if (event.getKind() == ViewChangeKind.SELECTION_CHANGED && table != null) {
             Bounds2 first = CollectionUtils.first(event.getItems());
             if (first != shapeOf(table.getSelectedElement())) {
-                table.selectElement(first);
+                following = true;
+                try {
+                    table.selectElement(first);
+                } finally {
+                    following = false;
+                }
             }
         }
         if (frame != null) {

@@ -56,8 +56,11 @@ public class SortableTable extends JXTreeTable implements FilterListener {
         setAutoResizeMode(enabled ? AUTO_RESIZE_OFF : AUTO_RESIZE_SUBSEQUENT_COLUMNS);
     }
 
-    /** Keeps the rows whose element the filter matches, and the rows above them; null: every row. */
+    /** Keeps the rows whose element the filter matches, and the rows above them; null: every row (the rows stay while none was set). */
     public void applyFilter(CompositeFilter filter) {
+        if (filter == null && !treeModel.usesFilteredState()) {
+            return;
+        }
         treeModel.setFilter(filter == null ? null : filter::matches);
         expandAll();
     }

@@ -74,20 +74,22 @@ class ShapeDetectionTest {
     }
 
     /** Opens the program behind the licence on a model of the shapes and the detection window from its menu. */
-    private static MainFrame2 open(Path dir, ModelNode... shapes) throws Exception {
+    static MainFrame2 open(Path dir, ModelNode... shapes) throws Exception {
         System.setProperty("user.home", dir.toString());
         if (MainFrame2.getInstance() != null) {
             SwingUtilities.invokeAndWait(MainFrame2.getInstance()::dispose);
         }
         AppContext3 runner = new AppContext3();
         ModelContext model = new ModelContext(BuildInfo.fromPath(dir.resolve("Quay"), true));
-        ItemBuilder top = new ItemBuilder("Quay");
-        ItemBuilder deck = new ItemBuilder("Deck");
-        for (ModelNode shape : shapes) {
-            deck.add(shape);
+        if (shapes.length > 0) {
+            ItemBuilder top = new ItemBuilder("Quay");
+            ItemBuilder deck = new ItemBuilder("Deck");
+            for (ModelNode shape : shapes) {
+                deck.add(shape);
+            }
+            top.add(deck);
+            model.getModel().setBuilder(top);
         }
-        top.add(deck);
-        model.getModel().setBuilder(top);
         SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new java.util.HashMap<>()));
         JFrame gui = (JFrame) runner.getGui().getComponent();
         JMenuItem item = findAll(gui.getJMenuBar().getMenu(1).getPopupMenu(), JMenuItem.class, i -> "Detection".equals(i.getText())).get(0);
@@ -164,11 +166,12 @@ class ShapeDetectionTest {
         SwingUtilities.invokeAndWait(() -> findAll(question.getContentPane(), AbstractButton.class, b -> answer.equals(b.getText())).get(0).doClick());
     }
 
-    /** The result dialog that the import shows: the lines of its log; it is closed by its OK. */
+    /** The result dialog that the import shows: its message, then the lines of its log; it is closed by its OK. */
     private static List<String> resultLines() throws Exception {
         ResultDialog dialog = (ResultDialog) waitFor(w -> w instanceof ResultDialog);
         List<String> lines = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
+            lines.add(findAll(dialog.getContentPane(), javax.swing.JLabel.class, l -> true).get(0).getText());
             for (JList<?> list : findAll(dialog.getContentPane(), JList.class, l -> true)) {
                 for (int i = 0; i < list.getModel().getSize(); i++) {
                     lines.add(String.valueOf(list.getModel().getElementAt(i)));
@@ -186,28 +189,50 @@ class ShapeDetectionTest {
         return models;
     }
 
+    /** The texts of the table's cells, a row a list. */
+    static List<List<String>> cells(javax.swing.JTable table) {
+        List<List<String>> rows = new ArrayList<>();
+        for (int r = 0; r < table.getRowCount(); r++) {
+            List<String> row = new ArrayList<>();
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                row.add(String.valueOf(table.getValueAt(r, c)));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
     @Test
     void droppedXmlBecomesANewModelAndItsLogIsShownWhileATextFileIsSkipped(@TempDir Path dir) throws Exception {
         MainFrame2 frame = open(dir);
         Path xml = dir.resolve("hall.xml");
-        Files.writeString(xml, "<scene><group id=\"g1\" name=\"Hall\"/>"
-                + "<entity type=\"box\" id=\"Beam\" group=\"g1\"><x_axis>1 0 0</x_axis><y_axis>0 1 0</y_axis><z_axis>0 0 1</z_axis>"
-                + "<origin>0 0 0</origin><min_x>0</min_x><min_y>0</min_y><max_x>2</max_x><max_y>1</max_y></entity></scene>");
+        Files.writeString(xml, ShapeXmlImportTest.SCENE);
         Path txt = dir.resolve("notes.txt");
         Files.writeString(txt, "not a scene");
         drop(frame, "Yes", txt.toFile(), xml.toFile());
-        assertTrue(resultLines().isEmpty());
+        assertEquals(List.of("The file was imported. Its log:"), resultLines());
         List<Model> models = importedModels();
         assertEquals(1, models.size());
         Model hall = models.get(0).findChild("Hall", null);
         assertNotNull(hall);
-        assertEquals(List.of("Beam"), hall.getItems().stream().map(Bounds2::getName).toList());
+
+        // each tab shows the groups and the box, plane and point, their categories named
+        JTabbedPane tabs = findAll(frame.getContentPane(), JTabbedPane.class, p -> p.getTabCount() == 5).get(0);
+        String category = AppContext2.getScene().getModel().getBuilder().getName();
+        for (int t = 0; t < 5; t++) {
+            ShapeTable table = findAll((Container) tabs.getComponentAt(t), ShapeTable.class, x -> true).get(0);
+            assertEquals("Category", table.getColumnName(1));
+            List<List<String>> rows = cells(table);
+            assertEquals(List.of("DacElements", "Hall", "S1", "Racks", "B1", "P1"), rows.stream().map(r -> r.get(0)).toList());
+            assertEquals(List.of(category, category), rows.subList(0, 2).stream().map(r -> r.get(1)).toList());
+        }
 
         // broken XML: its error is listed, its model stays empty
         Path broken = dir.resolve("broken.xml");
         Files.writeString(broken, "<scene><group");
         drop(frame, "Yes", broken.toFile());
         List<String> lines = resultLines();
+        assertEquals("The file was not imported. Its log:", lines.get(0));
         assertTrue(lines.stream().anyMatch(line -> line.contains("broken.xml")), lines.toString());
         models = importedModels();
         assertEquals(2, models.size());
@@ -325,6 +350,45 @@ class ShapeDetectionTest {
         assertTrue(String.valueOf(frame.statusLog.get("Plate")).startsWith("Plate: "));
         assertFalse(frame.progressDialog.isVisible());
         assertEquals(0, frame.progressDialog.getProgressBar().getValue());
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    /** The row of the element in the tab's table, as a click picks it. */
+    private static void pick(ShapeTable table, Object element) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                if (((Node3) table.getPathForRow(r).getLastPathComponent()).getItem().getElement() == element) {
+                    table.getSelectionModel().setSelectionInterval(r, r);
+                }
+            }
+        });
+    }
+
+    @Test
+    void aRowPickedAfterAPickInAnotherTabOrAClickInTheFilterFieldIsShownAndNamed(@TempDir Path dir) throws Exception {
+        ModelNode plate = shape("Plate", "rezugizis");
+        ModelNode own = shape("Own", "gtuppeal", "owner", "self");
+        MainFrame2 frame = open(dir, plate, own);
+        JTabbedPane tabs = findAll(frame.getContentPane(), JTabbedPane.class, p -> p.getTabCount() == 5).get(0);
+        pick(findAll((Container) tabs.getComponentAt(0), ShapeTable.class, x -> true).get(0), plate);
+        assertTrue(frame.viewPanel.getSelectedNode() == plate);
+
+        // the GA tab: its empty filter field gets the focus and loses it to the row picked
+        Container ga = (Container) tabs.getComponentAt(2);
+        javax.swing.JTextField field = findAll(ga, FilterPanel.class, x -> true).get(0).textField;
+        java.awt.event.FocusEvent gained = new java.awt.event.FocusEvent(field, java.awt.event.FocusEvent.FOCUS_GAINED);
+        java.awt.event.FocusEvent lost = new java.awt.event.FocusEvent(field, java.awt.event.FocusEvent.FOCUS_LOST);
+        SwingUtilities.invokeAndWait(() -> {
+            tabs.setSelectedIndex(2);
+            java.util.Arrays.stream(field.getFocusListeners()).forEach(l -> l.focusGained(gained));
+        });
+        ShapeTable table = findAll(ga, ShapeTable.class, x -> true).get(0);
+        pick(table, own);
+        SwingUtilities.invokeAndWait(() -> java.util.Arrays.stream(field.getFocusListeners()).forEach(l -> l.focusLost(lost)));
+        assertTrue(table.getSelectedElement() == own);
+        assertTrue(frame.viewPanel.getSelectedNode() == own);
+        javax.swing.JToolBar bar = findAll(frame.viewPanel, javax.swing.JToolBar.class, t -> true).get(0);
+        assertEquals(1, findAll(bar, javax.swing.JLabel.class, l -> ("Own: " + own.getId()).equals(l.getText())).size());
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,7 +19,6 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -48,27 +46,6 @@ class ShapeViewTest {
         return found;
     }
 
-    /** Opens the program behind the licence on a model of the shape, and the detection window from its menu. */
-    private static MainFrame2 open(Path dir, ModelNode... shapes) throws Exception {
-        System.setProperty("user.home", dir.toString());
-        AppContext3 runner = new AppContext3();
-        ModelContext model = new ModelContext(BuildInfo.fromPath(dir.resolve("Quay"), true));
-        ItemBuilder top = new ItemBuilder("Quay");
-        ItemBuilder deck = new ItemBuilder("Deck");
-        for (ModelNode shape : shapes) {
-            deck.add(shape);
-        }
-        top.add(deck);
-        model.getModel().setBuilder(top);
-        SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new java.util.HashMap<>()));
-        JFrame gui = (JFrame) runner.getGui().getComponent();
-        JMenuItem item = findAll(gui.getJMenuBar().getMenu(1).getPopupMenu(), JMenuItem.class, i -> "Detection".equals(i.getText())).get(0);
-        SwingUtilities.invokeAndWait(item::doClick);
-        MainFrame2 frame = MainFrame2.getInstance();
-        assertNotNull(frame);
-        return frame;
-    }
-
     private static void select(ModelNode shape) throws Exception {
         SwingUtilities.invokeAndWait(() -> AppContext5.getInstance().select(shape));
     }
@@ -91,7 +68,7 @@ class ShapeViewTest {
         ModelNode plate = new ModelNode("Plate", "Deck", "box", Color.RED, new Point3d(0, 0, 0), new Point3d(2, 4, 1));
         plate.getAttributes().put("type", "panel");
         plate.getAttributes().put("comment", "north side");
-        MainFrame2 frame = open(dir, plate);
+        MainFrame2 frame = ShapeDetectionTest.open(dir, plate);
         SceneView view = frame.viewPanel;
         select(plate);
         assertSame(plate, view.getSelectedNode());
@@ -136,7 +113,7 @@ class ShapeViewTest {
     void theViewToolbarSwitchesModesAndOptionsSendsRecalculatesAndDeletesOnlyOnOk(@TempDir Path dir) throws Exception {
         Feature.PLATINE_DETECTION.setEnabled(true);
         ModelNode plate = new ModelNode("Plate", "Deck", "box", Color.RED, new Point3d(0, 0, 0), new Point3d(2, 4, 1));
-        MainFrame2 frame = open(dir, plate);
+        MainFrame2 frame = ShapeDetectionTest.open(dir, plate);
         SceneView view = frame.viewPanel;
         select(plate);
         JToolBar bar = findAll(view, JToolBar.class, t -> true).get(0);
