@@ -123,8 +123,9 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
         return max == null ? null : new Point3d(max);
     }
 
+    /** The name of the object's group: the one it was made with, else that of the group of the tree it lies in. */
     public String getGroupName() {
-        return groupName;
+        return groupName != null || parent == null ? groupName : parent.getName();
     }
 
     /** True when the object belongs to a group, so that it goes into the group's file. */
@@ -222,10 +223,16 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
     private Boolean drawnIn3d = Boolean.TRUE;
     private String mode = "";
 
+    /** The type an imported object was read as (box, plane, point), or null. */
+    private String importedType;
+
+    public void setImportedType(String value) {
+        importedType = value;
+    }
+
     /** The name of the object's kind: the type it was imported as, a plain box's "box", else its class's name. */
     public String getTypeName() {
-        Object type = getProperties().get("type");
-        return type != null ? type.toString() : getClass() == Bounds2.class ? format(getTypeId()) : getClass().getSimpleName();
+        return importedType != null ? importedType : getClass() == Bounds2.class ? format(getTypeId()) : getClass().getSimpleName();
     }
 
     /** What tells the object from others of its name: the path of its group in the tree, else its group's name. */

@@ -64,7 +64,7 @@ public abstract class SceneEntity {
             }
         }
         Bounds2 item = new Bounds2(id, null, null, min, max);
-        item.setProperty("type", attributes.get("type"), false);
+        item.setImportedType((String) attributes.get("type"));
         item.setProperty(PropertyKind.DRAWN, !hidden, false);
         item.setProperty(PropertyKind.DRAWN_IN_3D, !hiddenIn3d, false);
         return item;

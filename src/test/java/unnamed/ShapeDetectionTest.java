@@ -19,6 +19,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
@@ -247,6 +248,44 @@ class ShapeDetectionTest {
         SwingUtilities.invokeAndWait(frame::dispose);
     }
 
+    @Test
+    void theShapeTableListsTheImportedShapesWithTheirKindsAndDrawsAFilteredPickWithItsGroup(@TempDir Path dir) throws Exception {
+        MainFrame2 detection = open(dir);
+        Path xml = Files.writeString(dir.resolve("hall.xml"), ShapeXmlImportTest.SCENE);
+        drop(detection, "Yes", xml.toFile());
+        resultLines();
+        JFrame gui = (JFrame) ((AppContext3) AppContext2.getInstance()).getGui().getComponent();
+        SwingUtilities.invokeAndWait(gui.getJMenuBar().getMenu(1).getItem(2)::doClick);
+        MainFrame frame = MainFrame.getInstance();
+        ShapeTable table = frame.controller.getTable();
+        List<List<String>> rows = cells(table);
+        assertEquals(List.of("S1", "plane", "Hall"), rows.get(2));
+        assertEquals(List.of("B1", "box", "Racks"), rows.get(4));
+        assertEquals(List.of("P1", "point", "Racks"), rows.get(5));
+
+        // the filter keeps S1 and its groups; its pick draws it and its group's box in the side view
+        FilterPanel filter = findAll(frame.getContentPane(), FilterPanel.class, f -> true).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            filter.textField.setText("S1");
+            filter.onFieldEdited();
+        });
+        assertEquals(List.of("DacElements", "Hall", "S1"), cells(table).stream().map(r -> r.get(0)).toList());
+        Model hall = importedModels().get(0).findChild("Hall", null);
+        Bounds2 s1 = hall.getItems().get(0);
+        pick(table, s1);
+        assertTrue(frame.getSelection() == s1 && frame.getSelectionParent() == hall.getBuilder().getBounds());
+        ShapeSceneView side = findAll(frame.getContentPane(), ShapeSceneView.class, v -> true).get(0);
+        assertEquals(java.util.Set.of(s1, hall.getBuilder().getBounds()), java.util.Set.copyOf(side.getItems()));
+
+        // the reload button: its icon, no text
+        JButton reload = findAll(frame.getContentPane(), JButton.class,
+                b -> java.util.Arrays.stream(b.getActionListeners()).anyMatch(l -> l instanceof ReloadAction)).get(0);
+        assertEquals("", reload.getText());
+        assertNotNull(reload.getIcon());
+        SwingUtilities.invokeAndWait(frame::dispose);
+        SwingUtilities.invokeAndWait(detection::dispose);
+    }
+
     /** Clicks Analyse, ticks the boxes of the export options and OK, and saves as the file; waits until the export is over. */
     private static void analyse(MainFrame2 frame, File target, String... boxes) throws Exception {
         AbstractButton analyse = findAll(frame.getContentPane(), AbstractButton.class, b -> "Analyse".equals(b.getText())).get(0);
@@ -281,8 +320,17 @@ class ShapeDetectionTest {
         MainFrame2 frame = open(dir, plate, partner, uhd);
         Path out = Files.createDirectories(dir.resolve("out"));
 
+        // a name too long to be written: refused, the folder and what it holds stay
+        Path kept = Files.writeString(out.resolve("kept.txt"), "kept");
+        analyse(frame, out.resolve("x".repeat(240) + ".csv").toFile(), "Platine shapes", "UHD shapes");
+        JDialog message = (JDialog) waitFor(w -> w instanceof JDialog && !findAll(((JDialog) w).getContentPane(), JOptionPane.class, p -> true).isEmpty());
+        assertTrue(String.valueOf(findAll(message.getContentPane(), JOptionPane.class, p -> true).get(0).getMessage()).contains(" cannot be written."));
+        SwingUtilities.invokeAndWait(() -> findAll(message.getContentPane(), AbstractButton.class, b -> "OK".equals(b.getText())).get(0).doClick());
+        assertEquals(List.of(kept), Files.list(out).toList());
+        Files.delete(kept);
+
         // one file for the checked categories, its name dated
-        analyse(frame, out.resolve("shapes.csv").toFile(), "Platine shapes", "UHD shapes");
+        analyse(frame, out.resolve("shapes.csv").toFile());
         List<Path> written;
         try (java.util.stream.Stream<Path> files = Files.list(out)) {
             written = files.toList();
@@ -402,6 +450,7 @@ class ShapeDetectionTest {
         SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(2));
         ShapeTable table = findAll((Container) tabs.getComponentAt(2), ShapeTable.class, x -> true).get(0);
         List<String> shown = new ArrayList<>();
+        List<JMenuItem> add = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {
             int row = -1;
             for (int r = 0; r < table.getRowCount(); r++) {
@@ -418,13 +467,22 @@ class ShapeDetectionTest {
                 for (javax.swing.JPopupMenu popup : findAll(w, javax.swing.JPopupMenu.class, Component::isShowing)) {
                     for (JMenuItem item : findAll(popup, JMenuItem.class, x -> true)) {
                         shown.add(item.getText());
+                        if ("Add to the detection list".equals(item.getText())) {
+                            add.add(item);
+                        }
                     }
-                    popup.setVisible(false);
                 }
             }
         });
         assertTrue(shown.contains("Open") && shown.contains("Select the partner Right") && shown.contains("Add to the detection list"),
                 shown.toString());
+
+        // the shape goes to the window's detection list
+        SwingUtilities.invokeAndWait(add.get(0)::doClick);
+        for (int i = 0; i < 100 && frame.statusLog.get("Left") == null; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(frame.statusLog.get("Left")).startsWith("Left: "));
         SwingUtilities.invokeAndWait(frame::dispose);
         Feature.PLATINE_DETECTION.setEnabled(false);
     }

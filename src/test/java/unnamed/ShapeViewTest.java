@@ -81,10 +81,12 @@ class ShapeViewTest {
         assertEquals(new Point3d(1, 2, 10.5), eye);
         assertEquals(-1.0, ahead.z, 1e-9);
 
-        // the property tab: the shape's name, kind and comment
+        // the property tab: the shape's name and comment
         List<String> rows = texts(frame.infoPanel);
         assertTrue(rows.contains("Plate"), rows.toString());
         assertTrue(rows.contains("north side"), rows.toString());
+        // its kind and its named check rows
+        assertTrue(rows.containsAll(List.of("box", "Length", "Width", "Height")), rows.toString());
 
         // the status: name and id; its popup copies the id alone
         JToolBar bar = findAll(view, JToolBar.class, t -> true).get(0);
