@@ -40,7 +40,7 @@ public abstract class SceneEntity {
     }
 
     /**
-     * The entity as an object of the model, named by its id, its kind its type: its box
+     * The entity as an object of the model, named by its id, of the kind its type names: its box
      * encloses its extent, in world coordinates with {@code world} (through its frame, then the
      * model's placement when a model is given), else in its own frame. {@code hidden} and
      * {@code hiddenIn3d} hide it in the views and in 3D.
