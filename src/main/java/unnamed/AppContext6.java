@@ -182,8 +182,9 @@ public class AppContext6 {
         }
     }
 
-    /** Goes back to the stored options, as Cancel of the Preferences does: the theme mode, the look and feel and the language. */
+    /** Goes back to the stored options, as Cancel of the Preferences does: the theme mode, the look and feel and the language; the kept ones are dropped. */
     public void reload() {
+        Storage.getInstance().drop();
         themeMode = AppSession.loadThemeMode();
         LookAndFeelManager.setLookAndFeelByName(getApp().getLookAndFeelName());
         java.util.Locale locale = new java.util.Locale(AppSession.loadPreference());

@@ -48,11 +48,12 @@ public class AppSession {
         language = code;
     }
 
-    /** Stores the session's options in the user's preferences. */
+    /** Stores the session's options in the user's preferences: the language and the preferences kept until now. */
     public void save() {
         if (language != null) {
             Storage.saveLocale(language);
         }
+        Storage.getInstance().flush();
     }
 
     /** The preference keys of the resource picker: its table format, and the last folder per project (camera). */
@@ -497,7 +498,7 @@ public class AppSession {
     }
 
     public void setHomePath(String path) {
-        Storage.getInstance().set(HOME_KEY, path);
+        Storage.getInstance().keep(HOME_KEY, path);
     }
 
     /** The shared folder that documents are published into and subscribed from: the preferences' share folder. */
@@ -506,7 +507,7 @@ public class AppSession {
     }
 
     public void setSharePath(String path) {
-        Storage.getInstance().set(SHARE_KEY, path);
+        Storage.getInstance().keep(SHARE_KEY, path);
     }
 
     /** The folder of the project bindings; "bindings" in the user's folder by default. */
@@ -515,7 +516,7 @@ public class AppSession {
     }
 
     public void setBindingsPath(String path) {
-        Storage.getInstance().set(BINDINGS_KEY, path);
+        Storage.getInstance().keep(BINDINGS_KEY, path);
     }
 
     /** The folder of the user interface's files; "interface" in the user's folder by default. */
@@ -524,7 +525,7 @@ public class AppSession {
     }
 
     public void setInterfacePath(String path) {
-        Storage.getInstance().set(INTERFACE_KEY, path);
+        Storage.getInstance().keep(INTERFACE_KEY, path);
     }
 
     public boolean isSharePathLocked() {
@@ -550,7 +551,7 @@ public class AppSession {
 
     /** Turns sharing on or off: "true" or "false". */
     public void setSharingEnabled(String value) {
-        Storage.getInstance().set(SHARING_KEY, value);
+        Storage.getInstance().keep(SHARING_KEY, value);
     }
 
     /** True when the shared folder is scanned at the start; off by default. */
@@ -559,7 +560,7 @@ public class AppSession {
     }
 
     public void setAutoStart(String value) {
-        Storage.getInstance().set(AUTO_START_KEY, value);
+        Storage.getInstance().keep(AUTO_START_KEY, value);
     }
 
     /** The name that the user's published documents carry; empty until the user gives one. */
@@ -568,7 +569,7 @@ public class AppSession {
     }
 
     public void setShareName(String name) {
-        Storage.getInstance().set(SHARE_NAME_KEY, name);
+        Storage.getInstance().keep(SHARE_NAME_KEY, name);
     }
 
     /** The name of the installed product. */
@@ -638,7 +639,7 @@ public class AppSession {
     }
 
     public static void storeThemeMode(int mode) {
-        Storage.getInstance().set(THEME_MODE_KEY, Integer.toString(mode));
+        Storage.getInstance().keep(THEME_MODE_KEY, Integer.toString(mode));
     }
 
     /** The preference of the origins that the downloads dialog lists ("" for all). */

@@ -27,7 +27,7 @@ public class Gui {
 
     public Gui(AppContext3 runner, ModelContext model) {
         this.runner = runner;
-        frame = new CommandFrame(new AppContext6(runner, null, null),
+        frame = new CommandFrame(runner.getWindowContext(),
                 model.getProject().getName() + " - " + app.Environment.getInstance().getProduct().getName());
         frame.addWindowListener(new java.awt.event.WindowAdapter() {
             @Override

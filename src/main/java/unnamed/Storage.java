@@ -21,6 +21,8 @@ public class Storage {
 
     private final Path file;
     private final Properties values = new Properties();
+    /** The preferences kept for the next {@link #flush()}: {@link #get} gives them before the file's. */
+    private final Properties unsaved = new Properties();
 
     private Storage(Path file) {
         this.file = file;
@@ -46,9 +48,9 @@ public class Storage {
         return instance;
     }
 
-    /** Stores the name of the look that the program shows. */
+    /** Keeps the name of the look that the program shows, for the next {@link #flush()}. */
     public static void store(String theme) {
-        getInstance().put(THEME_KEY, theme);
+        getInstance().keep(THEME_KEY, theme);
     }
 
     public static void saveLocale(String locale) {
@@ -112,7 +114,25 @@ public class Storage {
     }
 
     public String get(String key) {
-        return values.getProperty(key);
+        return unsaved.getProperty(key, values.getProperty(key));
+    }
+
+    /** Keeps a preference without writing the file: {@link #flush()} writes it, {@link #drop()} forgets it. */
+    public void keep(String key, String value) {
+        unsaved.setProperty(key, value);
+    }
+
+    /** Writes the preferences kept so far. */
+    public void flush() {
+        for (String key : unsaved.stringPropertyNames()) {
+            put(key, unsaved.getProperty(key));
+        }
+        unsaved.clear();
+    }
+
+    /** Forgets the preferences kept since the last {@link #flush()}. */
+    public void drop() {
+        unsaved.clear();
     }
 
     /** The file type of the shared documents, that the subscription folder's scan looks for. */

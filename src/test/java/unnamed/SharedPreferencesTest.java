@@ -38,10 +38,12 @@ class SharedPreferencesTest {
         Locale.setDefault(Locale.ENGLISH);
     }
 
+    private static AppContext3 runner;
+
     /** Starts a runner behind the licence with a project in {@code dir}, the user's home there too; its main window. */
     private static JFrame start(Path dir) throws Exception {
         System.setProperty("user.home", dir.toString());
-        AppContext3 runner = new AppContext3();
+        runner = new AppContext3();
         ModelContext model = new ModelContext(BuildInfo.fromPath(dir.resolve("Quay"), true));
         SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new java.util.HashMap<>()));
         return (JFrame) runner.getGui().getComponent();
@@ -143,6 +145,7 @@ class SharedPreferencesTest {
         JRadioButton large = field(dialog, "themeRadio3");
         click(large);
         waitUntil(() -> AppSession.loadThemeMode() == 48);
+        assertEquals(48, runner.getWindowContext().getThemeMode()); // the bars' icons take the size at once
 
         SwingUtilities.invokeAndWait(() -> PreferencesDialog.tabList.setSelectedIndex(ThemeType.NIMBUS.getIndex()));
         waitUntil(() -> javax.swing.UIManager.getLookAndFeel().getClass().getName().equals(ThemeType.NIMBUS.getClassName()));
@@ -179,10 +182,21 @@ class SharedPreferencesTest {
         assertEquals("en", AppSession.loadPreference());
     }
 
+    private static String read(Path file) throws Exception {
+        return Files.exists(file) ? Files.readString(file) : null;
+    }
+
     @Test
-    void aMissingInterfaceFolderIsAnErrorAndTheDialogStays(@TempDir Path dir) throws Exception {
+    void aMissingInterfaceFolderIsRefusedAndCancelThenNoLeavesThePreferencesFileAsItWas(@TempDir Path dir) throws Exception {
         JFrame frame = start(dir);
+        Path file = dir.resolve(".mysurvey").resolve(Storage.FILE_NAME);
+        String before = read(file);
         PreferencesDialog dialog = openPreferences(frame);
+        click(SharedPreferencesTest.<JRadioButton>field(dialog, "themeRadio3"));
+        waitUntil(() -> AppSession.loadThemeMode() == 48);
+        SwingUtilities.invokeAndWait(() -> PreferencesDialog.tabList.setSelectedIndex(ThemeType.NIMBUS.getIndex()));
+        type(field(dialog, "sharePathField"), dir.resolve("shared").toString());
+        type(field(dialog, "bindingsField"), dir.resolve("bindings2").toString());
         Path missing = dir.resolve("no-such-interface");
         JTextField interfaceField = field(dialog, "interfaceField");
         type(interfaceField, missing.toString());
@@ -194,6 +208,15 @@ class SharedPreferencesTest {
         assertTrue(dialog.isShowing());
         assertFalse(Files.exists(missing));
         assertEquals(dir.resolve(".mysurvey").resolve("interface"), AppSession.getCurrent().getInterfacePath());
+        assertEquals(before, read(file));
+
+        SwingUtilities.invokeLater(dialog::confirmClose);
+        answer(JOptionPane.NO_OPTION);
+        waitUntil(() -> !dialog.isDisplayable());
+        assertEquals(before, read(file));
+        assertEquals(32, AppSession.loadThemeMode());
+        assertEquals(ThemeType.ALUMINIUM, AppSession.getCurrent().getToken());
+        assertEquals(dir.resolve(".mysurvey").resolve("share"), AppSession.getCurrent().getSharePath(null));
     }
 
     @Test
