@@ -293,7 +293,7 @@ public class ExportFrame extends JFrame {
             // Data rows
             for (Feature format : Feature.values()) {
                 StringBuilder sb = new StringBuilder("");
-                sb.append(format.getName() + delim + format.getDescription());
+                sb.append(csvCell(format.getName()) + delim + csvCell(format.getDescription()));
                 for (EdfKind mode : selectedModes) {
                     if (mode != null) {
                         LevelValidator.validate(mode);
@@ -308,6 +308,11 @@ public class ExportFrame extends JFrame {
         }
     }
 
+
+    /** The text as a CSV cell: in double quotes, its own quotes doubled, when it holds a comma, a quote or a line break. */
+    static String csvCell(String text) {
+        return text.matches("(?s).*[,\"\r\n].*") ? "\"" + text.replace("\"", "\"\"") + "\"" : text;
+    }
 
     /**
      * Launch the application.
@@ -440,7 +445,7 @@ public class ExportFrame extends JFrame {
                 StringBuilder sb = new StringBuilder();
                 for (int j = 0; j < numColumns; j++) {
                     String string = (String) table.getValueAt(i, j);
-                    sb.append(string + COMMA_DELIMITER);
+                    sb.append(csvCell(String.valueOf(string)) + COMMA_DELIMITER);
                 }
 
                 pw.println(sb);

@@ -180,7 +180,10 @@ class LicensingTest {
         ExportFrame.main(new String[] { "-csv", csv.toString(), "expert", "standard" });
         List<String> lines = Files.readAllLines(csv);
         assertEquals("Feature,Description,EXPERT,STANDARD,", lines.get(0));
-        assertTrue(lines.size() > 1 && lines.get(1).split(",", -1).length == 5, lines.toString());
+        assertTrue(lines.size() > 1, lines.toString());
+        for (String line : lines) { // a comma inside a quoted description is no cell's end
+            assertEquals(5, line.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1).length, line);
+        }
     }
 
     @Test
