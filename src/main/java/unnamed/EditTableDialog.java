@@ -150,6 +150,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
             tableModel.addItem(item);
          }
          tableModel.setEditMode(this.profile.getEditMode());
+         updateRowCount();
 
          deleteButton.setEnabled(false);
          {

@@ -198,8 +198,9 @@ class SharedDialogsTest {
         field.setAccessible(true);
         Bounds2 profile = (Bounds2) field.get(dialog);
         assertEquals(3, table.getRowCount());
-        SwingUtilities.invokeAndWait(() -> button(dialog.getContentPane(), " Add").doClick());
         SwingUtilities.invokeAndWait(() -> {
+            assertEquals(1, findAll(dialog.getContentPane(), javax.swing.JLabel.class, l -> "Rows: 3".equals(l.getText())).size());
+            button(dialog.getContentPane(), " Add").doClick();
             assertEquals(4, table.getRowCount());
             assertEquals("Item 4", ((JTextField) table.getEditorComponent()).getText());
             button(dialog.getContentPane(), "Delete").doClick();
