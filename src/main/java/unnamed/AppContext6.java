@@ -52,9 +52,9 @@ public class AppContext6 {
         return AppSession.getCurrent();
     }
 
-    /** The window's component, which its dialogs open over. */
+    /** The window's component, which its dialogs open over; the runner's main window when the context was made before it. */
     public Component getParentComponent() {
-        return parentComponent;
+        return parentComponent != null ? parentComponent : getFrame();
     }
 
     /** What the window shows of the project's scene; null for a window without a page editor. */
