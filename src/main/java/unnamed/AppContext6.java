@@ -52,9 +52,9 @@ public class AppContext6 {
         return AppSession.getCurrent();
     }
 
-    /** The window's component, which its dialogs open over. */
+    /** The window's component, which its dialogs open over; the runner's main window when the context was made before it. */
     public Component getParentComponent() {
-        return parentComponent;
+        return parentComponent != null ? parentComponent : getFrame();
     }
 
     /** What the window shows of the project's scene; null for a window without a page editor. */
@@ -182,8 +182,9 @@ public class AppContext6 {
         }
     }
 
-    /** Goes back to the stored options, as Cancel of the Preferences does: the theme mode, the look and feel and the language. */
+    /** Goes back to the stored options, as Cancel of the Preferences does: the theme mode, the look and feel and the language; the kept ones are dropped. */
     public void reload() {
+        Storage.getInstance().drop();
         themeMode = AppSession.loadThemeMode();
         LookAndFeelManager.setLookAndFeelByName(getApp().getLookAndFeelName());
         java.util.Locale locale = new java.util.Locale(AppSession.loadPreference());
