@@ -29,7 +29,7 @@ public class AppContext7 {
     private final TaskModel taskModel = new TaskModel();
     private final RegistryModel registryModel = new RegistryModel();
     private final TrendModel trendModel = new TrendModel();
-    private final ReportModel reportModel = new ReportModel();
+    private final ReportModel reportModel = new ReportModel(this);
     /** The models that the window shows in its tabs: their tables show them anew when a model is loaded. */
     private final java.util.List<Object> attached = new java.util.ArrayList<>();
     private final java.util.List<PickerListener> pickerListeners = new java.util.ArrayList<>();
@@ -38,6 +38,7 @@ public class AppContext7 {
 
     private ItemTable itemTable;
     private HistoryTable historyTable;
+    private ShapeTreePanel routeTable;
     private DetailTable detailTable;
     private Object selectionTarget;
     private boolean collapsed;
@@ -160,6 +161,11 @@ public class AppContext7 {
         historyTable = table;
     }
 
+    /** The table of the route tree: it shows the routes anew with the other tables. */
+    public void setRouteTable(ShapeTreePanel table) {
+        routeTable = table;
+    }
+
     public void setDetailTable(DetailTable table) {
         detailTable = table;
     }
@@ -212,8 +218,9 @@ public class AppContext7 {
         sampleRegistry.setItems(activities);
         registryModel.setItems(entities.values());
         trendModel.setItems(scheduleModel.getItems());
-        reportModel.setItems(scheduleModel.getItems());
         fire(PickerListener::onModelLoaded, ModelEvent.MODEL_LOADED);
+        // the time panel is laid out anew over the new schedules and entities
+        relayout(TimeMath.viewX, TimeMath.viewY, TimeMath.viewWidth, TimeMath.viewHeight, TimeMath.rowHeight, TimeMath.columnWidth);
         // the window's clock runs over the new schedules' dates
         MainWindow window = MainWindow.getInstance();
         if (window != null && window.getController() == this) {
@@ -294,6 +301,10 @@ public class AppContext7 {
             if (table != null) {
                 table.refresh();
             }
+        }
+        if (routeTable != null) {
+            getRouteTree().rebuild(new java.util.ArrayList<>(groups));
+            routeTable.getTreeModel().setBundle(getRouteTree().snapshot());
         }
     }
 

@@ -24,6 +24,10 @@ public class Controller extends Node4 implements SceneRoot, ReportSource {
     private boolean readOnly;
     private boolean indented;
 
+    {
+        enabled = false; // a page starts unpublished: the clock plays it once it is published
+    }
+
     public Controller(String name) {
         super(name);
     }
@@ -228,8 +232,8 @@ public class Controller extends Node4 implements SceneRoot, ReportSource {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         StringBuilder report = new StringBuilder(name).append('\n');
         for (TimelineItem item : getItems()) {
-            report.append(item.getName()).append('\t').append(format.format(item.getStart().getTime())).append('\t')
-                    .append(format.format(item.getEnd().getTime())).append('\t').append(item.getTargetName())
+            report.append(item.getName()).append(", ").append(format.format(item.getStart().getTime())).append(", ")
+                    .append(format.format(item.getEnd().getTime())).append(", ").append(item.getTargetName())
                     .append('\n');
         }
         return report.toString();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
-/** The Extended tab's table: the elements of the report model. */
+/** The Extended tab's table: the items of the pages, shown anew on each edit of the pages. */
 public class ExtendedTable extends ModelTreeTable {
 
     private static final long serialVersionUID = 1L;
@@ -13,7 +13,7 @@ public class ExtendedTable extends ModelTreeTable {
         installRowMenus();
     }
 
-    /** Shows the item in the window's Event tab (the extended table lists reports, not items). */
+    /** Shows the item in the window's Event tab. */
     public void show(MainWindow view, TimelineItem item) {
         view.getEventTable().open(view, item);
     }

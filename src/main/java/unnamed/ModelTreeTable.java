@@ -13,9 +13,10 @@ import org.jdesktop.swingx.JXTreeTable;
 /**
  * The tree table of a 4D schedule tab: its model's tree through a {@link ShapeTreeModel}, columns
  * labelled, sized and sorted as the tab's settings say, the tree column drawn by a {@link NodeRenderer},
- * and the rows that the tab's filter bar keeps.
+ * and the rows that the tab's filter bar keeps. A table told of the edits of the pages shows them anew
+ * on each edit.
  */
-public class ModelTreeTable extends JXTreeTable implements FilterListener {
+public class ModelTreeTable extends JXTreeTable implements FilterListener, EditListener {
 
     private static final long serialVersionUID = 1L;
 
@@ -187,5 +188,30 @@ public class ModelTreeTable extends JXTreeTable implements FilterListener {
     private void applyFilter(CompositeFilter filter) {
         treeModel.setFilter(filter == null ? null : filter::matches);
         expandAll();
+    }
+
+    @Override
+    public void onEdit(EditEvent event) {
+        refresh();
+    }
+
+    @Override
+    public void onRestore(EditEvent event) {
+        refresh();
+    }
+
+    @Override
+    public void onAdd(EditEvent event) {
+        refresh();
+    }
+
+    @Override
+    public void onRemove(EditEvent event) {
+        refresh();
+    }
+
+    @Override
+    public void onChange(EditEvent event) {
+        refresh();
     }
 }

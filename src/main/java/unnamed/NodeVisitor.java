@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The element of one tree-table row and the values of its columns: a {@link TreeNode} or a
  * {@link ScheduleNode} stands for its item and works out its values itself; any other element gives
- * its properties by getter.
+ * its properties by getter. A route's {@link TreeNode2} stands for its route.
  */
 public class NodeVisitor {
 
@@ -21,6 +21,9 @@ public class NodeVisitor {
         }
         if (element instanceof ScheduleNode) {
             return ((ScheduleNode) element).getItem();
+        }
+        if (element instanceof TreeNode2) {
+            return ((TreeNode2) element).getUserObject();
         }
         return element;
     }

@@ -1348,13 +1348,15 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 
 		}));
 
-		items.add(MenuItemFactory.create($(39),
-				"", true, false,
-				() -> {
+		if (timing != null) {
+			items.add(MenuItemFactory.create($(39),
+					"", true, false,
+					() -> {
 
-			TreeActions.showPropertiesDialog(controller, timing);
+				TreeActions.showPropertiesDialog(controller, timing);
 
-		}));
+			}));
+		}
 
 		items.add(MenuItemFactory.create($(62),
 				"", true, false,

@@ -187,8 +187,9 @@ class EditorItemsTest {
             controller.updateSequence(page);
         });
         JPopupMenu popup = rightClick(doomed);
-        JMenuItem delete = (JMenuItem) popup.getComponent(5);
-        assertEquals("Delete", delete.getText());
+        assertEquals(List.of("Open in the Event tab", "Scroll to", "Unlink", "New item", "Delete", "Properties"), texts(popup),
+                "no route properties without a route");
+        JMenuItem delete = (JMenuItem) popup.getComponent(4);
         SwingUtilities.invokeLater(() -> {
             popup.setVisible(false);
             delete.doClick();

@@ -144,7 +144,7 @@ class ScheduleMenusTest {
             Rows table = new Rows();
             bar.setTable(table);
             List<JCheckBox> columns = boxes(bar);
-            assertEquals(List.of("name", "group"), columns.stream().map(JCheckBox::getText).collect(Collectors.toList()));
+            assertEquals(List.of("Name", "group"), columns.stream().map(JCheckBox::getText).collect(Collectors.toList()));
             columns.get(1).setSelected(false);
             type(bar, "Walls");
             assertEquals(List.of(), table.shown);

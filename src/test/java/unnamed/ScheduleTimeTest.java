@@ -123,8 +123,6 @@ class ScheduleTimeTest {
                 controller.getEntities().put(entity.getName(), entity);
             }
             controller.setSchedules(new ArrayList<>(schedules));
-            window.getSummaryPanel().computeHeight();
-            window.updateDateRange();
             window.validate();
         });
     }
@@ -188,6 +186,8 @@ class ScheduleTimeTest {
         assertEquals(Currency.MINUTES, clock.getUnit());
         assertEquals(300000, clock.getIntervalMillis());
         assertEquals("The time moves a day on every 5 minutes of real time.", status.getText());
+        SwingUtilities.invokeAndWait(() -> unit.setSelectedIndex(Currency.MILLISECONDS.ordinal()));
+        assertEquals("The time moves a day on every 0.005 seconds of real time.", status.getText());
         SwingUtilities.invokeAndWait(() -> {
             unit.setSelectedIndex(Currency.SECONDS.ordinal());
             value.setValue(1);
