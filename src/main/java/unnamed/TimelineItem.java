@@ -524,7 +524,8 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 
 	public void updateLayout() {
 
-		if (this.getSceneRoot() == null) {
+		// the item is laid out along its route: not before it has one
+		if (this.getSceneRoot() == null || getTiming() == null) {
 			return;
 		}
 
@@ -973,7 +974,8 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 	}
 
 	public void ensureCaches() {
-		if (CollectionUtils.isEmpty(localTransforms)
+		// an item without a route has no transforms to build until it gets one
+		if (timing != null && CollectionUtils.isEmpty(localTransforms)
 				&& CollectionUtils.isEmpty(localPositions)) {
 			rebuildTransforms();
 		}

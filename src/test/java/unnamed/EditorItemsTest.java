@@ -30,6 +30,7 @@ import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
+import org.jogamp.vecmath.Point3d;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -87,18 +88,22 @@ class EditorItemsTest {
 
     /** Right-clicks the element's row of the Event tab and gives the texts of the menu that opens. */
     static JPopupMenu rightClick(Object element) throws Exception {
+        return rightClick(window.getEventTable(), element);
+    }
+
+    /** Right-clicks the element's row of the table and gives the menu that opens. */
+    static JPopupMenu rightClick(ModelTreeTable table, Object element) throws Exception {
         JPopupMenu[] shown = new JPopupMenu[1];
         SwingUtilities.invokeAndWait(() -> {
-            EventTable table = window.getEventTable();
             table.refresh();
-            assertTrue(table.selectElement(page)); // brings the Event tab to the front
+            assertTrue(table.selectElement(element)); // brings the table's tab to the front
             int row = -1;
             for (int r = 0; r < table.getRowCount(); r++) {
                 if (table.getElementAt(r) == element) {
                     row = r;
                 }
             }
-            assertTrue(row >= 0, "the Event tab has a row of " + element);
+            assertTrue(row >= 0, "the table has a row of " + element);
             Rectangle cell = table.getCellRect(row, 0, true);
             MenuSelectionManager.defaultManager().clearSelectedPath();
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
@@ -206,6 +211,38 @@ class EditorItemsTest {
     }
 
     @Test
+    void theItemsNewItemAddsAnItemWithoutARouteWhenNoRouteExists() throws Exception {
+        assertTrue(controller.getGroups().isEmpty());
+        controller.getItems().add(new Bounds2("Crate", "Boxes", null, new Point3d(), new Point3d(1, 1, 1)));
+        JPopupMenu popup = rightClick(item);
+        JMenuItem newItem = (JMenuItem) popup.getComponent(4);
+        assertEquals("New item", newItem.getText());
+        SwingUtilities.invokeAndWait(() -> {
+            popup.setVisible(false);
+            newItem.doClick();
+        });
+        int before = page.getItems().size();
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof NewItemDialog && w.isShowing()) {
+                    ((NewItemDialog) w).okButton.doClick();
+                }
+            }
+        });
+        assertEquals(before + 1, page.getItems().size());
+        TimelineItem added = page.getItems().get(page.getItems().indexOf(item) + 1);
+        assertEquals("Crate", added.getTarget().getName());
+        assertEquals(null, added.getTiming());
+        JPopupMenu menu = rightClick(added);
+        assertTrue(!texts(menu).contains("Route properties"), texts(menu).toString());
+        SwingUtilities.invokeAndWait(() -> {
+            menu.setVisible(false);
+            page.getItems().remove(added);
+            controller.getItems().clear();
+        });
+    }
+
+    @Test
     void rightClickOnAPageRowOpensThePagesMenu() throws Exception {
         JPopupMenu popup = rightClick(page);
         assertNotNull(popup, "a menu opens on the page's row");
@@ -217,18 +254,31 @@ class EditorItemsTest {
     }
 
     @Test
-    void theExtendedTablesMenuOfAnItemShowsItInTheEventTab() throws Exception {
-        List<MenuItem> items = item.getContextItems(new ContextMenu(window.getExtendedTable(), item, 0, 0));
-        List<String> texts = new ArrayList<>();
-        items.forEach(i -> texts.add(i.getText()));
-        assertEquals(List.of("Show", "Place the target", "Properties", "Remove"), texts);
+    void theExtendedTableListsTheItemsWhoseRowMenuShowsItInTheEventTabAndPlacesItsTarget() throws Exception {
+        JPopupMenu popup = rightClick(window.getExtendedTable(), item);
+        assertEquals(List.of("Show", "Place the target", "Properties", "Remove"), texts(popup));
         SwingUtilities.invokeAndWait(() -> {
+            popup.setVisible(false);
             window.getEventTable().clearSelection();
-            items.get(0).getTask().run();
+            ((JMenuItem) popup.getComponent(0)).doClick();
             EventTable table = window.getEventTable();
             assertSame(item, table.getElementAt(table.getSelectedRow()));
         });
+        JPopupMenu again = rightClick(window.getExtendedTable(), item);
+        SwingUtilities.invokeAndWait(() -> {
+            again.setVisible(false);
+            ((JMenuItem) again.getComponent(1)).doClick();
+            for (Window w : Window.getWindows()) {
+                if (w instanceof ControlFrame && w.isShowing()) {
+                    shownFrame = (ControlFrame) w;
+                }
+            }
+        });
+        assertNotNull(shownFrame, "the control frame shows");
+        SwingUtilities.invokeAndWait(shownFrame::dispose);
     }
+
+    static ControlFrame shownFrame;
 
     /** Writes the item's data under the intent and reads it into a new item of the page. */
     static TimelineItem roundTrip(TimelineItem source, String intent, int[] left) throws Exception {
