@@ -183,6 +183,67 @@ class EditorPagesTest {
     }
 
     @Test
+    void aNewPageFromTheEventTablesMenuIsListedUnpublishedUntilPublishAndItsWindowReadsFieldByField() throws Exception {
+        Bounds2 box = new Bounds2("Crate", "Boxes", java.awt.Color.BLUE, new Point3d(0, 0, 0), new Point3d(1, 1, 1));
+        Group2 route = new Group2(controller, 8, "Route 8");
+        route.addAccount(new Account(1, route, 0, 0, 0, 0, "Z", 3_000, ""));
+        controller.getItems().add(box);
+        controller.getGroups().add(route);
+        try {
+            EventTable table = window.getEventTable();
+            SwingUtilities.invokeAndWait(() -> window.getTabbedPane().setSelectedIndex(window.getTabbedPane().indexOfTab("Events")));
+            SwingUtilities.invokeAndWait(() -> {
+                javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+                table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, java.awt.event.InputEvent.BUTTON3_DOWN_MASK,
+                        5, table.getRowHeight() * table.getRowCount() + 5, 1, true, MouseEvent.BUTTON3));
+                JMenuItem item = (JMenuItem) ((javax.swing.JPopupMenu) javax.swing.MenuSelectionManager.defaultManager()
+                        .getSelectedPath()[0]).getComponent(0);
+                assertEquals("New page", item.getText());
+                item.doClick();
+            });
+            SwingUtilities.invokeAndWait(() -> {
+                KeyframeEditor editor = (KeyframeEditor) controller.getDialogs().get(controller.getDialogs().size() - 1);
+                assertTrue(editor.isShowing());
+                findAll(editor.getContentPane(), JTextField.class).get(0).setText("Lift");
+                List<javax.swing.JComboBox> combos = findAll(editor.cameraPicker, javax.swing.JComboBox.class);
+                combos.get(0).setSelectedIndex(combos.get(0).getItemCount() - 1);
+                combos.get(1).setSelectedIndex(combos.get(1).getItemCount() - 1);
+                findAll(editor.getContentPane(), javax.swing.JButton.class).stream()
+                        .filter(b -> "Add".equals(b.getText())).findFirst().get().doClick();
+                editor.okButton.doClick();
+            });
+            Controller page = controller.getSequences().get(0);
+            assertEquals("Lift", page.getName());
+            assertSame(route, page.getItems().get(0).getTiming());
+            List<Object> rows = new ArrayList<>();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                rows.add(table.getElementAt(r));
+            }
+            assertTrue(rows.contains(page), "the Event tab lists the new page");
+            assertFalse(page.isEnabled(), "a new page is not published");
+            List<MenuItem> menu = page.getContextItems(new ContextMenu(table, page, 0, 0));
+            MenuItem publish = menu.stream().filter(i -> "Publish".equals(i.getText())).findFirst().get();
+            assertTrue(publish.getAction().isEnabled());
+            answering("Yes", () -> publish.getTask().run());
+            assertTrue(page.isEnabled());
+
+            SwingUtilities.invokeAndWait(() -> PageActions.openPageWindow(window, page));
+            PageView view = null;
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JFrame && w.isShowing() && ((JFrame) w).getTitle().startsWith("Page: ")) {
+                    view = findAll(((JFrame) w).getContentPane(), PageView.class).get(0);
+                    w.dispose();
+                }
+            }
+            String[] lines = view.getLines();
+            assertTrue(lines[lines.length - 1].matches(".*, \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d, \\d{4}-.*, Crate"), lines[lines.length - 1]);
+        } finally {
+            controller.getItems().remove(box);
+            controller.getGroups().remove(route);
+        }
+    }
+
+    @Test
     void theCameraModeIsRecognisedByItsRadioLabel() throws Exception {
         Controller page = newPage("Tower");
         page.setType(SequenceType.Sequenceur_Camera);
