@@ -178,17 +178,34 @@ class EditorRoutesTest {
         return item;
     }
 
-    /** The item of the route's menu, opened as a right-click on the route opens it (on the 4D window). */
-    static JMenuItem menuItem(Group2 route, String text) {
+    /** The route tree of the 4D window, its tab brought to the front. */
+    static ShapeTreePanel routeTree() {
         window.setVisible(true);
-        JPopupMenu popup = new PopupMenuController(new ContextMenu(window.getContentPane(), route, 10, 10)).show();
-        popup.setVisible(false);
-        for (Component c : popup.getComponents()) {
-            if (c instanceof JMenuItem item && text.equals(item.getText())) {
-                return item;
+        javax.swing.JTabbedPane tabs = window.getTabbedPane();
+        tabs.setSelectedIndex(tabs.indexOfTab("Routes"));
+        window.validate();
+        return (ShapeTreePanel) ((javax.swing.JScrollPane) tabs.getSelectedComponent()).getViewport().getView();
+    }
+
+    /** The item of the route's menu, opened as a right-click on the route's row of the route tree opens it. */
+    static JMenuItem menuItem(Group2 route, String text) {
+        ShapeTreePanel tree = routeTree();
+        for (int row = 0; row < tree.getRowCount(); row++) {
+            if (((Node3) tree.getPathForRow(row).getLastPathComponent()).getItem().getElement() == route) {
+                Rectangle cell = tree.getCellRect(row, 0, true);
+                javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+                tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, cell.x + 5,
+                        cell.y + 5, 1, true, MouseEvent.BUTTON3));
+                JPopupMenu popup = (JPopupMenu) javax.swing.MenuSelectionManager.defaultManager().getSelectedPath()[0];
+                popup.setVisible(false);
+                for (Component c : popup.getComponents()) {
+                    if (c instanceof JMenuItem item && text.equals(item.getText())) {
+                        return item;
+                    }
+                }
             }
         }
-        throw new AssertionError("no " + text + " in the route's menu");
+        throw new AssertionError("no " + text + " in the menu of a row of the route tree");
     }
 
     static void setNow(Calendar time) throws Exception {
@@ -341,7 +358,8 @@ class EditorRoutesTest {
     @Test
     void exportWritesTheRouteToThePathAndTheExtension(@TempDir Path dir) throws Exception {
         Group2 route = route("Quay", waypoint(1, null, 1f, 0.5f, "Pitch", 1500, "x"));
-        SwingUtilities.invokeLater(() -> TreeActions.exportFile(window, route));
+        window.getController().addGroup(route);
+        SwingUtilities.invokeLater(() -> menuItem(route, "Export route...").doClick());
         JDialog dialog = showing(JDialog.class, d -> !all(d.getContentPane(), JFileChooser.class).isEmpty());
         assertNotNull(dialog);
         JFileChooser chooser = all(dialog.getContentPane(), JFileChooser.class).get(0);
@@ -376,21 +394,22 @@ class EditorRoutesTest {
         controller.addGroup(route);
         itemOn(route);
         setNow(new GregorianCalendar(2026, Calendar.MARCH, 1, 0, 30));
-        SwingUtilities.invokeLater(() -> TreeActions.confirmDelete(window, route));
+        SwingUtilities.invokeLater(() -> menuItem(route, "Delete route...").doClick());
         String refusal = answer("OK");
         assertTrue(refusal.contains("cannot be deleted"), refusal);
         assertEquals(List.of(route), controller.getGroups());
         // not running now, but an item follows it: two questions
         setNow(new GregorianCalendar(2026, Calendar.MARCH, 2));
-        SwingUtilities.invokeLater(() -> TreeActions.confirmDelete(window, route));
+        SwingUtilities.invokeLater(() -> menuItem(route, "Delete route...").doClick());
         answer("Yes");
         String second = answer("No");
         assertTrue(second.contains("Ramp"), second);
         assertEquals(List.of(route), controller.getGroups());
-        SwingUtilities.invokeLater(() -> TreeActions.confirmDelete(window, route));
+        SwingUtilities.invokeLater(() -> menuItem(route, "Delete route...").doClick());
         answer("Yes");
         answer("Yes");
         assertTrue(controller.getGroups().isEmpty());
+        SwingUtilities.invokeAndWait(() -> assertEquals(0, routeTree().getRowCount(), "the route tree lists no route"));
     }
 
     // ---- the rules the jobs rest on ----
