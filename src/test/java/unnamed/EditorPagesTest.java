@@ -215,6 +215,7 @@ class EditorPagesTest {
             Controller page = controller.getSequences().get(0);
             assertEquals("Lift", page.getName());
             assertSame(route, page.getItems().get(0).getTiming());
+            assertSame(box, page.getItems().get(0).getTarget());
             List<Object> rows = new ArrayList<>();
             for (int r = 0; r < table.getRowCount(); r++) {
                 rows.add(table.getElementAt(r));
