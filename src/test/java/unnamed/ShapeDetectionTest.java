@@ -258,6 +258,10 @@ class ShapeDetectionTest {
         SwingUtilities.invokeAndWait(gui.getJMenuBar().getMenu(1).getItem(2)::doClick);
         MainFrame frame = MainFrame.getInstance();
         ShapeTable table = frame.controller.getTable();
+        for (int i = 0; i < 50 && table.getColumnCount() == 0; i++) { // the columns come once the window has loaded
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> { });
+        }
         List<List<String>> rows = cells(table);
         assertEquals(List.of("S1", "plane", "Hall"), rows.get(2));
         assertEquals(List.of("B1", "box", "Racks"), rows.get(4));
