@@ -148,8 +148,13 @@ public class AppContext5 extends AppContext4 {
         return selector;
     }
 
+    /** Selects the object in the 3D views; the main window's bars follow it. */
     public static void setSelector(ChildSelector selected) {
         selector = selected;
+        AppContext3 runner = AppContext3.getInstance();
+        if (runner != null && runner.getGui() != null) {
+            runner.getGui().refreshBars();
+        }
     }
 
     /** The coordinate systems that the views can snap in: the world's first when {@code withWorld}, then the chosen one when it is another. */

@@ -208,7 +208,8 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     /**
      * Draws the objects of the document ({@link AppContext5#getDocument}) anew: each object adds its
-     * drawing ({@link ModelNode#addToScene}) under a node of its own, in a branch that replaces the last one.
+     * drawing ({@link ModelNode#addToScene}) under a node of its own, in a branch that replaces the last one; the
+     * canvas draws its overlay of the objects anew.
      */
     public synchronized void rebuildObjects() {
         org.jogamp.java3d.BranchGroup group = new org.jogamp.java3d.BranchGroup();
@@ -229,6 +230,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
         }
         canvas.getRootGroup().addChild(group);
         objectsGroup = group;
+        canvas.repaintOverlay();
     }
 
     /** The cursors of a view by name. */

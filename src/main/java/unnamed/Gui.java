@@ -177,22 +177,46 @@ public class Gui {
 
     /**
      * Puts the bars above the split pane, once the runner has docked its views: the divider bar (layout, dock,
-     * panels, view), the creation modes, the mode options, the 3D tools, the X/Y/Z snap toggles and the nudges.
+     * panels, view), the creation modes, the mode options, the X/Y/Z snap toggles and the nudges in one row, the 3D
+     * tools in a row below: each row as high as its highest bar.
      */
     private void addBars() {
         runner.getPanelHost().getPanels().stream().filter(ViewPanel.class::isInstance).map(ViewPanel.class::cast)
                 .forEach(viewPanels::add);
         AppContext6 context = runner.getWindowContext();
-        javax.swing.JPanel bars = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 4, 0));
+        javax.swing.JPanel modes = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 4, 0));
+        javax.swing.JPanel tools = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 4, 0));
         dividerToolbar = new DividerToolbar(context, BAR_BUTTON_SIZE);
         dividerToolbar.hookDividerButtons();
-        bars.add(dividerToolbar);
-        bars.add(new RadioModePanel(context, BAR_BUTTON_SIZE));
-        bars.add(new OptionsPanel3(context, BAR_BUTTON_SIZE));
-        bars.add(new ToolbarPanel(context, BAR_BUTTON_SIZE));
-        bars.add(new TogglePanel(runner));
-        bars.add(new StepPanel(runner, frame, "steps", 0, 0));
+        modes.add(dividerToolbar);
+        modes.add(new RadioModePanel(context, BAR_BUTTON_SIZE));
+        modes.add(new OptionsPanel3(context, BAR_BUTTON_SIZE));
+        tools.add(new ToolbarPanel(context, BAR_BUTTON_SIZE));
+        modes.add(new TogglePanel(runner));
+        modes.add(new StepPanel(runner, frame, "steps", 0, 0));
+        bars = javax.swing.Box.createVerticalBox();
+        bars.add(modes);
+        bars.add(tools);
         centre.add(bars, java.awt.BorderLayout.NORTH);
+    }
+
+    /** The rows of bars above the split pane; null before the window shows. */
+    private javax.swing.Box bars;
+
+    /** Brings each bar up to date with the window, the scene overlay and the selection. */
+    public void refreshBars() {
+        if (bars == null) {
+            return;
+        }
+        for (java.awt.Component row : bars.getComponents()) {
+            for (java.awt.Component bar : ((java.awt.Container) row).getComponents()) {
+                if (bar instanceof BasePanel) {
+                    ((BasePanel) bar).refresh();
+                } else if (bar instanceof TogglePanel) {
+                    ((TogglePanel) bar).refresh();
+                }
+            }
+        }
     }
 
     /** The split pane of the pages and the docked views. */

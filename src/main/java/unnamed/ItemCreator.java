@@ -121,7 +121,7 @@ public class ItemCreator extends MouseAdapter {
      * Projects through the canvas's camera, seen straight on: the camera looks along its Z axis (the
      * filter's camera along -Z), at {@link #PIXELS_PER_METRE} in the middle of the view.
      */
-    private void lookFrom(ViewCanvas canvas, int width, int height) {
+    void lookFrom(ViewCanvas canvas, int width, int height) {
         org.jogamp.vecmath.Matrix4d worldToCamera = new org.jogamp.vecmath.Matrix4d(canvas.getEyeTransform(null));
         worldToCamera.invert();
         org.jogamp.vecmath.Matrix4d flip = new org.jogamp.vecmath.Matrix4d();

@@ -182,6 +182,7 @@ public class ModelNode extends Bounds2 {
             String text = stream.readUTF();
             caption = text.isEmpty() ? null : text;
             readShape(stream);
+            refresh(null); // the frames that the shape is built on, before a subclass builds its parts
             return true;
         } catch (IOException e) {
             Log.log.debug("Cannot read " + getClass().getSimpleName() + ": " + e);
@@ -1347,6 +1348,12 @@ public class ModelNode extends Bounds2 {
     /** The object's handles as the views place them. */
     public List<geometry.Point3d> getHandleShape() {
         return toDisplayPoints(markers);
+    }
+
+    /** A 3D object is moved on the grid and turned: the modes that the nudges and drags apply to it. */
+    @Override
+    public Mode[] getSupportedModes() {
+        return new Mode[] {Mode.TRANSLATE, Mode.ROTATE};
     }
 
     /** 0 while one of the object's handles is picked (drawn large), else 1. */

@@ -149,6 +149,13 @@ public class OptionsPanel3 extends BasePanel
         return this.gridButton != null && this.rotateButton != null;
     }
 
+    /** Brings the option buttons up to date with the window and the selection, then lays the bar out anew. */
+    @Override
+    public boolean refresh() {
+        this.refreshSelection(null);
+        return super.refresh();
+    }
+
     public void refreshSelection(final String kind) {
         if (!this.getContext().isReady()) {
             return;

@@ -36,8 +36,17 @@ public class Overlay {
         canvas.repaintOverlay();
     }
 
-    /** Draws the overlay on the canvas. */
+    /** Draws the overlay on the canvas: the document's objects through the view's filter, then the fade. */
     public void paint(Graphics2D g, int width, int height) {
+        ItemBuilder document = AppContext5.getDocument();
+        if (document != null) {
+            Filter filter = canvas.getFilter();
+            document.forEachChild(child -> {
+                if (child instanceof RouteResult) {
+                    ((RouteResult) child).paintOverlay(filter, g);
+                }
+            });
+        }
         if (fade > 0f) {
             g.setColor(new Color(0f, 0f, 0f, fade));
             g.fillRect(0, 0, width, height);

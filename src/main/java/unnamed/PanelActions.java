@@ -34,11 +34,14 @@ public class PanelActions {
         panel.refresh();
     }
 
-    /** Pins the scene overlay where it is, or frees it. */
+    /** Pins the scene overlay where it is, or frees it; the main window's bars follow (the snap toggles too). */
     public void toggleFlag() {
         SceneOverlay overlay = SceneOverlay.getInstance();
         overlay.setPinned(!overlay.isPinned());
         panel.refresh();
+        if (panel.getController() != null) {
+            panel.getController().refreshBars();
+        }
     }
 
     /** Moves the selection on the grid (translate mode), or goes back to plain picking. */

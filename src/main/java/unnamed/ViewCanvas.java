@@ -38,8 +38,19 @@ public class ViewCanvas extends JPanel {
 
     private final ViewScene scene;
     private final Navigator navigator = new Navigator(this);
+    /** The view's camera as the objects project their points through it, the view's selection. */
+    private final Filter filter = new Filter("view");
     /** Makes the objects of the runner's creation mode from presses and drags (issue 12). */
-    private final ItemCreator creator = new ItemCreator(null, new Filter("view"));
+    private final ItemCreator creator = new ItemCreator(null, filter);
+    /** The navigator's drags, left out while the creator makes an object: the camera stays as the press found it. */
+    private final java.awt.event.MouseMotionListener navigation = new java.awt.event.MouseMotionAdapter() {
+        @Override
+        public void mouseDragged(java.awt.event.MouseEvent e) {
+            if (creator.getCurrent() == null) {
+                navigator.mouseDragged(e);
+            }
+        }
+    };
     /** Passes the clicks to the running pick tool (issue 12). */
     private final ToolPicker picker = new ToolPicker();
     private final Overlay overlay = new Overlay(this);
@@ -73,7 +84,7 @@ public class ViewCanvas extends JPanel {
         background.setApplicationBounds(new BoundingSphere(new Point3d(), Double.MAX_VALUE));
         backgroundGroup.addChild(background);
         addMouseListener(navigator);
-        addMouseMotionListener(navigator);
+        addMouseMotionListener(navigation);
         addMouseWheelListener(navigator);
         creator.install(this);
     }
@@ -103,15 +114,13 @@ public class ViewCanvas extends JPanel {
                 @Override
                 public void postRender() {
                     fire(RenderStage.POST_RENDER);
-                    if (overlay.getFade() > 0f) {
-                        J3DGraphics2D g = getGraphics2D();
-                        overlay.paint(g, getWidth(), getHeight());
-                        g.flush(false);
-                    }
+                    J3DGraphics2D g = getGraphics2D();
+                    overlay.paint(g, getWidth(), getHeight());
+                    g.flush(false);
                 }
             };
             canvas3d.addMouseListener(navigator);
-            canvas3d.addMouseMotionListener(navigator);
+            canvas3d.addMouseMotionListener(navigation);
             canvas3d.addMouseWheelListener(navigator);
             creator.install(canvas3d);
             picker.install(canvas3d);
@@ -154,6 +163,15 @@ public class ViewCanvas extends JPanel {
 
     public Navigator getNavigator() {
         return navigator;
+    }
+
+    /** The view's filter, its camera placed as the canvas shows the scene now (kept as the press placed it while an object is made). */
+    public Filter getFilter() {
+        Canvas3D shown = canvas3d;
+        if (creator.getCurrent() == null) {
+            creator.lookFrom(this, shown != null ? shown.getWidth() : getWidth(), shown != null ? shown.getHeight() : getHeight());
+        }
+        return filter;
     }
 
     public Overlay getOverlay() {

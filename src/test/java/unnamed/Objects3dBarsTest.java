@@ -39,6 +39,7 @@ class Objects3dBarsTest {
     static void start() throws Exception {
         System.setProperty("user.home", home.toString());
         Feature.view3D.setEnabled(true); // an edition with the 3D view: the divider bar offers its dock toggle
+        Feature.VolumeObjectCreation.setEnabled(true); // and with the volume objects: the sphere's mode stays as the bars refresh
         runner = new AppContext3();
         ModelContext model = new ModelContext(BuildInfo.fromPath(home.resolve("Quay"), true));
         SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new HashMap<>()));
@@ -98,17 +99,26 @@ class Objects3dBarsTest {
     }
 
     @Test
-    void theMainWindowShowsTheBarsAboveItsSplitPane() {
+    void at1280By900EachBarIsWhollyShownAboveTheSplitPaneAndItsButtonsCanBeClicked() throws Exception {
         Container frame = runner.getGui().getCommandFrame().getContentPane();
         JSplitPane split = runner.getGui().getSplitPane();
+        SwingUtilities.invokeAndWait(() -> {
+            runner.getFrame().setSize(1280, 900);
+            runner.getFrame().validate();
+        });
         for (Class<? extends javax.swing.JPanel> bar : List.of(DividerToolbar.class, RadioModePanel.class, OptionsPanel3.class,
                 ToolbarPanel.class, TogglePanel.class, StepPanel.class)) {
             javax.swing.JPanel shown = find(frame, bar);
             assertNotNull(shown, bar.getSimpleName());
             assertFalse(SwingUtilities.isDescendingFrom(shown, split));
-            Container bars = shown.getParent();
-            assertSame(split.getParent(), bars.getParent());
-            assertTrue(bars.getY() + bars.getHeight() <= split.getY()); // above the split pane
+            java.awt.Rectangle at = SwingUtilities.convertRectangle(shown.getParent(), shown.getBounds(), frame);
+            assertTrue(at.x >= 0 && at.x + at.width <= frame.getWidth(), bar.getSimpleName() + " " + at);
+            assertTrue(at.y >= 0 && at.y + at.height <= split.getY(), bar.getSimpleName() + " " + at); // above the split pane
+            assertEquals(shown.getPreferredSize(), shown.getSize(), bar.getSimpleName());
+            assertEquals(shown.getSize(), shown.getVisibleRect().getSize(), bar.getSimpleName()); // no row cuts it
+            for (AbstractButton b : findAll(shown, AbstractButton.class)) {
+                assertTrue(b.isShowing() && !b.getVisibleRect().isEmpty(), bar.getSimpleName() + " " + b.getBounds());
+            }
         }
     }
 
@@ -169,7 +179,7 @@ class Objects3dBarsTest {
     void theMainWindowReadsTheCreationModesFromItsDefaults() {
         RadioModePanel bar = find(runner.getGui().getCommandFrame().getContentPane(), RadioModePanel.class);
         List<String> commands = findAll(bar, JRadioButton.class).stream().map(JRadioButton::getActionCommand).toList();
-        assertEquals(List.of("default", "sphere", "plate", "grid", "opening"), commands);
+        assertEquals(List.of("default", "sphere"), commands); // the modes whose drag makes an object
     }
 
     @Test
@@ -194,21 +204,20 @@ class Objects3dBarsTest {
     }
 
     @Test
-    void theOptionsEnableGridAndRotateByTheSelectionsModes() throws Exception {
+    void theOptionsFollowTheSelectionAndEnableGridAndRotateByItsModes() throws Exception {
         OptionsPanel3 bar = find(runner.getGui().getCommandFrame().getContentPane(), OptionsPanel3.class);
         AbstractButton grid = bar.getGridButton();
         AbstractButton rotate = button(bar, "options.rotate.tooltip");
-        SwingUtilities.invokeAndWait(bar::updateGridPanels);
+        SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(null));
         assertFalse(grid.isEnabled());
         assertFalse(rotate.isEnabled());
 
-        AppContext5.setSelector(selectable(Mode.TRANSLATE));
-        SwingUtilities.invokeAndWait(bar::updateGridPanels);
+        SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(selectable(Mode.TRANSLATE)));
         assertTrue(grid.isEnabled());
         assertFalse(rotate.isEnabled());
 
-        AppContext5.setSelector(selectable(Mode.TRANSLATE, Mode.ROTATE));
-        SwingUtilities.invokeAndWait(bar::updateGridPanels);
+        SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(null));
+        SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(new SphereObject(null, null))); // a 3D object: moved and turned
         assertTrue(grid.isEnabled());
         assertTrue(rotate.isEnabled());
     }

@@ -82,6 +82,84 @@ class Objects3dSphereTest {
         close(runner);
     }
 
+    /** A press at (300, 300) and a drag of 150 px to the right on the canvas, as the mouse gives them. */
+    private static void pressAndDrag(ViewCanvas canvas) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            long now = System.currentTimeMillis();
+            int left = java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, now, left, 300, 300, 1, false, 1));
+            for (int x = 330; x <= 450; x += 30) {
+                canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, now, left, x, 300, 1, false));
+            }
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, now, 0, 450, 300, 1, false, 1));
+        });
+    }
+
+    /** The canvas's overlay as it is drawn over the 3D image. */
+    private static java.awt.image.BufferedImage overlay(ViewCanvas canvas) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(canvas.getWidth(), canvas.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> {
+            java.awt.Graphics2D g = image.createGraphics();
+            canvas.getOverlay().paint(g, image.getWidth(), image.getHeight());
+            g.dispose();
+        });
+        return image;
+    }
+
+    @Test
+    void theSphereButtonAndA150PxDragDrawASphereOfRadius15InEvery3dView(@TempDir Path dir) throws Exception {
+        System.setProperty("user.home", dir.toString());
+        FeatureFlags.tooltipsEnabled = true; // a detail level that shows the 3D view
+        AppContext3 runner = new AppContext3();
+        ModelContext model = new ModelContext(BuildInfo.fromPath(dir.resolve("Quay"), true));
+        model.getModel().add(new ItemKind("Walls", null), -1); // a project with content: its 3D view shows
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                runner.finish(AppSession.getCurrent(), model, new HashMap<>());
+                runner.getFrame().setSize(1280, 900);
+                runner.getFrame().validate();
+            });
+            RadioModePanel modes = Objects3dBarsTest.find(runner.getFrame().getContentPane(), RadioModePanel.class);
+            List<javax.swing.JRadioButton> radios = Objects3dBarsTest.findAll(modes, javax.swing.JRadioButton.class);
+            List<EngineOptions> views = runner.getViews(ViewMode.VIEW3D);
+            ViewCanvas canvas = views.get(0).getCanvas();
+            assertTrue(canvas.isShowing());
+
+            SwingUtilities.invokeAndWait(radios.get(0)::doClick); // select: no creation mode
+            pressAndDrag(canvas);
+            assertTrue(spheres(AppContext5.getDocument()).isEmpty());
+            java.awt.image.BufferedImage blank = overlay(canvas);
+            for (int x = 0; x < blank.getWidth(); x += 5) {
+                assertEquals(0, blank.getRGB(x, 300) & 0xFFFFFF); // nothing drawn
+            }
+
+            SwingUtilities.invokeAndWait(radios.get(1)::doClick); // the sphere button
+            pressAndDrag(canvas);
+            List<SphereObject> made = spheres(AppContext5.getDocument());
+            assertEquals(1, made.size());
+            SphereObject sphere = made.get(0);
+            assertEquals(1.5, sphere.computeRadius(false), 1e-6);
+            for (EngineOptions view : views) {
+                // the corner handles of the sphere's box, 1.5 m off its centre on each axis, as the view's camera shows them
+                java.awt.image.BufferedImage drawn = overlay(view.getCanvas());
+                Filter filter = view.getCanvas().getFilter();
+                geometry.Point32 centre = sphere.getCenter();
+                for (int corner = 0; corner < 8; corner++) {
+                    geometry.Point22 p = filter.toScreen(new org.jogamp.vecmath.Point3d(centre.x + ((corner & 1) == 0 ? -1.5 : 1.5),
+                            centre.y + ((corner & 2) == 0 ? -1.5 : 1.5), centre.z + ((corner & 4) == 0 ? -1.5 : 1.5)));
+                    assertTrue((drawn.getRGB((int) Math.round(p.x), (int) Math.round(p.y)) & 0xFFFFFF) != 0, "corner " + corner);
+                }
+                geometry.Point22 pressed = filter.toScreen(new org.jogamp.vecmath.Point3d(centre));
+                assertEquals(300, pressed.x, 1e-6); // the centre where the press was
+                assertEquals(300, pressed.y, 1e-6);
+            }
+        } finally {
+            FeatureFlags.tooltipsEnabled = false;
+        }
+        close(runner);
+    }
+
     @Test
     void withoutACreationModeAPressMakesNothing(@TempDir Path dir) throws Exception {
         System.setProperty("user.home", dir.toString());
