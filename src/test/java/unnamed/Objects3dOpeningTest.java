@@ -217,6 +217,37 @@ class Objects3dOpeningTest {
         assertEquals(-0.5, plane.getDistance(0, 0, 0), 1e-6, "the centre handle stays");
     }
 
+    /** The project's main window, opened behind the licence as the runner opens it. */
+    private static AppContext3 open(Path project) throws Exception {
+        AppContext3 runner = new AppContext3();
+        ModelContext model = new ModelContext(BuildInfo.fromPath(project, true));
+        javax.swing.SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new java.util.HashMap<>()));
+        return runner;
+    }
+
+    @Test
+    void anOpeningOfTheDocumentComesBackWhenTheProjectOpensAgain() throws Exception {
+        System.setProperty("user.home", folder.toString());
+        Path project = folder.resolve("Quay");
+        AppContext3 runner = open(project);
+        ShapePrimitive made = opening("HOLE", 0.08, 0.06, null);
+        AppContext5.getDocument().add(made);
+        javax.swing.SwingUtilities.invokeAndWait(runner.getFrame()::dispose); // closing the window saves the document
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+
+        AppContext3 reopened = open(project);
+        List<ShapePrimitive> read = new ArrayList<>();
+        AppContext5.getDocument().forEachChild(child -> {
+            if (child instanceof ShapePrimitive) {
+                read.add((ShapePrimitive) child);
+            }
+        });
+        assertEquals(1, read.size());
+        assertEquals(made.getMatrix(), read.get(0).getMatrix());
+        assertEquals(made.points, read.get(0).points, "its outline on its base frame");
+        javax.swing.SwingUtilities.invokeAndWait(reopened.getFrame()::dispose);
+    }
+
     @Test
     void aGridPlaneReadsBackItsGrid() throws Exception {
         GridPrimitive plane = gridPlane(1, 2, 3);

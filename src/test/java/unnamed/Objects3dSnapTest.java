@@ -146,6 +146,47 @@ class Objects3dSnapTest {
     }
 
     @Test
+    void inTheMainWindowUnpinningTheOverlayEnablesTheSnapTogglesAgain() throws Exception {
+        Container frame = runner.getFrame().getContentPane();
+        javax.swing.AbstractButton pin = Objects3dBarsTest.button(Objects3dBarsTest.find(frame, OptionsPanel3.class), "options.pin.tooltip");
+        TogglePanel bar = Objects3dBarsTest.find(frame, TogglePanel.class);
+        SwingUtilities.invokeAndWait(pin::doClick);
+        assertTrue(SceneOverlay.getInstance().isPinned());
+        click(bar.getFirstToggle()); // pinned: the toggles go off
+        assertFalse(bar.getSecondToggle().isEnabled());
+        SwingUtilities.invokeAndWait(pin::doClick);
+        assertFalse(SceneOverlay.getInstance().isPinned());
+        for (JToggleButton toggle : List.of(bar.getFirstToggle(), bar.getSecondToggle(), bar.getThirdToggle())) {
+            assertTrue(toggle.isEnabled());
+        }
+        click(bar.getFirstToggle());
+        assertTrue(SceneOverlay.getInstance().isDimmed());
+        assertPoint(1, 6, 8, drag());
+    }
+
+    @Test
+    void aSelectedSphereIsMovedOnTheGridByTheMainWindowsNudges() throws Exception {
+        Container frame = runner.getFrame().getContentPane();
+        SphereObject sphere = new SphereObject(null, null);
+        sphere.setRadius(1.0, false);
+        SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(sphere));
+        javax.swing.AbstractButton grid = Objects3dBarsTest.find(frame, OptionsPanel3.class).getGridButton();
+        assertTrue(grid.isEnabled());
+        SwingUtilities.invokeAndWait(grid::doClick);
+        assertEquals(Mode.TRANSLATE, SceneOverlay.getInstance().mode);
+        StepPanel nudges = Objects3dBarsTest.find(frame, StepPanel.class);
+        List<JButton> minusPlus = find(nudges, JButton.class);
+        minusPlus.removeIf(b -> b.getParent() instanceof javax.swing.JSpinner);
+        SwingUtilities.invokeAndWait(() -> {
+            nudges.getStepSpinner().setValue(0.5);
+            find(nudges, JToggleButton.class).get(1).doClick(); // the Y axis
+            minusPlus.get(1).doClick();
+        });
+        assertEquals(0.5, sphere.getCenter().y, EPS);
+        assertEquals(0.0, sphere.getCenter().x, EPS);
+    }
+
+    @Test
     void theSnapHintIsDrawnAsGuideLines() throws Exception {
         SceneOverlay overlay = SceneOverlay.getInstance();
         overlay.setDimmed(true);
