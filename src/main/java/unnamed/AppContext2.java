@@ -998,13 +998,17 @@ public abstract class AppContext2 {
         return createTypeId;
     }
 
-    /** Reads the project's document of 3D objects, and saves it back when the runner stops (its window closes). */
+    /**
+     * Reads the project's document of 3D objects, and saves it back when the runner stops (its window closes); a file
+     * that cannot be read is kept as it is, not saved over.
+     */
     private void openDocument(ModelContext context) {
         java.nio.file.Path file = DocumentStore.fileOf(context);
         try {
             context.setDocument(DocumentStore.read(file, context));
         } catch (java.io.IOException e) {
             Log.log.error("Cannot read the 3D objects of " + file + ": " + e);
+            return;
         }
         stopListeners.add(runner -> {
             if (runner == this) {

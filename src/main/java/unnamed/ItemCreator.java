@@ -22,6 +22,8 @@ public class ItemCreator extends MouseAdapter {
     private ModelNode current;
     private ToolHint hint;
     private int drags;
+    /** The world point of the press, that the drag's points snap from. */
+    private Point3d start;
 
     /** A gesture of the runner's views (null: the current runner's), projected through the filter (the view's camera). */
     public ItemCreator(AppContext2 runner, Filter filter) {
@@ -52,6 +54,7 @@ public class ItemCreator extends MouseAdapter {
         hint = new ToolHint(x, y);
         drags = 0;
         Point3d point = filter.toWorld(x, y);
+        start = point;
         if (current instanceof RouteResult) {
             ((RouteResult) current).onPress(SceneOverlay.getInstance(), filter, point, filter.getViewDirection(), null, false);
         } else {
@@ -60,14 +63,14 @@ public class ItemCreator extends MouseAdapter {
         return current;
     }
 
-    /** Follows the drag to the screen point: the object's size. */
+    /** Follows the drag to the screen point, snapped from the press as the snap toggles say: the object's size. */
     public void drag(int x, int y) {
         if (current == null) {
             return;
         }
         hint.dragX = x;
         hint.dragY = y;
-        Point3d point = filter.toWorld(x, y);
+        Point3d point = SceneOverlay.getInstance().computeEndpoint(new geometry.Point32(start), new geometry.Point32(filter.toWorld(x, y)), null);
         if (current instanceof RouteResult) {
             RouteResult result = (RouteResult) current;
             if (drags++ == 0) {

@@ -30,7 +30,7 @@ public class LayoutItemListener implements ItemListener {
     public void itemStateChanged(ItemEvent e) {
         boolean selected = e.getStateChange() == ItemEvent.SELECTED;
         Actions.setLayoutSelected(selected);
-        toggle.setToolTipText(tooltip.toString());
+        toggle.setToolTipText(selected ? Messages.get("bars.layout.selected.tooltip") : tooltip.toString());
         if (label != Messages.TOOLBAR_STYLE) {
             toggle.setText(label.toString());
         }

@@ -200,6 +200,9 @@ public abstract class ToolBase {
         }
         Class<?> type = bindings.get(requiredCount).getType();
         Object candidate = type.isInstance(hit) ? hit : hit.getSource();
+        if (type == TargetPoint.class && !(candidate instanceof TargetPoint) && hit.getHitPoint() != null) {
+            candidate = new TargetPoint(null, hit.getHitPoint()); // a pick on a point: that point as the target
+        }
         if (!isValidItem(candidate) || !isValid(candidate)) {
             return false;
         }

@@ -141,6 +141,16 @@ class Objects3dBarsTest {
     }
 
     @Test
+    void theLayoutToggleTellsWhatItsNextClickDoes() throws Exception {
+        AbstractButton layout = button(dividerToolbar(), "bars.layout.tooltip", "bars.layout.selected.tooltip");
+        boolean before = layout.isSelected();
+        SwingUtilities.invokeAndWait(layout::doClick);
+        assertEquals(Messages2.get(before ? "bars.layout.tooltip" : "bars.layout.selected.tooltip"), layout.getToolTipText());
+        SwingUtilities.invokeAndWait(layout::doClick);
+        assertEquals(Messages2.get(before ? "bars.layout.selected.tooltip" : "bars.layout.tooltip"), layout.getToolTipText());
+    }
+
+    @Test
     void withoutAViewPanelTheDividerBarHasNoDockToggle() throws Exception {
         List<ViewPanel> panels = runner.getGui().getViewPanels();
         DividerToolbar[] bar = new DividerToolbar[1];

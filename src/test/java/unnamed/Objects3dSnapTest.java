@@ -186,6 +186,43 @@ class Objects3dSnapTest {
         assertEquals(0.0, sphere.getCenter().x, EPS);
     }
 
+    /** The sphere mode, a press at (300, 300) and a drag to (450, 240) in the main window's 3D view: the sphere's radius. */
+    private static double dragASphere(ViewCanvas canvas) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            runner.perform(ActionType.SET_ITEM_CREATE_MODE_CLASS, SphereObject.TYPE_ID);
+            long now = System.currentTimeMillis();
+            int left = java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, now, left, 300, 300, 1, false, 1));
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, now, left, 375, 270, 1, false));
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, now, left, 450, 240, 1, false));
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, now, 0, 450, 240, 1, false, 1));
+            runner.perform(ActionType.SET_ITEM_CREATE_MODE_CLASS, null);
+        });
+        List<SphereObject> spheres = new ArrayList<>();
+        AppContext5.getDocument().forEachChild(c -> {
+            if (c instanceof SphereObject) {
+                spheres.add((SphereObject) c);
+            }
+        });
+        return spheres.get(spheres.size() - 1).computeRadius(false);
+    }
+
+    @Test
+    void theCreationDragSnapsItsPointAsTheMainWindowsTogglesSay() throws Exception {
+        ViewCanvas canvas = runner.getViews(ViewMode.VIEW3D).get(0).getCanvas();
+        TogglePanel bar = Objects3dBarsTest.find(runner.getFrame().getContentPane(), TogglePanel.class);
+        Point3d pressed = canvas.getFilter().toWorld(300, 300);
+        Point3d dragged = canvas.getFilter().toWorld(450, 240);
+        assertEquals(pressed.distance(dragged), dragASphere(canvas), EPS);
+
+        click(bar.getFirstToggle()); // X: the point keeps the press's X
+        Point3d keepsX = new Point3d(pressed.x, dragged.y, dragged.z);
+        assertEquals(pressed.distance(keepsX), dragASphere(canvas), EPS);
+
+        click(bar.getSecondToggle()); // X and Y: only Z moves, and a drag across the view moves no Z: the smallest sphere
+        assertEquals(Math.abs(dragged.z - pressed.z), dragASphere(canvas), 1e-3);
+    }
+
     @Test
     void theSnapHintIsDrawnAsGuideLines() throws Exception {
         SceneOverlay overlay = SceneOverlay.getInstance();

@@ -82,17 +82,22 @@ class Objects3dSphereTest {
         close(runner);
     }
 
-    /** A press at (300, 300) and a drag of 150 px to the right on the canvas, as the mouse gives them. */
-    private static void pressAndDrag(ViewCanvas canvas) throws Exception {
+    /** A press at (x, 300) and a drag of the length to the right on the canvas in five moves, as the mouse gives them. */
+    private static void pressAndDrag(ViewCanvas canvas, int x, int length) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             long now = System.currentTimeMillis();
             int left = java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
-            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, now, left, 300, 300, 1, false, 1));
-            for (int x = 330; x <= 450; x += 30) {
-                canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, now, left, x, 300, 1, false));
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, now, left, x, 300, 1, false, 1));
+            for (int step = 1; step <= 5; step++) {
+                canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, now, left, x + length * step / 5, 300, 1, false));
             }
-            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, now, 0, 450, 300, 1, false, 1));
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, now, 0, x + length, 300, 1, false, 1));
         });
+    }
+
+    private static void click(java.awt.Component view, int x, int y) throws Exception {
+        SwingUtilities.invokeAndWait(() -> view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1)));
     }
 
     /** The canvas's overlay as it is drawn over the 3D image. */
@@ -107,19 +112,77 @@ class Objects3dSphereTest {
         return image;
     }
 
-    @Test
-    void theSphereButtonAndA150PxDragDrawASphereOfRadius15InEvery3dView(@TempDir Path dir) throws Exception {
+    /** The main window at 1280x900 on a project with content, whose 3D view shows at a detail level that shows it. */
+    private static AppContext3 openWithContent(Path dir) throws Exception {
         System.setProperty("user.home", dir.toString());
-        FeatureFlags.tooltipsEnabled = true; // a detail level that shows the 3D view
+        FeatureFlags.tooltipsEnabled = true;
         AppContext3 runner = new AppContext3();
         ModelContext model = new ModelContext(BuildInfo.fromPath(dir.resolve("Quay"), true));
-        model.getModel().add(new ItemKind("Walls", null), -1); // a project with content: its 3D view shows
+        model.getModel().add(new ItemKind("Walls", null), -1);
+        SwingUtilities.invokeAndWait(() -> {
+            runner.finish(AppSession.getCurrent(), model, new HashMap<>());
+            runner.getFrame().setSize(1280, 900);
+            runner.getFrame().validate();
+        });
+        return runner;
+    }
+
+    @Test
+    void theToolsTakeTheirPointsFromClicksOnTheDrawnSpheres(@TempDir Path dir) throws Exception {
+        AppContext3 runner = openWithContent(dir);
         try {
+            ViewCanvas canvas = runner.getViews(ViewMode.VIEW3D).get(0).getCanvas();
+            SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.SET_ITEM_CREATE_MODE_CLASS, SphereObject.TYPE_ID));
+            pressAndDrag(canvas, 300, 100); // a sphere of radius 1 round the point under (300, 300)
+            pressAndDrag(canvas, 700, 50); // and one of 0.5 round the point under (700, 300)
+            SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.SET_ITEM_CREATE_MODE_CLASS, null));
+            SphereObject sphere = spheres(AppContext5.getDocument()).get(0);
+            org.jogamp.vecmath.Point3d other = new org.jogamp.vecmath.Point3d(spheres(AppContext5.getDocument()).get(1).getCenter());
+            ToolbarPanel tools = Objects3dBarsTest.find(runner.getFrame().getContentPane(), ToolbarPanel.class);
+
+            tool(tools, "tool.sphereFit");
+            for (int[] at : new int[][] {{300, 300}, {300, 300}, {370, 300}, {300, 230}, {260, 340}}) {
+                click(canvas.getCanvas3D(), at[0], at[1]); // the second click on one point is refused
+            }
+            assertTrue(AppContext4.getContext().getStatusBar().getText().endsWith(": diameter 2.00 m"),
+                    AppContext4.getContext().getStatusBar().getText());
+
+            tool(tools, "tool.spherePoint");
+            click(canvas.getCanvas3D(), 300, 300); // the sphere
+            click(canvas.getCanvas3D(), 700, 300); // the point where the click meets the other sphere's back
+            List<ChildSelector> all = new ArrayList<>();
+            AppContext5.getDocument().forEachChild(all::add);
+            RouteResult dimension = (RouteResult) all.get(all.size() - 1);
+            other.scaleAdd(0.5, canvas.getFilter().getViewDirection(), other);
+            org.jogamp.vecmath.Point3d centre = new org.jogamp.vecmath.Point3d(sphere.getCenter());
+            assertEquals(centre.distance(other) - 1, dimension.computeRadius(false), 1e-4); // from its surface to the point
+            assertEquals(0, centre.distance(new org.jogamp.vecmath.Point3d(dimension.getStart())), 1e-5);
+        } finally {
+            FeatureFlags.tooltipsEnabled = false;
             SwingUtilities.invokeAndWait(() -> {
-                runner.finish(AppSession.getCurrent(), model, new HashMap<>());
-                runner.getFrame().setSize(1280, 900);
-                runner.getFrame().validate();
+                if (ToolBase.getActive() != null) {
+                    ToolBase.getActive().stop();
+                }
             });
+        }
+        close(runner);
+    }
+
+    /** Starts the tool by its button in the main window's tool bar. */
+    private static void tool(ToolbarPanel tools, String titleKey) throws Exception {
+        for (javax.swing.AbstractButton b : Objects3dBarsTest.findAll(tools, javax.swing.AbstractButton.class)) {
+            if (Messages.get(titleKey).equals(b.getToolTipText())) {
+                SwingUtilities.invokeAndWait(b::doClick);
+                return;
+            }
+        }
+        throw new AssertionError(titleKey);
+    }
+
+    @Test
+    void theSphereButtonAndA150PxDragDrawASphereOfRadius15InEvery3dView(@TempDir Path dir) throws Exception {
+        AppContext3 runner = openWithContent(dir);
+        try {
             RadioModePanel modes = Objects3dBarsTest.find(runner.getFrame().getContentPane(), RadioModePanel.class);
             List<javax.swing.JRadioButton> radios = Objects3dBarsTest.findAll(modes, javax.swing.JRadioButton.class);
             List<EngineOptions> views = runner.getViews(ViewMode.VIEW3D);
@@ -127,7 +190,7 @@ class Objects3dSphereTest {
             assertTrue(canvas.isShowing());
 
             SwingUtilities.invokeAndWait(radios.get(0)::doClick); // select: no creation mode
-            pressAndDrag(canvas);
+            pressAndDrag(canvas, 300, 150);
             assertTrue(spheres(AppContext5.getDocument()).isEmpty());
             java.awt.image.BufferedImage blank = overlay(canvas);
             for (int x = 0; x < blank.getWidth(); x += 5) {
@@ -135,7 +198,7 @@ class Objects3dSphereTest {
             }
 
             SwingUtilities.invokeAndWait(radios.get(1)::doClick); // the sphere button
-            pressAndDrag(canvas);
+            pressAndDrag(canvas, 300, 150);
             List<SphereObject> made = spheres(AppContext5.getDocument());
             assertEquals(1, made.size());
             SphereObject sphere = made.get(0);
@@ -154,6 +217,14 @@ class Objects3dSphereTest {
                 assertEquals(300, pressed.x, 1e-6); // the centre where the press was
                 assertEquals(300, pressed.y, 1e-6);
             }
+
+            // a click on the sphere selects it, the options bar offers its modes; a click beside it selects nothing
+            OptionsPanel3 options = Objects3dBarsTest.find(runner.getFrame().getContentPane(), OptionsPanel3.class);
+            click(canvas.getCanvas3D(), 330, 280);
+            assertEquals(sphere, AppContext5.getSelector());
+            assertTrue(options.getGridButton().isEnabled());
+            click(canvas.getCanvas3D(), 30, 30);
+            assertNull(AppContext5.getSelector());
         } finally {
             FeatureFlags.tooltipsEnabled = false;
         }
@@ -231,6 +302,19 @@ class Objects3dSphereTest {
         assertEquals(made.computeRadius(false), sphere.computeRadius(false), 1e-6);
         assertEquals(made.saveFields(), sphere.saveFields());
         close(reopened);
+    }
+
+    @Test
+    void aDamagedDocumentIsKeptAsItIsWhenTheWindowCloses(@TempDir Path dir) throws Exception {
+        System.setProperty("user.home", dir.toString());
+        Path project = dir.resolve("Quay");
+        Files.createDirectories(project);
+        byte[] damaged = "not a document".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        Files.write(project.resolve(DocumentStore.FILE_NAME), damaged);
+        AppContext3 runner = open(project);
+        drawSphere(runner);
+        close(runner);
+        assertTrue(Arrays.equals(damaged, Files.readAllBytes(project.resolve(DocumentStore.FILE_NAME))));
     }
 
     @Test
