@@ -26,6 +26,12 @@ public class PanelHost {
     public PanelHost(Window mainWindow) {
         controller.setRootWindow(window);
         controller.add(station);
+        // the layer that the station paints over its panels (while one is dragged) cuts no hole into the 3D views' canvases
+        for (java.awt.Component layer : station.getComponents()) {
+            if (layer != station.getBasePane()) {
+                layer.setMixingCutoutShape(new java.awt.Rectangle());
+            }
+        }
         window.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
         window.getContentPane().add(station.getComponent());
         window.setSize(900, 600);

@@ -218,6 +218,19 @@ class Objects3dSphereTest {
                 assertEquals(300, pressed.y, 1e-6);
             }
 
+            // on the screen the view's canvas shows the handles over its 3D image (no layer of the dock hides it)
+            java.awt.Point onScreen = canvas.getCanvas3D().getLocationOnScreen();
+            geometry.Point22 corner = canvas.getFilter().toScreen(new org.jogamp.vecmath.Point3d(sphere.getHandlePoint(2, false)));
+            java.awt.Robot robot = new java.awt.Robot();
+            int x = onScreen.x + (int) Math.round(corner.x);
+            int y = onScreen.y + (int) Math.round(corner.y);
+            boolean shown = false;
+            for (int tries = 0; tries < 50 && !shown; tries++) {
+                Thread.sleep(100);
+                shown = !robot.getPixelColor(x, y).equals(robot.getPixelColor(x - 10, y)); // the handle on the image beside it
+            }
+            assertTrue(shown);
+
             // a click on the sphere selects it, the options bar offers its modes; a click beside it selects nothing
             OptionsPanel3 options = Objects3dBarsTest.find(runner.getFrame().getContentPane(), OptionsPanel3.class);
             click(canvas.getCanvas3D(), 330, 280);
