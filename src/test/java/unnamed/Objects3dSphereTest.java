@@ -82,6 +82,168 @@ class Objects3dSphereTest {
         close(runner);
     }
 
+    /** A press at (x, 300) and a drag of the length to the right on the canvas in five moves, as the mouse gives them. */
+    private static void pressAndDrag(ViewCanvas canvas, int x, int length) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            long now = System.currentTimeMillis();
+            int left = java.awt.event.InputEvent.BUTTON1_DOWN_MASK;
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_PRESSED, now, left, x, 300, 1, false, 1));
+            for (int step = 1; step <= 5; step++) {
+                canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED, now, left, x + length * step / 5, 300, 1, false));
+            }
+            canvas.dispatchEvent(new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_RELEASED, now, 0, x + length, 300, 1, false, 1));
+        });
+    }
+
+    private static void click(java.awt.Component view, int x, int y) throws Exception {
+        SwingUtilities.invokeAndWait(() -> view.dispatchEvent(new java.awt.event.MouseEvent(view, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, x, y, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+    }
+
+    /** The canvas's overlay as it is drawn over the 3D image. */
+    private static java.awt.image.BufferedImage overlay(ViewCanvas canvas) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(canvas.getWidth(), canvas.getHeight(),
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        SwingUtilities.invokeAndWait(() -> {
+            java.awt.Graphics2D g = image.createGraphics();
+            canvas.getOverlay().paint(g, image.getWidth(), image.getHeight());
+            g.dispose();
+        });
+        return image;
+    }
+
+    /** The main window at 1280x900 on a project with content, whose 3D view shows at a detail level that shows it. */
+    private static AppContext3 openWithContent(Path dir) throws Exception {
+        System.setProperty("user.home", dir.toString());
+        FeatureFlags.tooltipsEnabled = true;
+        AppContext3 runner = new AppContext3();
+        ModelContext model = new ModelContext(BuildInfo.fromPath(dir.resolve("Quay"), true));
+        model.getModel().add(new ItemKind("Walls", null), -1);
+        SwingUtilities.invokeAndWait(() -> {
+            runner.finish(AppSession.getCurrent(), model, new HashMap<>());
+            runner.getFrame().setSize(1280, 900);
+            runner.getFrame().validate();
+        });
+        return runner;
+    }
+
+    @Test
+    void theToolsTakeTheirPointsFromClicksOnTheDrawnSpheres(@TempDir Path dir) throws Exception {
+        AppContext3 runner = openWithContent(dir);
+        try {
+            ViewCanvas canvas = runner.getViews(ViewMode.VIEW3D).get(0).getCanvas();
+            SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.SET_ITEM_CREATE_MODE_CLASS, SphereObject.TYPE_ID));
+            pressAndDrag(canvas, 300, 100); // a sphere of radius 1 round the point under (300, 300)
+            pressAndDrag(canvas, 700, 50); // and one of 0.5 round the point under (700, 300)
+            SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.SET_ITEM_CREATE_MODE_CLASS, null));
+            SphereObject sphere = spheres(AppContext5.getDocument()).get(0);
+            org.jogamp.vecmath.Point3d other = new org.jogamp.vecmath.Point3d(spheres(AppContext5.getDocument()).get(1).getCenter());
+            ToolbarPanel tools = Objects3dBarsTest.find(runner.getFrame().getContentPane(), ToolbarPanel.class);
+
+            tool(tools, "tool.sphereFit");
+            for (int[] at : new int[][] {{300, 300}, {300, 300}, {370, 300}, {300, 230}, {260, 340}}) {
+                click(canvas.getCanvas3D(), at[0], at[1]); // the second click on one point is refused
+            }
+            assertTrue(AppContext4.getContext().getStatusBar().getText().endsWith(": diameter 2.00 m"),
+                    AppContext4.getContext().getStatusBar().getText());
+
+            tool(tools, "tool.spherePoint");
+            click(canvas.getCanvas3D(), 300, 300); // the sphere
+            click(canvas.getCanvas3D(), 700, 300); // the point where the click meets the other sphere's back
+            List<ChildSelector> all = new ArrayList<>();
+            AppContext5.getDocument().forEachChild(all::add);
+            RouteResult dimension = (RouteResult) all.get(all.size() - 1);
+            other.scaleAdd(0.5, canvas.getFilter().getViewDirection(), other);
+            org.jogamp.vecmath.Point3d centre = new org.jogamp.vecmath.Point3d(sphere.getCenter());
+            assertEquals(centre.distance(other) - 1, dimension.computeRadius(false), 1e-4); // from its surface to the point
+            assertEquals(0, centre.distance(new org.jogamp.vecmath.Point3d(dimension.getStart())), 1e-5);
+        } finally {
+            FeatureFlags.tooltipsEnabled = false;
+            SwingUtilities.invokeAndWait(() -> {
+                if (ToolBase.getActive() != null) {
+                    ToolBase.getActive().stop();
+                }
+            });
+        }
+        close(runner);
+    }
+
+    /** Starts the tool by its button in the main window's tool bar. */
+    private static void tool(ToolbarPanel tools, String titleKey) throws Exception {
+        for (javax.swing.AbstractButton b : Objects3dBarsTest.findAll(tools, javax.swing.AbstractButton.class)) {
+            if (Messages.get(titleKey).equals(b.getToolTipText())) {
+                SwingUtilities.invokeAndWait(b::doClick);
+                return;
+            }
+        }
+        throw new AssertionError(titleKey);
+    }
+
+    @Test
+    void theSphereButtonAndA150PxDragDrawASphereOfRadius15InEvery3dView(@TempDir Path dir) throws Exception {
+        AppContext3 runner = openWithContent(dir);
+        try {
+            RadioModePanel modes = Objects3dBarsTest.find(runner.getFrame().getContentPane(), RadioModePanel.class);
+            List<javax.swing.JRadioButton> radios = Objects3dBarsTest.findAll(modes, javax.swing.JRadioButton.class);
+            List<EngineOptions> views = runner.getViews(ViewMode.VIEW3D);
+            ViewCanvas canvas = views.get(0).getCanvas();
+            assertTrue(canvas.isShowing());
+
+            SwingUtilities.invokeAndWait(radios.get(0)::doClick); // select: no creation mode
+            pressAndDrag(canvas, 300, 150);
+            assertTrue(spheres(AppContext5.getDocument()).isEmpty());
+            java.awt.image.BufferedImage blank = overlay(canvas);
+            for (int x = 0; x < blank.getWidth(); x += 5) {
+                assertEquals(0, blank.getRGB(x, 300) & 0xFFFFFF); // nothing drawn
+            }
+
+            SwingUtilities.invokeAndWait(radios.get(1)::doClick); // the sphere button
+            pressAndDrag(canvas, 300, 150);
+            List<SphereObject> made = spheres(AppContext5.getDocument());
+            assertEquals(1, made.size());
+            SphereObject sphere = made.get(0);
+            assertEquals(1.5, sphere.computeRadius(false), 1e-6);
+            for (EngineOptions view : views) {
+                // the corner handles of the sphere's box, 1.5 m off its centre on each axis, as the view's camera shows them
+                java.awt.image.BufferedImage drawn = overlay(view.getCanvas());
+                Filter filter = view.getCanvas().getFilter();
+                geometry.Point32 centre = sphere.getCenter();
+                for (int corner = 0; corner < 8; corner++) {
+                    geometry.Point22 p = filter.toScreen(new org.jogamp.vecmath.Point3d(centre.x + ((corner & 1) == 0 ? -1.5 : 1.5),
+                            centre.y + ((corner & 2) == 0 ? -1.5 : 1.5), centre.z + ((corner & 4) == 0 ? -1.5 : 1.5)));
+                    assertTrue((drawn.getRGB((int) Math.round(p.x), (int) Math.round(p.y)) & 0xFFFFFF) != 0, "corner " + corner);
+                }
+                geometry.Point22 pressed = filter.toScreen(new org.jogamp.vecmath.Point3d(centre));
+                assertEquals(300, pressed.x, 1e-6); // the centre where the press was
+                assertEquals(300, pressed.y, 1e-6);
+            }
+
+            // on the screen the view's canvas shows the handles over its 3D image (no layer of the dock hides it)
+            java.awt.Point onScreen = canvas.getCanvas3D().getLocationOnScreen();
+            geometry.Point22 corner = canvas.getFilter().toScreen(new org.jogamp.vecmath.Point3d(sphere.getHandlePoint(2, false)));
+            java.awt.Robot robot = new java.awt.Robot();
+            int x = onScreen.x + (int) Math.round(corner.x);
+            int y = onScreen.y + (int) Math.round(corner.y);
+            boolean shown = false;
+            for (int tries = 0; tries < 50 && !shown; tries++) {
+                Thread.sleep(100);
+                shown = !robot.getPixelColor(x, y).equals(robot.getPixelColor(x - 10, y)); // the handle on the image beside it
+            }
+            assertTrue(shown);
+
+            // a click on the sphere selects it, the options bar offers its modes; a click beside it selects nothing
+            OptionsPanel3 options = Objects3dBarsTest.find(runner.getFrame().getContentPane(), OptionsPanel3.class);
+            click(canvas.getCanvas3D(), 330, 280);
+            assertEquals(sphere, AppContext5.getSelector());
+            assertTrue(options.getGridButton().isEnabled());
+            click(canvas.getCanvas3D(), 30, 30);
+            assertNull(AppContext5.getSelector());
+        } finally {
+            FeatureFlags.tooltipsEnabled = false;
+        }
+        close(runner);
+    }
+
     @Test
     void withoutACreationModeAPressMakesNothing(@TempDir Path dir) throws Exception {
         System.setProperty("user.home", dir.toString());
@@ -153,6 +315,19 @@ class Objects3dSphereTest {
         assertEquals(made.computeRadius(false), sphere.computeRadius(false), 1e-6);
         assertEquals(made.saveFields(), sphere.saveFields());
         close(reopened);
+    }
+
+    @Test
+    void aDamagedDocumentIsKeptAsItIsWhenTheWindowCloses(@TempDir Path dir) throws Exception {
+        System.setProperty("user.home", dir.toString());
+        Path project = dir.resolve("Quay");
+        Files.createDirectories(project);
+        byte[] damaged = "not a document".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        Files.write(project.resolve(DocumentStore.FILE_NAME), damaged);
+        AppContext3 runner = open(project);
+        drawSphere(runner);
+        close(runner);
+        assertTrue(Arrays.equals(damaged, Files.readAllBytes(project.resolve(DocumentStore.FILE_NAME))));
     }
 
     @Test
