@@ -364,10 +364,10 @@ public abstract class AppContext2 {
         view.saveScreenshot();
     }
 
-    /** Shows the station on the site map of the current view's node, in a window of the main window (select: centred on it, focus: brought to front). */
+    /** Shows the station on the site map of its node, in a window of the main window (select: centred on it, focus: brought to front). */
     public void moveTo(GeoPosition position, boolean select, boolean focus) {
         EngineOptions view = getCurrentView();
-        Catalog node = view != null ? view.getSourceCatalog() : null;
+        Catalog node = position.getLayer() != null ? position.getLayer().getCatalog() : null;
         MapControlPanel map = new MapControlPanel(this, node, view);
         map.getMapView().showNode(node, select ? position.getPosition() : null, null);
         javax.swing.JDialog dialog = new javax.swing.JDialog(getFrame(), position.getId());
@@ -741,7 +741,6 @@ public abstract class AppContext2 {
             AppContext4.getAtlas().setCurrentItem(position); // the station that the window opens on
             ViewDockable window = dockPovWindow();
             window.getModel().requestOpen(true);
-            window.getModel().setLocator(position);
             return window;
         });
         actions.register(ActionType.BEFORE_SET_POV_PANEL, false, arg -> Boolean.valueOf(argument(arg, PovPanel.class) != null));

@@ -93,6 +93,13 @@ public abstract class DockablePanel<M> extends DefaultDockable {
     public void refreshPanel() {
         java.awt.Component view = getViewComponent();
         boolean available = isAvailable() && view != null;
+        if (available && view == getComponent()) {
+            // the dock shows the view itself: it stays where it is
+            view.setEnabled(isInteractive());
+            setTitleText(getTitle());
+            showThroughOverlays(view);
+            return;
+        }
         getContentPane().removeAll();
         if (available) {
             view.setEnabled(isInteractive());
@@ -104,6 +111,25 @@ public abstract class DockablePanel<M> extends DefaultDockable {
         setTitleText(getTitle());
         getContentPane().revalidate();
         getContentPane().repaint();
+    }
+
+    /**
+     * Lets the view's 3D canvas (a heavyweight component) show through the see-through pane that
+     * each docking station lays over its panels: the pane becomes a glass pane for AWT, which
+     * cuts no hole out of the canvas beneath it.
+     */
+    private static void showThroughOverlays(java.awt.Component view) {
+        for (java.awt.Container c = view.getParent(); c != null; c = c.getParent()) {
+            if (c instanceof bibliothek.gui.dock.station.OverpaintablePanel) {
+                for (java.awt.Component pane : c.getComponents()) {
+                    if (!javax.swing.SwingUtilities.isDescendingFrom(view, pane)) {
+                        new javax.swing.JRootPane().setGlassPane(pane);
+                        c.add(pane);
+                        pane.setVisible(true);
+                    }
+                }
+            }
+        }
     }
 
     /** True when the panel can show its view: the runner has windows to show. */

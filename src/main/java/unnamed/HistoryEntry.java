@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Objects;
-
 import geometry.Point3d;
 
 /** A step of a panorama window's navigation history: the station, the zoom, the way it was shown and where the eye looked. */
@@ -51,13 +49,12 @@ public class HistoryEntry {
         return target == null ? "" : target.toString();
     }
 
-    /** True for a step to the same station, shown the same way. */
+    /** True for a step to the same station, however it is shown. */
     public boolean isSameAs(HistoryEntry other) {
         if (other == null) {
             return false;
         }
-        boolean sameTarget = target == null ? other.target == null : target.sameAs(other.target);
-        return sameTarget && mode == other.mode && Objects.equals(zoom, other.zoom);
+        return target == null ? other.target == null : target.sameAs(other.target);
     }
 
     @Override

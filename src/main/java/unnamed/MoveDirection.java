@@ -6,8 +6,8 @@ public enum MoveDirection {
     MOVE_LEFT(-1, 0, 1),
     MOVE_UP(0, -1, 1),
     MOVE_DOWN(0, 1, 1),
-    MOVE_FORWARD(0, 0, 1.25),
-    MOVE_BACKWARD(0, 0, 1 / 1.25);
+    MOVE_FORWARD(0, 0, 1 / 1.25),
+    MOVE_BACKWARD(0, 0, 1.25);
 
     /** Degrees a sideways or vertical step turns the view. */
     private static final int STEP = 15;

@@ -10,6 +10,9 @@ public class Transition {
 
     private static final int STEP_MS = 20;
 
+    /** The transition that runs on each view: one at a time, the last one started. */
+    private static final java.util.Map<EngineOptions, Transition> RUNNING = new java.util.WeakHashMap<>();
+
     private final EngineOptions view;
     private final TransitionKind kind;
     private final int duration;
@@ -28,8 +31,15 @@ public class Transition {
         return kind;
     }
 
-    /** Starts the fade on the event thread. */
+    /** Starts the fade on the event thread, stopping the one that runs on the view. */
     public synchronized void start() {
+        Transition running;
+        synchronized (RUNNING) {
+            running = RUNNING.put(view, this);
+        }
+        if (running != null && running != this) {
+            running.stop();
+        }
         stop();
         start = System.currentTimeMillis();
         timer = new Timer(STEP_MS, e -> step());

@@ -6,8 +6,8 @@ public enum ViewDirection {
     RIGHT(90, 0),
     BACK(180, 0),
     LEFT(270, 0),
-    UP(0, 90),
-    DOWN(0, -90),
+    UP(0, -90),
+    DOWN(0, 90),
     LEFT_45(315, 0),
     RIGHT_45(45, 0);
 

@@ -76,8 +76,8 @@ class ViewerNavigationTest {
         PovPanel view = newView();
         ToolPanel panel = bar(view).getPanel();
         double start = view.getCanvas().getDefaultZoom();
-        click(button(panel, "navigation.move.MOVE_FORWARD"));
-        assertEquals(start * 1.25, view.getCanvas().getZoom(), 1e-9);
+        click(button(panel, "navigation.move.MOVE_FORWARD")); // zoom in: a narrower field of view
+        assertEquals(start / 1.25, view.getCanvas().getZoom(), 1e-9);
         click(button(panel, "view.action.reset_view"));
         assertEquals(start, view.getCanvas().getZoom(), 1e-9);
     }
@@ -244,6 +244,6 @@ class ViewerNavigationTest {
             // the second button: zoom in, then zoom out, each 30 pixels and a padding of 2
             bar.dispatchEvent(new MouseEvent(bar, MouseEvent.MOUSE_PRESSED, 0, 0, 2 + 32 + 10, 10, 1, false));
         });
-        assertEquals(start / 1.25, view.getCanvas().getZoom(), 1e-9);
+        assertEquals(start * 1.25, view.getCanvas().getZoom(), 1e-9);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -44,6 +45,7 @@ class ViewerSiteTest {
     static Path home;
     static Path site;
     static AppContext3 runner;
+    static final java.awt.image.BufferedImage gradient = new java.awt.image.BufferedImage(256, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
 
     @BeforeAll
     static void start() throws Exception {
@@ -53,7 +55,14 @@ class ViewerSiteTest {
         page(site.resolve("Hall"), "<h1>Hall</h1><p><a href=\"//pov/S1\">Entrance</a></p>"
                 + "<p><a href=\"//pov/S9\">Nowhere</a></p><p><a href=\"//pov/West%20door\">West door</a></p>");
         image(site.resolve("Hall").resolve("S1"), "color.png", "png");
+        for (int x = 0; x < 256; x++) { // S1: hues from red (left) to blue (right)
+            for (int y = 0; y < 128; y++) {
+                gradient.setRGB(x, y, java.awt.Color.HSBtoRGB(x / 320f, 1f, 1f));
+            }
+        }
+        ImageIO.write(gradient, "png", site.resolve("Hall").resolve("S1").resolve("color.png").toFile());
         image(site.resolve("Hall").resolve("S2"), "color.jpg", "jpg");
+        Files.writeString(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), "");
         image(site.resolve("Hall").resolve("West door"), "color.png", "png");
         Files.createDirectories(site.resolve("Hall").resolve("Notes"));
         runner = new AppContext3();
@@ -198,17 +207,71 @@ class ViewerSiteTest {
         assertTrue(shownText().contains("Entrance"), shownText());
     }
 
-    @Test
-    void aClickOnAStationLinkOpensThePanoramaWindowOnItsImage() throws Exception {
+    /** The hue of the pixel at the share of the image's width, on the row below the view's toolbar; -1 where it shows no colour. */
+    static float hue(java.awt.image.BufferedImage image, double x) {
+        java.awt.Color c = new java.awt.Color(image.getRGB((int) (image.getWidth() * x), image.getHeight() * 2 / 3));
+        float[] hsb = java.awt.Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
+        return hsb[1] < 0.5f || hsb[2] < 0.5f ? -1f : hsb[0];
+    }
+
+    /** True when the image shows S1's hues from left to right: not empty, black, grey or mirrored. */
+    static boolean showsS1(java.awt.image.BufferedImage image) {
+        return hue(image, 0.2) >= 0f && hue(image, 0.2) + 0.02f < hue(image, 0.8);
+    }
+
+    /** Opens S1 from its link on the Hall page, as the user does, and waits for its panorama. */
+    static ViewDockable openS1() throws Exception {
         show(hall());
         click("Entrance");
         assertEquals(1, povWindows().size());
         ViewDockable window = povWindows().get(0);
-        GeoPosition entrance = hall().getPositions().get(0);
         await(() -> window.getTitleText().contains("Hall / S1") && window.getModel().isContentReady());
+        return window;
+    }
+
+    @Test
+    void aClickOnAStationLinkOpensThePanoramaWindowOnItsImage() throws Exception {
+        ViewDockable window = openS1();
+        GeoPosition entrance = hall().getPositions().get(0);
         assertSame(entrance, window.getModel().getLocator());
         assertTrue(window.getTitleText().contains("Hall / S1"), window.getTitleText());
         assertTrue(window.getModel().isContentReady());
+        assertTrue(window.getModel().isShowing());
+    }
+
+    @Test
+    void theWindowShowsTheStationsImageTheRightWayRoundAndSavesItAsSeen() throws Exception {
+        ViewDockable window = openS1();
+        SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(window, "povWindow.help").action(window));
+        InfoDialog3 help = ImageryToolsTest.shown(InfoDialog3.class);
+        SwingUtilities.invokeAndWait(() -> help.setLocation(0, 0)); // the user moves the help off the view
+        await(() -> showsS1(help.viewImage()));
+        assertTrue(showsS1(help.viewImage()), "the view shows no panorama, or a mirrored one");
+        Path file = home.resolve("seen.png");
+        ImageryToolsTest.saveFromHelp(help, "PNG", file);
+        assertTrue(showsS1(ImageIO.read(file.toFile())));
+        SwingUtilities.invokeAndWait(help::dispose);
+    }
+
+    @Test
+    void theWindowLoadsItsStationOnceAndColourTogglesAddNoStep() throws Exception {
+        show(hall());
+        int[] loads = new int[1];
+        SwingUtilities.invokeAndWait(() -> { // as the station's link does, the window's loads counted from its start
+            runner.perform(ActionType.CREATE_POV_WINDOW, hall().getPositions().get(0));
+            povWindows().get(0).getModel().addViewListener((view, type) -> loads[0] += type == EventType.EVT_TYPE_IMAGE_OK ? 1 : 0);
+        });
+        ViewDockable window = povWindows().get(0);
+        await(() -> window.getModel().isContentReady());
+        Thread.sleep(500);
+        await(() -> true);
+        assertEquals(1, loads[0]);
+        SwingUtilities.invokeAndWait(() -> window.applyColorMode(false));
+        SwingUtilities.invokeAndWait(() -> window.applyColorMode(true));
+        Thread.sleep(500);
+        await(() -> window.getModel().isContentReady());
+        assertEquals(0, window.getModel().getBackNames().length);
+        assertFalse(ViewerWindowTest.button(window, "povWindow.back").isEnabled(window));
     }
 
     @Test

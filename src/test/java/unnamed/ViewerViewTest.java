@@ -110,7 +110,7 @@ class ViewerViewTest {
         build();
         double zoom = view.getCanvas().getZoom();
         click(button("navigation.forward"));
-        assertTrue(view.getCanvas().getZoom() > zoom);
+        assertTrue(view.getCanvas().getZoom() < zoom); // a narrower field of view
         Vector3d before = new Vector3d();
         view.getCanvas().readCamera(before, null, null, null);
         click(button("navigation.right"));
@@ -132,7 +132,7 @@ class ViewerViewTest {
         click(button("navigation.view.up"));
         Vector3d up = new Vector3d();
         view.getCanvas().readCamera(up, null, null, null);
-        assertEquals(1.0, Math.abs(up.y), 1e-9);
+        assertEquals(-1.0, up.y, 1e-9); // the view from above looks down
     }
 
     @Test
