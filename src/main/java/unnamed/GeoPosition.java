@@ -82,6 +82,8 @@ public class GeoPosition {
         Layer2 images = new Layer2(this, file.toAbsolutePath().getParent());
         if (images.getFirstImage(true) != null) {
             layer = images;
+            // the site node that holds the station's folder, as the site's reading gives it
+            layer.setCatalog(AppContext5.getInstance().findCatalog(String.valueOf(file.toAbsolutePath().getParent().getParent())));
         }
         load(null, null, null);
     }
@@ -582,8 +584,11 @@ public class GeoPosition {
         layer = value;
     }
 
-    /** The group of objects that the station belongs to, or null. */
+    /** The group of objects that the station belongs to (a station of a site node has its own, made at the first ask), or null. */
     public ItemKind getGroup() {
+        if (group == null && layer != null && layer.getCatalog() != null) {
+            group = new ItemKind(id, layer.getCatalog());
+        }
         return group;
     }
 

@@ -219,6 +219,27 @@ public class Level2 extends EngineOptions implements ModelListener2 {
         centerOn(point, camera, extent > 0.0 ? 2.0 * Math.atan(extent / 2.0 / EYE_HEIGHT) : -1.0);
     }
 
+    /** What the runner's views draw into the plan (a panorama view: the marker of its station), made anew at each refresh. */
+    private org.jogamp.java3d.BranchGroup viewParts;
+
+    @Override
+    public void refresh() {
+        org.jogamp.java3d.BranchGroup group = new org.jogamp.java3d.BranchGroup();
+        group.setCapability(org.jogamp.java3d.BranchGroup.ALLOW_DETACH);
+        for (EngineOptions view : app == null ? java.util.List.<EngineOptions>of() : app.getViews()) {
+            org.jogamp.java3d.BranchGroup part = view.buildScene(this, group);
+            if (part != null) {
+                group.addChild(part);
+            }
+        }
+        if (viewParts != null) {
+            viewParts.detach();
+        }
+        scene.getRootGroup().addChild(group);
+        viewParts = group;
+        super.refresh();
+    }
+
     /** A node of the site tree changed: the plan is drawn anew when it is the shown node or lies in it. */
     @Override
     public void modelChanged(NodeEvent event) {

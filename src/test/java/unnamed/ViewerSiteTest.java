@@ -254,6 +254,41 @@ class ViewerSiteTest {
     }
 
     @Test
+    void theMapButtonShowsTheStationsNodeWithItsMarker() throws Exception {
+        ViewDockable window = openS1();
+        SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(window, "povWindow.showOnMap").action(window));
+        javax.swing.JDialog map = (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows())
+                .filter(w -> "map".equals(w.getName()) && w.isShowing()).findFirst().orElseThrow();
+        Level2 plan = ((MapControlPanel) map.getContentPane().getComponent(0)).getMapView();
+        assertSame(hall(), plan.getCatalog());
+        java.awt.Robot robot = new java.awt.Robot();
+        java.util.function.BooleanSupplier marked = () -> { // the view's orange marker drawn on the plan
+            java.awt.image.BufferedImage seen = robot.createScreenCapture(new Rectangle(plan.getLocationOnScreen(), plan.getSize()));
+            for (int x = 0; x < seen.getWidth(); x++) {
+                for (int y = 0; y < seen.getHeight(); y++) {
+                    if (seen.getRGB(x, y) == window.getModel().getColor().getRGB()) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        };
+        await(marked);
+        assertTrue(marked.getAsBoolean());
+        SwingUtilities.invokeAndWait(map::dispose);
+    }
+
+    @Test
+    void aStationReadFromItsFileIsOfTheNodeThatHoldsItsFolder() throws Exception {
+        GeoPosition read = new GeoPosition(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), AppContext2.getScene());
+        assertSame(hall(), read.getLayer().getCatalog());
+        ViewDockable[] window = new ViewDockable[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = (ViewDockable) runner.perform(ActionType.CREATE_POV_WINDOW, read));
+        await(() -> window[0].getTitleText().contains("Hall / S2"));
+        assertTrue(window[0].getTitleText().contains("Hall / S2"), window[0].getTitleText());
+    }
+
+    @Test
     void theWindowLoadsItsStationOnceAndColourTogglesAddNoStep() throws Exception {
         show(hall());
         int[] loads = new int[1];
