@@ -331,7 +331,12 @@ public class RecordDialog extends JDialog {
 
         if (recorder == null) {
             recorder = new Recorder(formatsByName.get(formatCombo.getSelectedItem().toString()), recordConsumer);
-            return recorder.start(recordingPath);
+            if (recorder.start(recordingPath)) {
+                return true;
+            }
+            JOptionPane.showMessageDialog(this, recorder.getError(),
+                    strings[43], JOptionPane.ERROR_MESSAGE);
+            recorder = null;
         }
         return false;
     }

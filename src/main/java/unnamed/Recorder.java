@@ -33,6 +33,7 @@ public class Recorder {
     private int taken;
     private final AtomicInteger written = new AtomicInteger();
     private volatile boolean stopping;
+    private String error;
 
     public Recorder(RecordingFormat engine, Consumer<Float> progress) {
         this.engine = engine;
@@ -51,12 +52,17 @@ public class Recorder {
         }
     }
 
-    /** Starts to record the active view to the file; false when no view shows or the file cannot be made. */
+    /**
+     * Starts to record the active view (the active panorama view, else the runner's last showing
+     * view) to the file; false when no view shows or the file cannot be made, {@link #getError} says why.
+     */
     public boolean start(Path path) {
         AppContext2 runner = AppContext2.getInstance();
-        view = runner == null ? null : runner.getCurrentView();
+        PovPanel active = PovPanel.findActive();
+        view = active != null && active.isShowing() ? active : runner == null ? null : runner.getCurrentView();
         if (view == null || view.getWidth() < 2 || view.getHeight() < 2) {
-            Log.log.warn("No view to record");
+            error = Messages.get("record.noView");
+            Log.log.warn(error);
             return false;
         }
         // H.264 takes even sizes only
@@ -65,6 +71,7 @@ public class Recorder {
         try {
             encoder = AWTSequenceEncoder.createSequenceEncoder(path.toFile(), engine.getFramesPerSecond());
         } catch (IOException e) {
+            error = Messages.format("record.cannotWrite", path);
             Log.log.error(Log.stackTrace(e));
             return false;
         }
@@ -75,11 +82,21 @@ public class Recorder {
         return true;
     }
 
-    /** Paints the view into a frame and hands it to the writer. */
+    /** Why the recording did not start; null when it did. */
+    public String getError() {
+        return error;
+    }
+
+    /** Takes the view as it is on screen, its 3D canvas too (drawn by the view itself where the screen can't be read), and hands it to the writer. */
     private void takeFrame() {
         BufferedImage frame = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
         Graphics2D g = frame.createGraphics();
-        view.paint(g);
+        try {
+            g.drawImage(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(view.getLocationOnScreen(),
+                    new java.awt.Dimension(width, height))), 0, 0, null);
+        } catch (java.awt.AWTException | java.awt.IllegalComponentStateException | SecurityException e) {
+            view.paint(g);
+        }
         g.dispose();
         taken++;
         writer.submit(() -> write(frame));

@@ -219,6 +219,26 @@ class ViewerRecordTest {
     }
 
     @Test
+    void withoutAShowingViewRecordSaysSoAndWritesNothing(@TempDir Path dir) throws Exception {
+        JFrame[] shown = new JFrame[2];
+        RecordDialog dialog = openRecordDialog(dir, shown);
+        AbstractButton record = button(dialog, "Record");
+        SwingUtilities.invokeAndWait(() -> {
+            shown[0].setVisible(false); // the view's window closed
+            findAll(dialog.getContentPane(), PathChooserPanel.class).get(0).setPath(dir.resolve("clip.mp4"));
+        });
+        SwingUtilities.invokeLater(record::doClick);
+        JOptionPane[] message = new JOptionPane[1];
+        assertTrue(await(() -> (message[0] = Arrays.stream(java.awt.Window.getWindows()).filter(w -> w instanceof JDialog && w.isShowing())
+                .flatMap(w -> findAll(((JDialog) w).getContentPane(), JOptionPane.class).stream()).findFirst().orElse(null)) != null));
+        assertEquals(Messages.get("record.noView"), message[0].getMessage());
+        SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(message[0]).dispose());
+        assertTrue(await(() -> !record.isSelected()));
+        assertFalse(Files.exists(dir.resolve("clip.mp4")));
+        close(dialog, shown);
+    }
+
+    @Test
     void anExistingFileIsKeptAndTheVideoTakesTheNextNumber(@TempDir Path dir) throws Exception {
         JFrame[] shown = new JFrame[2];
         RecordDialog dialog = openRecordDialog(dir, shown);

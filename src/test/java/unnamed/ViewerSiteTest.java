@@ -45,6 +45,7 @@ class ViewerSiteTest {
     static Path home;
     static Path site;
     static AppContext3 runner;
+    static java.awt.Robot robot;
     static final java.awt.image.BufferedImage gradient = new java.awt.image.BufferedImage(256, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
 
     @BeforeAll
@@ -65,6 +66,7 @@ class ViewerSiteTest {
         Files.writeString(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), "");
         image(site.resolve("Hall").resolve("West door"), "color.png", "png");
         Files.createDirectories(site.resolve("Hall").resolve("Notes"));
+        robot = new java.awt.Robot();
         runner = new AppContext3();
         ModelContext model = new ModelContext(BuildInfo.fromPath(site, true));
         SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new HashMap<>()));
@@ -219,6 +221,11 @@ class ViewerSiteTest {
         return hue(image, 0.2) >= 0f && hue(image, 0.2) + 0.02f < hue(image, 0.8);
     }
 
+    /** The component as it is on the screen. */
+    static java.awt.image.BufferedImage onScreen(java.awt.Component c) {
+        return robot.createScreenCapture(new Rectangle(c.getLocationOnScreen(), c.getSize()));
+    }
+
     /** Opens S1 from its link on the Hall page, as the user does, and waits for its panorama. */
     static ViewDockable openS1() throws Exception {
         show(hall());
@@ -254,6 +261,30 @@ class ViewerSiteTest {
     }
 
     @Test
+    void recordVideoWritesFramesOfThePanoramaAsItShows() throws Exception {
+        ViewDockable window = openS1();
+        javax.swing.JMenu tools = ((javax.swing.JFrame) runner.getGui().getComponent()).getJMenuBar().getMenu(1);
+        SwingUtilities.invokeAndWait(() -> java.util.Arrays.stream(tools.getMenuComponents())
+                .filter(c -> c instanceof javax.swing.JMenuItem && "Record video...".equals(((javax.swing.JMenuItem) c).getText()))
+                .forEach(c -> ((javax.swing.JMenuItem) c).doClick()));
+        RecordDialog dialog = ImageryToolsTest.shown(RecordDialog.class);
+        javax.swing.AbstractButton record = ViewerRecordTest.button(dialog, "Record");
+        javax.swing.AbstractButton finish = ViewerRecordTest.button(dialog, "Finish: stop and write the video");
+        Path video = home.resolve("walk.mp4");
+        SwingUtilities.invokeAndWait(() -> dialog.setLocation(0, 0)); // the user moves the dialog off the view
+        await(() -> showsS1(onScreen(window.getModel())));
+        SwingUtilities.invokeAndWait(() -> {
+            ViewerRecordTest.findAll(dialog.getContentPane(), PathChooserPanel.class).get(0).setPath(video);
+            record.doClick();
+        });
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(finish::doClick);
+        assertTrue(ViewerRecordTest.await(() -> !finish.isEnabled() && record.isEnabled()));
+        assertTrue(showsS1(org.jcodec.api.awt.AWTFrameGrab.getFrame(video.toFile(), 5)), "the video's frames miss the panorama");
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    @Test
     void theMapButtonShowsTheStationsNodeWithItsMarker() throws Exception {
         ViewDockable window = openS1();
         SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(window, "povWindow.showOnMap").action(window));
@@ -261,9 +292,8 @@ class ViewerSiteTest {
                 .filter(w -> "map".equals(w.getName()) && w.isShowing()).findFirst().orElseThrow();
         Level2 plan = ((MapControlPanel) map.getContentPane().getComponent(0)).getMapView();
         assertSame(hall(), plan.getCatalog());
-        java.awt.Robot robot = new java.awt.Robot();
         java.util.function.BooleanSupplier marked = () -> { // the view's orange marker drawn on the plan
-            java.awt.image.BufferedImage seen = robot.createScreenCapture(new Rectangle(plan.getLocationOnScreen(), plan.getSize()));
+            java.awt.image.BufferedImage seen = onScreen(plan);
             for (int x = 0; x < seen.getWidth(); x++) {
                 for (int y = 0; y < seen.getHeight(); y++) {
                     if (seen.getRGB(x, y) == window.getModel().getColor().getRGB()) {
