@@ -135,14 +135,16 @@ public class Defaults {
     }
 
     /**
-     * Reads what the renderer shows, in the background: here the station's colour image, put on
-     * the sphere once read. The future tells whether there was something to show.
+     * Reads what the renderer shows, in the background: here the station's image of the way it is
+     * shown (its depth or overlay image), else its colour image, put on the sphere once read. The
+     * future tells whether there was something to show.
      */
     protected CompletableFuture<Boolean> load(TextureLoader textureLoader, ViewMode viewMode, boolean useCache, Step progress,
             long unloadInactiveAfterSec) {
         loadingStarted = true;
         Layer2 layer = scene.getLayer();
-        imaging.ImageKey key = layer == null ? null : layer.getFirstImage(true);
+        imaging.ImageKey key = layer == null ? null
+                : povMode != null && layer.hasChannel(povMode) ? layer.keyOf(povMode) : layer.getFirstImage(true);
         CompletableFuture<BufferedImage> pixels;
         if (key == null) {
             pixels = CompletableFuture.completedFuture(null);

@@ -62,6 +62,9 @@ class ViewerSiteTest {
             }
         }
         ImageIO.write(gradient, "png", site.resolve("Hall").resolve("S1").resolve("color.png").toFile());
+        java.awt.image.BufferedImage depth = new java.awt.image.BufferedImage(256, 128, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        depth.getGraphics().fillRect(0, 0, 256, 128); // S1's depth image: white
+        ImageIO.write(depth, "png", site.resolve("Hall").resolve("S1").resolve("depth.png").toFile());
         image(site.resolve("Hall").resolve("S2"), "color.jpg", "jpg");
         Files.writeString(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), "");
         image(site.resolve("Hall").resolve("West door"), "color.png", "png");
@@ -319,7 +322,7 @@ class ViewerSiteTest {
     }
 
     @Test
-    void theWindowLoadsItsStationOnceAndColourTogglesAddNoStep() throws Exception {
+    void theWindowLoadsItsStationOnceAndTheColourToggleShowsItsDepthImageWithoutAStep() throws Exception {
         show(hall());
         int[] loads = new int[1];
         SwingUtilities.invokeAndWait(() -> { // as the station's link does, the window's loads counted from its start
@@ -331,10 +334,13 @@ class ViewerSiteTest {
         Thread.sleep(500);
         await(() -> true);
         assertEquals(1, loads[0]);
+        java.util.function.BooleanSupplier white = () -> onScreen(window.getModel()).getRGB(100, window.getModel().getHeight() * 2 / 3) == -1;
         SwingUtilities.invokeAndWait(() -> window.applyColorMode(false));
+        await(white);
+        assertTrue(white.getAsBoolean(), "the view shows no depth image");
         SwingUtilities.invokeAndWait(() -> window.applyColorMode(true));
-        Thread.sleep(500);
-        await(() -> window.getModel().isContentReady());
+        await(() -> showsS1(onScreen(window.getModel())));
+        assertTrue(showsS1(onScreen(window.getModel())));
         assertEquals(0, window.getModel().getBackNames().length);
         assertFalse(ViewerWindowTest.button(window, "povWindow.back").isEnabled(window));
     }
