@@ -68,5 +68,8 @@ public class Transition {
             }
         }
         view.getCanvas().getOverlay().setFade(darkness);
+        if (t >= 1f) {
+            view.getCanvas().refreshView(null); // a last frame at the end's fade, which a repaint alone may miss
+        }
     }
 }

@@ -255,8 +255,9 @@ class ViewerSiteTest {
         SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(window, "povWindow.help").action(window));
         InfoDialog3 help = ImageryToolsTest.shown(InfoDialog3.class);
         SwingUtilities.invokeAndWait(() -> help.setLocation(0, 0)); // the user moves the help off the view
-        await(() -> showsS1(help.viewImage()));
-        assertTrue(showsS1(help.viewImage()), "the view shows no panorama, or a mirrored one");
+        boolean[] seen = new boolean[1];
+        await(() -> seen[0] = showsS1(help.viewImage()));
+        assertTrue(seen[0], "the view shows no panorama, or a mirrored one");
         Path file = home.resolve("seen.png");
         ImageryToolsTest.saveFromHelp(help, "PNG", file);
         assertTrue(showsS1(ImageIO.read(file.toFile())));
@@ -330,17 +331,15 @@ class ViewerSiteTest {
             povWindows().get(0).getModel().addViewListener((view, type) -> loads[0] += type == EventType.EVT_TYPE_IMAGE_OK ? 1 : 0);
         });
         ViewDockable window = povWindows().get(0);
-        await(() -> window.getModel().isContentReady());
-        Thread.sleep(500);
-        await(() -> true);
-        assertEquals(1, loads[0]);
-        java.util.function.BooleanSupplier white = () -> onScreen(window.getModel()).getRGB(100, window.getModel().getHeight() * 2 / 3) == -1;
-        SwingUtilities.invokeAndWait(() -> window.applyColorMode(false));
-        await(white);
-        assertTrue(white.getAsBoolean(), "the view shows no depth image");
-        SwingUtilities.invokeAndWait(() -> window.applyColorMode(true));
         await(() -> showsS1(onScreen(window.getModel())));
-        assertTrue(showsS1(onScreen(window.getModel())));
+        assertEquals(1, loads[0]);
+        boolean[] seen = new boolean[2]; // the depth image (white), then S1's colours again
+        SwingUtilities.invokeAndWait(() -> window.applyColorMode(false));
+        await(() -> seen[0] = onScreen(window.getModel()).getRGB(100, window.getModel().getHeight() * 2 / 3) == -1);
+        assertTrue(seen[0], "the view shows no depth image");
+        SwingUtilities.invokeAndWait(() -> window.applyColorMode(true));
+        await(() -> seen[1] = showsS1(onScreen(window.getModel())));
+        assertTrue(seen[1]);
         assertEquals(0, window.getModel().getBackNames().length);
         assertFalse(ViewerWindowTest.button(window, "povWindow.back").isEnabled(window));
     }
