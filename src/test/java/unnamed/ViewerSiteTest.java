@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -44,6 +45,8 @@ class ViewerSiteTest {
     static Path home;
     static Path site;
     static AppContext3 runner;
+    static java.awt.Robot robot;
+    static final java.awt.image.BufferedImage gradient = new java.awt.image.BufferedImage(256, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
 
     @BeforeAll
     static void start() throws Exception {
@@ -53,9 +56,20 @@ class ViewerSiteTest {
         page(site.resolve("Hall"), "<h1>Hall</h1><p><a href=\"//pov/S1\">Entrance</a></p>"
                 + "<p><a href=\"//pov/S9\">Nowhere</a></p><p><a href=\"//pov/West%20door\">West door</a></p>");
         image(site.resolve("Hall").resolve("S1"), "color.png", "png");
+        for (int x = 0; x < 256; x++) { // S1: hues from red (left) to blue (right)
+            for (int y = 0; y < 128; y++) {
+                gradient.setRGB(x, y, java.awt.Color.HSBtoRGB(x / 320f, 1f, 1f));
+            }
+        }
+        ImageIO.write(gradient, "png", site.resolve("Hall").resolve("S1").resolve("color.png").toFile());
+        java.awt.image.BufferedImage depth = new java.awt.image.BufferedImage(256, 128, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
+        depth.getGraphics().fillRect(0, 0, 256, 128); // S1's depth image: white
+        ImageIO.write(depth, "png", site.resolve("Hall").resolve("S1").resolve("depth.png").toFile());
         image(site.resolve("Hall").resolve("S2"), "color.jpg", "jpg");
+        Files.writeString(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), "");
         image(site.resolve("Hall").resolve("West door"), "color.png", "png");
         Files.createDirectories(site.resolve("Hall").resolve("Notes"));
+        robot = new java.awt.Robot();
         runner = new AppContext3();
         ModelContext model = new ModelContext(BuildInfo.fromPath(site, true));
         SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new HashMap<>()));
@@ -198,17 +212,136 @@ class ViewerSiteTest {
         assertTrue(shownText().contains("Entrance"), shownText());
     }
 
-    @Test
-    void aClickOnAStationLinkOpensThePanoramaWindowOnItsImage() throws Exception {
+    /** The hue of the pixel at the share of the image's width, on the row below the view's toolbar; -1 where it shows no colour. */
+    static float hue(java.awt.image.BufferedImage image, double x) {
+        java.awt.Color c = new java.awt.Color(image.getRGB((int) (image.getWidth() * x), image.getHeight() * 2 / 3));
+        float[] hsb = java.awt.Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), null);
+        return hsb[1] < 0.5f || hsb[2] < 0.5f ? -1f : hsb[0];
+    }
+
+    /** True when the image shows S1's hues from left to right: not empty, black, grey or mirrored. */
+    static boolean showsS1(java.awt.image.BufferedImage image) {
+        return hue(image, 0.2) >= 0f && hue(image, 0.2) + 0.02f < hue(image, 0.8);
+    }
+
+    /** The component as it is on the screen. */
+    static java.awt.image.BufferedImage onScreen(java.awt.Component c) {
+        return robot.createScreenCapture(new Rectangle(c.getLocationOnScreen(), c.getSize()));
+    }
+
+    /** Opens S1 from its link on the Hall page, as the user does, and waits for its panorama. */
+    static ViewDockable openS1() throws Exception {
         show(hall());
         click("Entrance");
         assertEquals(1, povWindows().size());
         ViewDockable window = povWindows().get(0);
-        GeoPosition entrance = hall().getPositions().get(0);
         await(() -> window.getTitleText().contains("Hall / S1") && window.getModel().isContentReady());
+        return window;
+    }
+
+    @Test
+    void aClickOnAStationLinkOpensThePanoramaWindowOnItsImage() throws Exception {
+        ViewDockable window = openS1();
+        GeoPosition entrance = hall().getPositions().get(0);
         assertSame(entrance, window.getModel().getLocator());
         assertTrue(window.getTitleText().contains("Hall / S1"), window.getTitleText());
         assertTrue(window.getModel().isContentReady());
+        assertTrue(window.getModel().isShowing());
+    }
+
+    @Test
+    void theWindowShowsTheStationsImageTheRightWayRoundAndSavesItAsSeen() throws Exception {
+        ViewDockable window = openS1();
+        SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(window, "povWindow.help").action(window));
+        InfoDialog3 help = ImageryToolsTest.shown(InfoDialog3.class);
+        SwingUtilities.invokeAndWait(() -> help.setLocation(0, 0)); // the user moves the help off the view
+        boolean[] seen = new boolean[1];
+        await(() -> seen[0] = showsS1(help.viewImage()));
+        assertTrue(seen[0], "the view shows no panorama, or a mirrored one");
+        Path file = home.resolve("seen.png");
+        ImageryToolsTest.saveFromHelp(help, "PNG", file);
+        assertTrue(showsS1(ImageIO.read(file.toFile())));
+        SwingUtilities.invokeAndWait(help::dispose);
+    }
+
+    @Test
+    void recordVideoWritesFramesOfThePanoramaAsItShows() throws Exception {
+        ViewDockable window = openS1();
+        javax.swing.JMenu tools = ((javax.swing.JFrame) runner.getGui().getComponent()).getJMenuBar().getMenu(1);
+        SwingUtilities.invokeAndWait(() -> java.util.Arrays.stream(tools.getMenuComponents())
+                .filter(c -> c instanceof javax.swing.JMenuItem && "Record video...".equals(((javax.swing.JMenuItem) c).getText()))
+                .forEach(c -> ((javax.swing.JMenuItem) c).doClick()));
+        RecordDialog dialog = ImageryToolsTest.shown(RecordDialog.class);
+        javax.swing.AbstractButton record = ViewerRecordTest.button(dialog, "Record");
+        javax.swing.AbstractButton finish = ViewerRecordTest.button(dialog, "Finish: stop and write the video");
+        Path video = home.resolve("walk.mp4");
+        SwingUtilities.invokeAndWait(() -> dialog.setLocation(0, 0)); // the user moves the dialog off the view
+        await(() -> showsS1(onScreen(window.getModel())));
+        SwingUtilities.invokeAndWait(() -> {
+            ViewerRecordTest.findAll(dialog.getContentPane(), PathChooserPanel.class).get(0).setPath(video);
+            record.doClick();
+        });
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(finish::doClick);
+        assertTrue(ViewerRecordTest.await(() -> !finish.isEnabled() && record.isEnabled()));
+        assertTrue(showsS1(org.jcodec.api.awt.AWTFrameGrab.getFrame(video.toFile(), 5)), "the video's frames miss the panorama");
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    @Test
+    void theMapButtonShowsTheStationsNodeWithItsMarker() throws Exception {
+        ViewDockable window = openS1();
+        SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(window, "povWindow.showOnMap").action(window));
+        javax.swing.JDialog map = (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows())
+                .filter(w -> "map".equals(w.getName()) && w.isShowing()).findFirst().orElseThrow();
+        Level2 plan = ((MapControlPanel) map.getContentPane().getComponent(0)).getMapView();
+        assertSame(hall(), plan.getCatalog());
+        java.util.function.BooleanSupplier marked = () -> { // the view's orange marker drawn on the plan
+            java.awt.image.BufferedImage seen = onScreen(plan);
+            for (int x = 0; x < seen.getWidth(); x++) {
+                for (int y = 0; y < seen.getHeight(); y++) {
+                    if (seen.getRGB(x, y) == window.getModel().getColor().getRGB()) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        };
+        await(marked);
+        assertTrue(marked.getAsBoolean());
+        SwingUtilities.invokeAndWait(map::dispose);
+    }
+
+    @Test
+    void aStationReadFromItsFileIsOfTheNodeThatHoldsItsFolder() throws Exception {
+        GeoPosition read = new GeoPosition(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), AppContext2.getScene());
+        assertSame(hall(), read.getLayer().getCatalog());
+        ViewDockable[] window = new ViewDockable[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = (ViewDockable) runner.perform(ActionType.CREATE_POV_WINDOW, read));
+        await(() -> window[0].getTitleText().contains("Hall / S2"));
+        assertTrue(window[0].getTitleText().contains("Hall / S2"), window[0].getTitleText());
+    }
+
+    @Test
+    void theWindowLoadsItsStationOnceAndTheColourToggleShowsItsDepthImageWithoutAStep() throws Exception {
+        show(hall());
+        int[] loads = new int[1];
+        SwingUtilities.invokeAndWait(() -> { // as the station's link does, the window's loads counted from its start
+            runner.perform(ActionType.CREATE_POV_WINDOW, hall().getPositions().get(0));
+            povWindows().get(0).getModel().addViewListener((view, type) -> loads[0] += type == EventType.EVT_TYPE_IMAGE_OK ? 1 : 0);
+        });
+        ViewDockable window = povWindows().get(0);
+        await(() -> showsS1(onScreen(window.getModel())));
+        assertEquals(1, loads[0]);
+        boolean[] seen = new boolean[2]; // the depth image (white), then S1's colours again
+        SwingUtilities.invokeAndWait(() -> window.applyColorMode(false));
+        await(() -> seen[0] = onScreen(window.getModel()).getRGB(100, window.getModel().getHeight() * 2 / 3) == -1);
+        assertTrue(seen[0], "the view shows no depth image");
+        SwingUtilities.invokeAndWait(() -> window.applyColorMode(true));
+        await(() -> seen[1] = showsS1(onScreen(window.getModel())));
+        assertTrue(seen[1]);
+        assertEquals(0, window.getModel().getBackNames().length);
+        assertFalse(ViewerWindowTest.button(window, "povWindow.back").isEnabled(window));
     }
 
     @Test
