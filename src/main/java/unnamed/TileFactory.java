@@ -67,8 +67,8 @@ public class TileFactory {
         for (int py = 0; py < FACE_SIZE; py++) {
             for (int px = 0; px < FACE_SIZE; px++) {
                 double[] d = face.direction((px + 0.5) / FACE_SIZE, (py + 0.5) / FACE_SIZE);
-                // the station's frame: x, then the tiles' z as up, the tiles' -y as z
-                double longitude = Math.atan2(d[0], -d[1]);
+                // the station's frame: x, then the tiles' z as up, the tiles' -y as z; the longitude grows to the right, towards -x
+                double longitude = Math.atan2(-d[0], -d[1]);
                 double latitude = Math.asin(Math.max(-1.0, Math.min(1.0, d[2])));
                 int sx = (int) ((longitude + Math.PI) / (2.0 * Math.PI) * w);
                 int sy = (int) ((0.5 - latitude / Math.PI) * h);

@@ -306,6 +306,17 @@ class ImageryTilesTest {
         assertEquals(6 * 16, grid.getTiles().size());
         assertTrue(grid.getTiles().stream().allMatch(Tile::hasTexture));
         assertFalse(station.isDirty());
+        // the view looks at the image's middle: its red left half shows on the left, its blue right half on the right
+        java.awt.Robot robot = new java.awt.Robot();
+        java.awt.Color[] seen = new java.awt.Color[2];
+        await(() -> {
+            BufferedImage shot = robot.createScreenCapture(new java.awt.Rectangle(view.getLocationOnScreen(), view.getSize()));
+            seen[0] = new java.awt.Color(shot.getRGB(shot.getWidth() / 5, shot.getHeight() * 2 / 3));
+            seen[1] = new java.awt.Color(shot.getRGB(shot.getWidth() * 4 / 5, shot.getHeight() * 2 / 3));
+            return seen[0].getRed() > 200 && seen[1].getBlue() > 200;
+        });
+        assertTrue(seen[0].getRed() > 200 && seen[0].getBlue() < 50, "left: " + seen[0]);
+        assertTrue(seen[1].getBlue() > 200 && seen[1].getRed() < 50, "right: " + seen[1]);
     }
 
     @Test
@@ -314,11 +325,11 @@ class ImageryTilesTest {
         assertTrue(new TileExporter(station, null).render(new Event(this)));
         TileFactory factory = station.getTileFactory();
         int middle = TileFactory.FACE_SIZE / 2;
-        // the front face looks at the image's seam: a little left of its centre lies the white mark at the image's left edge
-        assertTrue(new java.awt.Color(factory.faceImage(Face.FRONT).getRGB(middle - 20, middle)).getGreen() > 200);
-        // a quarter turn left is the red left half, a quarter turn right the blue right half
-        assertTrue(new java.awt.Color(factory.faceImage(Face.LEFT).getRGB(middle, middle)).getRed() > 200);
-        assertTrue(new java.awt.Color(factory.faceImage(Face.RIGHT).getRGB(middle, middle)).getBlue() > 200);
+        // the front face looks at the image's seam: a little right of its centre lies the white mark at the image's left edge
+        assertTrue(new java.awt.Color(factory.faceImage(Face.FRONT).getRGB(middle + 20, middle)).getGreen() > 200);
+        // a quarter turn left is the blue right half, a quarter turn right the red left half
+        assertTrue(new java.awt.Color(factory.faceImage(Face.LEFT).getRGB(middle, middle)).getBlue() > 200);
+        assertTrue(new java.awt.Color(factory.faceImage(Face.RIGHT).getRGB(middle, middle)).getRed() > 200);
         assertEquals(null, GeoPosition.create("plain").getTileFactory());
     }
 }
