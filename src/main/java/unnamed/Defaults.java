@@ -89,7 +89,7 @@ public class Defaults {
         TextureAttributes textures = new TextureAttributes();
         textures.setTextureMode(TextureAttributes.REPLACE);
         Transform3D mirror = new Transform3D();
-        mirror.setScale(new org.jogamp.vecmath.Vector3d(-1.0, 1.0, 1.0));
+        mirror.setScale(new org.jogamp.vecmath.Vector3d(-1.0, -1.0, 1.0)); // seen from inside the sphere: the image the right way round and upright
         textures.setTextureTransform(mirror);
         appearance.setTextureAttributes(textures);
         Sphere sphere = new Sphere(RADIUS, Primitive.GENERATE_TEXTURE_COORDS | Primitive.GENERATE_NORMALS_INWARD, 64, appearance);

@@ -58,7 +58,7 @@ class ViewerSiteTest {
         image(site.resolve("Hall").resolve("S1"), "color.png", "png");
         for (int x = 0; x < 256; x++) { // S1: hues from red (left) to blue (right)
             for (int y = 0; y < 128; y++) {
-                gradient.setRGB(x, y, java.awt.Color.HSBtoRGB(x / 320f, 1f, 1f));
+                gradient.setRGB(x, y, java.awt.Color.HSBtoRGB(x / 320f, 1f, 1f - y / 512f)); // darker towards the bottom
             }
         }
         ImageIO.write(gradient, "png", site.resolve("Hall").resolve("S1").resolve("color.png").toFile());
@@ -219,9 +219,15 @@ class ViewerSiteTest {
         return hsb[1] < 0.5f || hsb[2] < 0.5f ? -1f : hsb[0];
     }
 
-    /** True when the image shows S1's hues from left to right: not empty, black, grey or mirrored. */
+    /** The brightness of the pixel in the middle of the image's width, at the share of its height. */
+    static float brightness(java.awt.image.BufferedImage image, double y) {
+        java.awt.Color c = new java.awt.Color(image.getRGB(image.getWidth() / 2, (int) (image.getHeight() * y)));
+        return Math.max(c.getRed(), Math.max(c.getGreen(), c.getBlue())) / 255f;
+    }
+
+    /** True when the image shows S1's hues from left to right, brighter above: not empty, black, grey, mirrored or upside down. */
     static boolean showsS1(java.awt.image.BufferedImage image) {
-        return hue(image, 0.2) >= 0f && hue(image, 0.2) + 0.02f < hue(image, 0.8);
+        return hue(image, 0.2) >= 0f && hue(image, 0.2) + 0.02f < hue(image, 0.8) && brightness(image, 0.4) > brightness(image, 0.95) + 0.01f;
     }
 
     /** The component as it is on the screen. */
@@ -257,7 +263,7 @@ class ViewerSiteTest {
         SwingUtilities.invokeAndWait(() -> help.setLocation(0, 0)); // the user moves the help off the view
         boolean[] seen = new boolean[1];
         await(() -> seen[0] = showsS1(help.viewImage()));
-        assertTrue(seen[0], "the view shows no panorama, or a mirrored one");
+        assertTrue(seen[0], "the view shows no panorama, or a mirrored or upside-down one");
         Path file = home.resolve("seen.png");
         ImageryToolsTest.saveFromHelp(help, "PNG", file);
         assertTrue(showsS1(ImageIO.read(file.toFile())));
