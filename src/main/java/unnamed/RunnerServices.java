@@ -34,7 +34,7 @@ public class RunnerServices {
     private void showSharingPreferences() {
         AppContext3 windows = AppContext3.getInstance();
         if (windows != null) {
-            new PreferencesDialog(windows.getFrame(), new AppContext6(windows, windows.getFrame(), null))
+            new PreferencesDialog(windows.getFrame(), windows.getWindowContext())
                     .selectTab(SHARING_TAB).showDialog();
         }
     }
