@@ -335,6 +335,21 @@ public class DownloadEntry {
         return date != null && Files.isRegularFile(path);
     }
 
+    /** The lines that name the published group's groups, written first into a document's file that has none. */
+    private final java.util.List<String> groupLines = new java.util.ArrayList<>();
+
+    /** Names the published group's groups (the group itself under {@code path}, unless null) as the document's group lines. */
+    public void addGroupLines(ItemBuilder group, String path) {
+        if (path != null) {
+            groupLines.add(path);
+        }
+        group.forEachChild(child -> {
+            if (child instanceof ItemBuilder sub) {
+                addGroupLines(sub, path == null ? sub.getName() : path + "/" + sub.getName());
+            }
+        });
+    }
+
     /**
      * Writes the entry's data (name, owner, date, validation, notes, ...) into the document's file,
      * keeping its other properties and, first, the lines that name its groups, one version further; false when the file cannot be written.
@@ -355,6 +370,9 @@ public class DownloadEntry {
             } catch (IOException | NumberFormatException e) {
                 Log.log.warn(path + ": " + e);
             }
+        }
+        if (groups.isEmpty()) {
+            groups.addAll(groupLines);
         }
         date = new Date();
         version++;

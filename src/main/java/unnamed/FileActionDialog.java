@@ -468,6 +468,8 @@ implements KeyFilter {
         this.currentDocument.setModifiedBy(Storage.getDefault().getUserName());
         this.currentDocument.setOwnerId(this.workspace.getOwnerId());
         this.currentDocument.setDataType(BuildInfo2.getProductTag());
+        Model model = context == null ? null : context.getModel();
+        this.currentDocument.addGroupLines(this.document, model != null && model.getBuilder() == this.document ? null : this.document.getName());
     }
 
     private void stampDocument() {

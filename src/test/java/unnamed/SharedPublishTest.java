@@ -97,9 +97,12 @@ class SharedPublishTest {
 
     @Test
     void publishWritesTheDocumentIntoTheShareFolderAndTheDownloadsTable() throws Exception {
+        ItemBuilder piers = new ItemBuilder("Piers");
+        piers.add(new ItemBuilder("North"));
+        AppContext5.getModelContext().getModel().getWorkspace().getRoot().add(piers);
         publish("walls-north", "east side checked");
         Path file = home.resolve("share").resolve("walls-north.sdx");
-        assertTrue(Files.isRegularFile(file));
+        assertTrue(Files.readAllLines(file).containsAll(List.of("Piers", "Piers/North")), "the document names the root's groups");
         DownloadEntry entry = runner.getDownloads().findEntry(file.toAbsolutePath());
         assertNotNull(entry);
         assertEquals(EntryState.UP_TO_DATE, entry.getState());
