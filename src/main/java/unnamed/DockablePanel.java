@@ -97,7 +97,6 @@ public abstract class DockablePanel<M> extends DefaultDockable {
             // the dock shows the view itself: it stays where it is
             view.setEnabled(isInteractive());
             setTitleText(getTitle());
-            showThroughOverlays(view);
             return;
         }
         getContentPane().removeAll();
@@ -111,25 +110,6 @@ public abstract class DockablePanel<M> extends DefaultDockable {
         setTitleText(getTitle());
         getContentPane().revalidate();
         getContentPane().repaint();
-    }
-
-    /**
-     * Lets the view's 3D canvas (a heavyweight component) show through the see-through pane that
-     * each docking station lays over its panels: the pane becomes a glass pane for AWT, which
-     * cuts no hole out of the canvas beneath it.
-     */
-    private static void showThroughOverlays(java.awt.Component view) {
-        for (java.awt.Container c = view.getParent(); c != null; c = c.getParent()) {
-            if (c instanceof bibliothek.gui.dock.station.OverpaintablePanel) {
-                for (java.awt.Component pane : c.getComponents()) {
-                    if (!javax.swing.SwingUtilities.isDescendingFrom(view, pane)) {
-                        new javax.swing.JRootPane().setGlassPane(pane);
-                        c.add(pane);
-                        pane.setVisible(true);
-                    }
-                }
-            }
-        }
     }
 
     /** True when the panel can show its view: the runner has windows to show. */
