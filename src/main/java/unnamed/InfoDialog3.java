@@ -59,6 +59,11 @@ public class InfoDialog3 extends JDialog {
 
     /** The image of the view as it is on screen (drawn by the view itself where the screen can't be read). */
     public java.awt.image.BufferedImage viewImage() {
+        return viewImage(view);
+    }
+
+    /** The image of a view as it is on screen, its 3D canvas too (drawn by the view itself where the screen can't be read). */
+    static java.awt.image.BufferedImage viewImage(java.awt.Component view) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, view.getWidth()),
                 Math.max(1, view.getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
         try {

@@ -91,12 +91,7 @@ public class Recorder {
     private void takeFrame() {
         BufferedImage frame = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
         Graphics2D g = frame.createGraphics();
-        try {
-            g.drawImage(new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(view.getLocationOnScreen(),
-                    new java.awt.Dimension(width, height))), 0, 0, null);
-        } catch (java.awt.AWTException | java.awt.IllegalComponentStateException | SecurityException e) {
-            view.paint(g);
-        }
+        g.drawImage(InfoDialog3.viewImage(view), 0, 0, null);
         g.dispose();
         taken++;
         writer.submit(() -> write(frame));
