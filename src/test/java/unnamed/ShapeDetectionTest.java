@@ -256,13 +256,14 @@ class ShapeDetectionTest {
         resultLines();
         JFrame gui = (JFrame) ((AppContext3) AppContext2.getInstance()).getGui().getComponent();
         SwingUtilities.invokeAndWait(gui.getJMenuBar().getMenu(1).getItem(2)::doClick);
+        List<List<List<String>>> read = new ArrayList<>(List.of(List.of()));
+        for (int i = 0; i < 100 && (read.get(0).size() < 6 || read.get(0).get(2).isEmpty()); i++) { // the rows and columns come once the window has loaded
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> read.set(0, cells(MainFrame.getInstance().controller.getTable())));
+        }
         MainFrame frame = MainFrame.getInstance();
         ShapeTable table = frame.controller.getTable();
-        for (int i = 0; i < 50 && table.getColumnCount() == 0; i++) { // the columns come once the window has loaded
-            Thread.sleep(100);
-            SwingUtilities.invokeAndWait(() -> { });
-        }
-        List<List<String>> rows = cells(table);
+        List<List<String>> rows = read.get(0);
         assertEquals(List.of("S1", "plane", "Hall"), rows.get(2));
         assertEquals(List.of("B1", "box", "Racks"), rows.get(4));
         assertEquals(List.of("P1", "point", "Racks"), rows.get(5));
