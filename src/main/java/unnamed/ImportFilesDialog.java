@@ -3,6 +3,7 @@ package unnamed;
 import annotations.NonNull;
 import annotations.Nullable;
 
+import geometry.Point3d;
 import geometry.Transform;
 import geometry.Vector3;
 
@@ -574,6 +575,11 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
 
 		double unitScale = getSelectedScale();
 		Transform transform = ImportTransforms.create(format, context.getFile().toPath(), (CoordinateSystem)coordinateSystemCombo.getSelectedItem(), unitScale, model);
+		ModelContext modelContext = AppContext5.getModelContext();
+		Transform placement = ChangeBuilder.build(false, new Point3d(), origin, offset, new Vector3(1.0, 1.0, 1.0), modelContext,
+				(CoordinateSystem)coordinateSystemCombo.getSelectedItem(), modelContext.getCoordinateSystem());
+		transform = MatOps.multiply(new Transform[]
+				{ placement, transform });
 
 		boolean defaultChecked = reorientCheckBox.isSelected();
 		boolean needsReorient = ReportExporter.isSpecialType(format);

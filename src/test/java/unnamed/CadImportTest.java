@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 
 import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -64,7 +65,7 @@ class CadImportTest {
     }
 
     @Test
-    void archivesChosenAreReadIntoTheCurrentFolderScaledByTheUnitAndABrokenOneIsNotRead() throws Exception {
+    void archivesChosenAreReadIntoTheCurrentFolderScaledByTheUnitThenMovedByTheOffsetAndABrokenOneIsNotRead() throws Exception {
         File first = writeArchive("part.msz", "A", "B");
         File second = writeArchive("pier.msz", "C", "D");
         File broken = Files.write(dir.resolve("broken.msz"), new byte[] { 1, 2, 3 }).toFile();
@@ -74,11 +75,16 @@ class CadImportTest {
         @SuppressWarnings("unchecked")
         JComboBox<Unit> unit = find(dialog.getContentPane(), JComboBox.class, c -> c.getSelectedItem() instanceof Unit);
         SwingUtilities.invokeAndWait(() -> unit.setSelectedItem(Unit.MILLIMETER));
+        SwingUtilities.invokeLater(find(dialog.getContentPane(), JButton.class, b -> "Offset...".equals(b.getText()))::doClick);
+        ImportExportDialog offsets = (ImportExportDialog) waitFor(w -> w instanceof ImportExportDialog && w.isShowing());
+        SwingUtilities.invokeAndWait(() -> offsets.setInputVector(new geometry.Vector3(12.5, -3, 100)));
+        SwingUtilities.invokeAndWait(() -> CadTransformTest.button(offsets, JButton.class, "OK").doClick());
         JButton importButton = find(dialog.getContentPane(), JButton.class, b -> "import".equals(b.getActionCommand()));
         assertEquals("Import 3 files", importButton.getText());
 
         // the progress dialog comes and goes; the dialog is gone; each archive's tree hangs in the current folder
-        // (the open model's own tree), each record scaled to millimetres; the broken one is logged as not read
+        // (the open model's own tree), each record scaled to millimetres, then moved by the offset in metres; the
+        // broken one is logged as not read
         ItemBuilder tree = model.getModel().getWorkspace().getRoot();
         List<String> log = CadPluginTest.logged(() -> {
             try {
@@ -93,6 +99,9 @@ class CadImportTest {
         for (String group : List.of("A", "B", "C", "D")) {
             Bounds2 record = (Bounds2) children(below(tree, group)).stream().filter(c -> c instanceof Bounds2).findFirst().get();
             assertEquals(0.001, record.getMatrix().getScale(), 1e-9, group);
+            Vector3d moved = new Vector3d();
+            record.getMatrix().get(moved);
+            assertEquals(new Vector3d(12.5, -3, 100), moved, group);
         }
         assertTrue(log.containsAll(List.of("INFO part.msz: read, 2 groups", "INFO pier.msz: read, 2 groups",
                 "ERROR broken.msz: nothing could be read")), log.toString());
