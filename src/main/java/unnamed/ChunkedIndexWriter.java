@@ -880,7 +880,7 @@ public class ChunkedIndexWriter {
             System.out.println(strings[15]);
             try {
                 input = br.readLine();
-                path = Paths.get(input);
+                path = Paths.get(input).toAbsolutePath();
                 if (path.toFile().exists() && (path.toFile().isFile() || path.toFile().listFiles().length > 0)) {
                     System.out.println(strings[5]);
                     path = null;

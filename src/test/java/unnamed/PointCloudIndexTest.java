@@ -155,14 +155,15 @@ class PointCloudIndexTest {
         Path full = Files.createDirectories(dir.resolve("full"));
         Files.writeString(full.resolve("old.txt"), "kept");
         Path output = dir.resolve("out");
+        // a blank answer is the working folder, which holds files
         String answers = dir.resolve("missing") + "\n" + dir.resolve("in") + "\n" + full.resolve("old.txt") + "\n" + full + "\n"
-                + output + "\n\n";
+                + "\n" + output + "\n\n";
 
         File printed = dir.resolve("printed.txt").toFile();
         Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-cp", System.getProperty("java.class.path"), ChunkedIndexWriter.class.getName(),
                 "--capacity", "20", "--spacing", "fine", "--concatenate")
-                .redirectErrorStream(true).redirectOutput(printed).start();
+                .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(printed).start();
         try (OutputStream in = process.getOutputStream()) {
             in.write(answers.getBytes(StandardCharsets.UTF_8));
         }
@@ -172,7 +173,8 @@ class PointCloudIndexTest {
 
         assertEquals(2, text.split("Input file or folder of points:", -1).length - 1, "asked again after a missing one");
         assertTrue(text.contains("No such file or folder"), text);
-        assertEquals(2, text.split("The output folder is not empty", -1).length - 1, "a file, then a full folder refused: " + text);
+        assertEquals(3, text.split("The output folder is not empty", -1).length - 1, "a file, a full folder, a blank refused: " + text);
+        assertFalse(Files.exists(dir.resolve(Session.HEADER_NAME)), "the working folder is left alone");
         assertEquals(List.of("old.txt"), List.of(full.toFile().list()), "the full folder is left alone");
         assertEquals("kept", Files.readString(full.resolve("old.txt")));
         assertTrue(text.contains("Not a number for --spacing: fine"), text);
