@@ -338,6 +338,12 @@ public class DownloadEntry {
     /** The lines that name the published group's groups, written first into a document's file that has none. */
     private final java.util.List<String> groupLines = new java.util.ArrayList<>();
 
+    /** Names the published group's groups (the group itself under {@code path}, unless null) as the document's only group lines. */
+    public void setGroupLines(ItemBuilder group, String path) {
+        groupLines.clear();
+        addGroupLines(group, path);
+    }
+
     /** Names the published group's groups (the group itself under {@code path}, unless null) as the document's group lines. */
     public void addGroupLines(ItemBuilder group, String path) {
         if (path != null) {

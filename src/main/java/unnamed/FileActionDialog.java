@@ -434,7 +434,9 @@ implements KeyFilter {
         Path directory = this.workspace.getDirectory();
         String inputName = this.nameField.getText();
         DownloadTable downloads = AppContext3.getInstance().getDownloads(); // taken before the file is written, which then is not downloaded as another's
-        this.currentDocument = downloads.findEntry(directory.resolve(ReportExporter.frequencyType.resolve(inputName, true)));
+        Path file = directory.resolve(ReportExporter.frequencyType.resolve(inputName, true));
+        // a validation writes the publisher's file, which the validator's own table does not list
+        this.currentDocument = this.validated ? DownloadEntry.create(file, DataType.Subscriptions) : downloads.findEntry(file);
         if (this.currentDocument == null) {
             this.createDocument(directory, inputName);
         }
@@ -468,11 +470,14 @@ implements KeyFilter {
         this.currentDocument.setModifiedBy(Storage.getDefault().getUserName());
         this.currentDocument.setOwnerId(this.workspace.getOwnerId());
         this.currentDocument.setDataType(BuildInfo2.getProductTag());
-        Model model = context == null ? null : context.getModel();
-        this.currentDocument.addGroupLines(this.document, model != null && model.getBuilder() == this.document ? null : this.document.getName());
     }
 
     private void stampDocument() {
+        if (!this.validated) { // each publish names the group's groups as they are now
+            ModelContext context = this.document.getContext();
+            Model model = context == null ? null : context.getModel();
+            this.currentDocument.setGroupLines(this.document, model != null && model.getBuilder() == this.document ? null : this.document.getName());
+        }
         this.document.setDate(new Date(), false);
         this.currentDocument.setOwner(this.document.getOwner());
         this.currentDocument.setNotes(this.notesArea.getText());
@@ -522,9 +527,9 @@ implements KeyFilter {
         String[] stringTable = DownloadTable.getStringTable();
         if (actionResult.getOutcome() == RemoteStatus.FILEOK) {
             this.result = actionResult;
-            downloads.addEntry(this.currentDocument);
-            downloads.persist(this.currentDocument); // the report lists it by its share path
             if (!this.validated) {
+                downloads.addEntry(this.currentDocument);
+                downloads.persist(this.currentDocument); // the report lists it by its share path
                 return;
             }
             this.handler.register(this.currentDocument);

@@ -161,9 +161,14 @@ class SharedPublishTest {
 
     @Test
     void publishingANameAgainUpdatesItsDocument() throws Exception {
+        ItemBuilder root = AppContext5.getModelContext().getModel().getWorkspace().getRoot();
+        root.add(new ItemBuilder("Piers"));
         publish("walls", "one");
+        root.add(new ItemBuilder("Deck"));
         publish("walls", "two");
         Path file = home.resolve("share").resolve("walls.sdx").toAbsolutePath();
+        assertEquals(List.of("Piers", "Deck"), Files.readAllLines(file).stream().filter(ModelMerger::namesGroup).toList(),
+                "the document names the groups as they are now");
         assertEquals("two", DownloadEntry.create(file, DataType.Subscriptions).getDetails());
         assertEquals("2", loadProperty(file, "version"));
         long rows = new ArrayList<DownloadEntry>() {{ runner.getDownloads().forEachEntry(this::add); }}.stream()
