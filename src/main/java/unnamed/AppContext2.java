@@ -171,6 +171,9 @@ public abstract class AppContext2 {
         } else if (changed) {
             table.refreshAll(false);
         }
+        if (this instanceof AppContext3 && getNotificationArea() != null) {
+            updater.announce(table, (AppContext3) this);
+        }
         return table;
     }
 

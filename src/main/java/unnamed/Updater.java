@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Brings shared documents from the share folder into the subscription folder: a document is
@@ -94,5 +96,43 @@ public class Updater {
             }
         }
         return copied;
+    }
+
+    /** The share events that a card told already, each as its type, the document's path and date. */
+    private final Set<String> announced = new HashSet<>();
+
+    /**
+     * Shows on the runner's card list one card for each share event that the table's entries tell
+     * and that no card told yet: a document new in the share (SHARE, or SHARE_WITH_VALIDATION when
+     * it asks for validation), a subscribed document changed (MODIFICATION) or gone (DELETION), a
+     * subscribed document waiting for this user's validation (ASK_FOR_VALIDATION), and one's own
+     * document validated or refused (VALIDATION, REFUSAL).
+     */
+    public void announce(DownloadTable table, AppContext3 context) {
+        Path share = Storage.getInstance().getShareDir().toAbsolutePath();
+        table.forEachEntry(entry -> {
+            DownloadEntry shared = DownloadEntry.find(share.resolve(entry.getFileName()), DataType.ValidationProcess);
+            ShareEventType type = null;
+            if (entry.getPath().getParent().equals(share)) { // one's own publication: what its validator answered
+                entry = shared;
+                TaskStatus status = shared == null ? null : shared.getTaskStatus();
+                type = status == TaskStatus.VALIDATED ? ShareEventType.VALIDATION : status == TaskStatus.REFUSED ? ShareEventType.REFUSAL : null;
+            } else if (entry.isIgnored()) {
+                return;
+            } else if (!entry.isSubscribed()) {
+                type = !entry.isNew() ? null : entry.getTaskStatus() == TaskStatus.PENDING ? ShareEventType.SHARE_WITH_VALIDATION : ShareEventType.SHARE;
+            } else if (entry.getState() == EntryState.OUTDATED || entry.getState() == EntryState.DELETED) {
+                type = entry.getState() == EntryState.OUTDATED ? ShareEventType.MODIFICATION : ShareEventType.DELETION;
+            } else if (shared != null && shared.getTaskStatus() == TaskStatus.PENDING) {
+                entry = shared; // the validation reads and writes the shared file, whose copy was used up
+                type = ShareEventType.ASK_FOR_VALIDATION;
+            }
+            if (type != null && announced.add(type + " " + entry.getPath() + " " + entry.getDate(false))) {
+                PanelView card = EventDialogFactory.create(context, type, entry);
+                if (card != null) {
+                    context.getNotificationArea().show(card);
+                }
+            }
+        });
     }
 }

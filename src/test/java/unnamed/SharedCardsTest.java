@@ -9,11 +9,15 @@ import java.awt.event.ActionEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractAction;
+import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableRowSorter;
@@ -21,7 +25,7 @@ import javax.swing.table.TableRowSorter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The notification cards of shared documents (tests post them, as nothing in the program raises share events) and the main window's card list. */
+/** The notification cards of shared documents, which the program raises as it learns what happened to them, and the main window's card list. */
 class SharedCardsTest {
 
     static AppContext3 start(Path dir) throws Exception {
@@ -32,12 +36,11 @@ class SharedCardsTest {
         return runner;
     }
 
-    /** Publishes a shared document into the folder as the publish form writes it, dated {@code date}, its lines first (groups by path). */
-    static void publish(Path folder, String file, String name, String owner, long date, String... lines) throws Exception {
+    /** Publishes a shared document into the folder as the publish form writes it, dated {@code date}. */
+    static void publish(Path folder, String file, String name, String owner, long date) throws Exception {
         Files.createDirectories(folder);
         Path path = folder.resolve(file + ".sdx");
-        Files.writeString(path, String.join("", java.util.Arrays.stream(lines).map(l -> l + "\n").toList())
-                + "name=" + name + "\nowner=" + owner + "\ndate=" + date + "\n");
+        Files.writeString(path, "name=" + name + "\nowner=" + owner + "\ndate=" + date + "\n");
         Files.setLastModifiedTime(path, java.nio.file.attribute.FileTime.fromMillis(date * 1000));
     }
 
@@ -51,16 +54,6 @@ class SharedCardsTest {
             }
         }
         return null;
-    }
-
-    /** Posts the card that the share event gives for the entry to the main window's notification area. */
-    static PanelView post(AppContext3 runner, ShareEventType type, DownloadEntry entry) throws Exception {
-        PanelView[] card = new PanelView[1];
-        SwingUtilities.invokeAndWait(() -> {
-            card[0] = EventDialogFactory.create(runner, type, entry);
-            runner.getNotificationArea().show(card[0]);
-        });
-        return card[0];
     }
 
     static void click(java.awt.Component button) throws Exception {
@@ -94,88 +87,111 @@ class SharedCardsTest {
         return text.toString();
     }
 
+    /** Starts the program for the user whose home is the folder, with the share folder that the users share. */
+    static AppContext3 start(Path home, Path share) throws Exception {
+        System.setProperty("user.home", home.toString());
+        Storage.getInstance().set(Storage.SHARE_PATH_KEY, share.toString());
+        return start(home);
+    }
+
+    /** A group of a model, with its groups. */
+    static ItemBuilder group(String name, ItemBuilder... groups) {
+        ItemBuilder group = new ItemBuilder(name);
+        Arrays.stream(groups).forEach(group::add);
+        return group;
+    }
+
+    /** The user of the home opens the project, adds the groups to its model and publishes it through File > Publish... under the name, with the notes. */
+    static void publishAs(Path home, Path share, String name, String notes, ItemBuilder... groups) throws Exception {
+        AppContext3 runner = start(home, share);
+        Arrays.stream(groups).forEach(AppContext5.getModelContext().getModel().getWorkspace().getRoot()::add);
+        FileActionDialog form = SharedDocumentsTest.openFromFileMenu(runner, 4, "Publish...", FileActionDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            SharedPublishTest.find(form.getContentPane(), JTextField.class, f -> "The file name, without its extension".equals(f.getToolTipText())).setText(name.toLowerCase());
+            SharedPublishTest.find(form.getContentPane(), JTextField.class, f -> "The name the document is shown under".equals(f.getToolTipText())).setText(name);
+            SharedPublishTest.find(form.getContentPane(), JTextArea.class, a -> true).setText(notes);
+            SharedPublishTest.button(form.getContentPane(), "Publish").doClick();
+        });
+        assertFalse(form.isDisplayable());
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+    }
+
+    /** The titles of the share cards on the runner's list, sorted. */
+    static List<String> titles(AppContext3 runner) {
+        return runner.getNotificationArea().getCards().stream().filter(c -> c instanceof ToggleNotificationPanel).map(PanelView::getTitle).sorted().toList();
+    }
+
+    /** The share card on the runner's list with the title, which names the document. */
+    static ToggleNotificationPanel card(AppContext3 runner, String title, String name) {
+        return (ToggleNotificationPanel) runner.getNotificationArea().getCards().stream()
+                .filter(c -> c instanceof ToggleNotificationPanel && c.getTitle().equals(title)
+                        && SharedPublishTest.find((ToggleNotificationPanel) c, JLabel.class, l -> name.equals(l.getText())) != null)
+                .findFirst().orElseThrow(() -> new AssertionError("no card " + title + " of " + name));
+    }
+
     @Test
-    void newDocumentsAreNoticedAtOpenAndTheirCardsSubscribeMergeIgnoreAndUpdate(@TempDir Path dir) throws Exception {
-        System.setProperty("user.home", dir.toString());
-        Path share = Storage.getInstance().getShareDir();
-        publish(share, "bridge", "Bridge", "ann", 1000, "Piers", "Piers/North", "Deck");
-        publish(share, "canal", "Canal", "bob", 1000, "Locks");
-        AppContext3 runner = start(dir);
-        PanelCallback area = runner.getNotificationArea();
-        assertEquals(1, area.getCards().size());
-        MessagePanel notice = (MessagePanel) area.getCards().get(0);
-        assertTrue(find(notice, javax.swing.JTextArea.class).getText().startsWith("2 new"));
-        SwingUtilities.invokeAndWait(() -> area.remove(notice, true));
+    void anotherUsersDocumentsRaiseCardsThatSubscribeIgnoreUpdateAndDropThem(@TempDir Path dir) throws Exception {
+        Path share = dir.resolve("share"), ann = dir.resolve("ann"), bob = dir.resolve("bob");
+        publishAs(ann, share, "Bridge", "", group("Piers", group("North")), group("Deck"));
+        publishAs(ann, share, "Canal", "", group("Locks"));
+
+        // the other user opens the project: a card for each new document, besides the count notice
+        AppContext3 runner = start(bob, share);
+        assertEquals(List.of("New in Subscriptions", "New in Subscriptions"), titles(runner));
+        assertTrue(runner.getNotificationArea().getComponent().isShowing());
+        ToggleNotificationPanel bridge = card(runner, "New in Subscriptions", "Bridge");
+        assertEquals("Subscribe", ((javax.swing.JComponent) bridge.getPrimaryButton()).getToolTipText());
+        click(bridge.getPrimaryButton());
         DownloadTable downloads = runner.getDownloads();
-        DownloadEntry bridge = entry(downloads, "Bridge");
-        DownloadEntry canal = entry(downloads, "Canal");
-
-        ToggleNotificationPanel subscribe = (ToggleNotificationPanel) post(runner, ShareEventType.CREATION, bridge);
-        ToggleNotificationPanel ignore = (ToggleNotificationPanel) post(runner, ShareEventType.SHARE, canal);
-        assertTrue(area.getComponent().isShowing());
-        assertEquals(List.of(ignore, subscribe), area.getCards());
-        assertEquals("Subscribe", ((javax.swing.JComponent) subscribe.getPrimaryButton()).getToolTipText());
-        click(subscribe.getPrimaryButton());
-        waitFor(bridge::isSubscribed);
-        assertEquals(EntryState.UP_TO_DATE, bridge.getState());
+        assertTrue(entry(downloads, "Bridge").isSubscribed());
+        assertEquals(EntryState.UP_TO_DATE, entry(downloads, "Bridge").getState());
         assertEquals("Piers[North]Deck[]", tree(runner));
-        click(ignore.getSecondaryButton());
-        assertTrue(canal.isIgnored());
+        click(card(runner, "New in Subscriptions", "Canal").getSecondaryButton());
+        assertTrue(entry(downloads, "Canal").isIgnored());
         assertEquals("Piers[North]Deck[]", tree(runner));
-        assertEquals(List.of(), area.getCards());
-        assertFalse(area.getComponent().isVisible());
+        assertEquals(List.of(), titles(runner));
+        runner.getDownloads();
+        assertEquals(List.of(), titles(runner)); // each event has its card once
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
 
-        // the subscribed document changes in the share: its card updates it, and it merges again
-        publish(share, "bridge", "Bridge", "ann", 2000, "Piers/South");
-        SwingUtilities.invokeAndWait(() -> downloads.refreshAll(true));
-        ToggleNotificationPanel update = (ToggleNotificationPanel) post(runner, ShareEventType.MODIFICATION, bridge);
-        click(update.getPrimaryButton());
-        waitFor(() -> new java.util.Date(2000).equals(bridge.getDate(false)) && bridge.getState() == EntryState.UP_TO_DATE);
-        assertEquals("Piers[NorthSouth]Deck[]", tree(runner));
-        assertEquals(List.of(), area.getCards());
-        runner.getFrame().dispose();
+        // the publisher publishes the name again with other groups, and a third document: the choices are kept
+        publishAs(ann, share, "Bridge", "", group("Piers", group("South")));
+        publishAs(ann, share, "Dock", "");
+        runner = start(bob, share);
+        assertEquals(List.of("Document changed", "New in Subscriptions"), titles(runner));
+        assertTrue(entry(runner.getDownloads(), "Canal").isIgnored());
+        click(card(runner, "Document changed", "Bridge").getPrimaryButton());
+        assertEquals(EntryState.UP_TO_DATE, entry(runner.getDownloads(), "Bridge").getState());
+        assertEquals("Piers[South]", tree(runner));
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
 
-        // the project opens again: the choices are kept, and only a newly shared document is noticed
-        publish(share, "dock", "Dock", "eve", 3000);
-        AppContext3 again = start(dir);
-        DownloadTable table = again.getDownloads();
-        assertTrue(entry(table, "Bridge").isSubscribed());
-        assertEquals(EntryState.UP_TO_DATE, entry(table, "Bridge").getState());
-        assertTrue(entry(table, "Canal").isIgnored());
-        assertFalse(entry(table, "Dock").isSubscribed());
-        assertEquals(EntryState.NEW, entry(table, "Dock").getState());
-        assertEquals(3, table.getEntryCount());
-        assertEquals(1, again.getNotificationArea().getCards().size());
-        assertTrue(find((MessagePanel) again.getNotificationArea().getCards().get(0), javax.swing.JTextArea.class).getText().startsWith("1 new"));
-        again.getFrame().dispose();
+        // the subscribed document leaves the share: its card's Ignore drops it from the list
+        Files.delete(share.resolve("bridge.sdx"));
+        runner = start(bob, share);
+        assertEquals(List.of("New in Subscriptions", "Subscriptions: deleted"), titles(runner));
+        click(card(runner, "Subscriptions: deleted", "Bridge").getPrimaryButton());
+        DownloadTable table = runner.getDownloads();
+        assertEquals(List.of("Canal", "Dock"), java.util.stream.IntStream.range(0, table.getEntryCount())
+                .mapToObj(i -> table.getEntry(i).getName()).sorted().toList());
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
     }
 
     @Test
-    void validateCardDeletesTheDocumentsFile(@TempDir Path dir) throws Exception {
-        AppContext3 runner = start(dir);
-        // a document of one's own waits for its remote validation, outside the share
-        publish(dir.resolve("validation"), "dock", "Dock", "eve", 1000);
-        DownloadEntry dock = DownloadEntry.create(dir.resolve("validation/dock.sdx"), DataType.ValidationProcess);
-        runner.getDownloads().addEntry(dock);
-        ToggleNotificationPanel card = (ToggleNotificationPanel) post(runner, ShareEventType.VALIDATION, dock);
-        assertEquals("Validated: Dock", card.getTitle());
-        assertFalse(card.getPrimaryButton().isVisible());
-        click(card.getActionButton());
-        assertFalse(Files.exists(dock.getPath()));
-        assertEquals(List.of(), runner.getNotificationArea().getCards());
-        runner.getFrame().dispose();
-    }
+    void aDocumentSentForValidationIsValidatedThroughItsCardsListedOnceAndItsNextVersionReachesTheValidator(@TempDir Path dir) throws Exception {
+        Path share = dir.resolve("share"), ann = dir.resolve("ann"), bob = dir.resolve("bob");
+        System.setProperty("user.home", ann.toString());
+        Storage.getInstance().set(Updater.VALIDATION_MODE_KEY, ValidationMode.MANDATORYVALIDATION.name());
+        publishAs(ann, share, "Quay", "check the ramps", group("Ramps", group("East")));
 
-    @Test
-    void askForValidationCardOpensTheDocumentsFormWhoseValidateWritesItsStatus(@TempDir Path dir) throws Exception {
-        AppContext3 runner = start(dir);
-        Path share = Storage.getInstance().getShareDir();
-        publish(share, "quay", "Quay", "ann", 1000, "Ramps/East", "notes=check the ramps");
-        DownloadEntry quay = entry(runner.getDownloads(), "Quay");
-        ToggleNotificationPanel card = (ToggleNotificationPanel) post(runner, ShareEventType.ASK_FOR_VALIDATION, quay);
-        assertFalse(card.getPrimaryButton().isVisible());
-        SwingUtilities.invokeLater(((javax.swing.AbstractButton) card.getActionButton())::doClick);
-        waitFor(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof FileActionDialog && w.isShowing()));
+        // the validator takes the document in: its card asks for the validation, whose form writes it
+        AppContext3 runner = start(bob, share);
+        click(card(runner, "New in Subscriptions", "Quay").getPrimaryButton());
+        assertEquals("Ramps[East]", tree(runner));
+        assertEquals(List.of("Validation requested"), titles(runner));
+        ToggleNotificationPanel ask = card(runner, "Validation requested", "Quay");
+        assertFalse(ask.getPrimaryButton().isVisible());
+        SwingUtilities.invokeLater(((javax.swing.AbstractButton) ask.getActionButton())::doClick);
+        waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof FileActionDialog && w.isShowing()));
         for (Window w : Window.getWindows()) {
             if (w instanceof FileActionDialog && w.isShowing()) {
                 assertEquals(runner.getFrame(), w.getOwner());
@@ -186,8 +202,27 @@ class SharedCardsTest {
         DownloadEntry validated = DownloadEntry.create(share.resolve("quay.sdx"), DataType.Subscriptions);
         assertEquals(TaskStatus.VALIDATED, validated.getTaskStatus());
         assertEquals("check the ramps", validated.getDetails());
-        assertEquals("Ramps/East", Files.readAllLines(validated.getPath()).get(0)); // its groups stay
-        runner.getFrame().dispose();
+        assertEquals(List.of("Ramps", "Ramps/East"), Files.readAllLines(validated.getPath()).subList(0, 2)); // its groups stay
+        assertEquals(1, runner.getDownloads().getEntryCount()); // the validator lists it once
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+
+        // the publisher is told; its card's button lets the file go
+        runner = start(ann, share);
+        assertEquals(List.of("Validated: Quay"), titles(runner));
+        click(card(runner, "Validated: Quay", "Quay").getActionButton());
+        assertFalse(Files.exists(validated.getPath()));
+        assertEquals(List.of(), titles(runner));
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+
+        // the publisher's next version reaches the validator
+        publishAs(ann, share, "Quay", "ramps rebuilt", group("Ramps", group("West")));
+        runner = start(bob, share);
+        assertEquals(List.of("Document changed"), titles(runner));
+        click(card(runner, "Document changed", "Quay").getPrimaryButton());
+        assertEquals("Ramps[West]", tree(runner));
+        assertEquals(List.of("Validation requested"), titles(runner));
+        assertEquals(1, runner.getDownloads().getEntryCount());
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
     }
 
     @Test
@@ -198,8 +233,9 @@ class SharedCardsTest {
         publish(share, "bridge", "Bridge", "ann", 1000);
         publish(share, "canal", "Canal", "bob", 1000);
         SwingUtilities.invokeLater(runner::showDownloads);
-        waitFor(() -> runner.getNotificationArea().getCards().size() == 1);
-        MessagePanel notice = (MessagePanel) runner.getNotificationArea().getCards().get(0);
+        waitFor(() -> runner.getNotificationArea().getCards().size() == 3);
+        assertEquals(List.of("New in Subscriptions", "New in Subscriptions"), titles(runner)); // the second user's documents, a card each
+        MessagePanel notice = (MessagePanel) runner.getNotificationArea().getCards().get(2);
         assertEquals(MessageType.MESSAGEWITHACTION, notice.getKind());
         assertTrue(find(notice, javax.swing.JTextArea.class).getText().startsWith("2 new"));
         waitFor(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof ImportDialog && w.isShowing()));
@@ -215,7 +251,7 @@ class SharedCardsTest {
                 SwingUtilities.invokeAndWait(((ImportDialog) w)::saveAndClose);
             }
         }
-        assertEquals(1, runner.getNotificationArea().getCards().size());
+        assertEquals(3, runner.getNotificationArea().getCards().size());
         runner.getFrame().dispose();
     }
 
