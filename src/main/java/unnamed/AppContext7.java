@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The 4D schedule window's controller: its models, the tables that show them, the time and the
  * selection, and the list/map files and archives it reads and writes.
@@ -624,9 +627,27 @@ public class AppContext7 {
 
     /** The objects of the scene that items and routes can take as their target, in the order they were added. */
     private final java.util.ArrayList<SceneObject> sceneObjects = new java.util.ArrayList<>();
+    /** The groups of the open model's object tree that the objects held when last asked. */
+    private List<ItemBuilder> modelGroups = new ArrayList<>();
 
-    /** The objects of the scene; the editors list them by name, a loader or a launcher adds to it. */
+    /**
+     * The objects of the scene; the editors list them by name, a loader or a launcher adds to it.
+     * The groups of the open model's object tree are among them as the tree stands: a group that
+     * an import adds joins them, one that the tree lost leaves them.
+     */
     public java.util.ArrayList<SceneObject> getItems() {
+        ModelContext open = AppContext2.getScene();
+        List<ItemBuilder> groups = new ArrayList<>();
+        if (open != null) {
+            open.getModel().getWorkspace().getRoot().forEachItem(groups::add);
+        }
+        sceneObjects.removeIf(object -> modelGroups.contains(object) && !groups.contains(object));
+        for (ItemBuilder group : groups) {
+            if (!sceneObjects.contains(group)) {
+                sceneObjects.add(group);
+            }
+        }
+        modelGroups = groups;
         return sceneObjects;
     }
 

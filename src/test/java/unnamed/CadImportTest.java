@@ -167,7 +167,7 @@ class CadImportTest {
 
     // --- helpers ---
 
-    private File writeArchive(String name, String first, String second) throws Exception {
+    File writeArchive(String name, String first, String second) throws Exception {
         Model root = new Model();
         root.setBuilder(new ItemBuilder("root"));
         Model a = Model.create(null, null, null, first, "group", null, root, true, false, null);
@@ -182,7 +182,7 @@ class CadImportTest {
     }
 
     /** Chooses the files in File > Import files…' chooser and returns the import dialog it then shows. */
-    private ImportFilesDialog chooseInTheChooser(File... files) throws Exception {
+    ImportFilesDialog chooseInTheChooser(File... files) throws Exception {
         JFileChooser chooser = openChooser();
         // the chooser offers the registry's formats: measure archives
         assertTrue(Arrays.stream(chooser.getChoosableFileFilters()).map(FileFilter::getDescription).anyMatch("Measure archives"::equals));
@@ -209,7 +209,7 @@ class CadImportTest {
         return find(shown, JFileChooser.class, c -> true);
     }
 
-    private static Window waitFor(Predicate<Window> which) throws InterruptedException {
+    static Window waitFor(Predicate<Window> which) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
                 if (which.test(w)) {
@@ -221,7 +221,7 @@ class CadImportTest {
         throw new AssertionError("no such window");
     }
 
-    private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> which) {
+    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> which) {
         for (Component c : root.getComponents()) {
             if (type.isInstance(c) && which.test(type.cast(c))) {
                 return type.cast(c);
