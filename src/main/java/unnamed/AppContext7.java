@@ -596,10 +596,12 @@ public class AppContext7 {
     private SceneEditor editor;
     private TreeEventSource routeTree;
 
-    /** What places the scene's objects in the groups of its object tree. */
+    /** What places the scene's objects in the groups of its object tree: the open model's (one of its own while none is open). */
     public SceneEditor getEditor() {
-        if (editor == null) {
-            editor = new SceneEditor(new ItemBuilder(null));
+        ModelContext open = AppContext2.getScene();
+        ItemBuilder root = open == null ? null : open.getModel().getWorkspace().getRoot();
+        if (editor == null || root != null && editor.getRoot() != root) {
+            editor = new SceneEditor(root != null ? root : new ItemBuilder(null));
         }
         return editor;
     }

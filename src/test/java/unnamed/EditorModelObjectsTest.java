@@ -105,6 +105,17 @@ class EditorModelObjectsTest {
             SwingUtilities.invokeAndWait(() -> x.setValue(x.getValue() + 4));
             assertEquals(hullX + 4, hull.getMatrix().m03, 1e-9, "the hull moved 4 along x");
             assertEquals(deckX, deck.getMatrix().m03, 1e-9, "the deck stays");
+            // Reset model puts the hull in the model tree's root: it stays one of the scene's objects
+            SwingUtilities.invokeAndWait(EditorPagesTest.findAll(frame.getContentPane(), JButton.class).stream()
+                    .filter(b -> "Reset model".equals(b.getText())).findFirst().orElseThrow()::doClick);
+            ItemBuilder root = AppContext2.getScene().getModel().getWorkspace().getRoot();
+            List<ChildSelector> top = new ArrayList<>();
+            root.forEachChild(top::add);
+            List<ItemBuilder> groups = new ArrayList<>();
+            root.forEachItem(groups::add);
+            assertTrue(top.contains(hull));
+            assertEquals(1, groups.stream().filter(g -> g == hull).count(), "out of its old group");
+            assertTrue(controller.getItems().contains(hull));
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
         }
