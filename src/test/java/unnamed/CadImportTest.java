@@ -176,7 +176,7 @@ class CadImportTest {
 
     // --- helpers ---
 
-    private File writeArchive(String name, String first, String second) throws Exception {
+    File writeArchive(String name, String first, String second) throws Exception {
         Model root = new Model();
         root.setBuilder(new ItemBuilder("root"));
         Model a = Model.create(null, null, null, first, "group", null, root, true, false, null);
@@ -191,7 +191,7 @@ class CadImportTest {
     }
 
     /** Chooses the files in File > Import files…' chooser and returns the import dialog it then shows. */
-    private ImportFilesDialog chooseInTheChooser(File... files) throws Exception {
+    ImportFilesDialog chooseInTheChooser(File... files) throws Exception {
         JFileChooser chooser = openChooser();
         // the chooser offers the registry's formats: measure archives
         assertTrue(Arrays.stream(chooser.getChoosableFileFilters()).map(FileFilter::getDescription).anyMatch("Measure archives"::equals));
@@ -218,7 +218,7 @@ class CadImportTest {
         return find(shown, JFileChooser.class, c -> true);
     }
 
-    private static Window waitFor(Predicate<Window> which) throws InterruptedException {
+    static Window waitFor(Predicate<Window> which) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (Window w : Window.getWindows()) {
                 if (which.test(w)) {
@@ -230,7 +230,7 @@ class CadImportTest {
         throw new AssertionError("no such window");
     }
 
-    private static <T extends Component> T find(Container root, Class<T> type, Predicate<T> which) {
+    static <T extends Component> T find(Container root, Class<T> type, Predicate<T> which) {
         for (Component c : root.getComponents()) {
             if (type.isInstance(c) && which.test(type.cast(c))) {
                 return type.cast(c);
