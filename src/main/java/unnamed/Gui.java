@@ -116,7 +116,7 @@ public class Gui {
         centre.add(split, java.awt.BorderLayout.CENTER);
         frame.getContentPane().add(centre, java.awt.BorderLayout.CENTER);
         runner.showPages(pageArea); // the project's home page
-        frame.setSize(800, 600);
+        frame.setSize(1280, 900);
         frame.setLocationRelativeTo(null);
         split.setDividerLocation(frame.getWidth() / 2); // pages and views share the window's width
     }

@@ -242,6 +242,7 @@ public class SettingsPanel extends JPanel
             popup = new javax.swing.JWindow(owner);
             popup.getContentPane().add(this);
         }
+        setVisible(true); // shown before the window takes its size from it
         popup.pack();
         if (button.isShowing())
         {

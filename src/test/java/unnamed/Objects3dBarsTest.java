@@ -98,14 +98,10 @@ class Objects3dBarsTest {
         return find(runner.getGui().getCommandFrame().getContentPane(), DividerToolbar.class);
     }
 
-    @Test
-    void at1280By900EachBarIsWhollyShownAboveTheSplitPaneAndItsButtonsCanBeClicked() throws Exception {
+    /** Each bar lies wholly above the split pane at its preferred size, no row cutting it, and its buttons can be clicked. */
+    private static void assertBarsWhole() {
         Container frame = runner.getGui().getCommandFrame().getContentPane();
         JSplitPane split = runner.getGui().getSplitPane();
-        SwingUtilities.invokeAndWait(() -> {
-            runner.getFrame().setSize(1280, 900);
-            runner.getFrame().validate();
-        });
         for (Class<? extends javax.swing.JPanel> bar : List.of(DividerToolbar.class, RadioModePanel.class, OptionsPanel3.class,
                 ToolbarPanel.class, TogglePanel.class, StepPanel.class)) {
             javax.swing.JPanel shown = find(frame, bar);
@@ -120,6 +116,13 @@ class Objects3dBarsTest {
                 assertTrue(b.isShowing() && !b.getVisibleRect().isEmpty(), bar.getSimpleName() + " " + b.getBounds());
             }
         }
+    }
+
+    @Test
+    void atTheOpeningSizeAndAfterASelectionEachBarIsWhollyShownAboveTheSplitPane() throws Exception {
+        SwingUtilities.invokeAndWait(Objects3dBarsTest::assertBarsWhole);
+        SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(new SphereObject(null, null)));
+        SwingUtilities.invokeAndWait(Objects3dBarsTest::assertBarsWhole); // the bars as the selection lays them out again
     }
 
     @Test
@@ -230,6 +233,24 @@ class Objects3dBarsTest {
         SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(new SphereObject(null, null))); // a 3D object: moved and turned
         assertTrue(grid.isEnabled());
         assertTrue(rotate.isEnabled());
+    }
+
+    @Test
+    void theFirstPressOfGridShowsTheSettingsRowBelowItAtTheRowsSize() throws Exception {
+        AbstractButton grid = find(runner.getGui().getCommandFrame().getContentPane(), OptionsPanel3.class).getGridButton();
+        SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(new SphereObject(null, null)));
+        SwingUtilities.invokeAndWait(grid::doClick);
+        Window row = null;
+        for (Window w : Window.getWindows()) {
+            if (w instanceof javax.swing.JWindow && w.isShowing() && find((Container) w, SettingsPanel.class) != null) {
+                row = w;
+            }
+        }
+        assertNotNull(row);
+        SettingsPanel settings = find(row, SettingsPanel.class);
+        assertTrue(settings.isShowing());
+        assertEquals(settings.getPreferredSize(), settings.getSize());
+        assertEquals(grid.getLocationOnScreen().y + grid.getHeight(), row.getY());
     }
 
     @Test
