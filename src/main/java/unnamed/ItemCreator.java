@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Point3d;
+import geometry.Point32;
 
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
@@ -70,7 +71,12 @@ public class ItemCreator extends MouseAdapter {
         }
         hint.dragX = x;
         hint.dragY = y;
-        Point3d point = SceneOverlay.getInstance().computeEndpoint(new geometry.Point32(start), new geometry.Point32(filter.toWorld(x, y)), null);
+        Point3d point = filter.toWorld(x, y);
+        SceneOverlay overlay = SceneOverlay.getInstance();
+        Point3d snapped = overlay.computeEndpoint(new Point32(start), new Point32(point), null);
+        if (!overlay.isPinned() && (overlay.isDimmed() || overlay.isFrozen() || overlay.isLocked())) {
+            point = snapped; // a snap toggle is on: the snapped point, else the point as the view gives it
+        }
         if (current instanceof RouteResult) {
             RouteResult result = (RouteResult) current;
             if (drags++ == 0) {

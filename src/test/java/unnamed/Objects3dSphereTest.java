@@ -112,18 +112,14 @@ class Objects3dSphereTest {
         return image;
     }
 
-    /** The main window at 1280x900 on a project with content, whose 3D view shows at a detail level that shows it. */
+    /** The main window at its opening size on a project with content, whose 3D view shows at a detail level that shows it. */
     private static AppContext3 openWithContent(Path dir) throws Exception {
         System.setProperty("user.home", dir.toString());
         FeatureFlags.tooltipsEnabled = true;
         AppContext3 runner = new AppContext3();
         ModelContext model = new ModelContext(BuildInfo.fromPath(dir.resolve("Quay"), true));
         model.getModel().add(new ItemKind("Walls", null), -1);
-        SwingUtilities.invokeAndWait(() -> {
-            runner.finish(AppSession.getCurrent(), model, new HashMap<>());
-            runner.getFrame().setSize(1280, 900);
-            runner.getFrame().validate();
-        });
+        SwingUtilities.invokeAndWait(() -> runner.finish(AppSession.getCurrent(), model, new HashMap<>()));
         return runner;
     }
 
@@ -238,6 +234,29 @@ class Objects3dSphereTest {
             assertTrue(options.getGridButton().isEnabled());
             click(canvas.getCanvas3D(), 30, 30);
             assertNull(AppContext5.getSelector());
+        } finally {
+            FeatureFlags.tooltipsEnabled = false;
+        }
+        close(runner);
+    }
+
+    @Test
+    void dragsAwayFromTheViewsCentreMakeSpheresOfTheDraggedLength(@TempDir Path dir) throws Exception {
+        AppContext3 runner = openWithContent(dir);
+        try {
+            RadioModePanel modes = Objects3dBarsTest.find(runner.getFrame().getContentPane(), RadioModePanel.class);
+            SwingUtilities.invokeAndWait(Objects3dBarsTest.findAll(modes, javax.swing.JRadioButton.class).get(1)::doClick);
+            ViewCanvas canvas = runner.getViews(ViewMode.VIEW3D).get(0).getCanvas();
+            for (int x : new int[] {30, 100, 200}) {
+                pressAndDrag(canvas, x, 150);
+            }
+            pressAndDrag(canvas, 50, 100);
+            List<SphereObject> made = spheres(AppContext5.getDocument());
+            assertEquals(4, made.size());
+            for (int i = 0; i < 3; i++) {
+                assertEquals(1.5, made.get(i).computeRadius(false), 1e-6, "sphere " + i);
+            }
+            assertEquals(1.0, made.get(3).computeRadius(false), 1e-6);
         } finally {
             FeatureFlags.tooltipsEnabled = false;
         }
