@@ -161,6 +161,11 @@ public class StepPanel extends JPanel {
 		}
 		
 			stepModel.setStepSize(stepSize);
+			// the spinner writes its value back into the field: the text as typed and the caret stay
+			if (!text.equals(tf.getText())) {
+				tf.setText(text);
+			}
+			tf.setCaretPosition(caretPos);
 			
 			System.out.println(strings[14] + stepValue);
 

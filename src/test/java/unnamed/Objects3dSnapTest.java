@@ -7,7 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,6 +187,54 @@ class Objects3dSnapTest {
         });
         assertEquals(0.5, sphere.getCenter().y, EPS);
         assertEquals(0.0, sphere.getCenter().x, EPS);
+    }
+
+    /** The keys pressed and released on the keyboard, one after the other. */
+    private static void type(Robot keyboard, int... keys) {
+        for (int key : keys) {
+            keyboard.keyPress(key);
+            keyboard.keyRelease(key);
+        }
+        keyboard.waitForIdle();
+    }
+
+    @Test
+    void aStepTypedInTheMainWindowsNudgePanelMovesTheSelectedSphereByIt() throws Exception {
+        Container frame = runner.getFrame().getContentPane();
+        SphereObject sphere = new SphereObject(null, null);
+        sphere.setRadius(1.0, false);
+        SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(sphere));
+        SwingUtilities.invokeAndWait(Objects3dBarsTest.find(frame, OptionsPanel3.class).getGridButton()::doClick);
+        StepPanel nudges = Objects3dBarsTest.find(frame, StepPanel.class);
+        JFormattedTextField field = nudges.getTextField2(nudges.getStepSpinner());
+        Robot robot = new Robot();
+        robot.setAutoDelay(20);
+        java.awt.Point at = field.getLocationOnScreen();
+        robot.mouseMove(at.x + field.getWidth() / 2, at.y + field.getHeight() / 2);
+        for (int tries = 0; tries < 20 && !field.isFocusOwner(); tries++) { // a click into the field, once its window takes the keys
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+            robot.waitForIdle();
+            Thread.sleep(200);
+        }
+        assertTrue(field.isFocusOwner());
+        type(robot, KeyEvent.VK_END);
+        for (int i = field.getText().length(); i > 0; i--) {
+            type(robot, KeyEvent.VK_BACK_SPACE);
+        }
+        type(robot, KeyEvent.VK_0, KeyEvent.VK_PERIOD, KeyEvent.VK_2, KeyEvent.VK_5);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("0.25", field.getText());
+        type(robot, KeyEvent.VK_ENTER);
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(0.25, nudges.getModelValue(), EPS);
+        List<JButton> minusPlus = find(nudges, JButton.class);
+        minusPlus.removeIf(b -> b.getParent() instanceof javax.swing.JSpinner);
+        SwingUtilities.invokeAndWait(() -> {
+            find(nudges, JToggleButton.class).get(1).doClick(); // the Y axis
+            minusPlus.get(1).doClick();
+        });
+        assertEquals(0.25, sphere.getCenter().y, EPS);
     }
 
     /** The sphere mode, a press at (300, 300) and a drag to (450, 240) in the main window's 3D view: the sphere's radius. */
