@@ -212,7 +212,7 @@ public class SceneView extends EngineOptions
         initScene(withToolBar);
         //
         setBounds(bounds[0], bounds[1], width, height);
-        setViewDirection(ViewDirection.DOWN);
+        setViewDirection(ViewDirection.UP);
         //
         if (AppState.current() != null) {
             ToolBarPanel.setInstances(new AppState[3]);

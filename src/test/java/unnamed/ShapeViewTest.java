@@ -112,6 +112,15 @@ class ShapeViewTest {
     }
 
     @Test
+    void theViewFirstLooksAtTheSceneFromAbove(@TempDir Path dir) throws Exception {
+        MainFrame2 frame = ShapeDetectionTest.open(dir);
+        Vector3d ahead = new Vector3d();
+        SwingUtilities.invokeAndWait(() -> frame.viewPanel.getCanvas().readCamera(ahead, null, null, null));
+        assertEquals(-1.0, ahead.y, 1e-9, "the view looks " + ahead);
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    @Test
     void theViewToolbarSwitchesModesAndOptionsSendsRecalculatesAndDeletesOnlyOnOk(@TempDir Path dir) throws Exception {
         Feature.PLATINE_DETECTION.setEnabled(true);
         ModelNode plate = new ModelNode("Plate", "Deck", "box", Color.RED, new Point3d(0, 0, 0), new Point3d(2, 4, 1));
