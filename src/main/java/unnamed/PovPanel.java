@@ -133,6 +133,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         if (hl != null) {
             hl.acquire(locatorHandle);
             restoreView(hl, hs.getEye(), hs.getZoom());
+            state.marker.position.set(hl.getPosition());
             getCanvas().getOverlay().setRenderer(renderer);
 
             trySelectGroup(hl.getGroup());

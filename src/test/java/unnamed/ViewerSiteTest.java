@@ -65,6 +65,7 @@ class ViewerSiteTest {
         java.awt.image.BufferedImage depth = new java.awt.image.BufferedImage(256, 128, java.awt.image.BufferedImage.TYPE_BYTE_GRAY);
         depth.getGraphics().fillRect(0, 0, 256, 128); // S1's depth image: white
         ImageIO.write(depth, "png", site.resolve("Hall").resolve("S1").resolve("depth.png").toFile());
+        Files.writeString(site.resolve("Hall").resolve("S1").resolve(GeoPosition.FILE_NAME), "x=4\ny=0\nz=2\n"); // away from the origin
         image(site.resolve("Hall").resolve("S2"), "color.jpg", "jpg");
         Files.writeString(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), "");
         image(site.resolve("Hall").resolve("West door"), "color.png", "png");
@@ -302,19 +303,12 @@ class ViewerSiteTest {
                 .filter(w -> "map".equals(w.getName()) && w.isShowing()).findFirst().orElseThrow();
         Level2 plan = ((MapControlPanel) map.getContentPane().getComponent(0)).getMapView();
         assertSame(hall(), plan.getCatalog());
-        java.util.function.BooleanSupplier marked = () -> { // the view's orange marker drawn on the plan
-            java.awt.image.BufferedImage seen = onScreen(plan);
-            for (int x = 0; x < seen.getWidth(); x++) {
-                for (int y = 0; y < seen.getHeight(); y++) {
-                    if (seen.getRGB(x, y) == window.getModel().getColor().getRGB()) {
-                        return true;
-                    }
-                }
-            }
-            return false;
+        java.util.function.BooleanSupplier marked = () -> { // the view's orange marker drawn in the middle of the plan, at the station
+            java.awt.image.BufferedImage seen = onScreen(plan.getCanvas());
+            return seen.getRGB(seen.getWidth() / 2, seen.getHeight() / 2) == window.getModel().getColor().getRGB();
         };
         await(marked);
-        assertTrue(marked.getAsBoolean());
+        assertTrue(marked.getAsBoolean(), "no marker at the station");
         SwingUtilities.invokeAndWait(map::dispose);
     }
 
