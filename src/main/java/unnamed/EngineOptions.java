@@ -486,18 +486,8 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
         if (!file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".png")) {
             file = new java.io.File(file.getParentFile(), file.getName() + ".png");
         }
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, getWidth()), Math.max(1, getHeight()),
-                java.awt.image.BufferedImage.TYPE_INT_RGB);
         try {
-            java.awt.Rectangle bounds = new java.awt.Rectangle(getLocationOnScreen(), getSize());
-            image = new java.awt.Robot().createScreenCapture(bounds);
-        } catch (java.awt.AWTException | java.awt.IllegalComponentStateException | SecurityException e) {
-            java.awt.Graphics2D g = image.createGraphics();
-            paint(g);
-            g.dispose();
-        }
-        try {
-            javax.imageio.ImageIO.write(image, "png", file);
+            javax.imageio.ImageIO.write(InfoDialog3.viewImage(this), "png", file);
         } catch (java.io.IOException e) {
             Log.log.error(Log.stackTrace(e));
         }

@@ -1,16 +1,24 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /** The help of a view's window: how to move in the view, and what it shows now. */
 public class InfoDialog3 extends JDialog {
+
+    /** How long a picture of a view waits for its 3D canvas to draw a frame. */
+    private static final long FRAME_WAIT_MILLIS = 2000;
 
     private final JLabel text;
     private final EngineOptions view;
@@ -57,24 +65,27 @@ public class InfoDialog3 extends JDialog {
         savedImage = path;
     }
 
-    /** The image of the view as it is on screen (drawn by the view itself where the screen can't be read). */
-    public java.awt.image.BufferedImage viewImage() {
+    /** The image of the view as it draws itself, whatever stands over it on the screen. */
+    public BufferedImage viewImage() {
         return viewImage(view);
     }
 
-    /** The image of a view as it is on screen, its 3D canvas too (drawn by the view itself where the screen can't be read). */
-    static java.awt.image.BufferedImage viewImage(java.awt.Component view) {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, view.getWidth()),
-                Math.max(1, view.getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
-        try {
-            return new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(view.getLocationOnScreen(),
-                    new java.awt.Dimension(image.getWidth(), image.getHeight())));
-        } catch (java.awt.AWTException | java.awt.IllegalComponentStateException | SecurityException e) {
-            java.awt.Graphics2D g = image.createGraphics();
-            view.paint(g);
-            g.dispose();
-            return image;
+    /**
+     * The image of a view as it draws itself, whatever stands over it on the screen: its parts,
+     * and the frame that its 3D canvas draws next, read from the canvas.
+     */
+    static BufferedImage viewImage(Component view) {
+        BufferedImage image = new BufferedImage(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        view.paint(g);
+        ViewCanvas canvas = view instanceof EngineOptions ? ((EngineOptions) view).getCanvas() : null;
+        BufferedImage frame = canvas == null ? null : canvas.readFrame(FRAME_WAIT_MILLIS);
+        if (frame != null) {
+            Point at = SwingUtilities.convertPoint(canvas.getCanvas3D(), 0, 0, view);
+            g.drawImage(frame, at.x, at.y, null);
         }
+        g.dispose();
+        return image;
     }
 
     /** The help shown. */

@@ -87,12 +87,15 @@ public class Recorder {
         return error;
     }
 
-    /** Takes the view as it is on screen, its 3D canvas too (drawn by the view itself where the screen can't be read), and hands it to the writer. */
+    /** Takes the view as it draws itself, its 3D canvas too, whatever stands over it on the screen, and hands it to the writer. */
     private void takeFrame() {
         BufferedImage frame = new BufferedImage(width, height, BufferedImage.TYPE_3BYTE_BGR);
         Graphics2D g = frame.createGraphics();
         g.drawImage(InfoDialog3.viewImage(view), 0, 0, null);
         g.dispose();
+        if (stopping) { // stopped while the view drew the frame
+            return;
+        }
         taken++;
         writer.submit(() -> write(frame));
     }

@@ -2,9 +2,16 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.GraphicsConfiguration;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JPanel;
 
@@ -12,11 +19,15 @@ import org.jogamp.java3d.Background;
 import org.jogamp.java3d.BoundingSphere;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.ImageComponent;
+import org.jogamp.java3d.ImageComponent2D;
 import org.jogamp.java3d.J3DGraphics2D;
+import org.jogamp.java3d.Raster;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.View;
 import org.jogamp.java3d.utils.universe.SimpleUniverse;
 import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Point3f;
 import org.jogamp.vecmath.Vector3d;
 
 import geometry.Transform;
@@ -75,6 +86,8 @@ public class ViewCanvas extends JPanel {
     private Canvas3D canvas3d;
     private SimpleUniverse universe;
     private boolean initFailed;
+    /** Asked for by {@link #readFrame}: the next frame of the Java3D canvas, read as it is drawn; null while none is asked for. */
+    private volatile CompletableFuture<BufferedImage> nextFrame;
 
     public ViewCanvas(ViewScene scene) {
         super(new BorderLayout());
@@ -117,6 +130,20 @@ public class ViewCanvas extends JPanel {
                     J3DGraphics2D g = getGraphics2D();
                     overlay.paint(g, getWidth(), getHeight());
                     g.flush(false);
+                    CompletableFuture<BufferedImage> asked = nextFrame;
+                    if (asked != null) {
+                        nextFrame = null;
+                        try {
+                            g.flush(true);
+                            ImageComponent2D pixels = new ImageComponent2D(ImageComponent.FORMAT_RGB,
+                                    new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_RGB));
+                            Raster raster = new Raster(new Point3f(), Raster.RASTER_COLOR, 0, 0, getWidth(), getHeight(), pixels, null);
+                            getGraphicsContext3D().readRaster(raster);
+                            asked.complete(pixels.getImage());
+                        } catch (RuntimeException e) {
+                            asked.completeExceptionally(e);
+                        }
+                    }
                 }
             };
             canvas3d.addMouseListener(navigator);
@@ -483,6 +510,35 @@ public class ViewCanvas extends JPanel {
         if (canvas3d != null) {
             remove(canvas3d);
             canvas3d = null;
+        }
+    }
+
+    /**
+     * The frame that the Java3D canvas draws next, its overlay too, read from the canvas whatever
+     * stands over it on the screen; null without a showing canvas or when no frame is drawn in time.
+     * On the event thread, the events go on meanwhile (the canvas draws once its showing is handled).
+     */
+    public BufferedImage readFrame(long timeoutMillis) {
+        Canvas3D shown = canvas3d;
+        if (shown == null || !shown.isShowing() || shown.getWidth() < 1 || shown.getHeight() < 1) {
+            return null;
+        }
+        CompletableFuture<BufferedImage> asked = nextFrame;
+        if (asked == null || asked.isDone()) {
+            asked = new CompletableFuture<BufferedImage>().orTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+            nextFrame = asked;
+        }
+        shown.getView().repaint();
+        if (EventQueue.isDispatchThread()) {
+            SecondaryLoop events = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+            asked.whenComplete((frame, e) -> EventQueue.invokeLater(events::exit));
+            events.enter();
+        }
+        try {
+            return asked.get();
+        } catch (InterruptedException | ExecutionException e) {
+            Log.log.debug("No frame of the 3D canvas: " + e);
+            return null;
         }
     }
 

@@ -14,11 +14,14 @@ import java.awt.event.MouseEvent;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -32,6 +35,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+
+import ui.ToolButton;
 
 /**
  * The site of a project, read as it opens: the main window shows its home page, station links
@@ -261,7 +266,6 @@ class ViewerSiteTest {
         ViewDockable window = openS1();
         SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(window, "povWindow.help").action(window));
         InfoDialog3 help = ImageryToolsTest.shown(InfoDialog3.class);
-        SwingUtilities.invokeAndWait(() -> help.setLocation(0, 0)); // the user moves the help off the view
         boolean[] seen = new boolean[1];
         await(() -> seen[0] = showsS1(help.viewImage()));
         assertTrue(seen[0], "the view shows no panorama, or a mirrored or upside-down one");
@@ -273,7 +277,7 @@ class ViewerSiteTest {
 
     @Test
     void recordVideoWritesFramesOfThePanoramaAsItShows() throws Exception {
-        ViewDockable window = openS1();
+        openS1();
         javax.swing.JMenu tools = ((javax.swing.JFrame) runner.getGui().getComponent()).getJMenuBar().getMenu(1);
         SwingUtilities.invokeAndWait(() -> java.util.Arrays.stream(tools.getMenuComponents())
                 .filter(c -> c instanceof javax.swing.JMenuItem && "Record video...".equals(((javax.swing.JMenuItem) c).getText()))
@@ -282,8 +286,6 @@ class ViewerSiteTest {
         javax.swing.AbstractButton record = ViewerRecordTest.button(dialog, "Record");
         javax.swing.AbstractButton finish = ViewerRecordTest.button(dialog, "Finish: stop and write the video");
         Path video = home.resolve("walk.mp4");
-        SwingUtilities.invokeAndWait(() -> dialog.setLocation(0, 0)); // the user moves the dialog off the view
-        await(() -> showsS1(onScreen(window.getModel())));
         SwingUtilities.invokeAndWait(() -> {
             ViewerRecordTest.findAll(dialog.getContentPane(), PathChooserPanel.class).get(0).setPath(video);
             record.doClick();
@@ -293,6 +295,25 @@ class ViewerSiteTest {
         assertTrue(ViewerRecordTest.await(() -> !finish.isEnabled() && record.isEnabled()));
         assertTrue(showsS1(org.jcodec.api.awt.AWTFrameGrab.getFrame(video.toFile(), 5)), "the video's frames miss the panorama");
         SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    @Test
+    void theViewsScreenshotButtonSavesThePanoramaAsItShows() throws Exception {
+        ViewDockable window = openS1();
+        await(() -> showsS1(onScreen(window.getModel())));
+        ToolButton screenshot = ViewerNavigationTest.button(ViewerNavigationTest.bar(window.getModel()).getPanel(), "view.action.screenshot");
+        SwingUtilities.invokeLater(screenshot::doClick);
+        JFileChooser[] chooser = new JFileChooser[1];
+        await(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof JDialog
+                && (chooser[0] = ViewerNavigationTest.findChooser(((JDialog) w).getContentPane())) != null));
+        Path file = home.resolve("screenshot.png");
+        SwingUtilities.invokeAndWait(() -> {
+            chooser[0].setSelectedFile(file.toFile());
+            chooser[0].approveSelection();
+        });
+        await(() -> Files.exists(file));
+        SwingUtilities.invokeAndWait(() -> { }); // the file written
+        assertTrue(showsS1(ImageIO.read(file.toFile())), "the screenshot misses the panorama");
     }
 
     @Test
