@@ -1,6 +1,7 @@
 package geometry;
 
 import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Quat4d;
 import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3d;
 
@@ -22,7 +23,7 @@ public class Matrix4 extends Matrix4d {
     }
 
     /** Reads the matrix's rotation, without its scale, into the quaternion. */
-    public final void getRotationScale(org.jogamp.vecmath.Quat4d rotation) {
+    public final void getRotationScale(Quat4d rotation) {
         get(rotation);
     }
 }

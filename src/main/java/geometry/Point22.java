@@ -1,6 +1,7 @@
 package geometry;
 
 import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Tuple2f;
 
 /** A point in 2D (a pixel position or an image size), in double precision. */
 public class Point22 extends Point2d {
@@ -12,7 +13,7 @@ public class Point22 extends Point2d {
         super(x, y);
     }
 
-    public Point22(org.jogamp.vecmath.Tuple2f point) {
+    public Point22(Tuple2f point) {
         super(point.x, point.y);
     }
 }

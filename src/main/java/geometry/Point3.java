@@ -1,6 +1,8 @@
 package geometry;
 
 import org.jogamp.vecmath.Point2f;
+import org.jogamp.vecmath.Tuple2d;
+import org.jogamp.vecmath.Tuple2f;
 
 /** A point in 2D (a position on a view, in pixels), in single precision. */
 public class Point3 extends Point2f {
@@ -10,7 +12,7 @@ public class Point3 extends Point2f {
     }
 
     /** A copy of a point. */
-    public Point3(org.jogamp.vecmath.Tuple2f point) {
+    public Point3(Tuple2f point) {
         super(point);
     }
 
@@ -18,7 +20,7 @@ public class Point3 extends Point2f {
         super(x, y);
     }
 
-    public Point3(org.jogamp.vecmath.Tuple2d point) {
+    public Point3(Tuple2d point) {
         super((float) point.x, (float) point.y);
     }
 }

@@ -1,5 +1,8 @@
 package geometry;
 
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+
 /** A point in 3D space, in double precision. */
 public class Point3d extends org.jogamp.vecmath.Point3d implements Point2 {
 
@@ -10,7 +13,7 @@ public class Point3d extends org.jogamp.vecmath.Point3d implements Point2 {
         super(x, y, z);
     }
 
-    public Point3d(org.jogamp.vecmath.Tuple3d point) {
+    public Point3d(Tuple3d point) {
         super(point);
     }
 
@@ -20,7 +23,7 @@ public class Point3d extends org.jogamp.vecmath.Point3d implements Point2 {
     }
 
     /** A point of single precision, widened. */
-    public Point3d(org.jogamp.vecmath.Tuple3f point) {
+    public Point3d(Tuple3f point) {
         super(point);
     }
 }

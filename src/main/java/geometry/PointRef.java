@@ -1,10 +1,12 @@
 package geometry;
 
+import org.jogamp.vecmath.Point3f;
+
 /**
  * A point of single precision that an editor keeps and moves as it goes (the position a route step
  * was last taken from); it takes the double coordinates of a matrix as they are.
  */
-public class PointRef extends org.jogamp.vecmath.Point3f {
+public class PointRef extends Point3f {
 
     /** The origin; {@code set} moves it. */
     public PointRef() {

@@ -1,5 +1,6 @@
 package geometry;
 
+import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3d;
 
 /** A 3D vector, in double precision. */
@@ -12,7 +13,7 @@ public class Vector3 extends Vector3d {
         super(x, y, z);
     }
 
-    public Vector3(org.jogamp.vecmath.Tuple3d vector) {
+    public Vector3(Tuple3d vector) {
         super(vector);
     }
 }

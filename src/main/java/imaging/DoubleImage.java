@@ -1,7 +1,20 @@
 package imaging;
 
+import geometry.Point22;
+import geometry.Point3d;
+import geometry.Transform;
+
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.awt.image.Raster;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jogamp.vecmath.Vector3d;
+
+import unnamed.Log;
+import unnamed.Position2;
+import unnamed.Projection2;
 
 /** A one-channel image of double values, such as a mask or a weight map. */
 public class DoubleImage {
@@ -90,13 +103,13 @@ public class DoubleImage {
      * {@code slots}-high stack of {@code colors} in its direction; a point where {@code mask} (when given) is 0 is left
      * out. They are added to {@code into} (a new list when null), and their number is logged under the name.
      */
-    public java.util.List<unnamed.Position2> trace(BufferedImage colors, int slots, DoubleImage mask,
-            geometry.Transform frame, java.util.List<geometry.Point3d> outline, int step, boolean closed, String name,
-            java.util.List<unnamed.Position2> into) {
-        java.util.List<unnamed.Position2> points = into == null ? new java.util.ArrayList<>() : into;
-        java.util.List<geometry.Point3d> corners = new java.util.ArrayList<>();
-        for (geometry.Point3d corner : outline) {
-            geometry.Point3d c = new geometry.Point3d(corner);
+    public List<Position2> trace(BufferedImage colors, int slots, DoubleImage mask,
+            Transform frame, List<Point3d> outline, int step, boolean closed, String name,
+            List<Position2> into) {
+        List<Position2> points = into == null ? new ArrayList<>() : into;
+        List<Point3d> corners = new ArrayList<>();
+        for (Point3d corner : outline) {
+            Point3d c = new Point3d(corner);
             if (frame != null) {
                 frame.transform(c);
             }
@@ -104,10 +117,10 @@ public class DoubleImage {
         }
         int edges = closed ? corners.size() : corners.size() - 1;
         for (int i = 0; i < edges; i++) {
-            geometry.Point3d a = corners.get(i);
-            geometry.Point3d b = corners.get((i + 1) % corners.size());
-            geometry.Point22 pa = unnamed.Projection2.project(a.x, a.y, a.z, width, height);
-            geometry.Point22 pb = unnamed.Projection2.project(b.x, b.y, b.z, width, height);
+            Point3d a = corners.get(i);
+            Point3d b = corners.get((i + 1) % corners.size());
+            Point22 pa = Projection2.project(a.x, a.y, a.z, width, height);
+            Point22 pb = Projection2.project(b.x, b.y, b.z, width, height);
             double across = Math.abs(pa.x - pb.x);
             double pixels = Math.hypot(Math.min(across, width - across), pa.y - pb.y); // the short way round the seam
             int n = Math.max(1, (int) Math.ceil(Math.min(pixels, width) / Math.max(1, step)));
@@ -115,16 +128,16 @@ public class DoubleImage {
                 double t = (double) k / n;
                 double x = a.x + t * (b.x - a.x), y = a.y + t * (b.y - a.y), z = a.z + t * (b.z - a.z);
                 if (mask != null) {
-                    geometry.Point22 p = unnamed.Projection2.project(x, y, z, mask.width, mask.height);
+                    Point22 p = Projection2.project(x, y, z, mask.width, mask.height);
                     if (mask.get(clamp((int) p.x, mask.width), clamp((int) p.y, mask.height)) == 0) {
                         continue;
                     }
                 }
-                java.awt.Color color = unnamed.Projection2.sample(new org.jogamp.vecmath.Vector3d(x, y, z), colors, slots, null);
-                points.add(new unnamed.Position2(x, y, z, color.getRGB() & 0xffffff));
+                Color color = Projection2.sample(new Vector3d(x, y, z), colors, slots, null);
+                points.add(new Position2(x, y, z, color.getRGB() & 0xffffff));
             }
         }
-        unnamed.Log.log.debug(name + ": " + points.size() + " points traced");
+        Log.log.debug(name + ": " + points.size() + " points traced");
         return points;
     }
 

@@ -5,6 +5,8 @@ import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
+import unnamed.Log;
+
 /** Reads image files (through ImageIO: PNG, JPEG, BMP, GIF, TIFF). */
 public class ImageDecoder {
 
@@ -15,7 +17,7 @@ public class ImageDecoder {
         try {
             return new LoadedImage(ImageIO.read(file.toFile()));
         } catch (IOException e) {
-            unnamed.Log.log.warn("Cannot read the image " + file + ": " + e);
+            Log.log.warn("Cannot read the image " + file + ": " + e);
             return new LoadedImage(null);
         }
     }

@@ -4,6 +4,8 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
+import unnamed.ImageSize;
+
 /** An image read from a file (or none when it could not be read), and smaller copies of it. */
 public class LoadedImage {
 
@@ -19,7 +21,7 @@ public class LoadedImage {
     }
 
     /** A copy at most {@code size}'s width wide, its sides in proportion (the image itself when it is narrower). */
-    public LoadedImage getScaled(unnamed.ImageSize size) {
+    public LoadedImage getScaled(ImageSize size) {
         if (image == null || image.getWidth() <= size.getWidth()) {
             return this;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Matrix2;
 import geometry.Point32;
 
 /**
@@ -140,8 +141,8 @@ public class Account implements Buildable {
      * The waypoint's turn: a rotation by its heading times {@code scale} about its type's axis
      * (Roll about X, Pitch about Y, Yaw about Z; any other turns about Z).
      */
-    public geometry.Matrix2 getTransform(int scale) {
-        geometry.Matrix2 turn = new geometry.Matrix2();
+    public Matrix2 getTransform(int scale) {
+        Matrix2 turn = new Matrix2();
         double angle = heading * scale;
         if ("Roll".equalsIgnoreCase(type)) {
             turn.rotX(angle);

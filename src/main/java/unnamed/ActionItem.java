@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.swing.Action;
+
 /** A menu item that runs a task: its text, its icon (a resource path such as "icons/eye.png") and whether it is the menu's default. */
 public class ActionItem extends MenuItem {
 
@@ -13,6 +15,6 @@ public class ActionItem extends MenuItem {
 
     /** Shows the icon file of that name (from the icons folder) beside the text. */
     public void setIcon(String iconName) {
-        getAction().putValue(javax.swing.Action.SMALL_ICON, CollectionUtils.isEmpty(iconName) ? null : IconLoader.loadIconFromDirectory("icons", iconName, 16));
+        getAction().putValue(Action.SMALL_ICON, CollectionUtils.isEmpty(iconName) ? null : IconLoader.loadIconFromDirectory("icons", iconName, 16));
     }
 }

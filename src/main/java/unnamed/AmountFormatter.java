@@ -1,8 +1,16 @@
 package unnamed;
 
+import geometry.Matrix4;
+import geometry.Point32;
+import geometry.Vector32;
+
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
+
+import org.jogamp.vecmath.Matrix3d;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Vector3d;
 
 /** Writes amounts (durations, lengths, prices) as the program shows them: at most two decimals. */
 public class AmountFormatter {
@@ -30,15 +38,15 @@ public class AmountFormatter {
      * The placement matrix that the properties hold (under {@link SceneObject#TRANSFORM}); without
      * one, the object's matrix as it stands, or the identity without an object.
      */
-    public static geometry.Matrix4 toMatrix(PropertyMap properties, SceneObject object) {
+    public static Matrix4 toMatrix(PropertyMap properties, SceneObject object) {
         Object held = properties == null ? null : properties.get(SceneObject.TRANSFORM);
-        if (held instanceof org.jogamp.vecmath.Matrix4d) {
-            return new geometry.Matrix4((org.jogamp.vecmath.Matrix4d) held);
+        if (held instanceof Matrix4d) {
+            return new Matrix4((Matrix4d) held);
         }
         if (object != null) {
             return object.getMatrix();
         }
-        geometry.Matrix4 identity = new geometry.Matrix4();
+        Matrix4 identity = new Matrix4();
         identity.setIdentity();
         return identity;
     }
@@ -48,36 +56,36 @@ public class AmountFormatter {
      * as the look allows, then moved by {@code offset} and, unless {@code fixed}, turned by the
      * heading (radians) about its up axis. {@code forward} is the axis that looks (the pose's).
      */
-    public static geometry.Matrix4 lookAt(geometry.Point32 from, geometry.Point32 to, geometry.Vector32 up,
-            geometry.Vector32 forward, geometry.Vector32 offset, double heading, boolean fixed) {
-        org.jogamp.vecmath.Vector3d look = new org.jogamp.vecmath.Vector3d(to.x - from.x, to.y - from.y, to.z - from.z);
+    public static Matrix4 lookAt(Point32 from, Point32 to, Vector32 up,
+            Vector32 forward, Vector32 offset, double heading, boolean fixed) {
+        Vector3d look = new Vector3d(to.x - from.x, to.y - from.y, to.z - from.z);
         if (look.lengthSquared() == 0) {
             look.set(forward.x, forward.y, forward.z);
         }
         look.normalize();
-        org.jogamp.vecmath.Vector3d upAxis = new org.jogamp.vecmath.Vector3d(up.x, up.y, up.z);
-        org.jogamp.vecmath.Vector3d side = new org.jogamp.vecmath.Vector3d();
+        Vector3d upAxis = new Vector3d(up.x, up.y, up.z);
+        Vector3d side = new Vector3d();
         side.cross(look, upAxis);
         if (side.lengthSquared() < 1e-12) {
             side.set(1, 0, 0);
         }
         side.normalize();
         upAxis.cross(side, look);
-        org.jogamp.vecmath.Matrix3d rotation = new org.jogamp.vecmath.Matrix3d();
+        Matrix3d rotation = new Matrix3d();
         rotation.setColumn(0, side);
         rotation.setColumn(1, look);
         rotation.setColumn(2, upAxis);
         if (!fixed && heading != 0) {
-            org.jogamp.vecmath.Matrix3d turn = new org.jogamp.vecmath.Matrix3d();
+            Matrix3d turn = new Matrix3d();
             turn.rotZ(heading);
             rotation.mul(turn);
         }
-        geometry.Matrix4 pose = new geometry.Matrix4();
+        Matrix4 pose = new Matrix4();
         pose.setIdentity();
         pose.setRotation(rotation);
-        org.jogamp.vecmath.Vector3d at = new org.jogamp.vecmath.Vector3d(from.x, from.y, from.z);
+        Vector3d at = new Vector3d(from.x, from.y, from.z);
         if (offset != null) {
-            at.add(new org.jogamp.vecmath.Vector3d(offset.x, offset.y, offset.z));
+            at.add(new Vector3d(offset.x, offset.y, offset.z));
         }
         pose.setTranslation(at);
         return pose;

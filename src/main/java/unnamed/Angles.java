@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Matrix4;
+
 import java.io.DataOutputStream;
 import java.io.IOException;
 
@@ -16,7 +18,7 @@ public class Angles {
      * angles about X, Y and Z, as floats. The intent names what the recording is for and is kept
      * with a labelled pose.
      */
-    public static void write(geometry.Matrix4 pose, DataOutputStream out, String intent, String label) {
+    public static void write(Matrix4 pose, DataOutputStream out, String intent, String label) {
         try {
             if (label != null && !label.isEmpty()) {
                 out.writeUTF(intent + ":" + label);

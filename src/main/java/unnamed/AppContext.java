@@ -1,6 +1,7 @@
 package unnamed;
 
 import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
@@ -55,7 +56,7 @@ public class AppContext {
     }
 
     /** A point in model space, in metres. */
-    public static class Point32 extends org.jogamp.vecmath.Point3d {
+    public static class Point32 extends Point3d {
 
         /** The state holder the plug-in loader tests: set from the start, so its loops take their checked path. */
         private static AppState[] states = new AppState[0];

@@ -1,17 +1,47 @@
 package unnamed;
 
+import geometry.Point3d;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.Logger;
 import org.apache.logging.log4j.core.config.Configurator;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.SAXException;
 
 /**
  * The runner of the program: it takes the start's questions and messages to the user, makes the
@@ -20,7 +50,7 @@ import org.apache.logging.log4j.core.config.Configurator;
 public abstract class AppContext2 {
 
     /** The record type ids that archive reads keep; null keeps all. */
-    public static java.util.Set<Integer> filter;
+    public static Set<Integer> filter;
 
     public static boolean debug;
 
@@ -55,7 +85,7 @@ public abstract class AppContext2 {
     }
 
     /** Gives back a database connection that the program is done with: closed without a commit. */
-    public static void release(java.sql.Connection connection) {
+    public static void release(Connection connection) {
         ConnectionManager.closeQuietly(connection);
     }
 
@@ -74,7 +104,7 @@ public abstract class AppContext2 {
      */
     public void refresh() {
         AppContext4.getContext().refresh();
-        for (java.awt.Window window : java.awt.Window.getWindows()) {
+        for (Window window : Window.getWindows()) {
             if (window.isShowing()) {
                 window.repaint();
             }
@@ -104,7 +134,7 @@ public abstract class AppContext2 {
         stopListeners.add(listener);
     }
 
-    private static final java.util.Map<String, List<Consumer<AppContext2>>> settingListeners = new java.util.HashMap<>();
+    private static final Map<String, List<Consumer<AppContext2>>> settingListeners = new HashMap<>();
     private float pointSize = 1f;
 
     /** Registers a listener told (with the runner) each time the settings the key names change. */
@@ -120,7 +150,7 @@ public abstract class AppContext2 {
     /** Sets the point size and tells the settings listeners, which read what they show again. */
     public void setPointSize(float size) {
         pointSize = size;
-        settingListeners.values().stream().flatMap(List::stream).collect(java.util.stream.Collectors.toList())
+        settingListeners.values().stream().flatMap(List::stream).collect(Collectors.toList())
                 .forEach(listener -> listener.accept(this));
     }
 
@@ -158,10 +188,10 @@ public abstract class AppContext2 {
                 table.registerPath(entry.getPath(), null);
             }
         });
-        java.io.File[] copies = storage.getSubscriptionDir().toFile()
+        File[] copies = storage.getSubscriptionDir().toFile()
                 .listFiles(file -> Storage.SUBSCRIPTION_PATTERN.accepts(file.toPath()));
-        for (java.io.File copy : copies == null ? new java.io.File[0] : copies) {
-            java.nio.file.Path path = copy.toPath().toAbsolutePath();
+        for (File copy : copies == null ? new File[0] : copies) {
+            Path path = copy.toPath().toAbsolutePath();
             if (table.findEntry(path) == null) {
                 table.addEntry(table.registerPath(path, DataType.Subscriptions));
             }
@@ -268,7 +298,7 @@ public abstract class AppContext2 {
         state = ComponentState.STOPPED;
         new ArrayList<>(stopListeners).forEach(listener -> listener.accept(this));
         if (tempPage != null && !keepTempPage) {
-            new java.io.File(tempPage).delete();
+            new File(tempPage).delete();
         }
     }
 
@@ -326,7 +356,7 @@ public abstract class AppContext2 {
 
     /** The runner's views, in the order they were registered. */
     public List<EngineOptions> getViews() {
-        return java.util.Collections.unmodifiableList(views);
+        return Collections.unmodifiableList(views);
     }
 
     /** The view that the user works in: the last registered view that shows; null when none shows. */
@@ -379,7 +409,7 @@ public abstract class AppContext2 {
         Catalog node = position.getLayer() != null ? position.getLayer().getCatalog() : null;
         MapControlPanel map = new MapControlPanel(this, node, view);
         map.getMapView().showNode(node, select ? position.getPosition() : null, null);
-        javax.swing.JDialog dialog = new javax.swing.JDialog(getFrame(), position.getId());
+        JDialog dialog = new JDialog(getFrame(), position.getId());
         dialog.setName("map");
         dialog.getContentPane().add(map);
         dialog.setSize(600, 450);
@@ -400,7 +430,7 @@ public abstract class AppContext2 {
         for (Map.Entry<String, String> entry : entries) {
             text.append('\n').append(entry.getKey()).append(": ").append(entry.getValue());
         }
-        javax.swing.SwingUtilities.invokeLater(() -> {
+        SwingUtilities.invokeLater(() -> {
             PanelCallback area = getNotificationArea();
             if (area == null) {
                 Log.log.info(subject + ": " + text);
@@ -454,11 +484,11 @@ public abstract class AppContext2 {
      * {@code select} selects the node.
      */
     public void open(ChildSelector node, EngineOptions view, boolean exclusive, boolean select) {
-        geometry.Point3d centre = null;
+        Point3d centre = null;
         int count = 0;
         for (Bounds2 object : ItemBuilder.flatten(node)) {
             if (object.isTabular()) {
-                centre = centre == null ? new geometry.Point3d() : centre;
+                centre = centre == null ? new Point3d() : centre;
                 centre.add(object.getMin());
                 centre.add(object.getMax());
                 count += 2;
@@ -555,7 +585,7 @@ public abstract class AppContext2 {
     private final PropertyMap properties = new PropertyMap();
     private final MarkerFactory markerFactory = new MarkerFactory(0.15f);
     private final MenuItemFactory menuFactory = new MenuItemFactory();
-    private javax.swing.JFrame frame;
+    private JFrame frame;
     private boolean wireframe;
     private boolean mapMode;
 
@@ -601,11 +631,11 @@ public abstract class AppContext2 {
     }
 
     /** The main window of the runner, or null before it has one. */
-    public javax.swing.JFrame getFrame() {
+    public JFrame getFrame() {
         return frame;
     }
 
-    public void setFrame(javax.swing.JFrame value) {
+    public void setFrame(JFrame value) {
         frame = value;
     }
 
@@ -696,8 +726,8 @@ public abstract class AppContext2 {
         if (type.isInstance(argument)) {
             return type.cast(argument);
         }
-        if (argument instanceof java.util.Map) {
-            for (Object value : ((java.util.Map<?, ?>) argument).values()) {
+        if (argument instanceof Map) {
+            for (Object value : ((Map<?, ?>) argument).values()) {
                 if (type.isInstance(value)) {
                     return type.cast(value);
                 }
@@ -762,7 +792,7 @@ public abstract class AppContext2 {
             if (panel == null || target == null) {
                 return null;
             }
-            panel.setLocator(target, argument(arg, geometry.Point3d.class), null, true, argument(arg, Double.class), null, null, true);
+            panel.setLocator(target, argument(arg, Point3d.class), null, true, argument(arg, Double.class), null, null, true);
             return panel;
         });
         actions.register(ActionType.BEFORE_CLOSE_POV_WINDOW, false, arg -> Boolean.valueOf(argument(arg, PovPanel.class) != null));
@@ -779,7 +809,7 @@ public abstract class AppContext2 {
                     return panel;
                 }
             }
-            java.awt.Window window = javax.swing.SwingUtilities.getWindowAncestor(panel);
+            Window window = SwingUtilities.getWindowAncestor(panel);
             panel.onClose();
             if (window != null && window != frame) {
                 window.dispose();
@@ -794,7 +824,7 @@ public abstract class AppContext2 {
             boolean uhd = !panel.isFilterOn(ViewFilter.UHD) && uhdAvailable;
             panel.setFilter(ViewFilter.UHD, uhd, false);
             panel.setFilter(ViewFilter.SCAN, !uhd && scanAvailable, true);
-            geometry.Point3d center = argument(arg, geometry.Point3d.class);
+            Point3d center = argument(arg, Point3d.class);
             if (center != null) {
                 panel.onTargetSet(center, null, false);
             }
@@ -816,7 +846,7 @@ public abstract class AppContext2 {
     // The page panel: the site tree's pages and plans in the main window
 
     private PageEditorPanel editorPanel;
-    private java.awt.Container pageArea;
+    private Container pageArea;
 
     /** The runner's page panel, made at the first use. */
     public PageEditorPanel getActiveEditorPanel() {
@@ -827,19 +857,19 @@ public abstract class AppContext2 {
     }
 
     /** Shows the page panel in the main window's page area and opens the project's home page there. */
-    public void showPages(java.awt.Container area) {
+    public void showPages(Container area) {
         pageArea = area;
         getActiveEditorPanel().openNode(null, null, null, true);
     }
 
     /** Puts what the page panel shows (a page or a plan) in the page area, when the main window has one. */
     public void placePage(PageEditorPanel panel) {
-        javax.swing.JComponent shown = panel.getActiveComponent();
+        JComponent shown = panel.getActiveComponent();
         if (pageArea == null || shown == null || SwingUtilities.isDescendingFrom(shown, pageArea)) {
             return;
         }
         pageArea.removeAll();
-        pageArea.add(shown instanceof HtmlLinkPane ? new javax.swing.JScrollPane(shown) : shown, java.awt.BorderLayout.CENTER);
+        pageArea.add(shown instanceof HtmlLinkPane ? new JScrollPane(shown) : shown, BorderLayout.CENTER);
         pageArea.revalidate();
         pageArea.repaint();
     }
@@ -850,13 +880,13 @@ public abstract class AppContext2 {
     static final String POV_WINDOW_ELEMENT = "povWindow";
 
     /** Writes the state of the runner's windows into the element: the page panel's node, then each panorama window's view. */
-    public void writeXml(org.w3c.dom.Document doc, org.w3c.dom.Element root) {
-        org.w3c.dom.Element pages = doc.createElement(PAGES_ELEMENT);
+    public void writeXml(Document doc, Element root) {
+        Element pages = doc.createElement(PAGES_ELEMENT);
         root.appendChild(pages);
         getActiveEditorPanel().writeXml(doc, pages);
         for (DockablePanel<?> docked : getPanelHost().getPanels()) {
             if (docked instanceof ViewDockable) {
-                org.w3c.dom.Element window = doc.createElement(POV_WINDOW_ELEMENT);
+                Element window = doc.createElement(POV_WINDOW_ELEMENT);
                 root.appendChild(window);
                 ((ViewDockable) docked).getModel().saveToXml(doc, window);
             }
@@ -864,9 +894,9 @@ public abstract class AppContext2 {
     }
 
     /** Restores what {@link #writeXml} wrote: the page panel opens its node again and a panorama window opens on each view's station. */
-    public void applyXml(org.w3c.dom.Element root) {
-        for (org.w3c.dom.Element child = firstElement(root); child != null; child = nextElement(child)) {
-            org.w3c.dom.Element state = firstElement(child);
+    public void applyXml(Element root) {
+        for (Element child = firstElement(root); child != null; child = nextElement(child)) {
+            Element state = firstElement(child);
             if (state != null && PAGES_ELEMENT.equals(child.getNodeName())) {
                 getActiveEditorPanel().applyXml(state);
             } else if (state != null && POV_WINDOW_ELEMENT.equals(child.getNodeName())) {
@@ -878,7 +908,7 @@ public abstract class AppContext2 {
     /** The file that keeps the state of the runner's windows from one start to the next, in the user's folder of the open project. */
     static final String WINDOWS_FILE = "windows.xml";
 
-    private java.nio.file.Path getWindowsFile() {
+    private Path getWindowsFile() {
         return AppSession.getCurrent().getDataPath(model.getProject(), false).resolve(WINDOWS_FILE);
     }
 
@@ -888,40 +918,40 @@ public abstract class AppContext2 {
             return;
         }
         try {
-            org.w3c.dom.Document doc = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-            org.w3c.dom.Element root = doc.createElement("workspace");
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+            Element root = doc.createElement("workspace");
             doc.appendChild(root);
             writeXml(doc, root);
-            java.nio.file.Files.createDirectories(getWindowsFile().getParent());
-            javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(new javax.xml.transform.dom.DOMSource(doc),
-                    new javax.xml.transform.stream.StreamResult(getWindowsFile().toFile()));
-        } catch (java.io.IOException | javax.xml.parsers.ParserConfigurationException | javax.xml.transform.TransformerException e) {
+            Files.createDirectories(getWindowsFile().getParent());
+            TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc),
+                    new StreamResult(getWindowsFile().toFile()));
+        } catch (IOException | ParserConfigurationException | TransformerException e) {
             Log.log.warn("Cannot keep the windows' state: " + e);
         }
     }
 
     /** Opens again the windows that the open project's windows file keeps, when it has one. */
     private void restoreWindows() {
-        java.nio.file.Path file = getWindowsFile();
-        if (!java.nio.file.Files.isRegularFile(file)) {
+        Path file = getWindowsFile();
+        if (!Files.isRegularFile(file)) {
             return;
         }
         try {
-            applyXml(javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile()).getDocumentElement());
-        } catch (java.io.IOException | javax.xml.parsers.ParserConfigurationException | org.xml.sax.SAXException e) {
+            applyXml(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile()).getDocumentElement());
+        } catch (IOException | ParserConfigurationException | SAXException e) {
             Log.log.warn("Cannot read the windows' state " + file + ": " + e);
         }
     }
 
-    private static org.w3c.dom.Element firstElement(org.w3c.dom.Node parent) {
-        org.w3c.dom.Node node = parent.getFirstChild();
-        return node == null || node instanceof org.w3c.dom.Element ? (org.w3c.dom.Element) node : nextElement(node);
+    private static Element firstElement(Node parent) {
+        Node node = parent.getFirstChild();
+        return node == null || node instanceof Element ? (Element) node : nextElement(node);
     }
 
-    private static org.w3c.dom.Element nextElement(org.w3c.dom.Node node) {
-        for (org.w3c.dom.Node next = node.getNextSibling(); next != null; next = next.getNextSibling()) {
-            if (next instanceof org.w3c.dom.Element) {
-                return (org.w3c.dom.Element) next;
+    private static Element nextElement(Node node) {
+        for (Node next = node.getNextSibling(); next != null; next = next.getNextSibling()) {
+            if (next instanceof Element) {
+                return (Element) next;
             }
         }
         return null;
@@ -930,7 +960,7 @@ public abstract class AppContext2 {
     // The shape table windows: their table's host, settings and side views
 
     private ShapeTab shapeTab;
-    private final List<java.awt.Component> panels = new ArrayList<>();
+    private final List<Component> panels = new ArrayList<>();
 
     /** The host of the shape table that the program's shape actions act on: the last one opened. */
     public void setController(ShapeTab tab) {
@@ -954,18 +984,18 @@ public abstract class AppContext2 {
     }
 
     /** Registers the drawing surface of another window's view: the runner's refresh draws it anew with the windows. */
-    public void registerCanvas(java.awt.Component canvas) {
+    public void registerCanvas(Component canvas) {
         panels.add(canvas);
     }
 
     /** Registers a view of another window that shows the model, beside the runner's own views. */
-    public void addPanel(java.awt.Component panel) {
+    public void addPanel(Component panel) {
         panels.add(panel);
     }
 
     /** The views and drawing surfaces that other windows registered, in their order. */
-    public List<java.awt.Component> getPanels() {
-        return java.util.Collections.unmodifiableList(panels);
+    public List<Component> getPanels() {
+        return Collections.unmodifiableList(panels);
     }
 
     /** The name of the project given at the start, the empty text without a session. */
@@ -974,7 +1004,7 @@ public abstract class AppContext2 {
         return session == null ? "" : session.getProjectName();
     }
 
-    private final List<Consumer<PropertyMap>> eventListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<Consumer<PropertyMap>> eventListeners = new CopyOnWriteArrayList<>();
 
     /** Registers a listener of the runner's events (an import's objects whose ids were already taken, ...). */
     public void addEventListener(Consumer<PropertyMap> listener) {
@@ -1030,7 +1060,7 @@ public abstract class AppContext2 {
         });
         // A detection takes out the objects it replaced (each from its group)
         actions.register(ActionType.DELETE_ITEMS, true, arg -> {
-            for (Object item : (java.util.List<?>) arg) {
+            for (Object item : (List<?>) arg) {
                 if (item instanceof SceneItem && ((SceneItem) item).getBuilder() != null) {
                     ((SceneItem) item).getBuilder().remove((SceneItem) item);
                 }
@@ -1049,10 +1079,10 @@ public abstract class AppContext2 {
      * that cannot be read is kept as it is, not saved over.
      */
     private void openDocument(ModelContext context) {
-        java.nio.file.Path file = DocumentStore.fileOf(context);
+        Path file = DocumentStore.fileOf(context);
         try {
             context.setDocument(DocumentStore.read(file, context));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log.log.error("Cannot read the 3D objects of " + file + ": " + e);
             return;
         }
@@ -1060,7 +1090,7 @@ public abstract class AppContext2 {
             if (runner == this) {
                 try {
                     DocumentStore.save(context.getDocument(), file);
-                } catch (java.io.IOException e) {
+                } catch (IOException e) {
                     Log.log.error("Cannot save the 3D objects to " + file + ": " + e);
                 }
             }

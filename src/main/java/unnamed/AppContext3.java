@@ -4,11 +4,15 @@ import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -170,7 +174,7 @@ public class AppContext3 extends AppContext2 {
     }
 
     /** A path as the windows show it: absolute and normalised; "" for none. */
-    public String toPathText(java.nio.file.Path path) {
+    public String toPathText(Path path) {
         return path == null ? "" : path.toAbsolutePath().normalize().toString();
     }
 
@@ -221,8 +225,8 @@ public class AppContext3 extends AppContext2 {
     }
 
     /** The runner's main window, or null while it has none. */
-    public javax.swing.JFrame getFrame() {
-        return gui != null && gui.getComponent() instanceof javax.swing.JFrame ? (javax.swing.JFrame) gui.getComponent() : null;
+    public JFrame getFrame() {
+        return gui != null && gui.getComponent() instanceof JFrame ? (JFrame) gui.getComponent() : null;
     }
 
     private ViewController controller;
@@ -347,7 +351,7 @@ public class AppContext3 extends AppContext2 {
 
     /** Gives the file choosers the language of the program's texts before one opens. */
     public void prepareChooser() {
-        javax.swing.JComponent.setDefaultLocale(Messages2.getLocale());
+        JComponent.setDefaultLocale(Messages2.getLocale());
     }
 
     /** The Preferences' option "detailed log": the runner logs its steps in detail. */
@@ -383,14 +387,14 @@ public class AppContext3 extends AppContext2 {
     }
 
     private void showBusy(boolean busy) {
-        javax.swing.JFrame frame = getFrame();
+        JFrame frame = getFrame();
         if (frame != null) {
             frame.setCursor(java.awt.Cursor.getPredefinedCursor(busy ? java.awt.Cursor.WAIT_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
         }
     }
 
     /** Shows a job's report over the owner: its title, the summary line and the details (the log), which the user can copy. */
-    public ReferenceDialog showReport(java.awt.Window owner, Messages title, Messages message, String details) {
+    public ReferenceDialog showReport(Window owner, Messages title, Messages message, String details) {
         ReferenceDialog report = new ReferenceDialog(owner, title == null ? null : title.toString(), message.toString(), details);
         report.setLocationRelativeTo(owner != null && owner.isShowing() ? owner : getFrame());
         report.setVisible(true);

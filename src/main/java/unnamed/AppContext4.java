@@ -2,9 +2,17 @@ package unnamed;
 
 import app.Environment;
 
+import geometry.Point3d;
+
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JFrame;
+
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Vector3d;
 import org.w3c.dom.Element;
 
 /**
@@ -26,7 +34,7 @@ public class AppContext4 {
     }
 
     /** The frame of the main window ({@link Gui}'s), or null before the runner has one. */
-    public javax.swing.JFrame getFrame() {
+    public JFrame getFrame() {
         AppContext2 runner = AppContext2.getInstance();
         return runner == null ? null : runner.getFrame();
     }
@@ -83,7 +91,7 @@ public class AppContext4 {
         if (warning.isEmpty()) {
             statusBar.clear();
         } else {
-            statusBar.showMessage(warning, 0, null, java.awt.Color.RED, null, null);
+            statusBar.showMessage(warning, 0, null, Color.RED, null, null);
         }
     }
 
@@ -292,7 +300,7 @@ public class AppContext4 {
         return new ArrayList<>(cameras);
     }
 
-    private final List<ViewListener> viewListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<ViewListener> viewListeners = new CopyOnWriteArrayList<>();
 
     /** Registers a view that follows the selection of the program's views. */
     public void addViewListener(ViewListener listener) {
@@ -362,7 +370,7 @@ public class AppContext4 {
      * world) in the model of {@code context} (null: the world): a copy when both are one model.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends org.jogamp.vecmath.Tuple3d> T resolve(T value, Object frame, ModelContext context) {
+    public static <T extends Tuple3d> T resolve(T value, Object frame, ModelContext context) {
         if (value == null) {
             return null;
         }
@@ -370,10 +378,10 @@ public class AppContext4 {
         if (frame == context) {
             return result;
         }
-        boolean point = !(value instanceof org.jogamp.vecmath.Vector3d);
-        geometry.Point3d world = frame instanceof ModelContext
+        boolean point = !(value instanceof Vector3d);
+        Point3d world = frame instanceof ModelContext
                 ? ((ModelContext) frame).getFrame().toWorld(value.x, value.y, value.z, point)
-                : new geometry.Point3d(value);
+                : new Point3d(value);
         result.set(context != null ? context.getFrame().toDisplay(world.x, world.y, world.z, point) : world);
         return result;
     }

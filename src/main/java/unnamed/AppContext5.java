@@ -4,6 +4,8 @@ import java.io.File;
 import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The workspace of the open project: it finds the project's catalog nodes for the windows that
@@ -132,7 +134,7 @@ public class AppContext5 extends AppContext4 {
     /** Selects the node (a shape, a group) in the program's views. */
     public void select(Object node) {
         Bounds2 shape = ShapeTab.shapeOf(node);
-        AppContext4.getContext().fireSelectionChanged(new ViewChangeEvent(ViewChangeKind.SELECTION_CHANGED, shape == null ? java.util.List.of() : java.util.List.of(shape)));
+        AppContext4.getContext().fireSelectionChanged(new ViewChangeEvent(ViewChangeKind.SELECTION_CHANGED, shape == null ? List.of() : List.of(shape)));
     }
 
     // The 3D selection and the coordinate systems of snapping and nudges
@@ -159,7 +161,7 @@ public class AppContext5 extends AppContext4 {
 
     /** The coordinate systems that the views can snap in: the world's first when {@code withWorld}, then the chosen one when it is another. */
     public static CoordinateSystem[] listCoordinateSystems(boolean withWorld) {
-        java.util.List<CoordinateSystem> systems = new java.util.ArrayList<>();
+        List<CoordinateSystem> systems = new ArrayList<>();
         if (withWorld) {
             systems.add(CoordinateSystem.WORLD);
         }

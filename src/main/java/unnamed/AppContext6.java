@@ -1,6 +1,21 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.GraphicsEnvironment;
+import java.awt.Image;
+import java.util.Locale;
+
+import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 /**
  * The context of a window with 3D views: the runner it belongs to, the window's component, the
@@ -88,7 +103,7 @@ public class AppContext6 {
     }
 
     /** The runner's main window, which the window's dialogs belong to. */
-    public javax.swing.JFrame getFrame() {
+    public JFrame getFrame() {
         return model.getFrame();
     }
 
@@ -98,12 +113,12 @@ public class AppContext6 {
     }
     /** Runs a command of the main frame: clicks the item of its menu bar that has the command as its action command. */
     public void handleCommand(String command) {
-        javax.swing.JFrame frame = getFrame();
-        javax.swing.JMenuBar bar = frame != null ? frame.getJMenuBar() : null;
+        JFrame frame = getFrame();
+        JMenuBar bar = frame != null ? frame.getJMenuBar() : null;
         for (int i = 0; bar != null && i < bar.getMenuCount(); i++) {
-            javax.swing.JMenu menu = bar.getMenu(i);
+            JMenu menu = bar.getMenu(i);
             for (int j = 0; menu != null && j < menu.getItemCount(); j++) {
-                javax.swing.JMenuItem item = menu.getItem(j);
+                JMenuItem item = menu.getItem(j);
                 if (item != null && command.equals(item.getActionCommand())) {
                     item.doClick();
                     return;
@@ -124,8 +139,8 @@ public class AppContext6 {
 
     /** Takes the figures of the screens. */
     private void snapshot() {
-        java.awt.GraphicsEnvironment screens = java.awt.GraphicsEnvironment.getLocalGraphicsEnvironment();
-        savedFlag = !java.awt.GraphicsEnvironment.isHeadless();
+        GraphicsEnvironment screens = GraphicsEnvironment.getLocalGraphicsEnvironment();
+        savedFlag = !GraphicsEnvironment.isHeadless();
         if (savedFlag) {
             java.awt.DisplayMode display = screens.getDefaultScreenDevice().getDisplayMode();
             savedWidth = display.getWidth();
@@ -148,7 +163,7 @@ public class AppContext6 {
 
     /** Gives the main frame's panels the background of the look and feel. */
     public void updateColors() {
-        java.awt.Color background = javax.swing.UIManager.getColor("Panel.background");
+        Color background = UIManager.getColor("Panel.background");
         if (getFrame() != null && background != null) {
             getFrame().getContentPane().setBackground(background);
         }
@@ -161,14 +176,14 @@ public class AppContext6 {
         }
     }
 
-    private void updateIcons(java.awt.Container container) {
+    private void updateIcons(Container container) {
         for (Component child : container.getComponents()) {
-            if (child instanceof javax.swing.AbstractButton button && button.getParent() instanceof javax.swing.JToolBar
-                    && button.getIcon() instanceof javax.swing.ImageIcon icon) {
-                javax.swing.ImageIcon scaled = new javax.swing.ImageIcon(icon.getImage().getScaledInstance(themeMode, themeMode, java.awt.Image.SCALE_SMOOTH));
+            if (child instanceof AbstractButton button && button.getParent() instanceof JToolBar
+                    && button.getIcon() instanceof ImageIcon icon) {
+                ImageIcon scaled = new ImageIcon(icon.getImage().getScaledInstance(themeMode, themeMode, Image.SCALE_SMOOTH));
                 scaled.setDescription(icon.getDescription());
                 button.setIcon(scaled);
-            } else if (child instanceof java.awt.Container inner) {
+            } else if (child instanceof Container inner) {
                 updateIcons(inner);
             }
         }
@@ -177,7 +192,7 @@ public class AppContext6 {
     /** Lays the main frame out anew in the current look and feel. */
     public void updateComponents() {
         if (getFrame() != null) {
-            javax.swing.SwingUtilities.updateComponentTreeUI(getFrame());
+            SwingUtilities.updateComponentTreeUI(getFrame());
             getFrame().validate();
         }
     }
@@ -187,7 +202,7 @@ public class AppContext6 {
         Storage.getInstance().drop();
         themeMode = AppSession.loadThemeMode();
         LookAndFeelManager.setLookAndFeelByName(getApp().getLookAndFeelName());
-        java.util.Locale locale = new java.util.Locale(AppSession.loadPreference());
+        Locale locale = new Locale(AppSession.loadPreference());
         Messages2.setLocale(locale);
         Observables.fireLocaleChanged(locale);
         updateColors();

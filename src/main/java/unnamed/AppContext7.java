@@ -1,7 +1,23 @@
 package unnamed;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.BufferedInputStream;
+import java.io.DataOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+
+import javax.swing.JFrame;
 
 /**
  * The 4D schedule window's controller: its models, the tables that show them, the time and the
@@ -14,7 +30,7 @@ public class AppContext7 {
     public AppContext7(AppContext3 runner) {
         this.runner = runner;
         this.modelGroup = new ModelGroup(runner);
-        this.eventDispatcher = new EventDispatcher(this, runner, new java.util.ArrayList<>());
+        this.eventDispatcher = new EventDispatcher(this, runner, new ArrayList<>());
     }
 
     /** The runner that the controller's window belongs to. */
@@ -34,10 +50,10 @@ public class AppContext7 {
     private final TrendModel trendModel = new TrendModel();
     private final ReportModel reportModel = new ReportModel(this);
     /** The models that the window shows in its tabs: their tables show them anew when a model is loaded. */
-    private final java.util.List<Object> attached = new java.util.ArrayList<>();
-    private final java.util.List<PickerListener> pickerListeners = new java.util.ArrayList<>();
+    private final List<Object> attached = new ArrayList<>();
+    private final List<PickerListener> pickerListeners = new ArrayList<>();
     /** The activities and businesses of the schedule panel, by name. */
-    private final java.util.Map<String, MapValue> entities = new java.util.LinkedHashMap<>();
+    private final Map<String, MapValue> entities = new LinkedHashMap<>();
 
     private ItemTable itemTable;
     private HistoryTable historyTable;
@@ -45,7 +61,7 @@ public class AppContext7 {
     private DetailTable detailTable;
     private Object selectionTarget;
     private boolean collapsed;
-    private java.util.Calendar currentTime;
+    private Calendar currentTime;
 
     /** A guard holder of the obfuscated callers: null keeps them on their normal path. */
     public static String getState() {
@@ -74,10 +90,10 @@ public class AppContext7 {
     }
 
     /** The pages of the 4D window, in their order. */
-    private final java.util.ArrayList<Controller> sequences = new java.util.ArrayList<>();
+    private final ArrayList<Controller> sequences = new ArrayList<>();
 
     /** The pages of the 4D window (the Event tab's rows), in their order. */
-    public java.util.ArrayList<Controller> getSequences() {
+    public ArrayList<Controller> getSequences() {
         return sequences;
     }
 
@@ -197,7 +213,7 @@ public class AppContext7 {
     }
 
     /** The schedules of the window. */
-    public java.util.ArrayList<Schedule> getSchedules() {
+    public ArrayList<Schedule> getSchedules() {
         return scheduleModel.getItems();
     }
 
@@ -205,10 +221,10 @@ public class AppContext7 {
      * Shows these schedules: the schedule model takes them, the attached models take their
      * entries, bookings and entities, and the listeners hear that the model was loaded.
      */
-    public void setSchedules(java.util.ArrayList<Schedule> schedules) {
-        scheduleModel.setItems(new java.util.ArrayList<>(schedules));
-        java.util.ArrayList<Object> entries = new java.util.ArrayList<>();
-        java.util.ArrayList<Object> activities = new java.util.ArrayList<>();
+    public void setSchedules(ArrayList<Schedule> schedules) {
+        scheduleModel.setItems(new ArrayList<>(schedules));
+        ArrayList<Object> entries = new ArrayList<>();
+        ArrayList<Object> activities = new ArrayList<>();
         for (Schedule schedule : scheduleModel.getItems()) {
             entries.addAll(schedule.getEntries());
             for (Booking booking : schedule.getBookings()) {
@@ -232,15 +248,15 @@ public class AppContext7 {
     }
 
     /** The activities and businesses of the schedule panel, by name. */
-    public java.util.Map<String, MapValue> getEntities() {
+    public Map<String, MapValue> getEntities() {
         return entities;
     }
 
     /** The earliest start of the schedules; null when there are none. */
-    public java.util.Calendar getFirstDate() {
-        java.util.Calendar first = null;
+    public Calendar getFirstDate() {
+        Calendar first = null;
         for (Schedule schedule : getSchedules()) {
-            java.util.Calendar start = schedule.getStartTime();
+            Calendar start = schedule.getStartTime();
             if (start != null && (first == null || start.before(first))) {
                 first = start;
             }
@@ -249,10 +265,10 @@ public class AppContext7 {
     }
 
     /** The latest end of the schedules; null when there are none. */
-    public java.util.Calendar getLastDate() {
-        java.util.Calendar last = null;
+    public Calendar getLastDate() {
+        Calendar last = null;
         for (Schedule schedule : getSchedules()) {
-            java.util.Calendar end = schedule.getEndTime();
+            Calendar end = schedule.getEndTime();
             if (end != null && (last == null || end.after(last))) {
                 last = end;
             }
@@ -261,12 +277,12 @@ public class AppContext7 {
     }
 
     /** The time the window shows; null until the clock set one. */
-    public java.util.Calendar getCurrentTime() {
+    public Calendar getCurrentTime() {
         return currentTime;
     }
 
     /** Sets the time the window shows and tells the listeners. */
-    public void setCurrentTime(java.util.Calendar time) {
+    public void setCurrentTime(Calendar time) {
         currentTime = time;
         fire(PickerListener::onTimeChanged, ModelEvent.TIME_CHANGED);
     }
@@ -276,12 +292,12 @@ public class AppContext7 {
      * not such a time.
      */
     public boolean select(String time) {
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(TIME_FORMAT);
+        SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT);
         format.setLenient(false);
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(format.parse(time));
-        } catch (java.text.ParseException | NullPointerException e) {
+        } catch (ParseException | NullPointerException e) {
             return false;
         }
         setCurrentTime(calendar);
@@ -290,7 +306,7 @@ public class AppContext7 {
 
     /** Shows the models anew in the tables that the window made for them; none before it made them. */
     private void refreshTables() {
-        java.util.List<ModelTreeTable> tables = new java.util.ArrayList<>();
+        List<ModelTreeTable> tables = new ArrayList<>();
         tables.add(itemTable);
         tables.add(historyTable);
         tables.add(detailTable);
@@ -306,7 +322,7 @@ public class AppContext7 {
             }
         }
         if (routeTable != null) {
-            getRouteTree().rebuild(new java.util.ArrayList<>(groups));
+            getRouteTree().rebuild(new ArrayList<>(groups));
             routeTable.getTreeModel().setBundle(getRouteTree().snapshot());
         }
     }
@@ -318,13 +334,13 @@ public class AppContext7 {
      * Tells each picker listener of a change of this kind; the change. A loaded model is tracked
      * and its tables show it.
      */
-    private ModelEvent fire(java.util.function.BiConsumer<PickerListener, ModelEvent> call, String kind) {
+    private ModelEvent fire(BiConsumer<PickerListener, ModelEvent> call, String kind) {
         ModelEvent event = new ModelEvent(this, kind);
         if (ModelEvent.MODEL_LOADED.equals(kind)) {
             tracker.add(event);
             refreshTables();
         }
-        for (PickerListener listener : new java.util.ArrayList<>(pickerListeners)) {
+        for (PickerListener listener : new ArrayList<>(pickerListeners)) {
             call.accept(listener, event);
         }
         return event;
@@ -345,7 +361,7 @@ public class AppContext7 {
     }
 
     /** Writes the header of a list file, with the items' version; the items follow, each as {@link Item#write} writes it. */
-    public static void writeHeader(java.io.DataOutputStream out) throws java.io.IOException {
+    public static void writeHeader(DataOutputStream out) throws IOException {
         out.writeInt(FILE_MAGIC);
         out.writeByte(LIST_FILE);
         out.writeInt(Item.version());
@@ -356,7 +372,7 @@ public class AppContext7 {
      * bookings by the activities' names; the map's entities follow, each as {@link MapValue#write}
      * writes it.
      */
-    public static void writeHeader(java.io.DataOutputStream out, java.util.List<Schedule> schedules) throws java.io.IOException {
+    public static void writeHeader(DataOutputStream out, List<Schedule> schedules) throws IOException {
         out.writeInt(FILE_MAGIC);
         out.writeByte(MAP_FILE);
         out.writeInt(schedules.size());
@@ -378,7 +394,7 @@ public class AppContext7 {
     }
 
     /** Writes a list file: the header, then each item. */
-    public static void writeList(java.io.DataOutputStream out, Iterable<Item> items) throws java.io.IOException {
+    public static void writeList(DataOutputStream out, Iterable<Item> items) throws IOException {
         writeHeader(out);
         for (Item item : items) {
             item.write(out);
@@ -387,8 +403,8 @@ public class AppContext7 {
     }
 
     /** Writes a map file: the header with the schedules, then each entity. */
-    public static void writeMap(java.io.DataOutputStream out, java.util.List<Schedule> schedules, java.util.Collection<MapValue> map)
-            throws java.io.IOException {
+    public static void writeMap(DataOutputStream out, List<Schedule> schedules, Collection<MapValue> map)
+            throws IOException {
         writeHeader(out, schedules);
         for (MapValue entity : map) {
             entity.write(out);
@@ -401,9 +417,9 @@ public class AppContext7 {
      * that cannot be read is logged and changes nothing.
      */
     public void load(String path) {
-        try (java.io.InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path))) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
             read(new StreamReader(in), path);
-        } catch (java.io.IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             Log.log.error("Could not load " + path + ": " + Log.stackTrace(e));
         }
     }
@@ -417,14 +433,14 @@ public class AppContext7 {
      * @param source what the stream reads, for the log; null for nothing named
      * @return true once the models hold what the stream held
      */
-    public boolean read(StreamReader in, Object source) throws java.io.IOException {
+    public boolean read(StreamReader in, Object source) throws IOException {
         int kind = in.readHeader();
         if (kind == LIST_FILE) {
             int version = in.readInt();
             if (version != Item.version()) {
-                throw new java.io.IOException("A list of version " + version + ", not " + Item.version());
+                throw new IOException("A list of version " + version + ", not " + Item.version());
             }
-            java.util.ArrayList<Item> items = new java.util.ArrayList<>();
+            ArrayList<Item> items = new ArrayList<>();
             while (in.hasMore()) {
                 items.add(Item.read(in));
             }
@@ -434,12 +450,12 @@ public class AppContext7 {
             return true;
         }
         if (kind != MAP_FILE) {
-            throw new java.io.IOException("Not a schedule list or map: kind " + kind);
+            throw new IOException("Not a schedule list or map: kind " + kind);
         }
         int count = in.readInt();
-        java.util.ArrayList<Schedule> schedules = new java.util.ArrayList<>();
+        ArrayList<Schedule> schedules = new ArrayList<>();
         // [schedule][0] the entries' names, [1] the booked activities' names
-        java.util.List<java.util.List<java.util.List<String>>> names = new java.util.ArrayList<>();
+        List<List<List<String>>> names = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             Schedule schedule = new Schedule(null);
             schedule.setName(in.readUTF());
@@ -447,18 +463,18 @@ public class AppContext7 {
             schedule.setEnabled(in.readBoolean());
             schedule.setStartTime(calendar(in.readLong()));
             schedule.setEndTime(calendar(in.readLong()));
-            java.util.List<String> entries = new java.util.ArrayList<>();
+            List<String> entries = new ArrayList<>();
             for (int n = in.readInt(); n > 0; n--) {
                 entries.add(in.readUTF());
             }
-            java.util.List<String> booked = new java.util.ArrayList<>();
+            List<String> booked = new ArrayList<>();
             for (int n = in.readInt(); n > 0; n--) {
                 booked.add(in.readUTF());
             }
             schedules.add(schedule);
-            names.add(java.util.List.of(entries, booked));
+            names.add(List.of(entries, booked));
         }
-        java.util.Map<String, MapValue> map = new java.util.LinkedHashMap<>();
+        Map<String, MapValue> map = new LinkedHashMap<>();
         while (in.hasMore()) {
             MapValue.read(in, map);
         }
@@ -486,45 +502,45 @@ public class AppContext7 {
      * @param map the entities of the map; null for the schedule panel's
      * @param comment the archive's comment; null for none
      */
-    public void export(ArchiveWriter archive, String listEntry, String mapEntry, java.util.Collection<Item> items, boolean skipEmpty,
-            java.util.Map<String, MapValue> map, String comment) throws java.io.IOException {
-        java.util.Collection<Item> listed = items != null ? items : modelGroup.getNodes();
-        java.util.Map<String, MapValue> mapped = map != null ? map : entities;
+    public void export(ArchiveWriter archive, String listEntry, String mapEntry, Collection<Item> items, boolean skipEmpty,
+            Map<String, MapValue> map, String comment) throws IOException {
+        Collection<Item> listed = items != null ? items : modelGroup.getNodes();
+        Map<String, MapValue> mapped = map != null ? map : entities;
         if (!skipEmpty || !listed.isEmpty()) {
-            writeList(new java.io.DataOutputStream(archive.startEntry(listEntry)), listed);
+            writeList(new DataOutputStream(archive.startEntry(listEntry)), listed);
         }
         if (!skipEmpty || !mapped.isEmpty() || !getSchedules().isEmpty()) {
-            writeMap(new java.io.DataOutputStream(archive.startEntry(mapEntry)), getSchedules(), mapped.values());
+            writeMap(new DataOutputStream(archive.startEntry(mapEntry)), getSchedules(), mapped.values());
         }
         if (comment != null) {
             archive.setComment(comment);
         }
     }
 
-    private static java.util.Calendar calendar(long millis) {
+    private static Calendar calendar(long millis) {
         if (millis == NO_DATE) {
             return null;
         }
-        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(millis);
         return calendar;
     }
 
     /** The activity of the name that a map read; an IOException when the map has none. */
-    private static Subsection activity(java.util.Map<String, MapValue> map, String name) throws java.io.IOException {
+    private static Subsection activity(Map<String, MapValue> map, String name) throws IOException {
         if (map.get(name) instanceof Subsection activity) {
             return activity;
         }
-        throw new java.io.IOException("The map has no activity " + name);
+        throw new IOException("The map has no activity " + name);
     }
 
     // ---- routes: the list of routes and the items that follow them (the route editors' part) ----
 
     /** The routes of the window, in the order they were added. */
-    private final java.util.ArrayList<Group2> groups = new java.util.ArrayList<>();
+    private final ArrayList<Group2> groups = new ArrayList<>();
 
     /** The routes of the window. */
-    public java.util.ArrayList<Group2> getGroups() {
+    public ArrayList<Group2> getGroups() {
         return groups;
     }
 
@@ -553,8 +569,8 @@ public class AppContext7 {
      *        their start to their end: the route is in use)
      * @param firstOnly true to stop at the first such item
      */
-    public java.util.List<TimelineItem> collect(Group2 route, boolean runningOnly, boolean firstOnly) {
-        java.util.List<TimelineItem> found = new java.util.ArrayList<>();
+    public List<TimelineItem> collect(Group2 route, boolean runningOnly, boolean firstOnly) {
+        List<TimelineItem> found = new ArrayList<>();
         long now = currentTime == null ? Long.MIN_VALUE : currentTime.getTimeInMillis();
         for (Controller page : getSequences()) {
             for (TimelineItem item : page.getItems()) {
@@ -609,18 +625,18 @@ public class AppContext7 {
     /** The tree of the window's routes, which the route tree tables show. */
     public TreeEventSource getRouteTree() {
         if (routeTree == null) {
-            routeTree = new TreeEventSource(this, runner, new java.util.ArrayList<>(groups));
+            routeTree = new TreeEventSource(this, runner, new ArrayList<>(groups));
         }
         return routeTree;
     }
 
     /** Shows these routes in place of the window's: the route tree is built anew and its listeners hear it. */
-    public void loadGroups(java.util.List<Group2> routes) {
+    public void loadGroups(List<Group2> routes) {
         groups.clear();
         groups.addAll(routes);
         EventData loaded = new EventData();
         loaded.put(EventData.DOCUMENT, this);
-        loaded.put(EventData.ROUTES, new java.util.ArrayList<>(groups));
+        loaded.put(EventData.ROUTES, new ArrayList<>(groups));
         getRouteTree().onLoad(loaded);
         refresh();
     }
@@ -628,7 +644,7 @@ public class AppContext7 {
     // ---- the scene's objects (the object combos of the route and item editors) ----
 
     /** The objects of the scene that items and routes can take as their target, in the order they were added. */
-    private final java.util.ArrayList<SceneObject> sceneObjects = new java.util.ArrayList<>();
+    private final ArrayList<SceneObject> sceneObjects = new ArrayList<>();
     /** The groups of the open model's object tree that the objects held when last asked. */
     private List<ItemBuilder> modelGroups = new ArrayList<>();
 
@@ -637,7 +653,7 @@ public class AppContext7 {
      * The groups of the open model's object tree are among them as the tree stands: a group that
      * an import adds joins them, one that the tree lost leaves them.
      */
-    public java.util.ArrayList<SceneObject> getItems() {
+    public ArrayList<SceneObject> getItems() {
         ModelContext open = AppContext2.getScene();
         List<ItemBuilder> groups = new ArrayList<>();
         if (open != null) {
@@ -658,16 +674,16 @@ public class AppContext7 {
     /** The objects of the object tree selected for the pages. */
     private final PageSelection pageSelection = new PageSelection();
     /** The editor frames opened over the window's pages, until they close. */
-    private final java.util.List<javax.swing.JFrame> dialogs = new java.util.ArrayList<>();
+    private final List<JFrame> dialogs = new ArrayList<>();
 
     /** The sections that pages are filed under: each business of the schedule panel, with its activities. */
-    public java.util.ArrayList<Section2> getSections() {
-        java.util.ArrayList<Section2> sections = new java.util.ArrayList<>();
+    public ArrayList<Section2> getSections() {
+        ArrayList<Section2> sections = new ArrayList<>();
         for (MapValue entity : entities.values()) {
             if (entity.getType() != EntityType.BUSINESS) {
                 continue;
             }
-            java.util.List<Subsection> activities = new java.util.ArrayList<>();
+            List<Subsection> activities = new ArrayList<>();
             for (MapValue other : entities.values()) {
                 if (other instanceof Subsection && ((Subsection) other).getParent() == entity) {
                     activities.add((Subsection) other);
@@ -684,21 +700,21 @@ public class AppContext7 {
     }
 
     /** Keeps an editor frame opened over the pages until it closes. */
-    public void addDialog(javax.swing.JFrame dialog) {
+    public void addDialog(JFrame dialog) {
         if (dialogs.contains(dialog)) {
             return;
         }
         dialogs.add(dialog);
-        dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+        dialog.addWindowListener(new WindowAdapter() {
             @Override
-            public void windowClosed(java.awt.event.WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
                 dialogs.remove(dialog);
             }
         });
     }
 
     /** The editor frames open over the pages. */
-    public java.util.List<javax.swing.JFrame> getDialogs() {
+    public List<JFrame> getDialogs() {
         return dialogs;
     }
 
@@ -733,7 +749,7 @@ public class AppContext7 {
         copy.setType(page.getType());
         copy.setReadOnly(page.isReadOnly());
         copy.setEnabled(page.isEnabled());
-        copy.addKeyframes(new java.util.ArrayList<>(page.getItems()));
+        copy.addKeyframes(new ArrayList<>(page.getItems()));
         return copy;
     }
 
@@ -769,8 +785,8 @@ public class AppContext7 {
     }
 
     /** The page's items whose target an item of another published page moves too. */
-    public java.util.List<TimelineItem> getLinkedItems(Controller page) {
-        java.util.List<TimelineItem> linked = new java.util.ArrayList<>();
+    public List<TimelineItem> getLinkedItems(Controller page) {
+        List<TimelineItem> linked = new ArrayList<>();
         for (TimelineItem item : page.getItems()) {
             for (Controller other : sequences) {
                 if (other == page || !other.isEnabled()) {

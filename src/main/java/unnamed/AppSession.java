@@ -180,16 +180,16 @@ public class AppSession {
     /** True when the session cannot write: the nearest existing folder of the base directory is not writable. */
     public boolean isReadOnlyMode() {
         Path dir = getBaseDirectory().toAbsolutePath();
-        while (dir != null && !java.nio.file.Files.exists(dir)) {
+        while (dir != null && !Files.exists(dir)) {
             dir = dir.getParent();
         }
-        return dir == null || !java.nio.file.Files.isWritable(dir);
+        return dir == null || !Files.isWritable(dir);
     }
 
     /** True when a new work folder can be made in the project's folder: it exists and can be written, and the session can write. */
     public boolean canCreateNew(BuildInfo project) {
-        return project != null && java.nio.file.Files.isDirectory(project.getRootPath())
-                && java.nio.file.Files.isWritable(project.getRootPath()) && !isReadOnlyMode();
+        return project != null && Files.isDirectory(project.getRootPath())
+                && Files.isWritable(project.getRootPath()) && !isReadOnlyMode();
     }
 
     /** True when the project was given at the start: the project chooser then offers one way of the work folder only. */
@@ -212,8 +212,8 @@ public class AppSession {
         Path dir = parent.resolve(Storage.normalize(name)).toAbsolutePath();
         if (create) {
             try {
-                java.nio.file.Files.createDirectories(dir);
-            } catch (java.io.IOException e) {
+                Files.createDirectories(dir);
+            } catch (IOException e) {
                 Log.log.error(Log.stackTrace(e));
             }
         }
@@ -233,8 +233,8 @@ public class AppSession {
     /** Gets the session ready for the chosen project: makes the user's folder and stores the language chosen. */
     public void prepare() {
         try {
-            java.nio.file.Files.createDirectories(getUserDir());
-        } catch (java.io.IOException e) {
+            Files.createDirectories(getUserDir());
+        } catch (IOException e) {
             Log.log.error(Log.stackTrace(e));
         }
         save();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 /**
  * A holder of state arrays that the code sets once and tests for null.
  */
@@ -68,11 +70,11 @@ public class AppState {
                     case 'B': props.put(key, input.readBoolean()); break;
                     case 'D': props.put(key, input.readDouble()); break;
                     case 'M': props.put(key, readProps(input, sheet)); break;
-                    default: throw new java.io.IOException("unknown property type " + type + " of " + key);
+                    default: throw new IOException("unknown property type " + type + " of " + key);
                 }
             }
             return props;
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             sheet.error(Log.stackTrace(e));
             return null;
         }

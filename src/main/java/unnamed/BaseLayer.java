@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * A named layer of values whose columns are named.
@@ -16,10 +20,10 @@ public class BaseLayer {
     }
 
     /** The layer that the element describes: its name, and its child elements' names as column names. */
-    protected BaseLayer(ResourceLoader2 loader, org.w3c.dom.Element element) {
-        this(element.getNodeName(), new java.util.ArrayList<>());
-        for (org.w3c.dom.Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
-            if (n.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
+    protected BaseLayer(ResourceLoader2 loader, Element element) {
+        this(element.getNodeName(), new ArrayList<>());
+        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE) {
                 columnNames.add(n.getNodeName());
             }
         }

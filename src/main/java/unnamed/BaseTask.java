@@ -3,6 +3,7 @@ package unnamed;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
 import java.util.stream.Stream;
@@ -35,7 +36,7 @@ public abstract class BaseTask {
 
     /** Replaces the log; true when its text changed. */
     public boolean setLog(String text) {
-        boolean changed = !java.util.Objects.equals(log, text);
+        boolean changed = !Objects.equals(log, text);
         log = text;
         return changed;
     }

@@ -1,8 +1,12 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Objects;
 
 import geometry.Point3d;
+
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
 
 /**
  * A box round points, measured along a frame's axes (the model's axes without one): its lower and
@@ -45,12 +49,12 @@ public class Bounds {
             return false;
         }
         Bounds other = (Bounds) obj;
-        return java.util.Objects.equals(frame, other.frame) && min.equals(other.min) && max.equals(other.max);
+        return Objects.equals(frame, other.frame) && min.equals(other.min) && max.equals(other.max);
     }
 
     @Override
     public int hashCode() {
-        return java.util.Objects.hash(frame, min, max);
+        return Objects.hash(frame, min, max);
     }
 
     /** The box's size along the frame's X axis. */
@@ -78,16 +82,16 @@ public class Bounds {
     }
 
     /** Widens the box to hold the model point. */
-    public void add(org.jogamp.vecmath.Tuple3d point) {
+    public void add(Tuple3d point) {
         Point3d p = frame == null ? new Point3d(point) : frame.toLocal(point);
         min.set(Math.min(min.x, p.x), Math.min(min.y, p.y), Math.min(min.z, p.z));
         max.set(Math.max(max.x, p.x), Math.max(max.y, p.y), Math.max(max.z, p.z));
     }
 
     /** Widens the box to hold each of the model points. */
-    public void addAll(List<? extends org.jogamp.vecmath.Tuple3f> points) {
+    public void addAll(List<? extends Tuple3f> points) {
         if (points != null) {
-            for (org.jogamp.vecmath.Tuple3f point : points) {
+            for (Tuple3f point : points) {
                 add(new Point3d(point));
             }
         }

@@ -1,10 +1,16 @@
 package unnamed;
 
+import geometry.Transform;
+
 import java.awt.Color;
 import java.io.IOException;
 import java.io.Writer;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.jogamp.vecmath.Point3d;
 
@@ -64,7 +70,7 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
     }
 
     /** Moves the box's corners by the transform. */
-    public void applyTransform(geometry.Transform transform) {
+    public void applyTransform(Transform transform) {
         if (min != null && max != null) {
             transform.transform(min);
             transform.transform(max);
@@ -294,7 +300,7 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
     }
 
     /** The object's named points (its own coordinates), in their order; items can take one as their origin. */
-    private final List<LengthOption> lengthOptions = new java.util.ArrayList<>();
+    private final List<LengthOption> lengthOptions = new ArrayList<>();
 
     /** The object's named points, which the list's holder may change. */
     public List<LengthOption> getLengthOptions() {
@@ -369,27 +375,27 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
     }
 
     /** When the object was made and last changed (an import sets both), or null. */
-    private java.util.Date createdDate;
-    private java.util.Date modifiedDate;
+    private Date createdDate;
+    private Date modifiedDate;
 
-    public java.util.Date getCreated() {
+    public Date getCreated() {
         return createdDate;
     }
 
-    public void setCreated(java.util.Date date) {
+    public void setCreated(Date date) {
         createdDate = date;
     }
 
-    public java.util.Date getModified() {
+    public Date getModified() {
         return modifiedDate;
     }
 
-    public void setModified(java.util.Date date) {
+    public void setModified(Date date) {
         modifiedDate = date;
     }
 
     /** The object's other properties shown in its properties form, by key. */
-    private final java.util.Map<Item3, Object> formProperties = new java.util.HashMap<>();
+    private final Map<Item3, Object> formProperties = new HashMap<>();
 
     @Override
     public String getTitle() {

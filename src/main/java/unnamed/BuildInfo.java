@@ -6,7 +6,16 @@ import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.stream.Stream;
 
 /**
  * A project: its folder and what its project file says of it (name, version, build, package).
@@ -125,7 +134,7 @@ public class BuildInfo {
     static final String FLAGS = "flags";
 
     /** The options that open a project as it is. */
-    public static final java.util.Map<String, String> DEFAULT_OPTIONS = java.util.Map.of(CREATE_OPTION, "false");
+    public static final Map<String, String> DEFAULT_OPTIONS = Map.of(CREATE_OPTION, "false");
 
     /** Reads the project file again; without one the project keeps no values. */
     public void reload() {
@@ -169,8 +178,8 @@ public class BuildInfo {
     /** When the project file was last written, or the empty text without one. */
     public String getDate() {
         try {
-            return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
-                    .format(java.time.LocalDateTime.ofInstant(Files.getLastModifiedTime(getFile()).toInstant(), java.time.ZoneId.systemDefault()));
+            return DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                    .format(LocalDateTime.ofInstant(Files.getLastModifiedTime(getFile()).toInstant(), ZoneId.systemDefault()));
         } catch (IOException e) {
             return "";
         }
@@ -178,7 +187,7 @@ public class BuildInfo {
 
     /** How many files and folders the project's folder holds. */
     public int getCount() {
-        try (java.util.stream.Stream<Path> files = Files.list(rootPath)) {
+        try (Stream<Path> files = Files.list(rootPath)) {
             return (int) files.count();
         } catch (IOException e) {
             return 0;
@@ -206,9 +215,9 @@ public class BuildInfo {
     }
 
     /** The values of the project file beyond those the program knows, by key. */
-    public java.util.Map<String, String> getExtras() {
-        java.util.Map<String, String> extras = new java.util.TreeMap<>();
-        java.util.Set<String> known = java.util.Set.of(NAME, VERSION, BUILD, PACKAGE, HOST, PORT, FLAGS);
+    public Map<String, String> getExtras() {
+        Map<String, String> extras = new TreeMap<>();
+        Set<String> known = Set.of(NAME, VERSION, BUILD, PACKAGE, HOST, PORT, FLAGS);
         for (String key : values.stringPropertyNames()) {
             if (!known.contains(key)) {
                 extras.put(key, values.getProperty(key));
@@ -228,17 +237,17 @@ public class BuildInfo {
     /** Who may open the project: the comma list "users" of the project file. */
     public ProjectSecurity getSecurity() {
         String users = values.getProperty(USERS, "").trim();
-        return new ProjectSecurity(users.isEmpty() ? java.util.List.of() : java.util.List.of(users.split("\\s*,\\s*")));
+        return new ProjectSecurity(users.isEmpty() ? List.of() : List.of(users.split("\\s*,\\s*")));
     }
 
     /** True when the project's flags protect the whole project. */
     public boolean isProtected() {
-        return java.util.List.of(getFlags(false).split("\\s*,\\s*")).contains(PROTECTED);
+        return List.of(getFlags(false).split("\\s*,\\s*")).contains(PROTECTED);
     }
 
     /** True when the project's flags protect content in it. */
     public boolean hasProtectedContent() {
-        return java.util.List.of(getFlags(false).split("\\s*,\\s*")).contains(PROTECTED_CONTENT);
+        return List.of(getFlags(false).split("\\s*,\\s*")).contains(PROTECTED_CONTENT);
     }
 
     /** The project file's key of the project's id, that its licence names. */
@@ -257,7 +266,7 @@ public class BuildInfo {
 
     /** The project's code: the letters and digits of its id in capitals, at least two characters (padded with 0). */
     public String getCode() {
-        StringBuilder code = new StringBuilder(getProjectId().replaceAll("[^A-Za-z0-9]", "").toUpperCase(java.util.Locale.ROOT));
+        StringBuilder code = new StringBuilder(getProjectId().replaceAll("[^A-Za-z0-9]", "").toUpperCase(Locale.ROOT));
         while (code.length() < 2) {
             code.append('0');
         }

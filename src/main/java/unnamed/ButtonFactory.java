@@ -7,8 +7,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.JButton;
+import javax.swing.JRadioButton;
+import javax.swing.JToggleButton;
 
 /**
  * Makes the program's toolbar buttons: a square button of a given size with its icons (the
@@ -87,11 +91,11 @@ public class ButtonFactory {
      * selected), all read from one directory: the label's text, the action command (none for
      * null), an optional listener, the tooltip and the size in pixels of its square.
      */
-    public static javax.swing.JRadioButton createToggle(Messages label, String icon, String pressedIcon,
+    public static JRadioButton createToggle(Messages label, String icon, String pressedIcon,
             String rolloverIcon, String selectedIcon, String directory, String command, ActionListener listener,
             Messages tooltip, int size) {
         String caption = label == null ? "" : label.toString();
-        javax.swing.JRadioButton toggle = new javax.swing.JRadioButton(caption);
+        JRadioButton toggle = new JRadioButton(caption);
         toggle.setIcon(IconLoader.loadIconFromDirectory(directory, icon, size));
         toggle.setPressedIcon(IconLoader.loadIconFromDirectory(directory, pressedIcon, size));
         toggle.setRolloverIcon(IconLoader.loadIconFromDirectory(directory, rolloverIcon, size));
@@ -121,9 +125,9 @@ public class ButtonFactory {
     }
 
     /** A bar's toggle, made as {@link #createButton(Messages, List, int, String, ActionListener, Messages, int)}. */
-    public static javax.swing.JToggleButton createToggleButton(Messages label, List<String> icons, int size, String text,
+    public static JToggleButton createToggleButton(Messages label, List<String> icons, int size, String text,
             ActionListener listener, Messages tooltip, int iconSize) {
-        javax.swing.JToggleButton toggle = new javax.swing.JToggleButton(caption(label, text));
+        JToggleButton toggle = new JToggleButton(caption(label, text));
         if (listener != null) {
             toggle.addActionListener(listener);
         }
@@ -140,9 +144,9 @@ public class ButtonFactory {
      * A bar's radio button of the group (none for null): the label's text (or {@code text}), the icons of the list,
      * the action command (none for null), the tooltip, a square of {@code size} pixels.
      */
-    public static javax.swing.JRadioButton createRadioButton(Messages label, List<String> icons, javax.swing.ButtonGroup group,
+    public static JRadioButton createRadioButton(Messages label, List<String> icons, ButtonGroup group,
             String command, String text, Messages tooltip, int size) {
-        javax.swing.JRadioButton radio = new javax.swing.JRadioButton(caption(label, text));
+        JRadioButton radio = new JRadioButton(caption(label, text));
         radio.setActionCommand(command);
         if (tooltip != null) {
             radio.setToolTipText(tooltip.toString());
@@ -156,9 +160,9 @@ public class ButtonFactory {
     }
 
     /** A bar's radio button outside any group, its icons at {@code iconSize} pixels in a square of {@code size}. */
-    public static javax.swing.JRadioButton createRadioButton(Messages label, List<String> icons, int iconSize,
+    public static JRadioButton createRadioButton(Messages label, List<String> icons, int iconSize,
             String command, String text, Messages tooltip, int size) {
-        javax.swing.JRadioButton radio = createRadioButton(label, null, (javax.swing.ButtonGroup) null, command, text, tooltip, size);
+        JRadioButton radio = createRadioButton(label, null, (ButtonGroup) null, command, text, tooltip, size);
         setIcons(radio, icons, size, iconSize);
         return radio;
     }
@@ -172,7 +176,7 @@ public class ButtonFactory {
      * Gives the button the icons of the list: normal, under the mouse, pressed and selected (the pressed one when
      * the list has no fourth); an icon-only button is a square of {@code size} pixels.
      */
-    private static void setIcons(javax.swing.AbstractButton button, List<String> icons, int size, int iconSize) {
+    private static void setIcons(AbstractButton button, List<String> icons, int size, int iconSize) {
         if (icons == null || icons.isEmpty()) {
             return;
         }
@@ -195,10 +199,10 @@ public class ButtonFactory {
      * (normal, then selected), the tooltip and the size in pixels of its square; {@code flat}
      * draws it without border or filled area, its icon alone showing its state.
      */
-    public static javax.swing.JToggleButton createToggle(Messages label, List<String> iconNames, String directory,
+    public static JToggleButton createToggle(Messages label, List<String> iconNames, String directory,
             Messages tooltip, int size, boolean flat) {
         String caption = label == null ? "" : label.toString();
-        javax.swing.JToggleButton toggle = new javax.swing.JToggleButton(caption);
+        JToggleButton toggle = new JToggleButton(caption);
         if (iconNames != null && !iconNames.isEmpty()) {
             toggle.setIcon(IconLoader.loadIconFromDirectory(directory, iconNames.get(0), size));
             if (iconNames.size() > 1) {
@@ -223,10 +227,10 @@ public class ButtonFactory {
      * under the mouse (each taken from the list while it lasts); the action command (none for null),
      * an optional listener, the tooltip and the size in pixels of its square.
      */
-    public static javax.swing.JRadioButton createIconRadioButton(Messages label, List<String> iconNames, String directory,
+    public static JRadioButton createIconRadioButton(Messages label, List<String> iconNames, String directory,
             String command, ActionListener listener, Messages tooltip, int size) {
         String caption = label == null ? "" : label.toString();
-        javax.swing.JRadioButton radio = new javax.swing.JRadioButton(caption);
+        JRadioButton radio = new JRadioButton(caption);
         if (iconNames != null && !iconNames.isEmpty()) {
             radio.setIcon(IconLoader.loadIconFromDirectory(directory, iconNames.get(0), size));
             Icon selected = IconLoader.loadIconFromDirectory(directory, iconNames.get(Math.min(1, iconNames.size() - 1)), size);
@@ -252,10 +256,10 @@ public class ButtonFactory {
      * A toggle of two states drawn by its icons (normal, then selected; read as {@link #createButton(Messages, List, String, String, ActionListener, Messages, int)}
      * reads them), with its text, action command, listener, tooltip and icon size.
      */
-    public static javax.swing.JRadioButton createToggleButton(Messages label, List<String> iconPaths, String text, String command,
+    public static JRadioButton createToggleButton(Messages label, List<String> iconPaths, String text, String command,
             ActionListener listener, Messages tooltip, int size) {
         String caption = label == null ? "" : label.toString();
-        javax.swing.JRadioButton toggle = new javax.swing.JRadioButton(caption.isEmpty() ? text : caption);
+        JRadioButton toggle = new JRadioButton(caption.isEmpty() ? text : caption);
         if (iconPaths != null && !iconPaths.isEmpty()) {
             toggle.setIcon(IconLoader.loadIconFromDirectory("", iconPaths.get(0), size));
             if (iconPaths.size() > 1) {

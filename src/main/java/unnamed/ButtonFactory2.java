@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.ActionListener;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +57,7 @@ public final class ButtonFactory2 {
     }
 
     /** The action of a card's button: runs the entry's task, then what the card does after it (such as leaving the list). */
-    public static java.awt.event.ActionListener create(DownloadEntry entry, AppContext2 runner, Runnable after) {
+    public static ActionListener create(DownloadEntry entry, AppContext2 runner, Runnable after) {
         return event -> start(createTask(entry), entry, runner).thenRun(after);
     }
 

@@ -1,6 +1,11 @@
 package unnamed;
 
+import geometry.Transform;
+import geometry.Vector3;
+
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * What the program has open or installed, as the user sees it: its name, title, version and
@@ -98,17 +103,17 @@ public class Camera {
 
     /** The name of the icon file of what the camera names: its name as a file name, in lower case. */
     public String getIconName() {
-        return Storage.normalize(name).toLowerCase(java.util.Locale.ROOT);
+        return Storage.normalize(name).toLowerCase(Locale.ROOT);
     }
 
     /** The folders whose shared documents load by themselves into the project: its "autoload" folder, when it has one. */
-    public java.util.List<Path> getAutoloadPaths() {
+    public List<Path> getAutoloadPaths() {
         Path folder = projectPath == null ? null : projectPath.resolve("autoload");
-        return folder != null && folder.toFile().isDirectory() ? java.util.List.of(folder) : java.util.List.of();
+        return folder != null && folder.toFile().isDirectory() ? List.of(folder) : List.of();
     }
 
     /** The placement of the project in the world (with {@code copy}, a copy), or null where it has none. */
-    public geometry.Transform getTransform(boolean copy) {
+    public Transform getTransform(boolean copy) {
         ModelContext scene = AppContext2.getScene();
         return scene != null && scene.getCamera() == this ? scene.getFrame().getTransform(copy) : null;
     }
@@ -146,7 +151,7 @@ public class Camera {
      * The scale factors typed along the display's axes as the model takes them: ratios, which no
      * length unit of the preferences changes, so a copy.
      */
-    public static geometry.Vector3 convertScale(geometry.Vector3 factors, Preferences preferences, ModelContext context) {
-        return new geometry.Vector3(factors.x, factors.y, factors.z);
+    public static Vector3 convertScale(Vector3 factors, Preferences preferences, ModelContext context) {
+        return new Vector3(factors.x, factors.y, factors.z);
     }
 }

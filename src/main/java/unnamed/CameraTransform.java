@@ -1,6 +1,13 @@
 package unnamed;
 
+import geometry.Point3d;
+import geometry.Transform;
+import geometry.Vector3;
+
 import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Vector3d;
 
 /**
  * The local frame of an object, seen from model space: the transform that takes its local
@@ -19,24 +26,24 @@ public class CameraTransform {
     }
 
     /** Moves the frame's origin (the camera's eye) to the point. */
-    public void setPosition(org.jogamp.vecmath.Tuple3d position) {
-        toModel.setTranslation(new org.jogamp.vecmath.Vector3d(position));
+    public void setPosition(Tuple3d position) {
+        toModel.setTranslation(new Vector3d(position));
     }
 
     /**
      * Turns the frame so that its +Z looks from its origin at the target with its +Y towards up; the mirror flags turn
      * its X or Y axis the other way.
      */
-    public void lookAt(org.jogamp.vecmath.Tuple3d target, org.jogamp.vecmath.Tuple3d up, boolean mirrorX, boolean mirrorY) {
-        org.jogamp.vecmath.Vector3d eye = new org.jogamp.vecmath.Vector3d();
+    public void lookAt(Tuple3d target, Tuple3d up, boolean mirrorX, boolean mirrorY) {
+        Vector3d eye = new Vector3d();
         toModel.get(eye);
-        org.jogamp.vecmath.Vector3d z = new org.jogamp.vecmath.Vector3d(target);
+        Vector3d z = new Vector3d(target);
         z.sub(eye);
         z.normalize();
-        org.jogamp.vecmath.Vector3d x = new org.jogamp.vecmath.Vector3d();
-        x.cross(new org.jogamp.vecmath.Vector3d(up), z);
+        Vector3d x = new Vector3d();
+        x.cross(new Vector3d(up), z);
         x.normalize();
-        org.jogamp.vecmath.Vector3d y = new org.jogamp.vecmath.Vector3d();
+        Vector3d y = new Vector3d();
         y.cross(z, x);
         if (mirrorX) {
             x.negate();
@@ -50,7 +57,7 @@ public class CameraTransform {
     }
 
     /** The world point at the frame's own coordinates (x right, y up, z ahead). */
-    public geometry.Point3d pointAt(double x, double y, double z) {
+    public Point3d pointAt(double x, double y, double z) {
         return toWorld(x, y, z, true);
     }
 
@@ -60,8 +67,8 @@ public class CameraTransform {
     }
 
     /** A world direction turned into the frame of the context's model (no context: unchanged). */
-    public static geometry.Vector3 toLocal(org.jogamp.vecmath.Vector3d direction, ModelContext context) {
-        geometry.Vector3 result = new geometry.Vector3(direction);
+    public static Vector3 toLocal(Vector3d direction, ModelContext context) {
+        Vector3 result = new Vector3(direction);
         if (context != null) {
             context.getFrame().getTransform(true).transform(result);
         }
@@ -69,8 +76,8 @@ public class CameraTransform {
     }
 
     /** A point of the context's model placed in the world (no context: unchanged). */
-    public static geometry.Point3d toGlobal(org.jogamp.vecmath.Point3d point, ModelContext context) {
-        geometry.Point3d result = new geometry.Point3d(point);
+    public static Point3d toGlobal(org.jogamp.vecmath.Point3d point, ModelContext context) {
+        Point3d result = new Point3d(point);
         if (context != null) {
             context.getFrame().getTransform(false).transform(result);
         }
@@ -87,21 +94,21 @@ public class CameraTransform {
     }
 
     /** Display coordinates (the frame's own) placed in the world; with {@code point} false a direction (no offset). */
-    public geometry.Point3d toWorld(double x, double y, double z, boolean point) {
+    public Point3d toWorld(double x, double y, double z, boolean point) {
         return apply(getTransform(false), x, y, z, point);
     }
 
     /** World coordinates in the frame's own (display) coordinates; with {@code point} false a direction (no offset). */
-    public geometry.Point3d toDisplay(double x, double y, double z, boolean point) {
+    public Point3d toDisplay(double x, double y, double z, boolean point) {
         return apply(getTransform(true), x, y, z, point);
     }
 
-    private static geometry.Point3d apply(AppContext.Transform transform, double x, double y, double z, boolean point) {
-        geometry.Point3d result = new geometry.Point3d(x, y, z);
+    private static Point3d apply(AppContext.Transform transform, double x, double y, double z, boolean point) {
+        Point3d result = new Point3d(x, y, z);
         if (point) {
             transform.transform(result);
         } else {
-            org.jogamp.vecmath.Vector3d direction = new org.jogamp.vecmath.Vector3d(x, y, z);
+            Vector3d direction = new Vector3d(x, y, z);
             transform.transform(direction);
             result.set(direction);
         }
@@ -109,8 +116,8 @@ public class CameraTransform {
     }
 
     /** A direction (with {@code direction} false a point) of the frame's own coordinates turned into the world's. */
-    public geometry.Vector3 transform(org.jogamp.vecmath.Tuple3d v, boolean direction) {
-        return new geometry.Vector3(toWorld(v.x, v.y, v.z, !direction));
+    public Vector3 transform(Tuple3d v, boolean direction) {
+        return new Vector3(toWorld(v.x, v.y, v.z, !direction));
     }
 
     /** A copy of the frame's transform: local to model space, or with {@code inverse} model to local. */
@@ -125,8 +132,8 @@ public class CameraTransform {
     // Points between the world and a model (the 3D objects' gestures and handles)
 
     /** A world point in the model's own coordinates. */
-    public static geometry.Point3d toModel(org.jogamp.vecmath.Point3d point, ModelContext context) {
-        geometry.Point3d result = new geometry.Point3d(point);
+    public static Point3d toModel(org.jogamp.vecmath.Point3d point, ModelContext context) {
+        Point3d result = new Point3d(point);
         if (context != null) {
             context.getFrame().getTransform(true).transform(result);
         }
@@ -134,8 +141,8 @@ public class CameraTransform {
     }
 
     /** A model point in the world, as the views show it. */
-    public static geometry.Point3d toView(org.jogamp.vecmath.Tuple3f point, ModelContext context) {
-        geometry.Point3d result = new geometry.Point3d(point);
+    public static Point3d toView(Tuple3f point, ModelContext context) {
+        Point3d result = new Point3d(point);
         if (context != null) {
             context.getFrame().getTransform(false).transform(result);
         }
@@ -149,20 +156,20 @@ public class CameraTransform {
      * coordinates to the world's, or with {@code inverse} back; the identity without a model.
      * The coordinate system only names the grid the user reads coordinates on: it moves nothing.
      */
-    public static geometry.Transform getTransform(ModelContext context, CoordinateSystem system, boolean inverse) {
+    public static Transform getTransform(ModelContext context, CoordinateSystem system, boolean inverse) {
         ModelContext model = context != null ? context : AppContext2.getScene();
         CameraTransform frame = model == null ? IDENTITY : model.getFrame();
         return frame.getTransform(inverse);
     }
 
     /** A world point in the frame's coordinates (null: the open model's frame); the projection is the plain one. */
-    public static geometry.Point3d toLocal(org.jogamp.vecmath.Point3d point, CameraTransform frame, Projection projection) {
+    public static Point3d toLocal(org.jogamp.vecmath.Point3d point, CameraTransform frame, Projection projection) {
         CameraTransform used = frame != null ? frame : frameOfScene();
         return used.toDisplay(point.x, point.y, point.z, true);
     }
 
     /** A point of the frame's coordinates (null: the open model's frame) in the world; the projection is the plain one. */
-    public static geometry.Point3d toGlobal(org.jogamp.vecmath.Point3d point, Projection projection, CameraTransform frame) {
+    public static Point3d toGlobal(org.jogamp.vecmath.Point3d point, Projection projection, CameraTransform frame) {
         CameraTransform used = frame != null ? frame : frameOfScene();
         return used.toWorld(point.x, point.y, point.z, true);
     }
@@ -174,20 +181,20 @@ public class CameraTransform {
     // An object's local points in the world (SceneView)
 
     /** A point of the frame's own coordinates (single precision) in the world; no frame: unchanged. */
-    public static geometry.Point3d toWorldPoint(org.jogamp.vecmath.Tuple3f point, CameraTransform frame) {
+    public static Point3d toWorldPoint(Tuple3f point, CameraTransform frame) {
         return toWorld(new org.jogamp.vecmath.Point3d(point), frame);
     }
 
     /** A point of the frame's own coordinates in the world; no frame: unchanged. */
-    public static geometry.Point3d toWorld(org.jogamp.vecmath.Tuple3d point, CameraTransform frame) {
-        return frame == null ? new geometry.Point3d(point) : frame.toWorld(point.x, point.y, point.z, true);
+    public static Point3d toWorld(Tuple3d point, CameraTransform frame) {
+        return frame == null ? new Point3d(point) : frame.toWorld(point.x, point.y, point.z, true);
     }
 
     /** A direction of the frame's own coordinates in the world; no frame: unchanged. */
-    public static geometry.Vector3 toWorldDirection(org.jogamp.vecmath.Tuple3f direction, CameraTransform frame) {
+    public static Vector3 toWorldDirection(Tuple3f direction, CameraTransform frame) {
         if (frame == null) {
-            return new geometry.Vector3(new org.jogamp.vecmath.Vector3d(direction));
+            return new Vector3(new Vector3d(direction));
         }
-        return new geometry.Vector3(frame.toWorld(direction.x, direction.y, direction.z, false));
+        return new Vector3(frame.toWorld(direction.x, direction.y, direction.z, false));
     }
 }

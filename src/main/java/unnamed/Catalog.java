@@ -1,11 +1,17 @@
 package unnamed;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Observer;
+
+import javax.imageio.ImageIO;
 
 /**
  * A node of the project's site tree (a site, a building, a level): its child nodes, the
@@ -113,7 +119,7 @@ public class Catalog {
         if (pagePath == null || pagePath.lastIndexOf('.') < 0) {
             return null;
         }
-        return pagePath.substring(pagePath.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
+        return pagePath.substring(pagePath.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
     }
 
     /** The node to show on a touch screen: its variant for touch screens, else the node itself. */
@@ -149,7 +155,7 @@ public class Catalog {
     /** True when the node's page is an image (a plan or a photo) rather than a document. */
     public boolean hasImage() {
         String format = getFormat();
-        return format != null && java.util.Arrays.asList(javax.imageio.ImageIO.getReaderFileSuffixes()).contains(format);
+        return format != null && Arrays.asList(ImageIO.getReaderFileSuffixes()).contains(format);
     }
 
     /** True when a node below this one is a level of its own: a local area that a view can show as a plan. */
@@ -174,17 +180,17 @@ public class Catalog {
     public static Catalog read(Path folder, ModelContext model) {
         Catalog node = new Catalog(folder.getFileName().toString());
         node.setDirectory(folder);
-        if (java.nio.file.Files.isRegularFile(folder.resolve(PAGE_FILE))) {
+        if (Files.isRegularFile(folder.resolve(PAGE_FILE))) {
             node.setPagePath(PAGE_FILE);
         }
-        java.io.File[] folders = folder.toFile().listFiles(java.io.File::isDirectory);
+        File[] folders = folder.toFile().listFiles(File::isDirectory);
         if (folders == null) {
             return node;
         }
-        java.util.Arrays.sort(folders);
-        for (java.io.File sub : folders) {
+        Arrays.sort(folders);
+        for (File sub : folders) {
             Path file = sub.toPath().resolve(GeoPosition.FILE_NAME);
-            GeoPosition station = java.nio.file.Files.isRegularFile(file) ? new GeoPosition(file, model) : new GeoPosition(sub.getName(), sub.getName());
+            GeoPosition station = Files.isRegularFile(file) ? new GeoPosition(file, model) : new GeoPosition(sub.getName(), sub.getName());
             Layer2 layer = station.getLayer() != null ? station.getLayer() : new Layer2(station, sub.toPath());
             if (layer.getFirstImage(true) != null) {
                 layer.setCatalog(node);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
@@ -109,6 +110,6 @@ public class CatalogEntry {
 
     /** Marks the entry as a new project while its work folder does not exist yet. */
     public void setKind() {
-        newProject = output == null || !java.nio.file.Files.exists(output);
+        newProject = output == null || !Files.exists(output);
     }
 }

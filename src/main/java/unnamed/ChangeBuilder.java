@@ -1,10 +1,17 @@
 package unnamed;
 
+import geometry.Point32;
+import geometry.Point3d;
+import geometry.Transform;
+import geometry.Vector3;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import org.jogamp.vecmath.Matrix3d;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
 
 /**
  * Applies placements to points and writes placements out as text.
@@ -51,23 +58,23 @@ public class ChangeBuilder {
      * world's own frame (metres, Z up; imports are turned Z up by {@code AXIS_SWAP}), so the
      * coordinates carry over as they are.
      */
-    public static geometry.Vector3 fromDisplay(double x, double y, double z) {
-        return new geometry.Vector3(x, y, z);
+    public static Vector3 fromDisplay(double x, double y, double z) {
+        return new Vector3(x, y, z);
     }
 
     /** A point in world coordinates, in display coordinates (see {@link #fromDisplay}). */
-    public static geometry.Vector3 toDisplay(double x, double y, double z) {
-        return new geometry.Vector3(x, y, z);
+    public static Vector3 toDisplay(double x, double y, double z) {
+        return new Vector3(x, y, z);
     }
 
     /** A placement given in display coordinates, in world coordinates (a copy: see {@link #fromDisplay}). */
-    public static geometry.Transform convert(geometry.Transform placement) {
-        return new geometry.Transform(placement);
+    public static Transform convert(Transform placement) {
+        return new Transform(placement);
     }
 
     /** A copy of the model point moved by the transform (a null transform leaves it where it is). */
-    public static geometry.Point3d apply(org.jogamp.vecmath.Tuple3f point, geometry.Transform transform) {
-        geometry.Point3d result = new geometry.Point3d(point);
+    public static Point3d apply(Tuple3f point, Transform transform) {
+        Point3d result = new Point3d(point);
         if (transform != null) {
             transform.transform(result);
         }
@@ -80,8 +87,8 @@ public class ChangeBuilder {
     }
 
     /** A copy of the model point (double precision) moved by the transform. */
-    public static geometry.Point3d apply(org.jogamp.vecmath.Tuple3d point, geometry.Transform transform) {
-        geometry.Point3d result = new geometry.Point3d(point);
+    public static Point3d apply(Tuple3d point, Transform transform) {
+        Point3d result = new Point3d(point);
         if (transform != null) {
             transform.transform(result);
         }
@@ -89,18 +96,18 @@ public class ChangeBuilder {
     }
 
     /** A point read from a file, in the program's frame: files keep the program's own frame, so it carries over (a copy). */
-    public static geometry.Point32 convert(geometry.Point32 point) {
-        return new geometry.Point32(point);
+    public static Point32 convert(Point32 point) {
+        return new Point32(point);
     }
 
     /** The point's place on the ground plane (x, z) in homogeneous 2D coordinates (x, z, 1). */
-    public static geometry.Point3d toHomogeneous(org.jogamp.vecmath.Tuple3d point) {
-        return new geometry.Point3d(point.x, point.z, 1);
+    public static Point3d toHomogeneous(Tuple3d point) {
+        return new Point3d(point.x, point.z, 1);
     }
 
     /** The ground-plane point (x, 0, z) of homogeneous 2D coordinates (x, z, w). */
-    public static geometry.Point3d fromHomogeneous(org.jogamp.vecmath.Tuple3d point) {
-        return new geometry.Point3d(point.x / point.z, 0, point.y / point.z);
+    public static Point3d fromHomogeneous(Tuple3d point) {
+        return new Point3d(point.x / point.z, 0, point.y / point.z);
     }
 
     /**
@@ -109,21 +116,21 @@ public class ChangeBuilder {
      * read in the export system, then by {@code output}, read in the import system, and scales it by the
      * factors along its axes.
      */
-    public static geometry.Transform build(boolean free, geometry.Point3d position, geometry.Vector3 input,
-            geometry.Vector3 output, geometry.Vector3 factor, ModelContext context, CoordinateSystem importSystem,
+    public static Transform build(boolean free, Point3d position, Vector3 input,
+            Vector3 output, Vector3 factor, ModelContext context, CoordinateSystem importSystem,
             CoordinateSystem exportSystem) {
         Grid exportGrid = gridOf(exportSystem);
-        geometry.Point3d target = exportGrid.toWorld(input.x, input.y, input.z);
-        geometry.Point3d start = free ? gridOf(context.getCoordinateSystem()).toWorld(position.x, position.y, position.z)
+        Point3d target = exportGrid.toWorld(input.x, input.y, input.z);
+        Point3d start = free ? gridOf(context.getCoordinateSystem()).toWorld(position.x, position.y, position.z)
                 : exportGrid.origin();
-        geometry.Vector3 move = new geometry.Vector3(target.x - start.x, target.y - start.y, target.z - start.z);
+        Vector3 move = new Vector3(target.x - start.x, target.y - start.y, target.z - start.z);
         Grid importGrid = gridOf(importSystem);
-        geometry.Point3d shifted = importGrid.toWorld(output.x, output.y, output.z);
-        geometry.Point3d importOrigin = importGrid.origin();
+        Point3d shifted = importGrid.toWorld(output.x, output.y, output.z);
+        Point3d importOrigin = importGrid.origin();
         move.x += shifted.x - importOrigin.x;
         move.y += shifted.y - importOrigin.y;
         move.z += shifted.z - importOrigin.z;
-        geometry.Transform change = new geometry.Transform();
+        Transform change = new Transform();
         change.setIdentity();
         change.m00 = factor.x;
         change.m11 = factor.y;
@@ -140,10 +147,10 @@ public class ChangeBuilder {
     }
 
     /** Turns a model given Y up into the world's Z up: a quarter turn about X (y becomes z, z becomes -y). */
-    public static final geometry.Transform AXIS_SWAP = axisSwap();
+    public static final Transform AXIS_SWAP = axisSwap();
 
-    private static geometry.Transform axisSwap() {
-        geometry.Transform swap = new geometry.Transform();
+    private static Transform axisSwap() {
+        Transform swap = new Transform();
         swap.rotX(Math.PI / 2);
         return swap;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The changes made to a model, recorded for the undo history. Its limits are settings of the
  * program that the settings files may set.
@@ -28,7 +31,7 @@ public class ChangeSet {
         }
     }
 
-    private final java.util.List<Change> changes = new java.util.ArrayList<>();
+    private final List<Change> changes = new ArrayList<>();
 
     /** Records a change of the model; with {@code merge} it joins the last change when that is the same one. */
     public void record(ChangeType type, Model model, boolean merge) {

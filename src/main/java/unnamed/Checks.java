@@ -6,6 +6,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Checks and helpers on files and paths.
@@ -70,13 +76,13 @@ public class Checks {
      * The files in the folder that the filter accepts, sorted by name; with {@code recursive},
      * those in its subfolders too. Empty when the folder cannot be read.
      */
-    public static java.util.List<File> listFiles(File folder, EntryFilter filter, boolean recursive) {
-        java.util.List<File> found = new java.util.ArrayList<>();
+    public static List<File> listFiles(File folder, EntryFilter filter, boolean recursive) {
+        List<File> found = new ArrayList<>();
         File[] entries = folder == null ? null : folder.listFiles();
         if (entries == null) {
             return found;
         }
-        java.util.Arrays.sort(entries);
+        Arrays.sort(entries);
         for (File entry : entries) {
             if (entry.isFile() && filter.accepts(entry.toPath())) {
                 found.add(entry);
@@ -110,7 +116,7 @@ public class Checks {
     /** Creates the folder and its parents; false when it cannot be made. */
     public static boolean createDirectories(Path folder) {
         try {
-            java.nio.file.Files.createDirectories(folder);
+            Files.createDirectories(folder);
             return true;
         } catch (IOException e) {
             Log.log.error(Log.stackTrace(e));
@@ -122,9 +128,9 @@ public class Checks {
     public static boolean deleteDirectory(Path folder, boolean recursive) {
         try {
             if (recursive) {
-                org.apache.commons.io.FileUtils.deleteDirectory(folder.toFile());
+                FileUtils.deleteDirectory(folder.toFile());
             } else {
-                java.nio.file.Files.deleteIfExists(folder);
+                Files.deleteIfExists(folder);
             }
             return true;
         } catch (IOException e) {
@@ -161,9 +167,9 @@ public class Checks {
     }
 
     /** When the file was last changed, or the default when it can't be read. */
-    public static java.util.Date lastModified(Path file, java.util.Date defaultValue) {
+    public static Date lastModified(Path file, Date defaultValue) {
         try {
-            return new java.util.Date(Files.getLastModifiedTime(file).toMillis());
+            return new Date(Files.getLastModifiedTime(file).toMillis());
         } catch (IOException e) {
             return defaultValue;
         }

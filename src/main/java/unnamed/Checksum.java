@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.zip.CRC32;
+
 /**
  * The checksum of the session's licence, as far as the program shows it: the edition that the
  * licence grants.
@@ -28,13 +33,13 @@ public class Checksum {
         int[] sums = new int[CHECKED_CLASSES.length];
         for (int i = 0; i < CHECKED_CLASSES.length; i++) {
             Class<?> type = CHECKED_CLASSES[i];
-            try (java.io.InputStream in = type.getResourceAsStream(type.getSimpleName() + ".class")) {
+            try (InputStream in = type.getResourceAsStream(type.getSimpleName() + ".class")) {
                 if (in != null) {
-                    java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+                    CRC32 crc = new CRC32();
                     crc.update(in.readAllBytes());
                     sums[i] = (int) crc.getValue();
                 }
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 Log.log.debug(Log.stackTrace(e));
             }
         }
@@ -46,7 +51,7 @@ public class Checksum {
      * {@code data} equals what {@link #compute()} gives.
      */
     public static boolean verify(int[] data) {
-        return java.util.Arrays.equals(data, compute());
+        return Arrays.equals(data, compute());
     }
 
     /** One bit a class of the licence check, in the order of {@code CHECKED_CLASSES}: set when its class file could be read. */

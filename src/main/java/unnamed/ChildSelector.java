@@ -1,7 +1,11 @@
 package unnamed;
 
 import java.awt.Color;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A node of the object tree that reports list: a group of nodes ({@link ItemBuilder}) or an
@@ -41,12 +45,12 @@ public interface ChildSelector {
     }
 
     /** When the node was made, or null when it is not known. */
-    default java.util.Date getCreationDate() {
+    default Date getCreationDate() {
         return null;
     }
 
     /** When the node was last changed, or null when it is not known. */
-    default java.util.Date getModificationDate() {
+    default Date getModificationDate() {
         return null;
     }
 
@@ -54,8 +58,8 @@ public interface ChildSelector {
      * Copies the outside files that the node refers to into the export folder (below {@code baseDir})
      * and records each as source to copy; a node refers to none by default, so nothing is copied.
      */
-    default void collectRelocations(java.util.Map<java.nio.file.Path, java.nio.file.Path> relocations, java.io.File sourceFile,
-            java.nio.file.Path targetDirectory, java.nio.file.Path baseDir, boolean printVersion) {
+    default void collectRelocations(Map<Path, Path> relocations, File sourceFile,
+            Path targetDirectory, Path baseDir, boolean printVersion) {
     }
 
     // The nudges of the 3D views

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * What the user did in a file chooser: whether the choice was approved, and the file chosen.
@@ -25,19 +28,19 @@ public class ChooserResult {
         return approved ? file : null;
     }
 
-    private java.util.List<File> files;
+    private List<File> files;
 
     /** The result with every file chosen in a multiple selection (none: the single file). */
     public ChooserResult withFiles(File[] chosen) {
-        files = chosen == null || chosen.length == 0 ? null : java.util.Arrays.asList(chosen);
+        files = chosen == null || chosen.length == 0 ? null : Arrays.asList(chosen);
         return this;
     }
 
     /** The chosen files: those of a multiple selection, else the single file; empty when none was approved. */
-    public java.util.List<File> getFiles() {
+    public List<File> getFiles() {
         if (!approved) {
-            return java.util.Collections.emptyList();
+            return Collections.emptyList();
         }
-        return files != null ? files : java.util.Collections.singletonList(file);
+        return files != null ? files : Collections.singletonList(file);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 /** Puts a path's text on the system clipboard. */
@@ -15,8 +17,8 @@ public class Clipboard2 {
     /** Deletes the folder (an export folder the user gives up) when it is empty; a folder that holds files stays, logged. */
     public static void removeDirectory(Path folder) {
         try {
-            java.nio.file.Files.deleteIfExists(folder);
-        } catch (java.io.IOException e) {
+            Files.deleteIfExists(folder);
+        } catch (IOException e) {
             Log.log.error(Log.stackTrace(e));
         }
     }

@@ -1,8 +1,18 @@
 package unnamed;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.MessageFormat;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Function;
 
 /**
  * Small helpers on collections and texts.
@@ -14,7 +24,7 @@ public class CollectionUtils {
     };
 
     /** The sum of a value of each item, added to the start. */
-    public static <T> Integer reduce(Collection<T> items, java.util.function.Function<? super T, Integer> value, Integer start) {
+    public static <T> Integer reduce(Collection<T> items, Function<? super T, Integer> value, Integer start) {
         int sum = start;
         for (T item : items) {
             sum += value.apply(item);
@@ -26,7 +36,7 @@ public class CollectionUtils {
         return c == null || c.isEmpty();
     }
 
-    public static boolean isEmpty(java.util.Map<?, ?> map) {
+    public static boolean isEmpty(Map<?, ?> map) {
         return map == null || map.isEmpty();
     }
 
@@ -45,7 +55,7 @@ public class CollectionUtils {
 
     /** The value rounded to the number of decimal places. */
     public static double round(double value, int places) {
-        return java.math.BigDecimal.valueOf(value).setScale(places, java.math.RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(places, RoundingMode.HALF_UP).doubleValue();
     }
 
     /** True for no path and for the empty path. */
@@ -82,7 +92,7 @@ public class CollectionUtils {
     }
 
     public static boolean equal(Object a, Object b) {
-        return java.util.Objects.equals(a, b);
+        return Objects.equals(a, b);
     }
 
     public static boolean isNull(Object o) {
@@ -107,7 +117,7 @@ public class CollectionUtils {
     }
 
     /** The function's value of the object, or the default when the object is null. */
-    public static <T, R> R map(T value, java.util.function.Function<? super T, ? extends R> function, R defaultValue) {
+    public static <T, R> R map(T value, Function<? super T, ? extends R> function, R defaultValue) {
         return value == null ? defaultValue : function.apply(value);
     }
 
@@ -117,19 +127,19 @@ public class CollectionUtils {
     }
 
     /** The future, advancing the step (when given) once it is done. */
-    public static <T> java.util.concurrent.CompletableFuture<T> withProgress(Step step, java.util.concurrent.CompletableFuture<T> future) {
+    public static <T> CompletableFuture<T> withProgress(Step step, CompletableFuture<T> future) {
         return step == null ? future : future.whenComplete((value, error) -> step.advance());
     }
 
     /** A future that is done when all the futures are (failed when one failed). */
-    public static java.util.concurrent.CompletableFuture<Void> allOf(java.util.List<? extends java.util.concurrent.CompletableFuture<?>> futures) {
-        return java.util.concurrent.CompletableFuture.allOf(futures.toArray(new java.util.concurrent.CompletableFuture<?>[0]));
+    public static CompletableFuture<Void> allOf(List<? extends CompletableFuture<?>> futures) {
+        return CompletableFuture.allOf(futures.toArray(new CompletableFuture<?>[0]));
     }
 
     /** The elements of an array as a list that can grow. */
     @SafeVarargs
-    public static <T> java.util.List<T> asList(T... elements) {
-        return new java.util.ArrayList<>(java.util.Arrays.asList(elements));
+    public static <T> List<T> asList(T... elements) {
+        return new ArrayList<>(Arrays.asList(elements));
     }
 
     /** The value brought into the range from min to max. */
@@ -174,8 +184,8 @@ public class CollectionUtils {
     }
 
     /** The array's elements as a list that can grow. */
-    public static <T> java.util.List<T> toList(T[] array) {
-        return new java.util.ArrayList<>(java.util.Arrays.asList(array));
+    public static <T> List<T> toList(T[] array) {
+        return new ArrayList<>(Arrays.asList(array));
     }
 
     /** The value with at most two decimals in the program's language (a nudge's step). */
@@ -208,18 +218,18 @@ public class CollectionUtils {
 
     /** A point as "(x, y, z)", each coordinate in the format (such as "%.3f"), in the root locale. */
     public static String formatPoint(double x, double y, double z, String format) {
-        return "(" + String.format(java.util.Locale.ROOT, format, x) + ", " + String.format(java.util.Locale.ROOT, format, y)
-                + ", " + String.format(java.util.Locale.ROOT, format, z) + ")";
+        return "(" + String.format(Locale.ROOT, format, x) + ", " + String.format(Locale.ROOT, format, y)
+                + ", " + String.format(Locale.ROOT, format, z) + ")";
     }
 
     /** A number for a log line: up to four decimals, in the root locale (a log reads the same in every language). */
     public static String formatNumber(Number value) {
-        return NumberFormatter.format(value, 4, 0, java.util.Locale.ROOT);
+        return NumberFormatter.format(value, 4, 0, Locale.ROOT);
     }
 
     /** The elements of both arrays in one, the first's first. */
     public static <T> T[] concat(T[] first, T[] second) {
-        T[] all = java.util.Arrays.copyOf(first, first.length + second.length);
+        T[] all = Arrays.copyOf(first, first.length + second.length);
         System.arraycopy(second, 0, all, first.length, second.length);
         return all;
     }

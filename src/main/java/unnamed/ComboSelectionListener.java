@@ -62,7 +62,7 @@ class ComboSelectionListener implements ActionListener
         String name = (String)owner.nameCombo.getSelectedItem();
         opt = owner.entriesByName.get(name).getTarget();
         Bounds2 bounds = AmountFormatter.toBounds(opt);
-        java.util.List children = bounds != null ? bounds.getLengthOptions() : null;
+        List children = bounds != null ? bounds.getLengthOptions() : null;
         names = new String[0];
 
         owner.targetFieldsByName.clear();

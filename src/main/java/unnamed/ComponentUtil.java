@@ -2,15 +2,31 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Desktop;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.nio.file.Path;
+import java.util.function.Consumer;
 
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.border.Border;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.Document;
+import javax.swing.text.JTextComponent;
 
 /**
  * Helpers on Swing components.
@@ -42,11 +58,11 @@ public class ComponentUtil {
     }
 
     /** Enables or disables the component and every component inside it. */
-    public static void setEnabledRecursive(java.awt.Container container, boolean enabled) {
+    public static void setEnabledRecursive(Container container, boolean enabled) {
         container.setEnabled(enabled);
         for (Component child : container.getComponents()) {
-            if (child instanceof java.awt.Container) {
-                setEnabledRecursive((java.awt.Container) child, enabled);
+            if (child instanceof Container) {
+                setEnabledRecursive((Container) child, enabled);
             } else {
                 child.setEnabled(enabled);
             }
@@ -55,7 +71,7 @@ public class ComponentUtil {
 
     /** Lays out and repaints every window that is showing, after components were added to it. */
     public static void refresh() {
-        for (java.awt.Window window : java.awt.Window.getWindows()) {
+        for (Window window : Window.getWindows()) {
             if (window.isShowing()) {
                 window.revalidate();
                 window.repaint();
@@ -64,21 +80,21 @@ public class ComponentUtil {
     }
 
     /** The colours of the highlight levels: 0 normal, 1 information, 2 warning, 3 error. */
-    private static final java.awt.Color[] HIGHLIGHTS = {null, new java.awt.Color(0, 90, 170),
-            new java.awt.Color(200, 110, 0), new java.awt.Color(190, 0, 0)};
+    private static final Color[] HIGHLIGHTS = {null, new Color(0, 90, 170),
+            new Color(200, 110, 0), new Color(190, 0, 0)};
 
     /** Shows the component's text in the colour of a level: 0 normal, 1 information, 2 warning, 3 error. */
-    public static void setHighlight(javax.swing.JComponent component, int level) {
-        java.awt.Color color = level > 0 && level < HIGHLIGHTS.length ? HIGHLIGHTS[level] : null;
+    public static void setHighlight(JComponent component, int level) {
+        Color color = level > 0 && level < HIGHLIGHTS.length ? HIGHLIGHTS[level] : null;
         if (color == null) {
-            String key = component instanceof javax.swing.text.JTextComponent ? "TextArea.foreground" : "Label.foreground";
-            color = javax.swing.UIManager.getColor(key);
+            String key = component instanceof JTextComponent ? "TextArea.foreground" : "Label.foreground";
+            color = UIManager.getColor(key);
         }
         component.setForeground(color);
     }
 
     /** Tells the listener of each change of the field's text. */
-    public static void addChangeListener(javax.swing.text.JTextComponent field, javax.swing.event.ChangeListener listener) {
+    public static void addChangeListener(JTextComponent field, ChangeListener listener) {
         bindChangeListener(field, listener::stateChanged);
     }
 
@@ -86,44 +102,44 @@ public class ComponentUtil {
      * Calls the listener after each change of the text of the field, with an event whose source
      * is the field; later on the event thread, so that the listener may change the text itself.
      */
-    public static void bindChangeListener(javax.swing.text.JTextComponent field, java.util.function.Consumer<javax.swing.event.ChangeEvent> listener) {
-        javax.swing.event.DocumentListener onChange = new javax.swing.event.DocumentListener() {
+    public static void bindChangeListener(JTextComponent field, Consumer<ChangeEvent> listener) {
+        DocumentListener onChange = new DocumentListener() {
             @Override
-            public void insertUpdate(javax.swing.event.DocumentEvent e) {
+            public void insertUpdate(DocumentEvent e) {
                 changed();
             }
 
             @Override
-            public void removeUpdate(javax.swing.event.DocumentEvent e) {
+            public void removeUpdate(DocumentEvent e) {
                 changed();
             }
 
             @Override
-            public void changedUpdate(javax.swing.event.DocumentEvent e) {
+            public void changedUpdate(DocumentEvent e) {
                 changed();
             }
 
             private void changed() {
-                javax.swing.SwingUtilities.invokeLater(() -> listener.accept(new javax.swing.event.ChangeEvent(field)));
+                SwingUtilities.invokeLater(() -> listener.accept(new ChangeEvent(field)));
             }
         };
         field.getDocument().addDocumentListener(onChange);
         field.addPropertyChangeListener("document", e -> {
-            if (e.getOldValue() instanceof javax.swing.text.Document) {
-                ((javax.swing.text.Document) e.getOldValue()).removeDocumentListener(onChange);
+            if (e.getOldValue() instanceof Document) {
+                ((Document) e.getOldValue()).removeDocumentListener(onChange);
             }
-            if (e.getNewValue() instanceof javax.swing.text.Document) {
-                ((javax.swing.text.Document) e.getNewValue()).addDocumentListener(onChange);
+            if (e.getNewValue() instanceof Document) {
+                ((Document) e.getNewValue()).addDocumentListener(onChange);
             }
         });
     }
 
     /** Grid-bag constraints of the cell at column x, row y. */
-    public static java.awt.GridBagConstraints constraints(int x, int y) {
-        java.awt.GridBagConstraints c = new java.awt.GridBagConstraints();
+    public static GridBagConstraints constraints(int x, int y) {
+        GridBagConstraints c = new GridBagConstraints();
         c.gridx = x;
         c.gridy = y;
-        c.insets = new java.awt.Insets(2, 2, 2, 2);
+        c.insets = new Insets(2, 2, 2, 2);
         return c;
     }
 
@@ -144,7 +160,7 @@ public class ComponentUtil {
 
 
     /** A line border of the colour with the title in it (the detection window's drop zone). */
-    public static javax.swing.border.Border createTitledBorder(Color color, String title) {
-        return javax.swing.BorderFactory.createTitledBorder(javax.swing.BorderFactory.createLineBorder(color), title);
+    public static Border createTitledBorder(Color color, String title) {
+        return BorderFactory.createTitledBorder(BorderFactory.createLineBorder(color), title);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Transform;
+
 import java.awt.Color;
 import java.io.File;
 
@@ -73,7 +75,7 @@ public class Context {
     // The import dialog's job
 
     private final ImportLog log = new ImportLog();
-    private geometry.Transform transform;
+    private Transform transform;
     private ItemBuilder result;
     private boolean intoCurrentFolder;
     private boolean intoImportFolder;
@@ -103,11 +105,11 @@ public class Context {
     }
 
     /** The transform the file's content is placed with (unit x coordinate system, and the axis swap). */
-    public geometry.Transform getTransform() {
+    public Transform getTransform() {
         return transform;
     }
 
-    public void setTransform(geometry.Transform transform) {
+    public void setTransform(Transform transform) {
         this.transform = transform;
     }
 

@@ -1,9 +1,24 @@
 package unnamed;
 
+import geometry.Point22;
+import geometry.Point3;
+
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Stroke;
+import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.util.List;
 
 import javax.swing.ImageIcon;
+
+import org.jogamp.vecmath.Point3d;
 
 /**
  * Drawing helpers of the program's controls: their icons.
@@ -28,13 +43,13 @@ public class ControlFlags {
      * stroke s (h when given, for a hovered box); the fill takes the composite when given (c_ then
      * restores another one for the border).
      */
-    public static boolean drawBox(boolean draw, geometry.Point3 c, java.awt.Graphics2D g, geometry.Point22 at, int width,
-            int height, FillMode mode, java.awt.Color fill, java.awt.Color border, java.awt.Stroke h, java.awt.Stroke s,
-            java.awt.Composite composite, java.awt.Composite c_) {
-        java.awt.Rectangle box = new java.awt.Rectangle((int) at.x, (int) at.y, width, height);
+    public static boolean drawBox(boolean draw, Point3 c, Graphics2D g, Point22 at, int width,
+            int height, FillMode mode, Color fill, Color border, Stroke h, Stroke s,
+            Composite composite, Composite c_) {
+        Rectangle box = new Rectangle((int) at.x, (int) at.y, width, height);
         if (draw && g != null) {
-            java.awt.Composite before = g.getComposite();
-            java.awt.Stroke strokeBefore = g.getStroke();
+            Composite before = g.getComposite();
+            Stroke strokeBefore = g.getStroke();
             if (composite != null) {
                 g.setComposite(composite);
             }
@@ -57,10 +72,10 @@ public class ControlFlags {
      * differs, drawn first, offset by the shadow's width and see-through by the alpha); the
      * transform moves it. Centred on the point's x when centered is true.
      */
-    public static void drawText(java.awt.Graphics2D g, String text, geometry.Point22 at, java.awt.Font font,
-            boolean centered, java.awt.Color color, java.awt.Color shadow, int shadowWidth, float alpha,
-            java.awt.geom.AffineTransform transform) {
-        java.awt.Graphics2D g2 = (java.awt.Graphics2D) g.create();
+    public static void drawText(Graphics2D g, String text, Point22 at, Font font,
+            boolean centered, Color color, Color shadow, int shadowWidth, float alpha,
+            AffineTransform transform) {
+        Graphics2D g2 = (Graphics2D) g.create();
         try {
             if (transform != null) {
                 g2.transform(transform);
@@ -71,8 +86,8 @@ public class ControlFlags {
                 x -= g2.getFontMetrics().stringWidth(text) / 2f;
             }
             if (shadow != null && !shadow.equals(color)) {
-                java.awt.Composite opaque = g2.getComposite();
-                g2.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER,
+                Composite opaque = g2.getComposite();
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
                         Math.max(0f, Math.min(1f, alpha))));
                 g2.setColor(shadow);
                 g2.drawString(text, x + shadowWidth / 2f, (float) at.y + shadowWidth / 2f);
@@ -86,7 +101,7 @@ public class ControlFlags {
     }
 
     /** The height of the text's capitals in the font: what centres it on a row. */
-    public static float textHeight(java.awt.Graphics2D g, String text, java.awt.Font font) {
+    public static float textHeight(Graphics2D g, String text, Font font) {
         return (float) font.createGlyphVector(g.getFontRenderContext(), text).getVisualBounds().getHeight();
     }
 
@@ -99,10 +114,10 @@ public class ControlFlags {
     // Handles and labels of the 3D objects
 
     /** Draws a square handle of the size (pixels) at the screen point of a world point, filled and outlined. */
-    public static void drawHandle(org.jogamp.vecmath.Point3d at, int size, Filter filter, java.awt.Graphics2D g,
-            java.awt.Color fill, java.awt.Color line, boolean filled, boolean outlined, java.awt.Composite composite) {
-        geometry.Point22 p = filter.toScreen(at);
-        java.awt.Composite before = g.getComposite();
+    public static void drawHandle(Point3d at, int size, Filter filter, Graphics2D g,
+            Color fill, Color line, boolean filled, boolean outlined, Composite composite) {
+        Point22 p = filter.toScreen(at);
+        Composite before = g.getComposite();
         g.setComposite(composite);
         int x = (int) Math.round(p.x) - size / 2;
         int y = (int) Math.round(p.y) - size / 2;
@@ -118,38 +133,38 @@ public class ControlFlags {
     }
 
     /** The unit that lengths at the point are shown in, from the preferences. */
-    public static String formatUnit(org.jogamp.vecmath.Point3d at, Object unit, Preferences preferences) {
+    public static String formatUnit(Point3d at, Object unit, Preferences preferences) {
         return unit != null ? unit.toString() : preferences != null ? preferences.getLengthUnit() : "m";
     }
 
     /** Draws a label at the screen point of a world point, shifted by (dx, dy) and padded. */
-    public static void drawLabel(org.jogamp.vecmath.Point3d at, String text, boolean filled, boolean outlined,
-            java.awt.Color fill, java.awt.Color line, int dx, int dy, int padding, java.awt.Font font, Filter filter,
-            java.awt.Graphics2D g, boolean above) {
-        geometry.Point22 p = filter.toScreen(at);
+    public static void drawLabel(Point3d at, String text, boolean filled, boolean outlined,
+            Color fill, Color line, int dx, int dy, int padding, Font font, Filter filter,
+            Graphics2D g, boolean above) {
+        Point22 p = filter.toScreen(at);
         if (font != null) {
             g.setFont(font);
         }
-        java.awt.FontMetrics metrics = g.getFontMetrics();
+        FontMetrics metrics = g.getFontMetrics();
         int x = (int) Math.round(p.x) + dx + padding;
         int y = (int) Math.round(p.y) + dy - (above ? padding : -metrics.getAscent() - padding);
         if (filled) {
-            g.setColor(fill != null ? fill : java.awt.Color.WHITE);
+            g.setColor(fill != null ? fill : Color.WHITE);
             g.fillRect(x - padding, y - metrics.getAscent() - padding, metrics.stringWidth(text) + 2 * padding,
                     metrics.getHeight() + 2 * padding);
         }
         if (outlined) {
-            g.setColor(line != null ? line : java.awt.Color.BLACK);
+            g.setColor(line != null ? line : Color.BLACK);
             g.drawRect(x - padding, y - metrics.getAscent() - padding, metrics.stringWidth(text) + 2 * padding,
                     metrics.getHeight() + 2 * padding);
         }
-        g.setColor(line != null ? line : java.awt.Color.BLACK);
+        g.setColor(line != null ? line : Color.BLACK);
         g.drawString(text, x, y);
     }
 
     /** Paints the handles at the screen points: squares of the size, filled and outlined in the colours, through the composite. */
-    public static void drawHandles(java.util.List<geometry.Point3d> points, int size, Filter filter, java.awt.Graphics2D g,
-            java.awt.Color fill, java.awt.Color outline, boolean filled, boolean outlined, java.awt.Composite composite) {
+    public static void drawHandles(List<geometry.Point3d> points, int size, Filter filter, Graphics2D g,
+            Color fill, Color outline, boolean filled, boolean outlined, Composite composite) {
         if (points == null) {
             return;
         }

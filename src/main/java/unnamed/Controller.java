@@ -4,9 +4,11 @@ import geometry.Matrix4;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * A page of the 4D window (a timeline group): a name and its items, a row of the Event tab with its
@@ -68,7 +70,7 @@ public class Controller extends Node4 implements SceneRoot, ReportSource {
     }
 
     /** Adds the items at the end of the page: they become the page's. */
-    public void addKeyframes(java.util.List<TimelineItem> items) {
+    public void addKeyframes(List<TimelineItem> items) {
         for (TimelineItem item : items) {
             item.owner = this;
             entries.add(item);
@@ -222,14 +224,14 @@ public class Controller extends Node4 implements SceneRoot, ReportSource {
 
     /** The page's menu: PageActions' page actions ({@link PageMenu}). */
     @Override
-    public java.util.List<MenuItem> getContextItems(ContextMenu menu) {
+    public List<MenuItem> getContextItems(ContextMenu menu) {
         return new PageMenu(this).getContextItems(menu);
     }
 
     /** The page's report (its own window prints it): the page's name, then a line per item: name, start, end, target. */
     @Override
     public String buildReport() {
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         StringBuilder report = new StringBuilder(name).append('\n');
         for (TimelineItem item : getItems()) {
             report.append(item.getName()).append(", ").append(format.format(item.getStart().getTime())).append(", ")

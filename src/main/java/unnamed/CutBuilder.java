@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Point32;
 import geometry.Point3d;
 
 /**
@@ -37,7 +38,7 @@ public class CutBuilder {
         cut.put("cutMaxX", maxX);
         cut.put("cutMaxY", maxY);
         Point3d center = panel.toWorld((minX + maxX) / 2.0, (minY + maxY) / 2.0, 0);
-        cut.put("cutCenter", converter.toDisplayPoint(new geometry.Point32(center), true));
+        cut.put("cutCenter", converter.toDisplayPoint(new Point32(center), true));
         return cut;
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 
 /**
  * Writes dates and times in the form that the program's files use.
@@ -14,13 +17,13 @@ public class DateFormatter {
     }
 
     /** A new parser and writer of dates in the same form, "yyyy-MM-dd HH:mm:ss". */
-    public static java.text.DateFormat getFormat() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static DateFormat getFormat() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     }
 
     /** A date in the form that a pattern gives ("yyyy-MM-dd HH:mm"). */
-    public static String format(java.util.Date date, String pattern) {
-        return new java.text.SimpleDateFormat(pattern).format(date);
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern).format(date);
     }
 
     /** A duration's amount of milliseconds as a page's time label shows it ("1500 ms"). */

@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.nio.file.Path;
+import java.util.Locale;
 
 /**
  * Helpers on the program's file paths.
@@ -24,7 +27,7 @@ public class DefaultPaths {
     }
 
     /** Makes the folders that a file to be written needs; false when they cannot be made. */
-    public static boolean prepare(java.io.File file) {
+    public static boolean prepare(File file) {
         return prepare(file.toPath());
     }
 
@@ -37,7 +40,7 @@ public class DefaultPaths {
             }
             Files.delete(Files.createFile(file));
             return true;
-        } catch (IOException | java.nio.file.InvalidPathException e) {
+        } catch (IOException | InvalidPathException e) {
             Log.log.debug(Log.stackTrace(e));
             return false;
         }
@@ -45,7 +48,7 @@ public class DefaultPaths {
 
     /** The file name without the suffix (any case), or the name as it is when it doesn't end with it. */
     public static String removeSuffix(String fileName, String suffix) {
-        return fileName.toLowerCase(java.util.Locale.ROOT).endsWith(suffix.toLowerCase(java.util.Locale.ROOT))
+        return fileName.toLowerCase(Locale.ROOT).endsWith(suffix.toLowerCase(Locale.ROOT))
                 ? fileName.substring(0, fileName.length() - suffix.length()) : fileName;
     }
 

@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Future;
 
 import javax.swing.SwingUtilities;
 
@@ -15,7 +18,9 @@ import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.utils.geometry.Primitive;
 import org.jogamp.java3d.utils.geometry.Sphere;
+import org.jogamp.vecmath.Vector3d;
 
+import imaging.ImageKey;
 import imaging.Source;
 import imaging.SourceFactory;
 
@@ -45,7 +50,7 @@ public class Defaults {
     private final EngineOptions view;
     private final ViewAdapter adapter;
     /** The renderer's load while it runs (cancelled when the renderer is released), or null. */
-    protected volatile java.util.concurrent.Future<?> binding;
+    protected volatile Future<?> binding;
     /** Set once the renderer began loading what it shows. */
     protected volatile boolean loadingStarted;
     private final boolean cached;
@@ -89,7 +94,7 @@ public class Defaults {
         TextureAttributes textures = new TextureAttributes();
         textures.setTextureMode(TextureAttributes.REPLACE);
         Transform3D mirror = new Transform3D();
-        mirror.setScale(new org.jogamp.vecmath.Vector3d(-1.0, -1.0, 1.0)); // seen from inside the sphere: the image the right way round and upright
+        mirror.setScale(new Vector3d(-1.0, -1.0, 1.0)); // seen from inside the sphere: the image the right way round and upright
         textures.setTextureTransform(mirror);
         appearance.setTextureAttributes(textures);
         Sphere sphere = new Sphere(RADIUS, Primitive.GENERATE_TEXTURE_COORDS | Primitive.GENERATE_NORMALS_INWARD, 64, appearance);
@@ -143,7 +148,7 @@ public class Defaults {
             long unloadInactiveAfterSec) {
         loadingStarted = true;
         Layer2 layer = scene.getLayer();
-        imaging.ImageKey key = layer == null ? null
+        ImageKey key = layer == null ? null
                 : povMode != null && layer.hasChannel(povMode) ? layer.keyOf(povMode) : layer.getFirstImage(true);
         CompletableFuture<BufferedImage> pixels;
         if (key == null) {
@@ -171,9 +176,9 @@ public class Defaults {
      * came in the renderer counts as loaded and tells the view. A step (when given) advances per tile.
      */
     protected void loadTiles(TextureLoader textureLoader, ViewMode viewMode, boolean useCache, Step progress, GeoPosition station) {
-        java.util.List<Tile> tiles = getTiles();
-        java.util.List<CompletableFuture<?>> textures = new java.util.ArrayList<>();
-        for (Tile tile : tiles == null ? java.util.List.<Tile>of() : tiles) {
+        List<Tile> tiles = getTiles();
+        List<CompletableFuture<?>> textures = new ArrayList<>();
+        for (Tile tile : tiles == null ? List.<Tile>of() : tiles) {
             textures.add(textureLoader.load(tile.getRequest()).thenAccept(texture -> {
                 tile.setTexture(texture);
                 if (progress != null) {
@@ -192,7 +197,7 @@ public class Defaults {
     }
 
     /** The renderer's tiles; null for the plain sphere. */
-    protected java.util.List<Tile> getTiles() {
+    protected List<Tile> getTiles() {
         return null;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /** The stage a project has reached on its way out: designed, built (compiled) or published. */
 public enum DesignStage {
     DESIGN,
@@ -8,6 +10,6 @@ public enum DesignStage {
 
     /** The stage's name as the user reads it. */
     public String getTitle() {
-        return Messages.get("designStage." + name().toLowerCase(java.util.Locale.ROOT));
+        return Messages.get("designStage." + name().toLowerCase(Locale.ROOT));
     }
 }

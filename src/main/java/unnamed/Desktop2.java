@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.awt.Desktop;
 import java.io.File;
+import java.nio.file.Path;
 
 /**
  * A link to a file that the desktop opens; a report shows it as the file's path.
@@ -24,9 +26,9 @@ public class Desktop2 {
     }
 
     /** Opens the file or folder with the desktop's program for it; logs where the desktop cannot. */
-    public static void open(java.nio.file.Path path) {
+    public static void open(Path path) {
         try {
-            java.awt.Desktop.getDesktop().open(path.toFile());
+            Desktop.getDesktop().open(path.toFile());
         } catch (Exception e) {
             Log.log.error(Log.stackTrace(e));
         }

@@ -4,6 +4,8 @@ import geometry.Point3d;
 import geometry.Vector3;
 import geometry.Vector32;
 
+import org.jogamp.vecmath.Tuple3f;
+
 /**
  * Turns the model's coordinates (y up) into the ones the user reads and types (z up, x mirrored):
  * a point (x, y, z) of the model is (-x, z, y) on display.
@@ -11,7 +13,7 @@ import geometry.Vector32;
 public class DisplayConverter {
 
     /** The point as the user reads it. */
-    public Point3d toDisplayPoint(org.jogamp.vecmath.Tuple3f point, boolean mirrored) {
+    public Point3d toDisplayPoint(Tuple3f point, boolean mirrored) {
         return new Point3d(mirrored ? -point.x : point.x, point.z, point.y);
     }
 

@@ -1,10 +1,12 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
+
 /**
  * A panorama window following its view: told of each {@link DockEvent} the view fires (not the
  * site tree's {@link ModelListener}). It registers as the view's listener ({@link EngineOptions#addViewListener}).
  */
-public interface DockEventListener extends java.util.function.BiConsumer<EngineOptions, EventType> {
+public interface DockEventListener extends BiConsumer<EngineOptions, EventType> {
 
     void onDockEvent(DockEvent e);
 

@@ -4,6 +4,12 @@ import bibliothek.gui.dock.DefaultDockable;
 import bibliothek.gui.dock.action.DefaultDockActionSource;
 import bibliothek.util.Path;
 
+import java.awt.BorderLayout;
+import java.awt.Component;
+
+import javax.swing.JLabel;
+import javax.swing.SwingConstants;
+
 /**
  * A panel of the main window's docking layout: it belongs to a window with 3D views
  * ({@link AppContext6}), has its place in the layout by path, shows a content and a model
@@ -73,16 +79,16 @@ public abstract class DockablePanel<M> extends DefaultDockable {
         return getTitleText();
     }
 
-    private javax.swing.JLabel unavailableLabel;
+    private JLabel unavailableLabel;
 
     /** Makes what the panel shows in place of its view while that cannot show: the label that says why. */
     protected void initPanel() {
-        unavailableLabel = new javax.swing.JLabel("", javax.swing.SwingConstants.CENTER);
+        unavailableLabel = new JLabel("", SwingConstants.CENTER);
         unavailableLabel.setName("unavailable");
     }
 
     /** The label that says why the view cannot show; null before {@link #initPanel}. */
-    public javax.swing.JLabel getUnavailableLabel() {
+    public JLabel getUnavailableLabel() {
         return unavailableLabel;
     }
 
@@ -91,7 +97,7 @@ public abstract class DockablePanel<M> extends DefaultDockable {
      * is interactive), else the label with the reason; the title follows.
      */
     public void refreshPanel() {
-        java.awt.Component view = getViewComponent();
+        Component view = getViewComponent();
         boolean available = isAvailable() && view != null;
         if (available && view == getComponent()) {
             // the dock shows the view itself: it stays where it is
@@ -102,10 +108,10 @@ public abstract class DockablePanel<M> extends DefaultDockable {
         getContentPane().removeAll();
         if (available) {
             view.setEnabled(isInteractive());
-            add(view, java.awt.BorderLayout.CENTER);
+            add(view, BorderLayout.CENTER);
         } else if (unavailableLabel != null) {
             unavailableLabel.setText("<html><div style='text-align:center'>" + getUnavailableMessage() + "</div></html>");
-            add(unavailableLabel, java.awt.BorderLayout.CENTER);
+            add(unavailableLabel, BorderLayout.CENTER);
         }
         setTitleText(getTitle());
         getContentPane().revalidate();
@@ -128,7 +134,7 @@ public abstract class DockablePanel<M> extends DefaultDockable {
     }
 
     /** The component of the panel's view: by default its content. */
-    public java.awt.Component getViewComponent() {
+    public Component getViewComponent() {
         return getPanel();
     }
 

@@ -2,12 +2,16 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
+import java.util.stream.Collectors;
 
 /**
  * A shared document (an .sdx file) as the downloads table lists it: its file, where it comes from,
@@ -336,7 +340,7 @@ public class DownloadEntry {
     }
 
     /** The lines that name the published group's groups, written first into a document's file that has none. */
-    private final java.util.List<String> groupLines = new java.util.ArrayList<>();
+    private final List<String> groupLines = new ArrayList<>();
 
     /** Names the published group's groups (the group itself under {@code path}, unless null) as the document's only group lines. */
     public void setGroupLines(ItemBuilder group, String path) {
@@ -362,7 +366,7 @@ public class DownloadEntry {
      */
     public boolean writeFile() {
         Properties values = new Properties();
-        java.util.List<String> groups = new java.util.ArrayList<>(); // the lines that name the document's groups stay lines
+        List<String> groups = new ArrayList<>(); // the lines that name the document's groups stay lines
         if (Files.isRegularFile(path)) {
             try (Reader in = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
                 values.load(in);
@@ -396,8 +400,8 @@ public class DownloadEntry {
         }
         try {
             Files.createDirectories(path.getParent());
-            try (java.io.Writer out = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
-                out.write(groups.stream().map(line -> line + System.lineSeparator()).collect(java.util.stream.Collectors.joining()));
+            try (Writer out = Files.newBufferedWriter(path, StandardCharsets.UTF_8)) {
+                out.write(groups.stream().map(line -> line + System.lineSeparator()).collect(Collectors.joining()));
                 values.store(out, null);
             }
             return true;

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
 /**
  * A cell of the spatial index that holds the elements lying in it.
  */
@@ -10,7 +14,7 @@ public class ElementContainer {
 
     // RegionHitPredicate's members
 
-    private final java.util.List<Object> elements = new java.util.ArrayList<>();
+    private final List<Object> elements = new ArrayList<>();
 
     /** Puts an element (an object's box) in the cell. */
     public void addElement(Object element) {
@@ -18,7 +22,7 @@ public class ElementContainer {
     }
 
     /** Hands each element that the cell holds to the action, in the order they were added. */
-    public void forEachElement(java.util.function.Consumer<Object> action) {
+    public void forEachElement(Consumer<Object> action) {
         elements.forEach(action);
     }
 }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import geometry.Point3d;
+import geometry.Transform;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.w3c.dom.Element;
+
 /**
  * The viewport of a panorama view: the station it shows, its label, whether it is seen
  * flipped, and the way it is shown.
@@ -30,14 +38,14 @@ public class ElementInfo {
     }
 
     /** Where the shown station lies, or null when the viewport shows none. */
-    public geometry.Point3d getLocation() {
+    public Point3d getLocation() {
         return current == null ? null : current.getPosition();
     }
 
     /** The transform of the viewport's camera: at the shown station, turned as it is; the identity for none. */
-    public geometry.Transform getTransform() {
+    public Transform getTransform() {
         if (current == null) {
-            geometry.Transform identity = new geometry.Transform();
+            Transform identity = new Transform();
             identity.setIdentity();
             return identity;
         }
@@ -74,18 +82,18 @@ public class ElementInfo {
     }
 
     /** The XML element the info was read from (an imported scene entity), or null. */
-    private org.w3c.dom.Element element;
+    private Element element;
 
-    public org.w3c.dom.Element getElement() {
+    public Element getElement() {
         return element;
     }
 
-    public void setElement(org.w3c.dom.Element value) {
+    public void setElement(Element value) {
         element = value;
     }
 
     /** Further attributes by name (a station's dates and summary). */
-    private final java.util.Map<String, Object> attributes = new java.util.LinkedHashMap<>();
+    private final Map<String, Object> attributes = new LinkedHashMap<>();
 
     public void put(String name, Object value) {
         attributes.put(name, value);

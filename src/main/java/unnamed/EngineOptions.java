@@ -1,18 +1,60 @@
 package unnamed;
 
+import geometry.Point3d;
+import geometry.Vector3;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetAdapter;
+import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 
+import javax.imageio.ImageIO;
+import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.PickInfo;
+import org.jogamp.java3d.utils.pickfast.PickCanvas;
+import org.jogamp.vecmath.Vector3d;
+
+import ui.ToolPanelView;
 
 /**
  * The base of the program's 3D views (the 3D view, the plan view and the panorama view): a
  * panel around a Java3D canvas, with the view's mode, its open state and its title.
  */
 public abstract class EngineOptions extends JPanel implements ComponentListener, MouseListener, PanelView,
-        java.awt.event.MouseMotionListener, java.awt.event.MouseWheelListener {
+        MouseMotionListener, MouseWheelListener {
 
     private static final long serialVersionUID = 1L;
 
@@ -32,9 +74,9 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
         addMouseListener(this);
         overviewMap.setVisible(false);
         add(overviewMap);
-        new java.awt.dnd.DropTarget(this, java.awt.dnd.DnDConstants.ACTION_COPY_OR_MOVE, new java.awt.dnd.DropTargetAdapter() {
+        new DropTarget(this, DnDConstants.ACTION_COPY_OR_MOVE, new DropTargetAdapter() {
             @Override
-            public void drop(java.awt.dnd.DropTargetDropEvent e) {
+            public void drop(DropTargetDropEvent e) {
                 onDrop(e);
             }
         }, true);
@@ -100,7 +142,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     /** The map control panel that holds the view; null when the view stands on its own. */
     public MapControlPanel getControlPanel() {
-        return (MapControlPanel) javax.swing.SwingUtilities.getAncestorOfClass(MapControlPanel.class, this);
+        return (MapControlPanel) SwingUtilities.getAncestorOfClass(MapControlPanel.class, this);
     }
 
     /** The number of samples (1 to 15) that the view draws transparent surfaces with. */
@@ -139,7 +181,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     // The 3D view: scene, canvas, camera and what the view shows
     // ------------------------------------------------------------------
 
-    private static final java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newCachedThreadPool(r -> {
+    private static final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "view-job");
         t.setDaemon(true);
         return t;
@@ -159,7 +201,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     /** Whether the view draws its marker into the other views. */
     protected boolean markersEnabled = true;
     /** Where the overview map sits in the view. */
-    protected final java.awt.Point overviewOrigin = new java.awt.Point(10, 10);
+    protected final Point overviewOrigin = new Point(10, 10);
     /** Whether the view's camera entries are shown in its viewport (true) or in its scene. */
     protected boolean viewportEntries;
 
@@ -168,13 +210,13 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     private final DisplayOptions displayOptions = new DisplayOptions();
     private final ViewCursors cursors = new ViewCursors();
     private final PovSelection povSelection = new PovSelection();
-    private final java.util.Set<ViewFilter> filters = java.util.EnumSet.noneOf(ViewFilter.class);
-    private final java.util.Set<ScaleAction> actions = java.util.EnumSet.noneOf(ScaleAction.class);
-    private final java.util.List<java.util.function.BiConsumer<EngineOptions, EventType>> viewListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private java.util.List<CameraTransform> entries = new java.util.ArrayList<>();
+    private final Set<ViewFilter> filters = EnumSet.noneOf(ViewFilter.class);
+    private final Set<ScaleAction> actions = EnumSet.noneOf(ScaleAction.class);
+    private final List<BiConsumer<EngineOptions, EventType>> viewListeners = new CopyOnWriteArrayList<>();
+    private List<CameraTransform> entries = new ArrayList<>();
     private MotionState motionState = MotionState.MOVING;
-    private ui.ToolPanelView toolbar;
-    private java.awt.Color color = java.awt.Color.ORANGE;
+    private ToolPanelView toolbar;
+    private Color color = Color.ORANGE;
     private ChildSelector selected;
     private ModelContext exclusiveContext;
     private boolean exclusive;
@@ -199,10 +241,10 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     /** The selection filter the view draws the document's objects through. */
     private final Filter objectFilter = new Filter("view");
     /** The branch of the scene that holds the document's objects, or null before the view is built. */
-    private org.jogamp.java3d.BranchGroup objectsGroup;
+    private BranchGroup objectsGroup;
 
     /** The branch of the scene that holds the document's objects: a node per object. */
-    public org.jogamp.java3d.BranchGroup getObjectsGroup() {
+    public BranchGroup getObjectsGroup() {
         return objectsGroup;
     }
 
@@ -212,13 +254,13 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
      * canvas draws its overlay of the objects anew.
      */
     public synchronized void rebuildObjects() {
-        org.jogamp.java3d.BranchGroup group = new org.jogamp.java3d.BranchGroup();
-        group.setCapability(org.jogamp.java3d.BranchGroup.ALLOW_DETACH);
+        BranchGroup group = new BranchGroup();
+        group.setCapability(BranchGroup.ALLOW_DETACH);
         ItemBuilder document = AppContext5.getDocument();
         if (document != null) {
             document.forEachChild(child -> {
                 if (child instanceof ModelNode) {
-                    org.jogamp.java3d.BranchGroup node = new org.jogamp.java3d.BranchGroup();
+                    BranchGroup node = new BranchGroup();
                     node.setUserData(child);
                     ((ModelNode) child).addToScene(node, objectFilter, new ViewContext());
                     group.addChild(node);
@@ -239,17 +281,17 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** Registers a listener of the view's events. */
-    public void addViewListener(java.util.function.BiConsumer<EngineOptions, EventType> listener) {
+    public void addViewListener(BiConsumer<EngineOptions, EventType> listener) {
         viewListeners.add(listener);
     }
 
-    public void removeViewListener(java.util.function.BiConsumer<EngineOptions, EventType> listener) {
+    public void removeViewListener(BiConsumer<EngineOptions, EventType> listener) {
         viewListeners.remove(listener);
     }
 
     /** Tells the view's listeners what happened. */
     public void fireEvent(EventType type) {
-        for (java.util.function.BiConsumer<EngineOptions, EventType> listener : viewListeners) {
+        for (BiConsumer<EngineOptions, EventType> listener : viewListeners) {
             listener.accept(this, type);
         }
     }
@@ -325,11 +367,11 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** The colour of the view's marker. */
-    public java.awt.Color getColor() {
+    public Color getColor() {
         return color;
     }
 
-    public void setColor(java.awt.Color value) {
+    public void setColor(Color value) {
         color = value;
     }
 
@@ -426,8 +468,8 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** The actions of the view's toolbar; none here. */
-    protected java.util.List<ViewAction2> getToolbarActions() {
-        return java.util.List.of();
+    protected List<ViewAction2> getToolbarActions() {
+        return List.of();
     }
 
     /** Builds the view's navigation panel from its actions, at the top of the view. */
@@ -435,9 +477,9 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
         if (toolbar != null) {
             remove(toolbar);
         }
-        toolbar = new ui.ToolPanelView(NavigationPanel.create(this, getToolbarActions()));
-        if (getLayout() instanceof java.awt.BorderLayout) {
-            add(toolbar, java.awt.BorderLayout.NORTH);
+        toolbar = new ToolPanelView(NavigationPanel.create(this, getToolbarActions()));
+        if (getLayout() instanceof BorderLayout) {
+            add(toolbar, BorderLayout.NORTH);
         } else {
             add(toolbar);
         }
@@ -477,18 +519,18 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     /** Saves a picture of the view to a PNG file that the user chooses. */
     protected void saveScreenshot() {
-        javax.swing.JFileChooser chooser = new javax.swing.JFileChooser();
-        chooser.setFileFilter(new javax.swing.filechooser.FileNameExtensionFilter("PNG", "png"));
-        if (chooser.showSaveDialog(this) != javax.swing.JFileChooser.APPROVE_OPTION) {
+        JFileChooser chooser = new JFileChooser();
+        chooser.setFileFilter(new FileNameExtensionFilter("PNG", "png"));
+        if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
             return;
         }
-        java.io.File file = chooser.getSelectedFile();
-        if (!file.getName().toLowerCase(java.util.Locale.ROOT).endsWith(".png")) {
-            file = new java.io.File(file.getParentFile(), file.getName() + ".png");
+        File file = chooser.getSelectedFile();
+        if (!file.getName().toLowerCase(Locale.ROOT).endsWith(".png")) {
+            file = new File(file.getParentFile(), file.getName() + ".png");
         }
         try {
-            javax.imageio.ImageIO.write(InfoDialog3.viewImage(this), "png", file);
-        } catch (java.io.IOException e) {
+            ImageIO.write(InfoDialog3.viewImage(this), "png", file);
+        } catch (IOException e) {
             Log.log.error(Log.stackTrace(e));
         }
     }
@@ -518,7 +560,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** What this view draws into another view's scene; nothing here. */
-    public org.jogamp.java3d.BranchGroup buildScene(EngineOptions other, org.jogamp.java3d.BranchGroup group) {
+    public BranchGroup buildScene(EngineOptions other, BranchGroup group) {
         return null;
     }
 
@@ -530,7 +572,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     /** Draws the view anew soon, on the event thread. */
     public void scheduleRefresh() {
-        javax.swing.SwingUtilities.invokeLater(() -> getCanvas().refreshView(null));
+        SwingUtilities.invokeLater(() -> getCanvas().refreshView(null));
     }
 
     /** The view is closed for good. */
@@ -547,13 +589,13 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
             onOpenChanged(true);
         }
         if (onTop) {
-            javax.swing.SwingUtilities.invokeLater(this::requestFocusInWindow);
+            SwingUtilities.invokeLater(this::requestFocusInWindow);
         }
         return isOpen();
     }
 
     /** Where the view runs its jobs off the event thread. */
-    public java.util.concurrent.ExecutorService getExecutor() {
+    public ExecutorService getExecutor() {
         return executor;
     }
 
@@ -603,16 +645,16 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
      * view does not pick, or cannot draw in 3D).
      */
     public PlanElement pickEntity(int x, int y, PickFilter filter, boolean objects, boolean surfaces, int model, boolean filterMode) {
-        org.jogamp.java3d.Canvas3D canvas3d = getCanvas().getCanvas3D();
+        Canvas3D canvas3d = getCanvas().getCanvas3D();
         if (!pickEnabled || canvas3d == null || !scene.getRootGroup().isLive()) {
             return null;
         }
         try {
-            org.jogamp.java3d.utils.pickfast.PickCanvas pick = new org.jogamp.java3d.utils.pickfast.PickCanvas(canvas3d, scene.getRootGroup());
-            pick.setMode(org.jogamp.java3d.PickInfo.PICK_GEOMETRY);
-            pick.setFlags(org.jogamp.java3d.PickInfo.NODE | org.jogamp.java3d.PickInfo.CLOSEST_INTERSECTION_POINT);
+            PickCanvas pick = new PickCanvas(canvas3d, scene.getRootGroup());
+            pick.setMode(PickInfo.PICK_GEOMETRY);
+            pick.setFlags(PickInfo.NODE | PickInfo.CLOSEST_INTERSECTION_POINT);
             pick.setShapeLocation(x, y);
-            org.jogamp.java3d.PickInfo info = pick.pickClosest();
+            PickInfo info = pick.pickClosest();
             if (info == null || info.getClosestIntersectionPoint() == null) {
                 return null;
             }
@@ -620,7 +662,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
             if (info.getLocalToVWorld() != null) {
                 info.getLocalToVWorld().transform(hit);
             }
-            geometry.Point3d eye = new geometry.Point3d();
+            Point3d eye = new Point3d();
             getCanvas().readCamera(null, eye, null, null);
             if (filter != null && !filter.accepts(eye.distance(hit))) {
                 return null;
@@ -636,14 +678,14 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** The cameras placed in the view; in its viewport with {@code inViewport}, else in its scene. */
-    public void applyEntries(java.util.List<CameraTransform> cameras, boolean inViewport) {
-        entries = new java.util.ArrayList<>(cameras);
+    public void applyEntries(List<CameraTransform> cameras, boolean inViewport) {
+        entries = new ArrayList<>(cameras);
         viewportEntries = inViewport;
         scheduleRefresh();
     }
 
-    public java.util.List<CameraTransform> getEntries() {
-        return java.util.Collections.unmodifiableList(entries);
+    public List<CameraTransform> getEntries() {
+        return Collections.unmodifiableList(entries);
     }
 
     /** True when the view follows the other views' changes. */
@@ -669,11 +711,11 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** Turns the camera to the point (with a free eye it looks at it), selecting the thing there with {@code show}. */
-    protected void onTargetSet(geometry.Point3d center, ChildSelector selection, boolean show) {
+    protected void onTargetSet(Point3d center, ChildSelector selection, boolean show) {
         if (center != null) {
-            geometry.Point3d eye = new geometry.Point3d();
+            Point3d eye = new Point3d();
             getCanvas().readCamera(null, eye, null, null);
-            geometry.Vector3 dir = new geometry.Vector3();
+            Vector3 dir = new Vector3();
             dir.sub(center, eye);
             if (dir.lengthSquared() > 0.0) {
                 getCanvas().setCamera(null, dir, null);
@@ -698,7 +740,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     public void select(PovSelection.Item item) {
         if (povSelection.set(item)) {
             getCanvas().repaintOverlay();
-            SelectionManager.getInstance().setSelection(item == null ? java.util.List.of() : java.util.List.of(item));
+            SelectionManager.getInstance().setSelection(item == null ? List.of() : List.of(item));
         }
     }
 
@@ -725,45 +767,45 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** The component whose cursor the view sets: the 3D canvas when there is one. */
-    public java.awt.Component getCursorComponent() {
-        java.awt.Component canvas3d = getCanvas().getCanvas3D();
+    public Component getCursorComponent() {
+        Component canvas3d = getCanvas().getCanvas3D();
         return canvas3d != null ? canvas3d : getCanvas();
     }
 
-    private void onDrop(java.awt.dnd.DropTargetDropEvent e) {
-        e.acceptDrop(java.awt.dnd.DnDConstants.ACTION_COPY_OR_MOVE);
+    private void onDrop(DropTargetDropEvent e) {
+        e.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
         boolean done = false;
         try {
-            java.awt.datatransfer.Transferable transfer = e.getTransferable();
-            if (transfer.isDataFlavorSupported(java.awt.datatransfer.DataFlavor.javaFileListFlavor)) {
+            Transferable transfer = e.getTransferable();
+            if (transfer.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
                 @SuppressWarnings("unchecked")
-                java.util.List<java.io.File> files = (java.util.List<java.io.File>) transfer.getTransferData(java.awt.datatransfer.DataFlavor.javaFileListFlavor);
+                List<File> files = (List<File>) transfer.getTransferData(DataFlavor.javaFileListFlavor);
                 done = handleFileDrop(e, files, this);
             } else {
                 done = handleDrop(e);
             }
-        } catch (java.awt.datatransfer.UnsupportedFlavorException | java.io.IOException ex) {
+        } catch (UnsupportedFlavorException | IOException ex) {
             Log.log.debug(Log.stackTrace(ex));
         }
         e.dropComplete(done);
     }
 
     /** Something of the program was dropped on the view; true when the view took it. */
-    protected boolean handleDrop(java.awt.dnd.DropTargetDropEvent e) {
+    protected boolean handleDrop(DropTargetDropEvent e) {
         return false;
     }
 
     /** Files were dropped on the view; true when the view took them. */
-    protected boolean handleFileDrop(java.awt.dnd.DropTargetDropEvent e, java.util.List<java.io.File> files, PanelView view) {
+    protected boolean handleFileDrop(DropTargetDropEvent e, List<File> files, PanelView view) {
         return false;
     }
 
     /** Shows a station's panorama: the eye at its centre looking at the point (when given), at the zoom (when given). */
     protected void restoreView(GeoPosition position, org.jogamp.vecmath.Point3d lookAt, Double zoom) {
-        geometry.Point3d center = position.getPosition();
-        geometry.Vector3 dir = null;
+        Point3d center = position.getPosition();
+        Vector3 dir = null;
         if (lookAt != null) {
-            dir = new geometry.Vector3();
+            dir = new Vector3();
             dir.sub(lookAt, center);
         }
         getCanvas().setCamera(center, dir, position.getUp());
@@ -805,8 +847,8 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** The up direction of the view. */
-    public geometry.Vector3 getUpVector() {
-        return new geometry.Vector3(0.0, 1.0, 0.0);
+    public Vector3 getUpVector() {
+        return new Vector3(0.0, 1.0, 0.0);
     }
 
     /** The view was shown or hidden. */
@@ -836,7 +878,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     /** Turns the camera back to its start: looking along +Z, up +Y. */
     public void resetCamera() {
-        getCanvas().setCamera(null, new geometry.Vector3(0.0, 0.0, 1.0), new geometry.Vector3(0.0, 1.0, 0.0));
+        getCanvas().setCamera(null, new Vector3(0.0, 0.0, 1.0), new Vector3(0.0, 1.0, 0.0));
     }
 
     public void resetZoom() {
@@ -847,23 +889,23 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     public void setViewDirection(ViewDirection direction) {
         double yaw = Math.toRadians(direction.getYaw());
         double pitch = Math.toRadians(direction.getPitch());
-        org.jogamp.vecmath.Vector3d dir = new org.jogamp.vecmath.Vector3d(
+        Vector3d dir = new Vector3d(
                 Math.sin(yaw) * Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-        org.jogamp.vecmath.Vector3d up = pitch == 0.0 ? new org.jogamp.vecmath.Vector3d(0.0, 1.0, 0.0)
-                : new org.jogamp.vecmath.Vector3d(0.0, 0.0, -Math.signum(pitch));
+        Vector3d up = pitch == 0.0 ? new Vector3d(0.0, 1.0, 0.0)
+                : new Vector3d(0.0, 0.0, -Math.signum(pitch));
         getCanvas().setCamera(null, dir, up);
     }
 
     /** Turns the camera by the given degrees: to the right, then downwards (kept short of straight up or down). */
     public void turn(double yawDegrees, double pitchDegrees) {
-        org.jogamp.vecmath.Vector3d dir = new org.jogamp.vecmath.Vector3d();
+        Vector3d dir = new Vector3d();
         getCanvas().readCamera(dir, null, null, null);
         double yaw = Math.atan2(dir.x, dir.z) + Math.toRadians(yawDegrees);
         double pitch = Math.asin(Math.max(-1.0, Math.min(1.0, dir.y))) - Math.toRadians(pitchDegrees);
         pitch = Math.max(-Math.toRadians(85.0), Math.min(Math.toRadians(85.0), pitch));
-        getCanvas().setCamera(null, new org.jogamp.vecmath.Vector3d(
+        getCanvas().setCamera(null, new Vector3d(
                 Math.sin(yaw) * Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch)),
-                new org.jogamp.vecmath.Vector3d(0.0, 1.0, 0.0));
+                new Vector3d(0.0, 1.0, 0.0));
     }
 
     /** Goes on to the next station (the switch stations button). */
@@ -955,7 +997,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     /** The marker of a view: where it is and whether it is drawn. */
     public static class Marker {
 
-        public final geometry.Point3d position = new geometry.Point3d();
+        public final Point3d position = new Point3d();
         public boolean enabled = true;
     }
 
@@ -1046,7 +1088,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** The colour of the frame drawn round the view's collapsed toolbar. */
-    public java.awt.Color getBorderColor() {
+    public Color getBorderColor() {
         return getBackground().darker();
     }
     // The settings of the detection window's 3D view (SceneView)
@@ -1119,7 +1161,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
     }
 
     /** The panel above the view: its navigation toolbar, or null when it has none. */
-    public javax.swing.JComponent getHeaderPanel() {
+    public JComponent getHeaderPanel() {
         return toolbar;
     }
 
@@ -1138,7 +1180,7 @@ public abstract class EngineOptions extends JPanel implements ComponentListener,
 
     /** The wheel scales the screen by a tenth a notch when the view has that action. */
     @Override
-    public void mouseWheelMoved(java.awt.event.MouseWheelEvent e) {
+    public void mouseWheelMoved(MouseWheelEvent e) {
         if (wheelEnabled && hasAction(ScaleAction.CHANGE_SCREEN_SCALE)) {
             getCanvas().setScreenScale(getCanvas().getScreenScale() * Math.pow(1.1, -e.getWheelRotation()));
         }

@@ -1,5 +1,13 @@
 package unnamed;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+
+import net.miginfocom.swing.MigLayout;
+
 /**
  * A frame over one item that edits its properties (target, route, times) in a properties panel
  * ({@link PropertiesPanel}); OK applies them to the item and lays its page out anew.
@@ -13,11 +21,11 @@ public class EntryEditorPanel extends SettingsFrame2 {
 
     // The picker of a point of another item's object: the name combo chooses one of entriesByName, and
     // ComboSelectionListener fills the target combo in extendedPanel with that item's object's points
-    javax.swing.JComboBox<String> nameCombo = new javax.swing.JComboBox<>();
-    final java.util.Map<String, TimelineItem> entriesByName = new java.util.HashMap<>();
-    final java.util.Map<String, LengthOption> targetFieldsByName = new java.util.HashMap<>();
-    final javax.swing.JPanel extendedPanel = new javax.swing.JPanel(new net.miginfocom.swing.MigLayout());
-    javax.swing.JComboBox<String> targetFieldCombo = new javax.swing.JComboBox<>();
+    JComboBox<String> nameCombo = new JComboBox<>();
+    final Map<String, TimelineItem> entriesByName = new HashMap<>();
+    final Map<String, LengthOption> targetFieldsByName = new HashMap<>();
+    final JPanel extendedPanel = new JPanel(new MigLayout());
+    JComboBox<String> targetFieldCombo = new JComboBox<>();
     {
         nameCombo.addActionListener(new ComboSelectionListener(this));
     }

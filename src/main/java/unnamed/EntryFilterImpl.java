@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.File;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Locale;
@@ -15,7 +16,7 @@ public class EntryFilterImpl implements EntryFilter {
     private final String label;
 
     /** The file type of the file: its extension. */
-    public EntryFilterImpl(java.io.File file) {
+    public EntryFilterImpl(File file) {
         this(file.getName());
     }
 
@@ -90,7 +91,7 @@ public class EntryFilterImpl implements EntryFilter {
     }
 
     /** The type of the file, taken from its extension. */
-    public static EntryFilterImpl forFile(java.io.File file) {
+    public static EntryFilterImpl forFile(File file) {
         return new EntryFilterImpl(file.getName());
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
@@ -50,7 +51,7 @@ public class EntryTableModel extends AbstractTableModel {
             case stateColumn:
                 return EntryState.class;
             case dateColumn:
-                return java.util.Date.class;
+                return Date.class;
             default:
                 return String.class;
         }

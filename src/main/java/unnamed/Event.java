@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
 /**
  * Something that happened to the program, and the object it came from.
  */
@@ -16,7 +20,7 @@ public class Event {
     }
 
     /** Who hears fired events, in the order they registered. */
-    private static final java.util.List<java.util.function.Consumer<Event>> LISTENERS = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final List<Consumer<Event>> LISTENERS = new CopyOnWriteArrayList<>();
     /** How queued events are fired: 1, each after checking that one is left. */
     private static int mode = 1;
     private final PropertyMap properties = new PropertyMap();
@@ -27,13 +31,13 @@ public class Event {
     }
 
     /** Registers a listener of fired events. */
-    public static void listen(java.util.function.Consumer<Event> listener) {
+    public static void listen(Consumer<Event> listener) {
         LISTENERS.add(listener);
     }
 
     /** Hands the event to every listener. */
     public void fire() {
-        for (java.util.function.Consumer<Event> listener : LISTENERS) {
+        for (Consumer<Event> listener : LISTENERS) {
             listener.accept(this);
         }
     }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.List;
 
 /** The Events tab's table: the timeline groups of the event dispatcher's tree, shown anew on each of its edits. */
 public class EventTable extends ModelTreeTable {
@@ -14,7 +17,7 @@ public class EventTable extends ModelTreeTable {
                 translations);
         installRowMenus();
         setFillsViewportHeight(true);
-        addMouseListener(new java.awt.event.MouseAdapter() {
+        addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(java.awt.event.MouseEvent e) {
                 showNewPageMenu(e);
@@ -28,12 +31,12 @@ public class EventTable extends ModelTreeTable {
     }
 
     /** A right-click below the rows offers a new page, made in the page editor. */
-    private void showNewPageMenu(java.awt.event.MouseEvent e) {
+    private void showNewPageMenu(MouseEvent e) {
         MainWindow view = MainWindow.getInstance();
         if (!e.isPopupTrigger() || rowAtPoint(e.getPoint()) >= 0 || view == null) {
             return;
         }
-        ItemFilter menu = m -> java.util.List.of(MenuItemFactory.create("keyframe.page.new", "", true, true, () -> {
+        ItemFilter menu = m -> List.of(MenuItemFactory.create("keyframe.page.new", "", true, true, () -> {
             KeyframeEditor editor = new KeyframeEditor(Messages.get("keyframe.page.new"), view, null);
             view.getController().addDialog(editor);
             editor.setVisible(true);

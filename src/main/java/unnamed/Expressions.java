@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 /** The items of one context menu, by the menu's id in a menu factory. */
@@ -47,8 +48,8 @@ public class Expressions {
         if (target == null) {
             return null;
         }
-        if (target instanceof java.util.Map) {
-            return ((java.util.Map<?, ?>) target).get(binding);
+        if (target instanceof Map) {
+            return ((Map<?, ?>) target).get(binding);
         }
         String suffix = Character.toUpperCase(binding.charAt(0)) + binding.substring(1);
         for (String prefix : new String[] {"get", "is"}) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.awt.Dimension;
+
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -46,11 +49,11 @@ public class FieldSpec {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(type.getName(), e);
         }
-        if (columns > 0 && field instanceof javax.swing.JTextField) {
-            ((javax.swing.JTextField) field).setColumns(columns);
+        if (columns > 0 && field instanceof JTextField) {
+            ((JTextField) field).setColumns(columns);
         }
         if (grow) {
-            field.setMinimumSize(new java.awt.Dimension(150, field.getPreferredSize().height));
+            field.setMinimumSize(new Dimension(150, field.getPreferredSize().height));
         }
         String tip = hint == null ? "" : hint.toString();
         if (!tip.isEmpty()) {

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.awt.Component;
 import java.io.File;
+import java.nio.file.Path;
 
 /**
  * The program's file chooser (with the program's icon, see {@link IconFileChooser}): it opens at the given file or folder, or at the nearest
@@ -32,7 +34,7 @@ public class FileChooser extends IconFileChooser {
     }
 
     /** Asks for a folder, starting at {@code start}; null when the user cancels. */
-    public static java.nio.file.Path chooseFile(String title, java.nio.file.Path start, java.awt.Component parent) {
+    public static Path chooseFile(String title, Path start, Component parent) {
         FileChooser chooser = new FileChooser(start == null ? null : start.toFile());
         chooser.setDialogTitle(title);
         chooser.setFileSelectionMode(DIRECTORIES_ONLY);

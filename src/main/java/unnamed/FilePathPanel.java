@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.io.File;
+import java.nio.file.Paths;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -296,7 +297,7 @@ public class FilePathPanel extends JPanel {
 				PathEvent p = null;
 				for (PathListener l : getPathListeners()) {
 					if (p == null)
-						p = new PathEvent(this, java.nio.file.Paths.get(value));
+						p = new PathEvent(this, Paths.get(value));
 					l.onStateChanged(p);
 				}
 				updating = false;

@@ -1,8 +1,16 @@
 package unnamed;
 
+import geometry.ColorSpec;
+import geometry.Point22;
+import geometry.Vector3;
+
 import java.awt.Color;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.jogamp.java3d.Appearance;
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Point3d;
 
 /**
  * A selection filter of a view: the kind of objects that it lets be picked and highlighted,
@@ -35,8 +43,8 @@ public class Filter {
     // The openings' line colours by state
 
     /** The colour of a line of the style in the state: white plain, yellow selected, orange hovered, red a picked vertex. */
-    public static geometry.ColorSpec style(SelectionState state, String style, Object unused, Filter filter) {
-        return new geometry.ColorSpec(color(state, style, 0, unused, filter));
+    public static ColorSpec style(SelectionState state, String style, Object unused, Filter filter) {
+        return new ColorSpec(color(state, style, 0, unused, filter));
     }
 
     /** The colour of the state (see {@link #style}) on the layer. */
@@ -56,51 +64,51 @@ public class Filter {
     // The view's projection, as the 3D objects use it
 
     /** The view's orthographic camera: world to camera (camera looks along -Z), pixels a metre, screen centre. */
-    private org.jogamp.vecmath.Matrix4d view = identityView();
+    private Matrix4d view = identityView();
     private double pixelsPerMetre = 100;
     private int centreX = 400;
     private int centreY = 300;
-    private final java.util.List<ModelNode> selection = new java.util.ArrayList<>();
+    private final List<ModelNode> selection = new ArrayList<>();
 
     /** The objects selected in the view. */
-    public java.util.List<ModelNode> getSelection() {
+    public List<ModelNode> getSelection() {
         return selection;
     }
 
-    private static org.jogamp.vecmath.Matrix4d identityView() {
-        org.jogamp.vecmath.Matrix4d m = new org.jogamp.vecmath.Matrix4d();
+    private static Matrix4d identityView() {
+        Matrix4d m = new Matrix4d();
         m.setIdentity();
         return m;
     }
 
     /** Sets the camera: the matrix from the world to the camera, the scale and the screen point of the view's centre. */
-    public void setView(org.jogamp.vecmath.Matrix4d worldToCamera, double pixelsPerMetre, int centreX, int centreY) {
-        this.view = new org.jogamp.vecmath.Matrix4d(worldToCamera);
+    public void setView(Matrix4d worldToCamera, double pixelsPerMetre, int centreX, int centreY) {
+        this.view = new Matrix4d(worldToCamera);
         this.pixelsPerMetre = pixelsPerMetre;
         this.centreX = centreX;
         this.centreY = centreY;
     }
 
     /** The screen point of a world point. */
-    public geometry.Point22 toScreen(org.jogamp.vecmath.Point3d point) {
-        org.jogamp.vecmath.Point3d p = new org.jogamp.vecmath.Point3d(point);
+    public Point22 toScreen(Point3d point) {
+        Point3d p = new Point3d(point);
         view.transform(p);
-        return new geometry.Point22(centreX + p.x * pixelsPerMetre, centreY - p.y * pixelsPerMetre);
+        return new Point22(centreX + p.x * pixelsPerMetre, centreY - p.y * pixelsPerMetre);
     }
 
     /** The world point on the camera's plane under a screen point. */
     public geometry.Point3d toWorld(int x, int y) {
         geometry.Point3d p = new geometry.Point3d((x - centreX) / pixelsPerMetre, (centreY - y) / pixelsPerMetre, 0);
-        org.jogamp.vecmath.Matrix4d inverse = new org.jogamp.vecmath.Matrix4d(view);
+        Matrix4d inverse = new Matrix4d(view);
         inverse.invert();
         inverse.transform(p);
         return p;
     }
 
     /** The direction the camera looks in, in the world. */
-    public geometry.Vector3 getViewDirection() {
-        geometry.Vector3 d = new geometry.Vector3(0, 0, -1);
-        org.jogamp.vecmath.Matrix4d inverse = new org.jogamp.vecmath.Matrix4d(view);
+    public Vector3 getViewDirection() {
+        Vector3 d = new Vector3(0, 0, -1);
+        Matrix4d inverse = new Matrix4d(view);
         inverse.invert();
         inverse.transform(d);
         d.normalize();
@@ -113,20 +121,20 @@ public class Filter {
     }
 
     /** The direction of the ray under the screen point (the camera's direction: the view is orthographic). */
-    public geometry.Vector3 computeViewRay(int x, int y, Camera camera) {
+    public Vector3 computeViewRay(int x, int y, Camera camera) {
         return getViewDirection();
     }
 
-    public geometry.Vector3 computeScreenRay(int x, int y, Camera camera) {
+    public Vector3 computeScreenRay(int x, int y, Camera camera) {
         return getViewDirection();
     }
 
     /** The camera's axes in the world: its direction, its position (the view's centre) and its up. */
-    public void computeViewAxes(geometry.Vector3 direction, org.jogamp.vecmath.Point3d eye, geometry.Vector3 up, ModelContext context) {
+    public void computeViewAxes(Vector3 direction, Point3d eye, Vector3 up, ModelContext context) {
         direction.set(getViewDirection());
         eye.set(toWorld(centreX, centreY));
-        geometry.Vector3 u = new geometry.Vector3(0, 1, 0);
-        org.jogamp.vecmath.Matrix4d inverse = new org.jogamp.vecmath.Matrix4d(view);
+        Vector3 u = new Vector3(0, 1, 0);
+        Matrix4d inverse = new Matrix4d(view);
         inverse.invert();
         inverse.transform(u);
         up.set(u);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -83,7 +84,7 @@ public abstract class FitModel {
      * A model fitted elsewhere (by its own tool) keeps its parameters and is only scored.
      */
     public void fit(List points, short[] flags, double[] residuals) {
-        List<Position2> used = new java.util.ArrayList<>();
+        List<Position2> used = new ArrayList<>();
         for (int i = 0; i < points.size(); i++) {
             Position2 point = (Position2) points.get(i);
             residuals[i] = distance(point.getPoint());

@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
+
+import javax.swing.JDialog;
 
 /**
  * The focus listener of an editor frame: while the frame has the focus, the runner hands the
@@ -21,11 +24,11 @@ public class FocusHandler implements WindowFocusListener {
      * For a frame that hears its own keys (a command frame) or a dialog: while it has the focus, no
      * other window takes the program's keys.
      */
-    public FocusHandler(java.awt.event.KeyListener frame) {
+    public FocusHandler(KeyListener frame) {
         this(e -> false, null);
     }
 
-    public FocusHandler(javax.swing.JDialog dialog) {
+    public FocusHandler(JDialog dialog) {
         this(e -> false, null);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Dimension;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -7,9 +8,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.EnumMap;
 import java.util.IdentityHashMap;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Properties;
@@ -21,6 +25,8 @@ import geometry.Transform;
 import geometry.Vector3;
 import handles.OwnerHandle;
 import imaging.Handle;
+
+import org.jogamp.vecmath.Tuple3d;
 
 /**
  * A panorama station (a locator): where a 360 degree image was taken, with its id, its place
@@ -170,7 +176,7 @@ public class GeoPosition {
      * latitude, in radians (the image spans the full turn across and half of it down).
      */
     public Point22 getPointAt(int x, int y) {
-        java.awt.Dimension size = layer == null ? null : layer.getSize();
+        Dimension size = layer == null ? null : layer.getSize();
         int width = size == null || size.width <= 0 ? 1 : size.width;
         return new Point22((width - 1 - x) * Math.PI * 2.0 / width, Math.PI * (0.5 - y / (width / 2.0)));
     }
@@ -287,7 +293,7 @@ public class GeoPosition {
     /** A line that describes the station for its tiles' descriptor: its name, place and heading. */
     public static String describe(GeoPosition station) {
         Point3d p = station.getPosition();
-        return String.format(java.util.Locale.ROOT, "%s at %.3f %.3f %.3f, heading %.1f", station.getName(), p.x, p.y, p.z,
+        return String.format(Locale.ROOT, "%s at %.3f %.3f %.3f, heading %.1f", station.getName(), p.x, p.y, p.z,
                 Math.toDegrees(station.getAngle()));
     }
 
@@ -346,7 +352,7 @@ public class GeoPosition {
         title = value;
     }
 
-    public void setDate(java.util.Date value) {
+    public void setDate(Date value) {
         date = value;
     }
 
@@ -389,7 +395,7 @@ public class GeoPosition {
     private String region;
     private Integer value = 0;
     private Integer count = 0;
-    private java.util.Date date = new java.util.Date();
+    private Date date = new Date();
 
     /** The node of the site tree that the station belongs to (its scan layer's), or null. */
     public Catalog getCatalog() {
@@ -407,7 +413,7 @@ public class GeoPosition {
     }
 
     /** When the station was made. */
-    public java.util.Date getDate() {
+    public Date getDate() {
         return date;
     }
 
@@ -514,7 +520,7 @@ public class GeoPosition {
         return new Point3d(position);
     }
 
-    public void setPosition(org.jogamp.vecmath.Tuple3d value) {
+    public void setPosition(Tuple3d value) {
         position.set(value);
     }
 
@@ -528,7 +534,7 @@ public class GeoPosition {
         return new Vector3(up);
     }
 
-    public void setUp(org.jogamp.vecmath.Tuple3d value) {
+    public void setUp(Tuple3d value) {
         up.set(value);
         up.normalize();
     }
@@ -704,7 +710,7 @@ public class GeoPosition {
     }
 
     /** The distance from the station's centre to a point of model space. */
-    public double distanceTo(org.jogamp.vecmath.Tuple3d point) {
+    public double distanceTo(Tuple3d point) {
         return point == null ? Double.POSITIVE_INFINITY : Dynamics.distance(position, point);
     }
 
@@ -726,7 +732,7 @@ public class GeoPosition {
         return isReversed ? id + " (reversed)" : id;
     }
 
-    private final java.util.Map<PropertyKey, Object> properties = new java.util.EnumMap<>(PropertyKey.class);
+    private final Map<PropertyKey, Object> properties = new EnumMap<>(PropertyKey.class);
 
     /** A property of the station (such as the view it is seen in, which a panorama window's title names), or null. */
     public Object getProperty(PropertyKey key) {

@@ -1,11 +1,18 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
 import org.jogamp.vecmath.Vector3d;
 
+import geometry.Point32;
 import geometry.Point3d;
 import geometry.Transform;
 import geometry.Vector3;
+import geometry.Vector32;
 
 /**
  * A local grid frame: an origin and axes (X across, Y up, Z = X x Y ahead) that shapes are
@@ -65,16 +72,16 @@ public class Grid {
     // --- SceneOverlay's and StepPanel's axes ---
 
     /** The grid's X axis, in single precision, as the snapping reads it. */
-    public geometry.Vector32 getXAxis() {
-        return new geometry.Vector32(xAxis);
+    public Vector32 getXAxis() {
+        return new Vector32(xAxis);
     }
 
-    public geometry.Vector32 getYAxis() {
-        return new geometry.Vector32(yAxis);
+    public Vector32 getYAxis() {
+        return new Vector32(yAxis);
     }
 
-    public geometry.Vector32 getZAxis() {
-        return new geometry.Vector32(zAxis);
+    public Vector32 getZAxis() {
+        return new Vector32(zAxis);
     }
 
     /** The first (X) axis, as the nudges move along it. */
@@ -104,7 +111,7 @@ public class Grid {
         zAxis.set(other.zAxis);
     }
 
-    public void setOrigin(org.jogamp.vecmath.Tuple3f value) {
+    public void setOrigin(Tuple3f value) {
         origin.set(value);
     }
 
@@ -151,12 +158,12 @@ public class Grid {
      * The four corners (counter-clockwise) of a width by height rectangle in the frame's XY plane,
      * centred on (x, y) at height z.
      */
-    public java.util.List<geometry.Point32> rectangle(double x, double y, double z, double width, double height) {
-        java.util.List<geometry.Point32> corners = new java.util.ArrayList<>();
-        corners.add(new geometry.Point32(toWorld(x - width / 2.0, y - height / 2.0, z)));
-        corners.add(new geometry.Point32(toWorld(x + width / 2.0, y - height / 2.0, z)));
-        corners.add(new geometry.Point32(toWorld(x + width / 2.0, y + height / 2.0, z)));
-        corners.add(new geometry.Point32(toWorld(x - width / 2.0, y + height / 2.0, z)));
+    public List<Point32> rectangle(double x, double y, double z, double width, double height) {
+        List<Point32> corners = new ArrayList<>();
+        corners.add(new Point32(toWorld(x - width / 2.0, y - height / 2.0, z)));
+        corners.add(new Point32(toWorld(x + width / 2.0, y - height / 2.0, z)));
+        corners.add(new Point32(toWorld(x + width / 2.0, y + height / 2.0, z)));
+        corners.add(new Point32(toWorld(x - width / 2.0, y + height / 2.0, z)));
         return corners;
     }
 
@@ -169,7 +176,7 @@ public class Grid {
     // --- Quadrilateral's frame members ---
 
     /** Turns the grid as {@link #orient(Vector3d, Vector3d, boolean, boolean)} does, from single-precision directions. */
-    public void orient(org.jogamp.vecmath.Tuple3f across, org.jogamp.vecmath.Tuple3f up, boolean flipX, boolean flipY) {
+    public void orient(Tuple3f across, Tuple3f up, boolean flipX, boolean flipY) {
         orient(new Vector3(across.x, across.y, across.z), new Vector3(up.x, up.y, up.z), flipX, flipY);
     }
 
@@ -185,18 +192,18 @@ public class Grid {
     }
 
     /** The frame's coordinates of the model point. */
-    public Point3d toLocal(org.jogamp.vecmath.Tuple3d point) {
+    public Point3d toLocal(Tuple3d point) {
         return new Point3d(toLocalVector(point.x - origin.x, point.y - origin.y, point.z - origin.z));
     }
 
     /** The frame's coordinates of the model point, in single precision. */
-    public geometry.Point32 toLocalPoint(org.jogamp.vecmath.Tuple3f point) {
-        return new geometry.Point32(toLocal(new Point3d(point)));
+    public Point32 toLocalPoint(Tuple3f point) {
+        return new Point32(toLocal(new Point3d(point)));
     }
 
     /** The frame's origin (a copy), in single precision. */
-    public geometry.Point32 getOrigin() {
-        return new geometry.Point32(origin);
+    public Point32 getOrigin() {
+        return new Point32(origin);
     }
 
     /**
@@ -216,7 +223,7 @@ public class Grid {
     private String label;
 
     /** The frame of the placement matrix (its rotation columns and translation). */
-    public Grid(org.jogamp.vecmath.Matrix4d matrix) {
+    public Grid(Matrix4d matrix) {
         origin.set(matrix.m03, matrix.m13, matrix.m23);
         xAxis.set(matrix.m00, matrix.m10, matrix.m20);
         yAxis.set(matrix.m01, matrix.m11, matrix.m21);

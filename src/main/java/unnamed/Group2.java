@@ -1,14 +1,24 @@
 package unnamed;
 
+import geometry.Matrix2;
+import geometry.Matrix4;
+import geometry.Point32;
+import geometry.Point3d;
+import geometry.Transform;
+
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+
+import org.jogamp.vecmath.Vector3d;
 
 /**
  * A route of the 4D window: a named, numbered list of waypoints ({@link Account}) that items
@@ -160,9 +170,9 @@ public class Group2 implements ItemFilter {
      * matrix. {@code turn} and {@code previous} (the turn and place before the waypoint) leave it as is:
      * waypoints are in world coordinates.
      */
-    public geometry.Point3d stepPosition(geometry.Matrix2 turn, geometry.Point32 previous,
-            geometry.Matrix4 positionMatrix, Account waypoint, int scale) {
-        geometry.Point3d p = new geometry.Point3d(waypoint.getPosition());
+    public Point3d stepPosition(Matrix2 turn, Point32 previous,
+            Matrix4 positionMatrix, Account waypoint, int scale) {
+        Point3d p = new Point3d(waypoint.getPosition());
         positionMatrix.transform(p);
         return p;
     }
@@ -172,16 +182,16 @@ public class Group2 implements ItemFilter {
      *
      * @param turns the turns that the item has made after each waypoint (index 0: none yet)
      */
-    public geometry.Transform poseAtStep(int step, ArrayList<geometry.Matrix2> turns,
-            ArrayList<geometry.Point32> places, geometry.Matrix4 positionMatrix, int scale) {
-        geometry.Transform pose = new geometry.Transform();
+    public Transform poseAtStep(int step, ArrayList<Matrix2> turns,
+            ArrayList<Point32> places, Matrix4 positionMatrix, int scale) {
+        Transform pose = new Transform();
         pose.setIdentity();
         if (step < 0 || step >= accounts.size()) {
             return pose;
         }
         pose.setRotation(turns.size() > step + 1 ? turns.get(step + 1) : turns.get(turns.size() - 1));
-        geometry.Point3d at = stepPosition(null, null, positionMatrix, accounts.get(step), scale);
-        pose.setTranslation(new org.jogamp.vecmath.Vector3d(at));
+        Point3d at = stepPosition(null, null, positionMatrix, accounts.get(step), scale);
+        pose.setTranslation(new Vector3d(at));
         return pose;
     }
 
@@ -192,16 +202,16 @@ public class Group2 implements ItemFilter {
      *
      * @param times the time (ms from the start) at which the item leaves each waypoint; index 0: 0
      */
-    public geometry.Transform poseAtTime(long start, long time, ArrayList<Long> times,
-            ArrayList<geometry.Matrix2> turns, ArrayList<geometry.Point32> places,
-            geometry.Matrix4 positionMatrix, boolean[] blocked) {
+    public Transform poseAtTime(long start, long time, ArrayList<Long> times,
+            ArrayList<Matrix2> turns, ArrayList<Point32> places,
+            Matrix4 positionMatrix, boolean[] blocked) {
         long elapsed = time - start;
         int last = accounts.size() - 1;
         if (blocked != null && blocked.length > 0) {
             blocked[0] = last < 0 || elapsed < 0 || elapsed > getTotalDuration();
         }
         if (last < 0) {
-            geometry.Transform pose = new geometry.Transform();
+            Transform pose = new Transform();
             pose.setIdentity();
             return pose;
         }
@@ -209,21 +219,21 @@ public class Group2 implements ItemFilter {
         while (step < last && step + 1 < times.size() && times.get(step + 1) <= elapsed) {
             step++;
         }
-        geometry.Transform pose = poseAtStep(step, turns, places, positionMatrix, 1);
+        Transform pose = poseAtStep(step, turns, places, positionMatrix, 1);
         if (step < last && step + 1 < times.size()) {
             long from = times.get(step);
             long to = times.get(step + 1);
             double fraction = to > from ? Math.max(0, Math.min(1, (elapsed - from) / (double) (to - from))) : 0;
-            geometry.Point3d a = stepPosition(null, null, positionMatrix, accounts.get(step), 1);
-            geometry.Point3d b = stepPosition(null, null, positionMatrix, accounts.get(step + 1), 1);
+            Point3d a = stepPosition(null, null, positionMatrix, accounts.get(step), 1);
+            Point3d b = stepPosition(null, null, positionMatrix, accounts.get(step + 1), 1);
             a.interpolate(b, fraction);
-            pose.setTranslation(new org.jogamp.vecmath.Vector3d(a));
+            pose.setTranslation(new Vector3d(a));
         }
         return pose;
     }
 
     /** Writes the route as an item that follows it is written: id, name and each waypoint. */
-    public void write(java.io.DataOutputStream s, String intent, boolean isHead, java.nio.file.Path media)
+    public void write(DataOutputStream s, String intent, boolean isHead, Path media)
             throws IOException {
         s.writeInt(id);
         s.writeUTF(name == null ? "" : name);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 
 /** What is dragged from the object tree: one group or element of the model. */
 public class GroupInfo implements Transferable {
@@ -35,9 +36,9 @@ public class GroupInfo implements Transferable {
     }
 
     @Override
-    public Object getTransferData(DataFlavor flavor) throws java.awt.datatransfer.UnsupportedFlavorException {
+    public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
         if (!isDataFlavorSupported(flavor)) {
-            throw new java.awt.datatransfer.UnsupportedFlavorException(flavor);
+            throw new UnsupportedFlavorException(flavor);
         }
         return this;
     }

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
@@ -174,8 +175,8 @@ public class Grouping {
                 continue;
             }
             if (count == xs.length) {
-                xs = java.util.Arrays.copyOf(xs, 2 * count);
-                ys = java.util.Arrays.copyOf(ys, 2 * count);
+                xs = Arrays.copyOf(xs, 2 * count);
+                ys = Arrays.copyOf(ys, 2 * count);
             }
             xs[count] = lx;
             ys[count] = ly;

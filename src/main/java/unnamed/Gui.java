@@ -1,11 +1,29 @@
 package unnamed;
 
-import java.awt.Component;
+import app.Environment;
 
+import geometry.Transform;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FlowLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+import javax.swing.Box;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 /**
  * The main window of a runner, titled with the open project; its help menu tells about the project.
@@ -18,25 +36,25 @@ public class Gui {
     private final PanelCallback notificationArea = new PanelCallback();
     private final AppContext3 runner;
     /** The centre: the bars above the split pane of the pages and the docked views. */
-    private final javax.swing.JPanel centre = new javax.swing.JPanel(new java.awt.BorderLayout());
-    private javax.swing.JSplitPane split;
+    private final JPanel centre = new JPanel(new BorderLayout());
+    private JSplitPane split;
     /** The window's 3D view panels, docked or not, taken from the panel host when the window shows. */
-    private final java.util.List<ViewPanel> viewPanels = new java.util.ArrayList<>();
+    private final List<ViewPanel> viewPanels = new ArrayList<>();
     private DividerToolbar dividerToolbar;
     private boolean viewToggled;
 
     public Gui(AppContext3 runner, ModelContext model) {
         this.runner = runner;
         frame = new CommandFrame(runner.getWindowContext(),
-                model.getProject().getName() + " - " + app.Environment.getInstance().getProduct().getName());
-        frame.addWindowListener(new java.awt.event.WindowAdapter() {
+                model.getProject().getName() + " - " + Environment.getInstance().getProduct().getName());
+        frame.addWindowListener(new WindowAdapter() {
             @Override
-            public void windowClosing(java.awt.event.WindowEvent e) {
+            public void windowClosing(WindowEvent e) {
                 runner.saveWindows(); // the windows open now open again at the project's next start
             }
 
             @Override
-            public void windowClosed(java.awt.event.WindowEvent e) {
+            public void windowClosed(WindowEvent e) {
                 runner.stop();
             }
         });
@@ -86,7 +104,7 @@ public class Gui {
         project.addActionListener(e -> new ProjectDialog(frame, PatchManager.getInstance().current()).showModal());
         file.add(project);
         JMenuItem importPanorama = new JMenuItem(Messages.get("gui.menu.importPanorama"));
-        importPanorama.addActionListener(e -> new ImageImportDialog(frame, new geometry.Transform(MatOps.identity()), ScanType.PANO, null));
+        importPanorama.addActionListener(e -> new ImageImportDialog(frame, new Transform(MatOps.identity()), ScanType.PANO, null));
         file.add(importPanorama);
         JMenuItem importFiles = new JMenuItem(Messages.get("gui.menu.importFiles")); // CAD and archive import
         importFiles.addActionListener(e -> ImportFilesDialog.showImportDialog(frame, runner, AppSession.getCurrent()));
@@ -104,17 +122,17 @@ public class Gui {
         menuBar.add(file); // File and Edit after Help and Tools, which keep their places (0 and 1)
         menuBar.add(edit);
         frame.setJMenuBar(menuBar);
-        frame.getContentPane().add(notificationArea.getComponent(), java.awt.BorderLayout.EAST);
+        frame.getContentPane().add(notificationArea.getComponent(), BorderLayout.EAST);
         StatusBar status = new StatusBar(); // the status line: messages such as a feature's absence, in red
         AppContext4.getContext().setStatusBar(status);
-        frame.getContentPane().add(status, java.awt.BorderLayout.SOUTH);
+        frame.getContentPane().add(status, BorderLayout.SOUTH);
         // the centre: the pages on the left, the docked views (the runner's panel host) on the right
-        split = new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT,
+        split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
                 pageArea, runner.getPanelHost().placeIn(runner, frame));
         split.setResizeWeight(0.5);
         split.setOneTouchExpandable(true); // the divider's arrows, which the divider bar takes over
-        centre.add(split, java.awt.BorderLayout.CENTER);
-        frame.getContentPane().add(centre, java.awt.BorderLayout.CENTER);
+        centre.add(split, BorderLayout.CENTER);
+        frame.getContentPane().add(centre, BorderLayout.CENTER);
         runner.showPages(pageArea); // the project's home page
         frame.setSize(1280, 900);
         frame.setLocationRelativeTo(null);
@@ -133,10 +151,10 @@ public class Gui {
     /** The settings of a resource of properties; none when it cannot be read. */
     static PropertyMap loadSettings(String resource) {
         PropertyMap settings = new PropertyMap();
-        java.util.Properties properties = new java.util.Properties();
-        try (java.io.InputStream in = Gui.class.getClassLoader().getResourceAsStream(resource)) {
+        Properties properties = new Properties();
+        try (InputStream in = Gui.class.getClassLoader().getResourceAsStream(resource)) {
             properties.load(in);
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log.log.error(resource + ": " + Log.stackTrace(e));
         }
         properties.forEach((key, value) -> settings.put(key.toString(), value));
@@ -145,7 +163,7 @@ public class Gui {
 
     /** Lays the window out and draws it anew, in the current locale's texts. */
     public void refresh() {
-        javax.swing.SwingUtilities.updateComponentTreeUI(frame);
+        SwingUtilities.updateComponentTreeUI(frame);
         frame.repaint();
     }
 
@@ -168,9 +186,9 @@ public class Gui {
     }
 
     /** The page area: the page panel shows the site's pages and plans there. */
-    private final javax.swing.JPanel pageArea = new javax.swing.JPanel(new java.awt.BorderLayout());
+    private final JPanel pageArea = new JPanel(new BorderLayout());
 
-    public javax.swing.JPanel getPageArea() {
+    public JPanel getPageArea() {
         return pageArea;
     }
 
@@ -196,8 +214,8 @@ public class Gui {
         runner.getPanelHost().getPanels().stream().filter(ViewPanel.class::isInstance).map(ViewPanel.class::cast)
                 .forEach(viewPanels::add);
         AppContext6 context = runner.getWindowContext();
-        javax.swing.JPanel modes = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 4, 0));
-        javax.swing.JPanel tools = new javax.swing.JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 4, 0));
+        JPanel modes = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
+        JPanel tools = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
         dividerToolbar = new DividerToolbar(context, BAR_BUTTON_SIZE);
         dividerToolbar.hookDividerButtons();
         modes.add(dividerToolbar);
@@ -206,22 +224,22 @@ public class Gui {
         tools.add(new ToolbarPanel(context, BAR_BUTTON_SIZE));
         modes.add(new TogglePanel(runner));
         modes.add(new StepPanel(runner, frame, "steps", 0, 0));
-        bars = javax.swing.Box.createVerticalBox();
+        bars = Box.createVerticalBox();
         bars.add(modes);
         bars.add(tools);
-        centre.add(bars, java.awt.BorderLayout.NORTH);
+        centre.add(bars, BorderLayout.NORTH);
     }
 
     /** The rows of bars above the split pane; null before the window shows. */
-    private javax.swing.Box bars;
+    private Box bars;
 
     /** Brings each bar up to date with the window, the scene overlay and the selection. */
     public void refreshBars() {
         if (bars == null) {
             return;
         }
-        for (java.awt.Component row : bars.getComponents()) {
-            for (java.awt.Component bar : ((java.awt.Container) row).getComponents()) {
+        for (Component row : bars.getComponents()) {
+            for (Component bar : ((Container) row).getComponents()) {
                 if (bar instanceof BasePanel) {
                     ((BasePanel) bar).refresh();
                 } else if (bar instanceof TogglePanel) {
@@ -232,7 +250,7 @@ public class Gui {
     }
 
     /** The split pane of the pages and the docked views. */
-    public javax.swing.JSplitPane getSplitPane() {
+    public JSplitPane getSplitPane() {
         return split;
     }
 
@@ -242,7 +260,7 @@ public class Gui {
     }
 
     /** The window's 3D view panels, docked or not. */
-    public java.util.List<ViewPanel> getViewPanels() {
+    public List<ViewPanel> getViewPanels() {
         return viewPanels;
     }
 
@@ -279,7 +297,7 @@ public class Gui {
 
     /** Lays the pages above the views (selected) or beside them. */
     public void setLayoutSelected(boolean selected) {
-        split.setOrientation(selected ? javax.swing.JSplitPane.VERTICAL_SPLIT : javax.swing.JSplitPane.HORIZONTAL_SPLIT);
+        split.setOrientation(selected ? JSplitPane.VERTICAL_SPLIT : JSplitPane.HORIZONTAL_SPLIT);
     }
 
     /** Stretches the views over the whole window, or shares it with the pages again. */
@@ -314,12 +332,12 @@ public class Gui {
 
     /** The detection window's table settings (SimConfig's columns), as {@code detection.properties} gives them. */
     private static PropertyMap detectionDefaults() {
-        java.util.Properties defaults = new java.util.Properties();
-        try (java.io.InputStream in = Gui.class.getResourceAsStream("/detection.properties")) {
+        Properties defaults = new Properties();
+        try (InputStream in = Gui.class.getResourceAsStream("/detection.properties")) {
             if (in != null) {
                 defaults.load(in);
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log.log.warn(Log.stackTrace(e));
         }
         PropertyMap settings = new PropertyMap();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -27,7 +28,7 @@ public class HeaderReader {
         if (Files.isRegularFile(file)) {
             try {
                 header.firstLine = Files.lines(file).findFirst().orElse(null);
-            } catch (IOException | java.io.UncheckedIOException e) {
+            } catch (IOException | UncheckedIOException e) {
                 Log.log.warn(Log.stackTrace(e));
             }
         }

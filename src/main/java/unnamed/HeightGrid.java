@@ -4,6 +4,8 @@ import geometry.Point32;
 import geometry.Point3d;
 import geometry.Vector3;
 
+import java.util.Arrays;
+
 /**
  * The height raster that a path search walks on: square cells over the x/y plane, each with the
  * height of the surface there (none where no point fell), the search's start and its direction.
@@ -29,7 +31,7 @@ public class HeightGrid {
         this.width = width;
         this.height = height;
         this.heights = new float[width * height];
-        java.util.Arrays.fill(heights, Float.NaN);
+        Arrays.fill(heights, Float.NaN);
         this.start = start;
         this.direction = direction;
     }

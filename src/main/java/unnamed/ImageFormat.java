@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.File;
+import java.util.Locale;
+
 /** A file format that images are written in. */
 public enum ImageFormat {
     PNG("png"),
@@ -18,12 +21,12 @@ public enum ImageFormat {
 
     /** The format named (its constant's name, in any case), as a chooser's action command gives it. */
     public static ImageFormat fromName(String name) {
-        return valueOf(name.toUpperCase(java.util.Locale.ROOT));
+        return valueOf(name.toUpperCase(Locale.ROOT));
     }
 
     /** The format that the file's extension names (jpeg counts as JPG); PNG for any other. */
-    public static ImageFormat fromFile(java.io.File file) {
-        String name = file.getName().toLowerCase(java.util.Locale.ROOT);
+    public static ImageFormat fromFile(File file) {
+        String name = file.getName().toLowerCase(Locale.ROOT);
         return name.endsWith(".jpg") || name.endsWith(".jpeg") ? JPG : PNG;
     }
 
@@ -39,6 +42,6 @@ public enum ImageFormat {
 
     /** The file name with this format's extension (a name that already ends with it stays as it is). */
     public String withExtension(String fileName) {
-        return fileName.toLowerCase(java.util.Locale.ROOT).endsWith(getExtension()) ? fileName : fileName + getExtension();
+        return fileName.toLowerCase(Locale.ROOT).endsWith(getExtension()) ? fileName : fileName + getExtension();
     }
 }

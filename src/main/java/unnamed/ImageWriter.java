@@ -1,8 +1,21 @@
 package unnamed;
 
+import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.Iterator;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
+import nu.pattern.OpenCV;
 
 /**
  * Helpers on images.
@@ -11,8 +24,8 @@ public class ImageWriter {
 
     /** Makes images readable and writable: the image I/O plugins on the class path and OpenCV's native library. */
     public static void initialize() {
-        javax.imageio.ImageIO.scanForPlugins();
-        nu.pattern.OpenCV.loadLocally();
+        ImageIO.scanForPlugins();
+        OpenCV.loadLocally();
     }
 
     /** The image drawn anew at the given size. */
@@ -26,30 +39,30 @@ public class ImageWriter {
     }
 
     /** The width and height of the image in the file, read from its header; null when the file holds no readable image. */
-    public static java.awt.Dimension readSize(java.io.File file) {
-        try (javax.imageio.stream.ImageInputStream in = javax.imageio.ImageIO.createImageInputStream(file)) {
+    public static Dimension readSize(File file) {
+        try (ImageInputStream in = ImageIO.createImageInputStream(file)) {
             if (in == null) {
                 return null;
             }
-            java.util.Iterator<javax.imageio.ImageReader> readers = javax.imageio.ImageIO.getImageReaders(in);
+            Iterator<ImageReader> readers = ImageIO.getImageReaders(in);
             if (!readers.hasNext()) {
                 return null;
             }
-            javax.imageio.ImageReader reader = readers.next();
+            ImageReader reader = readers.next();
             try {
                 reader.setInput(in, true, true);
-                return new java.awt.Dimension(reader.getWidth(0), reader.getHeight(0));
+                return new Dimension(reader.getWidth(0), reader.getHeight(0));
             } finally {
                 reader.dispose();
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log.log.debug(Log.stackTrace(e));
             return null;
         }
     }
 
     /** The opacity of the colour, 0 (clear) to 255 (opaque). */
-    public static int alphaOf(java.awt.Color color) {
+    public static int alphaOf(Color color) {
         return color.getAlpha();
     }
 
@@ -65,8 +78,8 @@ public class ImageWriter {
     /** The image in the file; null (logged) when it can't be read. */
     public static BufferedImage load(String path) {
         try {
-            return javax.imageio.ImageIO.read(new java.io.File(path));
-        } catch (java.io.IOException e) {
+            return ImageIO.read(new File(path));
+        } catch (IOException e) {
             Log.log.error(path + ": " + Log.stackTrace(e));
             return null;
         }
@@ -75,7 +88,7 @@ public class ImageWriter {
     /** A copy of the part of the image (x, y, width, height in pixels). */
     public static BufferedImage crop(BufferedImage image, int x, int y, int width, int height) {
         BufferedImage part = new BufferedImage(width, height, image.getType() == 0 ? BufferedImage.TYPE_INT_RGB : image.getType());
-        part.setData(image.getData(new java.awt.Rectangle(x, y, width, height)).createTranslatedChild(0, 0));
+        part.setData(image.getData(new Rectangle(x, y, width, height)).createTranslatedChild(0, 0));
         return part;
     }
 
@@ -110,17 +123,17 @@ public class ImageWriter {
     }
 
     /** The image at the address; null (logged) when it can't be read. */
-    public static BufferedImage load(java.net.URL url) {
+    public static BufferedImage load(URL url) {
         try {
-            return javax.imageio.ImageIO.read(url);
-        } catch (java.io.IOException e) {
+            return ImageIO.read(url);
+        } catch (IOException e) {
             Log.log.error(url + ": " + Log.stackTrace(e));
             return null;
         }
     }
 
     /** Writes the image to the file in the format; false (logged) when it can't. */
-    public static boolean write(BufferedImage image, java.io.File file, ImageFormat format) {
+    public static boolean write(BufferedImage image, File file, ImageFormat format) {
         return save(image, file.getPath(), format);
     }
 
@@ -130,12 +143,12 @@ public class ImageWriter {
         if (!format.hasAlpha() && image.getColorModel().hasAlpha()) {
             written = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
             Graphics2D g = written.createGraphics();
-            g.drawImage(image, 0, 0, java.awt.Color.WHITE, null);
+            g.drawImage(image, 0, 0, Color.WHITE, null);
             g.dispose();
         }
         try {
-            return javax.imageio.ImageIO.write(written, format.getName(), new java.io.File(path));
-        } catch (java.io.IOException e) {
+            return ImageIO.write(written, format.getName(), new File(path));
+        } catch (IOException e) {
             Log.log.error(path + ": " + Log.stackTrace(e));
             return false;
         }

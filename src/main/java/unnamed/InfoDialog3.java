@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.nio.file.Path;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -23,7 +24,7 @@ public class InfoDialog3 extends JDialog {
     private final JLabel text;
     private final EngineOptions view;
     /** The last image saved from the view, shown under the help; null before any. */
-    private java.nio.file.Path savedImage;
+    private Path savedImage;
 
     /** A help dialog over the window for the view; the context is what the view belongs to (unused by the text). */
     public InfoDialog3(Window owner, EngineOptions view, Object context) {
@@ -61,7 +62,7 @@ public class InfoDialog3 extends JDialog {
     }
 
     /** Takes the image saved from the view: the help names it from now on. */
-    public void openPath(java.nio.file.Path path) {
+    public void openPath(Path path) {
         savedImage = path;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.text.NumberFormat;
+import java.text.ParsePosition;
+
 /**
  * Reads whole numbers from texts.
  */
@@ -43,8 +46,8 @@ public class IntParser {
         }
         String trimmed = text.trim();
         double value;
-        java.text.ParsePosition position = new java.text.ParsePosition(0);
-        Number number = java.text.NumberFormat.getNumberInstance(Messages2.getLocale()).parse(trimmed, position);
+        ParsePosition position = new ParsePosition(0);
+        Number number = NumberFormat.getNumberInstance(Messages2.getLocale()).parse(trimmed, position);
         if (number != null && position.getIndex() == trimmed.length()) {
             value = number.doubleValue();
         } else {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
+
 /** One item of a model group (Detail tab): a named group or element of the model. */
 public class Item {
 
@@ -42,13 +46,13 @@ public class Item {
     }
 
     /** Writes the item as a record of a list file: its name and its type. */
-    public void write(java.io.DataOutput out) throws java.io.IOException {
+    public void write(DataOutput out) throws IOException {
         out.writeUTF(name);
         out.writeUTF(type.name());
     }
 
     /** Reads an item that {@link #write} wrote. */
-    public static Item read(java.io.DataInput in) throws java.io.IOException {
+    public static Item read(DataInput in) throws IOException {
         String name = in.readUTF();
         return new Item(name, NodeType.valueOf(in.readUTF()));
     }

@@ -1,10 +1,24 @@
 package unnamed;
 
+import geometry.Transform;
+
 import java.awt.Color;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Consumer;
+
+import org.jogamp.vecmath.Point3d;
 
 /**
  * A group of the object tree: a named node that holds groups and objects.
@@ -32,8 +46,8 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         this((String) null);
     }
 
-    private java.util.Date created;
-    private java.util.Date modified;
+    private Date created;
+    private Date modified;
 
     /** The node of the model tree that the group stands for ({@link Model#setBuilder}, {@link Model#setContent}), or null. */
     private Model modelNode;
@@ -50,24 +64,24 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     public void setName(String name, boolean markModified) {
         this.name = name;
         if (markModified) {
-            modified = new java.util.Date();
+            modified = new Date();
         }
     }
 
-    public java.util.Date getCreated() {
+    public Date getCreated() {
         return created;
     }
 
-    public void setCreated(java.util.Date date) {
+    public void setCreated(Date date) {
         created = date;
     }
 
-    public java.util.Date getModified() {
+    public Date getModified() {
         return modified;
     }
 
     /** Sets when the group last changed; with {@code recursive} its child groups take the date too. */
-    public void setModified(java.util.Date date, boolean recursive) {
+    public void setModified(Date date, boolean recursive) {
         modified = date;
         if (recursive) {
             forEachItem(item -> item.modified = date);
@@ -316,8 +330,8 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
      */
     public Bounds2 getBounds() {
         if (bounds == null) {
-            org.jogamp.vecmath.Point3d min = null;
-            org.jogamp.vecmath.Point3d max = null;
+            Point3d min = null;
+            Point3d max = null;
             for (Bounds2 object : flatten(this)) {
                 if (object.getMin() == null || object.getMax() == null) {
                     continue;
@@ -336,7 +350,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     }
 
     /** The group's other properties (colour, transparency, ...), by key. */
-    private final java.util.Map<Item3, Object> properties = new java.util.HashMap<>();
+    private final Map<Item3, Object> properties = new HashMap<>();
 
     @Override
     public String getTitle() {
@@ -382,7 +396,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     private ItemCatalog catalog;
     private ItemMerger merger;
     private final List<String> content = new ArrayList<>();
-    private final java.util.Map<String, Object> attributes = new java.util.HashMap<>();
+    private final Map<String, Object> attributes = new HashMap<>();
     private String sourceId = "";
 
     public ItemCatalog getCatalog() {
@@ -400,7 +414,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     }
 
     /** The attributes of the group by name, such as the path of its shared document. */
-    public java.util.Map<String, Object> getAttributes() {
+    public Map<String, Object> getAttributes() {
         return attributes;
     }
 
@@ -442,13 +456,13 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     }
 
     /** A group read from a shared document's file (relative to the folder of its part), named after the file. */
-    public static ItemBuilder load(java.nio.file.Path folder, java.nio.file.Path file) {
-        java.nio.file.Path path = folder == null ? file : folder.resolve(file);
+    public static ItemBuilder load(Path folder, Path file) {
+        Path path = folder == null ? file : folder.resolve(file);
         String fileName = path.getFileName().toString();
         ItemBuilder item = new ItemBuilder(fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf('.')) : fileName);
         try {
-            item.content.addAll(java.nio.file.Files.readAllLines(path, java.nio.charset.StandardCharsets.UTF_8));
-        } catch (java.io.IOException e) {
+            item.content.addAll(Files.readAllLines(path, StandardCharsets.UTF_8));
+        } catch (IOException e) {
             Log.log.error(path + ": " + Log.stackTrace(e));
         }
         return item;
@@ -456,7 +470,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
 
     /** The group as a published document: who owns it, when it was last published, its sharing rules and its remote status text. */
     private String owner = System.getProperty("user.name");
-    private java.util.Date date;
+    private Date date;
     private DocumentRules rules = new DocumentRules(DataType.NULL);
     private String statusText;
 
@@ -484,12 +498,12 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         this.owner = owner;
     }
 
-    public java.util.Date getDate() {
+    public Date getDate() {
         return date;
     }
 
     /** Sets when the group was published; with {@code recursive} its child groups take the date too. */
-    public void setDate(java.util.Date date, boolean recursive) {
+    public void setDate(Date date, boolean recursive) {
         this.date = date;
         if (recursive) {
             forEachItem(item -> item.date = date);
@@ -513,11 +527,11 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
         this.statusText = statusText;
     }
 
-    private java.util.concurrent.atomic.AtomicLong progressCounter;
+    private AtomicLong progressCounter;
     private int progressStep;
 
     /** Starts counting a job's progress over the group: the counter, and what each object adds to it. */
-    public void initProgress(java.util.concurrent.atomic.AtomicLong counter, int step) {
+    public void initProgress(AtomicLong counter, int step) {
         progressCounter = counter;
         progressStep = step;
         progressCounter.set(0);
@@ -599,8 +613,8 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     public static ItemBuilder fromPropertyMap(PropertyMap row) {
         ItemBuilder group = new ItemBuilder(((Number) row.get("ID")).longValue(), (String) row.get("NAME"));
         group.drawn = !Integer.valueOf(0).equals(row.get("ENABLED"));
-        group.created = (java.util.Date) row.get("DATECREATIONTS");
-        group.modified = (java.util.Date) row.get("DATELASTMODIFIEDTS");
+        group.created = (Date) row.get("DATECREATIONTS");
+        group.modified = (Date) row.get("DATELASTMODIFIEDTS");
         group.comment = (String) row.get("COMMENTS");
         Object color = row.get("COLOR");
         if (color != null) {
@@ -667,7 +681,7 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
     }
 
     /** Reads one record's properties (a group of the archive); null when it holds none. */
-    public static PropertyMap readRecordProps(ArchiveInput input, String dial, String version) throws java.io.IOException {
+    public static PropertyMap readRecordProps(ArchiveInput input, String dial, String version) throws IOException {
         PropertyMap props = AppState.readProps(input, StyleSheet2.QUIET);
         return props == null || props.isEmpty() ? null : props;
     }
@@ -677,15 +691,15 @@ public class ItemBuilder extends PlacedObject implements ChildSelector, Item2 {
      * or a new one named after the base name or the model's kind), through {@link ArchiveLoader#parseRecord}.
      */
     public static ItemBuilder readItem(ArchiveInput input, String dial, String version, ItemBuilder item, String baseName, String kind,
-            java.awt.Color color, Model model, boolean updateLabels, boolean staticOnly, boolean singular, java.nio.file.Path outPath,
-            geometry.Transform transform, AddOptions stock, java.io.File inputFile, NoopProgress.Reporter sheet, long[] timings,
-            PropertyMap counts, java.util.concurrent.atomic.AtomicInteger processed, java.util.concurrent.atomic.AtomicInteger records)
-            throws java.io.IOException {
+            Color color, Model model, boolean updateLabels, boolean staticOnly, boolean singular, Path outPath,
+            Transform transform, AddOptions stock, File inputFile, NoopProgress.Reporter sheet, long[] timings,
+            PropertyMap counts, AtomicInteger processed, AtomicInteger records)
+            throws IOException {
         Model target = Model.create(item, null, null, baseName != null ? baseName : kind, kind, color, model, true, staticOnly, sheet);
         int count = input.readInt();
         for (int i = 0; i < count; i++) {
             if (ArchiveLoader.parseRecord(input, dial, version, outPath, transform, stock, inputFile, updateLabels, staticOnly,
-                    target, model.getContext(), new java.util.HashMap<>(), null, new PropertyMap(), sheet, timings, counts, processed, records) == null) {
+                    target, model.getContext(), new HashMap<>(), null, new PropertyMap(), sheet, timings, counts, processed, records) == null) {
                 break;
             }
         }

@@ -7,6 +7,10 @@ import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
+
+import org.jogamp.vecmath.Matrix4d;
+
 /**
  * The gesture of a 3D view that makes an object of the runner's creation type
  * ({@link ActionType#SET_ITEM_CREATE_MODE_CLASS}): the press places the object's first point (a
@@ -119,7 +123,7 @@ public class ItemCreator extends MouseAdapter {
     @Override
     public void mousePressed(MouseEvent e) {
         ViewCanvas canvas = e.getComponent() instanceof ViewCanvas ? (ViewCanvas) e.getComponent()
-                : (ViewCanvas) javax.swing.SwingUtilities.getAncestorOfClass(ViewCanvas.class, e.getComponent());
+                : (ViewCanvas) SwingUtilities.getAncestorOfClass(ViewCanvas.class, e.getComponent());
         if (canvas != null) {
             lookFrom(canvas, e.getComponent().getWidth(), e.getComponent().getHeight());
         }
@@ -131,9 +135,9 @@ public class ItemCreator extends MouseAdapter {
      * filter's camera along -Z), at {@link #PIXELS_PER_METRE} in the middle of the view.
      */
     void lookFrom(ViewCanvas canvas, int width, int height) {
-        org.jogamp.vecmath.Matrix4d worldToCamera = new org.jogamp.vecmath.Matrix4d(canvas.getEyeTransform(null));
+        Matrix4d worldToCamera = new Matrix4d(canvas.getEyeTransform(null));
         worldToCamera.invert();
-        org.jogamp.vecmath.Matrix4d flip = new org.jogamp.vecmath.Matrix4d();
+        Matrix4d flip = new Matrix4d();
         flip.setIdentity();
         flip.m22 = -1;
         flip.mul(worldToCamera);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import geometry.Point32;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
@@ -24,8 +28,8 @@ public class ItemFactory {
      * and named by the band name and label, else the item shown so far with the new points; the
      * root lists each update as a text.
      */
-    public static PathItem updateItem(java.util.List<geometry.Point32> reached, RootItem root, PathItem item, Model model, String band, String label) {
-        PathItem updated = new PathItem(reached != null ? reached : new java.util.ArrayList<>());
+    public static PathItem updateItem(List<Point32> reached, RootItem root, PathItem item, Model model, String band, String label) {
+        PathItem updated = new PathItem(reached != null ? reached : new ArrayList<>());
         updated.setLabel(band + " " + label, item != null);
         if (root != null && root.children != null) {
             root.children.add(new TextItem(updated.getLabel() + ": " + updated.getPoints().size()));

@@ -14,6 +14,8 @@ import javax.imageio.ImageIO;
 
 import imaging.DoubleImage;
 import imaging.ImageKey;
+import imaging.LoadMode;
+import imaging.LoadedImage;
 
 /**
  * The scan layer of a panorama station: the folder that holds the station's channel images
@@ -173,8 +175,8 @@ public class Layer2 {
     }
 
     /** The channel's image as read now (whatever the mode; none in it when the channel has no readable file). */
-    public imaging.LoadedImage load(ViewMode2 channel, imaging.LoadMode mode) {
-        return new imaging.LoadedImage(read(channel));
+    public LoadedImage load(ViewMode2 channel, LoadMode mode) {
+        return new LoadedImage(read(channel));
     }
 
     /** How many 2:1 panoramas the overlay image stacks one under the other (1 without an overlay). */

@@ -10,6 +10,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import imaging.DoubleImage;
+import imaging.ImageKey;
 import imaging.LoadMode;
 import imaging.Source;
 import imaging.SourceFactory;
@@ -93,7 +94,7 @@ public class LayerImages {
         for (ViewMode2 channel : new ViewMode2[] {ViewMode2.PRIMARY, ViewMode2.SECONDARY}) {
             Path file = dir.resolve(channel.getFileName() + ".png");
             if (Files.isRegularFile(file)) {
-                channels.put(channel, SourceFactory.factory.create(imaging.ImageKey.of(file)));
+                channels.put(channel, SourceFactory.factory.create(ImageKey.of(file)));
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Point32;
 import geometry.Point3d;
 
 /**
@@ -111,7 +112,7 @@ public class LengthOption extends Item {
     }
 
     /** An origin at a point in single precision. */
-    public static LengthOption of(geometry.Point32 point) {
+    public static LengthOption of(Point32 point) {
         LengthOption option = new LengthOption(Messages2.get("options.origin.single"), new Point3d(point.x, point.y, point.z));
         option.id = 2;
         return option;

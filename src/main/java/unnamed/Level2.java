@@ -1,5 +1,17 @@
 package unnamed;
 
+import geometry.Point3d;
+import geometry.Vector3;
+
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import org.jogamp.java3d.BranchGroup;
+
 /**
  * The plan view of one level of the site: a 3D view seen from above that shows a catalog
  * node with its stations.
@@ -15,10 +27,10 @@ public class Level2 extends EngineOptions implements ModelListener2 {
     private static final double EYE_HEIGHT = 100.0;
 
     /** The plan point at the centre of the view (model coordinates, Y up). */
-    private final geometry.Point3d center = new geometry.Point3d();
-    private final javax.swing.JPanel header = new javax.swing.JPanel(new java.awt.GridLayout(2, 1));
-    private final javax.swing.JLabel titleLabel = new javax.swing.JLabel();
-    private final javax.swing.JLabel subtitleLabel = new javax.swing.JLabel();
+    private final Point3d center = new Point3d();
+    private final JPanel header = new JPanel(new GridLayout(2, 1));
+    private final JLabel titleLabel = new JLabel();
+    private final JLabel subtitleLabel = new JLabel();
     private EngineOptions document;
     private Catalog selection;
     private String viewKey;
@@ -29,15 +41,15 @@ public class Level2 extends EngineOptions implements ModelListener2 {
         super(app, false, true, ViewMode.TOP_VIEW);
         this.interactionMode = interactionMode;
         setTitle(title);
-        setLayout(new java.awt.BorderLayout());
-        add(getCanvas(), java.awt.BorderLayout.CENTER);
+        setLayout(new BorderLayout());
+        add(getCanvas(), BorderLayout.CENTER);
         header.add(titleLabel);
         header.add(subtitleLabel);
         header.setVisible(false);
-        add(header, java.awt.BorderLayout.NORTH);
+        add(header, BorderLayout.NORTH);
         titleLabel.setText(getTitle());
         getCanvas().setOrthographic(true);
-        getCanvas().setCamera(new geometry.Point3d(0.0, 100.0, 0.0), new geometry.Vector3(0.0, -1.0, 0.0), new geometry.Vector3(0.0, 0.0, -1.0));
+        getCanvas().setCamera(new Point3d(0.0, 100.0, 0.0), new Vector3(0.0, -1.0, 0.0), new Vector3(0.0, 0.0, -1.0));
     }
 
     @Override
@@ -135,8 +147,8 @@ public class Level2 extends EngineOptions implements ModelListener2 {
     }
 
     /** The plan point at the centre of the view, written into {@code out} when given. */
-    public geometry.Point3d getCenter(geometry.Point3d out) {
-        geometry.Point3d result = out != null ? out : new geometry.Point3d();
+    public Point3d getCenter(Point3d out) {
+        Point3d result = out != null ? out : new Point3d();
         result.set(center);
         return result;
     }
@@ -145,7 +157,7 @@ public class Level2 extends EngineOptions implements ModelListener2 {
      * Shows a node on the plan, fitted when the view fits its nodes, and centred on the point
      * when one is given (a point of the camera's project).
      */
-    public void showNode(Catalog node, geometry.Point3d point, Camera camera) {
+    public void showNode(Catalog node, Point3d point, Camera camera) {
         catalog = node;
         selection = null;
         if (autoFit) {
@@ -166,15 +178,15 @@ public class Level2 extends EngineOptions implements ModelListener2 {
 
     /** Fits the view to the shown node's stations (their middle, all of them in sight); to the origin without any. */
     public void resetView() {
-        java.util.List<GeoPosition> positions = catalog == null ? java.util.List.of() : catalog.getPositions();
+        List<GeoPosition> positions = catalog == null ? List.of() : catalog.getPositions();
         if (positions.isEmpty()) {
-            centerOn(new geometry.Point3d(), null, getCanvas().getDefaultZoom());
+            centerOn(new Point3d(), null, getCanvas().getDefaultZoom());
             return;
         }
         double minX = Double.POSITIVE_INFINITY, minZ = Double.POSITIVE_INFINITY;
         double maxX = Double.NEGATIVE_INFINITY, maxZ = Double.NEGATIVE_INFINITY;
         for (GeoPosition position : positions) {
-            geometry.Point3d p = position.getPosition();
+            Point3d p = position.getPosition();
             minX = Math.min(minX, p.x);
             maxX = Math.max(maxX, p.x);
             minZ = Math.min(minZ, p.z);
@@ -182,19 +194,19 @@ public class Level2 extends EngineOptions implements ModelListener2 {
         }
         double extent = Math.max(maxX - minX, maxZ - minZ) * 1.2;
         double zoom = extent > 0.0 ? 2.0 * Math.atan(extent / 2.0 / EYE_HEIGHT) : getCanvas().getDefaultZoom();
-        centerOn(new geometry.Point3d((minX + maxX) / 2.0, 0.0, (minZ + maxZ) / 2.0), null, zoom);
+        centerOn(new Point3d((minX + maxX) / 2.0, 0.0, (minZ + maxZ) / 2.0), null, zoom);
     }
 
     /**
      * Centres the plan on a point of the camera's project (any project when the camera is null)
      * and sets the zoom when it is positive; false when the shown node is not of that project.
      */
-    public boolean centerOn(geometry.Point3d point, Camera camera, double zoom) {
+    public boolean centerOn(Point3d point, Camera camera, double zoom) {
         if (point == null || (camera != null && catalog != null && !AppContext4.canShow(camera, catalog))) {
             return false;
         }
         center.set(point);
-        getCanvas().setCamera(new geometry.Point3d(point.x, point.y + EYE_HEIGHT, point.z), null, null);
+        getCanvas().setCamera(new Point3d(point.x, point.y + EYE_HEIGHT, point.z), null, null);
         if (zoom > 0.0) {
             getCanvas().setZoom(zoom);
         }
@@ -210,24 +222,24 @@ public class Level2 extends EngineOptions implements ModelListener2 {
         if (Double.isNaN(x) || Double.isNaN(y)) {
             return false;
         }
-        return centerOn(new geometry.Point3d(x, center.y, y), null, zoom);
+        return centerOn(new Point3d(x, center.y, y), null, zoom);
     }
 
     /** Shows a width x height area (model units) of the plan round the point of the camera's project. */
-    public void paintScaled(geometry.Point3d point, Camera camera, float width, float height) {
+    public void paintScaled(Point3d point, Camera camera, float width, float height) {
         double extent = Math.max(width, height);
         centerOn(point, camera, extent > 0.0 ? 2.0 * Math.atan(extent / 2.0 / EYE_HEIGHT) : -1.0);
     }
 
     /** What the runner's views draw into the plan (a panorama view: the marker of its station), made anew at each refresh. */
-    private org.jogamp.java3d.BranchGroup viewParts;
+    private BranchGroup viewParts;
 
     @Override
     public void refresh() {
-        org.jogamp.java3d.BranchGroup group = new org.jogamp.java3d.BranchGroup();
-        group.setCapability(org.jogamp.java3d.BranchGroup.ALLOW_DETACH);
-        for (EngineOptions view : app == null ? java.util.List.<EngineOptions>of() : app.getViews()) {
-            org.jogamp.java3d.BranchGroup part = view.buildScene(this, group);
+        BranchGroup group = new BranchGroup();
+        group.setCapability(BranchGroup.ALLOW_DETACH);
+        for (EngineOptions view : app == null ? List.<EngineOptions>of() : app.getViews()) {
+            BranchGroup part = view.buildScene(this, group);
             if (part != null) {
                 group.addChild(part);
             }

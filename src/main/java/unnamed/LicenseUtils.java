@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.text.DateFormat;
 import java.util.Date;
 
+import org.apache.logging.log4j.Level;
+
 /**
  * The program's licence: a licence text or key given to the program, or the licence that the
  * Cryptlex licence server holds for this machine. Only the server can make a licence valid.
@@ -299,7 +301,7 @@ public class LicenseUtils {
         }
         errorMessage = valid ? null
                 : Messages.format("license.key.refused", license == null ? ValidationStatus.LICENSE_INVALID : license.getValidationStatus());
-        Log.log.log(valid ? org.apache.logging.log4j.Level.INFO : org.apache.logging.log4j.Level.WARN,
+        Log.log.log(valid ? Level.INFO : Level.WARN,
                 "Offline activation key " + (valid ? "accepted" : "refused: " + errorMessage));
         storeHardwareId();
         return valid;

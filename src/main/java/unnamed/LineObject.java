@@ -7,6 +7,8 @@ import java.util.Map;
 import geometry.Point3d;
 import geometry.Vector3;
 
+import org.jogamp.vecmath.Tuple3d;
+
 /**
  * A cylinder between two points with a radius: a detected pipe or column, or a region of a point
  * search.
@@ -26,14 +28,14 @@ public class LineObject extends SceneItem {
     }
 
     /** Places the line between the points with that radius. */
-    public void setEndpoints(org.jogamp.vecmath.Tuple3d start, org.jogamp.vecmath.Tuple3d end, double radius) {
+    public void setEndpoints(Tuple3d start, Tuple3d end, double radius) {
         this.start.set(start);
         this.end.set(end);
         this.radius = radius;
     }
 
     /** Moves one end (0 the start, 1 the end). */
-    public void setPoint(int side, org.jogamp.vecmath.Tuple3d point) {
+    public void setPoint(int side, Tuple3d point) {
         (side == 0 ? start : end).set(point);
     }
 
@@ -74,7 +76,7 @@ public class LineObject extends SceneItem {
      * Puts the line on a fitted cylinder (the parameters of a {@link PlaneFitter}): on its axis,
      * between the points where the axis passes the start and the end, with its radius.
      */
-    public void setFromParams(double[] params, org.jogamp.vecmath.Tuple3d from, org.jogamp.vecmath.Tuple3d to) {
+    public void setFromParams(double[] params, Tuple3d from, Tuple3d to) {
         Point3d axisPoint = PlaneFitter.axisPointOf(params);
         Vector3 axis = PlaneFitter.normalOf(params);
         start.set(Dynamics.offset(axisPoint, axis, Dynamics.dot(Dynamics.subtract(from, axisPoint), axis)));
@@ -83,7 +85,7 @@ public class LineObject extends SceneItem {
     }
 
     /** How far the point lies from the cylinder's surface (its axis taken endless): negative inside. */
-    public double signedDistance(org.jogamp.vecmath.Tuple3d point) {
+    public double signedDistance(Tuple3d point) {
         return PlaneFitter.residual(point.x, point.y, point.z, start.x, start.y, start.z, end.x, end.y, end.z, radius);
     }
 

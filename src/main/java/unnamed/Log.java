@@ -1,7 +1,14 @@
 package unnamed;
 
+import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
 
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
@@ -15,20 +22,20 @@ public class Log {
     public static final Logger log = LogManager.getLogger("unnamed");
 
     /** The folder of the program's log files (log4j2.xml writes them there): the user's folder's "logs". */
-    public static final java.io.File folder = new java.io.File(System.getProperty("user.home"), AppSession.USER_FOLDER + java.io.File.separator + "logs");
+    public static final File folder = new File(System.getProperty("user.home"), AppSession.USER_FOLDER + File.separator + "logs");
 
     /** The newest {@code count} log files of a folder, newest first; none when it has none. */
-    public static java.io.File[] listFiles(java.io.File dir, int count) {
-        java.io.File[] files = dir.listFiles((d, name) -> name.endsWith(".log"));
+    public static File[] listFiles(File dir, int count) {
+        File[] files = dir.listFiles((d, name) -> name.endsWith(".log"));
         if (files == null) {
-            return new java.io.File[0];
+            return new File[0];
         }
-        java.util.Arrays.sort(files, java.util.Comparator.comparingLong(java.io.File::lastModified).reversed());
-        return java.util.Arrays.copyOf(files, Math.min(count, files.length));
+        Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
+        return Arrays.copyOf(files, Math.min(count, files.length));
     }
 
     /** The warnings of the last check (such as a 4D item outside its scene), as "topic: message". */
-    private static final java.util.List<String> warnings = new java.util.ArrayList<>();
+    private static final List<String> warnings = new ArrayList<>();
 
     /** Starts a check: forgets the warnings of the last one. */
     public static void reset() {
@@ -42,8 +49,8 @@ public class Log {
     }
 
     /** The warnings of the last check. */
-    public static java.util.List<String> getWarnings() {
-        return new java.util.ArrayList<>(warnings);
+    public static List<String> getWarnings() {
+        return new ArrayList<>(warnings);
     }
 
     /** The level of the log's detail messages. */
@@ -72,7 +79,7 @@ public class Log {
 
     /** Logs a timing line at the detail level, with the time it was taken at. */
     public static void timing(String message, long when) {
-        log.log(detailLevel, message + " (at " + new java.text.SimpleDateFormat("HH:mm:ss.SSS").format(new java.util.Date(when)) + ")");
+        log.log(detailLevel, message + " (at " + new SimpleDateFormat("HH:mm:ss.SSS").format(new Date(when)) + ")");
     }
 
     /** The text of a throwable's stack trace, as printStackTrace writes it. */

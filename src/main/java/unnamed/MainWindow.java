@@ -9,6 +9,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -777,7 +778,7 @@ public class MainWindow extends JFrame implements PickerListener {
 		
 		// the route tree: the window's routes with their waypoints, each route's row with the route's menu
 		final ShapeTreePanel routeTable = new ShapeTreePanel(new ShapeTreeModel(controller.getRouteTree().snapshot(),
-				java.util.List.of(Messages.get("column.name")), java.util.List.of("name")));
+				List.of(Messages.get("column.name")), List.of("name")));
 		controller.setRouteTable(routeTable);
 		tabbedPane.addTab(Messages.get("my4d.tab.routes"), new JScrollPane(routeTable));
 		

@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.SwingUtilities;
 
@@ -35,7 +39,7 @@ public class MapValue implements ItemFilter {
      * Writes the entity as a record of a map file: its name, its type and, for an activity, the
      * name of its business ("" for none).
      */
-    public void write(java.io.DataOutput out) throws java.io.IOException {
+    public void write(DataOutput out) throws IOException {
         out.writeUTF(name);
         out.writeUTF(type.name());
         if (this instanceof Subsection activity) {
@@ -49,7 +53,7 @@ public class MapValue implements ItemFilter {
      * when the map has none yet (the business's own record, read later, keeps that one). The map
      * keeps the entities in the order of their records.
      */
-    public static MapValue read(java.io.DataInput in, java.util.Map<String, MapValue> map) throws java.io.IOException {
+    public static MapValue read(DataInput in, Map<String, MapValue> map) throws IOException {
         String name = in.readUTF();
         EntityType type = EntityType.valueOf(in.readUTF());
         MapValue entity;

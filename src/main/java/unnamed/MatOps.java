@@ -1,6 +1,19 @@
 package unnamed;
 
+import geometry.Matrix4;
+import geometry.Point3d;
+import geometry.Transform;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import org.jogamp.vecmath.AxisAngle4d;
+import org.jogamp.vecmath.Matrix3d;
 import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Tuple2d;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Vector3d;
 
 /**
  * Operations on the 4x4 matrices of model space.
@@ -14,28 +27,28 @@ public class MatOps {
      * The unit direction that a panorama angle pair points along: x the longitude and y the
      * latitude, in radians (longitude measured from +Z towards +X, latitude up towards +Y).
      */
-    public static geometry.Point3d project(org.jogamp.vecmath.Tuple2d angles) {
+    public static Point3d project(Tuple2d angles) {
         double c = Math.cos(angles.y);
-        return new geometry.Point3d(c * Math.sin(angles.x), Math.sin(angles.y), c * Math.cos(angles.x));
+        return new Point3d(c * Math.sin(angles.x), Math.sin(angles.y), c * Math.cos(angles.x));
     }
 
     /**
      * Writes into {@code out} the unit direction of the longitude and latitude (radians) in the Z-up convention:
      * (cos lat cos lon, cos lat sin lon, sin lat).
      */
-    public static void toCartesian(double longitude, double latitude, org.jogamp.vecmath.Tuple3d out) {
+    public static void toCartesian(double longitude, double latitude, Tuple3d out) {
         double c = Math.cos(latitude);
         out.set(c * Math.cos(longitude), c * Math.sin(longitude), Math.sin(latitude));
     }
 
     /** The rotation by the angle (radians) about the axis, the axis given in the frame whose axes are x, y, z. */
-    public static geometry.Transform compose(org.jogamp.vecmath.Tuple3d axis, double angle, org.jogamp.vecmath.Tuple3d x,
-            org.jogamp.vecmath.Tuple3d y, org.jogamp.vecmath.Tuple3d z) {
-        geometry.Transform frame = fromAxes(x, y, z, new org.jogamp.vecmath.Point3d());
-        geometry.Transform rotation = new geometry.Transform();
+    public static Transform compose(Tuple3d axis, double angle, Tuple3d x,
+            Tuple3d y, Tuple3d z) {
+        Transform frame = fromAxes(x, y, z, new org.jogamp.vecmath.Point3d());
+        Transform rotation = new Transform();
         rotation.setIdentity();
-        rotation.set(new org.jogamp.vecmath.AxisAngle4d(axis.x, axis.y, axis.z, angle));
-        geometry.Transform back = new geometry.Transform(frame);
+        rotation.set(new AxisAngle4d(axis.x, axis.y, axis.z, angle));
+        Transform back = new Transform(frame);
         back.invert();
         frame.mul(rotation);
         frame.mul(back);
@@ -43,9 +56,9 @@ public class MatOps {
     }
 
     /** The placement whose frame has the axes as its columns and the origin as its translation. */
-    public static geometry.Transform fromAxes(org.jogamp.vecmath.Tuple3d x, org.jogamp.vecmath.Tuple3d y,
-            org.jogamp.vecmath.Tuple3d z, org.jogamp.vecmath.Tuple3d origin) {
-        geometry.Transform t = new geometry.Transform();
+    public static Transform fromAxes(Tuple3d x, Tuple3d y,
+            Tuple3d z, Tuple3d origin) {
+        Transform t = new Transform();
         t.setIdentity();
         t.setColumn(0, x.x, x.y, x.z, 0.0);
         t.setColumn(1, y.x, y.y, y.z, 0.0);
@@ -84,7 +97,7 @@ public class MatOps {
      * Rz * Ry * Rx, as {@link ChangeBuilder#apply(AppContext.Matrix4, boolean, boolean)} writes it); its scale is left out.
      */
     public static double[] angles(Matrix4d matrix) {
-        org.jogamp.vecmath.Matrix3d r = new org.jogamp.vecmath.Matrix3d();
+        Matrix3d r = new Matrix3d();
         matrix.getRotationScale(r);
         double scale = matrix.getScale();
         if (scale != 0) {
@@ -100,11 +113,11 @@ public class MatOps {
      * A placement: scaled by (sx, sy, sz) and turned by the angle (radians) about the z axis through
      * the origin (ox, oy, oz), then shifted by (x, y, z) and by (tx, ty, tz).
      */
-    public static geometry.Transform compose(double x, double y, double z, double angle, double ox, double oy, double oz,
+    public static Transform compose(double x, double y, double z, double angle, double ox, double oy, double oz,
             double tx, double ty, double tz, double sx, double sy, double sz) {
-        geometry.Transform result = new geometry.Transform();
+        Transform result = new Transform();
         result.setIdentity();
-        result.setTranslation(new org.jogamp.vecmath.Vector3d(x + tx + ox, y + ty + oy, z + tz + oz));
+        result.setTranslation(new Vector3d(x + tx + ox, y + ty + oy, z + tz + oz));
         Matrix4d turn = new Matrix4d();
         turn.rotZ(angle);
         result.mul(turn);
@@ -116,40 +129,40 @@ public class MatOps {
         result.mul(scale);
         Matrix4d back = new Matrix4d();
         back.setIdentity();
-        back.setTranslation(new org.jogamp.vecmath.Vector3d(-ox, -oy, -oz));
+        back.setTranslation(new Vector3d(-ox, -oy, -oz));
         result.mul(back);
         return result;
     }
 
     /** The matrix as text, row by row: four numbers a row, rows separated by "; ". */
-    public static String format(geometry.Transform m) {
+    public static String format(Transform m) {
         return m.m00 + " " + m.m01 + " " + m.m02 + " " + m.m03 + "; " + m.m10 + " " + m.m11 + " " + m.m12 + " " + m.m13 + "; "
                 + m.m20 + " " + m.m21 + " " + m.m22 + " " + m.m23 + "; " + m.m30 + " " + m.m31 + " " + m.m32 + " " + m.m33;
     }
 
     // The 3D objects' matrices
 
-    public static geometry.Matrix4 identity() {
-        geometry.Matrix4 m = new geometry.Matrix4();
+    public static Matrix4 identity() {
+        Matrix4 m = new Matrix4();
         m.setIdentity();
         return m;
     }
 
     /** A new placement: the identity. */
-    public static geometry.Matrix4 createMatrix() {
+    public static Matrix4 createMatrix() {
         return identity();
     }
 
-    public static geometry.Matrix4 invert(Matrix4d matrix) {
-        geometry.Matrix4 m = new geometry.Matrix4(matrix);
+    public static Matrix4 invert(Matrix4d matrix) {
+        Matrix4 m = new Matrix4(matrix);
         m.invert();
         return m;
     }
 
     /** The product of the matrices, left to right. */
-    public static geometry.Matrix4 multiply(geometry.Matrix4[] factors) {
-        geometry.Matrix4 result = identity();
-        for (geometry.Matrix4 factor : factors) {
+    public static Matrix4 multiply(Matrix4[] factors) {
+        Matrix4 result = identity();
+        for (Matrix4 factor : factors) {
             result.mul(factor);
         }
         return result;
@@ -169,7 +182,7 @@ public class MatOps {
     }
 
     /** Writes the matrix's sixteen values, row by row. */
-    public static void writeMatrix(Matrix4d matrix, java.io.DataOutputStream out) throws java.io.IOException {
+    public static void writeMatrix(Matrix4d matrix, DataOutputStream out) throws IOException {
         for (int row = 0; row < 4; row++) {
             for (int column = 0; column < 4; column++) {
                 out.writeDouble(matrix.getElement(row, column));
@@ -178,8 +191,8 @@ public class MatOps {
     }
 
     /** Reads what {@link #writeMatrix} wrote; with {@code transposed} the rows come as columns. */
-    public static geometry.Matrix4 readMatrix(java.io.DataInputStream in, boolean transposed) throws java.io.IOException {
-        geometry.Matrix4 matrix = new geometry.Matrix4();
+    public static Matrix4 readMatrix(DataInputStream in, boolean transposed) throws IOException {
+        Matrix4 matrix = new Matrix4();
         for (int row = 0; row < 4; row++) {
             for (int column = 0; column < 4; column++) {
                 matrix.setElement(transposed ? column : row, transposed ? row : column, in.readDouble());
@@ -190,8 +203,8 @@ public class MatOps {
 
     // Placements as geometry.Transform (the import dialog, FrameAligner; their products are multiply(Object[]))
 
-    public static geometry.Transform invert(geometry.Transform matrix) {
-        geometry.Transform m = new geometry.Transform(matrix);
+    public static Transform invert(Transform matrix) {
+        Transform m = new Transform(matrix);
         m.invert();
         return m;
     }

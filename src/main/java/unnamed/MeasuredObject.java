@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Tuple3f;
 
 /**
@@ -140,7 +141,7 @@ public class MeasuredObject extends SceneItem {
             if (p instanceof Tuple3f) {
                 points.add(new Point3f((Tuple3f) p));
             } else {
-                org.jogamp.vecmath.Tuple3d q = (org.jogamp.vecmath.Tuple3d) p;
+                Tuple3d q = (Tuple3d) p;
                 points.add(new Point3f((float) q.x, (float) q.y, (float) q.z));
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -97,7 +98,7 @@ public class MenuItem {
     public JMenuItem toMenuItem() {
         JMenuItem item = new JMenuItem(action);
         if (defaultItem) {
-            item.setFont(item.getFont().deriveFont(java.awt.Font.BOLD));
+            item.setFont(item.getFont().deriveFont(Font.BOLD));
         }
         return item;
     }

@@ -1,8 +1,16 @@
 package unnamed;
 
+import geometry.Point3d;
+
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.Consumer;
 
 /** The editable model of a project: its groups, in order, and the listeners of its changes. */
 public class Model {
@@ -73,7 +81,7 @@ public class Model {
     public static final int STRICT_MODE = 1;
     public int mode;
     private ModelEditor editor;
-    private geometry.Point3d origin;
+    private Point3d origin;
 
     /** The editor that shows the model, or null. */
     public ModelEditor getEditor() {
@@ -84,16 +92,16 @@ public class Model {
         editor = value;
     }
 
-    public synchronized void setOrigin(geometry.Point3d value) {
+    public synchronized void setOrigin(Point3d value) {
         origin = value;
     }
 
     /** The model's point of that index (0: its origin), a copy; null when it has none. */
-    public synchronized geometry.Point3d getCoordinates(int index, boolean copy) {
+    public synchronized Point3d getCoordinates(int index, boolean copy) {
         if (index != 0 || origin == null) {
             return null;
         }
-        return copy ? new geometry.Point3d(origin) : origin;
+        return copy ? new Point3d(origin) : origin;
     }
 
     /**
@@ -102,7 +110,7 @@ public class Model {
      */
     public synchronized boolean validate(Scene2 scene, CheckLevel level, CheckScope scope, boolean strict, int maxProblems) {
         LogCategory log = new LogCategory();
-        java.util.Set<String> seen = new java.util.HashSet<>();
+        Set<String> seen = new HashSet<>();
         for (ItemKind group : scope.select(groups)) {
             if (log.size() >= maxProblems) {
                 break;
@@ -121,7 +129,7 @@ public class Model {
      * Checks that the model sits at the reference point and that its groups (of the scope) are named;
      * each problem goes to the log, up to {@code maxProblems}. True when there are none.
      */
-    public synchronized boolean verify(geometry.Point3d reference, int maxProblems, CheckLevel level, CheckScope scope, LogCategory log) {
+    public synchronized boolean verify(Point3d reference, int maxProblems, CheckLevel level, CheckScope scope, LogCategory log) {
         if (reference == null || origin == null || !reference.epsilonEquals(origin, 1e-9)) {
             log.add(level, "the model has no origin at " + reference);
         }
@@ -182,7 +190,7 @@ public class Model {
     /** The child group of that name right in {@code parent} (this model when null), or null. */
     public Model findChild(String name, Model parent) {
         for (Model child : (parent == null ? this : parent).getChildren()) {
-            if (child.content != null && java.util.Objects.equals(child.content.getName(), name)) {
+            if (child.content != null && Objects.equals(child.content.getName(), name)) {
                 return child;
             }
         }
@@ -190,7 +198,7 @@ public class Model {
     }
 
     /** Each object of the model and of its groups, depth first. */
-    public void forEachItem(java.util.function.Consumer<Bounds2> action) {
+    public void forEachItem(Consumer<Bounds2> action) {
         getItems().forEach(action);
         for (Model child : getChildren()) {
             child.forEachItem(action);
@@ -206,8 +214,8 @@ public class Model {
      * The model point of a surveyed position. The model has no map projection: latitude, longitude and
      * elevation are its x, y and z as they are; with {@code relative} measured from the model's origin (when it has one).
      */
-    public geometry.Point3d toPoint(double lat, double lon, double elevation, boolean relative) {
-        geometry.Point3d point = new geometry.Point3d(lat, lon, elevation);
+    public Point3d toPoint(double lat, double lon, double elevation, boolean relative) {
+        Point3d point = new Point3d(lat, lon, elevation);
         if (relative && origin != null) {
             point.sub(origin);
         }
@@ -240,7 +248,7 @@ public class Model {
                 }
                 ItemBuilder group = new ItemBuilder(name);
                 if (dated) {
-                    java.util.Date now = new java.util.Date();
+                    Date now = new Date();
                     group.setCreated(now);
                     group.setModified(now, false);
                 }
@@ -276,7 +284,7 @@ public class Model {
      * shares its context and format. The group's record properties stay on the builder.
      */
     public static Model create(ItemBuilder store, PropertyMap groupProps, AppContext2 context, String name, String kind,
-            java.awt.Color palette, Model parent, boolean initial, boolean strict, PanelView panel) {
+            Color palette, Model parent, boolean initial, boolean strict, PanelView panel) {
         Model model = new Model();
         ItemBuilder builder = new ItemBuilder(name);
         if (groupProps != null) {

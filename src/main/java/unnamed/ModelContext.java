@@ -1,5 +1,14 @@
 package unnamed;
 
+import geometry.Point3d;
+import geometry.Vector3;
+
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.Map;
+
+import org.jogamp.vecmath.Vector3d;
+
 /**
  * The model of the project that the program has open.
  */
@@ -38,8 +47,8 @@ public class ModelContext {
     }
 
     /** A direction of the model turned into the world. */
-    public geometry.Vector3 toWorld(org.jogamp.vecmath.Vector3d direction) {
-        geometry.Vector3 result = new geometry.Vector3(direction);
+    public Vector3 toWorld(Vector3d direction) {
+        Vector3 result = new Vector3(direction);
         frame.getTransform(false).transform(result);
         return result;
     }
@@ -78,11 +87,11 @@ public class ModelContext {
      * or a ModelContext of it; null where the path holds no project. The option
      * {@code "create"} set to "true" writes a project file where the folder has none.
      */
-    public static <T> T load(java.nio.file.Path path, Class<T> type, java.util.Map<String, String> options) {
+    public static <T> T load(Path path, Class<T> type, Map<String, String> options) {
         BuildInfo project;
         try {
             project = BuildInfo.fromPath(path, Boolean.parseBoolean(options.get(BuildInfo.CREATE_OPTION)));
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             Log.log.debug(Log.stackTrace(e));
             return null;
         }
@@ -112,12 +121,12 @@ public class ModelContext {
     }
 
     /** The folder that holds the open project (and the user's other projects). */
-    public java.nio.file.Path getProjectDir() {
+    public Path getProjectDir() {
         return getDefaultDir().getParent();
     }
 
     /** The open project's own folder. */
-    public java.nio.file.Path getDefaultDir() {
+    public Path getDefaultDir() {
         return getProject().getRootPath();
     }
 
@@ -163,9 +172,9 @@ public class ModelContext {
     }
 
     /** The model point (x, y, z) in the coordinates of {@link #getCoordinateSystem()}, in metres as the views show it. */
-    public geometry.Point3d toModelPosition(double x, double y, double z, Preferences preferences) {
+    public Point3d toModelPosition(double x, double y, double z, Preferences preferences) {
         Grid grid = getCoordinateSystem().getGrid();
-        geometry.Point3d origin = grid.origin();
-        return new geometry.Point3d(grid.toLocalVector(x - origin.x, y - origin.y, z - origin.z));
+        Point3d origin = grid.origin();
+        return new Point3d(grid.toLocalVector(x - origin.x, y - origin.y, z - origin.z));
     }
 }

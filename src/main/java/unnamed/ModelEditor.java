@@ -1,5 +1,10 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JFrame;
+
 /** Changes a model: inserts groups made by a group editor. */
 public class ModelEditor {
 
@@ -28,14 +33,14 @@ public class ModelEditor {
     }
 
     /** The window the editor's messages stand over, or null. */
-    private javax.swing.JFrame frame;
-    private final java.util.List<Model> open = new java.util.ArrayList<>();
+    private JFrame frame;
+    private final List<Model> open = new ArrayList<>();
 
-    public javax.swing.JFrame getFrame() {
+    public JFrame getFrame() {
         return frame;
     }
 
-    public void setFrame(javax.swing.JFrame value) {
+    public void setFrame(JFrame value) {
         frame = value;
     }
 

@@ -1,18 +1,35 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
 
+import javafx.util.Pair;
+
+import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.QuadArray;
+import org.jogamp.java3d.Shape3D;
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Point3d;
 
 import geometry.Matrix4;
+import geometry.Point22;
+import geometry.Point32;
+import geometry.Transform;
+import geometry.Vector3;
+import geometry.Vector32;
 
 /**
  * A shape of the detection window (a box, a surface or a point): an object of the tree with its
@@ -69,7 +86,7 @@ public class ModelNode extends Bounds2 {
     }
 
     /** The classes of the 3D objects by the type id that documents and the creation buttons name them by. */
-    private static final java.util.Map<Integer, String> TYPES = java.util.Map.of(
+    private static final Map<Integer, String> TYPES = Map.of(
             3408, "unnamed.SphereObject",
             3501, "unnamed.Quadrilateral",
             3503, "unnamed.GridPrimitive",
@@ -85,7 +102,7 @@ public class ModelNode extends Bounds2 {
             return null;
         }
         try {
-            for (java.lang.reflect.Constructor<?> constructor : Class.forName(name).getConstructors()) {
+            for (Constructor<?> constructor : Class.forName(name).getConstructors()) {
                 Class<?>[] types = constructor.getParameterTypes();
                 if (types.length == 2 && types[1].isInstance(context)) {
                     return (ModelNode) constructor.newInstance(null, context);
@@ -177,7 +194,7 @@ public class ModelNode extends Bounds2 {
                     matrix.setElement(row, column, stream.readDouble());
                 }
             }
-            applyTransform(new geometry.Transform(matrix), null, false, true, true, false);
+            applyTransform(new Transform(matrix), null, false, true, true, false);
             locked = stream.readBoolean();
             String text = stream.readUTF();
             caption = text.isEmpty() ? null : text;
@@ -315,7 +332,7 @@ public class ModelNode extends Bounds2 {
     // --- Quadrilateral's base members ---
 
     /** Writes the object's shape: its attributes, measured parameters, names, corners and whether they were fitted. */
-    protected void writeShape(java.io.DataOutputStream out) throws IOException {
+    protected void writeShape(DataOutputStream out) throws IOException {
         writeValues(out, attributes);
         writeValues(out, parameters == null ? new PropertyMap() : parameters);
         out.writeInt(names.size());
@@ -345,15 +362,15 @@ public class ModelNode extends Bounds2 {
         int count = in.readInt();
         points = count < 0 ? null : new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            points.add(new geometry.Point32(in.readFloat(), in.readFloat(), in.readFloat()));
+            points.add(new Point32(in.readFloat(), in.readFloat(), in.readFloat()));
         }
         fitted = in.readBoolean();
     }
 
     /** Writes the values by key: numbers, flags and texts keep their kind, anything else is written as text. */
-    private static void writeValues(java.io.DataOutputStream out, PropertyMap values) throws IOException {
+    private static void writeValues(DataOutputStream out, PropertyMap values) throws IOException {
         out.writeInt(values.size());
-        for (java.util.Map.Entry<String, Object> entry : values.entrySet()) {
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
             out.writeUTF(entry.getKey());
             Object value = entry.getValue();
             if (value instanceof Integer) {
@@ -382,7 +399,7 @@ public class ModelNode extends Bounds2 {
     }
 
     /** The corners the object is drawn from, fitted or dragged, in model coordinates; null before any. */
-    protected List<geometry.Point32> points;
+    protected List<Point32> points;
 
     /** Where the object sits: the frame of its placement, which its nominal corners are laid in. */
     protected Grid baseGrid;
@@ -438,9 +455,9 @@ public class ModelNode extends Bounds2 {
         sizeZ = numberAttribute("thickness", sizeZ, problems);
         depth = sizeZ;
         Grid grid = new Grid();
-        org.jogamp.vecmath.Matrix4d matrix = getMatrix();
+        Matrix4d matrix = getMatrix();
         grid.setOrigin(new org.jogamp.vecmath.Point3d(matrix.m03, matrix.m13, matrix.m23));
-        grid.orient(new geometry.Vector3(matrix.m00, matrix.m10, matrix.m20), new geometry.Vector3(matrix.m01, matrix.m11, matrix.m21), false, false);
+        grid.orient(new Vector3(matrix.m00, matrix.m10, matrix.m20), new Vector3(matrix.m01, matrix.m11, matrix.m21), false, false);
         baseGrid = grid;
     }
 
@@ -558,17 +575,17 @@ public class ModelNode extends Bounds2 {
     }
 
     /** The corners that the measure gave (the object's base), or null. */
-    public List<geometry.Point32> getBasePoints() {
+    public List<Point32> getBasePoints() {
         return null;
     }
 
     /** The corners the object is drawn from, or null. */
-    public List<geometry.Point32> getPoints() {
+    public List<Point32> getPoints() {
         return points;
     }
 
     /** The corner at the index. */
-    public geometry.Point32 getPoint(int index) {
+    public Point32 getPoint(int index) {
         return points.get(index);
     }
 
@@ -596,8 +613,8 @@ public class ModelNode extends Bounds2 {
         if (dx == 0 && dy == 0) {
             return false;
         }
-        geometry.Vector3 move = frame.toVector(dx, dy, 0);
-        for (geometry.Point32 point : points) {
+        Vector3 move = frame.toVector(dx, dy, 0);
+        for (Point32 point : points) {
             point.x += (float) move.x;
             point.y += (float) move.y;
             point.z += (float) move.z;
@@ -655,18 +672,18 @@ public class ModelNode extends Bounds2 {
      * Adds the object's slab to the group: the rectangle of the sizes in the local frame (the
      * base frame when it has none), extruded by the thickness in layers; false when it has no frame.
      */
-    protected boolean buildGeometry(org.jogamp.java3d.BranchGroup root, Grid base, Grid local, double width, double height,
+    protected boolean buildGeometry(BranchGroup root, Grid base, Grid local, double width, double height,
             double thick, double outerWidth, double outerHeight, double outerThick, Filter filter, boolean inset, boolean soft,
-            boolean recent, boolean testing, org.jogamp.java3d.Appearance appearance, String texture, boolean refresh,
+            boolean recent, boolean testing, Appearance appearance, String texture, boolean refresh,
             boolean onSurface, boolean alpha, int face, int layer, int vertex, String type, int layers) {
         Grid frame = local != null ? local : base;
         if (frame == null || root == null) {
             return false;
         }
-        List<geometry.Point32> top = frame.rectangle(0, 0, 0, width, height);
+        List<Point32> top = frame.rectangle(0, 0, 0, width, height);
         double offset = getOffsetUnit() * layers;
-        List<geometry.Point32> bottom = frame.rectangle(0, 0, -offset, width, height);
-        org.jogamp.java3d.QuadArray quads = new org.jogamp.java3d.QuadArray(24, org.jogamp.java3d.GeometryArray.COORDINATES);
+        List<Point32> bottom = frame.rectangle(0, 0, -offset, width, height);
+        QuadArray quads = new QuadArray(24, GeometryArray.COORDINATES);
         int[][] faces = {{0, 1, 2, 3}, {7, 6, 5, 4}, {0, 4, 5, 1}, {1, 5, 6, 2}, {2, 6, 7, 3}, {3, 7, 4, 0}};
         int vertexIndex = 0;
         for (int[] quad : faces) {
@@ -674,14 +691,14 @@ public class ModelNode extends Bounds2 {
                 quads.setCoordinate(vertexIndex++, corner < 4 ? top.get(corner) : bottom.get(corner - 4));
             }
         }
-        root.addChild(new org.jogamp.java3d.Shape3D(quads, appearance));
+        root.addChild(new Shape3D(quads, appearance));
         return true;
     }
 
     /** The appearance the object is drawn with, by its selection state. */
-    public org.jogamp.java3d.Appearance getAppearance() {
+    public Appearance getAppearance() {
         return Filter.createAppearance(isSelected() ? SelectionState.SELECTED : SelectionState.UNSELECTED, getType(), null, null,
-                java.awt.Color.LIGHT_GRAY, null, false);
+                Color.LIGHT_GRAY, null, false);
     }
 
     /** Which face of the object is up: 1 its back (its own frame turned against its base frame), else 0. */
@@ -712,56 +729,56 @@ public class ModelNode extends Bounds2 {
     }
 
     /** Adds the object's outline overlay to the group; the subclasses add their edges and guides. */
-    public void renderOverlay(org.jogamp.java3d.BranchGroup group, Filter filter, int mode, int decorations) {
+    public void renderOverlay(BranchGroup group, Filter filter, int mode, int decorations) {
     }
 
     /** Adds the frame's three axes, of the length, at the frame's origin in the colour. */
-    protected void addAxes(org.jogamp.java3d.BranchGroup group, Filter filter, Grid frame, double length, int layers, String color,
+    protected void addAxes(BranchGroup group, Filter filter, Grid frame, double length, int layers, String color,
             int layer, boolean onSurface, boolean alpha, String texture) {
         if (frame == null) {
             return;
         }
-        geometry.Point32 origin = frame.getOrigin();
-        List<geometry.Point32> axes = new ArrayList<>();
-        for (geometry.Vector32 axis : new geometry.Vector32[] {frame.getXAxis(), frame.getYAxis(), frame.getZAxis()}) {
+        Point32 origin = frame.getOrigin();
+        List<Point32> axes = new ArrayList<>();
+        for (Vector32 axis : new Vector32[] {frame.getXAxis(), frame.getYAxis(), frame.getZAxis()}) {
             axes.add(origin);
-            axes.add(new geometry.Point32(origin.x + (float) length * axis.x, origin.y + (float) length * axis.y,
+            axes.add(new Point32(origin.x + (float) length * axis.x, origin.y + (float) length * axis.y,
                     origin.z + (float) length * axis.z));
         }
         OutlineBuilder.addSegments(group, axes, color);
     }
 
     /** Adds the marks of the object's selection (its corners) to the group when it is selected. */
-    protected void addSelection(org.jogamp.java3d.BranchGroup group, Filter filter) {
+    protected void addSelection(BranchGroup group, Filter filter) {
         if (isSelected() && points != null) {
             OutlineBuilder.add(group, points, getLayer(), "yellow", true, false, 0, false, filter, true, false, "");
         }
     }
 
     /** Draws the object's selection marks on the view's 2D overlay; the subclasses draw their corners and guides. */
-    public void paintSelection(Filter filter, java.awt.Graphics2D g2) {
+    public void paintSelection(Filter filter, Graphics2D g2) {
         paintSelectionLegacy(filter, g2);
     }
 
     /** Draws the object's name by its first corner when it is selected. */
-    protected void paintSelectionLegacy(Filter filter, java.awt.Graphics2D g2) {
+    protected void paintSelectionLegacy(Filter filter, Graphics2D g2) {
         if (!isSelected() || points == null || points.isEmpty() || filter == null || g2 == null) {
             return;
         }
-        geometry.Point22 at = filter.toScreen(toDisplayPoints(points).get(0));
+        Point22 at = filter.toScreen(toDisplayPoints(points).get(0));
         g2.setColor(getColor(SelectionState.SELECTED));
         g2.drawString(getName(), (int) at.x + 4, (int) at.y - 4);
     }
 
     /** Draws the marks of a range of the object's corners; an object without ranges draws nothing. */
-    public void paintRange(Filter filter, java.awt.Graphics2D g2, int from, int to) {
+    public void paintRange(Filter filter, Graphics2D g2, int from, int to) {
     }
 
     /** The model points as the views place them (a copy each). */
-    protected List<geometry.Point3d> toDisplayPoints(List<geometry.Point32> model) {
+    protected List<geometry.Point3d> toDisplayPoints(List<Point32> model) {
         List<geometry.Point3d> result = new ArrayList<>();
         if (model != null) {
-            for (geometry.Point32 point : model) {
+            for (Point32 point : model) {
                 result.add(new geometry.Point3d(point));
             }
         }
@@ -774,13 +791,13 @@ public class ModelNode extends Bounds2 {
     }
 
     /** The colour of the role for this object. */
-    public java.awt.Color getColor(SelectionState role) {
+    public Color getColor(SelectionState role) {
         return Filter.color(role, getType(), getLayer(), null, null);
     }
 
     /** Draws a guide line from the point to the other in the colour, where the filter shows them. */
-    protected void drawGuide(geometry.Point32 from, geometry.Point32 to, Grid frame, Filter filter, java.awt.Graphics2D g2,
-            java.awt.Color color) {
+    protected void drawGuide(Point32 from, Point32 to, Grid frame, Filter filter, Graphics2D g2,
+            Color color) {
         Painter.drawLine(new geometry.Point3d(from), new geometry.Point3d(to), 0.01, color, filter, g2);
     }
 
@@ -901,7 +918,7 @@ public class ModelNode extends Bounds2 {
     }
 
     /** Moves the object by the transform from the positions the event recorded; the subclasses move their corners. */
-    public void transform(DataMap event, geometry.Transform transform) {
+    public void transform(DataMap event, Transform transform) {
     }
 
     /** True when the object has a surface to snap to. */
@@ -915,15 +932,15 @@ public class ModelNode extends Bounds2 {
     }
 
     /** The labels of the object's properties, by key: its name. */
-    public java.util.Map<Item3, String> getPropertyLabels() {
-        java.util.Map<Item3, String> labels = new java.util.LinkedHashMap<>();
+    public Map<Item3, String> getPropertyLabels() {
+        Map<Item3, String> labels = new LinkedHashMap<>();
         labels.put(FieldKind.NAME, Messages.get("property.NAME"));
         return labels;
     }
 
     /** The shown values of the object's properties, by key: its name. */
-    public java.util.Map<Item3, String> getPropertyValues() {
-        java.util.Map<Item3, String> values = new java.util.LinkedHashMap<>();
+    public Map<Item3, String> getPropertyValues() {
+        Map<Item3, String> values = new LinkedHashMap<>();
         values.put(FieldKind.NAME, getName());
         return values;
     }
@@ -964,13 +981,13 @@ public class ModelNode extends Bounds2 {
     }
 
     /** The normal of the object's own frame, or null without one. */
-    public geometry.Vector3 getNormalVector() {
+    public Vector3 getNormalVector() {
         return localGrid == null ? null : localGrid.thirdAxis();
     }
 
     /** The keys of the object's properties. */
-    public java.util.stream.Stream<Item3> streamProperties() {
-        return java.util.stream.Stream.of(FieldKind.NAME);
+    public Stream<Item3> streamProperties() {
+        return Stream.of(FieldKind.NAME);
     }
 
     /** The value of a property of the object. */
@@ -988,7 +1005,7 @@ public class ModelNode extends Bounds2 {
     }
 
     /** The rows (label, value) that the details list shows for the object, in the unit. */
-    public List<javafx.util.Pair<String, String>> getDetails(String unit) {
+    public List<Pair<String, String>> getDetails(String unit) {
         return new ArrayList<>();
     }
 
@@ -1028,7 +1045,7 @@ public class ModelNode extends Bounds2 {
     protected float markerSize;
 
     /** The handles at the object's corners, as {@link #refreshMarkers} last placed them. */
-    protected List<geometry.Point32> markers = new ArrayList<>();
+    protected List<Point32> markers = new ArrayList<>();
 
     /** The outline of the object's corners (a polygon), or null with fewer than three. */
     protected Bounds2 pointsOutline;
@@ -1040,7 +1057,7 @@ public class ModelNode extends Bounds2 {
     private boolean complete;
 
     /** The object's outline at its top: its corners. */
-    public List<geometry.Point32> getTopPoints() {
+    public List<Point32> getTopPoints() {
         return points;
     }
 
@@ -1072,7 +1089,7 @@ public class ModelNode extends Bounds2 {
      * their corners when {@code sides}; selected or highlighted outlines drawn wide, in the
      * colour of the state.
      */
-    protected void addPrism(BranchGroup group, List<geometry.Point32> top, List<geometry.Point32> base, Grid frame,
+    protected void addPrism(BranchGroup group, List<Point32> top, List<Point32> base, Grid frame,
             Filter filter, boolean sides, boolean dashed, boolean antialiased, boolean closed, String label, String suffix,
             boolean outlined, boolean selected, boolean highlighted, int state, int layer, int index) {
         SelectionState look = state == 1 ? SelectionState.SELECTED : state == 2 ? SelectionState.HOVERED : SelectionState.UNSELECTED;
@@ -1096,10 +1113,10 @@ public class ModelNode extends Bounds2 {
             return;
         }
         Color color = Filter.color(SelectionState.SELECTED_VERTEX, "", getLayer(), null, filter);
-        for (geometry.Point32 marker : markers) {
+        for (Point32 marker : markers) {
             float half = markerSize / 2f;
-            PolylineRenderer.add(group, List.of(new geometry.Point32(marker.x - half, marker.y, marker.z),
-                    new geometry.Point32(marker.x + half, marker.y, marker.z)), color, getName(), false, false, 0f, false, filter,
+            PolylineRenderer.add(group, List.of(new Point32(marker.x - half, marker.y, marker.z),
+                    new Point32(marker.x + half, marker.y, marker.z)), color, getName(), false, false, 0f, false, filter,
                     true, false, "");
         }
     }
@@ -1108,8 +1125,8 @@ public class ModelNode extends Bounds2 {
     public void refreshMarkers() {
         markers = new ArrayList<>();
         if (points != null) {
-            for (geometry.Point32 point : points) {
-                markers.add(new geometry.Point32(point));
+            for (Point32 point : points) {
+                markers.add(new Point32(point));
             }
         }
         pointsOutline = points != null && points.size() >= 3 ? new PolygonBounds(points, true) : null;
@@ -1154,11 +1171,11 @@ public class ModelNode extends Bounds2 {
     }
 
     /** When the object's work starts and ends; none for an object without a schedule. */
-    public java.util.Date getStartDate() {
+    public Date getStartDate() {
         return null;
     }
 
-    public java.util.Date getEndDate() {
+    public Date getEndDate() {
         return null;
     }
 
@@ -1242,7 +1259,7 @@ public class ModelNode extends Bounds2 {
     }
 
     /** Where the ray hits the object's solid, or null. */
-    public PickResult pick(geometry.Point3d start, geometry.Vector3 direction) {
+    public PickResult pick(geometry.Point3d start, Vector3 direction) {
         SolidNode solid = getSolid();
         return solid == null ? null : solid.pick(start, direction);
     }
@@ -1280,19 +1297,19 @@ public class ModelNode extends Bounds2 {
     }
 
     /** The centre of the object's placement: the origin of its base frame, else of its own; null without either. */
-    public geometry.Point32 getCenter() {
+    public Point32 getCenter() {
         Grid frame = baseGrid != null ? baseGrid : localGrid;
         return frame == null ? null : frame.getOrigin();
     }
 
     /** The object's current centre: the origin of its own frame, else of its base frame; null without either. */
-    public geometry.Point32 getCenterPoint() {
+    public Point32 getCenterPoint() {
         Grid frame = localGrid != null ? localGrid : baseGrid;
         return frame == null ? null : frame.getOrigin();
     }
 
     /** The first of the object's corners, which its handles start from; null before any. */
-    public geometry.Point32 getPrimaryRef() {
+    public Point32 getPrimaryRef() {
         return points == null || points.isEmpty() ? null : points.get(0);
     }
 
@@ -1371,7 +1388,7 @@ public class ModelNode extends Bounds2 {
      * Adds the object's outlines to the group: the top and base outlines in the colour (the state's
      * when null), and the edges between their corners when {@code sides}.
      */
-    protected void addGeometry(BranchGroup group, List<geometry.Point32> top, List<geometry.Point32> base, Grid frame,
+    protected void addGeometry(BranchGroup group, List<Point32> top, List<Point32> base, Grid frame,
             Filter filter, boolean sides, boolean dashed, boolean antialiased, boolean closed, boolean highlighted, String suffix,
             boolean outlined, String renderStyle, String fillStyle, int state, Color color, int index) {
         Color drawn = color != null ? color : drawColor != null ? drawColor : getColor(SelectionState.UNSELECTED);
@@ -1466,9 +1483,9 @@ public class ModelNode extends Bounds2 {
     }
 
     /** The normal of the shape's own frame; the model's up (+Z) without one. */
-    public geometry.Vector3 getNormal() {
-        geometry.Vector3 normal = getNormalVector();
-        return normal == null ? new geometry.Vector3(0.0, 0.0, 1.0) : normal;
+    public Vector3 getNormal() {
+        Vector3 normal = getNormalVector();
+        return normal == null ? new Vector3(0.0, 0.0, 1.0) : normal;
     }
 
     /** True for a shape of the model itself, not a part of another shape. */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Color;
+import java.util.Date;
 
 import geometry.Transform;
 
@@ -54,7 +55,7 @@ public class ModelProcessor {
         if (root != null && format != null) {
             root.setFormat(format.name());
         }
-        builder.setModified(new java.util.Date(), false);
+        builder.setModified(new Date(), false);
         Log.log.info(String.format("%s read: %d groups, %d records, %d report bytes, archive %s", builder.getName(),
                 options.getInt("groups", 0), options.getInt("records", 0), report == null ? 0 : report.length, pairs));
     }

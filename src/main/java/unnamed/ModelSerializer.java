@@ -10,6 +10,8 @@ import java.util.Map;
 
 import cadex.ModelData_Model;
 
+import org.jogamp.vecmath.Point3d;
+
 /**
  * Writes a model into the program's archive, as {@link ArchiveLoader} reads it: a header of
  * properties, the group table (each child model a group, with its parent's id), then the records
@@ -155,8 +157,8 @@ public class ModelSerializer {
         out.writeUTF(item.getName() == null ? "" : item.getName());
         out.writeUTF(item.getGroupName() == null ? "" : item.getGroupName());
         out.writeInt(item.getColor() == null ? 0 : item.getColor().getRGB());
-        org.jogamp.vecmath.Point3d min = item.getMin();
-        org.jogamp.vecmath.Point3d max = item.getMax();
+        Point3d min = item.getMin();
+        Point3d max = item.getMax();
         for (double v : new double[] { min.x, min.y, min.z, max.x, max.y, max.z }) {
             out.writeDouble(v);
         }

@@ -1,14 +1,20 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
 import javax.swing.ImageIcon;
+import javax.swing.JTabbedPane;
 import javax.swing.table.TableColumn;
+import javax.swing.tree.TreePath;
 
 import org.jdesktop.swingx.JXTreeTable;
+import org.jdesktop.swingx.treetable.TreeTableNode;
 
 /**
  * The tree table of a 4D schedule tab: its model's tree through a {@link ShapeTreeModel}, columns
@@ -108,10 +114,10 @@ public class ModelTreeTable extends JXTreeTable implements FilterListener, EditL
 
     /** The model object of a row (a page, an item, ...), or null for none. */
     public Object getElementAt(int row) {
-        javax.swing.tree.TreePath path = row < 0 ? null : getPathForRow(row);
+        TreePath path = row < 0 ? null : getPathForRow(row);
         Object node = path == null ? null : path.getLastPathComponent();
-        Object visitor = node instanceof org.jdesktop.swingx.treetable.TreeTableNode
-                ? ((org.jdesktop.swingx.treetable.TreeTableNode) node).getUserObject() : null;
+        Object visitor = node instanceof TreeTableNode
+                ? ((TreeTableNode) node).getUserObject() : null;
         return visitor instanceof NodeVisitor ? ((NodeVisitor) visitor).getElement() : null;
     }
 
@@ -124,9 +130,9 @@ public class ModelTreeTable extends JXTreeTable implements FilterListener, EditL
             if (getElementAt(row) == element) {
                 getSelectionModel().setSelectionInterval(row, row);
                 scrollRectToVisible(getCellRect(row, 0, true));
-                for (java.awt.Component c = this; c != null; c = c.getParent()) {
-                    if (c.getParent() instanceof javax.swing.JTabbedPane) {
-                        ((javax.swing.JTabbedPane) c.getParent()).setSelectedComponent(c);
+                for (Component c = this; c != null; c = c.getParent()) {
+                    if (c.getParent() instanceof JTabbedPane) {
+                        ((JTabbedPane) c.getParent()).setSelectedComponent(c);
                     }
                 }
                 return true;
@@ -140,7 +146,7 @@ public class ModelTreeTable extends JXTreeTable implements FilterListener, EditL
      * offers items (an {@link ItemFilter}: a page, an item), gives the menu.
      */
     protected void installRowMenus() {
-        addMouseListener(new java.awt.event.MouseAdapter() {
+        addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(java.awt.event.MouseEvent e) {
                 showRowMenu(e);
@@ -153,7 +159,7 @@ public class ModelTreeTable extends JXTreeTable implements FilterListener, EditL
         });
     }
 
-    private void showRowMenu(java.awt.event.MouseEvent e) {
+    private void showRowMenu(MouseEvent e) {
         if (!e.isPopupTrigger()) {
             return;
         }

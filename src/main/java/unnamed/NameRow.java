@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -38,8 +39,8 @@ public class NameRow extends ValueRow {
         JTextComponent text = field.createField();
         text.setText(getValueText());
         text.setEditable(field.getAvailability() == Availability.ENABLED);
-        if (text instanceof javax.swing.JTextField) {
-            ((javax.swing.JTextField) text).addActionListener(e -> item.setProperty(key, text.getText()));
+        if (text instanceof JTextField) {
+            ((JTextField) text).addActionListener(e -> item.setProperty(key, text.getText()));
         }
         controls.add(text);
         if (buttons != null) {

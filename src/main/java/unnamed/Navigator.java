@@ -1,11 +1,18 @@
 package unnamed;
 
+import geometry.Transform;
+
 import java.awt.Point;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 
 import javax.swing.SwingUtilities;
+
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Vector3d;
 
 /**
  * The mouse navigation of a view's canvas: dragging with the left button turns the view
@@ -63,12 +70,12 @@ public class Navigator extends MouseAdapter {
     }
 
     /** The camera's placement: the transform from the camera (looking along +Z, up +Y) to the world. */
-    public org.jogamp.java3d.Transform3D getTransform() {
-        return new org.jogamp.java3d.Transform3D(canvas.getEyeTransform(null));
+    public Transform3D getTransform() {
+        return new Transform3D(canvas.getEyeTransform(null));
     }
 
     /** Places the camera by a camera-to-model transform, the model placed by the context when given. */
-    public void setTransform(geometry.Transform transform, ModelContext context, boolean animate) {
+    public void setTransform(Transform transform, ModelContext context, boolean animate) {
         canvas.applyTransform(transform, context, animate);
     }
 
@@ -77,15 +84,15 @@ public class Navigator extends MouseAdapter {
      * coordinates (the project names whose model it is read for; the open one's for null).
      */
     public AppContext.Point32 getTarget(Camera project) {
-        org.jogamp.vecmath.Vector3d dir = new org.jogamp.vecmath.Vector3d();
-        org.jogamp.vecmath.Point3d eye = new org.jogamp.vecmath.Point3d();
+        Vector3d dir = new Vector3d();
+        Point3d eye = new Point3d();
         canvas.readCamera(dir, eye, null, null);
         eye.scaleAdd(10.0, dir, eye);
         return new AppContext.Point32(eye);
     }
 
     /** Turns the camera to the point (or, with a fixed eye, puts the eye there), a point of the context's model when given. */
-    public void setTarget(org.jogamp.vecmath.Tuple3d target, ModelContext context) {
+    public void setTarget(Tuple3d target, ModelContext context) {
         canvas.setCenter(target, context);
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import geometry.Transform;
+
+import java.io.File;
+
 /**
  * A file format that the program reads or writes.
  */
@@ -71,7 +75,7 @@ public interface Node2 {
     }
 
     /** Writes the node into the archive file, noting what it wrote in {@code parent}; false when nothing is written. */
-    default boolean exportTo(java.io.File archive, ChildSelector child, Accessory parent, geometry.Transform transform) {
+    default boolean exportTo(File archive, ChildSelector child, Accessory parent, Transform transform) {
         return false;
     }
 }

@@ -1,7 +1,16 @@
 package unnamed;
 
 import java.awt.Window;
+import java.text.NumberFormat;
+import java.text.ParsePosition;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
@@ -16,10 +25,10 @@ public class Observables {
     private Observables() {
     }
 
-    private static final java.util.List<java.util.function.Consumer<Locale>> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final List<Consumer<Locale>> listeners = new CopyOnWriteArrayList<>();
 
     /** Tells the listener of each locale change from now on. */
-    public static void addListener(java.util.function.Consumer<Locale> listener) {
+    public static void addListener(Consumer<Locale> listener) {
         listeners.add(listener);
     }
 
@@ -47,25 +56,25 @@ public class Observables {
 
     // Typed quantities and the units' observers
 
-    private static final java.util.Map<String, java.util.Observable> unitObservables = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<String, Observable> unitObservables = new ConcurrentHashMap<>();
 
     /** Tells the observer of each change of the unit that the key names ({@link Property#key()}). */
     @SuppressWarnings("deprecation")
-    public static void register(java.util.Observer observer, String key) {
+    public static void register(Observer observer, String key) {
         unitObservables.computeIfAbsent(key, k -> new UnitObservable()).addObserver(observer);
     }
 
     /** Tells the observers of the property's unit that it changed to the unit given. */
     @SuppressWarnings("deprecation")
     public static void fireUnitChanged(Property property, MeasureUnit unit) {
-        java.util.Observable observable = unitObservables.get(property.key());
+        Observable observable = unitObservables.get(property.key());
         if (observable != null) {
             ((UnitObservable) observable).changed(unit);
         }
     }
 
     @SuppressWarnings("deprecation")
-    private static final class UnitObservable extends java.util.Observable {
+    private static final class UnitObservable extends Observable {
         void changed(Object unit) {
             setChanged();
             notifyObservers(unit);
@@ -103,8 +112,8 @@ public class Observables {
             return null;
         }
         String trimmed = text.trim();
-        java.text.ParsePosition position = new java.text.ParsePosition(0);
-        Number number = java.text.NumberFormat.getNumberInstance(Messages2.getLocale()).parse(trimmed, position);
+        ParsePosition position = new ParsePosition(0);
+        Number number = NumberFormat.getNumberInstance(Messages2.getLocale()).parse(trimmed, position);
         if (number == null) {
             return null;
         }

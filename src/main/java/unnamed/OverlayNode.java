@@ -1,6 +1,10 @@
 package unnamed;
 
+import geometry.Transform;
+
 import java.awt.Color;
+import java.awt.Font;
+import java.util.Objects;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
@@ -54,7 +58,7 @@ public class OverlayNode extends BranchGroup {
 
     /** Draws the shape anew when it or one of the options changed since the last drawing. */
     public void update(ModelNode shape, String modeName, boolean showFaces, boolean showAxes, boolean showLabels, boolean isDetailed) {
-        if (shape == node && java.util.Objects.equals(modeName, mode) && showFaces == faces && showAxes == axes
+        if (shape == node && Objects.equals(modeName, mode) && showFaces == faces && showAxes == axes
                 && showLabels == labels && isDetailed == detailed && (shape == null) == (content == null)) {
             return;
         }
@@ -120,7 +124,7 @@ public class OverlayNode extends BranchGroup {
             }
         }
         if (showLabels && shape.getName() != null) {
-            Text2D text = new Text2D(shape.getName(), new Color3f(color.getRGBColorComponents(null)), "SansSerif", 36, java.awt.Font.BOLD);
+            Text2D text = new Text2D(shape.getName(), new Color3f(color.getRGBColorComponents(null)), "SansSerif", 36, Font.BOLD);
             TransformGroup place = new TransformGroup();
             Transform3D at = new Transform3D();
             at.setTranslation(new Vector3d(corners[7]));
@@ -149,7 +153,7 @@ public class OverlayNode extends BranchGroup {
         Vector3d ray = new Vector3d(canvas.rayDirection(x, y));
         CameraTransform local = node.getLocalTransform();
         if (local != null) {
-            geometry.Transform toLocal = local.getTransform(true);
+            Transform toLocal = local.getTransform(true);
             toLocal.transform(eye);
             toLocal.transform(ray);
         }

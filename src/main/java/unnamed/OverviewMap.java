@@ -10,6 +10,7 @@ import java.util.List;
 import javax.swing.JComponent;
 
 import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Tuple3d;
 
 /**
  * The small map in a corner of a panorama view: the stations of a node of the site tree seen
@@ -54,7 +55,7 @@ public class OverviewMap extends JComponent {
      * Centres the map on a point of the context's model: {@code scale} pixels a metre, the
      * focused station ringed with {@code radius} pixels.
      */
-    public void focus(org.jogamp.vecmath.Tuple3d point, ModelContext context, float scale, float radius) {
+    public void focus(Tuple3d point, ModelContext context, float scale, float radius) {
         focus.set(point);
         if (context != null) {
             context.getFrame().getTransform(false).transform(focus);

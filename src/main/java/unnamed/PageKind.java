@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.swing.ImageIcon;
+
 /**
  * The tabs of the Preferences dialog, in their order: each with its title, tooltip and icon.
  */
@@ -21,8 +23,8 @@ public enum PageKind {
     }
 
     /** The icon that the tab shows until the dialog marks the selected one; its description is the tab's tooltip. */
-    public javax.swing.ImageIcon getTooltip() {
-        javax.swing.ImageIcon icon = IconLoader.loadIconFromDirectory("icons/tabs/", name, 24);
+    public ImageIcon getTooltip() {
+        ImageIcon icon = IconLoader.loadIconFromDirectory("icons/tabs/", name, 24);
         if (icon != null) {
             icon.setDescription(Messages.get("preferencesDialog.tab." + name + ".tooltip"));
         }

@@ -6,6 +6,7 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import javax.swing.JPanel;
@@ -33,13 +34,13 @@ public class PageView extends JPanel {
     }
 
     /** The time the page's label marks, the drawing's rows and the mouse's state (the node scrolled to). */
-    private final java.util.Calendar calendar = java.util.Calendar.getInstance();
+    private final Calendar calendar = Calendar.getInstance();
     private final DrawContext drawContext = new DrawContext(TimeMath.rowHeight);
     private final DrawState drawState = new DrawState();
     private String label;
     private int labelX;
 
-    public java.util.Calendar getCalendar() {
+    public Calendar getCalendar() {
         return calendar;
     }
 
@@ -52,7 +53,7 @@ public class PageView extends JPanel {
     }
 
     /** Shows a label at the page's top, {@code x} pixels from its middle, for the time; keeps its width for the next one. */
-    public void positionLabel(java.util.Calendar time, String text, int x) {
+    public void positionLabel(Calendar time, String text, int x) {
         calendar.setTime(time.getTime());
         label = text;
         labelX = x;

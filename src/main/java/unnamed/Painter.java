@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Composite;
 import java.awt.Graphics2D;
 import geometry.Point22;
+import java.awt.Stroke;
 
 import geometry.Point3d;
 
@@ -57,7 +58,7 @@ public class Painter {
         if (b == null) {
             return;
         }
-        java.awt.Stroke before = g2.getStroke();
+        Stroke before = g2.getStroke();
         g2.setStroke(new BasicStroke((float) Math.max(1.0, width)));
         g2.drawLine((int) a.x, (int) a.y, (int) b.x, (int) b.y);
         g2.setStroke(before);

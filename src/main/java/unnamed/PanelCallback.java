@@ -123,7 +123,7 @@ public class PanelCallback {
      * A reporter of a job that has no card of its own (no owner): its progress goes to the log under the
      * job's name; a negative initial progress leaves it unset until the job reports one.
      */
-    public static StyleSheet2 create(java.awt.Component owner, String name, float initial) {
+    public static StyleSheet2 create(Component owner, String name, float initial) {
         if (initial >= 0) {
             Log.log.info(name + ": " + initial + " %");
         }
@@ -132,6 +132,6 @@ public class PanelCallback {
 
     /** A reporter of a job named {@code name} (a headline {@code title}) that has no card; as {@link #create(java.awt.Component, String, float)}. */
     public static StyleSheet2 create(String title, String name, Float initial) {
-        return create((java.awt.Component) null, title == null || title.isEmpty() ? name : title + " " + name, initial == null ? -1F : initial.floatValue());
+        return create((Component) null, title == null || title.isEmpty() ? name : title + " " + name, initial == null ? -1F : initial.floatValue());
     }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.WindowConstants;
@@ -27,9 +31,9 @@ public class PanelHost {
         controller.setRootWindow(window);
         controller.add(station);
         // the layer that the station paints over its panels (while one is dragged) cuts no hole into the 3D views' canvases
-        for (java.awt.Component layer : station.getComponents()) {
+        for (Component layer : station.getComponents()) {
             if (layer != station.getBasePane()) {
-                layer.setMixingCutoutShape(new java.awt.Rectangle());
+                layer.setMixingCutoutShape(new Rectangle());
             }
         }
         window.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
@@ -43,7 +47,7 @@ public class PanelHost {
      * window gives it up and the controller's root window is the main frame. Returns the
      * station's component for the main window to lay out.
      */
-    public java.awt.Component placeIn(AppContext3 runner, JFrame mainFrame) {
+    public Component placeIn(AppContext3 runner, JFrame mainFrame) {
         this.runner = runner;
         window.setVisible(false);
         window.getContentPane().remove(station.getComponent());
@@ -103,8 +107,8 @@ public class PanelHost {
     }
 
     /** The panels docked now. */
-    public java.util.List<DockablePanel<?>> getPanels() {
-        java.util.List<DockablePanel<?>> panels = new java.util.ArrayList<>();
+    public List<DockablePanel<?>> getPanels() {
+        List<DockablePanel<?>> panels = new ArrayList<>();
         for (int i = 0; i < station.getDockableCount(); i++) {
             if (station.getDockable(i) instanceof DockablePanel) {
                 panels.add((DockablePanel<?>) station.getDockable(i));

@@ -1,5 +1,24 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.Rectangle;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
+
+import javax.swing.SwingUtilities;
+
 /**
  * The program's patch (inpainting) service: whether patching is on, the state the last run
  * reached, and its cancellation.
@@ -48,7 +67,7 @@ public class PatchManager {
     public static boolean offsetLocked;
 
     private volatile boolean autoApply;
-    private final java.util.List<Region> regions = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<Region> regions = new CopyOnWriteArrayList<>();
 
     /** True when each change of the patch settings is shown at once as a preview. */
     public boolean isAutoApply() {
@@ -60,7 +79,7 @@ public class PatchManager {
     }
 
     /** Sets the regions of the panoramas that the patch fills, as the last detection found them. */
-    public void setRegions(java.util.Collection<Region> found) {
+    public void setRegions(Collection<Region> found) {
         regions.clear();
         regions.addAll(found);
     }
@@ -69,10 +88,10 @@ public class PatchManager {
      * The regions that lie in the area (anywhere for null) and are at least {@code minSize}
      * pixels wide and high: those that a patch of that size fills.
      */
-    public java.util.List<Region> findMatches(java.awt.Rectangle area, float minSize) {
-        java.util.List<Region> matches = new java.util.ArrayList<>();
+    public List<Region> findMatches(Rectangle area, float minSize) {
+        List<Region> matches = new ArrayList<>();
         for (Region region : regions) {
-            java.awt.Rectangle bounds = region.getBounds();
+            Rectangle bounds = region.getBounds();
             if ((area == null || area.contains(bounds)) && bounds.width >= minSize && bounds.height >= minSize) {
                 matches.add(region);
             }
@@ -127,7 +146,7 @@ public class PatchManager {
                 }
             });
             state = result == PublishResult.SUCCESS ? PatchState.MAX : state;
-            javax.swing.SwingUtilities.invokeLater(() -> {
+            SwingUtilities.invokeLater(() -> {
                 if (view instanceof PovPanel) {
                     ((PovPanel) view).applyUpdate(station, layer, result == PublishResult.SUCCESS);
                 }
@@ -137,7 +156,7 @@ public class PatchManager {
 
     /** What the stage means to the user; null for no stage. */
     public static String describeState(PatchState state) {
-        return state == null ? null : Messages2.get("patchManager.state." + state.name().toLowerCase(java.util.Locale.ROOT));
+        return state == null ? null : Messages2.get("patchManager.state." + state.name().toLowerCase(Locale.ROOT));
     }
 
     /** The folder in a project that a build writes to, and a publish copies from. */
@@ -153,7 +172,7 @@ public class PatchManager {
         if (scene == null || scene.getProject() == null) {
             return null;
         }
-        java.nio.file.Path folder = scene.getDefaultDir();
+        Path folder = scene.getDefaultDir();
         if (current == null || !current.getFolder().equals(folder)) {
             current = new ProjectModel(folder);
         }
@@ -161,18 +180,18 @@ public class PatchManager {
     }
 
     /** Where the build of the open project goes. */
-    public java.nio.file.Path getOutputDir() {
+    public Path getOutputDir() {
         return current().getFolder().resolve(OUTPUT_FOLDER);
     }
 
     /** The files of the open project that a build takes: all below its folder but the build's own. */
-    public java.util.Set<java.nio.file.Path> getSelection() {
-        java.nio.file.Path folder = current().getFolder();
-        java.nio.file.Path output = getOutputDir();
-        java.util.Set<java.nio.file.Path> files = new java.util.TreeSet<>();
-        try (java.util.stream.Stream<java.nio.file.Path> all = java.nio.file.Files.walk(folder)) {
-            all.filter(java.nio.file.Files::isRegularFile).filter(f -> !f.startsWith(output)).forEach(files::add);
-        } catch (java.io.IOException e) {
+    public Set<Path> getSelection() {
+        Path folder = current().getFolder();
+        Path output = getOutputDir();
+        Set<Path> files = new TreeSet<>();
+        try (Stream<Path> all = Files.walk(folder)) {
+            all.filter(Files::isRegularFile).filter(f -> !f.startsWith(output)).forEach(files::add);
+        } catch (IOException e) {
             Log.log.error(Log.stackTrace(e));
         }
         return files;
@@ -183,30 +202,30 @@ public class PatchManager {
      * selection for null) copied into a fresh output folder. ABORT when the run is cancelled
      * on the way; an unreadable file ends it exceptionally.
      */
-    public java.util.concurrent.CompletableFuture<PublishResult> build(java.util.Set<java.nio.file.Path> files) {
-        java.nio.file.Path folder = current().getFolder();
-        java.nio.file.Path output = getOutputDir();
-        java.util.Set<java.nio.file.Path> selection = files == null ? getSelection() : files;
+    public CompletableFuture<PublishResult> build(Set<Path> files) {
+        Path folder = current().getFolder();
+        Path output = getOutputDir();
+        Set<Path> selection = files == null ? getSelection() : files;
         beginUpdate();
         building = true;
         pending = true;
-        return java.util.concurrent.CompletableFuture.supplyAsync(() -> {
+        return CompletableFuture.supplyAsync(() -> {
             try {
                 if (!Checks.prepareDirectory(output, true)) {
-                    throw new java.io.UncheckedIOException(new java.io.IOException("cannot make " + output));
+                    throw new UncheckedIOException(new IOException("cannot make " + output));
                 }
-                for (java.nio.file.Path file : selection) {
+                for (Path file : selection) {
                     if (isCancelled()) {
                         return PublishResult.ABORT;
                     }
-                    java.nio.file.Path copy = output.resolve(folder.relativize(file).toString());
-                    java.nio.file.Files.createDirectories(copy.getParent());
-                    java.nio.file.Files.copy(file, copy, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    Path copy = output.resolve(folder.relativize(file).toString());
+                    Files.createDirectories(copy.getParent());
+                    Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
                 }
                 pending = false;
                 return PublishResult.SUCCESS;
-            } catch (java.io.IOException e) {
-                throw new java.io.UncheckedIOException(e);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             } finally {
                 building = false;
             }
@@ -218,12 +237,12 @@ public class PatchManager {
      *
      * @throws java.io.IOException naming the first file that is missing there
      */
-    public void publish(java.nio.file.Path target) throws java.io.IOException {
-        java.nio.file.Path output = getOutputDir();
-        try (java.util.stream.Stream<java.nio.file.Path> built = java.nio.file.Files.walk(output)) {
-            for (java.nio.file.Path file : (Iterable<java.nio.file.Path>) built::iterator) {
-                if (java.nio.file.Files.isRegularFile(file) && !java.nio.file.Files.isRegularFile(target.resolve(output.relativize(file).toString()))) {
-                    throw new java.io.IOException("not published: " + file);
+    public void publish(Path target) throws IOException {
+        Path output = getOutputDir();
+        try (Stream<Path> built = Files.walk(output)) {
+            for (Path file : (Iterable<Path>) built::iterator) {
+                if (Files.isRegularFile(file) && !Files.isRegularFile(target.resolve(output.relativize(file).toString()))) {
+                    throw new IOException("not published: " + file);
                 }
             }
         }
@@ -244,7 +263,7 @@ public class PatchManager {
      * Gets ready for a new build after an unfinished one: with {@code wait}, waits (busy cursor on
      * {@code owner}) until a running build stops; with {@code clean}, deletes its partial output.
      */
-    public void prepare(boolean clean, boolean wait, java.awt.Component owner) {
+    public void prepare(boolean clean, boolean wait, Component owner) {
         cancel();
         java.awt.Cursor cursor = owner.getCursor();
         owner.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
@@ -290,7 +309,7 @@ public class PatchManager {
      * Forgets the patch regions found for the projects' panoramas, so that the next run looks
      * for them anew; with {@code cancelRun}, also stops the running build.
      */
-    public void remove(java.util.List<ProjectModel> projects, boolean cancelRun) {
+    public void remove(List<ProjectModel> projects, boolean cancelRun) {
         if (projects.contains(current)) {
             regions.clear();
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /**
  * How the patch (inpainting) of a panorama's hidden areas is made: not at all (virtual
  * objects only drawn over the image), a quick patch, a high-quality patch that flattens the
@@ -13,6 +15,6 @@ public enum PatchMode {
 
     /** The mode's name as the user reads it. */
     public String getDisplayName() {
-        return Messages2.get("patchMode." + name().toLowerCase(java.util.Locale.ROOT));
+        return Messages2.get("patchMode." + name().toLowerCase(Locale.ROOT));
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -24,6 +25,6 @@ public class PathFieldListener implements DocumentListener {
 
     @Override
     public void changedUpdate(DocumentEvent e) {
-        javax.swing.SwingUtilities.invokeLater(dialog::validateInputs);
+        SwingUtilities.invokeLater(dialog::validateInputs);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +34,7 @@ public class PathFinder {
      * was reached from); null without steps. The bounds and scale are the walk's (cells, metres a
      * cell); the output folder takes the routes written while debugging.
      */
-    public static PathFinder find(HeightGrid grid, List<Trajectory> trajectories, Bounds bounds, double scale, java.nio.file.Path outputPath) {
+    public static PathFinder find(HeightGrid grid, List<Trajectory> trajectories, Bounds bounds, double scale, Path outputPath) {
         if (grid == null || CollectionUtils.isEmpty(trajectories)) {
             return null;
         }

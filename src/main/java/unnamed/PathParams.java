@@ -6,6 +6,8 @@ import java.util.List;
 import geometry.Point3d;
 import geometry.Vector3;
 
+import org.jogamp.vecmath.Tuple3d;
+
 /**
  * What a cylinder detection starts from: a seed point or two hinted ends (each given in the
  * model of its frame), an optional axis hint, the point sets searched, the radii accepted, what
@@ -41,7 +43,7 @@ public class PathParams {
     }
 
     /** The seed point, given in the model of the context. */
-    public void setSeed(org.jogamp.vecmath.Tuple3d seed, ModelContext frame) {
+    public void setSeed(Tuple3d seed, ModelContext frame) {
         this.seed = seed == null ? null : new Point3d(seed);
         this.seedFrame = frame;
     }

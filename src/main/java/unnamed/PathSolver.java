@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import geometry.Point32;
 import geometry.Point3d;
@@ -546,7 +547,7 @@ public class PathSolver extends FitModel {
 			if(properties != null) {
 				for(Map.Entry<String, Object> entry : properties.entries()) {
 					String key = entry.getKey();
-					String value = java.util.Objects.toString(entry.getValue(), null);
+					String value = Objects.toString(entry.getValue(), null);
 					String lowerKey = key.toLowerCase();
 
 					if(lowerKey.equals(PathSolver.strings[29])) {

@@ -4,6 +4,9 @@ import geometry.Matrix4;
 import geometry.Point3d;
 import geometry.Transform;
 
+import org.jogamp.vecmath.Matrix3d;
+import org.jogamp.vecmath.Vector3d;
+
 /**
  * A node of the object tree as a scene object that 4D items move (an object, {@link Bounds2}, or a
  * group, {@link ItemBuilder}): its id and the matrix that places it, the identity until it is moved.
@@ -44,7 +47,7 @@ public abstract class PlacedObject implements SceneObject {
     @Override
     public Matrix4 getPoseAt(Point3d position) {
         Matrix4 pose = new Matrix4(matrix);
-        pose.setTranslation(new org.jogamp.vecmath.Vector3d(position));
+        pose.setTranslation(new Vector3d(position));
         return pose;
     }
 
@@ -68,12 +71,12 @@ public abstract class PlacedObject implements SceneObject {
             next.set(transform);
         }
         if (rotate) {
-            org.jogamp.vecmath.Matrix3d rotation = new org.jogamp.vecmath.Matrix3d();
+            Matrix3d rotation = new Matrix3d();
             next.getRotationScale(rotation);
             matrix.setRotationScale(rotation);
         }
         if (translate) {
-            org.jogamp.vecmath.Vector3d translation = new org.jogamp.vecmath.Vector3d();
+            Vector3d translation = new Vector3d();
             next.get(translation);
             matrix.setTranslation(translation);
         }

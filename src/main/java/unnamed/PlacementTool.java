@@ -1,10 +1,13 @@
 package unnamed;
 
+import geometry.Transform;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
 
 /**
  * A tool of the toolbar panel that places a picked 3D object anew from the points picked after it
@@ -46,7 +49,7 @@ public abstract class PlacementTool extends NamedTool {
         }
         Matrix4d next = new Matrix4d(move);
         next.mul(object.getMatrix());
-        object.applyTransform(new geometry.Transform(next), null, false, true, true, true);
+        object.applyTransform(new Transform(next), null, false, true, true, true);
         object.setModified(true);
         return object;
     }
@@ -55,7 +58,7 @@ public abstract class PlacementTool extends NamedTool {
     static Matrix4d translation(double x, double y, double z) {
         Matrix4d m = new Matrix4d();
         m.setIdentity();
-        m.setTranslation(new org.jogamp.vecmath.Vector3d(x, y, z));
+        m.setTranslation(new Vector3d(x, y, z));
         return m;
     }
 

@@ -6,6 +6,8 @@ import java.util.List;
 import geometry.Point3d;
 import geometry.Vector3;
 
+import org.jogamp.vecmath.Tuple3d;
+
 /**
  * The least-squares fit of a cylinder to points (Levenberg-Marquardt). Its parameters: two tilts
  * of the axis and two shifts of it, each across a reference axis, then the radius (index 4), then
@@ -18,7 +20,7 @@ public class PlaneFitter extends FitModel {
     private static final int MAX_STEPS = 50;
 
     /** The parameters of the cylinder from the start to the end with that radius (no tilt, no shift). */
-    public static double[] initialParams(org.jogamp.vecmath.Tuple3d start, org.jogamp.vecmath.Tuple3d end,
+    public static double[] initialParams(Tuple3d start, Tuple3d end,
             double radius) {
         Vector3 axis = Dynamics.direction(start, end);
         if (axis == null) {

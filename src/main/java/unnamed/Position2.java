@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Point32;
 import geometry.Point3d;
 
 /**
@@ -48,7 +49,7 @@ public class Position2 {
     }
 
     /** The point in single precision. */
-    public geometry.Point32 getPointF() {
-        return new geometry.Point32((float) x, (float) y, (float) z);
+    public Point32 getPointF() {
+        return new Point32((float) x, (float) y, (float) z);
     }
 }

@@ -1997,7 +1997,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
     }
 
     /** The runner's main window. */
-    public javax.swing.JFrame getFrame() {
+    public JFrame getFrame() {
         return app.getFrame();
     }
 

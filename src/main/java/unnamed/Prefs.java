@@ -1,5 +1,14 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.BoxLayout;
+import javax.swing.JLabel;
+
+import org.jogamp.vecmath.Point3d;
+
 /** The free 3D view of the model: the eye moves about, a grid may be drawn, the view may be locked. */
 public class Prefs extends EngineOptions implements ModelListener2 {
 
@@ -10,8 +19,8 @@ public class Prefs extends EngineOptions implements ModelListener2 {
 
     public Prefs(AppContext2 app) {
         super(app, true, true, ViewMode.VIEW3D);
-        setLayout(new java.awt.BorderLayout());
-        add(getCanvas(), java.awt.BorderLayout.CENTER);
+        setLayout(new BorderLayout());
+        add(getCanvas(), BorderLayout.CENTER);
     }
 
     /**
@@ -20,8 +29,8 @@ public class Prefs extends EngineOptions implements ModelListener2 {
      */
     public Prefs(AppContext2 app, InteractionMode interaction, boolean addShortCuts, String resourceId) {
         super(app, addShortCuts, true, ViewMode.VIEW3D);
-        setLayout(new java.awt.BorderLayout());
-        add(getCanvas(), java.awt.BorderLayout.CENTER);
+        setLayout(new BorderLayout());
+        add(getCanvas(), BorderLayout.CENTER);
         this.autoRefresh = interaction == InteractionMode.AUTOMATIC;
         this.resourceId = resourceId;
     }
@@ -32,7 +41,7 @@ public class Prefs extends EngineOptions implements ModelListener2 {
     private int index = -1;
     private boolean toolbarVisible = true;
     private NavigationToolbar toolbar;
-    private final javax.swing.JLabel status = new javax.swing.JLabel();
+    private final JLabel status = new JLabel();
 
     /** True when the view draws itself anew as the model changes. */
     public boolean isAutoRefresh() {
@@ -113,9 +122,9 @@ public class Prefs extends EngineOptions implements ModelListener2 {
     /** Builds the view's navigation toolbar above it and its status line below it. */
     public void initialize() {
         if (toolbar == null) {
-            toolbar = new NavigationToolbar(javax.swing.BoxLayout.X_AXIS, app, this);
-            add(toolbar, java.awt.BorderLayout.NORTH);
-            add(status, java.awt.BorderLayout.SOUTH);
+            toolbar = new NavigationToolbar(BoxLayout.X_AXIS, app, this);
+            add(toolbar, BorderLayout.NORTH);
+            add(status, BorderLayout.SOUTH);
         }
         toolbar.setVisible(toolbarVisible);
         updateStatus();
@@ -130,8 +139,8 @@ public class Prefs extends EngineOptions implements ModelListener2 {
      * What the view's title tells besides its name: its projection, then the state of the active
      * project's loading and how far it has come.
      */
-    public java.util.List<String> getTitleHints() {
-        java.util.List<String> hints = new java.util.ArrayList<>();
+    public List<String> getTitleHints() {
+        List<String> hints = new ArrayList<>();
         hints.add(Messages2.get(getProjection() == Projection.ORTHOGRAPHIC ? "view3d.orthographic" : "view3d.perspective"));
         Camera camera = AppContext4.getContext().getActiveCamera();
         Progress progress = camera == null ? null : camera.getProgress();
@@ -179,7 +188,7 @@ public class Prefs extends EngineOptions implements ModelListener2 {
 
     /** Brings the eye to a person's height above the ground (the human height button). */
     public void run() {
-        org.jogamp.vecmath.Point3d eye = new org.jogamp.vecmath.Point3d();
+        Point3d eye = new Point3d();
         getCanvas().readCamera(null, eye, null, null);
         eye.y = HUMAN_HEIGHT;
         getCanvas().setCamera(eye, null, null);

@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Window;
 
 import javax.swing.GroupLayout;
 import javax.swing.JDialog;
@@ -132,7 +134,7 @@ public class ProgressDialog extends JDialog
      * until a progress is set (with {@code indeterminate}), centred on the owner (with {@code centred}), named
      * {@code name} (the component name a test finds it by).
      */
-    public ProgressDialog(java.awt.Window owner, java.awt.Dialog.ModalityType modality, String message, boolean indeterminate,
+    public ProgressDialog(Window owner, Dialog.ModalityType modality, String message, boolean indeterminate,
             boolean centred, String name) {
         super(owner, modality);
         initLayout();

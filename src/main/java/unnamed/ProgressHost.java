@@ -4,6 +4,8 @@ import java.awt.Frame;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 /** The window that shows the progress dialogs of background jobs, and the dialogs shown now. */
 public class ProgressHost {
 
@@ -29,7 +31,7 @@ public class ProgressHost {
         synchronized (this) {
             dialogs.remove(dialog);
         }
-        javax.swing.SwingUtilities.invokeLater(dialog::dispose);
+        SwingUtilities.invokeLater(dialog::dispose);
     }
 
     /** The dialogs that show a job's progress now. */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.Locale;
+
+import org.jogamp.vecmath.Tuple3f;
+
 /**
  * The open project as the views see it: its tree of catalog nodes and the panorama stations
  * that lie in them.
@@ -13,8 +17,8 @@ public class ProjectInfo {
     }
 
     /** The point as the project's files write it: "x y z" in metres, to the millimetre. */
-    public static String format(org.jogamp.vecmath.Tuple3f point) {
-        return String.format(java.util.Locale.US, "%.3f %.3f %.3f", point.x, point.y, point.z);
+    public static String format(Tuple3f point) {
+        return String.format(Locale.US, "%.3f %.3f %.3f", point.x, point.y, point.z);
     }
 
     /** The root node of the project's tree. */

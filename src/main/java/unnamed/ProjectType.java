@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /** What kind of project it is; NONE (first) stands for a project whose kind is not set. */
 public enum ProjectType {
     NONE,
@@ -14,6 +16,6 @@ public enum ProjectType {
 
     /** The type's name as the user reads it. */
     public String getLabel() {
-        return Messages.get("projectType." + name().toLowerCase(java.util.Locale.ROOT));
+        return Messages.get("projectType." + name().toLowerCase(Locale.ROOT));
     }
 }

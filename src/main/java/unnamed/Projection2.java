@@ -12,6 +12,7 @@ import geometry.Transform;
 import geometry.Vector4;
 
 import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Vector3d;
 
 /** The equirectangular projection of panoramas (longitude from +Z towards +X along the width, latitude +Y up). */
 public class Projection2 {
@@ -79,9 +80,9 @@ public class Projection2 {
         }
         Point3d station = new Point3d();
         transform.transform(station);
-        org.jogamp.vecmath.Vector3d along = new org.jogamp.vecmath.Vector3d(b.x - a.x, b.y - a.y, b.z - a.z);
+        Vector3d along = new Vector3d(b.x - a.x, b.y - a.y, b.z - a.z);
         PropertyMap map = new PropertyMap();
-        map.put("span", new org.jogamp.vecmath.Vector3d(a).angle(new org.jogamp.vecmath.Vector3d(b)));
+        map.put("span", new Vector3d(a).angle(new Vector3d(b)));
         map.put("tilt", Math.asin(along.y / Math.max(along.length(), 1e-12)));
         map.put("ends", new Point22[] {start, end});
         map.put("nearest", station.distance(p0) <= station.distance(p1) ? p0 : p1);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Locale;
+
 /**
  * What a quantity measures; each unit belongs to one.
  */
@@ -12,6 +14,6 @@ public enum Property {
 
     /** The key under which the unit of the property is observed. */
     public String key() {
-        return "unit." + name().toLowerCase(java.util.Locale.ROOT);
+        return "unit." + name().toLowerCase(Locale.ROOT);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+
 /** The properties of a published document's item: the path of its file and the name it is shown under. */
 public enum PropertyKey implements Item3 {
     PATH, NAME, VIEW;
@@ -10,6 +13,6 @@ public enum PropertyKey implements Item3 {
     public static final String STREET_COUNT_PROPERTY = "count";
     public static final String DEFAULT_STREET_COUNT = "0";
     /** How a station's file writes its date and time. */
-    public static final java.text.DateFormat DATE_FORMAT = new java.text.SimpleDateFormat("yyyy-MM-dd");
-    public static final java.text.DateFormat TIME_FORMAT = new java.text.SimpleDateFormat("HH:mm:ss");
+    public static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+    public static final DateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm:ss");
 }

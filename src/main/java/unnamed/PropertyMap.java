@@ -1,6 +1,11 @@
 package unnamed;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Named properties of an object, kept in the order they were put.
@@ -10,16 +15,16 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
     /** Files a value under a number, as a read's counts by record type are kept. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public Object put(Integer key, Object value) {
-        return ((java.util.Map) this).put(key, value);
+        return ((Map) this).put(key, value);
     }
 
     /** The second values filed by {@link #put(Object, Object, Object)}, by key. */
-    private final java.util.Map<Object, Object> seconds = new java.util.HashMap<>();
+    private final Map<Object, Object> seconds = new HashMap<>();
 
     /** Files two values under any key: get answers the first, getSecond the second. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void put(Object key, Object first, Object second) {
-        ((java.util.Map) this).put(key, first);
+        ((Map) this).put(key, first);
         seconds.put(key, second);
     }
 
@@ -38,12 +43,12 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
     }
 
     /** A list property: a list as it is kept, a text as its lines; empty when the map has none. */
-    public java.util.List<?> getList(String key) {
+    public List<?> getList(String key) {
         Object value = get(key);
-        if (value instanceof java.util.List) {
-            return (java.util.List<?>) value;
+        if (value instanceof List) {
+            return (List<?>) value;
         }
-        return value == null ? java.util.List.of() : java.util.Arrays.asList(value.toString().split("\n"));
+        return value == null ? List.of() : Arrays.asList(value.toString().split("\n"));
     }
 
     /** The text of a property, or the default when the map has none. */
@@ -108,7 +113,7 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
     }
 
     /** The map's entries (key and value), in their order. */
-    public java.util.Set<java.util.Map.Entry<String, Object>> entries() {
+    public Set<Map.Entry<String, Object>> entries() {
         return entrySet();
     }
 
@@ -133,7 +138,7 @@ public class PropertyMap extends LinkedHashMap<String, Object> {
     }
 
     // how many users hold each property (a shared cache's entries)
-    private final java.util.Map<String, Integer> counts = new java.util.HashMap<>();
+    private final Map<String, Integer> counts = new HashMap<>();
 
     /** Sets the named property and the count of its users. */
     public Object put(String key, Object value, int count) {

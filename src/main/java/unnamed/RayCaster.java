@@ -3,11 +3,14 @@ package unnamed;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import geometry.Point3d;
 import geometry.Vector3;
+
+import org.jogamp.vecmath.Tuple3d;
 
 /**
  * Finds the cross-section of a cylinder round a point: the points near it are searched, the
@@ -61,7 +64,7 @@ public class RayCaster {
      * {@code nearest} false: the largest). Its hit lies on the axis across from the seed; with a
      * debug folder it is written to {@code name}.txt.
      */
-    public static RayHit castFromPoint(org.jogamp.vecmath.Tuple3d seed, Vector3[] directions, double searchLength,
+    public static RayHit castFromPoint(Tuple3d seed, Vector3[] directions, double searchLength,
             double rayMin, double rayMax, Tolerances tolerances, ModelContext context, List<Hazard> hazards,
             List<Obstacle> obstacles, boolean depthMode, int level, Path debugPath, String name, boolean nearest,
             Map<NodeKey, NodeKey> nodeMap, int searchLimit) {
@@ -164,7 +167,7 @@ public class RayCaster {
      * along; null when too few points have neighbours.
      */
     static Vector3 axisFromNormals(List<Position2> points) {
-        Map<Long, List<Position2>> cells = new java.util.HashMap<>();
+        Map<Long, List<Position2>> cells = new HashMap<>();
         for (Position2 p : points) {
             cells.computeIfAbsent(cellKey(p), k -> new ArrayList<>()).add(p);
         }

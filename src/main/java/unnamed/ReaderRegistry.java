@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -12,11 +13,11 @@ public final class ReaderRegistry {
     }
 
     public static void register(String extension, Class<?> reader) {
-        readers.put(extension.toLowerCase(java.util.Locale.ROOT), reader);
+        readers.put(extension.toLowerCase(Locale.ROOT), reader);
     }
 
     /** The reader class of the extension, or null when no reader is registered for it. */
     public static Class<?> find(String extension) {
-        return extension == null ? null : readers.get(extension.toLowerCase(java.util.Locale.ROOT));
+        return extension == null ? null : readers.get(extension.toLowerCase(Locale.ROOT));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Point3d;
+
 import java.awt.Color;
 import java.util.Date;
 import java.util.EnumMap;
@@ -20,7 +22,7 @@ public class Record implements ChildSelector {
     private final Model model;
     private Date created;
     private Date modified;
-    private geometry.Point3d position;
+    private Point3d position;
     private String notes = "";
     private TypedValue link;
     private String label = "";
@@ -78,13 +80,13 @@ public class Record implements ChildSelector {
     }
 
     /** The position in model coordinates, or null. */
-    public geometry.Point3d getPosition() {
+    public Point3d getPosition() {
         return position;
     }
 
     /** Sets the position, given in the frame (null: in model coordinates); with {@code markModified} it counts as a change. */
-    public void setPosition(geometry.Point3d point, CameraTransform frame, boolean markModified) {
-        position = point == null ? null : frame == null ? new geometry.Point3d(point) : frame.toWorld(point.x, point.y, point.z, true);
+    public void setPosition(Point3d point, CameraTransform frame, boolean markModified) {
+        position = point == null ? null : frame == null ? new Point3d(point) : frame.toWorld(point.x, point.y, point.z, true);
         touch(markModified);
     }
 

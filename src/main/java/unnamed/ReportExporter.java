@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Transform;
+
 import java.awt.Color;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -579,7 +581,7 @@ public class ReportExporter {
     // The 3D objects' report lines
 
     /** A length in the frame of the transform (its scale), as report text. */
-    public static String formatLength(float length, final geometry.Transform transform) {
+    public static String formatLength(float length, final Transform transform) {
         double scale = transform != null ? transform.getScale() : 1.0;
         return formatDouble(length * scale);
     }

@@ -2,9 +2,11 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
 import java.util.List;
@@ -104,13 +106,13 @@ public class ReportWriter {
         if (modified != null) {
             metadata.setProperty("modified", String.valueOf(modified.getTime()));
         }
-        try (OutputStream out = new java.io.FileOutputStream(new File(outputDir, METADATA_FILE))) {
+        try (OutputStream out = new FileOutputStream(new File(outputDir, METADATA_FILE))) {
             metadata.store(out, null);
         }
     }
 
     /** Writes the report of the project (its objects with their group paths) into the file. */
     public static void write(ChildSelector project, File file) throws IOException {
-        java.nio.file.Files.write(file.toPath(), write(project, true, false, false, null, null));
+        Files.write(file.toPath(), write(project, true, false, false, null, null));
     }
 }

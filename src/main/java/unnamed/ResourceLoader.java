@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.net.URL;
+
 /** A holder of state arrays that the reference dialog tests for null; it holds one from the start. */
 public class ResourceLoader {
 
@@ -17,7 +19,7 @@ public class ResourceLoader {
     }
 
     /** The program's resource of that name (a path from the class path's root, such as "/icons/x.png"), or null. */
-    public static java.net.URL getResource(String name) {
+    public static URL getResource(String name) {
         return ResourceLoader.class.getResource(name);
     }
 }

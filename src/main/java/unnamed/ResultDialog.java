@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Window;
 import java.util.List;
 
 import javax.swing.BorderFactory;
@@ -22,7 +23,7 @@ public class ResultDialog extends JDialog {
 
     public ResultDialog(String title, String message, List<String> entries, Component owner) {
         super(owner == null ? null : SwingUtilities.getWindowAncestor(owner) != null ? SwingUtilities.getWindowAncestor(owner)
-                : owner instanceof java.awt.Window ? (java.awt.Window) owner : null, title, ModalityType.APPLICATION_MODAL);
+                : owner instanceof Window ? (Window) owner : null, title, ModalityType.APPLICATION_MODAL);
         JPanel content = new JPanel(new BorderLayout(8, 8));
         content.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         content.add(new JLabel(message), BorderLayout.NORTH);

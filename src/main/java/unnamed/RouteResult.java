@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Matrix4;
+import geometry.Point22;
 import geometry.Point32;
 import geometry.Point3d;
 import geometry.Transform;
@@ -11,6 +12,7 @@ import java.awt.Graphics2D;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -562,7 +564,7 @@ public class RouteResult extends ModelNode {
 
     /** True when the selection (the object, or a collection holding it) takes the object. */
     public boolean hitTest(Object selection, boolean deep, boolean direct) {
-        return selection == this || selection instanceof java.util.Collection && ((java.util.Collection<?>) selection).contains(this);
+        return selection == this || selection instanceof Collection && ((Collection<?>) selection).contains(this);
     }
 
     /** The document (the project's group) that the object is in. */
@@ -717,8 +719,8 @@ public class RouteResult extends ModelNode {
         if (!worldBounds.isValid()) {
             return;
         }
-        geometry.Point22 min = filter.toScreen(new Point3d(worldBounds.getMin()));
-        geometry.Point22 max = filter.toScreen(new Point3d(worldBounds.getMax()));
+        Point22 min = filter.toScreen(new Point3d(worldBounds.getMin()));
+        Point22 max = filter.toScreen(new Point3d(worldBounds.getMax()));
         canvas.drawRect((int) Math.min(min.x, max.x), (int) Math.min(min.y, max.y), (int) Math.abs(max.x - min.x),
                 (int) Math.abs(max.y - min.y));
     }
@@ -726,7 +728,7 @@ public class RouteResult extends ModelNode {
     /** Draws the object's label text beside its centre. */
     public void paintDecorations(Filter filter, Graphics2D canvas) {
         if (labelText != null && hasGeometry()) {
-            geometry.Point22 at = filter.toScreen(new Point3d(getCenter()));
+            Point22 at = filter.toScreen(new Point3d(getCenter()));
             canvas.drawString(labelText, (int) at.x, (int) at.y);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -9,7 +10,7 @@ public class Scene2 {
     private final Set<String> groups = new LinkedHashSet<>();
 
     public Scene2(String... groupNames) {
-        groups.addAll(java.util.Arrays.asList(groupNames));
+        groups.addAll(Arrays.asList(groupNames));
     }
 
     public boolean contains(String groupName) {

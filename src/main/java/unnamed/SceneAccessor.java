@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Color;
+import java.io.File;
 import java.util.function.Supplier;
 
 /**
@@ -13,13 +15,13 @@ public class SceneAccessor {
     /** the item style, whether only static records are kept, the highlight colour, the record filter, */
     public static ItemBuilder item;
     public static boolean strictMode;
-    public static java.awt.Color color;
+    public static Color color;
     public static AddOptions addOptions;
     /** the template file, the most records read, whether records go to the model's listener, the output file. */
-    public static java.io.File inputFile;
+    public static File inputFile;
     public static int limit = Integer.MAX_VALUE - 1;
     public static boolean forceAll;
-    public static java.io.File outFile;
+    public static File outFile;
 
     private final Supplier<PageEditorPanel> editorPanel;
 

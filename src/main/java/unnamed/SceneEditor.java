@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 /**
  * Edits the object tree of the 4D window's scene: takes objects and groups out of their groups
  * and places them in the group chosen as the anchor (the root group until another is chosen).
@@ -68,6 +70,6 @@ public class SceneEditor {
 
     /** Makes the object the program's selection, which the views show; {@code source} is the window that asks. */
     public void select(Bounds2 object, Object source) {
-        SelectionManager.getInstance().setSelection(object == null ? java.util.List.of() : java.util.List.of(object));
+        SelectionManager.getInstance().setSelection(object == null ? List.of() : List.of(object));
     }
 }

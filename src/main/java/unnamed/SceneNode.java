@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** A group of an imported XML scene: its name, its properties (id, parent), its entities and its child groups. */
 public class SceneNode {
@@ -99,7 +100,7 @@ public class SceneNode {
     }
 
     /** Runs the action on this node, then on each node below it, depth first. */
-    public void forEachNode(java.util.function.Consumer<SceneNode> action) {
+    public void forEachNode(Consumer<SceneNode> action) {
         action.accept(this);
         for (SceneNode child : children) {
             child.forEachNode(action);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Point3d;
+
 /** The holder of the selection's state arrays that the dialogs read when they build and set once they are built. */
 public class SelectionBuilder {
 
@@ -37,7 +39,7 @@ public class SelectionBuilder {
             return null;
         }
         Grid grid = new Grid();
-        geometry.Point3d centre = new geometry.Point3d(node.getMin());
+        Point3d centre = new Point3d(node.getMin());
         centre.interpolate(node.getMax(), 0.5);
         grid.setOrigin(centre);
         return grid;

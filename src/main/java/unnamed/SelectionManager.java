@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The objects that the user selected in the program's views, and the listeners told of each change. */
 public class SelectionManager {
@@ -62,7 +63,7 @@ public class SelectionManager {
      * Hands the callback each selected object other than the item, one event each; false when
      * there was none.
      */
-    public boolean visit(java.util.function.Consumer<EventVisitor> visitor, Item2 item) {
+    public boolean visit(Consumer<EventVisitor> visitor, Item2 item) {
         boolean visited = false;
         for (Object object : getSelection()) {
             if (object != item) {

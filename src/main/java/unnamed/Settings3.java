@@ -1,7 +1,12 @@
 package unnamed;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /**
  * The layout of the 4D schedule window's tables: for each table its columns (the properties of
@@ -33,14 +38,14 @@ public class Settings3 {
     }
 
     /** The image of the program's resources at the path ("/icons/my4d/event.png"); null when it has none. */
-    public static java.awt.image.BufferedImage loadImage(String path) {
-        java.net.URL url = Settings3.class.getResource(path);
+    public static BufferedImage loadImage(String path) {
+        URL url = Settings3.class.getResource(path);
         if (url == null) {
             return null;
         }
         try {
-            return javax.imageio.ImageIO.read(url);
-        } catch (java.io.IOException e) {
+            return ImageIO.read(url);
+        } catch (IOException e) {
             Log.log.debug(Log.stackTrace(e));
             return null;
         }

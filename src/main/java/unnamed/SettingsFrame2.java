@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.util.ArrayList;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -46,7 +47,7 @@ public class SettingsFrame2 extends JFrame implements KeyFilter, MouseListener, 
     /**
      * Holds the pickers embedded in the frame
      */
-    protected java.util.ArrayList<Object> annotations = new java.util.ArrayList<>();
+    protected ArrayList<Object> annotations = new ArrayList<>();
     /**
      * Holds a reference to the top panel
      */

@@ -6,12 +6,17 @@ import annotations.NotNull;
 import annotations.Nullable;
 
 import java.awt.Color;
+import java.awt.Point;
+import java.awt.Window;
 import java.util.Objects;
 
+import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -234,26 +239,26 @@ public class SettingsPanel extends JPanel
     }
 
     /** Shows the panel in a window just below the button that opened it (the mode bar's grid and rotate buttons). */
-    public void attachTo(javax.swing.AbstractButton button)
+    public void attachTo(AbstractButton button)
     {
-        java.awt.Window owner = javax.swing.SwingUtilities.getWindowAncestor(button);
+        Window owner = SwingUtilities.getWindowAncestor(button);
         if (popup == null || popup.getOwner() != owner)
         {
-            popup = new javax.swing.JWindow(owner);
+            popup = new JWindow(owner);
             popup.getContentPane().add(this);
         }
         setVisible(true); // shown before the window takes its size from it
         popup.pack();
         if (button.isShowing())
         {
-            java.awt.Point corner = button.getLocationOnScreen();
+            Point corner = button.getLocationOnScreen();
             popup.setLocation(corner.x, corner.y + button.getHeight());
         }
         popup.setVisible(true);
     }
 
     /** The window that shows the panel below a button; none until {@link #attachTo} shows it. */
-    private javax.swing.JWindow popup;
+    private JWindow popup;
 
     @Override
     public void setVisible(final boolean visible)

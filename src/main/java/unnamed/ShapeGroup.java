@@ -1,6 +1,13 @@
 package unnamed;
 
+import geometry.Matrix4;
+import geometry.Point32;
 import geometry.Point3d;
+
+import java.util.List;
+
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Tuple3f;
 
 /**
  * The shape of a scene object as a box: its corners in the object's own coordinates, and the
@@ -10,7 +17,7 @@ public class ShapeGroup {
 
     private final Point3d min;
     private final Point3d max;
-    private final geometry.Matrix4 placement = new geometry.Matrix4();
+    private final Matrix4 placement = new Matrix4();
 
     /** An empty shape: a box of no size at the object's origin. */
     public ShapeGroup() {
@@ -25,7 +32,7 @@ public class ShapeGroup {
     }
 
     /** Places the box by the object's placement. */
-    public void setPlacement(org.jogamp.vecmath.Matrix4d matrix) {
+    public void setPlacement(Matrix4d matrix) {
         placement.set(matrix);
     }
 
@@ -38,7 +45,7 @@ public class ShapeGroup {
 
     /** How far the point of the scene lies from the box; 0 inside it. */
     public double distanceTo(double x, double y, double z) {
-        geometry.Matrix4 toLocal = new geometry.Matrix4(placement);
+        Matrix4 toLocal = new Matrix4(placement);
         toLocal.invert();
         Point3d p = new Point3d(x, y, z);
         toLocal.transform(p);
@@ -105,7 +112,7 @@ public class ShapeGroup {
     }
 
     /** The box (along the model's axes) round the points; an empty box for none. */
-    public static Bounds boundsOf(java.util.List<? extends org.jogamp.vecmath.Tuple3f> points) {
+    public static Bounds boundsOf(List<? extends Tuple3f> points) {
         Bounds box = new Bounds();
         box.addAll(points);
         return box;
@@ -156,7 +163,7 @@ public class ShapeGroup {
     }
 
     /** Grows the box to hold each point (a {@link Position2}). */
-    public void addAll(java.util.List<?> points) {
+    public void addAll(List<?> points) {
         for (Object item : points) {
             Position2 point = (Position2) item;
             if (frame != null) {
@@ -169,24 +176,24 @@ public class ShapeGroup {
     }
 
     /** Grows the box to hold the point, given in the box's own coordinates. */
-    public void addPoint(org.jogamp.vecmath.Tuple3f point) {
+    public void addPoint(Tuple3f point) {
         extend(point.x, point.y, point.z);
     }
 
     /** The size of the box along its X, Y and Z. */
-    public geometry.Point32 getExtent() {
-        return new geometry.Point32((float) getExtentX(), (float) getExtentY(), (float) getExtentZ());
+    public Point32 getExtent() {
+        return new Point32((float) getExtentX(), (float) getExtentY(), (float) getExtentZ());
     }
 
     /** The eight corners of the box: in its own coordinates, or ({@code local} false) in the model's. */
-    public geometry.Point32[] getCorners(boolean local) {
-        geometry.Point32[] corners = new geometry.Point32[8];
+    public Point32[] getCorners(boolean local) {
+        Point32[] corners = new Point32[8];
         for (int i = 0; i < 8; i++) {
             double x = (i & 1) == 0 ? min.x : max.x;
             double y = (i & 2) == 0 ? min.y : max.y;
             double z = (i & 4) == 0 ? min.z : max.z;
             Point3d corner = !local && frame != null ? frame.toWorld(x, y, z) : new Point3d(x, y, z);
-            corners[i] = new geometry.Point32((float) corner.x, (float) corner.y, (float) corner.z);
+            corners[i] = new Point32((float) corner.x, (float) corner.y, (float) corner.z);
         }
         return corners;
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.JPanel;
 
@@ -27,10 +29,10 @@ public class ShapeTab extends JPanel implements ViewListener {
     }
 
     /** The shapes a tab of the detection window lists: those the filter takes; null takes all. */
-    private java.util.function.Predicate<ModelNode> filter;
+    private Predicate<ModelNode> filter;
 
     /** A tab of the detection window: its table lists the shapes that the filter takes. */
-    public ShapeTab(AppContext2 runner, MainFrame2 detection, java.util.function.Predicate<ModelNode> filter) {
+    public ShapeTab(AppContext2 runner, MainFrame2 detection, Predicate<ModelNode> filter) {
         this(runner, (MainFrame) null);
         this.filter = filter;
         this.detection = detection;
@@ -40,7 +42,7 @@ public class ShapeTab extends JPanel implements ViewListener {
     private MainFrame2 detection;
 
     /** Hands each shape that the tab's table lists to the consumer, in their order. */
-    public void forEachShape(java.util.function.Consumer<ModelNode> consumer) {
+    public void forEachShape(Consumer<ModelNode> consumer) {
         if (detection != null && !detection.isDisplayable()) {
             return;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,7 @@ public class ShapeTable extends SortableTable implements ModelListener2 {
 
     // a right-click on a shape's row selects the row and opens the shape's menu
     {
-        addMouseListener(new java.awt.event.MouseAdapter() {
+        addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(java.awt.event.MouseEvent e) {
                 showShapeMenu(e);
@@ -35,7 +37,7 @@ public class ShapeTable extends SortableTable implements ModelListener2 {
         });
     }
 
-    private void showShapeMenu(java.awt.event.MouseEvent e) {
+    private void showShapeMenu(MouseEvent e) {
         int row = rowAtPoint(e.getPoint());
         if (!e.isPopupTrigger() || row < 0) {
             return;

@@ -3,7 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode;
@@ -99,8 +101,8 @@ public class ShapeTreeModel extends DefaultTreeTableModel {
     }
 
     /** The rows that are expanded, by their element: with a filter set, and without one. */
-    private final java.util.Set<Buildable> expanded = new java.util.HashSet<>();
-    private final java.util.Set<Buildable> expandedFiltered = new java.util.HashSet<>();
+    private final Set<Buildable> expanded = new HashSet<>();
+    private final Set<Buildable> expandedFiltered = new HashSet<>();
 
     /** True while a filter is set: expansion is then kept apart from the unfiltered tree's. */
     public boolean usesFilteredState() {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.swing.table.TableColumn;
 
 import org.jdesktop.swingx.JXTreeTable;
@@ -39,7 +42,7 @@ public class SortableTable extends JXTreeTable implements FilterListener {
     public void applyColumns(String[] columns) {
         PropertyMap labels = ConfigReader.getColumnLabels(columns);
         PropertyMap widths = ConfigReader.getColumnWidths(columns);
-        java.util.List<Object> headers = new java.util.ArrayList<>();
+        List<Object> headers = new ArrayList<>();
         for (String column : columns) {
             headers.add(labels.get(column));
         }

@@ -4,6 +4,7 @@ import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.DefaultComboBoxModel;
+import javax.swing.SwingUtilities;
 
 /** The folders that an imported image may go to (the project's catalogues), for the import dialog's combo box. */
 public class SourceModel extends DefaultComboBoxModel<Path> {
@@ -21,6 +22,6 @@ public class SourceModel extends DefaultComboBoxModel<Path> {
     @Override
     public void setSelectedItem(Object item) {
         super.setSelectedItem(item);
-        javax.swing.SwingUtilities.invokeLater(dialog::validateInputs);
+        SwingUtilities.invokeLater(dialog::validateInputs);
     }
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.jogamp.vecmath.Point3d;
+
 /**
  * The index of the model's elements by position, made of cells ({@link ElementContainer}).
  */
@@ -14,14 +20,14 @@ public class SpatialIndex {
     private final double minY;
     private final double cellSize;
     /** The cells that hold an element, by column (ix * size + iy); the others are not made. */
-    private final java.util.Map<Integer, ElementContainer> cells = new java.util.HashMap<>();
+    private final Map<Integer, ElementContainer> cells = new HashMap<>();
     private final int columns = size;
 
     /**
      * An index of the area from min to max, cut into {@link #size} columns along X and along Y, each
      * a cell through all heights.
      */
-    public SpatialIndex(org.jogamp.vecmath.Point3d min, org.jogamp.vecmath.Point3d max) {
+    public SpatialIndex(Point3d min, Point3d max) {
         minX = min.x;
         minY = min.y;
         cellSize = Math.max(Math.max(max.x - min.x, max.y - min.y), Double.MIN_VALUE) / columns;
@@ -29,8 +35,8 @@ public class SpatialIndex {
 
     /** Puts the object in each cell that its box reaches (clipped to the index's area); an object without a box in none. */
     public void add(Bounds2 object) {
-        org.jogamp.vecmath.Point3d low = object.getMin();
-        org.jogamp.vecmath.Point3d high = object.getMax();
+        Point3d low = object.getMin();
+        Point3d high = object.getMax();
         if (low == null || high == null) {
             return;
         }
@@ -42,14 +48,14 @@ public class SpatialIndex {
     }
 
     /** The cells at the point: the one of its column, or none when nothing lies there or it is outside the area. */
-    public java.util.List<ElementContainer> query(double x, double y, double z) {
+    public List<ElementContainer> query(double x, double y, double z) {
         double fx = (x - minX) / cellSize;
         double fy = (y - minY) / cellSize;
         if (fx < 0 || fy < 0 || fx > columns || fy > columns) {
-            return java.util.List.of();
+            return List.of();
         }
         ElementContainer cell = cells.get(column(x, minX) * columns + column(y, minY));
-        return cell == null ? java.util.List.of() : java.util.List.of(cell);
+        return cell == null ? List.of() : List.of(cell);
     }
 
     /** The column that the coordinate falls in along an axis starting at origin, kept in the area. */

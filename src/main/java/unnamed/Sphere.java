@@ -2,6 +2,8 @@ package unnamed;
 
 import geometry.Point3d;
 
+import org.jogamp.vecmath.Tuple3d;
+
 /**
  * A ball round a point: the region that a detection searches round a seed when it found no
  * cross-section there.
@@ -20,7 +22,7 @@ public class Sphere extends SceneItem {
     }
 
     /** Centres the ball on a point given in the model of {@code frame}; with {@code notify} the views are told. */
-    public void initAt(org.jogamp.vecmath.Tuple3d point, ModelContext frame, boolean notify) {
+    public void initAt(Tuple3d point, ModelContext frame, boolean notify) {
         center.set(AppContext4.resolve(new Point3d(point), frame, getContext()));
         if (notify) {
             refresh();

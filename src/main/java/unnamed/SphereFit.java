@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.math3.fitting.leastsquares.LeastSquaresBuilder;
@@ -15,7 +16,9 @@ import org.apache.commons.math3.linear.RealMatrix;
 import org.apache.commons.math3.linear.RealVector;
 import org.apache.commons.math3.linear.SingularMatrixException;
 import org.apache.commons.math3.util.Pair;
+import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
 
 /**
  * A sphere fitted to points by least squares: its parameters are the centre x, y, z and the radius.
@@ -113,7 +116,7 @@ public class SphereFit extends FitModel {
         double[] w = weights;
         if (w == null) {
             w = new double[n];
-            java.util.Arrays.fill(w, 1.0);
+            Arrays.fill(w, 1.0);
         }
         LeastSquaresBuilder builder = new LeastSquaresBuilder()
                 .start(parameters(center.x, center.y, center.z, radius))
@@ -142,11 +145,11 @@ public class SphereFit extends FitModel {
     // A sphere against rays and boxes
 
     /** Where a ray first meets the sphere of the radius at the transform's origin; null when it misses. */
-    public static HitResult intersectRay(org.jogamp.vecmath.Point3d origin, org.jogamp.vecmath.Vector3d direction,
-            org.jogamp.vecmath.Matrix4d transform, double radius) {
-        org.jogamp.vecmath.Vector3d d = new org.jogamp.vecmath.Vector3d(direction);
+    public static HitResult intersectRay(org.jogamp.vecmath.Point3d origin, Vector3d direction,
+            Matrix4d transform, double radius) {
+        Vector3d d = new Vector3d(direction);
         d.normalize();
-        org.jogamp.vecmath.Vector3d oc = new org.jogamp.vecmath.Vector3d(origin.x - transform.m03, origin.y - transform.m13,
+        Vector3d oc = new Vector3d(origin.x - transform.m03, origin.y - transform.m13,
                 origin.z - transform.m23);
         double b = oc.dot(d);
         double c = oc.lengthSquared() - radius * radius;

@@ -10,7 +10,10 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -169,7 +172,7 @@ public class SqlExecutor {
             }
         }
         String sql = "INSERT INTO " + qualified(schema, table) + " (" + String.join(", ", names) + ") VALUES ("
-                + String.join(", ", java.util.Collections.nCopies(names.size(), "?")) + ")";
+                + String.join(", ", Collections.nCopies(names.size(), "?")) + ")";
         try (PreparedStatement statement = manager.getConnection(connectionName).prepareStatement(sql)) {
             bind(statement, 1, row);
             statement.executeUpdate();
@@ -380,8 +383,8 @@ public class SqlExecutor {
             Object value = values.get(i);
             if (value == null) {
                 statement.setNull(first + i, statement.getParameterMetaData().getParameterType(first + i));
-            } else if (value instanceof java.util.Date && !(value instanceof java.sql.Timestamp)) {
-                statement.setTimestamp(first + i, new java.sql.Timestamp(((java.util.Date) value).getTime()));
+            } else if (value instanceof Date && !(value instanceof Timestamp)) {
+                statement.setTimestamp(first + i, new Timestamp(((Date) value).getTime()));
             } else {
                 statement.setObject(first + i, value);
             }

@@ -8,6 +8,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.Timer;
+import javax.swing.UIManager;
 
 /** The status line of the main window: it shows a message for some seconds, then clears. */
 public class StatusBar extends JLabel {
@@ -40,8 +41,8 @@ public class StatusBar extends JLabel {
         }
         setText(message);
         setIcon(icon);
-        setForeground(foreground != null ? foreground : javax.swing.UIManager.getColor("Label.foreground"));
-        setBackground(background != null ? background : javax.swing.UIManager.getColor("Label.background"));
+        setForeground(foreground != null ? foreground : UIManager.getColor("Label.foreground"));
+        setBackground(background != null ? background : UIManager.getColor("Label.background"));
         action = onClick;
         if (seconds > 0) {
             clearTimer = new Timer(seconds * 1000, e -> clear());
@@ -55,7 +56,7 @@ public class StatusBar extends JLabel {
         setText("");
         setIcon(null);
         action = null;
-        setForeground(javax.swing.UIManager.getColor("Label.foreground"));
-        setBackground(javax.swing.UIManager.getColor("Label.background"));
+        setForeground(UIManager.getColor("Label.foreground"));
+        setBackground(UIManager.getColor("Label.background"));
     }
 }

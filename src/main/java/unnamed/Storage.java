@@ -1,11 +1,15 @@
 package unnamed;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.Writer;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Properties;
 
 /**
@@ -89,7 +93,7 @@ public class Storage {
     /** The folder of the preferences' file, ending with the name separator. */
     public String getRoot() {
         Path folder = file.toAbsolutePath().getParent();
-        return folder == null ? "" : folder + java.io.File.separator;
+        return folder == null ? "" : folder + File.separator;
     }
 
     /** The name of the preferences' file in its folder. */
@@ -99,7 +103,7 @@ public class Storage {
 
     /** The folder of the installation's data (the data folder of the session's base folder). */
     public Path getDataDirectory() {
-        return java.nio.file.Paths.get(AppSession.getCurrent().getDataDir());
+        return Paths.get(AppSession.getCurrent().getDataDir());
     }
 
     /** The folder of the user's settings: the folder of the preferences' file, made when missing. */
@@ -145,7 +149,7 @@ public class Storage {
     /** The folder that shared documents are published into: the share path, else "share" in the settings folder. */
     public Path getShareDir() {
         String path = get(SHARE_PATH_KEY);
-        return path == null || path.isEmpty() ? getSettingsDirectory().resolve("share") : java.nio.file.Paths.get(path);
+        return path == null || path.isEmpty() ? getSettingsDirectory().resolve("share") : Paths.get(path);
     }
 
     /** The folder of the user's copies of the documents subscribed to. */
@@ -156,7 +160,7 @@ public class Storage {
     /** The folder that the downloads dialog shows as the import folder: the stored one, else "import" in the settings folder. */
     public Path getImportDir() {
         String path = get(IMPORT_PATH_KEY);
-        return path == null || path.isEmpty() ? getSettingsDirectory().resolve("import") : java.nio.file.Paths.get(path);
+        return path == null || path.isEmpty() ? getSettingsDirectory().resolve("import") : Paths.get(path);
     }
 
     /** The folder of a project's downloads report (the project's data folder; the settings folder without a project), made with {@code create}. */
@@ -212,10 +216,10 @@ public class Storage {
      */
     public String getDomain() {
         try {
-            String host = java.net.InetAddress.getLocalHost().getCanonicalHostName();
+            String host = InetAddress.getLocalHost().getCanonicalHostName();
             int dot = host.indexOf('.');
             return dot > 0 && dot < host.length() - 1 && !Character.isDigit(host.charAt(0)) ? host.substring(dot + 1) : null;
-        } catch (java.net.UnknownHostException e) {
+        } catch (UnknownHostException e) {
             return null;
         }
     }
@@ -261,7 +265,7 @@ public class Storage {
     }
 
     /** The path absolute, without "." and ".." parts. */
-    public static java.nio.file.Path normalize(java.nio.file.Path path) {
+    public static Path normalize(Path path) {
         return path.toAbsolutePath().normalize();
     }
 }

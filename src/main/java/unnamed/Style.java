@@ -7,6 +7,8 @@ import geometry.Point3d;
 import geometry.Point32;
 import geometry.Vector3;
 
+import render.RenderMode;
+
 /** How an object's faces are styled: the texture's layout (scale, offset, tiling) and the lighting. */
 public class Style {
 
@@ -18,7 +20,7 @@ public class Style {
     public boolean tiled;
     public boolean stretched;
     public int layer;
-    public render.RenderMode renderMode = render.RenderMode.STANDARD;
+    public RenderMode renderMode = RenderMode.STANDARD;
     public boolean enabled = true;
     public boolean shadows;
     public double ambient;

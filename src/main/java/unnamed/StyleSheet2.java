@@ -1,11 +1,13 @@
 package unnamed;
 
+import java.util.function.BiConsumer;
+
 /**
  * Where a long job reports to: its progress in percent with a status text (either may be
  * null to leave it as it is), its steps, and its notes, infos and errors.
  */
 @FunctionalInterface
-public interface StyleSheet2 extends java.util.function.BiConsumer<Float, String> {
+public interface StyleSheet2 extends BiConsumer<Float, String> {
 
     /** The progress (0..100, a negative value for failed) and the status text. */
     void accept(Float progress, String status);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.AlphaComposite;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
@@ -27,7 +28,7 @@ public class SvgIconLoader {
         }
         Graphics2D g = image.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        document.render((java.awt.Component) null, g, new ViewBox(0, 0, size, size));
+        document.render((Component) null, g, new ViewBox(0, 0, size, size));
         if (overlay != null) {
             g.setComposite(AlphaComposite.SrcAtop);
             g.setColor(overlay);

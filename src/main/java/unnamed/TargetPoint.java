@@ -1,5 +1,11 @@
 package unnamed;
 
+import geometry.Vector3;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import org.jogamp.vecmath.Point3d;
 
 /**
@@ -35,16 +41,16 @@ public class TargetPoint extends ModelNode {
      * A level plane model through the point, scored on the waypoints (the surface's points near
      * it); null while the point is not set. The other arguments are the path search's.
      */
-    public FitModel fit(java.util.List<Waypoint> waypoints, java.util.List<Constraint> constraints, boolean refine, int depth,
-            java.util.Map<Integer, RenderResult> renders, int epsilon) {
+    public FitModel fit(List<Waypoint> waypoints, List<Constraint> constraints, boolean refine, int depth,
+            Map<Integer, RenderResult> renders, int epsilon) {
         if (position == null || waypoints == null) {
             return null;
         }
-        java.util.List<Position2> points = new java.util.ArrayList<>();
+        List<Position2> points = new ArrayList<>();
         for (Waypoint waypoint : waypoints) {
             org.jogamp.vecmath.Point3d p = waypoint.getPosition();
             points.add(new Position2(p.x, p.y, p.z));
         }
-        return PathSolver.create(new geometry.Point3d(position), new geometry.Vector3(1.0, 0.0, 0.0), points, null);
+        return PathSolver.create(new geometry.Point3d(position), new Vector3(1.0, 0.0, 0.0), points, null);
     }
 }

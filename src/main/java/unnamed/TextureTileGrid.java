@@ -1,5 +1,8 @@
 package unnamed;
 
+import geometry.Point4;
+import geometry.Vector3;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -234,7 +237,7 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
         minScale = 0.5f;
         tolerance = 0.01f;
         maxDistance = 500f;
-        gridPosition = new geometry.Point4();
+        gridPosition = new Point4();
         loaded = false;
         Objects.requireNonNull(getScene(), messages[2]);
         synchronized (this) {
@@ -343,7 +346,7 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
         AppContext.Transform modelTransform = new AppContext.Transform(scene.getTransform());
         MatOps.rotateX(modelTransform, -Math.PI / 2);
 
-        modelTransform.setTranslation(new geometry.Vector3(scene.getEyePosition()));
+        modelTransform.setTranslation(new Vector3(scene.getEyePosition()));
 
         // Update transform
         Transform3D t = new Transform3D(modelTransform);

@@ -8,6 +8,8 @@ import org.jogamp.java3d.QuadArray;
 import org.jogamp.java3d.Shape3D;
 import org.jogamp.java3d.TextureAttributes;
 import org.jogamp.java3d.Texture;
+import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.TexCoord2f;
 
 /**
  * Builds the tiles of one cube face of a tiled panorama: the face is cut into subdivisions x
@@ -59,9 +61,9 @@ public class TileBuilder {
                     double u = (x + (double) c[0] / STEPS) / n;
                     double v = (y + (double) c[1] / STEPS) / n;
                     double[] d = face.direction(u, v);
-                    quads.setCoordinate(vertex, new org.jogamp.vecmath.Point3f((float) (d[0] * radius), (float) (d[1] * radius),
+                    quads.setCoordinate(vertex, new Point3f((float) (d[0] * radius), (float) (d[1] * radius),
                             (float) (d[2] * radius)));
-                    quads.setTextureCoordinate(0, vertex, new org.jogamp.vecmath.TexCoord2f((float) u, (float) (1.0 - v)));
+                    quads.setTextureCoordinate(0, vertex, new TexCoord2f((float) u, (float) (1.0 - v)));
                     vertex++;
                 }
             }

@@ -29,7 +29,7 @@ public class TimeMath extends JPanel implements Scrollable {
      * The x of a time on a page's chart of the given width, which shows {@code now} in its middle and
      * {@code zoom} pixels per second.
      */
-    public static double toX(java.util.Calendar time, java.util.Calendar now, double zoom, int width) {
+    public static double toX(Calendar time, Calendar now, double zoom, int width) {
         return width / 2.0 + (time.getTimeInMillis() - now.getTimeInMillis()) / 1000.0 * zoom;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import geometry.Point3d;
+import geometry.Vector3;
+
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -45,8 +48,8 @@ public class ToolPicker extends MouseAdapter {
     /** Where the view's ray through the pixel meets the nearest object of the document, or null where it meets none. */
     private static PlanElement pickObject(EngineOptions view, int x, int y) {
         Filter filter = view.getCanvas().getFilter();
-        geometry.Point3d origin = filter.toWorld(x, y);
-        geometry.Vector3 direction = filter.getViewDirection();
+        Point3d origin = filter.toWorld(x, y);
+        Vector3 direction = filter.getViewDirection();
         PickResult[] nearest = new PickResult[1];
         ModelNode[] object = new ModelNode[1];
         ItemBuilder document = AppContext5.getDocument();

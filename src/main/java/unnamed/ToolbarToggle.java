@@ -7,6 +7,7 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetAdapter;
 import java.awt.dnd.DropTargetDragEvent;
 import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetEvent;
 import java.io.File;
 import java.net.URI;
 import java.util.List;
@@ -14,6 +15,7 @@ import java.util.function.Consumer;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.border.Border;
 
 /**
  * Lets a file or folder be dropped on a component of the project chooser's toolbar (for an
@@ -44,14 +46,14 @@ public class ToolbarToggle extends DropTargetAdapter {
 
     private JComponent target;
     private FilesConsumer allFiles;
-    private javax.swing.border.Border highlight;
-    private javax.swing.border.Border normalBorder;
+    private Border highlight;
+    private Border normalBorder;
 
     /**
      * Hands every file dropped on the component to the consumer at once; with {@code highlightOnDrag}
      * the component wears the border while files are dragged over it.
      */
-    public ToolbarToggle(JComponent component, javax.swing.border.Border border, boolean highlightOnDrag, FilesConsumer files) {
+    public ToolbarToggle(JComponent component, Border border, boolean highlightOnDrag, FilesConsumer files) {
         this(component, files);
         this.target = component;
         this.allFiles = files;
@@ -81,7 +83,7 @@ public class ToolbarToggle extends DropTargetAdapter {
     }
 
     @Override
-    public void dragExit(java.awt.dnd.DropTargetEvent event) {
+    public void dragExit(DropTargetEvent event) {
         showHighlight(false);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import javax.swing.Timer;
 
 /**
@@ -11,7 +14,7 @@ public class Transition {
     private static final int STEP_MS = 20;
 
     /** The transition that runs on each view: one at a time, the last one started. */
-    private static final java.util.Map<EngineOptions, Transition> RUNNING = new java.util.WeakHashMap<>();
+    private static final Map<EngineOptions, Transition> RUNNING = new WeakHashMap<>();
 
     private final EngineOptions view;
     private final TransitionKind kind;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import geometry.Transform;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -90,7 +92,7 @@ public enum Units implements FormatHandler {
     }
 
     /** Places every record of the group and its groups by the transform. */
-    private static void place(ItemBuilder group, geometry.Transform transform) {
+    private static void place(ItemBuilder group, Transform transform) {
         group.forEachChild(child -> {
             if (child instanceof Bounds2) {
                 Bounds2 record = (Bounds2) child;

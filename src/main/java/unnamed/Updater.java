@@ -5,7 +5,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -17,7 +19,7 @@ public class Updater {
 
     private final ShareFilter filter = new ShareFilter();
     /** The time of the shared file that each copy was last downloaded from, by file name. */
-    private final java.util.Map<String, Long> downloaded = new java.util.HashMap<>();
+    private final Map<String, Long> downloaded = new HashMap<>();
 
     /** Which documents under validation are downloaded without asking. */
     public ShareFilter getFilter() {

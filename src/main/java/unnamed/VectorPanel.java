@@ -5,6 +5,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import geometry.Point2;
+import geometry.Point3d;
 import net.miginfocom.swing.MigLayout;
 
 /** A row of number fields showing a vector's coordinates (x, y, z), with an optional title in front. */
@@ -46,12 +47,12 @@ public class VectorPanel extends JPanel {
     }
 
     /** The point the fields hold; a field without a number counts 0. */
-    public geometry.Point3d getValue() {
+    public Point3d getValue() {
         double[] values = new double[3];
         for (int i = 0; i < fields.length && i < values.length; i++) {
             Double value = Unit.parse(fields[i].getText());
             values[i] = value == null ? 0. : value;
         }
-        return new geometry.Point3d(values);
+        return new Point3d(values);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import geometry.Point22;
+import java.awt.geom.Line2D;
 import java.util.List;
 
 import geometry.Point3d;
@@ -42,7 +43,7 @@ public class VertexPicker {
             if (a == null || b == null) {
                 continue;
             }
-            double d = java.awt.geom.Line2D.ptSegDist(a.x, a.y, b.x, b.y, x, y);
+            double d = Line2D.ptSegDist(a.x, a.y, b.x, b.y, x, y);
             if (d <= bestDistance) {
                 bestDistance = d;
                 best = i;

@@ -4,8 +4,12 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsEnvironment;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -14,20 +18,25 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.Background;
 import org.jogamp.java3d.BoundingSphere;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.Group;
 import org.jogamp.java3d.ImageComponent;
 import org.jogamp.java3d.ImageComponent2D;
 import org.jogamp.java3d.J3DGraphics2D;
 import org.jogamp.java3d.Raster;
 import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.View;
 import org.jogamp.java3d.utils.universe.SimpleUniverse;
+import org.jogamp.vecmath.AxisAngle4d;
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Point3f;
+import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3d;
 
 import geometry.Transform;
@@ -54,9 +63,9 @@ public class ViewCanvas extends JPanel {
     /** Makes the objects of the runner's creation mode from presses and drags. */
     private final ItemCreator creator = new ItemCreator(null, filter);
     /** The navigator's drags, left out while the creator makes an object: the camera stays as the press found it. */
-    private final java.awt.event.MouseMotionListener navigation = new java.awt.event.MouseMotionAdapter() {
+    private final MouseMotionListener navigation = new MouseMotionAdapter() {
         @Override
-        public void mouseDragged(java.awt.event.MouseEvent e) {
+        public void mouseDragged(MouseEvent e) {
             if (creator.getCurrent() == null) {
                 navigator.mouseDragged(e);
             }
@@ -111,7 +120,7 @@ public class ViewCanvas extends JPanel {
         if (canvas3d != null) {
             return true;
         }
-        if (initFailed || java.awt.GraphicsEnvironment.isHeadless()) {
+        if (initFailed || GraphicsEnvironment.isHeadless()) {
             return false;
         }
         try {
@@ -171,7 +180,7 @@ public class ViewCanvas extends JPanel {
     @Override
     public void addNotify() {
         super.addNotify();
-        javax.swing.SwingUtilities.invokeLater(() -> {
+        SwingUtilities.invokeLater(() -> {
             if (isDisplayable()) {
                 initialize();
             }
@@ -316,7 +325,7 @@ public class ViewCanvas extends JPanel {
     }
 
     /** Puts the eye at a point of the context's model (a panorama's centre) or, with a free eye, looks at it. */
-    public void setCenter(org.jogamp.vecmath.Tuple3d center, ModelContext context) {
+    public void setCenter(Tuple3d center, ModelContext context) {
         Point3d world = new Point3d(center);
         if (context != null) {
             context.getFrame().getTransform(false).transform(world);
@@ -335,7 +344,7 @@ public class ViewCanvas extends JPanel {
     }
 
     /** Sets the eye, the viewing direction and the up vector. */
-    public void setCamera(org.jogamp.vecmath.Tuple3d newEye, org.jogamp.vecmath.Tuple3d newDirection, org.jogamp.vecmath.Tuple3d newUp) {
+    public void setCamera(Tuple3d newEye, Tuple3d newDirection, Tuple3d newUp) {
         if (newEye != null) {
             eye.set(newEye);
         }
@@ -435,14 +444,14 @@ public class ViewCanvas extends JPanel {
     /** Turns the viewing direction: yaw round the up vector, then pitch. */
     void turn(double yaw, double pitch) {
         Transform3D rotation = new Transform3D();
-        rotation.setRotation(new org.jogamp.vecmath.AxisAngle4d(up, yaw));
+        rotation.setRotation(new AxisAngle4d(up, yaw));
         rotation.transform(direction);
         Vector3d right = new Vector3d();
         right.cross(up, direction);
         if (right.lengthSquared() > 0.0) {
             right.normalize();
             Transform3D tilt = new Transform3D();
-            tilt.setRotation(new org.jogamp.vecmath.AxisAngle4d(right, -pitch));
+            tilt.setRotation(new AxisAngle4d(right, -pitch));
             Vector3d tilted = new Vector3d(direction);
             tilt.transform(tilted);
             if (Math.abs(tilted.dot(up)) < 0.99) {
@@ -548,7 +557,7 @@ public class ViewCanvas extends JPanel {
     }
     // The detection window's 3D view (SceneView)
 
-    private org.jogamp.java3d.TransformGroup rootGroup;
+    private TransformGroup rootGroup;
     private double frontClip = 0.05;
     private double backClip = 1000.0;
     private double screenScale;
@@ -556,11 +565,11 @@ public class ViewCanvas extends JPanel {
     private boolean autoCenter = true;
 
     /** The group under the scene's root that a view hangs its own objects on; made on first use, before the scene is shown. */
-    public synchronized org.jogamp.java3d.TransformGroup getRootGroup() {
+    public synchronized TransformGroup getRootGroup() {
         if (rootGroup == null) {
-            rootGroup = new org.jogamp.java3d.TransformGroup();
-            rootGroup.setCapability(org.jogamp.java3d.Group.ALLOW_CHILDREN_EXTEND);
-            rootGroup.setCapability(org.jogamp.java3d.Group.ALLOW_CHILDREN_WRITE);
+            rootGroup = new TransformGroup();
+            rootGroup.setCapability(Group.ALLOW_CHILDREN_EXTEND);
+            rootGroup.setCapability(Group.ALLOW_CHILDREN_WRITE);
             BranchGroup holder = new BranchGroup();
             holder.addChild(rootGroup);
             scene.getRootGroup().addChild(holder);
@@ -610,8 +619,8 @@ public class ViewCanvas extends JPanel {
      * Puts the eye at a point looking at a target with the given up vector; each may be given in
      * an object's frame (null: the world's).
      */
-    public void lookAt(org.jogamp.vecmath.Tuple3d newEye, CameraTransform eyeFrame, org.jogamp.vecmath.Tuple3d target,
-            CameraTransform targetFrame, org.jogamp.vecmath.Tuple3d newUp, CameraTransform upFrame, boolean point, boolean repaint) {
+    public void lookAt(Tuple3d newEye, CameraTransform eyeFrame, Tuple3d target,
+            CameraTransform targetFrame, Tuple3d newUp, CameraTransform upFrame, boolean point, boolean repaint) {
         Transform t = computeLookAt(newEye, eyeFrame, target, targetFrame, newUp, upFrame);
         if (t != null) {
             applyTransform(t, null, false);
@@ -625,8 +634,8 @@ public class ViewCanvas extends JPanel {
      * The camera-to-world transform of an eye at {@code from} looking at {@code to} with its up
      * towards {@code upVector}; points in the given frames (null: the world's). Null when the eye is on the target.
      */
-    public Transform computeLookAt(org.jogamp.vecmath.Tuple3d from, CameraTransform fromFrame, org.jogamp.vecmath.Tuple3d to,
-            CameraTransform toFrame, org.jogamp.vecmath.Tuple3d upVector, CameraTransform upFrame) {
+    public Transform computeLookAt(Tuple3d from, CameraTransform fromFrame, Tuple3d to,
+            CameraTransform toFrame, Tuple3d upVector, CameraTransform upFrame) {
         Point3d eyeWorld = new Point3d(from);
         if (fromFrame != null) {
             eyeWorld = fromFrame.toWorld(from.x, from.y, from.z, true);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /** The settings of the openings (ShapePrimitive): depth limits, solids, tracing and the view export. */
 public class Workbench {
 
@@ -29,7 +32,7 @@ public class Workbench {
     public static double traceThreshold = 0.5;
 
     /** The report fields that are switched off (by their attribute keys). */
-    public static final java.util.Set<String> disabledFields = new java.util.HashSet<>();
+    public static final Set<String> disabledFields = new HashSet<>();
 
     private Workbench() {
     }

@@ -13,6 +13,8 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import nu.pattern.OpenCV;
+
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
@@ -89,7 +91,7 @@ public class InpaintRunner {
     }
 
     public static void main(String[] args) {
-        nu.pattern.OpenCV.loadLocally();
+        OpenCV.loadLocally();
         int testCase = 5;
         if (testCase == 3) {
             testInpaint();

@@ -1,5 +1,7 @@
 package app.inpaint;
 
+import java.util.Locale;
+
 import org.jogamp.vecmath.Quat4d;
 import org.jogamp.vecmath.Vector3d;
 
@@ -103,10 +105,10 @@ public class Scene3 {
         if (transform != null) {
             Vector3d t = new Vector3d();
             transform.get(t);
-            return String.format(java.util.Locale.ROOT, "rotation %.3f deg, translation (%.4f, %.4f, %.4f)",
+            return String.format(Locale.ROOT, "rotation %.3f deg, translation (%.4f, %.4f, %.4f)",
                     Math.toDegrees(DockPanel.rotationAngle(transform)), t.x, t.y, t.z);
         }
-        return String.format(java.util.Locale.ROOT, "%d points of %d pixels (%.1f%%), largest hole %d px", points, pixels,
+        return String.format(Locale.ROOT, "%d points of %d pixels (%.1f%%), largest hole %d px", points, pixels,
                 100 * coverage(), largestHole);
     }
 }

@@ -1,8 +1,13 @@
 package bench.opencl;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.jogamp.opencl.CLBuffer;
 import com.jogamp.opencl.CLCommandQueue;
@@ -34,7 +39,7 @@ public class ClContext {
     private final StringBuilder headers = new StringBuilder();
     private final StringBuilder defines = new StringBuilder();
     private CLProgram program;
-    private final java.util.Map<String, ClKernel> kernels = new java.util.HashMap<>();
+    private final Map<String, ClKernel> kernels = new HashMap<>();
     private final List<ClBuffer> buffers = new ArrayList<>();
 
     private ClContext() {
@@ -173,13 +178,13 @@ public class ClContext {
     }
 
     private static String readResource(String resource) {
-        try (java.io.InputStream in = ClContext.class.getClassLoader().getResourceAsStream(resource)) {
+        try (InputStream in = ClContext.class.getClassLoader().getResourceAsStream(resource)) {
             if (in == null) {
                 Log.log.error("No OpenCL source " + resource);
                 return "";
             }
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
             Log.log.error(resource + ": " + Log.stackTrace(e));
             return "";
         }
