@@ -85,7 +85,7 @@ public class DownloadEntry {
                 Boolean.toString(ignored), Boolean.toString(subscribed));
     }
 
-    /** Reads the document's name, origin, date, validation and notes from its file again; the date is null when the file cannot be read. */
+    /** Reads the document's name, origin, date, validation, notes and its other keys from its file again; the date is null when the file cannot be read. */
     public void refresh() {
         Properties values = new Properties();
         try (Reader in = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
@@ -98,6 +98,11 @@ public class DownloadEntry {
         origin = values.getProperty(OWNER_KEY, "");
         taskStatus = TaskStatus.parse(values.getProperty(STATUS_KEY));
         details = values.getProperty(NOTES_KEY, "");
+        createdBy = values.getProperty(CREATED_BY_KEY);
+        modifiedBy = values.getProperty(MODIFIED_BY_KEY);
+        ownerId = values.getProperty(OWNER_ID_KEY);
+        dataType = values.getProperty(TYPE_KEY);
+        version = values.getProperty(VERSION_KEY, "").matches("\\d+") ? Integer.parseInt(values.getProperty(VERSION_KEY)) : 0;
         try {
             date = new Date(Long.parseLong(values.getProperty(DATE_KEY)));
         } catch (NumberFormatException e) {

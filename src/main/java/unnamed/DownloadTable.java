@@ -301,6 +301,14 @@ public class DownloadTable {
         writeReport(getConfig().getDirectory(camera, true).resolve(Storage.REPORT_FILE), reportOptions);
     }
 
+    /** Lists one's own document as its file was written: added when the table has no entry for it, and the report rewritten. */
+    public void store(DownloadEntry entry) {
+        if (findEntry(entry.getPath()) == null) {
+            addEntry(entry);
+        }
+        persist(entry);
+    }
+
     public void addEntry(DownloadEntry entry) {
         Log.log.info(messages[22], entry.getName(), entry.getDate(false), entry.getPath());
         int prevIndex = entries.size();

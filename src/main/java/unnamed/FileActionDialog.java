@@ -439,6 +439,8 @@ implements KeyFilter {
         this.currentDocument = this.validated ? DownloadEntry.create(file, DataType.Subscriptions) : downloads.findEntry(file);
         if (this.currentDocument == null) {
             this.createDocument(directory, inputName);
+        } else {
+            this.currentDocument.refresh(); // the keys that its file holds (version, createdBy, ...) stay
         }
         this.stampDocument();
         if (!this.validateInput()) {
@@ -528,11 +530,15 @@ implements KeyFilter {
         if (actionResult.getOutcome() == RemoteStatus.FILEOK) {
             this.result = actionResult;
             if (!this.validated) {
-                downloads.addEntry(this.currentDocument);
-                downloads.persist(this.currentDocument); // the report lists it by its share path
+                downloads.store(this.currentDocument); // the report lists it by its share path
                 return;
             }
             this.handler.register(this.currentDocument);
+            DownloadEntry own = downloads.findEntry(Storage.getInstance().getSubscriptionDir().resolve(this.currentDocument.getFileName()).toAbsolutePath());
+            if (own != null) { // the validator's entry holds what he wrote: no change to him
+                own.copyFrom(this.currentDocument);
+                downloads.persist(own);
+            }
             if (stringTable == null) {
                 return;
             }

@@ -24,8 +24,8 @@ public class SaveRequestFactory {
      *
      * @param label    the name the document is shown under; empty: the file name
      * @param content  text written after the document's own lines; empty: none
-     * @param validate true to send the document for remote validation (its status becomes PENDING)
-     * @param status   the document's remote status text ("OUTPENDING", ...), which also sets the entry's; empty: unchanged
+     * @param validate true to send the document for remote validation (its status becomes PENDING), false for none
+     * @param status   the remote status text ("INVALIDATED, version 2", ...) that sets the entry's; empty: unchanged
      */
     public static ActionResult create(Window owner, ItemBuilder document, Storage workspace, String fileName,
             Path directory, String label, String content, String notes, DownloadEntry entry, boolean validate,
@@ -38,11 +38,8 @@ public class SaveRequestFactory {
         }
         entry.setName(label == null || label.isEmpty() ? fileName : label);
         entry.setNotes(notes);
-        if (validate) {
-            entry.setStatus(TaskStatus.PENDING, false);
-        }
+        entry.setStatus(validate ? TaskStatus.PENDING : null, false);
         if (status != null && !status.isEmpty()) {
-            document.setStatusText(status);
             TaskStatus given = TaskStatus.parse(status.replaceFirst("^(IN|OUT)", "").split(",")[0]); // "INVALIDATED, version 2"
             if (given != null) {
                 entry.setStatus(given, false);

@@ -105,15 +105,32 @@ class SharedCardsTest {
     static void publishAs(Path home, Path share, String name, String notes, ItemBuilder... groups) throws Exception {
         AppContext3 runner = start(home, share);
         Arrays.stream(groups).forEach(AppContext5.getModelContext().getModel().getWorkspace().getRoot()::add);
+        publishIn(runner, name, notes, null);
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+    }
+
+    /** Publishes the runner's open model through File > Publish... under the name, validated as the form's radio of that text says (enabled), or as the form offers with null. */
+    static void publishIn(AppContext3 runner, String name, String notes, String validation) throws Exception {
         FileActionDialog form = SharedDocumentsTest.openFromFileMenu(runner, 4, "Publish...", FileActionDialog.class);
         SwingUtilities.invokeAndWait(() -> {
             SharedPublishTest.find(form.getContentPane(), JTextField.class, f -> "The file name, without its extension".equals(f.getToolTipText())).setText(name.toLowerCase());
             SharedPublishTest.find(form.getContentPane(), JTextField.class, f -> "The name the document is shown under".equals(f.getToolTipText())).setText(name);
             SharedPublishTest.find(form.getContentPane(), JTextArea.class, a -> true).setText(notes);
+            if (validation != null) {
+                assertTrue(SharedPublishTest.button(form.getContentPane(), validation).isEnabled(), validation);
+                SharedPublishTest.button(form.getContentPane(), validation).doClick();
+            }
             SharedPublishTest.button(form.getContentPane(), "Publish").doClick();
         });
         assertFalse(form.isDisplayable());
-        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+    }
+
+    static java.util.Properties keys(Path file) throws Exception {
+        java.util.Properties values = new java.util.Properties();
+        try (var in = Files.newBufferedReader(file)) {
+            values.load(in);
+        }
+        return values;
     }
 
     /** The titles of the share cards on the runner's list, sorted. */
@@ -204,6 +221,11 @@ class SharedCardsTest {
         assertEquals("check the ramps", validated.getDetails());
         assertEquals(List.of("Ramps", "Ramps/East"), Files.readAllLines(validated.getPath()).subList(0, 2)); // its groups stay
         assertEquals(1, runner.getDownloads().getEntryCount()); // the validator lists it once
+        assertEquals(List.of("Validation requested"), titles(runner)); // his own validation is no change to him, now or at his next session
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+        runner = start(bob, share);
+        assertEquals(List.of(), titles(runner));
+        assertEquals(List.of(EntryState.UP_TO_DATE, TaskStatus.VALIDATED), List.of(entry(runner.getDownloads(), "Quay").getState(), entry(runner.getDownloads(), "Quay").getTaskStatus()));
         SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
 
         // the publisher is told; its card's button lets the file go
@@ -222,6 +244,41 @@ class SharedCardsTest {
         assertEquals("Ramps[West]", tree(runner));
         assertEquals(List.of("Validation requested"), titles(runner));
         assertEquals(1, runner.getDownloads().getEntryCount());
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+    }
+
+    @Test
+    void aPublishTakesTheFormsChoiceAndOnesOwnPublishIsNoChangeToOneself(@TempDir Path dir) throws Exception {
+        Path share = dir.resolve("share"), ann = dir.resolve("ann"), bob = dir.resolve("bob");
+        System.setProperty("user.home", ann.toString());
+        Storage.getInstance().set(Updater.VALIDATION_MODE_KEY, ValidationMode.VALIDATION.name());
+        AppContext3 runner = start(ann, share);
+        publishIn(runner, "Mole", "", "Remote");
+        publishIn(runner, "Wharf", "", "Local"); // the Remote publish before leaves this form's choice free
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+        java.util.Properties mole = keys(share.resolve("mole.sdx"));
+        assertEquals("PENDING", mole.getProperty("status"));
+        assertEquals(null, keys(share.resolve("wharf.sdx")).getProperty("status"));
+        runner = start(bob, share);
+        click(card(runner, "New in Subscriptions", "Wharf").getPrimaryButton());
+        assertEquals(List.of("New in Subscriptions"), titles(runner)); // Mole's: Wharf asks no validation
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+
+        // reopened, the publisher publishes both again, Local: no validation asked, the file's keys kept, her own entries up to date
+        runner = start(ann, share);
+        publishIn(runner, "Mole", "", "Local");
+        publishIn(runner, "Wharf", "", null);
+        java.util.Properties again = keys(share.resolve("mole.sdx"));
+        assertEquals(null, again.getProperty("status"));
+        assertEquals("2", again.getProperty("version"));
+        for (String key : List.of("createdBy", "modifiedBy", "ownerId", "type")) {
+            assertEquals(mole.getProperty(key), again.getProperty(key), key);
+        }
+        DownloadTable downloads = runner.getDownloads();
+        assertEquals(List.of(EntryState.UP_TO_DATE, EntryState.UP_TO_DATE), List.of(entry(downloads, "Mole").getState(), entry(downloads, "Wharf").getState()));
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+        runner = start(ann, share);
+        assertEquals(List.of(EntryState.UP_TO_DATE, EntryState.UP_TO_DATE), List.of(entry(runner.getDownloads(), "Mole").getState(), entry(runner.getDownloads(), "Wharf").getState()));
         SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
     }
 
