@@ -125,14 +125,6 @@ class SharedCardsTest {
         assertFalse(form.isDisplayable());
     }
 
-    static java.util.Properties keys(Path file) throws Exception {
-        java.util.Properties values = new java.util.Properties();
-        try (var in = Files.newBufferedReader(file)) {
-            values.load(in);
-        }
-        return values;
-    }
-
     /** The titles of the share cards on the runner's list, sorted. */
     static List<String> titles(AppContext3 runner) {
         return runner.getNotificationArea().getCards().stream().filter(c -> c instanceof ToggleNotificationPanel).map(PanelView::getTitle).sorted().toList();
@@ -256,9 +248,14 @@ class SharedCardsTest {
         publishIn(runner, "Mole", "", "Remote");
         publishIn(runner, "Wharf", "", "Local"); // the Remote publish before leaves this form's choice free
         SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
-        java.util.Properties mole = keys(share.resolve("mole.sdx"));
-        assertEquals("PENDING", mole.getProperty("status"));
-        assertEquals(null, keys(share.resolve("wharf.sdx")).getProperty("status"));
+        Path mole = share.resolve("mole.sdx");
+        List<String> keys = List.of("createdBy", "modifiedBy", "ownerId", "type");
+        List<String> stored = new ArrayList<>();
+        for (String key : keys) {
+            stored.add(SharedPublishTest.loadProperty(mole, key));
+        }
+        assertEquals("PENDING", SharedPublishTest.loadProperty(mole, "status"));
+        assertEquals(null, SharedPublishTest.loadProperty(share.resolve("wharf.sdx"), "status"));
         runner = start(bob, share);
         click(card(runner, "New in Subscriptions", "Wharf").getPrimaryButton());
         assertEquals(List.of("New in Subscriptions"), titles(runner)); // Mole's: Wharf asks no validation
@@ -268,11 +265,10 @@ class SharedCardsTest {
         runner = start(ann, share);
         publishIn(runner, "Mole", "", "Local");
         publishIn(runner, "Wharf", "", null);
-        java.util.Properties again = keys(share.resolve("mole.sdx"));
-        assertEquals(null, again.getProperty("status"));
-        assertEquals("2", again.getProperty("version"));
-        for (String key : List.of("createdBy", "modifiedBy", "ownerId", "type")) {
-            assertEquals(mole.getProperty(key), again.getProperty(key), key);
+        assertEquals(null, SharedPublishTest.loadProperty(mole, "status"));
+        assertEquals("2", SharedPublishTest.loadProperty(mole, "version"));
+        for (int i = 0; i < keys.size(); i++) {
+            assertEquals(stored.get(i), SharedPublishTest.loadProperty(mole, keys.get(i)), keys.get(i));
         }
         DownloadTable downloads = runner.getDownloads();
         assertEquals(List.of(EntryState.UP_TO_DATE, EntryState.UP_TO_DATE), List.of(entry(downloads, "Mole").getState(), entry(downloads, "Wharf").getState()));

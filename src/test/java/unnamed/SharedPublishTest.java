@@ -176,7 +176,7 @@ class SharedPublishTest {
         assertEquals(1, rows);
     }
 
-    private static String loadProperty(Path file, String key) throws Exception {
+    static String loadProperty(Path file, String key) throws Exception {
         java.util.Properties values = new java.util.Properties();
         try (var in = Files.newBufferedReader(file)) {
             values.load(in);
