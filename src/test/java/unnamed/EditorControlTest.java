@@ -188,11 +188,11 @@ class EditorControlTest {
         SwingUtilities.invokeAndWait(() -> panel.get().collapsePath(path));
         assertFalse(model.isExpanded(node));
 
-        model.setFilter(element -> true);
+        SwingUtilities.invokeAndWait(() -> model.setFilter(element -> true)); // on the event thread, as the program sets it
         SwingUtilities.invokeAndWait(() -> panel.get().expandPath(new TreePath(new Object[] {model.getRoot(),
                 ((Node3) model.getRoot()).getChildAt(0)})));
         assertTrue(model.isExpanded(node), "a filtered tree keeps its own expansion");
-        model.setFilter(null);
+        SwingUtilities.invokeAndWait(() -> model.setFilter(null));
         assertFalse(model.isExpanded(node), "the unfiltered tree's stays as it was");
     }
 
