@@ -787,6 +787,7 @@ public class RouteResult extends ModelNode {
                 lines.add(stream.readUTF());
             }
             loadFields(lines, null);
+            radiusSet = radiusSet || radius != 0;
             return true;
         } catch (IOException e) {
             Log.log.debug("Cannot read " + kind + ": " + e);

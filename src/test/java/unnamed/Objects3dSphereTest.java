@@ -318,21 +318,36 @@ class Objects3dSphereTest {
 
     @Test
     void theDocumentIsSavedWhenTheMainWindowClosesAndReadBackAtOpen(@TempDir Path dir) throws Exception {
-        System.setProperty("user.home", dir.toString());
         Path project = dir.resolve("Quay");
-        AppContext3 runner = open(project);
-        SphereObject made = drawSphere(runner);
-        made.setCenter(1.5f, -2.0f, 0.25f);
+        AppContext3 runner = openWithContent(dir);
+        SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.SET_ITEM_CREATE_MODE_CLASS, SphereObject.TYPE_ID));
+        pressAndDrag(runner.getViews(ViewMode.VIEW3D).get(0).getCanvas(), 300, 100);
+        SphereObject made = spheres(AppContext5.getDocument()).get(0);
+        SwingUtilities.invokeAndWait(() -> made.setCenter(1.5f, -2.0f, 0.25f));
         close(runner);
         assertTrue(Files.isRegularFile(project.resolve(DocumentStore.FILE_NAME)));
 
-        AppContext3 reopened = open(project);
-        List<SphereObject> read = spheres(AppContext5.getDocument());
-        assertEquals(1, read.size());
-        SphereObject sphere = read.get(0);
-        assertEquals(made.getCenter(), sphere.getCenter());
-        assertEquals(made.computeRadius(false), sphere.computeRadius(false), 1e-6);
-        assertEquals(made.saveFields(), sphere.saveFields());
+        AppContext3 reopened = openWithContent(dir);
+        try {
+            List<SphereObject> read = spheres(AppContext5.getDocument());
+            assertEquals(1, read.size());
+            SphereObject sphere = read.get(0);
+            assertEquals(made.getCenter(), sphere.getCenter());
+            assertEquals(made.computeRadius(false), sphere.computeRadius(false), 1e-6);
+            assertEquals(made.saveFields(), sphere.saveFields());
+            assertEquals(4.0 / 3.0 * Math.PI, ((Number) sphere.getPropertyValue(GeometryProperty.VOLUME)).doubleValue(), 1e-6);
+
+            // the sphere read back is drawn and picked: a click on its centre selects it and shows its corner handles
+            ViewCanvas canvas = reopened.getViews(ViewMode.VIEW3D).get(0).getCanvas();
+            SwingUtilities.invokeAndWait(() -> { }); // the canvas's 3D part, made once the window shows
+            geometry.Point22 centre = canvas.getFilter().toScreen(new org.jogamp.vecmath.Point3d(sphere.getCenter()));
+            click(canvas.getCanvas3D(), (int) Math.round(centre.x), (int) Math.round(centre.y));
+            assertEquals(sphere, AppContext5.getSelector());
+            geometry.Point22 corner = canvas.getFilter().toScreen(new org.jogamp.vecmath.Point3d(sphere.getHandlePoint(2, false)));
+            assertTrue((overlay(canvas).getRGB((int) Math.round(corner.x), (int) Math.round(corner.y)) & 0xFFFFFF) != 0);
+        } finally {
+            FeatureFlags.tooltipsEnabled = false;
+        }
         close(reopened);
     }
 
