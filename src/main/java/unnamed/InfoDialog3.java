@@ -6,6 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.BorderFactory;
@@ -48,7 +49,7 @@ public class InfoDialog3 extends JDialog {
         setLocationRelativeTo(owner);
     }
 
-    /** Writes the help anew: how to move, the station shown, the image saved last. */
+    /** Writes the help anew: how to move, the station shown, the image saved last (or that it could not be saved). */
     public void refresh() {
         StringBuilder html = new StringBuilder("<html>").append(Messages2.get("viewHelp.text"));
         GeoPosition station = view == null ? null : view.getLocator();
@@ -56,7 +57,8 @@ public class InfoDialog3 extends JDialog {
             html.append("<br><br>").append(Messages2.get("viewHelp.station")).append(' ').append(station.getId());
         }
         if (savedImage != null) {
-            html.append("<br><br>").append(Messages2.get("viewHelp.imageSaved")).append(' ').append(savedImage);
+            html.append("<br><br>").append(Files.isRegularFile(savedImage)
+                    ? Messages2.get("viewHelp.imageSaved") + ' ' + savedImage : Messages2.get("viewHelp.imageNotSaved"));
         }
         text.setText(html.append("</html>").toString());
     }

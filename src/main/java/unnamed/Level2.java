@@ -23,8 +23,8 @@ public class Level2 extends EngineOptions implements ModelListener2 {
     private final InteractionMode interactionMode;
     private Catalog catalog;
 
-    /** How high above the plan the eye of the view sits, in model units. */
-    private static final double EYE_HEIGHT = 100.0;
+    /** How high above the plan the eye of the view sits, in model units: the zoom spans the plan's width seen at that height. */
+    private static final double EYE_HEIGHT = 10.0;
 
     /** The plan point at the centre of the view (model coordinates, Y up). */
     private final Point3d center = new Point3d();
@@ -49,7 +49,9 @@ public class Level2 extends EngineOptions implements ModelListener2 {
         add(header, BorderLayout.NORTH);
         titleLabel.setText(getTitle());
         getCanvas().setOrthographic(true);
-        getCanvas().setCamera(new Point3d(0.0, 100.0, 0.0), new Vector3(0.0, -1.0, 0.0), new Vector3(0.0, 0.0, -1.0));
+        getCanvas().setCamera(new Point3d(0.0, EYE_HEIGHT, 0.0), new Vector3(0.0, -1.0, 0.0), new Vector3(0.0, 0.0, -1.0));
+        setPanEnabled(false); // the plan keeps looking down: no drag turns its camera, the wheel zooms
+        setRotationEnabled(false);
     }
 
     @Override

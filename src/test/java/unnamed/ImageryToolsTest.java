@@ -161,6 +161,17 @@ class ImageryToolsTest {
         SwingUtilities.invokeAndWait(help::dispose);
     }
 
+    @Test
+    void anImageThatCannotBeWrittenIsNotNamedAsSaved() throws Exception {
+        InfoDialog3 help = help();
+        Path file = home.resolve("no").resolve("such").resolve("folder").resolve("x.png");
+        saveFromHelp(help, "PNG", file);
+        assertFalse(Files.exists(file));
+        assertTrue(help.getText().contains(Messages2.get("viewHelp.imageNotSaved")), help.getText());
+        assertFalse(help.getText().contains(Messages2.get("viewHelp.imageSaved")), help.getText());
+        SwingUtilities.invokeAndWait(help::dispose);
+    }
+
     // ---- layer specs (E57-like scan descriptions) and their columns
 
     static Element xml(String text) throws Exception {

@@ -333,6 +333,65 @@ class ViewerSiteTest {
         SwingUtilities.invokeAndWait(map::dispose);
     }
 
+    /** The pixels of the colour in the columns from x0 to x1 (the part of the width) of the component as the screen shows it. */
+    static int count(java.awt.Component c, java.awt.Color color, double x0, double x1) {
+        java.awt.image.BufferedImage seen = onScreen(c);
+        int found = 0;
+        for (int x = (int) (x0 * seen.getWidth()); x < x1 * seen.getWidth(); x++) {
+            for (int y = 0; y < seen.getHeight(); y++) {
+                found += seen.getRGB(x, y) == color.getRGB() ? 1 : 0;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    void theMapsWheelZoomsADragLeavesItLookingDownAndItsResetShowsEveryStationsMarker() throws Exception {
+        ViewDockable first = openS1();
+        SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.CREATE_POV_WINDOW, hall().getPositions().get(1))); // S2, at the origin
+        await(() -> povWindows().get(1).getModel().isContentReady());
+        SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(first, "povWindow.showOnMap").action(first));
+        javax.swing.JDialog map = (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows())
+                .filter(w -> "map".equals(w.getName()) && w.isShowing()).findFirst().orElseThrow();
+        Level2 plan = ((MapControlPanel) map.getContentPane().getComponent(0)).getMapView();
+        java.awt.Color marker = first.getModel().getColor();
+        await(() -> count(plan.getCanvas(), marker, 0, 1) > 0);
+        int centred = count(plan.getCanvas(), marker, 0, 1); // S1's marker in the middle of the plan
+        java.awt.Component canvas = plan.getCanvas().getCanvas3D();
+        try {
+            for (int notches : new int[] {-3, 6}) { // in, then out beyond the first look
+                SwingUtilities.invokeAndWait(() -> canvas.dispatchEvent(new java.awt.event.MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL,
+                        System.currentTimeMillis(), 0, 300, 200, 0, false, java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, notches)));
+                java.util.function.BooleanSupplier zoomed = () -> notches < 0 ? count(plan.getCanvas(), marker, 0, 1) > centred
+                        : count(plan.getCanvas(), marker, 0, 1) < centred;
+                await(zoomed);
+                assertTrue(zoomed.getAsBoolean(), "the marker's size after " + notches + " notches");
+            }
+
+            for (int button : new int[] {InputEvent.BUTTON1_DOWN_MASK, InputEvent.BUTTON3_DOWN_MASK}) { // a drag, then a right drag
+                SwingUtilities.invokeAndWait(() -> {
+                    long now = System.currentTimeMillis();
+                    canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, now, button, 300, 200, 1, false));
+                    canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, now, button, 330, 200, 1, false));
+                    canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, now, button, 360, 200, 1, false));
+                    canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, now, 0, 360, 200, 1, false));
+                });
+            }
+            org.jogamp.vecmath.Vector3d looking = new org.jogamp.vecmath.Vector3d();
+            plan.getCanvas().readCamera(looking, null, null, null);
+            assertEquals(-1.0, looking.y, 1e-9);
+
+            // Reset fits the node's stations: S1 (x 4) on one side of the plan, S2 (x 0) on the other
+            SwingUtilities.invokeAndWait(Objects3dBarsTest.findAll(map.getContentPane(), javax.swing.JButton.class).stream()
+                    .filter(b -> Messages.get("map.reset.tooltip").equals(b.getToolTipText())).findFirst().orElseThrow()::doClick);
+            java.util.function.BooleanSupplier both = () -> count(plan.getCanvas(), marker, 0, 0.5) > 0 && count(plan.getCanvas(), marker, 0.5, 1) > 0;
+            await(both);
+            assertTrue(both.getAsBoolean(), "the reset plan misses a marker");
+        } finally {
+            SwingUtilities.invokeAndWait(map::dispose);
+        }
+    }
+
     @Test
     void aStationReadFromItsFileIsOfTheNodeThatHoldsItsFolder() throws Exception {
         GeoPosition read = new GeoPosition(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), AppContext2.getScene());
