@@ -498,16 +498,16 @@ public class ViewCanvas extends JPanel {
         // a parallel projection has no field of view: without its own screen scale it shows the width
         // that the zoom spans at the eye's height (the screen's width over the scale is seen), and
         // its clip distances are the scene's, as that scale follows the zoom
-        double seen = orthographic ? 2.0 * eye.y * Math.tan(zoom / 2.0) : 0.0;
-        if (screenScale > 0.0) {
+        double seen = orthographic && screenScale <= 0.0 ? 2.0 * eye.y * Math.tan(zoom / 2.0) : 0.0;
+        if (screenScale > 0.0 || seen > 0.0) {
             view.setScreenScalePolicy(View.SCALE_EXPLICIT);
-            view.setScreenScale(screenScale);
-        } else if (seen > 0.0) {
-            view.setScreenScalePolicy(View.SCALE_EXPLICIT);
-            view.setScreenScale(canvas3d.getScreen3D().getPhysicalScreenWidth() / seen);
-            view.setFrontClipPolicy(View.VIRTUAL_EYE);
-            view.setBackClipPolicy(View.VIRTUAL_EYE);
+            view.setScreenScale(seen > 0.0 ? canvas3d.getScreen3D().getPhysicalScreenWidth() / seen : screenScale);
+        } else {
+            view.setScreenScalePolicy(View.SCALE_SCREEN_SIZE);
         }
+        int clipPolicy = seen > 0.0 ? View.VIRTUAL_EYE : View.PHYSICAL_EYE;
+        view.setFrontClipPolicy(clipPolicy);
+        view.setBackClipPolicy(clipPolicy);
         Transform3D lookAt = new Transform3D();
         Point3d target = new Point3d();
         target.add(eye, direction);
