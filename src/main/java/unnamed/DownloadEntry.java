@@ -116,12 +116,10 @@ public class DownloadEntry {
         return dot > 0 ? file.substring(0, dot) : file;
     }
 
-    /** Takes the document's data from another entry of the same file. */
+    /** Takes the document's data from another entry of the same file; its kind stays, and its date stays that of the version the entry has, which its file gives when read. */
     public void copyFrom(DownloadEntry other) {
-        type = other.type;
         name = other.name;
         origin = other.origin;
-        date = other.date;
         taskStatus = other.taskStatus;
         details = other.details;
     }
@@ -154,6 +152,11 @@ public class DownloadEntry {
             refresh();
         }
         return date;
+    }
+
+    /** Sets the date of the version that the entry has. */
+    public void setDate(Date value) {
+        date = value;
     }
 
     public TaskStatus getTaskStatus() {

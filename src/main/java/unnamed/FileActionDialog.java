@@ -331,9 +331,10 @@ implements KeyFilter {
                 this.saveButton.addActionListener(event -> {
                     String[] eventTable = DownloadTable.getStringTable();
                     if (this.currentDocument != null) {
+                        DownloadTable downloads = AppContext3.getInstance().getDownloads(); // taken before the file is written, as save() takes it
                         this.currentDocument.setNotes(this.notesArea.getText());
                         this.handler.update(this.currentDocument);
-                        AppContext3.getInstance().getDownloads().persist(this.currentDocument);
+                        this.keepOwnEntry(downloads);
                         this.close();
                         if (eventTable == null) {
                             return;
@@ -534,17 +535,23 @@ implements KeyFilter {
                 return;
             }
             this.handler.register(this.currentDocument);
-            DownloadEntry own = downloads.findEntry(Storage.getInstance().getSubscriptionDir().resolve(this.currentDocument.getFileName()).toAbsolutePath());
-            if (own != null) { // the validator's entry holds what he wrote: no change to him
-                own.copyFrom(this.currentDocument);
-                downloads.persist(own);
-            }
+            this.keepOwnEntry(downloads);
             if (stringTable == null) {
                 return;
             }
         }
         actionResult.getStyle().setMessage(Messages2.get(strings[34]));
         JOptionPane.showMessageDialog(this, Messages2.get(strings[44]), Messages2.get(strings[45]), 0);
+    }
+
+    /** The validator's own entry of the file that he wrote (his subscription copy) holds what he wrote, as a version he has: no change to him. */
+    private void keepOwnEntry(DownloadTable downloads) {
+        DownloadEntry own = downloads.findEntry(Storage.getInstance().getSubscriptionDir().resolve(this.currentDocument.getFileName()).toAbsolutePath());
+        if (own != null) {
+            own.copyFrom(this.currentDocument);
+            own.setDate(this.currentDocument.getDate(false));
+            downloads.persist(own);
+        }
     }
 
     final void cancel() {

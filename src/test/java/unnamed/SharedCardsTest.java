@@ -169,6 +169,11 @@ class SharedCardsTest {
         runner = start(bob, share);
         assertEquals(List.of("Document changed", "New in Subscriptions"), titles(runner));
         assertTrue(entry(runner.getDownloads(), "Canal").isIgnored());
+        click(card(runner, "New in Subscriptions", "Dock").getPrimaryButton()); // the change is left for later: it stays one
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+        runner = start(bob, share);
+        assertEquals(List.of("Document changed"), titles(runner));
+        assertEquals(EntryState.OUTDATED, entry(runner.getDownloads(), "Bridge").getState());
         click(card(runner, "Document changed", "Bridge").getPrimaryButton());
         assertEquals(EntryState.UP_TO_DATE, entry(runner.getDownloads(), "Bridge").getState());
         assertEquals("Piers[South]", tree(runner));
@@ -177,12 +182,25 @@ class SharedCardsTest {
         // the subscribed document leaves the share: its card's Ignore drops it from the list
         Files.delete(share.resolve("bridge.sdx"));
         runner = start(bob, share);
-        assertEquals(List.of("New in Subscriptions", "Subscriptions: deleted"), titles(runner));
+        assertEquals(List.of("Subscriptions: deleted"), titles(runner));
         click(card(runner, "Subscriptions: deleted", "Bridge").getPrimaryButton());
         DownloadTable table = runner.getDownloads();
         assertEquals(List.of("Canal", "Dock"), java.util.stream.IntStream.range(0, table.getEntryCount())
                 .mapToObj(i -> table.getEntry(i).getName()).sorted().toList());
         SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+    }
+
+    /** Opens the validation form from the card's button, fills it and presses the button that the filling names. */
+    static void validationForm(AppContext3 runner, ToggleNotificationPanel card, java.util.function.Function<FileActionDialog, String> fill) throws Exception {
+        SwingUtilities.invokeLater(((javax.swing.AbstractButton) card.getActionButton())::doClick);
+        waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof FileActionDialog && w.isShowing()));
+        for (Window w : Window.getWindows()) {
+            if (w instanceof FileActionDialog form && w.isShowing()) {
+                assertEquals(runner.getFrame(), w.getOwner());
+                SwingUtilities.invokeAndWait(() -> SharedPublishTest.button(form, fill.apply(form)).doClick());
+                assertFalse(w.isDisplayable());
+            }
+        }
     }
 
     @Test
@@ -199,18 +217,21 @@ class SharedCardsTest {
         assertEquals(List.of("Validation requested"), titles(runner));
         ToggleNotificationPanel ask = card(runner, "Validation requested", "Quay");
         assertFalse(ask.getPrimaryButton().isVisible());
-        SwingUtilities.invokeLater(((javax.swing.AbstractButton) ask.getActionButton())::doClick);
-        waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(w -> w instanceof FileActionDialog && w.isShowing()));
-        for (Window w : Window.getWindows()) {
-            if (w instanceof FileActionDialog && w.isShowing()) {
-                assertEquals(runner.getFrame(), w.getOwner());
-                click(SharedPublishTest.button((FileActionDialog) w, "Validate"));
-                assertFalse(w.isDisplayable());
-            }
-        }
+        validationForm(runner, ask, form -> { // the validator's own notes are no change to him, now or at his next session
+            SharedPublishTest.find(form.getContentPane(), JTextArea.class, a -> true).setText("one post leans");
+            return "Save notes";
+        });
+        assertEquals("one post leans", DownloadEntry.create(share.resolve("quay.sdx"), DataType.Subscriptions).getDetails());
+        assertEquals(EntryState.UP_TO_DATE, entry(runner.getDownloads(), "Quay").getState());
+        assertEquals(List.of("Validation requested"), titles(runner));
+        SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
+        runner = start(bob, share);
+        assertEquals(List.of("Validation requested"), titles(runner));
+        assertEquals(EntryState.UP_TO_DATE, entry(runner.getDownloads(), "Quay").getState());
+        validationForm(runner, card(runner, "Validation requested", "Quay"), form -> "Validate");
         DownloadEntry validated = DownloadEntry.create(share.resolve("quay.sdx"), DataType.Subscriptions);
         assertEquals(TaskStatus.VALIDATED, validated.getTaskStatus());
-        assertEquals("check the ramps", validated.getDetails());
+        assertEquals("one post leans", validated.getDetails());
         assertEquals(List.of("Ramps", "Ramps/East"), Files.readAllLines(validated.getPath()).subList(0, 2)); // its groups stay
         assertEquals(1, runner.getDownloads().getEntryCount()); // the validator lists it once
         assertEquals(List.of("Validation requested"), titles(runner)); // his own validation is no change to him, now or at his next session

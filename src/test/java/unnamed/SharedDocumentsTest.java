@@ -184,10 +184,10 @@ class SharedDocumentsTest {
         SwingUtilities.invokeAndWait(filter::doClick);
         assertEquals(3, table.getRowCount());
 
-        // a document leaves the share: the rescan shows it deleted (and the changed one taken), Esc drops it and rewrites the report
+        // a document leaves the share: the rescan shows it deleted (the changed one stays changed until its update), Esc drops it and rewrites the report
         Files.delete(share.resolve("canal.sdx"));
         deselectAll(dialog);
-        assertEquals(List.of("Deleted", "New", "Up to date"), states(table));
+        assertEquals(List.of("Changed", "Deleted", "New"), states(table));
         escape(dialog);
         assertEquals(2, downloads.getEntryCount());
         Camera camera = AppContext4.getContext().getActiveCamera();
@@ -274,7 +274,7 @@ class SharedDocumentsTest {
         publish(share, "pier", "Pier", "ann", 4000, 4000);
         runner.getDownloads();
         assertEquals(EntryState.OUTDATED, pier.getState());
-        assertEquals(new java.util.Date(4000), pier.getDate(false));
+        assertEquals(new java.util.Date(1000), pier.getDate(false)); // the version that it has, until its update
         assertEquals(1, downloads.countByState(false)[EntryState.OUTDATED.getCounterIndex()]);
         runner.getFrame().dispose();
     }
