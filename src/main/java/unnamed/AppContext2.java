@@ -900,6 +900,10 @@ public abstract class AppContext2 {
             if (state != null && PAGES_ELEMENT.equals(child.getNodeName())) {
                 getActiveEditorPanel().applyXml(state);
             } else if (state != null && POV_WINDOW_ELEMENT.equals(child.getNodeName())) {
+                GeoPosition saved = PovPanel.findLocator(state);
+                if (saved != null) {
+                    AppContext4.getAtlas().setCurrentItem(saved); // the station that the window opens on
+                }
                 dockPovWindow().loadFromXml(state, new Event(this));
             }
         }

@@ -24,7 +24,7 @@ public class Level2 extends EngineOptions implements ModelListener2 {
     private Catalog catalog;
 
     /** How high above the plan the eye of the view sits, in model units: the zoom spans the plan's width seen at that height. */
-    private static final double EYE_HEIGHT = 10.0;
+    private static final double EYE_HEIGHT = ViewCanvas.FOCUS_DISTANCE;
 
     /** The plan point at the centre of the view (model coordinates, Y up). */
     private final Point3d center = new Point3d();
@@ -185,18 +185,26 @@ public class Level2 extends EngineOptions implements ModelListener2 {
             centerOn(new Point3d(), null, getCanvas().getDefaultZoom());
             return;
         }
-        double minX = Double.POSITIVE_INFINITY, minZ = Double.POSITIVE_INFINITY;
-        double maxX = Double.NEGATIVE_INFINITY, maxZ = Double.NEGATIVE_INFINITY;
+        double minX = Double.POSITIVE_INFINITY, minY = Double.POSITIVE_INFINITY, minZ = Double.POSITIVE_INFINITY;
+        double maxX = Double.NEGATIVE_INFINITY, maxY = Double.NEGATIVE_INFINITY, maxZ = Double.NEGATIVE_INFINITY;
         for (GeoPosition position : positions) {
             Point3d p = position.getPosition();
             minX = Math.min(minX, p.x);
             maxX = Math.max(maxX, p.x);
+            minY = Math.min(minY, p.y);
+            maxY = Math.max(maxY, p.y);
             minZ = Math.min(minZ, p.z);
             maxZ = Math.max(maxZ, p.z);
         }
-        double extent = Math.max(maxX - minX, maxZ - minZ) * 1.2;
+        double extent = extent(maxX - minX, maxZ - minZ) * 1.2;
         double zoom = extent > 0.0 ? 2.0 * Math.atan(extent / 2.0 / EYE_HEIGHT) : getCanvas().getDefaultZoom();
-        centerOn(new Point3d((minX + maxX) / 2.0, 0.0, (minZ + maxZ) / 2.0), null, zoom);
+        centerOn(new Point3d((minX + maxX) / 2.0, (minY + maxY) / 2.0, (minZ + maxZ) / 2.0), null, zoom);
+    }
+
+    /** The plan's width that shows a width x depth area: the depth counts as much more as the plan is wider than high. */
+    private double extent(double width, double depth) {
+        ViewCanvas canvas = getCanvas();
+        return Math.max(width, canvas.getHeight() > 0 ? depth * canvas.getWidth() / canvas.getHeight() : depth);
     }
 
     /**
@@ -229,7 +237,7 @@ public class Level2 extends EngineOptions implements ModelListener2 {
 
     /** Shows a width x height area (model units) of the plan round the point of the camera's project. */
     public void paintScaled(Point3d point, Camera camera, float width, float height) {
-        double extent = Math.max(width, height);
+        double extent = extent(width, height);
         centerOn(point, camera, extent > 0.0 ? 2.0 * Math.atan(extent / 2.0 / EYE_HEIGHT) : -1.0);
     }
 

@@ -1237,6 +1237,11 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
     }
 
 
+    /** The station of the view whose state {@link #saveToXml} wrote into the element, or null. */
+    public static GeoPosition findLocator(Element me) {
+        return AppContext4.getContext().findById(XmlUtils.getValue(me, strs[69]));
+    }
+
     public void loadFromXml(Element me, Event event) {
         if (me != null && app != null) {
             setTitle(XmlUtils.getAttribute(me, strs[4]));

@@ -462,12 +462,15 @@ public class ViewCanvas extends JPanel {
         updateView();
     }
 
+    /** How far ahead of the eye lies the point that it looks at and moves round. */
+    static final double FOCUS_DISTANCE = 10.0;
+
     /** Moves the eye round the point it looks at, ten units ahead. */
     void orbit(double yaw, double pitch) {
         Point3d center = new Point3d(direction);
-        center.scaleAdd(10.0, direction, eye);
+        center.scaleAdd(FOCUS_DISTANCE, direction, eye);
         turn(yaw, pitch);
-        eye.scaleAdd(-10.0, direction, center);
+        eye.scaleAdd(-FOCUS_DISTANCE, direction, center);
         updateView();
     }
 
@@ -496,9 +499,9 @@ public class ViewCanvas extends JPanel {
         view.setFrontClipDistance(frontClip);
         view.setBackClipDistance(backClip);
         // a parallel projection has no field of view: without its own screen scale it shows the width
-        // that the zoom spans at the eye's height (the screen's width over the scale is seen), and
+        // that the zoom spans at the point it looks at (the screen's width over the scale is seen), and
         // its clip distances are the scene's, as that scale follows the zoom
-        double seen = orthographic && screenScale <= 0.0 ? 2.0 * eye.y * Math.tan(zoom / 2.0) : 0.0;
+        double seen = orthographic && screenScale <= 0.0 ? 2.0 * FOCUS_DISTANCE * Math.tan(zoom / 2.0) : 0.0;
         if (screenScale > 0.0 || seen > 0.0) {
             view.setScreenScalePolicy(View.SCALE_EXPLICIT);
             view.setScreenScale(seen > 0.0 ? canvas3d.getScreen3D().getPhysicalScreenWidth() / seen : screenScale);

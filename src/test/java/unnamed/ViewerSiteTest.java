@@ -75,6 +75,13 @@ class ViewerSiteTest {
         Files.writeString(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), "");
         image(site.resolve("Hall").resolve("West door"), "color.png", "png");
         Files.createDirectories(site.resolve("Hall").resolve("Notes"));
+        for (String level : new String[] {"Roof 30", "Cellar -15"}) { // a level's two stations away from y = 0, the second 3 along and 8 deeper
+            String[] name = level.split(" ");
+            image(site.resolve(name[0]).resolve(name[0] + "1"), "color.png", "png");
+            Files.writeString(site.resolve(name[0]).resolve(name[0] + "1").resolve(GeoPosition.FILE_NAME), "x=0\ny=" + name[1] + "\nz=0\n");
+            image(site.resolve(name[0]).resolve(name[0] + "2"), "color.png", "png");
+            Files.writeString(site.resolve(name[0]).resolve(name[0] + "2").resolve(GeoPosition.FILE_NAME), "x=3\ny=" + name[1] + "\nz=8\n");
+        }
         robot = new java.awt.Robot();
         runner = new AppContext3();
         ModelContext model = new ModelContext(BuildInfo.fromPath(site, true));
@@ -128,7 +135,11 @@ class ViewerSiteTest {
     }
 
     static Catalog hall() {
-        return homeNode().getChildren().get(0);
+        return node("Hall");
+    }
+
+    static Catalog node(String name) {
+        return homeNode().getChildren().stream().filter(n -> n.getName().equals(name)).findFirst().orElseThrow();
     }
 
     static PageEditorPanel pages() {
@@ -181,7 +192,7 @@ class ViewerSiteTest {
         Catalog home = homeNode();
         assertEquals("Site", home.getName());
         assertEquals("index.html", home.getPagePath());
-        assertEquals(List.of("Hall"), home.getChildren().stream().map(Catalog::getName).collect(Collectors.toList()));
+        assertEquals(List.of("Cellar", "Hall", "Roof"), home.getChildren().stream().map(Catalog::getName).collect(Collectors.toList()));
         Catalog hall = hall();
         assertEquals(List.of("Notes"), hall.getChildren().stream().map(Catalog::getName).collect(Collectors.toList()));
         assertNull(hall.getChildren().get(0).getPagePath());
@@ -350,9 +361,7 @@ class ViewerSiteTest {
         ViewDockable first = openS1();
         SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.CREATE_POV_WINDOW, hall().getPositions().get(1))); // S2, at the origin
         await(() -> povWindows().get(1).getModel().isContentReady());
-        SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(first, "povWindow.showOnMap").action(first));
-        javax.swing.JDialog map = (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows())
-                .filter(w -> "map".equals(w.getName()) && w.isShowing()).findFirst().orElseThrow();
+        javax.swing.JDialog map = showOnMap(first);
         Level2 plan = ((MapControlPanel) map.getContentPane().getComponent(0)).getMapView();
         java.awt.Color marker = first.getModel().getColor();
         await(() -> count(plan.getCanvas(), marker, 0, 1) > 0);
@@ -382,13 +391,52 @@ class ViewerSiteTest {
             assertEquals(-1.0, looking.y, 1e-9);
 
             // Reset fits the node's stations: S1 (x 4) on one side of the plan, S2 (x 0) on the other
-            SwingUtilities.invokeAndWait(Objects3dBarsTest.findAll(map.getContentPane(), javax.swing.JButton.class).stream()
-                    .filter(b -> Messages.get("map.reset.tooltip").equals(b.getToolTipText())).findFirst().orElseThrow()::doClick);
+            reset(map);
             java.util.function.BooleanSupplier both = () -> count(plan.getCanvas(), marker, 0, 0.5) > 0 && count(plan.getCanvas(), marker, 0.5, 1) > 0;
             await(both);
             assertTrue(both.getAsBoolean(), "the reset plan misses a marker");
         } finally {
             SwingUtilities.invokeAndWait(map::dispose);
+        }
+    }
+
+    /** The map that the window's Show on the map button opens. */
+    static javax.swing.JDialog showOnMap(ViewDockable window) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ViewerWindowTest.button(window, "povWindow.showOnMap").action(window));
+        return (javax.swing.JDialog) java.util.Arrays.stream(Window.getWindows())
+                .filter(w -> "map".equals(w.getName()) && w.isShowing()).findFirst().orElseThrow();
+    }
+
+    /** Presses the map's Reset button. */
+    static void reset(javax.swing.JDialog map) throws Exception {
+        SwingUtilities.invokeAndWait(Objects3dBarsTest.findAll(map.getContentPane(), javax.swing.JButton.class).stream()
+                .filter(b -> Messages.get("map.reset.tooltip").equals(b.getToolTipText())).findFirst().orElseThrow()::doClick);
+    }
+
+    @Test
+    void onALevelAboveOrBelowTheGroundTheMapsResetShowsBothStationsWhoseDepthsSpanMoreThanThePlansHeightAndTheWheelZooms() throws Exception {
+        for (String level : new String[] {"Roof", "Cellar"}) {
+            Catalog node = node(level);
+            SwingUtilities.invokeAndWait(() -> node.getPositions().forEach(station -> runner.perform(ActionType.CREATE_POV_WINDOW, station)));
+            await(() -> povWindows().stream().allMatch(w -> w.getModel().isContentReady()));
+            javax.swing.JDialog map = showOnMap(povWindows().get(0));
+            Level2 plan = ((MapControlPanel) map.getContentPane().getComponent(0)).getMapView();
+            java.awt.Color marker = povWindows().get(0).getModel().getColor();
+            try {
+                reset(map);
+                java.util.function.BooleanSupplier both = () -> count(plan.getCanvas(), marker, 0, 0.5) > 0 && count(plan.getCanvas(), marker, 0.5, 1) > 0;
+                await(both);
+                assertTrue(both.getAsBoolean(), level + ": the reset plan misses a marker");
+                int fitted = count(plan.getCanvas(), marker, 0, 1);
+                java.awt.Component canvas = plan.getCanvas().getCanvas3D();
+                SwingUtilities.invokeAndWait(() -> canvas.dispatchEvent(new java.awt.event.MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL,
+                        System.currentTimeMillis(), 0, 300, 200, 0, false, java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 3)));
+                await(() -> count(plan.getCanvas(), marker, 0, 1) < fitted);
+                assertTrue(count(plan.getCanvas(), marker, 0, 1) < fitted, level + ": the wheel leaves the markers' size");
+            } finally {
+                SwingUtilities.invokeAndWait(map::dispose);
+                closeWindows();
+            }
         }
     }
 
@@ -443,12 +491,15 @@ class ViewerSiteTest {
     }
 
     @Test
-    void theWindowsXmlStateReopensTheStation() throws Exception {
+    void theWindowsXmlStateReopensEachWindowOnItsStation() throws Exception {
         show(hall());
         GeoPosition first = hall().getPositions().get(0);
         GeoPosition second = hall().getPositions().get(1);
+        GeoPosition third = hall().getPositions().get(2);
         SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.CREATE_POV_WINDOW, second));
         await(() -> povWindows().get(0).getTitleText().contains("Hall / S2"));
+        SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.CREATE_POV_WINDOW, third));
+        await(() -> povWindows().get(1).getTitleText().contains("Hall / West door"));
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element root = doc.createElement("workspace");
         doc.appendChild(root);
@@ -462,11 +513,13 @@ class ViewerSiteTest {
         assertTrue(povWindows().isEmpty());
 
         SwingUtilities.invokeAndWait(() -> runner.applyXml(root));
-        assertEquals(1, povWindows().size());
-        ViewDockable window = povWindows().get(0);
-        await(() -> pages().getNode() == hall() && window.getTitleText().contains("Hall / S2"));
+        assertEquals(2, povWindows().size());
+        await(() -> pages().getNode() == hall() && povWindows().stream().allMatch(w -> w.getModel().isContentReady()));
         assertSame(hall(), pages().getNode());
-        assertTrue(window.getTitleText().contains("Hall / S2"), window.getTitleText());
-        assertSame(second, window.getModel().getLocator());
+        assertTrue(povWindows().get(0).getTitleText().contains("Hall / S2"), povWindows().get(0).getTitleText());
+        assertEquals(List.of(second, third), povWindows().stream().map(w -> w.getModel().getLocator()).toList());
+        for (ViewDockable window : povWindows()) { // opened on its own station alone: no other one to go back to
+            assertEquals(0, window.getModel().getBackNames().length, window.getTitleText());
+        }
     }
 }
