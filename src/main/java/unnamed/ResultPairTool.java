@@ -62,6 +62,7 @@ public class ResultPairTool extends ToolBase {
             return new RouteResult[0];
         }
         routeResult.setBounds(sphere.getStart(), sphere.getEnd());
+        routeResult.setLabelText(ReportExporter.formatLength(routeResult.computeRadius(false), null)); // the distance, shown beside the result
         routeResult.finish();
         return routeResult;
     }

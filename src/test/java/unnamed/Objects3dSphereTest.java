@@ -153,6 +153,15 @@ class Objects3dSphereTest {
             org.jogamp.vecmath.Point3d centre = new org.jogamp.vecmath.Point3d(sphere.getCenter());
             assertEquals(centre.distance(other) - 1, dimension.computeRadius(false), 1e-4); // from its surface to the point
             assertEquals(0, centre.distance(new org.jogamp.vecmath.Point3d(dimension.getStart())), 1e-5);
+            assertEquals(String.format(java.util.Locale.US, "%.3f m", centre.distance(other) - 1), dimension.getLabelText());
+            java.awt.image.BufferedImage shown = overlay(canvas); // the distance written beside the sphere's centre
+            int written = 0;
+            for (int x = 310; x < 360; x++) {
+                for (int y = 280; y < 300; y++) {
+                    written += shown.getRGB(x, y) != java.awt.Color.BLACK.getRGB() ? 1 : 0;
+                }
+            }
+            assertTrue(written > 20, "no distance drawn");
         } finally {
             FeatureFlags.tooltipsEnabled = false;
             SwingUtilities.invokeAndWait(() -> {
@@ -339,7 +348,10 @@ class Objects3dSphereTest {
 
             // the sphere read back is drawn and picked: a click on its centre selects it and shows its corner handles
             ViewCanvas canvas = reopened.getViews(ViewMode.VIEW3D).get(0).getCanvas();
-            SwingUtilities.invokeAndWait(() -> { }); // the canvas's 3D part, made once the window shows
+            for (int i = 0; i < 100 && (canvas.getCanvas3D() == null || canvas.getCanvas3D().getWidth() == 0); i++) {
+                SwingUtilities.invokeAndWait(() -> { }); // the canvas's 3D part, made and laid out once the window shows
+                Thread.sleep(20);
+            }
             geometry.Point22 centre = canvas.getFilter().toScreen(new org.jogamp.vecmath.Point3d(sphere.getCenter()));
             click(canvas.getCanvas3D(), (int) Math.round(centre.x), (int) Math.round(centre.y));
             assertEquals(sphere, AppContext5.getSelector());
