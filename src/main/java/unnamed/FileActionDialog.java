@@ -334,6 +334,7 @@ implements KeyFilter {
                         DownloadTable downloads = AppContext3.getInstance().getDownloads(); // taken before the file is written, as save() takes it
                         this.currentDocument.setNotes(this.notesArea.getText());
                         this.handler.update(this.currentDocument);
+                        this.settings.told(ShareEventType.ASK_FOR_VALIDATION, this.currentDocument); // the request as he wrote it is the one he has
                         this.keepOwnEntry(downloads);
                         this.close();
                         if (eventTable == null) {

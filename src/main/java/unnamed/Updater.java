@@ -103,6 +103,15 @@ public class Updater {
     /** The share events that a card told already, each as its type, the document's path and date. */
     private final Set<String> announced = new HashSet<>();
 
+    private static String key(ShareEventType type, DownloadEntry entry) {
+        return type + " " + entry.getPath() + " " + entry.getDate(false);
+    }
+
+    /** Counts the event of the entry (the user's own change) as told: no card tells it. */
+    public void told(ShareEventType type, DownloadEntry entry) {
+        announced.add(key(type, entry));
+    }
+
     /**
      * Shows on the runner's card list one card for each share event that the table's entries tell
      * and that no card told yet: a document new in the share (SHARE, or SHARE_WITH_VALIDATION when
@@ -129,7 +138,7 @@ public class Updater {
                 entry = shared; // the validation reads and writes the shared file, whose copy was used up
                 type = ShareEventType.ASK_FOR_VALIDATION;
             }
-            if (type != null && announced.add(type + " " + entry.getPath() + " " + entry.getDate(false))) {
+            if (type != null && announced.add(key(type, entry))) {
                 PanelView card = EventDialogFactory.create(context, type, entry);
                 if (card != null) {
                     context.getNotificationArea().show(card);
