@@ -499,7 +499,7 @@ public class ViewCanvas extends JPanel {
         view.setFrontClipDistance(frontClip);
         view.setBackClipDistance(backClip);
         // a parallel projection has no field of view: without its own screen scale it shows the width
-        // that the zoom spans at the point it looks at (the screen's width over the scale is seen), and
+        // that the zoom spans at the point it looks at (across the canvas, whatever the screen's size), and
         // its clip distances are the scene's, as that scale follows the zoom
         double seen = orthographic && screenScale <= 0.0 ? 2.0 * FOCUS_DISTANCE * Math.tan(zoom / 2.0) : 0.0;
         if (screenScale > 0.0 || seen > 0.0) {
