@@ -178,27 +178,26 @@ public class Level2 extends EngineOptions implements ModelListener2 {
         refresh();
     }
 
-    /** Fits the view to the shown node's stations (their middle, all of them in sight); to the origin without any. */
+    /** Fits the view to the shown node's stations (their middle across, above the highest, all of them in sight); to the origin without any. */
     public void resetView() {
         List<GeoPosition> positions = catalog == null ? List.of() : catalog.getPositions();
         if (positions.isEmpty()) {
             centerOn(new Point3d(), null, getCanvas().getDefaultZoom());
             return;
         }
-        double minX = Double.POSITIVE_INFINITY, minY = Double.POSITIVE_INFINITY, minZ = Double.POSITIVE_INFINITY;
+        double minX = Double.POSITIVE_INFINITY, minZ = Double.POSITIVE_INFINITY;
         double maxX = Double.NEGATIVE_INFINITY, maxY = Double.NEGATIVE_INFINITY, maxZ = Double.NEGATIVE_INFINITY;
         for (GeoPosition position : positions) {
             Point3d p = position.getPosition();
             minX = Math.min(minX, p.x);
             maxX = Math.max(maxX, p.x);
-            minY = Math.min(minY, p.y);
             maxY = Math.max(maxY, p.y);
             minZ = Math.min(minZ, p.z);
             maxZ = Math.max(maxZ, p.z);
         }
         double extent = extent(maxX - minX, maxZ - minZ) * 1.2;
         double zoom = extent > 0.0 ? 2.0 * Math.atan(extent / 2.0 / EYE_HEIGHT) : getCanvas().getDefaultZoom();
-        centerOn(new Point3d((minX + maxX) / 2.0, (minY + maxY) / 2.0, (minZ + maxZ) / 2.0), null, zoom);
+        centerOn(new Point3d((minX + maxX) / 2.0, maxY, (minZ + maxZ) / 2.0), null, zoom);
     }
 
     /** The plan's width that shows a width x depth area: the depth counts as much more as the plan is wider than high. */

@@ -75,12 +75,14 @@ class ViewerSiteTest {
         Files.writeString(site.resolve("Hall").resolve("S2").resolve(GeoPosition.FILE_NAME), "");
         image(site.resolve("Hall").resolve("West door"), "color.png", "png");
         Files.createDirectories(site.resolve("Hall").resolve("Notes"));
-        for (String level : new String[] {"Roof 30", "Cellar -15"}) { // a level's two stations away from y = 0, the second 3 along and 8 deeper
+        // a level's two stations: the first at (0, y1, 0), the second at (x, y2, z)
+        for (String level : new String[] {"Roof 30 3 30 8", "Cellar -15 3 -15 8", "Stair 0 4 25 3"}) {
             String[] name = level.split(" ");
             image(site.resolve(name[0]).resolve(name[0] + "1"), "color.png", "png");
             Files.writeString(site.resolve(name[0]).resolve(name[0] + "1").resolve(GeoPosition.FILE_NAME), "x=0\ny=" + name[1] + "\nz=0\n");
             image(site.resolve(name[0]).resolve(name[0] + "2"), "color.png", "png");
-            Files.writeString(site.resolve(name[0]).resolve(name[0] + "2").resolve(GeoPosition.FILE_NAME), "x=3\ny=" + name[1] + "\nz=8\n");
+            Files.writeString(site.resolve(name[0]).resolve(name[0] + "2").resolve(GeoPosition.FILE_NAME),
+                    "x=" + name[2] + "\ny=" + name[3] + "\nz=" + name[4] + "\n");
         }
         robot = new java.awt.Robot();
         runner = new AppContext3();
@@ -192,7 +194,7 @@ class ViewerSiteTest {
         Catalog home = homeNode();
         assertEquals("Site", home.getName());
         assertEquals("index.html", home.getPagePath());
-        assertEquals(List.of("Cellar", "Hall", "Roof"), home.getChildren().stream().map(Catalog::getName).collect(Collectors.toList()));
+        assertEquals(List.of("Cellar", "Hall", "Roof", "Stair"), home.getChildren().stream().map(Catalog::getName).collect(Collectors.toList()));
         Catalog hall = hall();
         assertEquals(List.of("Notes"), hall.getChildren().stream().map(Catalog::getName).collect(Collectors.toList()));
         assertNull(hall.getChildren().get(0).getPagePath());
@@ -414,8 +416,8 @@ class ViewerSiteTest {
     }
 
     @Test
-    void onALevelAboveOrBelowTheGroundTheMapsResetShowsBothStationsWhoseDepthsSpanMoreThanThePlansHeightAndTheWheelZooms() throws Exception {
-        for (String level : new String[] {"Roof", "Cellar"}) {
+    void onALevelAboveOrBelowTheGroundOrATallOneTheMapsResetShowsBothStationsWhoseDepthsSpanMoreThanThePlansHeightAndTheWheelZooms() throws Exception {
+        for (String level : new String[] {"Roof", "Cellar", "Stair"}) {
             Catalog node = node(level);
             SwingUtilities.invokeAndWait(() -> node.getPositions().forEach(station -> runner.perform(ActionType.CREATE_POV_WINDOW, station)));
             await(() -> povWindows().stream().allMatch(w -> w.getModel().isContentReady()));
