@@ -78,7 +78,7 @@ public class RouteResult extends ModelNode {
     }
 
     /**
-     * The dimension between a sphere and a point: a result from the sphere's centre to the point,
+     * The dimension between a sphere and a point: a result centred at the point that it measures,
      * its radius the distance from the sphere's surface to the point; null without a set point.
      */
     public static RouteResult compute(RouteResult sphere, TargetPoint target) {
@@ -88,7 +88,7 @@ public class RouteResult extends ModelNode {
         Point3d center = new Point3d(sphere.getCenter());
         Point3d point = new Point3d(target.getPosition());
         RouteResult result = new RouteResult(null, sphere.getContext());
-        result.setCenter(center);
+        result.setCenter(point);
         result.setRadius(Math.abs(center.distance(point) - sphere.computeRadius(false)), false);
         return result;
     }

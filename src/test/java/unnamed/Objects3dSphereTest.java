@@ -130,7 +130,7 @@ class Objects3dSphereTest {
             ViewCanvas canvas = runner.getViews(ViewMode.VIEW3D).get(0).getCanvas();
             SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.SET_ITEM_CREATE_MODE_CLASS, SphereObject.TYPE_ID));
             pressAndDrag(canvas, 300, 100); // a sphere of radius 1 round the point under (300, 300)
-            pressAndDrag(canvas, 700, 50); // and one of 0.5 round the point under (700, 300)
+            pressAndDrag(canvas, 520, 50); // and one of 0.5 round the point under (520, 300)
             SwingUtilities.invokeAndWait(() -> runner.perform(ActionType.SET_ITEM_CREATE_MODE_CLASS, null));
             SphereObject sphere = spheres(AppContext5.getDocument()).get(0);
             org.jogamp.vecmath.Point3d other = new org.jogamp.vecmath.Point3d(spheres(AppContext5.getDocument()).get(1).getCenter());
@@ -145,7 +145,7 @@ class Objects3dSphereTest {
 
             tool(tools, "tool.spherePoint");
             click(canvas.getCanvas3D(), 300, 300); // the sphere
-            click(canvas.getCanvas3D(), 700, 300); // the point where the click meets the other sphere's back
+            click(canvas.getCanvas3D(), 520, 300); // the point where the click meets the other sphere's back
             List<ChildSelector> all = new ArrayList<>();
             AppContext5.getDocument().forEachChild(all::add);
             RouteResult dimension = (RouteResult) all.get(all.size() - 1);
@@ -154,14 +154,9 @@ class Objects3dSphereTest {
             assertEquals(centre.distance(other) - 1, dimension.computeRadius(false), 1e-4); // from its surface to the point
             assertEquals(0, centre.distance(new org.jogamp.vecmath.Point3d(dimension.getStart())), 1e-5);
             assertEquals(String.format(java.util.Locale.US, "%.3f m", centre.distance(other) - 1), dimension.getLabelText());
-            java.awt.image.BufferedImage shown = overlay(canvas); // the distance written beside the sphere's centre
-            int written = 0;
-            for (int x = 310; x < 360; x++) {
-                for (int y = 280; y < 300; y++) {
-                    written += shown.getRGB(x, y) != java.awt.Color.BLACK.getRGB() ? 1 : 0;
-                }
-            }
-            assertTrue(written > 20, "no distance drawn");
+            java.awt.image.BufferedImage shown = overlay(canvas); // the distance written beside the point, none beside the sphere's centre
+            assertTrue(written(shown, 530) > 20, "no distance drawn beside the point");
+            assertEquals(0, written(shown, 310));
         } finally {
             FeatureFlags.tooltipsEnabled = false;
             SwingUtilities.invokeAndWait(() -> {
@@ -171,6 +166,17 @@ class Objects3dSphereTest {
             });
         }
         close(runner);
+    }
+
+    /** The pixels drawn on the overlay in a 50 x 20 px box right of x, above y 300. */
+    private static int written(java.awt.image.BufferedImage shown, int left) {
+        int written = 0;
+        for (int x = left; x < left + 50; x++) {
+            for (int y = 280; y < 300; y++) {
+                written += shown.getRGB(x, y) != java.awt.Color.BLACK.getRGB() ? 1 : 0;
+            }
+        }
+        return written;
     }
 
     /** Starts the tool by its button in the main window's tool bar. */
