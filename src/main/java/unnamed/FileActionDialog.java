@@ -332,6 +332,7 @@ implements KeyFilter {
                     String[] eventTable = DownloadTable.getStringTable();
                     if (this.currentDocument != null) {
                         DownloadTable downloads = AppContext3.getInstance().getDownloads(); // taken before the file is written, as save() takes it
+                        this.currentDocument.refresh(); // the keys that its file holds now (validation, version, ...) stay
                         this.currentDocument.setNotes(this.notesArea.getText());
                         this.handler.update(this.currentDocument);
                         this.settings.told(ShareEventType.ASK_FOR_VALIDATION, this.currentDocument); // the request as he wrote it is the one he has

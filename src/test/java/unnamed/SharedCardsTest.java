@@ -235,6 +235,12 @@ class SharedCardsTest {
         assertEquals(List.of("Ramps", "Ramps/East"), Files.readAllLines(validated.getPath()).subList(0, 2)); // its groups stay
         assertEquals(1, runner.getDownloads().getEntryCount()); // the validator lists it once
         assertEquals(List.of("Validation requested"), titles(runner)); // his own validation is no change to him, now or at his next session
+        validationForm(runner, card(runner, "Validation requested", "Quay"), form -> { // a note saved from the card after it keeps the validation
+            SharedPublishTest.find(form.getContentPane(), JTextArea.class, a -> true).setText("late note");
+            return "Save notes";
+        });
+        validated.refresh();
+        assertEquals(List.of(TaskStatus.VALIDATED, "late note"), List.of(validated.getTaskStatus(), validated.getDetails()));
         SwingUtilities.invokeAndWait(runner.getFrame()::dispose);
         runner = start(bob, share);
         assertEquals(List.of(), titles(runner));
