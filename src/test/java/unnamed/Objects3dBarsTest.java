@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Robot;
 import java.awt.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -240,6 +241,7 @@ class Objects3dBarsTest {
         AbstractButton grid = find(runner.getGui().getCommandFrame().getContentPane(), OptionsPanel3.class).getGridButton();
         SwingUtilities.invokeAndWait(() -> AppContext5.setSelector(new SphereObject(null, null)));
         SwingUtilities.invokeAndWait(grid::doClick);
+        new Robot().waitForIdle(); // the X server's answers to the window's first size and its move both come back
         Window row = null;
         for (Window w : Window.getWindows()) {
             if (w instanceof javax.swing.JWindow && w.isShowing() && find((Container) w, SettingsPanel.class) != null) {
