@@ -23,6 +23,8 @@ public class CameraModel {
         MatOfPoint2f rays = new MatOfPoint2f();
         if (lens == LensModel.FISHEYE) {
             Calib3d.fisheye_undistortPoints(pixels, rays, matrix, distortion);
+        } else {
+            Calib3d.undistortPoints(pixels, rays, matrix, distortion);
         }
         return rays;
     }
