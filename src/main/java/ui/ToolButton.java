@@ -24,10 +24,7 @@ public class ToolButton extends Container2 {
 
     public ToolButton(IconImage icon, IconImage hoverIcon, Color background, Messages tooltip,
             InputEventType first, InputEventType second) {
-        this(icon.getSize(), tooltip);
-        this.icon = icon;
-        this.hoverIcon = hoverIcon;
-        this.eventMask = first.combine(second);
+        this(icon.getSize(), icon, hoverIcon, background, tooltip, first.combine(second));
     }
 
     public ToolButton(int size, Messages tooltip) {
