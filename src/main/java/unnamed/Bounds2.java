@@ -74,6 +74,7 @@ public class Bounds2 extends PlacedObject implements ChildSelector, Item2 {
         if (min != null && max != null) {
             transform.transform(min);
             transform.transform(max);
+            finish();
         }
     }
 
