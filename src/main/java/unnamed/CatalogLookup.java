@@ -31,6 +31,9 @@ public class CatalogLookup {
             Catalog found = nearest(child, position, bestDistance);
             if (found != null) {
                 best = found;
+                for (GeoPosition station : found.getPositions()) {
+                    bestDistance = Math.min(bestDistance, station.distanceTo(position));
+                }
             }
         }
         return best;
