@@ -62,7 +62,8 @@ public class CatalogStore {
 
     /** The entry of the project, made when the catalogue has none; either way it counts as used now. */
     public CatalogEntry findOrCreate(AppSession session, BuildInfo project) {
-        CatalogEntry entry = entries.stream().filter(e -> e.toPath().equals(project.getRootPath())).findFirst().orElse(null);
+        Path root = project.getRootPath().toAbsolutePath().normalize();
+        CatalogEntry entry = entries.stream().filter(e -> e.toPath().toAbsolutePath().normalize().equals(root)).findFirst().orElse(null);
         if (entry == null) {
             entry = new CatalogEntry(project.getRootPath(), project.getName(), project.getVersion(), 0);
             entries.add(entry);
