@@ -40,6 +40,7 @@ public class CylinderNode extends SolidNode {
         Vector3 across = Math.abs(axis.x) < 0.9 * axis.length() ? new Vector3(1, 0, 0) : new Vector3(0, 1, 0);
         Vector3 up = new Vector3();
         up.cross(axis, across);
+        across.cross(up, axis);
         frame.setOrigin(bottom);
         frame.orient(across, up, false, false);
         double height = axis.length();

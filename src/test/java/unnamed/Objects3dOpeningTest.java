@@ -28,6 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import geometry.Point32;
 import geometry.Point3d;
+import geometry.Transform;
 import geometry.Vector3;
 
 /**
@@ -105,6 +106,27 @@ class Objects3dOpeningTest {
             assertEquals(0.0, p.z, 1e-6, "each corner is brought onto the traced face");
         }
         assertEquals(0.08, opening.getLengthU(), 1e-5);
+    }
+
+    @Test
+    void aRoundOpeningInATiltedFaceIsDrawnRoundItsAxis() {
+        ShapePrimitive opening = opening("GRID", 0.08, 0.08, null);
+        Transform tilt = new Transform();
+        tilt.rotY(Math.PI / 4);
+        opening.applyTransform(tilt, null, false, true, false, false);
+        opening.refresh(null);
+        opening.initFrom(null);
+
+        // every corner of the cylinder lies at the radius from the face's normal, between the two faces
+        Grid face = opening.getAnchorGrid();
+        assertFalse(opening.getSolid().getFaces().isEmpty());
+        for (Point3d[] quad : opening.getSolid().getFaces()) {
+            for (Point3d corner : quad) {
+                Point3d local = face.toLocal(corner);
+                assertEquals(0.04, Math.hypot(local.x, local.y), 1e-6);
+                assertTrue(local.z > -0.05 - 1e-6 && local.z < 1e-6, "z " + local.z);
+            }
+        }
     }
 
     @Test
