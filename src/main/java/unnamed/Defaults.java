@@ -63,6 +63,8 @@ public class Defaults {
     private boolean hidden;
     private ViewMode2 povMode;
     private BufferedImage image;
+    /** The station's own image while a patched one is shown, else null. */
+    private BufferedImage original;
     private int width;
     private int height;
     private boolean dirty;
@@ -337,7 +339,13 @@ public class Defaults {
     public void onLayerLoaded(ImageLayer layer, boolean layerLoaded) {
         BufferedImage patched = layerLoaded ? layer.getImages().getChannel(ViewMode2.PRIMARY).getPixels() : null;
         if (patched != null) {
+            if (original == null) {
+                original = image;
+            }
             setImage(patched);
+        } else if (original != null) {
+            setImage(original);
+            original = null;
         } else if (image != null) {
             setImage(image);
         }
