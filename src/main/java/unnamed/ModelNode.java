@@ -709,6 +709,9 @@ public class ModelNode extends Bounds2 {
     /** The layer the object is drawn on (attribute {@code layer}), 0 by default. */
     public int getLayer() {
         Object layer = getAttributes().get("layer");
+        if (layer instanceof Number) {
+            return ((Number) layer).intValue();
+        }
         return layer == null ? 0 : Integer.parseInt(layer.toString().trim());
     }
 
