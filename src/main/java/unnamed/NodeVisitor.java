@@ -42,7 +42,7 @@ public class NodeVisitor {
         if (element instanceof ScheduleNode) {
             return ((ScheduleNode) element).getAttributeValue(name);
         }
-        return Expressions.evaluate(name, element);
+        return Expressions.evaluate(name, getElement());
     }
 
     /** The row's element when it is one of the model's buildable nodes, else null. */
