@@ -22,7 +22,7 @@ public class Raycaster {
         Point3d local = new Point3d(plane.toLocal(point));
         double r = sphere.computeRadius(false);
         double height = Math.abs(local.z) + r - margin;
-        if (height <= 0) {
+        if (height <= 0 || local.z == 0) {
             return null;
         }
         Grid frame = new Grid(plane);
