@@ -76,6 +76,9 @@ public class Recorder {
             return false;
         }
         writer = Executors.newSingleThreadExecutor();
+        stopping = false;
+        taken = 0;
+        written.set(0);
         takeFrame();
         timer = new Timer(1000 / engine.getFramesPerSecond(), e -> takeFrame());
         timer.start();
