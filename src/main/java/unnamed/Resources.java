@@ -18,7 +18,11 @@ public class Resources {
         URL url = ResourceLocator.getIconUrl();
         Path path;
         try {
-            path = url != null && "file".equals(url.getProtocol()) ? Paths.get(url.toURI()) : Paths.get(url == null ? "" : url.getPath());
+            String name = url == null ? "" : url.getPath();
+            if (url != null && "jar".equals(url.getProtocol())) {
+                name = name.substring(name.indexOf("!/") + 2);
+            }
+            path = url != null && "file".equals(url.getProtocol()) ? Paths.get(url.toURI()) : Paths.get(name);
         } catch (URISyntaxException e) {
             path = Paths.get(url.getPath());
         }
