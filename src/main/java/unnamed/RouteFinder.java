@@ -61,10 +61,19 @@ public class RouteFinder {
             }
             if (filters != null) {
                 List<Long> cell = cellOf(point);
-                List<RouteFilter> near = taken.computeIfAbsent(cell, c -> new ArrayList<>());
-                if (near.stream().anyMatch(f -> f.matches(point, Epsilon.distance))) {
+                boolean close = false;
+                for (long dx = -1; dx <= 1; dx++) {
+                    for (long dy = -1; dy <= 1; dy++) {
+                        for (long dz = -1; dz <= 1; dz++) {
+                            List<RouteFilter> other = taken.get(List.of(cell.get(0) + dx, cell.get(1) + dy, cell.get(2) + dz));
+                            close |= other != null && other.stream().anyMatch(f -> f.matches(point, Epsilon.distance));
+                        }
+                    }
+                }
+                if (close) {
                     continue;
                 }
+                List<RouteFilter> near = taken.computeIfAbsent(cell, c -> new ArrayList<>());
                 near.add(filters.apply(point));
             }
             found.add(candidate);
