@@ -637,6 +637,19 @@ public class RouteResult extends ModelNode {
             setRadius(((Number) value).doubleValue(), notify);
             return true;
         }
+        if (key == ShapeProperty.CENTER && (value instanceof Tuple3f || value instanceof Tuple3d)) {
+            Point32 old = getCenter();
+            if (value instanceof Tuple3f) {
+                setCenter((Tuple3f) value, notify);
+            } else {
+                setCenter((Tuple3d) value);
+            }
+            if (notify) {
+                notifyPropertyChanged(ShapeProperty.CENTER, old);
+            }
+            rebuild();
+            return true;
+        }
         values.put(key, value);
         return true;
     }
