@@ -117,6 +117,9 @@ public class ShaderAppearanceFactory {
         if (Tuple3d.class.isAssignableFrom(type)) {
             return new Vector3f();
         }
+        if (Tuple4d.class.isAssignableFrom(type)) {
+            return new Point4f();
+        }
         return 0f;
     }
 
