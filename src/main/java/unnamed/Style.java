@@ -58,7 +58,8 @@ public class Style {
         if (mode == 1) {
             return true; // a tiled texture covers any face
         }
-        Point2 needed = innerEnd != null ? new Point2(Math.max(innerStart.x, innerEnd.x), Math.max(innerStart.y, innerEnd.y))
+        Point2 needed = innerStart == null ? new Point2(0.5 * width, 0.5 * depth)
+                : innerEnd != null ? new Point2(Math.max(innerStart.x, innerEnd.x), Math.max(innerStart.y, innerEnd.y))
                 : innerStart;
         return needed.x <= halfWidth && needed.y <= halfHeight;
     }
