@@ -20,6 +20,6 @@ public class TitleToggleListener implements SelectableDockActionListener {
         if (window.internalChange) {
             return;
         }
-        window.applyColorMode(window.zoom.isSelected());
+        window.applyColorMode(window.colorToggle.isSelected());
     }
 }

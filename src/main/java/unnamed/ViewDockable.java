@@ -34,14 +34,14 @@ public class ViewDockable extends DockablePanel implements DockEventListener, Mo
     private boolean visibleMode = false;
     private boolean editable = false;
 
-    SimpleSelectableAction zoom = null;
+    SimpleSelectableAction colorToggle = null;
     private boolean isColorMode = false;
     private boolean isDimmed = false;
 
     SimpleSelectableAction autoFit = null;
     private boolean canAutoFit = false;
 
-    SimpleSelectableAction zoomLock = null;
+    SimpleSelectableAction lockToggle = null;
     private boolean overlayDisabled = true;
 
     boolean internalChange = false; // set while the toggle states are updated programmatically
@@ -128,7 +128,7 @@ public class ViewDockable extends DockablePanel implements DockEventListener, Mo
 
     private void addAllActions(DefaultDockActionSource actions) {
         if (Feature.TOUCH_SCREEN.isEnabled()) { return; }
-        addZoomAction(actions);
+        addColorAction(actions);
         addVisibleAction(actions);
         addEditAction(actions);
 
@@ -238,11 +238,11 @@ public class ViewDockable extends DockablePanel implements DockEventListener, Mo
         isDimmed = loc.supports(ViewMode2.DEFAULT, false) && !isPanel;
         isColorMode = isDimmed() && model.getPovMode().getColorScheme() == ColorScheme.COLOR;
 
-        if (this.zoom != null) {
-            this.zoom.setEnabled(isDimmed());
+        if (this.colorToggle != null) {
+            this.colorToggle.setEnabled(isDimmed());
         }
 
-        if (this.zoomLock != null) {
+        if (this.lockToggle != null) {
             overlayDisabled = !model.isOverlayEnabled();
         }
 
@@ -257,8 +257,8 @@ public class ViewDockable extends DockablePanel implements DockEventListener, Mo
 
     private void updateToggleStates(){
         if (this.visible != null) { this.visible.setSelected(this.visibleMode); }
-        if (this.zoom != null) { this.zoom.setSelected(this.isColorMode); }
-        if (this.zoomLock != null) { this.zoomLock.setSelected(!this.overlayDisabled); }
+        if (this.colorToggle != null) { this.colorToggle.setSelected(this.isColorMode); }
+        if (this.lockToggle != null) { this.lockToggle.setSelected(!this.overlayDisabled); }
         if (this.autoFit != null) { this.autoFit.setSelected(this.canAutoFit); }
     }
 
@@ -371,13 +371,13 @@ public class ViewDockable extends DockablePanel implements DockEventListener, Mo
         }
     }
 
-    private void addZoomAction(DefaultDockActionSource actions) {
-        this.zoom = new SimpleSelectableAction.Check();
-        this.zoom.setText(Messages2.get(str(17)));
-        this.zoom.setIcon(IconLoader.loadIconFromDirectory(str(36), str(14), 18));
-        this.zoom.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(16), 18));
-        this.zoom.addSelectableListener(new TitleToggleListener(this));
-        actions.add(this.zoom);
+    private void addColorAction(DefaultDockActionSource actions) {
+        this.colorToggle = new SimpleSelectableAction.Check();
+        this.colorToggle.setText(Messages2.get(str(17)));
+        this.colorToggle.setIcon(IconLoader.loadIconFromDirectory(str(36), str(14), 18));
+        this.colorToggle.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(16), 18));
+        this.colorToggle.addSelectableListener(new TitleToggleListener(this));
+        actions.add(this.colorToggle);
     }
 
     public void reapplyColorMode(){
@@ -404,12 +404,12 @@ public class ViewDockable extends DockablePanel implements DockEventListener, Mo
 
 
     private void addLockAction(DefaultDockActionSource actions) {
-        this.zoomLock = new SimpleSelectableAction.Check();
-        zoomLock.setText(Messages2.get(str(13)));
-        zoomLock.setIcon(IconLoader.loadIconFromDirectory(str(36), str(39), 18));
-        zoomLock.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(11), 18));
-        zoomLock.addSelectableListener(new ZoomToggleListener(this));
-        actions.add(zoomLock);
+        this.lockToggle = new SimpleSelectableAction.Check();
+        lockToggle.setText(Messages2.get(str(13)));
+        lockToggle.setIcon(IconLoader.loadIconFromDirectory(str(36), str(39), 18));
+        lockToggle.setSelectedIcon(IconLoader.loadIconFromDirectory(str(36), str(11), 18));
+        lockToggle.addSelectableListener(new ZoomToggleListener(this));
+        actions.add(lockToggle);
     }
 
     private void addHelpAction(DefaultDockActionSource actions) {

@@ -20,6 +20,6 @@ public class ZoomToggleListener implements SelectableDockActionListener {
         if (window.internalChange) {
             return;
         }
-        window.setLocked(!window.zoomLock.isSelected());
+        window.setLocked(!window.lockToggle.isSelected());
     }
 }
