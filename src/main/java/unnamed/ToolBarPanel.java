@@ -62,93 +62,93 @@ public class ToolBarPanel {
 
       int iconSize = 26;
 
-      String str4 = strings[8];
-      String str5 = String.valueOf(str4) + strings[36];
+      String iconDir = strings[8];
+      String modeIconDir = String.valueOf(iconDir) + strings[36];
 
       JToolBar toolbar1 = new JToolBar();
       toolbar1.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(), new EmptyBorder(0, 1, 0, 1)));
 
       Messages messages = Messages.TOOLBAR_STYLE;
       Messages bc1 = new Messages(strings[73]);
-      JRadioButton button = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[37], strings[2], strings[63]), str5, null, null, bc1, iconSize);
+      JRadioButton button = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[37], strings[2], strings[63]), modeIconDir, null, null, bc1, iconSize);
       button.addActionListener(arg -> applyOption(1, 1, board.getShapeMode()));
       toolbar1.add(button);
       this.firstModeButton = button;
 
       Messages bc2 = new Messages(strings[30]);
-      JRadioButton button1 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[51], strings[42], strings[19]), str5, null, null, bc2, iconSize);
+      JRadioButton button1 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[51], strings[42], strings[19]), modeIconDir, null, null, bc2, iconSize);
       button1.addActionListener(arg -> applyOption(1, 2, board.getShapeMode()));
-      button1.setDisabledIcon(IconLoader.loadIconFromDirectory(str5, strings[21], iconSize));
+      button1.setDisabledIcon(IconLoader.loadIconFromDirectory(modeIconDir, strings[21], iconSize));
       toolbar1.add(button1);
       this.secondModeButton = button1;
 
       Messages bc3 = new Messages(strings[31]);
-      JRadioButton button2 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[18], strings[71], strings[77]), str5, null, null, bc3, iconSize);
+      JRadioButton button2 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[18], strings[71], strings[77]), modeIconDir, null, null, bc3, iconSize);
       button2.addActionListener(arg -> applyOption(2, board.getDisplayModeIndex(), 2));
       toolbar1.add(button2);
       this.thirdModeButton = button2;
 
       Messages bc4 = new Messages(strings[32]);
-      JRadioButton button3 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[69], strings[33], strings[25]), str5, null,
+      JRadioButton button3 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[69], strings[33], strings[25]), modeIconDir, null,
             null, bc4, iconSize);
       button3.addActionListener(arg -> applyOption(2, board.getDisplayModeIndex(), 1));
       toolbar1.add(button3);
       this.fourthModeButton = button3;
 
-      String str6 = strings[67];
-      String str7 = str6;
-      String str8 = str6;
-      String str9 = str6;
+      String icon = strings[67];
+      String pressedIcon = icon;
+      String rolloverIcon = icon;
+      String selectedIcon = icon;
       Messages bc5 = new Messages(strings[14]);
-      JRadioButton button4 = ButtonFactory.createToggle(messages, str6, str7, str8, str9, str4, null, new FirstOptionListener(this, ""),
+      JRadioButton button4 = ButtonFactory.createToggle(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new FirstOptionListener(this, ""),
             bc5, iconSize);
       toolbar1.add(button4);
       this.firstOptionButton = button4;
       firstOptionButton.setSelected(true);
 
-      str6 = strings[34];
-      str7 = strings[70];
-      str8 = str7;
-      str9 = str7;
+      icon = strings[34];
+      pressedIcon = strings[70];
+      rolloverIcon = pressedIcon;
+      selectedIcon = pressedIcon;
       Messages bc6 = new Messages(strings[9]);
-      JRadioButton button5 = ButtonFactory.createToggle(messages, str6, str7, str8, str9, str4, null, new SecondOptionListener(this, ""),
+      JRadioButton button5 = ButtonFactory.createToggle(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new SecondOptionListener(this, ""),
             bc6, iconSize);
       toolbar1.add(button5);
       this.secondOptionButton = button5;
       secondOptionButton.setSelected(true);
 
-      str6 = strings[0];
-      str7 = str6;
-      str8 = str6;
-      str9 = str6;
+      icon = strings[0];
+      pressedIcon = icon;
+      rolloverIcon = icon;
+      selectedIcon = icon;
       Messages bc7 = new Messages(strings[68]);
-      JRadioButton button6 = ButtonFactory.createToggle(messages, str6, str7, str8, str9, str4, null, new ThirdOptionListener(this, ""),
+      JRadioButton button6 = ButtonFactory.createToggle(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new ThirdOptionListener(this, ""),
             bc7, iconSize);
       toolbar1.add(button6);
       this.thirdOptionButton = button6;
       thirdOptionButton.setSelected(true);
 
-      str6 = strings[65];
-      str7 = strings[41];
-      str8 = strings[35];
-      str9 = strings[16];
+      icon = strings[65];
+      pressedIcon = strings[41];
+      rolloverIcon = strings[35];
+      selectedIcon = strings[16];
       Messages bc8 = new Messages(strings[72]);
-      JRadioButton button7 = ButtonFactory.createToggle(messages, str6, str7, str8, str9, str4, null, new FourthOptionListener(this, ""),
+      JRadioButton button7 = ButtonFactory.createToggle(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new FourthOptionListener(this, ""),
             bc8, iconSize);
       toolbar1.add(button7);
       this.fourthOptionButton = button7;
       fourthOptionButton.setSelected(board.isShowLabels());
 
-      str6 = strings[49];
+      icon = strings[49];
       Messages bc9 = new Messages(strings[27]);
-      JRadioButton button8 = ButtonFactory.createToggle(messages, str6, str6, str6, str6, str4, null, new FifthOptionListener(this, ""),
+      JRadioButton button8 = ButtonFactory.createToggle(messages, icon, icon, icon, icon, iconDir, null, new FifthOptionListener(this, ""),
             bc9, iconSize);
       toolbar1.add(button8);
       this.fifthOptionButton = button8;
 
-      str6 = strings[24];
+      icon = strings[24];
       Messages bc10 = new Messages(strings[44]);
-      JRadioButton button9 = ButtonFactory.createToggle(messages, str6, str6, str6, str6, str4, null, new SixthOptionListener(this, ""),
+      JRadioButton button9 = ButtonFactory.createToggle(messages, icon, icon, icon, icon, iconDir, null, new SixthOptionListener(this, ""),
             bc10, iconSize);
       toolbar1.add(button9);
       this.sixthOptionButton = button9;
@@ -163,9 +163,9 @@ public class ToolBarPanel {
       toolbar2.addSeparator();
 
       this.board.getSelectedNode();
-      str6 = strings[62];
+      icon = strings[62];
       Messages bc11 = new Messages(strings[45]);
-      JButton button10 = ButtonFactory.createButton(messages, str6, str6, str6, str6, str4, null, new FirstButtonListener(this, ""), bc11,
+      JButton button10 = ButtonFactory.createButton(messages, icon, icon, icon, icon, iconDir, null, new FirstButtonListener(this, ""), bc11,
             iconSize);
       button10.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button10);
@@ -173,11 +173,11 @@ public class ToolBarPanel {
       toolbar2.addSeparator();
 
       this.firstActionButton = button10;
-      this.firstActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(str4, strings[26], iconSize));
+      this.firstActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(iconDir, strings[26], iconSize));
 
-      str6 = strings[78];
+      icon = strings[78];
       Messages bc12 = new Messages(strings[10]);
-      JButton button11 = ButtonFactory.createButton(messages, str6, str6, str6, str6, str4, null, new SecondButtonListener(this, ""),
+      JButton button11 = ButtonFactory.createButton(messages, icon, icon, icon, icon, iconDir, null, new SecondButtonListener(this, ""),
             bc12, iconSize);
       button11.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button11);
@@ -185,14 +185,14 @@ public class ToolBarPanel {
       toolbar2.addSeparator();
 
       this.secondActionButton = button11;
-      this.secondActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(str4, strings[1], iconSize));
+      this.secondActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(iconDir, strings[1], iconSize));
 
-      str6 = strings[46];
-      str7 = strings[28];
-      str8 = strings[5];
-      str9 = strings[50];
+      icon = strings[46];
+      pressedIcon = strings[28];
+      rolloverIcon = strings[5];
+      selectedIcon = strings[50];
       Messages bc13 = new Messages(strings[64]);
-      JButton button12 = ButtonFactory.createButton(messages, str6, str7, str8, str9, str4, null, new ThirdButtonListener(this, ""), bc13,
+      JButton button12 = ButtonFactory.createButton(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new ThirdButtonListener(this, ""), bc13,
             iconSize);
       button12.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button12);
@@ -200,14 +200,14 @@ public class ToolBarPanel {
       toolbar2.addSeparator();
 
       this.thirdActionButton = button12;
-      this.thirdActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(str4, strings[23], iconSize));
+      this.thirdActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(iconDir, strings[23], iconSize));
 
-      str6 = strings[74];
-      str7 = strings[6];
-      str8 = strings[55];
-      str9 = strings[4];
+      icon = strings[74];
+      pressedIcon = strings[6];
+      rolloverIcon = strings[55];
+      selectedIcon = strings[4];
       Messages bc14 = new Messages(strings[80]);
-      JButton button13 = ButtonFactory.createButton(messages, str6, str7, str8, str9, str4, null, new FourthButtonListener(this, ""),
+      JButton button13 = ButtonFactory.createButton(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new FourthButtonListener(this, ""),
             bc14, iconSize);
       button13.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button13);
@@ -215,13 +215,13 @@ public class ToolBarPanel {
       toolbar2.addSeparator();
 
       this.fourthActionButton = button13;
-      this.fourthActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(str4, strings[13], iconSize));
+      this.fourthActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(iconDir, strings[13], iconSize));
 
       toolbar.add(toolbar2);
 
-      str6 = strings[56];
+      icon = strings[56];
       Messages bc15 = new Messages(strings[39]);
-      JButton button14 = ButtonFactory.createButton(messages, str6, str6, str6, str6, str4, null, new FifthButtonListener(this, ""), bc15,
+      JButton button14 = ButtonFactory.createButton(messages, icon, icon, icon, icon, iconDir, null, new FifthButtonListener(this, ""), bc15,
             iconSize);
       toolbar.add(Box.createHorizontalGlue());
       toolbar.add(button14);
