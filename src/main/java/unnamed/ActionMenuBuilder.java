@@ -180,7 +180,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 				expr = new Expressions( STRINGS[17], value );
 
 				if( expr.evaluate( value, context ) != null )
-				{ return (List<MenuItem>)expr.getItems( context ); }
+				{ return expr.getItems( context ); }
 			}
 		}
 
@@ -312,7 +312,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 			action = () -> host.getActionHandler().addItems( children );
 
 			delegate = new ActionItem( new Messages( label ), description, action );
-			( (ActionItem)delegate ).setIcon( node.getIcon( (byte)2 ) );
+			delegate.setIcon( node.getIcon( (byte)2 ) );
 
 			items.add( delegate );
 
@@ -325,7 +325,7 @@ public class ActionMenuBuilder implements DeviceListener, ItemFilter, Evaluator,
 				action = () -> host.getActionHandler().addNode( node );
 
 				delegate = new ActionItem( new Messages( label ), description, action );
-				( (ActionItem)delegate ).setIcon( node.getIcon( (byte)2 ) );
+				delegate.setIcon( node.getIcon( (byte)2 ) );
 
 				items.add( delegate );
 			}

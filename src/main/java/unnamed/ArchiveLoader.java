@@ -260,7 +260,7 @@ public class ArchiveLoader extends NoopProgress {
                         (Integer) templateProps.get(strings[keyGeneric]) :
                         Integer.MIN_VALUE;
                 SceneNode layer = recursive != Integer.MIN_VALUE ?
-                        (SceneNode) map2.get(recursive) :
+                        map2.get(recursive) :
                         null;
                 if (layer != null) {
                     layer.addChild(g);
@@ -422,8 +422,8 @@ public class ArchiveLoader extends NoopProgress {
             }
             profile = System.nanoTime();
 
-            String prefix = parent.getProperties().getString((Object) strings[4], (String) "");
-            String postfix = parent.getProperties().getString((Object) strings[15], (String) "");
+            String prefix = parent.getProperties().getString((Object) strings[4], "");
+            String postfix = parent.getProperties().getString((Object) strings[15], "");
 
             if (!CollectionUtils.isEmpty(prefix)) {
                 result.setProperty(strings[53], String.valueOf(prefix) + " " + result.getName(), false);
@@ -474,11 +474,11 @@ public class ArchiveLoader extends NoopProgress {
 
         boolean parentMultiPagePDF = root.getProperties().getBoolean(strings[46], false);
         if (parentMultiPagePDF && root.isGroup()) {
-            return buildTree(store, (SceneNode) root.getChildren().get(0), context, model, palette, initialExecution, format, panel, cameraMap);
+            return buildTree(store, root.getChildren().get(0), context, model, palette, initialExecution, format, panel, cameraMap);
         }
 
         if (root.isGroup() && root.getParent() == null) {
-            PropertyMap templateProps = ((SceneNode) root.getChildren().get(0)).getProperties();
+            PropertyMap templateProps = root.getChildren().get(0).getProperties();
             templateProps = (PropertyMap) templateProps.get(strings[48]);
             String oemBrand = templateProps != null ? (String) templateProps.get(strings[37]) : null;
             Emitter result = new Emitter();

@@ -301,7 +301,7 @@ public class ChunkedIndexWriter {
             return new Exception(e);
         }
         final CountDownLatch latch = new CountDownLatch(2);
-        OctreeNode root = (OctreeNode) result.getRoot();
+        OctreeNode root = result.getRoot();
         try {
             boolean started = false;
             if (root instanceof OctreeNode) {
@@ -316,7 +316,7 @@ public class ChunkedIndexWriter {
                             continue;
                         }
                         System.out.printf(strings[64]);
-                        this.progress = (float) pipeline.getProgress();
+                        this.progress = pipeline.getProgress();
                         totalItems = pipeline.getRemainingBudget();
                         speed = (float) (bytesWritten + totalSize) / (totalItems * getContext().sizeProvider.getPointSize());
                         progress.accept(this.progress, speed);
@@ -435,7 +435,7 @@ public class ChunkedIndexWriter {
             return new Exception(e);
         }
 
-        this.progress = (float) pipeline.getProgress();
+        this.progress = pipeline.getProgress();
         speed = (float) (bytesWritten + totalSize) / (totalItems * getContext().sizeProvider.getPointSize());
         System.out.println(strings[81]);
 

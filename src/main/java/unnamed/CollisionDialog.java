@@ -82,7 +82,7 @@ public class CollisionDialog extends JDialog {
         panel.add(new JLabel(Messages.format(labels[8], new Object[0]) + labels[3]), labels[13]);
         JSlider slider = new JSlider(0, 150, 30);
         SliderLabels.install(slider, (Integer i) -> new UnitConverter<>(Unit.CENTIMETER, i).format(0));
-        slider.setValue((int) Math.round(config.getCollisionDistance() * 100));
+        slider.setValue(Math.round(config.getCollisionDistance() * 100));
         panel.add(slider, labels[0]);
         return slider;
     }
@@ -93,7 +93,7 @@ public class CollisionDialog extends JDialog {
         panel.add(new JLabel(Messages.format(labels[11], new Object[0]) + labels[14]), labels[12]);
         JSlider slider = new JSlider(0, 150, 30);
         SliderLabels.install(slider, (Integer i) -> new UnitConverter<>(Unit.MILLIMETER, i).format(0));
-        slider.setValue((int) Math.round(config.getCollisionTolerance() * 1000));
+        slider.setValue(Math.round(config.getCollisionTolerance() * 1000));
         panel.add(slider, labels[1]);
         return slider;
     }

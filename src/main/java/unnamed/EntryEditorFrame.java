@@ -59,7 +59,7 @@ public class EntryEditorFrame extends JFrame implements KeyFilter, MouseListener
         // mode 1: an existing entry is being edited
         if(saver.getMode() == 1)
         {
-        	entry = (TimedEntry) saver.getSelectedItem();
+        	entry = saver.getSelectedItem();
         }
         
         descriptionPanel.setLayout(new MigLayout("", strings[20], strings[5]));

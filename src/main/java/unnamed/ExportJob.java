@@ -105,7 +105,7 @@ public class ExportJob
     public ExportJob() {
         this.sessionId = Settings4.getTertiaryLabel();
         this.extraFiles = new HashMap<>();
-        this.reporter = (StyleSheet2) PanelCallback.create(null, strings[20], -1F);
+        this.reporter = PanelCallback.create(null, strings[20], -1F);
         this.relocate = true;
         this.verify = true;
     }

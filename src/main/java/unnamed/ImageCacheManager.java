@@ -137,7 +137,7 @@ public class ImageCacheManager {
     // Drops one consumer; the image is removed once no consumer is left
     private void releaseInternal(String id) {
         if (cache.hasProperty(id)) {
-            int consumers = (Integer) cache.getCount(id);
+            int consumers = cache.getCount(id);
             consumers--;
             if (consumers <= 0) {
                 cache.remove(id);
@@ -163,7 +163,7 @@ public class ImageCacheManager {
 
     private BufferedImage acquirePathUnsync(String id, String imagePath) {
         if (cache.hasProperty(id)) {
-            int c_counter = (Integer) cache.getCount(id);
+            int c_counter = cache.getCount(id);
             c_counter++;
             cache.setCount(id, c_counter);
 
@@ -190,7 +190,7 @@ public class ImageCacheManager {
 
     private BufferedImage acquireImageUnsync(String id,BufferedImage image){
         if (cache.hasProperty(id)) {
-            int c_counter = (Integer) cache.getCount(id);
+            int c_counter = cache.getCount(id);
             c_counter++;
             cache.setCount(id, c_counter);
             return image;
@@ -205,7 +205,7 @@ public class ImageCacheManager {
         String s = strings[10];
 
         for (int i = 0; i < cache.size(); i++) {
-            String id = (String) cache.getKey(i);
+            String id = cache.getKey(i);
 
             BufferedImage im = (BufferedImage) cache.get(id);
 
@@ -217,7 +217,7 @@ public class ImageCacheManager {
             }
 
             if (write) {
-                int conAmount = (Integer) cache.getCount(id);
+                int conAmount = cache.getCount(id);
                 String entry = id + strings[6] + conAmount + strings[9];
 
                 if (im == null) {

@@ -517,7 +517,7 @@ public class ImportFilesDialog extends BaseDialog implements KeyFilter
             progressDialog.getMessageLabel().setText(message);
         };
 		worker = new ImportWorker(null, progressDialog, progressUpdater, this::onImportDone);
-		StyleSheet2 currentSession = (StyleSheet2)PanelCallback.create(strings[17], strings[59], Float.valueOf(0.0F));
+		StyleSheet2 currentSession = PanelCallback.create(strings[17], strings[59], Float.valueOf(0.0F));
 		worker.setStatus(currentSession);
 		List<Context> loaded = worker.getTasks();
 

@@ -77,7 +77,7 @@ public class KeyframeEditor extends SettingsFrame2 {
 	} 
 	
 	public EditListener[] getEditListeners() {
-		return (EditListener[])listenerList.getListeners(EditListener.class);
+		return listenerList.getListeners(EditListener.class);
 	}
 
 	public KeyframeEditor(String title,  MainWindow parent, Controller sequence) {

@@ -1247,8 +1247,8 @@ public class MainWindow extends JFrame implements PickerListener {
 		// a non-null state skips the bound check on the first pass
 		for (int i = 0; (i == 0 && os != null) || i < results.size(); i++) {
 			Schedule result = (Schedule) results.get(i);
-			Subsection bldgStart = (Subsection) result.getEntries().get(0);
-			Subsection bldgEnd = (Subsection) result.getEntries().get(1);
+			Subsection bldgStart = result.getEntries().get(0);
+			Subsection bldgEnd = result.getEntries().get(1);
 			
 			myModel.addRow(new Object[]{result.getName(),
 					bldgStart.getParent().getName() + " " +

@@ -454,7 +454,7 @@ public class MainWindow2 implements KeyFilter, Supplier<JFrame> {
             context.reload();
             lastDirectory = selectedFile;
             TagElementSet builder = buildTableModel(context);
-            ProgressHost host = (ProgressHost) this.host.getProgressHost();
+            ProgressHost host = this.host.getProgressHost();
             ProgressDialog dialog = new ProgressDialog(host);
             dialog.setTitle(Messages.format(strings[86], new Object[0]));
             Consumer<Float> progressConsumer = progress -> {

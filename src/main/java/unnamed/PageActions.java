@@ -128,13 +128,13 @@ public class PageActions {
         Subsection selectedSubsection = null;
         TreeNode4 root = model.getRoot();
         for (int i = 0; i < target.getSections().size(); i++) {
-            Section2 section = (Section2) target.getSections().get(i);
+            Section2 section = target.getSections().get(i);
             if (!section.isActive()) {
                 continue;
             }
             TreeNode4 parentNode = new TreeNode4(section, false, false);
             for (int j = 0; j < section.getSubsections().size(); j++) {
-                Subsection subsection = (Subsection) section.getSubsections().get(j);
+                Subsection subsection = section.getSubsections().get(j);
                 if (!subsection.isActive()) {
                     continue;
                 }
@@ -442,7 +442,7 @@ public class PageActions {
         PageView view = parent.getReportPanel();
         Calendar calendar = view.getCalendar();
         DrawContext ctx = view.getDrawContext();
-        DrawState state = (DrawState) view.getDrawState();
+        DrawState state = view.getDrawState();
         if (node != null) {
             int top = TimeMath.viewY;
             int y = node.getY() - top;
@@ -454,7 +454,7 @@ public class PageActions {
             ctx.label = DateFormatter.format(AmountFormatter.format(time));
             int x = -ctx.width / 2;
             view.positionLabel(calendar, ctx.label, x);
-            int reportIndex = (Integer) parent.getTabIndexes().get(strings[21]);
+            int reportIndex = parent.getTabIndexes().get(strings[21]);
             parent.getTabbedPane().setSelectedIndex(reportIndex);
             state.focus = node;
         }

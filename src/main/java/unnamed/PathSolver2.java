@@ -600,7 +600,7 @@ public class PathSolver2 {
             Vector3 normal = new Vector3(direction);
             normal.normalize();
             Grid grid = new Grid();
-            grid.setNormal((Vector3) normal, false);
+            grid.setNormal(normal, false);
             ShapeGroup bounds = new ShapeGroup(grid);
             bounds.addAll(points);
             double sizeX = bounds.getExtentX();
@@ -1069,7 +1069,7 @@ public class PathSolver2 {
                 Vector3 axis = line.getDirection(false);
                 Grid grid = new Grid();
                 grid.setOrigin((Tuple3d) origin);
-                grid.setNormal((Vector3) axis, false);
+                grid.setNormal(axis, false);
                 double startDepth = grid.localZ(startHint.x, startHint.y, startHint.z);
                 double endDepth = grid.localZ(endHint.x, endHint.y, endHint.z);
                 line.setEndpoints(grid.toWorld(0.0, 0.0, startDepth), grid.toWorld(0.0, 0.0, endDepth),
@@ -1225,7 +1225,7 @@ public class PathSolver2 {
                         double probeRadius = radius * Epsilon.END_PROBE_SCALE;
                         Grid grid = new Grid();
                         grid.setOrigin((Tuple3d) endPoint);
-                        grid.setNormal((Vector3) outward, false);
+                        grid.setNormal(outward, false);
                         Point3d probeEnd = Dynamics.offset(endPoint, outward,
                                 Epsilon.END_PROBE_LENGTH + Epsilon.END_PROBE_MARGIN);
                         LineObject probe = new LineObject(null, context);
@@ -1356,7 +1356,7 @@ public class PathSolver2 {
                                                 if (snap) {
                                                     Grid endGrid = new Grid();
                                                     endGrid.setOrigin((Tuple3d) newEnd);
-                                                    endGrid.setNormal((Vector3) outward, false);
+                                                    endGrid.setNormal(outward, false);
                                                     RayHit hit = RayCaster.castInPlane(endGrid, 2.0 * probeRadius,
                                                             2.0 * probeRadius, null, context, found, tolerances, null,
                                                             null, true, Epsilon.RAY_MIN, Epsilon.RAY_MAX,
@@ -1401,7 +1401,7 @@ public class PathSolver2 {
                             } else {
                                 Point32 localPoint = grid.toLocalPoint(((Position2) iterator.next()).getPointF());
                                 local.add(new SegmentRecord(localPoint.x, localPoint.y, localPoint.z));
-                                bounds.addPoint((Point32) localPoint);
+                                bounds.addPoint(localPoint);
                                 pointPhase = 1;
                             }
                         }
@@ -1460,7 +1460,7 @@ public class PathSolver2 {
                         .append(lookupStrings[70]).append(radius).toString());
                 List cylinder = new ArrayList<>();
                 Grid grid = new Grid();
-                grid.setNormal((Vector3) up, false);
+                grid.setNormal(up, false);
                 grid.setOrigin((Tuple3d) Dynamics.midpoint(bottom, top));
                 double length = Dynamics.distance(bottom, top);
                 int count = (int) (6.283185307179586 * radius * length / (pointSpacing * pointSpacing));
@@ -2093,7 +2093,7 @@ public class PathSolver2 {
                         double probeRadius = radius * Epsilon.END_PROBE_SCALE;
                         Grid grid = new Grid();
                         grid.setOrigin((Tuple3d) endPoint);
-                        grid.setNormal((Vector3) outward, false);
+                        grid.setNormal(outward, false);
                         double probeLength = Epsilon.END_PROBE_LENGTH + Epsilon.BIN_SIZE * Epsilon.BIN_WINDOW;
                         Point3d probeEnd = Dynamics.offset(endPoint, outward, probeLength);
                         LineObject probe = new LineObject(null, context);
@@ -2249,7 +2249,7 @@ public class PathSolver2 {
             // Snap the end onto a nearby cross-section hit if it matches the radius.
             Grid grid = new Grid();
             grid.setOrigin((Tuple3d) newEnd);
-            grid.setNormal((Vector3) outward, false);
+            grid.setNormal(outward, false);
             RayHit hit = RayCaster.castInPlane(grid, 2.0 * probeRadius, 2.0 * probeRadius, null, context, points,
                     tolerances, null, null, true, Epsilon.RAY_MIN, Epsilon.RAY_MAX, Epsilon.CAST_TOLERANCE, 0.0,
                     Double.POSITIVE_INFINITY, Epsilon.CAST_LIMIT);

@@ -871,7 +871,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
             return;
         }
 
-        ps.apply(this, ((Boolean) AppContext2.getOrDefault(AppContext2::isAutoPatch, Boolean.valueOf(false))).booleanValue() && project.isActive());
+        ps.apply(this, AppContext2.getOrDefault(AppContext2::isAutoPatch, Boolean.valueOf(false)).booleanValue() && project.isActive());
     }
 
     public void logCameraWarning(double angle) {
@@ -956,7 +956,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
                     getOverviewMap().setBounds(overviewOrigin.x, overviewOrigin.y,
                             200, 200);
                     getOverviewMap().setCatalog(prev.catalog());
-                    getOverviewMap().focus(l.getPosition(), l.getContext(), (float) 3.0f, (float) 5.0f);
+                    getOverviewMap().focus(l.getPosition(), l.getContext(), 3.0f, 5.0f);
                     getOverviewMap().showCatalog(prev.catalog());
                 }
             }
@@ -1783,7 +1783,7 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
             }
 
             if (getCurrentLocator() != null) {
-                cv.focus(getCurrentLocator().getPosition(), getCurrentLocator().getContext(), (float) 3.0f, (float) 10.0f);
+                cv.focus(getCurrentLocator().getPosition(), getCurrentLocator().getContext(), 3.0f, 10.0f);
             }
         }
     }
@@ -1892,8 +1892,8 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
 
         final GroupEditor clean = new GroupEditor(getProject(), plot);
         // position drag, then place it:
-        int xd = (int) e.getLocation().x;
-        int yd = (int) e.getLocation().y;
+        int xd = e.getLocation().x;
+        int yd = e.getLocation().y;
 
         State handle = Retry.locate(xd, yd,
            clean, getProject(), getCanvas(), true, false, getCanvas().getPickMode(), true);

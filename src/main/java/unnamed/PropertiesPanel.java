@@ -345,7 +345,7 @@ class PropertiesPanel extends JPanel implements LifecycleListener, EditListener,
 		topPanel.add( btnReset, strings[22] );
 
 		btnReset.addActionListener( event -> {
-			new RouteWindow( document, (Group2)selectedGroup ).setVisible( true );
+			new RouteWindow( document, selectedGroup ).setVisible( true );
 		});
 	}
 

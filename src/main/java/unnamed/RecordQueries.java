@@ -92,7 +92,7 @@ public class RecordQueries {
 		String[] columns = new String[params.size()];
 		String[] values = new String[params.size()];
 		for (int j = 0; j < params.size(); j++) {
-			String column = (String) params.getKey(j);
+			String column = params.getKey(j);
 			String value = String.valueOf(params.get(column));
 			columns[j] = column;
 			values[j] = value;

@@ -348,7 +348,7 @@ public class RelatedPagesDialog extends JFrame implements KeyFilter, MouseListen
 		addButton.addActionListener(e -> {
 			// link the selected item to this one
 			String choice = (String)choiceBox.getSelectedItem();
-			TimelineItem copy = (TimelineItem)entriesByName.get(choice);
+			TimelineItem copy = entriesByName.get(choice);
 			if (copy == null) {
 				return;
 			}

@@ -134,7 +134,7 @@ class RotatablePointGroup {
 	}
 	
 	public String getDisplayName() {
-		return (String)((getTertiaryName() != null) ? getTertiaryName() : getQuaternaryName());
+		return (getTertiaryName() != null) ? getTertiaryName() : getQuaternaryName();
 	}
 	
 	public Location copyRotated(boolean cont, GeoPosition geo, int limit) {
@@ -151,7 +151,7 @@ class RotatablePointGroup {
 			String s = geo.getName();
 			Log.log.info(keyword, s, Double.valueOf((double) offs / limit));
 			for(int j = 0; j < pointList.size(); j++) {
-				((Point4)pointList.get(j)).x = (this.points[j].x + offs) % limit;
+				pointList.get(j).x = (this.points[j].x + offs) % limit;
 			}
 		}
 		Location l = new Location();

@@ -48,7 +48,7 @@ class RowMenuListener implements MouseListener {
 
     if (col == 2) {
       String target = (String) view.table.getValueAt(row, col);
-      SceneObject cam = (SceneObject) view.cameraPicker.getItemsByName().get(target);
+      SceneObject cam = view.cameraPicker.getItemsByName().get(target);
       ContextMenu cm = new ContextMenu(e.getComponent(), cam, (int) click.x, (int) click.y);
       PopupMenuController cmc = new PopupMenuController(cm);
       cmc.show();
@@ -57,7 +57,7 @@ class RowMenuListener implements MouseListener {
 
     if (col == 3) {
       String targetGroup = (String) view.table.getValueAt(row, col);
-      Group2 g = (Group2) view.cameraPicker.getGroupsByName().get(targetGroup);
+      Group2 g = view.cameraPicker.getGroupsByName().get(targetGroup);
       ContextMenu cm = new ContextMenu(e.getComponent(), g, (int) click.x, (int) click.y);
       PopupMenuController cmc = new PopupMenuController(cm);
       cmc.show();

@@ -371,7 +371,7 @@ public class SceneOverlay {
 		}
 		String name = strings[28];
 		for (int i = 0; i < store.size(); i++) {
-			String property = (String) store.getKey(i);
+			String property = store.getKey(i);
 			name += property + strings[22];
 			if (property.equals(PLANE_X_KEY) || property.equals(PLANE_Y_KEY) || property.equals(PLANE_Z_KEY)) {
 				Point32 norm = (Point32) store.get(property);

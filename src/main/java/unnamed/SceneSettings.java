@@ -135,7 +135,7 @@ public class SceneSettings {
 
 			final double fPlz = IntParser.parse(attributes.getOrDefault("z", messages[0])).doubleValue();
 
-			scene.setPosition((AppContext.Point32) ChangeBuilder.createPoint(fPlx, fPly, fPlz));
+			scene.setPosition(ChangeBuilder.createPoint(fPlx, fPly, fPlz));
 		} catch (final NumberFormatException e) {
 			throw new NumericSettingException(messages[9], e);
 		}

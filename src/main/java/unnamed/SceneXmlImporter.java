@@ -344,7 +344,7 @@ public class SceneXmlImporter {
 			 * Attach each group node to its parent group, or to the root
 			 */
 			for (int i = 0; i < nodeMap.size(); i++) {
-				String currentName = (String) nodeMap.getKey(i);
+				String currentName = nodeMap.getKey(i);
 				SceneNode node = (SceneNode) nodeMap.get(currentName);
 				SceneNode parent = (SceneNode) nodeMap.get((String) (node.getProperties()).get(strings[33]));
 				if (parent == null) {

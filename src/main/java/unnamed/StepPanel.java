@@ -100,7 +100,7 @@ public class StepPanel extends JPanel {
 	public Double readValue(Mode mode) {
 		
 		JFormattedTextField tf = getTextField2(stepSpinner);
-		int value = (int) StepPanel.getActiveIndex();
+		int value = StepPanel.getActiveIndex();
 
 		String text = tf.getText();
 		
@@ -143,7 +143,7 @@ public class StepPanel extends JPanel {
 		int caretPos = tf.getCaretPosition();
 		String text = tf.getText();
 		int value  = text.length();
-		int index = (int) text.indexOf(".");
+		int index = text.indexOf(".");
 		int step = 1;
 		
 		int stepSize;
@@ -289,7 +289,7 @@ public class StepPanel extends JPanel {
 		
 		if (mode == Mode.ROTATE ) {
 			// degrees to radians
-			amount = (double) (amount * (Math.PI / 180.0D));
+			amount = amount * (Math.PI / 180.0D);
 		} 
 		applier.prepare(selector, mode, overlay.label);
 		applier.apply(selector, axis, amount * direction, target);

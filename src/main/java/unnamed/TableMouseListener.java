@@ -30,7 +30,7 @@ class TableMouseListener implements MouseListener {
 		String marker = ScheduleView.getMarker();
 		int column = table.columnAtPoint(e.getPoint());
 		ScheduleTreeNode node = (ScheduleTreeNode)table.getPathForRow(row).getLastPathComponent();
-		MapValue tag = (MapValue)node.getValue();
+		MapValue tag = node.getValue();
 		switch (e.getButton()) {
 		case 1:
 			ArrayList<Subsection> selection = new ArrayList<Subsection>();

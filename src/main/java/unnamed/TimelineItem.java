@@ -1699,7 +1699,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 				break;
 			}
 
-			Account accountBlock = (Account) getTiming().getSteps().get(idx - 1);
+			Account accountBlock = getTiming().getSteps().get(idx - 1);
 
 			Matrix2 L = accountBlock.getTransform(1);
 			parentTransforms.add(L);

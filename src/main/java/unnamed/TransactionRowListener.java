@@ -48,7 +48,7 @@ class TransactionRowListener implements MouseListener {
     int col = view.m_table.getSelectedColumn();
     Account account = view.m_r.accounts.get(row);
 
-    if (col == (Integer) view.m_cl.get(messages[6])) {
+    if (col == view.m_cl.get(messages[6])) {
       String msg = messages[1];
 
       int reply = JOptionPane.showConfirmDialog(view, msg, messages[3], JOptionPane.YES_NO_OPTION);
@@ -75,7 +75,7 @@ class TransactionRowListener implements MouseListener {
       } while (iterator.hasNext());
     }
 
-    if (col == (Integer) view.m_cl.get(messages[19])) {
+    if (col == view.m_cl.get(messages[19])) {
       JFrame frame = new JFrame(messages[7]);
       JPanel panel = new JPanel();
 

@@ -350,7 +350,7 @@ public class ViewPanel extends DockablePanel<AppContext3>
 	@Override
 	public String getTitleText()
 	{
-		Progress progress = (Progress) AppContext4.getContext().getCameras().stream()
+		Progress progress = AppContext4.getContext().getCameras().stream()
 				.map(Camera::getProgress)
 				.filter(Objects::nonNull)
 				.findAny()

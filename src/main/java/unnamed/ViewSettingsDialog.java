@@ -845,7 +845,7 @@ public class ViewSettingsDialog extends JDialog implements KeyFilter {
             Path path = catalog.getDirectory().resolve(fileName);
             File file = path.toFile();
             Dimension dimension = ImageWriter.readSize(file);
-            number = (dimension.height > dimension.width ? flags == null ? dimension.width : (dimension.height) : (int) dimension.width);
+            number = (dimension.height > dimension.width ? flags == null ? dimension.width : (dimension.height) : dimension.width);
         }
 
         int i = (int) (number / 70.0f);
