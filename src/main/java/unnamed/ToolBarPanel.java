@@ -69,28 +69,24 @@ public class ToolBarPanel {
       toolbar1.setBorder(BorderFactory.createCompoundBorder(new EtchedBorder(), new EmptyBorder(0, 1, 0, 1)));
 
       Messages messages = Messages.TOOLBAR_STYLE;
-      Messages bc1 = new Messages(strings[73]);
-      JRadioButton button = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[37], strings[2], strings[63]), modeIconDir, null, null, bc1, iconSize);
+      JRadioButton button = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[37], strings[2], strings[63]), modeIconDir, null, null, new Messages(strings[73]), iconSize);
       button.addActionListener(arg -> applyOption(1, 1, board.getShapeMode()));
       toolbar1.add(button);
       this.firstModeButton = button;
 
-      Messages bc2 = new Messages(strings[30]);
-      JRadioButton button1 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[51], strings[42], strings[19]), modeIconDir, null, null, bc2, iconSize);
+      JRadioButton button1 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[51], strings[42], strings[19]), modeIconDir, null, null, new Messages(strings[30]), iconSize);
       button1.addActionListener(arg -> applyOption(1, 2, board.getShapeMode()));
       button1.setDisabledIcon(IconLoader.loadIconFromDirectory(modeIconDir, strings[21], iconSize));
       toolbar1.add(button1);
       this.secondModeButton = button1;
 
-      Messages bc3 = new Messages(strings[31]);
-      JRadioButton button2 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[18], strings[71], strings[77]), modeIconDir, null, null, bc3, iconSize);
+      JRadioButton button2 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[18], strings[71], strings[77]), modeIconDir, null, null, new Messages(strings[31]), iconSize);
       button2.addActionListener(arg -> applyOption(2, board.getDisplayModeIndex(), 2));
       toolbar1.add(button2);
       this.thirdModeButton = button2;
 
-      Messages bc4 = new Messages(strings[32]);
       JRadioButton button3 = ButtonFactory.createIconRadioButton(messages, ButtonFactory.listOf(strings[69], strings[33], strings[25]), modeIconDir, null,
-            null, bc4, iconSize);
+            null, new Messages(strings[32]), iconSize);
       button3.addActionListener(arg -> applyOption(2, board.getDisplayModeIndex(), 1));
       toolbar1.add(button3);
       this.fourthModeButton = button3;
@@ -99,9 +95,8 @@ public class ToolBarPanel {
       String pressedIcon = icon;
       String rolloverIcon = icon;
       String selectedIcon = icon;
-      Messages bc5 = new Messages(strings[14]);
       JRadioButton button4 = ButtonFactory.createToggle(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new FirstOptionListener(this, ""),
-            bc5, iconSize);
+            new Messages(strings[14]), iconSize);
       toolbar1.add(button4);
       this.firstOptionButton = button4;
       firstOptionButton.setSelected(true);
@@ -110,9 +105,8 @@ public class ToolBarPanel {
       pressedIcon = strings[70];
       rolloverIcon = pressedIcon;
       selectedIcon = pressedIcon;
-      Messages bc6 = new Messages(strings[9]);
       JRadioButton button5 = ButtonFactory.createToggle(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new SecondOptionListener(this, ""),
-            bc6, iconSize);
+            new Messages(strings[9]), iconSize);
       toolbar1.add(button5);
       this.secondOptionButton = button5;
       secondOptionButton.setSelected(true);
@@ -121,9 +115,8 @@ public class ToolBarPanel {
       pressedIcon = icon;
       rolloverIcon = icon;
       selectedIcon = icon;
-      Messages bc7 = new Messages(strings[68]);
       JRadioButton button6 = ButtonFactory.createToggle(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new ThirdOptionListener(this, ""),
-            bc7, iconSize);
+            new Messages(strings[68]), iconSize);
       toolbar1.add(button6);
       this.thirdOptionButton = button6;
       thirdOptionButton.setSelected(true);
@@ -132,24 +125,21 @@ public class ToolBarPanel {
       pressedIcon = strings[41];
       rolloverIcon = strings[35];
       selectedIcon = strings[16];
-      Messages bc8 = new Messages(strings[72]);
       JRadioButton button7 = ButtonFactory.createToggle(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new FourthOptionListener(this, ""),
-            bc8, iconSize);
+            new Messages(strings[72]), iconSize);
       toolbar1.add(button7);
       this.fourthOptionButton = button7;
       fourthOptionButton.setSelected(board.isShowLabels());
 
       icon = strings[49];
-      Messages bc9 = new Messages(strings[27]);
       JRadioButton button8 = ButtonFactory.createToggle(messages, icon, icon, icon, icon, iconDir, null, new FifthOptionListener(this, ""),
-            bc9, iconSize);
+            new Messages(strings[27]), iconSize);
       toolbar1.add(button8);
       this.fifthOptionButton = button8;
 
       icon = strings[24];
-      Messages bc10 = new Messages(strings[44]);
       JRadioButton button9 = ButtonFactory.createToggle(messages, icon, icon, icon, icon, iconDir, null, new SixthOptionListener(this, ""),
-            bc10, iconSize);
+            new Messages(strings[44]), iconSize);
       toolbar1.add(button9);
       this.sixthOptionButton = button9;
 
@@ -164,8 +154,7 @@ public class ToolBarPanel {
 
       this.board.getSelectedNode();
       icon = strings[62];
-      Messages bc11 = new Messages(strings[45]);
-      JButton button10 = ButtonFactory.createButton(messages, icon, icon, icon, icon, iconDir, null, new FirstButtonListener(this, ""), bc11,
+      JButton button10 = ButtonFactory.createButton(messages, icon, icon, icon, icon, iconDir, null, new FirstButtonListener(this, ""), new Messages(strings[45]),
             iconSize);
       button10.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button10);
@@ -176,9 +165,8 @@ public class ToolBarPanel {
       this.firstActionButton.setDisabledIcon(IconLoader.loadIconFromDirectory(iconDir, strings[26], iconSize));
 
       icon = strings[78];
-      Messages bc12 = new Messages(strings[10]);
       JButton button11 = ButtonFactory.createButton(messages, icon, icon, icon, icon, iconDir, null, new SecondButtonListener(this, ""),
-            bc12, iconSize);
+            new Messages(strings[10]), iconSize);
       button11.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button11);
 
@@ -191,8 +179,7 @@ public class ToolBarPanel {
       pressedIcon = strings[28];
       rolloverIcon = strings[5];
       selectedIcon = strings[50];
-      Messages bc13 = new Messages(strings[64]);
-      JButton button12 = ButtonFactory.createButton(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new ThirdButtonListener(this, ""), bc13,
+      JButton button12 = ButtonFactory.createButton(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new ThirdButtonListener(this, ""), new Messages(strings[64]),
             iconSize);
       button12.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button12);
@@ -206,9 +193,8 @@ public class ToolBarPanel {
       pressedIcon = strings[6];
       rolloverIcon = strings[55];
       selectedIcon = strings[4];
-      Messages bc14 = new Messages(strings[80]);
       JButton button13 = ButtonFactory.createButton(messages, icon, pressedIcon, rolloverIcon, selectedIcon, iconDir, null, new FourthButtonListener(this, ""),
-            bc14, iconSize);
+            new Messages(strings[80]), iconSize);
       button13.setEnabled(Feature.PLATINE_DETECTION.isEnabled());
       toolbar2.add(button13);
 
@@ -220,8 +206,7 @@ public class ToolBarPanel {
       toolbar.add(toolbar2);
 
       icon = strings[56];
-      Messages bc15 = new Messages(strings[39]);
-      JButton button14 = ButtonFactory.createButton(messages, icon, icon, icon, icon, iconDir, null, new FifthButtonListener(this, ""), bc15,
+      JButton button14 = ButtonFactory.createButton(messages, icon, icon, icon, icon, iconDir, null, new FifthButtonListener(this, ""), new Messages(strings[39]),
             iconSize);
       toolbar.add(Box.createHorizontalGlue());
       toolbar.add(button14);
