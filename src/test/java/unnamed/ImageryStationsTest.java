@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
@@ -293,6 +294,7 @@ class ImageryStationsTest {
         assertTrue(start.isEnabled());
         // the heading label follows the click; the whole dialog, Start included, lies inside the window
         assertEquals(1, findAll(dialog, javax.swing.JLabel.class).stream().filter(l -> "270.00 \u00b0".equals(l.getText())).count());
+        new Robot().waitForIdle(); // the X server's answers to the dialog's pack and its later size both come back
         SwingUtilities.invokeAndWait(dialog::validate);
         java.awt.Rectangle button = SwingUtilities.convertRectangle(start.getParent(), start.getBounds(), dialog.getContentPane());
         assertTrue(button.y + button.height <= dialog.getContentPane().getHeight(), button + " in " + dialog.getContentPane().getSize());
