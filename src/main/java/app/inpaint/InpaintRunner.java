@@ -285,7 +285,8 @@ public class InpaintRunner {
 
         // Local mean of the valid disparities and the local variance around it, both over a 7x7 Gaussian window
         Imgproc.GaussianBlur(srcMat, tmpMat1, new org.opencv.core.Size(7, 7), 0);
-        Imgproc.GaussianBlur(maskMat, tmpMat2, new org.opencv.core.Size(7, 7), 0);
+        maskMat.convertTo(tmpMat2, CvType.CV_32F);
+        Imgproc.GaussianBlur(tmpMat2, tmpMat2, new org.opencv.core.Size(7, 7), 0);
         for (int x = 0; x < disparity.getWidth(); x++) {
             for (int y = 0; y < disparity.getHeight(); y++) {
                 final double eps = 1e-4;
