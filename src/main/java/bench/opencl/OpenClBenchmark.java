@@ -334,6 +334,7 @@ public class OpenClBenchmark
 		try
 		{
 			clKernel.run(0,gridSize,0);
+			context.finish();
 		}
 		catch(Exception e)
 		{
