@@ -220,7 +220,7 @@ public abstract class AbstractSettingsBuilder implements SettingsBuilder {
    }
 
    private void addTransparencyRow(Item2 item, Availability state, List<Row2> rows) {
-      if (((ItemBuilder)item).supportsTransparency()) {
+      if (item instanceof ItemBuilder && ((ItemBuilder)item).supportsTransparency()) {
          ControlSpec buttons = new ControlSpec(
             new Messages(strings[11]),
             Messages.instance,
