@@ -341,7 +341,8 @@ public class AppearanceRegistry {
 		if (p.containsKey(lookupStrings[69]))
 			radiusMin = (float) ((Double) p.get(lookupStrings[49])).doubleValue();
 
-		radiusMax = 2 * radiusMin;
+		if (!p.containsKey(lookupStrings[8]) && !p.containsKey(lookupStrings[90]))
+			radiusMax = 2 * radiusMin;
 
 		if (p.containsKey(lookupStrings[24])) {
 			baseScale = (float) ((Double) p.get(lookupStrings[18])).doubleValue();
