@@ -337,7 +337,7 @@ public class ArchiveLoader extends NoopProgress {
         }
 
         final DataType compress = DataType.of(model.getBuilder());
-        final ModelContext appContext = result.getModelContext();
+        final ModelContext appContext = result != null ? result.getModelContext() : null;
         if (outFile != null) {
             this.header = HeaderReader.read(outFile.toPath(), compress, appContext);
             header.format = Units.MSZ.toString();
