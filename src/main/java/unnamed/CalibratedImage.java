@@ -577,6 +577,7 @@ public class CalibratedImage {
         index = image.index;
         georeferenced = image.georeferenced;
         state = image.state;
+        updateMatrices(true);
     }
 
     private String[] parseTokens(String strTkns) {
