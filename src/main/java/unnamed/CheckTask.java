@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.lang.reflect.InvocationTargetException;
+
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 class CheckTask extends ProgressSink {
     final Model owner;
@@ -30,8 +33,14 @@ class CheckTask extends ProgressSink {
         if (!this.target.validate(this.options, CheckLevel.STANDARD, CheckScope.ALL, this.owner.mode == Model.STRICT_MODE, 2) && this.owner.getEditor() != null) {
             final String msg = Messages.format(CheckTask.messages[2], new Object[0]);
             final String title = Messages.format(CheckTask.messages[1], new Object[0]);
-            JOptionPane.showMessageDialog(this.owner.getEditor().getFrame(), msg, title, JOptionPane.ERROR_MESSAGE);
-            this.owner.getEditor().close(this.target);
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    JOptionPane.showMessageDialog(this.owner.getEditor().getFrame(), msg, title, JOptionPane.ERROR_MESSAGE);
+                    this.owner.getEditor().close(this.target);
+                });
+            } catch (InterruptedException | InvocationTargetException e) {
+                throw new IllegalStateException(e);
+            }
         }
         this.setProgress(Math.min(100, 100));
         if (this.dialog != null) {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.function.Consumer;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import geometry.Point3d;
 
@@ -42,8 +44,14 @@ class ConfirmTask extends ProgressSink {
         if (!this.target.verify(inputCoordinates, 2, CheckLevel.STANDARD, CheckScope.ALL, task) && this.owner.getEditor() != null) {
             final String msg = Messages.format(ConfirmTask.messages[1], new Object[0]);
             final String title = Messages.format(ConfirmTask.messages[2], new Object[0]);
-            JOptionPane.showMessageDialog(this.owner.getEditor().getFrame(), msg, title, JOptionPane.ERROR_MESSAGE);
-            this.owner.getEditor().close(this.target);
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    JOptionPane.showMessageDialog(this.owner.getEditor().getFrame(), msg, title, JOptionPane.ERROR_MESSAGE);
+                    this.owner.getEditor().close(this.target);
+                });
+            } catch (InterruptedException | InvocationTargetException e) {
+                throw new IllegalStateException(e);
+            }
         }
         this.setProgress(Math.min(100, 100));
         if (this.dialog != null) {
