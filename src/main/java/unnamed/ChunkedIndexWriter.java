@@ -926,7 +926,7 @@ public class ChunkedIndexWriter {
                 scheduleAtFixedRate(timer, 10000, 100, TimeUnit.MILLISECONDS);
         CountDownLatch hasFinished = new CountDownLatch(1);
         CompletableFuture<Exception> runner = wrapper.startAsync(waypoint, System.out::println);
-        runner.thenAccept(v -> hasFinished.countDown());
+        runner.whenComplete((v, e) -> hasFinished.countDown());
 
         try {
             hasFinished.await();
