@@ -342,6 +342,10 @@ public class ConsoleApp extends AppContext3
             while ( true )
             {
                 final int c = console.reader().read();
+                if ( c == -1 )
+                {
+                    return sb.length() == 0 ? null : sb.toString().trim();
+                }
                 if ( c != -1 )
                 {
                     final char ch = (char) c;
