@@ -3,7 +3,9 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -50,6 +52,8 @@ public class ControlFrame extends JFrame {
 	private JSlider scaleSlider;
 	private JSlider fovSlider;
 	private JSlider timeSlider;
+	// the snapped children that the user was asked about while the frame is open
+	private final Set<Segment> askedToUnsnap = new HashSet<>();
 
 	private static final String[] TEXT;
 
@@ -401,8 +405,8 @@ public class ControlFrame extends JFrame {
 					continue;
                 }
 
-				//Ask the user whether to unsnap the child from its parent
-				if (childSegment.isSnapped() == true) {
+				//Ask the user once whether to unsnap the child from its parent
+				if (childSegment.isSnapped() == true && askedToUnsnap.add(childSegment)) {
 
 					String title = TEXT[27];
 					String msg = TEXT[16];
