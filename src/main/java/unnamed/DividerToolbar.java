@@ -87,7 +87,9 @@ public class DividerToolbar extends BasePanel {
         if (dockToggle == null) {
             addDockToggle();
         }
-        add(dockToggle);
+        if (dockToggle != null) {
+            add(dockToggle);
+        }
         Actions.setViewMode(Actions.getViewMode());
     }
 
