@@ -649,7 +649,11 @@ public class DownloadTable {
             Log.log.error(Log.stackTrace(e));
         }
         for (final String entryPathToFileRepresentation : walker.files) {
-            registerPath(Paths.get(entryPathToFileRepresentation), DataType.Subscriptions);
+            final boolean known = findEntry(Paths.get(entryPathToFileRepresentation)) != null;
+            final DownloadEntry entry = registerPath(Paths.get(entryPathToFileRepresentation), DataType.Subscriptions);
+            if (!known) {
+                addEntry(entry);
+            }
         }
     }
 
