@@ -8,6 +8,7 @@ import geometry.Vector3;
 
 import java.awt.Color;
 import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -382,7 +383,19 @@ public class EditorFrame  extends JFrame implements KeyFilter, MouseListener{
 
 
 
-			double amnt = Double.parseDouble(this.valueField.getText()) ;
+			double amnt ;
+			try
+			{
+				amnt = Double.parseDouble(this.valueField.getText()) ;
+			}
+			catch(NumberFormatException nfe)
+			{
+				// no entry without an amount: the field takes the focus for it
+				Toolkit.getDefaultToolkit().beep();
+				this.valueField.requestFocusInWindow();
+				this.valueField.selectAll();
+				return;
+			}
 
 			Currency cur = (Currency ) currencyBox.getSelectedItem() ;
 
