@@ -116,8 +116,11 @@ public class EntryEditorFrame extends JFrame implements KeyFilter, MouseListener
         			entry = new TimedEntry();
         		
         		entry.setDescription(new_name);
-        		entry.getStartTime().setTime(timeSource.getDate());
-        		entry.getEndTime().setTime(timeSource.getDate());
+        		if(timeSource != null)
+        		{
+        			entry.getStartTime().setTime(timeSource.getDate());
+        			entry.getEndTime().setTime(timeSource.getDate());
+        		}
         		
         		saver.saveEntry(entry);
         		
