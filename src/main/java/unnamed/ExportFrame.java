@@ -406,7 +406,7 @@ public class ExportFrame extends JFrame {
         if (selectedFile.exists()) {
             int userconfirm = JOptionPane.showConfirmDialog(this, strings[12], strings[43], JOptionPane.OK_CANCEL_OPTION);
 
-            if (userconfirm == JOptionPane.CANCEL_OPTION) {
+            if (userconfirm != JOptionPane.OK_OPTION) {
                 return false;
             }
             try {
