@@ -155,7 +155,8 @@ public class ExportPanel extends JPanel {
 		resetButton.addActionListener(event -> {
 			RenderQualityConfig config = RenderQualityConfig.getSavedDetected();
 
-			pendingSettings.copyFrom(config);
+			settings.copyFrom(config);
+			pendingSettings.copyFrom(settings);
 			applySettings(settings);
 			writeSettings(pendingSettings, file);
 			try {
