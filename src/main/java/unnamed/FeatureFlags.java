@@ -269,8 +269,7 @@ public class FeatureFlags {
             fogEnabled = AppContext2.fogEnabled = Boolean.parseBoolean((String) prefs.get(STRINGS[116]));
             antiAliasing = AppContext2.antiAliasing = Boolean.parseBoolean((String) prefs.get(STRINGS[167]));
             ambientOcclusion = AppContext2.ambientOcclusion = Boolean.parseBoolean((String) prefs.get(STRINGS[163]));
-            AppContext2.depthOfField = true;
-            depthOfField = true;
+            depthOfField = AppContext2.depthOfField = Boolean.parseBoolean((String) prefs.get(STRINGS[121]));
             particlesEnabled = AppContext2.particlesEnabled = Boolean.parseBoolean((String) prefs.get(STRINGS[12]));
             waterDetail = AppContext2.waterDetail = Boolean.parseBoolean((String) prefs.get(STRINGS[94]));
             foliageEnabled = AppContext2.foliageEnabled = Boolean.parseBoolean((String) prefs.get(STRINGS[175]));
