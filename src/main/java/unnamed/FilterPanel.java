@@ -225,6 +225,7 @@ public class FilterPanel extends JPanel {
 			reset();
 			textField.setText(defaultText);
 			textField.setForeground(idleColor);
+			if (owner != null) owner.refresh();
 		});
 		// add button
 		String constraints = strings[22];
