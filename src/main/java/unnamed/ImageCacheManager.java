@@ -16,7 +16,7 @@ public class ImageCacheManager {
 
     private PropertyMap cache = new PropertyMap();
 
-    public BufferedImage getCached(String id) {
+    public synchronized BufferedImage getCached(String id) {
         if (cache.hasProperty(id)) {
             return (BufferedImage) cache.get(id);
 
