@@ -13,6 +13,7 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingx.treetable.DefaultMutableTreeTableNode;
 import org.junit.jupiter.api.Test;
@@ -62,11 +63,13 @@ class ScheduleTreesTest {
     }
 
     @Test
-    void aPayloadCallbackBecomesAnEditEventAndTheEventTableShowsTheNewGroup() {
+    void aPayloadCallbackBecomesAnEditEventAndTheEventTableShowsTheNewGroup() throws Exception {
         EventDispatcher dispatcher = new EventDispatcher(null, null, new ArrayList<>());
         String[] columns = {"name"};
-        EventTable table = new EventTable(dispatcher, new ShapeTreeModel(dispatcher.createSnapshot(), columns), columns,
-                Settings3.source, true, 0, null, null, null, null);
+        EventTable[] built = new EventTable[1]; // on the event thread, where the tree table's queued model events run
+        SwingUtilities.invokeAndWait(() -> built[0] = new EventTable(dispatcher, new ShapeTreeModel(dispatcher.createSnapshot(), columns),
+                columns, Settings3.source, true, 0, null, null, null, null));
+        EventTable table = built[0];
         dispatcher.setTable(table);
         List<EditEvent> added = new ArrayList<>();
         dispatcher.addListener(new EditListener() {
