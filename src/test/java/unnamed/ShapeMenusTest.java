@@ -275,8 +275,15 @@ class ShapeMenusTest {
     }
 
     @Test
-    void aFailedCheckShowsTheErrorAndClosesTheModel() throws Exception {
-        ModelEditor editor = new ModelEditor();
+    void aFailedCheckShowsTheErrorAndClosesTheModelOnTheEventThread() throws Exception {
+        boolean[] closedOnEventThread = new boolean[1];
+        ModelEditor editor = new ModelEditor() {
+            @Override
+            public synchronized void close(Model model) {
+                closedOnEventThread[0] = SwingUtilities.isEventDispatchThread();
+                super.close(model);
+            }
+        };
         Model owner = modelOf(editor, "Body");
         Model target = modelOf(editor, "Door");
 
@@ -284,6 +291,7 @@ class ShapeMenusTest {
 
         assertEquals("Check failed: The model does not pass the check against its scene. It is closed.", error);
         assertFalse(editor.isOpen(target));
+        assertTrue(closedOnEventThread[0]);
         assertTrue(editor.isOpen(owner));
     }
 
