@@ -76,7 +76,7 @@ public class CLDevicePanel extends JPanel {
 					if (deviceManager.selectDevice(devices.get(selectedIndex)))
 					{
 						context.getController().getView().refresh();
-						if (flags == null) {
+						if (flags != null) {
 							return;
 						}
 					}
