@@ -9,15 +9,20 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
@@ -123,6 +128,54 @@ class EditorControlTest {
         } finally {
             SwingUtilities.invokeAndWait(frame.get()::dispose);
         }
+    }
+
+    @Test
+    void aSnappedChildIsAskedOnceWhetherToUnsnapWhileItsParentMoves() throws Exception {
+        AppContext7 controller = window.getController();
+        TimelineItem parent = itemAt(controller, "Boom", 0, 0, 0);
+        TimelineItem child = itemAt(controller, "Hook", 0, 0, 0);
+        Segment snapped = new Segment();
+        snapped.setSnapped(true);
+        child.getSegments().add(snapped);
+        parent.getChildren().add(child);
+        // every question that shows is answered No from a thread of its own
+        Set<JOptionPane> asked = ConcurrentHashMap.newKeySet();
+        Thread answerer = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted()) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                        if (asked.add(pane)) {
+                            SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.NO_OPTION));
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        answerer.start();
+        AtomicReference<ControlFrame> frame = new AtomicReference<>();
+        try {
+            SwingUtilities.invokeAndWait(() -> frame.set(new ControlFrame(window, parent)));
+            // the parent turns where it stands, so the child keeps touching it
+            JSlider roll = slider(frame.get(), 3);
+            SwingUtilities.invokeAndWait(() -> roll.setValue(roll.getValue() + 30));
+            SwingUtilities.invokeAndWait(() -> roll.setValue(roll.getValue() + 15));
+        } finally {
+            answerer.interrupt();
+            answerer.join();
+            if (frame.get() != null) {
+                SwingUtilities.invokeAndWait(frame.get()::dispose);
+            }
+        }
+        assertEquals(1, asked.size(), "asked once while the frame is open");
+        assertTrue(snapped.isSnapped(), "the child stays snapped after No");
     }
 
     @Test
