@@ -231,6 +231,26 @@ class EditorRouteFromObjectsTest {
     }
 
     @Test
+    void aWaypointWithoutANumberAsItsDelayAddsNothing() throws Exception {
+        AppContext7 project = new AppContext7(new AppContext3());
+        Viewer camera = new Viewer("Waiting camera", 78);
+        project.getItems().add(camera);
+        EditorFrame[] made = new EditorFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            made[0] = new EditorFrame(project, null);
+            ((JComboBox<?>) after(made[0].getContentPane(), "Object:")).setSelectedItem("Waiting camera");
+        });
+        EditorFrame frame = made[0];
+        JTable table = findAll(frame.getContentPane(), JTable.class, new ArrayList<>()).get(0);
+        addWaypoint(frame, pose(1, 0, 0, 0, 0, 0), "Yaw", "", Currency.SECONDS, "");
+        addWaypoint(frame, pose(1, 0, 0, 0, 0, 0), "Yaw", "soon", Currency.SECONDS, "");
+        assertEquals(0, table.getRowCount());
+        addWaypoint(frame, pose(1, 0, 0, 0, 0, 0), "Yaw", "3", Currency.SECONDS, "");
+        assertEquals(1, table.getRowCount());
+        assertEquals("3000", table.getValueAt(0, 6));
+    }
+
+    @Test
     void anOpenedRouteShowsItsHeadingsInDegreesAndOkUpdatesItInPlace() throws Exception {
         AppContext7 project = new AppContext7(new AppContext3());
         Group2 route = new Group2(project, 1, "Ridge");
