@@ -134,6 +134,25 @@ class EditorFramesTest {
     }
 
     @Test
+    void anEntryAcceptedWithoutChoosingATimeIsSavedWithItsText() throws Exception {
+        AppContext7 controller = window.getController();
+        Controller page = new Controller(controller, "Jetty", "", 0, null);
+        SwingUtilities.invokeAndWait(() -> {
+            controller.addSequence(page);
+            entryOfPageMenu(page).run();
+        });
+        EntryEditorFrame frame = (EntryEditorFrame) waitFor(w -> w instanceof EntryEditorFrame);
+        SwingUtilities.invokeAndWait(() -> {
+            find(frame, JTextField.class, f -> true).setText("Barge moors");
+            button(frame, "Accept").doClick();
+        });
+
+        assertFalse(frame.isVisible());
+        assertEquals(1, page.getTimedEntries().size());
+        assertEquals("Barge moors", page.getTimedEntries().get(0).getDescription());
+    }
+
+    @Test
     void theDateTimeDialogsCancelKeepsNoDateAndItsOkJoinsDateAndTime() throws Exception {
         AtomicReference<DateTimeDialog> dialog = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> dialog.set(new DateTimeDialog(DateTimeDialog.DATE_AND_TIME, at(9, 10, 0, 0).getTime(), false)));
