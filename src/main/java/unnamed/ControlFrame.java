@@ -3,8 +3,10 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JButton;
@@ -54,6 +56,8 @@ public class ControlFrame extends JFrame {
 	private JSlider timeSlider;
 	// the snapped children that the user was asked about while the frame is open
 	private final Set<Segment> askedToUnsnap = new HashSet<>();
+	// each child's placement when the frame first moved it: like their parent, the children move from there
+	private final Map<SceneObject, Transform> childOrigins = new HashMap<>();
 
 	private static final String[] TEXT;
 
@@ -419,7 +423,7 @@ public class ControlFrame extends JFrame {
 
 			local.setIdentity();
 			PropertyMap childProps = childModel.getProperties();
-			Transform childOrig = new Transform(AmountFormatter.toMatrix(childProps, childModel));
+			Transform childOrig = childOrigins.computeIfAbsent(childModel, m -> new Transform(AmountFormatter.toMatrix(childProps, m)));
 			local.mul(original);
 			local.mul(transform);
 

@@ -125,6 +125,8 @@ class EditorControlTest {
             assertEquals(1, moved.m03, 1e-9);
             assertEquals(3, moved.m13, 1e-9, "the child moved with its parent");
             assertEquals(2, moved.m23, 1e-9);
+            SwingUtilities.invokeAndWait(() -> y.setValue(y.getValue() - 3));
+            assertEquals(0, child.getTarget().getMatrix().m13, 1e-9, "and back with it");
         } finally {
             SwingUtilities.invokeAndWait(frame.get()::dispose);
         }
