@@ -210,6 +210,42 @@ class LicensingTest {
         SwingUtilities.invokeAndWait(matrix::dispose);
     }
 
+    @Test
+    void editionMatrixExportKeepsTheExistingFileWhenTheReplaceQuestionIsClosed() throws Exception {
+        Path csv = home.resolve("edition_matrix.csv");
+        Files.writeString(csv, "kept\n");
+        answer(dialog -> {
+            javax.swing.JFileChooser chooser = findIn(dialog.getContentPane(), javax.swing.JFileChooser.class);
+            if (chooser != null) {
+                SwingUtilities.invokeLater(chooser::approveSelection);
+                return true;
+            }
+            javax.swing.JOptionPane pane = findIn(dialog.getContentPane(), javax.swing.JOptionPane.class);
+            if (pane != null) {
+                pane.setValue(javax.swing.JOptionPane.CLOSED_OPTION);
+                return true;
+            }
+            return false;
+        });
+        SwingUtilities.invokeAndWait(() -> ExportFrame.main(new String[0]));
+        java.awt.Frame frame = null;
+        for (int i = 0; i < 50 && frame == null; i++) {
+            Thread.sleep(100);
+            frame = java.util.Arrays.stream(java.awt.Frame.getFrames()).filter(f -> f instanceof ExportFrame && f.isShowing()).findFirst().orElse(null);
+        }
+        ExportFrame matrix = (ExportFrame) frame;
+        javax.swing.AbstractButton export = LauncherRun.buttons(matrix.getContentPane(), new ArrayList<>()).stream()
+                .filter(b -> b.getText().equals("Export")).findFirst().orElseThrow();
+        SwingUtilities.invokeLater(export::doClick);
+        for (int i = 0; i < 100 && seen.stream().noneMatch(s -> s.startsWith("File exists")); i++) {
+            Thread.sleep(100);
+        }
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(seen.stream().anyMatch(s -> s.startsWith("File exists")), seen.toString());
+        assertEquals("kept\n", Files.readString(csv));
+        SwingUtilities.invokeAndWait(matrix::dispose);
+    }
+
     private static int hidden(org.jdesktop.swingx.JXTable table) {
         int hidden = 0;
         for (int c = 0; c < table.getColumnModel().getColumnCount(); c++) {
