@@ -226,6 +226,29 @@ class ViewerSettingsTest {
     }
 
     @Test
+    void resetPutsTheDetectedRenderQualityBackAndAppliesIt() throws Exception {
+        ViewSettingsDialog dialog = dialog();
+        ExportPanel rendering = first(dialog.getContentPane(), ExportPanel.class);
+        JComboBox<?> quality = first(rendering, JComboBox.class);
+        AbstractButton reset = button(rendering, Messages.format("exportPanel.button.reset"));
+        QualityLevel before = FeatureFlags.getQuality();
+        try {
+            SwingUtilities.invokeAndWait(reset::doClick);
+            QualityLevel detected = QualityLevel.fromIndex(quality.getSelectedIndex());
+            int other = detected.ordinal() == quality.getItemCount() - 1 ? 0 : quality.getItemCount() - 1;
+            SwingUtilities.invokeAndWait(() -> {
+                quality.setSelectedIndex(other);
+                reset.doClick();
+            });
+            assertEquals(detected.ordinal(), quality.getSelectedIndex());
+            assertEquals(detected, FeatureFlags.getQuality());
+        } finally {
+            FeatureFlags.setQuality(before);
+            close(dialog);
+        }
+    }
+
+    @Test
     void presetSetsTheHighlightAndIsKeptForTheNextWindow() throws Exception {
         ViewSettingsDialog dialog = dialog();
         ColorPickerPanel preview = first(dialog.getContentPane(), ColorPickerPanel.class);
