@@ -249,6 +249,19 @@ class ViewerSettingsTest {
     }
 
     @Test
+    void theStartReadsBackThatDepthOfFieldIsTurnedOff() {
+        new Launcher(); // the start's launcher, in whose installation the start also looks for preferences
+        FeatureFlags.depthOfField = false;
+        try {
+            runner.prepare();
+            assertFalse(FeatureFlags.depthOfField);
+            assertFalse(AppContext2.depthOfField);
+        } finally {
+            FeatureFlags.depthOfField = AppContext2.depthOfField = true;
+        }
+    }
+
+    @Test
     void presetSetsTheHighlightAndIsKeptForTheNextWindow() throws Exception {
         ViewSettingsDialog dialog = dialog();
         ColorPickerPanel preview = first(dialog.getContentPane(), ColorPickerPanel.class);
