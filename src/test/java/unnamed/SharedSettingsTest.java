@@ -240,6 +240,18 @@ class SharedSettingsTest {
     }
 
     @Test
+    void anObjectsFormShowsThePropagateRowWithoutTransparency() throws Exception {
+        Bounds2 box = new Bounds2("Door", "Doors", Color.RED, null, null);
+        JComponent form = onEdt(() -> new FullBuilder().buildComponent(box));
+        List<JCheckBox> boxes = findAll(form, JCheckBox.class, new ArrayList<>());
+        assertEquals(1, boxes.size());
+
+        click(boxes.get(0));
+        assertEquals(Boolean.TRUE, box.get(ItemKind2.PROPAGATE));
+        assertNull(box.get(ItemKind2.TRANPARENCY));
+    }
+
+    @Test
     void panelTakesAndReplacesItsItem() {
         CountingPanel panel = new CountingPanel();
         ItemBuilder a = new ItemBuilder("A");
