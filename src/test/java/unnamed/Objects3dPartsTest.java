@@ -227,6 +227,29 @@ class Objects3dPartsTest {
     }
 
     @Test
+    void configuredPointRadiiSizeThePoints() {
+        AppContext3 runner = new AppContext3();
+        PropertyMap settings = runner.getProperties();
+        settings.put("appearance.pointRadius", 3.0);
+        settings.put("appearance.pointRadiusMin", 1.0);
+        try {
+            AppearanceRegistry.loadSettings(runner);
+            Appearance dot = new AppearanceRegistry().getAppearance(SelectionState.UNSELECTED, "sphere", null, null, Color.BLUE, null, false);
+            assertEquals(6f, dot.getPointAttributes().getPointSize());
+
+            settings.put("appearance.pointRadiusMax", 2.5);
+            AppearanceRegistry.loadSettings(runner);
+            dot = new AppearanceRegistry().getAppearance(SelectionState.UNSELECTED, "sphere", null, null, Color.BLUE, null, false);
+            assertEquals(5f, dot.getPointAttributes().getPointSize());
+        } finally {
+            settings.remove("appearance.pointRadiusMax");
+            settings.remove("appearance.pointRadiusMin");
+            settings.put("appearance.pointRadius", 1.0);
+            AppearanceRegistry.loadSettings(runner);
+        }
+    }
+
+    @Test
     void wireframeViewsDrawTheSurfacesAsLines() {
         AppContext3 runner = new AppContext3();
         AppearanceRegistry registry = new AppearanceRegistry();
