@@ -169,6 +169,23 @@ class Objects3dBarsTest {
     }
 
     @Test
+    void withoutAViewPanelTheDividerBarStillShowsItsPagesToggle() throws Exception {
+        List<ViewPanel> panels = runner.getGui().getViewPanels();
+        DividerToolbar[] bar = new DividerToolbar[1];
+        boolean autoSwitch = FeatureFlags.autoSwitch;
+        panels.clear();
+        FeatureFlags.autoSwitch = true; // an edition whose divider bar shows the pages toggle
+        try {
+            SwingUtilities.invokeAndWait(() -> bar[0] = new DividerToolbar(runner.getWindowContext(), 32));
+        } finally {
+            FeatureFlags.autoSwitch = autoSwitch;
+            panels.add(panel);
+        }
+        assertNull(button(bar[0], "bars.dock.tooltip", "bars.dock.off.tooltip"));
+        assertNotNull(button(bar[0], "bars.pages.tooltip"));
+    }
+
+    @Test
     void theCreationModesComeFromTheSettingsListAndSphereSetsItsTypeId() throws Exception {
         runner.getProperties().put("bars.modes", List.of(
                 "select;default;icons/modes/default;Select objects;0",
