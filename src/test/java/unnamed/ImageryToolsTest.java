@@ -292,6 +292,18 @@ class ImageryToolsTest {
     }
 
     @Test
+    void aCopiedCalibratedImageMapsPlanePointsAsItsOriginal() throws Exception {
+        CalibratedImage image = new CalibratedImage();
+        image.readXml(xml(CALIBRATION));
+        CalibratedImage copy = CalibratedImage.copyOf(image);
+        assertEquals(10, copy.getScale(), 1e-6);
+        geometry.Point22 pixel = copy.toPlanePoint(new geometry.Point3d(1, 0, 2));
+        assertEquals(-20, pixel.x, 1e-6);
+        assertEquals(10, pixel.y, 1e-6);
+        assertEquals(10, new CalibratedImage(image).getScale(), 1e-6);
+    }
+
+    @Test
     void aCalibratedImageRoundTripsThroughXml() throws Exception {
         CalibratedImage image = new CalibratedImage();
         image.readXml(xml(CALIBRATION));
