@@ -155,21 +155,7 @@ class Objects3dBarsTest {
     }
 
     @Test
-    void withoutAViewPanelTheDividerBarHasNoDockToggle() throws Exception {
-        List<ViewPanel> panels = runner.getGui().getViewPanels();
-        DividerToolbar[] bar = new DividerToolbar[1];
-        panels.clear();
-        try {
-            SwingUtilities.invokeAndWait(() -> bar[0] = new DividerToolbar(runner.getWindowContext(), 32));
-        } finally {
-            panels.add(panel);
-        }
-        assertNull(button(bar[0], "bars.dock.tooltip", "bars.dock.off.tooltip"));
-        assertNotNull(button(bar[0], "bars.layout.tooltip"));
-    }
-
-    @Test
-    void withoutAViewPanelTheDividerBarStillShowsItsPagesToggle() throws Exception {
+    void withoutAViewPanelTheDividerBarHasNoDockToggleButKeepsItsOtherToggles() throws Exception {
         List<ViewPanel> panels = runner.getGui().getViewPanels();
         DividerToolbar[] bar = new DividerToolbar[1];
         boolean autoSwitch = FeatureFlags.autoSwitch;
@@ -182,6 +168,7 @@ class Objects3dBarsTest {
             panels.add(panel);
         }
         assertNull(button(bar[0], "bars.dock.tooltip", "bars.dock.off.tooltip"));
+        assertNotNull(button(bar[0], "bars.layout.tooltip"));
         assertNotNull(button(bar[0], "bars.pages.tooltip"));
     }
 
