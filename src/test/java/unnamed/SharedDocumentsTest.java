@@ -198,6 +198,23 @@ class SharedDocumentsTest {
     }
 
     @Test
+    void theRescanListsADocumentInAFolderOfTheSubscriptionFolderAsNew(@TempDir Path dir) throws Exception {
+        AppContext3 runner = start(dir);
+        publish(Storage.getInstance().getShareDir(), "bridge", "Bridge", "ann", 1000, 1000);
+        ImportDialog dialog = openSharedDocuments(runner);
+        JTable table = dialog.getModel().table;
+        assertEquals(List.of("Bridge"), names(table));
+
+        // a document lands in a folder of the subscription folder while the dialog is open: the rescan walks into it and lists it
+        publish(Storage.getInstance().getSubscriptionDir().resolve("dan"), "mole", "Mole", "dan", 2000, 2000);
+        deselectAll(dialog);
+        assertEquals(List.of("Bridge", "Mole"), names(table));
+        assertEquals(List.of("New", "New"), states(table));
+        escape(dialog);
+        runner.getFrame().dispose();
+    }
+
+    @Test
     void withoutAnImportFolderTheDialogOnlyLogsAndWithOneItShowsIt(@TempDir Path dir) throws Exception {
         AppContext3 runner = start(dir);
         DownloadTable.reportOptions.loaded = false; // a dialog of another test may have loaded its folder
