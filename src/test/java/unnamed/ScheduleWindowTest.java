@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -24,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -228,6 +230,24 @@ class ScheduleWindowTest {
                         .actionPerformed(new ActionEvent(bar, ActionEvent.ACTION_PERFORMED, null));
                 assertEquals(all, shownNames(table), tabs.getTitleAt(i));
             }
+        });
+    }
+
+    @Test
+    void theResetButtonShowsAllRowsAgainAndPutsTheSessionsWarningBackOnTheStatusLine() throws Exception {
+        openMap(); // the open's message is on the status line
+        StatusBar status = AppContext4.getContext().getStatusBar();
+        String warning = AppSession.getCurrent().getDescription();
+        assertNotEquals(warning, status.getText());
+        var tabs = window.getTabbedPane();
+        SwingUtilities.invokeAndWait(() -> {
+            FilterPanel bar = findAll((Container) tabs.getComponentAt(2), FilterPanel.class, new ArrayList<>()).get(0);
+            JXTreeTable table = findAll((Container) tabs.getComponentAt(2), JXTreeTable.class, new ArrayList<>()).get(0);
+            type(bar, "zzz");
+            assertEquals(0, table.getRowCount());
+            findAll(bar, JButton.class, new ArrayList<>()).get(0).doClick(); // the bar's only plain button: reset
+            assertEquals(List.of("Frame", "Roof", "Walls"), shownNames(table));
+            assertEquals(warning, status.getText());
         });
     }
 
