@@ -202,6 +202,30 @@ class PointCloudIndexTest {
     }
 
     @Test
+    void theToolEndsWhenAnInputFileCannotBeReadAsText(@TempDir Path dir) throws Exception {
+        // a locator file written in Latin-1: the accent of its comment line is no UTF-8, so reading its points fails
+        Files.createDirectories(dir.resolve("in"));
+        Files.write(dir.resolve("in").resolve("a.txt"), "# relev\u00e9 x y z\n1 2 3\n4 5 6\n".getBytes(StandardCharsets.ISO_8859_1));
+        String answers = dir.resolve("in") + "\n" + dir.resolve("out") + "\n\n";
+
+        File printed = dir.resolve("printed.txt").toFile();
+        Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-cp", System.getProperty("java.class.path"), ChunkedIndexWriter.class.getName())
+                .directory(dir.toFile()).redirectErrorStream(true).redirectOutput(printed).start();
+        try (OutputStream in = process.getOutputStream()) {
+            in.write(answers.getBytes(StandardCharsets.UTF_8));
+        }
+        try {
+            assertTrue(process.waitFor(60, TimeUnit.SECONDS), "still running: " + Files.readString(printed.toPath()));
+        } finally {
+            process.destroyForcibly();
+        }
+        String text = Files.readString(printed.toPath());
+        assertEquals(0, process.exitValue(), text);
+        assertTrue(text.contains("Press Enter to end."), text);
+    }
+
+    @Test
     void blocksSpilledWhenTheirMemoryIsFullStillHoldEachPointOnce(@TempDir Path dir) throws Exception {
         // more than the writer's 10 MB of blocks: the smallest go to their nodes' files during the run. The corner
         // x, y < 2 m is sparse at first, so its leaves go first; the last points fill it up to below the entries
