@@ -926,7 +926,12 @@ public class ChunkedIndexWriter {
                 scheduleAtFixedRate(timer, 10000, 100, TimeUnit.MILLISECONDS);
         CountDownLatch hasFinished = new CountDownLatch(1);
         CompletableFuture<Exception> runner = wrapper.startAsync(waypoint, System.out::println);
-        runner.whenComplete((v, e) -> hasFinished.countDown());
+        runner.whenComplete((v, e) -> {
+            if (e != null) {
+                Log.log.error(Log.stackTrace(e));
+            }
+            hasFinished.countDown();
+        });
 
         try {
             hasFinished.await();

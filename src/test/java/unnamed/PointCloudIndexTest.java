@@ -223,6 +223,7 @@ class PointCloudIndexTest {
         String text = Files.readString(printed.toPath());
         assertEquals(0, process.exitValue(), text);
         assertTrue(text.contains("Press Enter to end."), text);
+        assertTrue(text.contains("MalformedInputException"), "the failure is told: " + text);
     }
 
     @Test
