@@ -188,13 +188,7 @@ class LicensingTest {
 
     @Test
     void editionMatrixHidesTheColumnOfAnEditionThatIsUnticked() throws Exception {
-        SwingUtilities.invokeAndWait(() -> ExportFrame.main(new String[0]));
-        java.awt.Frame frame = null;
-        for (int i = 0; i < 50 && frame == null; i++) {
-            Thread.sleep(100);
-            frame = java.util.Arrays.stream(java.awt.Frame.getFrames()).filter(f -> f instanceof ExportFrame && f.isShowing()).findFirst().orElse(null);
-        }
-        ExportFrame matrix = (ExportFrame) frame;
+        ExportFrame matrix = openMatrix();
         org.jdesktop.swingx.JXTable table = findIn(matrix.getContentPane(), org.jdesktop.swingx.JXTable.class);
         javax.swing.JCheckBox ticked = null;
         for (javax.swing.JCheckBox box : boxes(matrix.getContentPane(), new ArrayList<>())) {
@@ -227,13 +221,7 @@ class LicensingTest {
             }
             return false;
         });
-        SwingUtilities.invokeAndWait(() -> ExportFrame.main(new String[0]));
-        java.awt.Frame frame = null;
-        for (int i = 0; i < 50 && frame == null; i++) {
-            Thread.sleep(100);
-            frame = java.util.Arrays.stream(java.awt.Frame.getFrames()).filter(f -> f instanceof ExportFrame && f.isShowing()).findFirst().orElse(null);
-        }
-        ExportFrame matrix = (ExportFrame) frame;
+        ExportFrame matrix = openMatrix();
         javax.swing.AbstractButton export = LauncherRun.buttons(matrix.getContentPane(), new ArrayList<>()).stream()
                 .filter(b -> b.getText().equals("Export")).findFirst().orElseThrow();
         SwingUtilities.invokeLater(export::doClick);
@@ -244,6 +232,17 @@ class LicensingTest {
         assertTrue(seen.stream().anyMatch(s -> s.startsWith("File exists")), seen.toString());
         assertEquals("kept\n", Files.readString(csv));
         SwingUtilities.invokeAndWait(matrix::dispose);
+    }
+
+    /** The edition matrix window, as its main opens it. */
+    private static ExportFrame openMatrix() throws Exception {
+        SwingUtilities.invokeAndWait(() -> ExportFrame.main(new String[0]));
+        java.awt.Frame frame = null;
+        for (int i = 0; i < 50 && frame == null; i++) {
+            Thread.sleep(100);
+            frame = java.util.Arrays.stream(java.awt.Frame.getFrames()).filter(f -> f instanceof ExportFrame && f.isShowing()).findFirst().orElse(null);
+        }
+        return (ExportFrame) frame;
     }
 
     private static int hidden(org.jdesktop.swingx.JXTable table) {
