@@ -255,6 +255,8 @@ public class OptionsPanel2 extends JPanel {
 			directionCheck.setSelected(speed > 0);
 			delaySpinner.setValue(Math.abs(getDelay()));
 			enabledCheck.setSelected(config.directionEnabled);
+			longScrollSpinner.setValue(config.longScroll != 0 ? config.longScroll : Storage.getDefaultLongScroll());
+			longScrollSpeedSpinner.setValue(config.longScrollSpeed != 0 ? (double) config.longScrollSpeed : Storage.getDefaultLongScrollSpeed());
 		}, () -> {
 			AppState[] flags = ViewSettingsDialog.getFlags();
 	        int speed = (Integer) speedSpinner.getValue();

@@ -263,6 +263,24 @@ class SharedPanelsTest {
     }
 
     @Test
+    void scrollingOptionsShowAndKeepTheSavedLongScroll(@TempDir Path dir) throws Exception {
+        System.setProperty("user.home", dir.toString());
+        AppContext6 config = new AppContext6(new AppContext3(), null, null);
+        config.longScroll = 25.0;
+        config.longScrollSpeed = 2.5f;
+        OptionsPanel2[] panel = new OptionsPanel2[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new OptionsPanel2(config, null));
+        List<JSpinner> spinners = findAll(panel[0], JSpinner.class);
+        assertEquals(25.0, spinners.get(4).getValue());
+        assertEquals(2.5, spinners.get(5).getValue());
+
+        SwingUtilities.invokeAndWait(() -> spinners.get(3).setValue(20));
+        SwingUtilities.invokeAndWait(() -> panel[0].commitIfValid());
+        assertEquals(25.0, config.longScroll);
+        assertEquals(2.5f, config.longScrollSpeed);
+    }
+
+    @Test
     void scrollingOptionsKeepTheirSettingsWhileAFieldIsOutOfRange(@TempDir Path dir) throws Exception {
         System.setProperty("user.home", dir.toString());
         AppContext6 config = new AppContext6(new AppContext3(), null, null);
