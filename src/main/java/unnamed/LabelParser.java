@@ -295,7 +295,7 @@ public class LabelParser {
     public static Object lookupEntry(PropertyMap map, LabelParser entry) {
         return lookupValue(map, entry.baseName, entry.variantKind, entry.variantIndex,
                 entry.hasTertiaryFlag, entry.hasPrimaryFlag, entry.hasSecondaryFlag,
-                false, false);
+                entry.hasQuaternaryFlag, entry.hasMarkerFlag);
     }
 
     public static int classifyValue(PropertyMap props, String baseName, int variantKind, int variantIndex, Point22 valueRange) {

@@ -173,6 +173,17 @@ class ShapeConfigTest {
     }
 
     @Test
+    void lookupKeepsTheOptionalAndFixedTokensOfTheLabel() {
+        PropertyMap values = new PropertyMap();
+        values.put("limit.Gap_max", 0.5);
+        values.put("limit.Gap_max_opt", 0.8);
+        values.put("limit.Gap_max_fix", 0.9);
+
+        assertEquals(0.8, LabelParser.lookupEntry(values, new LabelParser("Gap_max_opt")));
+        assertEquals(0.9, LabelParser.lookupEntry(values, new LabelParser("Gap_max_fix")));
+    }
+
+    @Test
     void anglesAreClassifiedModuloPi() {
         PropertyMap values = new PropertyMap();
         values.put("limit.angle", Math.PI - 0.04);
