@@ -395,13 +395,15 @@ public class PovPanel extends EngineOptions implements ActionListener, ItemFilte
         synchronized (history) {
             history.clear();
             if (newHistory.isEmpty()) {
+                this.historyIndex = index;
                 return false;
             }
 
-            if (this.historyIndex != index
+            if (this.historyIndex != hi
                     || index >= newHistory.size()) {
                 return false;
             }
+            this.historyIndex = index;
             this.history.addAll(newHistory);
             return true;
         }

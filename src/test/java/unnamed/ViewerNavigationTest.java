@@ -246,4 +246,22 @@ class ViewerNavigationTest {
         });
         assertEquals(start * 1.25, view.getCanvas().getZoom(), 1e-9);
     }
+
+    @Test
+    void remappingTheHistoryKeepsItWhenAnEarlierStationIsGone() throws Exception {
+        PovPanel view = newView();
+        GeoPosition a = GeoPosition.create("A"), b = GeoPosition.create("B"), c = GeoPosition.create("C");
+        SwingUtilities.invokeAndWait(() -> {
+            for (GeoPosition station : List.of(a, b, c)) {
+                view.replaceHistoryEntry(view.getHistoryIndex(), null, new HistoryEntry(view, station, null, null));
+            }
+        });
+        Catalog home = new Catalog("home");
+        home.getPositions().addAll(List.of(b, c));
+        assertTrue(view.remapHistory(new ProjectInfo(home)));
+        assertEquals("C", view.getHistory().get(view.getHistoryIndex()).getName());
+        assertEquals("B", view.getBackNames()[0]);
+        assertFalse(view.remapHistory(new ProjectInfo(new Catalog("empty"))));
+        assertEquals(0, view.getBackNames().length);
+    }
 }
