@@ -150,7 +150,7 @@ class RawField {
                 this.scale = Double.parseDouble(e.getAttribute(strings[15]));
                 this.bitWidth = MetaTable2.computeBitWidth(this.offset, this.length);
                 if (s != null && s.length() > 0) {
-                    this.constant = Long.parseLong(s) * this.bias * this.scale;
+                    this.constant = Long.parseLong(s) * this.scale + this.bias;
                 }
             } else {
                 Log.log.warn(strings[0] + e.toString());

@@ -270,6 +270,12 @@ class ImageryToolsTest {
         assertEquals(1.25, column.next().doubleValue());
     }
 
+    @Test
+    void aScaledFieldsConstantIsScaledAndBiased() throws Exception {
+        assertEquals(100.0, new RawField(xml("<z type='ScaledInteger' minimum='0' maximum='255' scale='0.5'>200</z>")).getConstant().doubleValue());
+        assertEquals(103.0, new RawField(xml("<z type='ScaledInteger' minimum='0' maximum='255' scale='0.5' bias='3'>200</z>")).getConstant().doubleValue());
+    }
+
     // ---- calibrated images
 
     static final String CALIBRATION = "<image><name>plan</name><index>3</index><path>plan.png</path><state>RAW</state>"
