@@ -49,8 +49,8 @@ public class RadioModePanel extends BasePanel {
 	RadioModePanel(final AppContext6 context, final int columns) {
 		super(context, columns);
 		buttonGroup = null;
-		initialize();
 		readOnly = getContext().isReadOnly();
+		initialize();
 		setLayout(new RowLayout(0));
 	}
 

@@ -211,6 +211,21 @@ class Objects3dBarsTest {
         assertEquals(List.of("grid"), findAll(bar[0], JRadioButton.class).stream().map(JRadioButton::getActionCommand).toList());
     }
 
+    @Test
+    void aReadOnlyProjectGetsTheFixedModesInOneGroup() throws Exception {
+        RadioModePanel[] bar = new RadioModePanel[1];
+        Feature.ProtectedProjectReading.setEnabled(true);
+        try {
+            SwingUtilities.invokeAndWait(() -> bar[0] = new RadioModePanel(runner.getWindowContext(), 32));
+        } finally {
+            Feature.ProtectedProjectReading.setEnabled(false);
+        }
+        List<JRadioButton> radios = findAll(bar[0], JRadioButton.class);
+        assertEquals(List.of("default", "undo", "cloud.merge", "duplicate"), radios.stream().map(JRadioButton::getActionCommand).toList());
+        SwingUtilities.invokeAndWait(radios.get(1)::doClick);
+        assertFalse(radios.get(0).isSelected());
+    }
+
     /** A selected object that the mode bar may move in the given ways. */
     static Bounds2 selectable(Mode... modes) {
         return new Bounds2("Plate", "Objects", java.awt.Color.RED, new Point3d(0, 0, 0), new Point3d(1, 1, 1)) {
