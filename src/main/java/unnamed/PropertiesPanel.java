@@ -114,12 +114,12 @@ class PropertiesPanel extends JPanel implements LifecycleListener, EditListener,
 		this.registry = context.getProfile();
 
 		this.target = target;
-		this.project = (Controller) this.target.getOwner();
 
 		if( target == null )
 		{
 			return;
 		}
+		this.project = (Controller) this.target.getOwner();
 
 		if( this.kernel == null )
 		{

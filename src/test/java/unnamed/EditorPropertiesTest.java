@@ -165,6 +165,13 @@ class EditorPropertiesTest {
     }
 
     @Test
+    void aPanelOnNoItemIsLeftEmpty() throws Exception {
+        PropertiesPanel[] panel = new PropertiesPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = panelOn(null));
+        assertEquals(0, panel[0].getComponentCount());
+    }
+
+    @Test
     void aKeyframeIsMadeFromThePanelsValuesAsThePageEditorMakesIt() throws Exception {
         TimelineItem fresh = new TimelineItem(page, controller); // the page editor's panel is on a new item
         PropertiesPanel[] panel = new PropertiesPanel[1];
