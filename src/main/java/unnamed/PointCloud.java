@@ -159,6 +159,7 @@ public class PointCloud extends BranchGroup
 
 			shaderFactory.setUniform(appearance, strings[24], jail ? 0f : 1f);
 			shaderFactory.setUniform(appearance, strings[25], newRef);
+			referencePoint = jail ? null : newRef;
 		}
 
 		return higher;

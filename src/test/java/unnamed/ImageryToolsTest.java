@@ -388,6 +388,14 @@ class ImageryToolsTest {
     }
 
     @Test
+    void aLowerPointLeavesTheCloudsReferencePoint() {
+        PointCloud cloud = new PointCloud(java.util.List.of(new Position2(0, 0, 0)), null);
+        assertTrue(cloud.updateReferencePoint(new geometry.ColorSpec(0, 2, 0)));
+        assertFalse(cloud.updateReferencePoint(new geometry.ColorSpec(0, 1, 0)));
+        assertEquals(new org.jogamp.vecmath.Point4f(0, 2, 0, 0), uniform(cloud, "referencePoint"));
+    }
+
+    @Test
     void thePointSizeOfTheSettingsReachesEveryCloud() {
         new PointCloud();
         runner.setPointSize(4f);
