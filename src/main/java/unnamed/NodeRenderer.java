@@ -153,6 +153,8 @@ public class NodeRenderer extends DefaultTreeCellRenderer {
                  	this.valueLabel.setFont(f.deriveFont(Font.BOLD));
                 }
             }
+        } else {
+            this.valueLabel.setText(" ");
         }
         return this.panel;
     }

@@ -116,6 +116,17 @@ class ScheduleTreesTest {
     }
 
     @Test
+    void theTreeColumnShowsNoNameForARowWithoutOne() {
+        NodeRenderer renderer = new NodeRenderer(new PropertyMap(), List.of(), "name", null, 120);
+        renderer.getTreeCellRendererComponent(new JTree(), new DefaultMutableTreeTableNode(new NodeVisitor(new Recorder2("Camera A", null))),
+                false, false, true, 0, false);
+        renderer.getTreeCellRendererComponent(new JTree(), new DefaultMutableTreeTableNode(new NodeVisitor(null)),
+                false, false, true, 1, false);
+
+        assertEquals(" ", renderer.valueLabel.getText());
+    }
+
+    @Test
     void removingANestedItemRemovesOnlyItsNode() {
         Item wall = new Item("Wall", NodeType.GROUP);
         Item door = new Item("Door", NodeType.ELEMENT);
