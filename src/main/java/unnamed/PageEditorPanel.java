@@ -192,7 +192,7 @@ public class PageEditorPanel
         try {
             URI fileURI = file.toURI();
 
-            if (retry && fileURI.equals(getViewer().getPage().toURI())) {
+            if (retry && getViewer().getPage() != null && fileURI.equals(getViewer().getPage().toURI())) {
                 HTMLDocument doc = (HTMLDocument) getViewer().getDocument();
                 doc.putProperty(strings[14], null);
             }

@@ -231,6 +231,19 @@ class ViewerSiteTest {
         assertTrue(shownText().contains("Entrance"), shownText());
     }
 
+    @Test
+    void aPagePanelThatShowedNoPageYetOpensAPageFile() throws Exception {
+        PageEditorPanel[] panel = new PageEditorPanel[1];
+        boolean[] opened = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new PageEditorPanel(null, runner);
+            opened[0] = panel[0].openFile(site.resolve("Hall").resolve("index.html"));
+        });
+        assertTrue(opened[0]);
+        javax.swing.text.Document doc = panel[0].getViewer().getDocument();
+        assertTrue(doc.getText(0, doc.getLength()).contains("Entrance"));
+    }
+
     /** The hue of the pixel at the share of the image's width, on the row below the view's toolbar; -1 where it shows no colour. */
     static float hue(java.awt.image.BufferedImage image, double x) {
         java.awt.Color c = new java.awt.Color(image.getRGB((int) (image.getWidth() * x), image.getHeight() * 2 / 3));
