@@ -657,7 +657,7 @@ public class PathSolver2 {
                     FitResult candidate = fitAlongDirection(points, (Vector3) iterator.next(), maxRadius,
                             sampleSpacing, best);
                     if (candidate != null) {
-                        best = candidate;
+                        result = best = candidate;
                         phase = 1;
                         continue;
                     }

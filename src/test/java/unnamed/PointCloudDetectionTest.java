@@ -242,6 +242,26 @@ class PointCloudDetectionTest {
         assertTrue(Math.min(startAlong, endAlong) > -0.01 && Math.max(startAlong, endAlong) < 1.01);
     }
 
+    /** A pipe scanned from one side: a quarter of its surface, too little for a cross-section, is fitted from the walk. */
+    @Test
+    void createShapeFindsACylinderSeenOnlyOnAQuarterOfItsSurface() throws Exception {
+        ModelContext context = openModel("Quarter");
+        List<Position2> points = new ArrayList<>();
+        Random random = new Random(11);
+        for (double h = 0.0; h <= 1.0; h += 0.01) {
+            for (int i = 0; i < 48; i++) {
+                double angle = Math.PI / 2.0 * (i + random.nextDouble()) / 48;
+                points.add(new SegmentRecord(0.1 * Math.cos(angle), 0.1 * Math.sin(angle), h));
+            }
+        }
+        Point3d seed = new Point3d(0.1 * Math.cos(Math.PI / 4), 0.1 * Math.sin(Math.PI / 4), 0.5);
+        LineObject line = PathSolver2.createShape(List.of(new Hazard(points)), null, seed,
+                context, false, 0, false, 0.0, 0.0, false, context, context.getModel(), 0);
+        assertNotNull(line);
+        assertEquals(0.1, 0.5 * line.getRadius(false), 0.002);
+        assertTrue(Math.abs(line.getDirection(false).z) > 0.999, line.getDirection(false).toString());
+    }
+
     @Test
     void runJobAddsTheLabelledCylinderAndReportsItsPhases() throws Exception {
         ModelContext context = openModel("Job");
