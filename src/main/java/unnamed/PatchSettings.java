@@ -193,9 +193,9 @@ public class PatchSettings {
         this.level = level;
     }
 
-    /** How far around each region the patch reaches, in pixels. */
-    public byte getStrength() {
-        return strength;
+    /** How far around each region the patch reaches, in pixels (1 to 128: the byte is read without sign). */
+    public int getStrength() {
+        return strength & 0xFF;
     }
 
     public void setStrength(byte strength) {

@@ -300,6 +300,25 @@ class ViewerSettingsTest {
     }
 
     @Test
+    void thePatchStrengthAtItsMaximumIsKeptForTheNextDialog() throws Exception {
+        ViewSettingsDialog dialog = dialog();
+        SwingUtilities.invokeLater(button(first(dialog.getContentPane(), CLDevicePanel.class),
+                Messages.get("clDevicePanel.button.demoPatch") + "...")::doClick);
+        PatchSettingsDialog patch = (PatchSettingsDialog) waitFor(w -> w instanceof PatchSettingsDialog);
+        SwingUtilities.invokeAndWait(() -> slider(patch.getContentPane(), 1, 128).setValue(128));
+        SwingUtilities.invokeLater(button(patch.getContentPane(), Messages.format("patchSettingsDialog.button.ok"))::doClick);
+        JDialog confirm = (JDialog) waitFor(w -> w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane);
+        SwingUtilities.invokeAndWait(() -> ((JOptionPane) confirm.getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION));
+        SwingUtilities.invokeAndWait(() -> { });
+        PatchSettingsDialog[] next = new PatchSettingsDialog[1];
+        SwingUtilities.invokeAndWait(() -> next[0] = new PatchSettingsDialog(null, PatchMode.DEMO_PATCH));
+        assertEquals(128, slider(next[0].getContentPane(), 1, 128).getValue());
+        SwingUtilities.invokeAndWait(next[0]::dispose);
+        close(dialog);
+    }
+
+    @Test
     void withoutAnOpenClDeviceTheDevicePanelIsDisabled() throws Exception {
         assertEquals("devices=0 enabled=0", nextStart("devices", true));
     }
