@@ -411,6 +411,7 @@ public class PathChooserPanel extends JPanel {
 			this.baseName = baseName;
 			this.title = title;
 			this.tooltip = toolTip;
+			this.detailsVisible = detailsVisible;
 			this.validatePath = validatePath;
 			this.validateWritable = requireWritable;
 

@@ -93,6 +93,13 @@ class SharedPanelsTest {
     }
 
     @Test
+    void pathChooserWithItsDetailsShowsTheChoiceOfPlace(@TempDir Path dir) throws Exception {
+        PathChooserPanel panel = chooser(Files.createDirectories(dir.resolve("app")), Files.createDirectories(dir.resolve("project")), "share");
+        JRadioButton projectMode = findAll(panel, JRadioButton.class).stream().filter(b -> b.getText().equals("Project")).findFirst().get();
+        assertTrue(projectMode.getParent().isVisible());
+    }
+
+    @Test
     void pathChooserPassesTypedPathsThroughItsFilters(@TempDir Path dir) throws Exception {
         Path app = Files.createDirectories(dir.resolve("app"));
         Path project = Files.createDirectories(dir.resolve("project"));
