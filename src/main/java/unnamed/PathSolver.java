@@ -580,6 +580,7 @@ public class PathSolver extends FitModel {
 		}
 
 		String itemKey = PathSolver.strings[35] + index;
+		model = model != null ? model : context.getModel();
 		ModelContext modelContext = model != null ? model.getContext() : null;
 
 		Solution solution = solve(r, epsilon, constraints, refine, depth, debugItems, notify, model, PathSolver.strings[41] + itemKey);

@@ -105,6 +105,14 @@ class PointCloudPathTest {
     }
 
     @Test
+    void createItemWithoutAModelAddsThePathToTheContextsModel() throws Exception {
+        ModelContext context = openModel("NoModel");
+        assertNull(PathSolver.createItem(floorWithABlock(), new Point3d(0.2, 0.5, 0.02), new Vector3(1.0, 0.0, 0.0),
+                context, 0, false, 0, null, null, null, 5));
+        assertEquals("path_5", ((PathItem) objectsOf(context).get(0)).getLabel());
+    }
+
+    @Test
     void withoutAStartItFailsAndAnswersTheErrorTextWhenThePresetAsks() throws Exception {
         ModelContext context = openModel("NoStart");
         String[] answer = {"not run"};
