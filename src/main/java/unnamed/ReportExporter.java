@@ -28,6 +28,8 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
 
 import org.jogamp.vecmath.Tuple3f;
 import org.w3c.dom.Document;
@@ -161,6 +163,7 @@ public class ReportExporter {
             final Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(STRINGS[71], STRINGS[32]);
             transformer.setOutputProperty(STRINGS[23], blankValue);
+            transformer.transform(new DOMSource(doc), new StreamResult(xml));
             return true;
         } catch (final ParserConfigurationException | TransformerException err) {
             Log.log.debug(Log.stackTrace(err));

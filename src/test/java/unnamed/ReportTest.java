@@ -63,6 +63,20 @@ class ReportTest {
     }
 
     @Test
+    void xmlExportWritesTheTreeToTheFile(@TempDir Path dir) throws Exception {
+        new QuietRunner();
+        ItemBuilder site = new ItemBuilder("Site");
+        ItemBuilder floor = new ItemBuilder("Floor1");
+        site.add(floor);
+        floor.add(new Bounds2("Box B", "Boxes", Color.BLUE, new Point3d(1, 1, 1), new Point3d(1.5, 1.25, 2)));
+        File xml = dir.resolve("tree.xml").toFile();
+
+        assertTrue(ReportExporter.exportXml(xml, site, new AppContext.Transform()));
+        String written = Files.readString(xml.toPath());
+        assertTrue(written.contains("<report>") && written.contains("<Floor1/>") && written.contains("<Boxes/>"), written);
+    }
+
+    @Test
     void filtersKnowTheirFileTypes() {
         EntryFilterImpl pid = new EntryFilterImpl("pid");
         assertEquals(".pid", pid.getSuffix());
