@@ -76,9 +76,10 @@ public class RecordQueries {
 		String sql = query.toString();
 		Connection conn = manager.connections.get(connectionName);
 		try (PreparedStatement statement = conn.prepareStatement(sql)) {
+			int parameterIndex = 1;
 			for (int i = 0; i < positions.size(); i++)
 				if (positions.get(i) != null)
-					statement.setString(i + 1, positions.get(i).getId());
+					statement.setString(parameterIndex++, positions.get(i).getId());
 			deleted = statement.executeUpdate();
 		} catch (Exception e) {
 			Log.log.fatal(constants[19] + e.getMessage());

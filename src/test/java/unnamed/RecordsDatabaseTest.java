@@ -125,6 +125,19 @@ public class RecordsDatabaseTest {
     }
 
     @Test
+    void deletingStationsSkipsAnEmptyEntryOfTheList() throws Exception {
+        ConnectionManager manager = open("gaps");
+        List<GeoPosition> stations = Arrays.asList(station("D"), null, station("E"));
+        for (GeoPosition station : Arrays.asList(stations.get(0), stations.get(2))) {
+            assertTrue(RecordQueries.insertRecord(manager, "survey", station));
+        }
+        assertEquals(2, RecordQueries.deleteRecords(manager, "survey", stations));
+        assertNull(row(manager, "D"));
+        assertNull(row(manager, "E"));
+        manager.disconnect(null);
+    }
+
+    @Test
     void anXlsxSheetOfStationsIsImported() throws Exception {
         Path file = dir.resolve("stations.xlsx");
         try (XSSFWorkbook book = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file.toFile())) {
