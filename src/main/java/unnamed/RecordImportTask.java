@@ -173,7 +173,8 @@ public class RecordImportTask extends BaseTask
 	
 	private void finishImport(Model selectedProject, List<Record> importedRecords)
 	{
-		ItemBuilder parent = selectedProject.getWorkspace().getRoot();
+		ItemBuilder parent = selectedProject != null ?
+					selectedProject.getWorkspace().getRoot() : null;
 		Model disco = parent != null ?
 					parent.getModelNode() : null;
 		for (Record r : importedRecords)
@@ -190,7 +191,8 @@ public class RecordImportTask extends BaseTask
 			ItemBuilder treeParent = resolveTarget(disco, target);
 			r.setParent(treeParent,(String)null);
 		}
-		disco.getEvents().fire(ChangeType.STRUCTURE_MODIFIED, disco, false);
+		if (disco != null)
+			disco.getEvents().fire(ChangeType.STRUCTURE_MODIFIED, disco, false);
 	}
 	
 	private @Nullable ItemBuilder resolveTarget(@Nullable Model disco,

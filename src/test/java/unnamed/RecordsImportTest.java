@@ -133,6 +133,15 @@ class RecordsImportTest {
     }
 
     @Test
+    void aTaskWithoutAProjectReadsTheRowsToTheEnd() throws Exception {
+        Outputter report = new Outputter();
+        RecordImportTask task = new RecordImportTask(null, report);
+        task.setFilePath(csv("no-project.csv", HEADER, "Q1,loose/one,1,2,3,One,,"));
+        assertTrue(task.run());
+        assertEquals("1", entries(report).get("Records imported"));
+    }
+
+    @Test
     void aRowOfAnotherWidthGoesToTheReport() throws Exception {
         Path file = csv("short-row.csv", HEADER,
                 "S1,short/ok,1,2,3,One,,",
