@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -195,14 +196,21 @@ public class RouteEditorFrame extends JFrame implements unnamed.KeyFilter,
 
       int it = m_tm.getRowCount() + 1;
 
-      double x = Double.parseDouble(textField.getText());
-      double y = Double.parseDouble(textField_1.getText());
-      double z = Double.parseDouble(textField_2.getText());
+      double x, y, z, h, w;
+      try {
+        x = Double.parseDouble(textField.getText());
+        y = Double.parseDouble(textField_1.getText());
+        z = Double.parseDouble(textField_2.getText());
+        h = Double.parseDouble(textField_3.getText());
+        w = Double.parseDouble(textField_4.getText());
+      } catch (NumberFormatException nfe) {
+        // no waypoint without a number in each of its number fields
+        Toolkit.getDefaultToolkit().beep();
+        return;
+      }
       Vector3 v3 = ChangeBuilder.fromDisplay(x, y, z);
-      double h = Double.parseDouble(textField_3.getText());
       float heading = (float) (h * Math.PI / 180);
       String c = (String) comboBox.getSelectedItem();
-      double w = Double.parseDouble(textField_4.getText());
       Currency c2 = (Currency) comboBox_1.getSelectedItem();
       long wd = (long) Currency.toBase(w, c2);
       String t = textField_5.getText();

@@ -254,6 +254,20 @@ class EditorRoutesTest {
     }
 
     @Test
+    void addWithAnEmptyOrWordyNumberFieldAddsNoWaypoint() throws Exception {
+        RouteEditorFrame frame = new RouteEditorFrame(window.getController(), null);
+        SwingUtilities.invokeAndWait(() -> frame.setVisible(true));
+        List<JTextField> fields = all(frame.getContentPane(), JTextField.class);
+        SwingUtilities.invokeAndWait(() -> {
+            fields.get(1).setText("1.5");
+            fields.get(2).setText("two");
+            button(frame.getContentPane(), "Add").doClick();
+        });
+        assertEquals(0, all(frame.getContentPane(), JTable.class).get(0).getRowCount());
+        assertEquals("two", fields.get(2).getText());
+    }
+
+    @Test
     void anEmptyRouteIsStoredOnlyWhenTheUserConfirms() throws Exception {
         AppContext7 controller = window.getController();
         RouteEditorFrame frame = new RouteEditorFrame(controller, null);
