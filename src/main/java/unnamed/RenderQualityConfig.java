@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -93,7 +94,7 @@ public class RenderQualityConfig {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode();
+		return Objects.hash(detailLevel, quality, vsync, viewportWidth, viewportHeight);
 	}
 
 

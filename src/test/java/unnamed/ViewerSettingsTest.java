@@ -249,6 +249,13 @@ class ViewerSettingsTest {
     }
 
     @Test
+    void twoRenderSettingsAlikeAreOneKey() {
+        java.util.Set<RenderQualityConfig> seen = new java.util.HashSet<>();
+        seen.add(RenderQualityConfig.detectConfig());
+        assertTrue(seen.contains(RenderQualityConfig.detectConfig()));
+    }
+
+    @Test
     void theStartReadsBackThatDepthOfFieldIsTurnedOff() {
         new Launcher(); // the start's launcher, in whose installation the start also looks for preferences
         FeatureFlags.depthOfField = false;
