@@ -102,7 +102,7 @@ public class RecordQueries {
 		String[] names = new String[positions.size()];
 		int index = 0;
 		for (GeoPosition position : positions) {
-			String name = new StringBuilder("'").append(position.getId()).append("'").toString();
+			String name = new StringBuilder("'").append(position.getId().replace("'", "''")).append("'").toString();
 			names[index] = name;
 			index++;
 		}

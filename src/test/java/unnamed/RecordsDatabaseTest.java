@@ -112,6 +112,18 @@ public class RecordsDatabaseTest {
     }
 
     @Test
+    void aStationWhoseNameHoldsAnApostropheIsUpdated() throws Exception {
+        ConnectionManager manager = open("apostrophe");
+        GeoPosition station = station("O'Hara");
+        assertTrue(RecordQueries.insertRecord(manager, "survey", station));
+        PropertyMap change = new PropertyMap();
+        change.put("LABEL", "Pier head");
+        assertTrue(RecordQueries.updateRecord(manager, "survey", station, change));
+        assertEquals("Pier head", row(manager, "O'Hara").get("LABEL"));
+        manager.disconnect(null);
+    }
+
+    @Test
     void deletingSeveralStationsBindsOnePlaceholderEach() throws Exception {
         ConnectionManager manager = open("several");
         List<GeoPosition> stations = Arrays.asList(station("A"), station("B"), station("C"));
