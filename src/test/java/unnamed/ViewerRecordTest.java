@@ -197,6 +197,27 @@ class ViewerRecordTest {
     }
 
     @Test
+    void closingTheWindowWhileRecordingFinishesTheVideo(@TempDir Path dir) throws Exception {
+        JFrame[] shown = new JFrame[2];
+        RecordDialog dialog = openRecordDialog(dir, shown);
+        Path video = dir.resolve("clip.mp4");
+        SwingUtilities.invokeAndWait(() -> {
+            findAll(dialog.getContentPane(), PathChooserPanel.class).get(0).setPath(video);
+            button(dialog, "Record").doClick();
+        });
+        Thread.sleep(400);
+        SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        assertTrue(await(() -> {
+            try { // the file is finished when its index (moov) is written
+                return new String(Files.readAllBytes(video), java.nio.charset.StandardCharsets.ISO_8859_1).contains("moov");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        }));
+        close(dialog, shown);
+    }
+
+    @Test
     void aPathWithoutExtensionIsRefused(@TempDir Path dir) throws Exception {
         JFrame[] shown = new JFrame[2];
         RecordDialog dialog = openRecordDialog(dir, shown);
