@@ -44,12 +44,7 @@ class ReportTest {
 
     @Test
     void reportListsTheTreeAndKeepsOnlyTheChosenColours(@TempDir Path dir) throws Exception {
-        new QuietRunner();
-        ItemBuilder site = new ItemBuilder("Site");
-        ItemBuilder floor = new ItemBuilder("Floor1");
-        site.add(floor);
-        site.add(new Bounds2("Box A", "Boxes", Color.RED, new Point3d(0, 0, 0), new Point3d(1, 2, 0.5)));
-        floor.add(new Bounds2("Box B", "Boxes", Color.BLUE, new Point3d(1, 1, 1), new Point3d(1.5, 1.25, 2)));
+        ItemBuilder site = site();
         File report = dir.resolve("report.txt").toFile();
 
         assertTrue(ReportExporter.writeReport(report, site, new AppContext.Transform()));
@@ -64,16 +59,22 @@ class ReportTest {
 
     @Test
     void xmlExportWritesTheTreeToTheFile(@TempDir Path dir) throws Exception {
+        File xml = dir.resolve("tree.xml").toFile();
+
+        assertTrue(ReportExporter.exportXml(xml, site(), new AppContext.Transform()));
+        String written = Files.readString(xml.toPath());
+        assertTrue(written.contains("<report>") && written.contains("<Floor1/>") && written.contains("<Boxes/>"), written);
+    }
+
+    /** A site with a red box on it and a blue box on its floor, behind the runner that the exports log through. */
+    static ItemBuilder site() {
         new QuietRunner();
         ItemBuilder site = new ItemBuilder("Site");
         ItemBuilder floor = new ItemBuilder("Floor1");
         site.add(floor);
+        site.add(new Bounds2("Box A", "Boxes", Color.RED, new Point3d(0, 0, 0), new Point3d(1, 2, 0.5)));
         floor.add(new Bounds2("Box B", "Boxes", Color.BLUE, new Point3d(1, 1, 1), new Point3d(1.5, 1.25, 2)));
-        File xml = dir.resolve("tree.xml").toFile();
-
-        assertTrue(ReportExporter.exportXml(xml, site, new AppContext.Transform()));
-        String written = Files.readString(xml.toPath());
-        assertTrue(written.contains("<report>") && written.contains("<Floor1/>") && written.contains("<Boxes/>"), written);
+        return site;
     }
 
     @Test
