@@ -173,6 +173,13 @@ public class SceneXmlImporter {
 		}
 		if(root.getChildren() != null) {
 			Map<String, Bounds2> map = new HashMap<>();
+			if(root.getEntities() != null) {
+				// the entities of no group in the file go into a group of the root's name
+				SceneNode loose = new SceneNode();
+				loose.setProperties(root.getProperties());
+				loose.setEntities(root.getEntities());
+				createObjects(loose, container, map);
+			}
 			for(SceneNode n : root.getChildren()) {
 				createObjects(n, container, map);
 			}

@@ -132,6 +132,20 @@ class ShapeXmlImportTest {
     }
 
     @Test
+    void anEntityOfAGroupThatTheFileLacksGoesIntoTheRootGroup() throws Exception {
+        Path file = home.resolve("loose.xml");
+        Files.writeString(file, SCENE.replace("id=\"P1\" group=\"g2\"", "id=\"P1\" group=\"g9\""));
+        Model model = new Model();
+
+        assertTrue(importInto(file, model));
+
+        Model loose = model.findChild("root", null);
+        assertEquals("P1", loose.getItems().get(0).getName());
+        assertEquals(new Point3d(7, 8, 9), loose.getItems().get(0).getMin());
+        assertEquals(1, model.findChild("Racks", model.findChild("Hall", null)).getItems().size());
+    }
+
+    @Test
     void aSecondImportReusesTheGroupsAndReportsTheItemsWhoseIdsItTakesAgain() throws Exception {
         Path file = home.resolve("again.xml");
         Files.writeString(file, SCENE);
