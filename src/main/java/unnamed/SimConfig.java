@@ -890,6 +890,8 @@ public class SimConfig {
 			}
 		}
 		if (settings.containsKey(strings[149])) {
+			if (frontParams == null)
+				frontParams = new PropertyMap();
 			PropertyMap rows = ConfigReader.parseValue((String) settings.get(strings[210]));
 			frontParams.put(strings[220], rows);
 		}
@@ -918,6 +920,8 @@ public class SimConfig {
 			}
 		}
 		if (settings.containsKey(strings[79])) {
+			if (rearParams == null)
+				rearParams = new PropertyMap();
 			PropertyMap rows = ConfigReader.parseValue((String) settings.get(strings[62]));
 			rearParams.put(strings[274], rows);
 		}
@@ -946,6 +950,8 @@ public class SimConfig {
 			}
 		}
 		if (settings.containsKey(strings[40])) {
+			if (tireParams == null)
+				tireParams = new PropertyMap();
 			PropertyMap rows = ConfigReader.parseValue((String) settings.get(strings[45]));
 			tireParams.put(strings[274], rows);
 		}

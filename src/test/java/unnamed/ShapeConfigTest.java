@@ -109,6 +109,24 @@ class ShapeConfigTest {
     }
 
     @Test
+    void translationsAloneMakeEachTabsSettingsAndTheRestIsRead() {
+        // as at the program's start, before any tab's settings were read
+        SimConfig.frontParams = null;
+        SimConfig.rearParams = null;
+        SimConfig.tireParams = null;
+        SimConfig.applySettings(settings(
+                "detection.translations", "owner=Owner",
+                "detection.second.translations", "owner=Eigner",
+                "detection.third.translations", "owner=Besitzer",
+                "detection.third.keys", "gap,flush"));
+
+        assertEquals("Owner", SimConfig.getSettingsFor("anything").get("owner"));
+        assertEquals("Eigner", SimConfig.getSettingsFor(SECOND_TAB).get("owner"));
+        assertEquals("Besitzer", SimConfig.getSettingsFor(THIRD_TAB).get("owner"));
+        assertArrayEquals(new String[] {"gap", "flush"}, SimConfig.tireKeys);
+    }
+
+    @Test
     void bindingsLimitKeysToShapeKinds() {
         SimConfig.applySettings(settings("detection.bindings", "key=gap, shapes=box/surface; key=angle, shapes=point"));
 
