@@ -198,6 +198,7 @@ public class ConnectionManager
     if (forceCommit || commitAlways) {
       try {
         connection.commit();
+        AppContext2.release(connection);
       } catch (Exception e) {
         Log.log.error(String.valueOf(strings[23] + Log.stackTrace(e)));
         return false;

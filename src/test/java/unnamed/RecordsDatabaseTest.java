@@ -88,6 +88,14 @@ public class RecordsDatabaseTest {
     }
 
     @Test
+    void closingAllConnectionsClosesThem() throws Exception {
+        ConnectionManager manager = open("closing");
+        Connection connection = manager.getConnection("survey");
+        manager.closeAllConnections();
+        assertTrue(connection.isClosed());
+    }
+
+    @Test
     void aStationsRowIsInsertedFoundUpdatedReadAndDeleted() throws Exception {
         ConnectionManager manager = open("stations");
         GeoPosition station = station("North");
