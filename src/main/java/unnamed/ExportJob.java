@@ -333,11 +333,13 @@ public class ExportJob
             this.reporter.error(strings[7]);
 
             Log.log.error(Log.stackTrace(e));
+            return false;
         } catch (IOException e) {
 
             this.reporter.error(strings[1]);
 
             Log.log.error(Log.stackTrace(e));
+            return false;
         }
 
         try {

@@ -193,6 +193,15 @@ class ShapeImportExportTest {
     }
 
     @Test
+    void exportJobThatCannotWriteTheReportIsFalseAndPacksNothing() throws Exception {
+        File source = temp.resolve("bridge.pid").toFile();
+        // a folder where the report file is to be written
+        Files.createDirectories(temp.resolve("out/bridge/bridge.rpt"));
+        assertFalse(job(bridge(), source).execute());
+        assertFalse(source.exists());
+    }
+
+    @Test
     void anExtraFileGoesIntoItsSubFolderOfTheArchive() throws Exception {
         Path texture = Files.writeString(temp.resolve("wood.png"), "png");
         File source = temp.resolve("bridge.pid").toFile();
