@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Toolkit;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -114,7 +115,13 @@ public class KeyframeEditor extends SettingsFrame2 {
 			}						
 		}
 
-		applyFields();
+		try {
+			applyFields();
+		} catch (NumberFormatException e) {
+			// no saving without a number in each coordinate field: the page stays as it was
+			Toolkit.getDefaultToolkit().beep();
+			return;
+		}
 		
 		sequence.addKeyframes(keyframes);
 		
@@ -139,11 +146,11 @@ public class KeyframeEditor extends SettingsFrame2 {
 	}
 	
 	private void applyFields() {
-		sequence.setName(nameField.getText());
-			
 		float x =  Float.parseFloat(xField.getText());
 		float y =  Float.parseFloat(yField.getText());
 		float z =  Float.parseFloat(zField.getText());
+		
+		sequence.setName(nameField.getText());
 		
 		Point3d p = AppContext5.getInstance().getCameraTransform().toWorld(x, y, z, true);
 		Point32 p32 = new Point32(p);
@@ -244,7 +251,11 @@ public class KeyframeEditor extends SettingsFrame2 {
 		xField.setColumns(10);
 		xField.setText(position.x+"");
 		ChangeListener lnX = e -> {
-			position.x =  Float.parseFloat(xField.getText());
+			try {
+				position.x =  Float.parseFloat(xField.getText());
+			} catch (NumberFormatException nfe) {
+				return; // no number in the field yet: the position keeps its last one
+			}
 			xDisplay.setText(""+AmountFormatter.format(position.x));
 			fireChanged();
 		};
@@ -255,7 +266,11 @@ public class KeyframeEditor extends SettingsFrame2 {
 		yField.setColumns(10);
 		yField.setText(position.y+"");
 		ChangeListener lnY = e -> {
-			position.y =  Float.parseFloat(yField.getText());
+			try {
+				position.y =  Float.parseFloat(yField.getText());
+			} catch (NumberFormatException nfe) {
+				return; // no number in the field yet: the position keeps its last one
+			}
 			yDisplay.setText(""+AmountFormatter.format(position.y));
 			fireChanged();
 		};
@@ -267,7 +282,11 @@ public class KeyframeEditor extends SettingsFrame2 {
 		zField.setColumns(10);
 		zField.setText(position.z+"");
 		ChangeListener lnZ = e -> {
-			position.z =  Float.parseFloat(zField.getText());
+			try {
+				position.z =  Float.parseFloat(zField.getText());
+			} catch (NumberFormatException nfe) {
+				return; // no number in the field yet: the position keeps its last one
+			}
 			zDisplay.setText(""+AmountFormatter.format(position.z));
 			fireChanged();
 		};

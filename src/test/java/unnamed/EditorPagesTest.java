@@ -259,6 +259,18 @@ class EditorPagesTest {
     }
 
     @Test
+    void okWithAnEmptyCoordinateLeavesThePageAsItWas() throws Exception {
+        Controller page = newPage("Tower");
+        page.setType(SequenceType.Sequenceur_Camera);
+        newItem(page, "Keyframe 1");
+        KeyframeEditor editor = fillEditor(page, "Tower 2", "", false);
+        answering("Yes", editor.okButton::doClick);
+        assertEquals("Tower", page.getName());
+        assertEquals(SequenceType.Sequenceur_Camera, page.getType());
+        assertFalse(editor.isVisible());
+    }
+
+    @Test
     void theAddButtonMakesAKeyframeFromThePickerAndOkGivesItToTheNewPage() throws Exception {
         Bounds2 box = new Bounds2("Crate", "Boxes", java.awt.Color.BLUE, new Point3d(0, 0, 0), new Point3d(1, 1, 1));
         Group2 route = new Group2(controller, 7, "Route 7");
