@@ -296,6 +296,8 @@ public class TreeEventSource implements RouteEventListener {
 	public void onRemoveChild(EventData args)
 	{
 		AppContext7 model = (AppContext7)args.get(strings[6]);
+		rootNode.removeNode((Group2)args.get(strings[7]));
+		
 		if (this.getListeners() != null && this.getListeners().length > 0)
 		{
 			EventPayload eventArgs = new EventPayload();

@@ -226,6 +226,19 @@ class EditorControlTest {
     }
 
     @Test
+    void aRouteRemovedFromTheRouteTreeIsGoneFromItsSnapshot() {
+        AppContext7 controller = window.getController();
+        TreeEventSource tree = new TreeEventSource(controller, null, new ArrayList<>());
+        EventData event = new EventData();
+        event.put(EventData.DOCUMENT, controller);
+        event.put(EventData.ROUTE, new Group2(controller, 6, "Pier"));
+        tree.onAddChild(event);
+        assertEquals(1, tree.snapshot().getChildren().size());
+        tree.onRemoveChild(event);
+        assertTrue(tree.snapshot().getChildren().isEmpty());
+    }
+
+    @Test
     void expandingARouteRowReachesTheModel() throws Exception {
         AppContext7 controller = window.getController();
         Group2 route = new Group2(controller, 3, "Gate");
