@@ -209,6 +209,7 @@ addButton.addActionListener(ev -> {
 						labels[48])
 		});
 });
+addButton.setEnabled(schedule != null);
 entryPanel.add(addButton, labels[72]);
 
 JSeparator separator = new JSeparator();
@@ -237,7 +238,7 @@ table.addMouseListener(new TableClickListener(this));
 }
 
 protected void loadRows() {
-if(schedule.getTimeRanges().size() > 0) {
+if(schedule != null && schedule.getTimeRanges().size() > 0) {
 Iterator<Booking> iterator = schedule.getTimeRanges().iterator();
 while(iterator.hasNext()) {
 Booking tr = iterator.next();

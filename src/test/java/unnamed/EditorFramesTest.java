@@ -102,6 +102,18 @@ class EditorFramesTest {
     }
 
     @Test
+    void aFrameWithoutAnItemShowsAnEmptyTableAndNoAdd() throws Exception {
+        AtomicReference<ScheduleFrame> frame = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.set(new ScheduleFrame("Ranges", window, null));
+            frame.get().buildLayout();
+            frame.get().setVisible(true);
+        });
+        assertEquals(0, frame.get().table.getRowCount());
+        assertFalse(button(frame.get(), "Add").isEnabled());
+    }
+
+    @Test
     void thePageMenusEntryEditorSavesTextAndTimeAndRefusesAReadOnlyPage() throws Exception {
         AppContext7 controller = window.getController();
         Controller page = new Controller(controller, "Deck", "", 0, null);
