@@ -147,7 +147,7 @@ public class PageEditorPanel
         // Fall back to the project's home node, or to its only child.
         if (this.node == null) {
             Catalog home = airRef.getProject().getHomeNode();
-            node = home.getChildren().size() == 1 ? home.getChildren().get(0) : home;
+            node = home != null && home.getChildren().size() == 1 ? home.getChildren().get(0) : home;
         }
 
         if (node == null) {

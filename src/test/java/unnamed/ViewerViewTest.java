@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -204,6 +205,19 @@ class ViewerViewTest {
         javax.swing.JSlider wall = sliderFrom(dialog[0].getContentPane(), 10, 300);
         assertEquals(25, wall.getValue());
         SwingUtilities.invokeAndWait(dialog[0]::dispose);
+    }
+
+    /** A node that the page panel cannot show, in a project without a home node: the panel shows no node. */
+    @Test
+    void pagePanelShowsNoNodeWhenTheProjectHasNoHomeNode() throws Exception {
+        PageEditorPanel[] panel = new PageEditorPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = new PageEditorPanel(null, AppContext2.getInstance());
+            Camera camera = new Camera("Quay", "1");
+            camera.setProject(new ProjectInfo(null));
+            panel[0].open(camera, new Catalog("Hall"), null);
+        });
+        assertNull(panel[0].getNode());
     }
 
     private static javax.swing.JSlider sliderFrom(java.awt.Container root, int min, int max) {
