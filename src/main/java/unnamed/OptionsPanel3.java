@@ -138,7 +138,7 @@ public class OptionsPanel3 extends BasePanel
     }
 
     public void setFlag(final boolean selected) {
-        if (!this.secondaryButton.isEnabled()) {
+        if (this.secondaryButton == null || !this.secondaryButton.isEnabled()) {
             return;
         }
         this.getContext().setSecondaryOption(selected);

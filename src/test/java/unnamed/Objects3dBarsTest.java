@@ -275,6 +275,19 @@ class Objects3dBarsTest {
     }
 
     @Test
+    void onATouchScreenTheBarHasNoSecondaryButtonAndSettingItsOptionLeavesItAsItIs() throws Exception {
+        AppContext6 context = runner.getWindowContext();
+        boolean before = context.isSecondaryOption();
+        Feature.TOUCH_SCREEN.setEnabled(true);
+        try {
+            SwingUtilities.invokeAndWait(() -> new OptionsPanel3(context, Gui.BAR_BUTTON_SIZE).setFlag(!before));
+        } finally {
+            Feature.TOUCH_SCREEN.setEnabled(false);
+        }
+        assertEquals(before, context.isSecondaryOption());
+    }
+
+    @Test
     void onlyARotatableSelectionEnablesRotateAndTheRotateModeSelectsIt() throws Exception {
         OptionsPanel3 bar = find(runner.getGui().getCommandFrame().getContentPane(), OptionsPanel3.class);
         AbstractButton grid = bar.getGridButton();
