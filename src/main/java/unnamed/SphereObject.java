@@ -598,7 +598,7 @@ public class SphereObject extends RouteResult {
 
   @Override
   public BranchGroup buildSceneGraph(Filter filter) {
-    if (filter == null || !(getChild(strings[51]) instanceof BackingRay)) {
+    if (filter == null || !(getChild(strings[0]) instanceof BackingRay)) {
       return null;
     }
     BackingRay backingRay = (BackingRay) getChild(strings[0]);
