@@ -364,7 +364,7 @@ public class ViewDockable extends DockablePanel implements DockEventListener, Mo
             Log.log.error(str(15));
             before = ViewMode2.DEFAULT;
         }
-        ViewMode2 autoMode = before.toggleColor();
+        ViewMode2 autoMode = (colorMode == (before.getColorScheme() == ColorScheme.COLOR)) ? before : before.toggleColor();
         this.refreshView();
         if (autoMode != null) {
             getModel().applyLocation(autoMode, true, false);

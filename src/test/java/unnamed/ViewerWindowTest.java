@@ -161,6 +161,15 @@ class ViewerWindowTest {
     }
 
     @Test
+    void theColourModeSetToTheShownColoursOrAppliedAgainKeepsTheColours() throws Exception {
+        ViewDockable window = open(first);
+        SwingUtilities.invokeAndWait(() -> window.applyColorMode(true));
+        assertEquals(ColorScheme.COLOR, window.getModel().getPovMode().getColorScheme());
+        SwingUtilities.invokeAndWait(window::reapplyColorMode);
+        assertEquals(ColorScheme.COLOR, window.getModel().getPovMode().getColorScheme());
+    }
+
+    @Test
     void theVisibleToggleShowsTheOverlayAndHidesItAgain() throws Exception {
         ViewDockable window = open(first);
         await(() -> window.getTitleText().contains("S1"));
