@@ -91,14 +91,15 @@ public class SettingsPanel extends JPanel
 
     public final boolean loadSettings()
     {
-        choiceBox.setSelectedIndex(settings.getChoiceIndex());
-
         firstCheckBox.setSelected(settings.isFirstOption());
         secondCheckBox.setSelected(settings.isSecondOption());
 
         thirdCheckBox.setSelected(settings.isThirdOption());
 
         fourthCheckBox.setSelected(settings.isFourthOption());
+
+        // the choice last: selecting it runs the change listener, which may store the whole row
+        choiceBox.setSelectedIndex(settings.getChoiceIndex());
 
         return true;
     }

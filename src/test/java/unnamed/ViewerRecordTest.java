@@ -78,6 +78,19 @@ class ViewerRecordTest {
     }
 
     @Test
+    void settingsPanelLoadedAgainShowsTheOptionsItsSettingsHoldNow(@TempDir Path dir) throws Exception {
+        System.setProperty("user.home", dir.toString());
+        SettingsPanel[] panel = new SettingsPanel[1];
+        SwingUtilities.invokeAndWait(() -> panel[0] = new SettingsPanel(new AppContext6(new AppContext3(), null, null), "Grid"));
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0].getSettings().setFirstOption(true);
+            panel[0].loadSettings();
+        });
+        assertTrue(findAll(panel[0], JCheckBox.class).get(0).isSelected());
+        assertTrue(new SettingsModel("Grid", null).isFirstOption());
+    }
+
+    @Test
     void settingsPanelReportsEachChange(@TempDir Path dir) throws Exception {
         System.setProperty("user.home", dir.toString());
         int[] changes = new int[1];
