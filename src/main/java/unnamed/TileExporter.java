@@ -414,7 +414,7 @@ public class TileExporter {
       fRangeSet.next( new MenuTitle( strings[41] ) );
     }
     int gf = maxSize - 2 * gutter;
-    int rows = nb / gf;
+    int rows = Math.max( 1, nb / gf );
     tileRows = rows * 2;
     int moDivd = gf * tileRows;
     int rsnT = moDivd;

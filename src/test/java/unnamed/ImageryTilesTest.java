@@ -242,6 +242,16 @@ class ImageryTilesTest {
     }
 
     @Test
+    void aPanoramaLowerThanATileIsTiledInOneRow() throws Exception {
+        GeoPosition station = station("Small", 1024);
+        assertTrue(new TileExporter(station, null).render(new Event(this)));
+        Path tiles = dir.resolve("site").resolve("Small").resolve("tiles");
+        assertEquals(1024, ImageIO.read(tiles.resolve("Small_tile_0_1.jpg").toFile()).getWidth());
+        assertEquals(2, station.getLayer().getTileRows());
+        assertEquals(new java.awt.Dimension(2048, 1024), station.getLayer().getImageSize());
+    }
+
+    @Test
     void tilesCountFromTheRightAndAreMirrored() throws Exception {
         GeoPosition station = station("East", 2048);
         assertTrue(new TileExporter(station, null).render(new Event(this)));
