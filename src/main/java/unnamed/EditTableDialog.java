@@ -81,7 +81,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
                {
                   deleteButton = new JButton(Messages.get(strings[34]));
                   deleteButton.addActionListener(event -> {
-                     int selectedRow = tableModel.getTable().getSelectedRow();
+                     int selectedRow = tableModel.getTable().convertRowIndexToModel(tableModel.getTable().getSelectedRow());
                      if (this.profile.getItemState(selectedRow) == ItemState.ENABLED) {
                         tableModel.getRowModel().removeRow(selectedRow);
                      }
@@ -202,6 +202,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
 
    protected void updateButtonStates() {
       int row = tableModel.getTable().getSelectedRow();
+      if (row >= 0) row = tableModel.getTable().convertRowIndexToModel(row);
       selectedItem = tableModel.getRowModel().getItemAt(row);
       boolean enabled = selectedItem != null && profile.isEditable() && selectedItem.isEditable();
       addButton.setEnabled(profile.isEditable());

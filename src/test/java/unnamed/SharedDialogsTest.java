@@ -218,6 +218,27 @@ class SharedDialogsTest {
     }
 
     @Test
+    void deleteRemovesTheSelectedRowOfASortedTable() throws Exception {
+        EditTableDialog.main(new String[0]);
+        EditTableDialog dialog = (EditTableDialog) waitFor(w -> w instanceof EditTableDialog);
+        JTable table = findAll(dialog.getContentPane(), JTable.class, t -> true).get(0);
+        int name = table.convertColumnIndexToView(Columns.nameColumn.getIndex());
+        SwingUtilities.invokeAndWait(() -> {
+            button(dialog.getContentPane(), " Add").doClick();
+            table.getCellEditor().stopCellEditing();
+            // two clicks on the name header sort the rows by name, last first: the added Item 4 is the top row
+            table.getRowSorter().toggleSortOrder(Columns.nameColumn.getIndex());
+            table.getRowSorter().toggleSortOrder(Columns.nameColumn.getIndex());
+            assertEquals("Item 4", table.getValueAt(0, name));
+            table.setRowSelectionInterval(0, 0);
+            button(dialog.getContentPane(), "Delete").doClick();
+            assertEquals(3, table.getRowCount());
+            assertEquals("Item 3", table.getValueAt(0, name));
+            dialog.dispose();
+        });
+    }
+
+    @Test
     void theObjectsOwnPointsAreNeitherDeletedNorChanged() throws Exception {
         Bounds2 crane = new Bounds2("Crane", "", java.awt.Color.ORANGE, null, null);
         crane.getLengthOptions().add(new LengthOption("Hook", new geometry.Point3d(0, 0, 5)));
