@@ -409,7 +409,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 	    sourceCombo.setInputVerifier(verifier);
 	    if(sources.getSize() == 0) return;
 	    if(initialScan == null) sourceCombo.setSelectedIndex(0);
-	    selectScan(initialScan);
+	    else selectScan(initialScan);
 	}
 
 	private void buildButtons() {

@@ -321,6 +321,15 @@ class ImageryStationsTest {
     }
 
     @Test
+    void theImportOpensWithTheFirstNodeChosen() throws Exception {
+        ImageImportDialog dialog = openImport();
+        JComboBox<?> nodes = findAll(dialog, JComboBox.class).stream()
+                .filter(c -> c.getModel() instanceof SourceModel).findFirst().get();
+        assertEquals(0, nodes.getSelectedIndex());
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    @Test
     void aTakenNameIsRefused() throws Exception {
         Path taken = home.resolve("Quay").resolve("Hall").resolve("Gate");
         Files.createDirectories(taken);
