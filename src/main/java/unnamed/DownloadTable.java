@@ -325,7 +325,7 @@ public class DownloadTable {
         }
 
         if (entry.isValid()) {
-            entries.add(entry);
+            entries.add(index, entry);
         } else {
             return;
         }

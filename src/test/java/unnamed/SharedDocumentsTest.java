@@ -198,6 +198,26 @@ class SharedDocumentsTest {
     }
 
     @Test
+    void addingAListedDocumentAgainReplacesItsOwnRow(@TempDir Path dir) throws Exception {
+        AppContext3 runner = start(dir);
+        Path share = Storage.getInstance().getShareDir();
+        publish(share, "bridge", "Bridge", "ann", 1000, 1000);
+        publish(share, "canal", "Canal", "bob", 1000, 1000);
+        ImportDialog dialog = openSharedDocuments(runner);
+        DownloadTable downloads = dialog.getModel();
+        DownloadEntry first = downloads.getEntry(0);
+        ItemBuilder item = new ItemBuilder(first.getName());
+        item.getAttributes().put(DownloadEntry.PATH_ATTRIBUTE, first.getPath().toString());
+        SwingUtilities.invokeAndWait(() -> dialog.addItems(List.of(item)));
+        // the new entry takes the row of the one it replaces, the row that the table is told changed
+        assertEquals(2, downloads.getEntryCount());
+        assertEquals(first.getPath(), downloads.getEntry(0).getPath());
+        assertEquals(EntryState.OUTDATED, downloads.getEntry(0).getState());
+        escape(dialog);
+        runner.getFrame().dispose();
+    }
+
+    @Test
     void theRescanListsADocumentInAFolderOfTheSubscriptionFolderAsNew(@TempDir Path dir) throws Exception {
         AppContext3 runner = start(dir);
         publish(Storage.getInstance().getShareDir(), "bridge", "Bridge", "ann", 1000, 1000);
