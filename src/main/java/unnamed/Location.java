@@ -10,6 +10,7 @@ import geometry.Vector32;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -211,7 +212,7 @@ public class Location {
 	
 	
 	// files
-	public void write(DataOutputStream stream, String basePath, String projectPath) {
+	public void write(DataOutputStream stream, String basePath, String projectPath) throws IOException {
 		try {
 			String placeName = getPlaceName();
 			
@@ -244,6 +245,7 @@ public class Location {
 			stream.writeInt(quality.ordinal()); 
 		} catch (Exception e) {
 			Log.log.debug(Log.stackTrace(e));
+			throw new IOException(e);
 		}
 	}
 	

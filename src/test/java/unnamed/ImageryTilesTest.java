@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -148,6 +149,20 @@ class ImageryTilesTest {
         assertEquals(text, read.describe());
         read.rebuild();
         assertSameVertices(location, read);
+    }
+
+    @Test
+    void aLocationThatCannotBeWrittenFailsItsWrite() {
+        Location location = group(0, 50, 40, 50, 40, 70, 0, 70).copyRotated(false, GeoPosition.create("Quay"), 400);
+        java.io.OutputStream full = new java.io.OutputStream() {
+            @Override
+            public void write(int b) throws java.io.IOException {
+                throw new java.io.IOException("No space left on device");
+            }
+        };
+        assertThrows(java.io.IOException.class, () -> location.write(new DataOutputStream(full), null, null));
+        // a location of no station has no name to write
+        assertThrows(java.io.IOException.class, () -> new Location().write(new DataOutputStream(new ByteArrayOutputStream()), null, null));
     }
 
     @Test
