@@ -98,7 +98,7 @@ public class EditTableDialog extends JDialog implements PathListener, KeyFilter 
                      tableModel.addItem(new LengthOption());
                      updateRowCount();
                      JXTable table = tableModel.getTable();
-                     int r = table.getRowCount() -1;
+                     int r = table.convertRowIndexToView(table.getModel().getRowCount() - 1);
                      int c = table.convertColumnIndexToView(Columns.nameColumn.getIndex());
                      tableModel.getTable().setRowSelectionInterval(r, r);
                      scrollToCell(table, r, c);

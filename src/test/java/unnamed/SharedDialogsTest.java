@@ -239,6 +239,25 @@ class SharedDialogsTest {
     }
 
     @Test
+    void addInASortedTableNamesTheAddedRowOnly() throws Exception {
+        EditTableDialog.main(new String[0]);
+        EditTableDialog dialog = (EditTableDialog) waitFor(w -> w instanceof EditTableDialog);
+        JTable table = findAll(dialog.getContentPane(), JTable.class, t -> true).get(0);
+        int name = Columns.nameColumn.getIndex();
+        SwingUtilities.invokeAndWait(() -> {
+            button(dialog.getContentPane(), " Add").doClick();
+            table.getCellEditor().stopCellEditing();
+            // a click on the name header sorts the rows by name: the next added row, still unnamed, comes first
+            table.getRowSorter().toggleSortOrder(name);
+            button(dialog.getContentPane(), " Add").doClick();
+            table.getCellEditor().stopCellEditing();
+            assertEquals("Item 4", table.getModel().getValueAt(3, name));
+            assertFalse(table.getModel().getValueAt(4, name).toString().isEmpty());
+            dialog.dispose();
+        });
+    }
+
+    @Test
     void theObjectsOwnPointsAreNeitherDeletedNorChanged() throws Exception {
         Bounds2 crane = new Bounds2("Crane", "", java.awt.Color.ORANGE, null, null);
         crane.getLengthOptions().add(new LengthOption("Hook", new geometry.Point3d(0, 0, 5)));
