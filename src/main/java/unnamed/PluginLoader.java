@@ -121,14 +121,14 @@ public class PluginLoader {
          WatchKey[] keys = this.watchKeys;
          int keyCount = keys.length;
          int i = 0;
-         // without a state the first bound check of each loop is skipped
-         boolean skipKeyCheck = states == null;
+         // without a state the first bound check of a loop with elements is skipped
+         boolean skipKeyCheck = states == null && keyCount > 0;
 
          while(skipKeyCheck || i < keyCount) {
             skipKeyCheck = false;
             WatchKey watchKey = keys[i];
             Iterator<WatchEvent<?>> events = watchKey.pollEvents().iterator();
-            boolean skipEventCheck = states == null;
+            boolean skipEventCheck = states == null && events.hasNext();
 
             while(skipEventCheck || events.hasNext()) {
                skipEventCheck = false;
@@ -539,8 +539,8 @@ public class PluginLoader {
    public void gatherInstances(Object context, List<MenuItem> actions) {
       AppState[] states = AppContext.Point32.state();
       Iterator<Map.Entry<String, Plugin>> iterator = this.plugins.entrySet().iterator();
-      // without a state the first element is taken without a check
-      boolean skipCheck = states == null;
+      // without a state the first element, if there is one, is taken without a second check
+      boolean skipCheck = states == null && iterator.hasNext();
 
       while(skipCheck || iterator.hasNext()) {
          skipCheck = false;
