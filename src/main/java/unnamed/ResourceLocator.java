@@ -373,19 +373,19 @@ import javax.swing.ImageIcon;
 
                 if (!file.getName().equals(canonicalFile.getName())) {
                     Log.log.error(strings[23] + path + strings[4] + canonicalFile.getName());
-                    url = getPrefixedResource(basePath + ResourceLocator.strings[32]);
+                    url = getPrefixedResource(ResourceLocator.strings[32]);
                 }
                 return url;
             } catch (IOException e2) {
                 Log.log.error(strings[2] + path + strings[31] + e2.getMessage());
-                url = getPrefixedResource(basePath + strings[32]);
+                url = getPrefixedResource(strings[32]);
                 if (fallbackMode)
                     return url;
                 AppState.setStates(new AppState[5]);
             }
         }
 
-        url = getPrefixedResource(basePath + strings[32]);
+        url = getPrefixedResource(strings[32]);
         if (path != null) {
             Log.log.error(strings[0] + basePath + path);
         }

@@ -92,4 +92,10 @@ class StartTest {
         ImageIcon missing = IconLoader.loadIconFromDirectory("icons", "none.png", 12);
         assertEquals(12, missing.getIconWidth());
     }
+
+    @Test
+    void aFileNotGivenIsLocatedAsTheMissingResource() {
+        assertNotNull(ResourceLocator.locateFile(null));
+        assertEquals(ResourceLocator.getPrefixedResource("missing.png"), ResourceLocator.locateFile(null));
+    }
 }
