@@ -59,8 +59,8 @@ public class ScheduleModel {
 		
 		Iterator<ScheduleNode> iterator = nodes.iterator();
 		
-		// in quiet mode the first node is taken without checking hasNext
-		boolean flag = !isQuiet;
+		// in quiet mode the first node, if there is one, is taken without checking hasNext again
+		boolean flag = !isQuiet || !iterator.hasNext();
 		
 		while (true) {
 			if (flag && !iterator.hasNext()) {
@@ -91,8 +91,8 @@ public class ScheduleModel {
 		}
 		
 		Iterator<Schedule> iterator = value.iterator();
-		// in quiet mode the first item is taken without checking hasNext
-		boolean flag = !isQuiet;
+		// in quiet mode the first item, if there is one, is taken without checking hasNext again
+		boolean flag = !isQuiet || !iterator.hasNext();
 		
 		while (true) {
 			if (flag && !iterator.hasNext()) {
@@ -115,8 +115,8 @@ public class ScheduleModel {
 		
 		ArrayList<Schedule> result = new ArrayList<Schedule>();
 		int j = 0;
-		// in quiet mode the first item is read without a bounds check
-		boolean flag = !isQuiet;
+		// in quiet mode the first item, if there is one, is read without a bounds check
+		boolean flag = !isQuiet || items.isEmpty();
 		while (true) {
 			if (flag && j >= items.size()) {
 				return result;
