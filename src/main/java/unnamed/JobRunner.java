@@ -340,7 +340,7 @@ public class JobRunner {
 	}
 
 	private void monitor() {
-		while (!hasError()) {
+		while (!hasError() && !resultFuture.isDone()) {
 			// unless stopped, adapt the threshold to the fill level of the output queue
 			if (!stopped) {
 				if(idle) {

@@ -265,6 +265,26 @@ class PointCloudIndexTest {
     }
 
     @Test
+    void aScanThatSucceedsEndsItsPipelinesMonitorThread(@TempDir Path dir) throws Exception {
+        writeInput(dir.resolve("in"));
+        Config config = new Config();
+        config.inputPath = dir.resolve("in");
+        config.outputDir = dir.resolve("out");
+        List<String> lines = new ArrayList<>();
+        assertNull(new ChunkedIndexWriter(config).runScan(new ProgressListener(), lines::add), String.join("\n", lines));
+        long end = System.currentTimeMillis() + 10_000;
+        while (monitorRuns() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertFalse(monitorRuns(), "the monitor still runs after the job");
+    }
+
+    private static boolean monitorRuns() {
+        return Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)
+                .anyMatch(f -> f.getClassName().equals(JobRunner.class.getName()) && f.getMethodName().equals("monitor"));
+    }
+
+    @Test
     void anE57ScanSaysThatNoReaderIsServedAndWritesNothing(@TempDir Path dir) throws Exception {
         writeInput(dir.resolve("in"));
         Config config = new Config();
