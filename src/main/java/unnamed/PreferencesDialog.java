@@ -17,6 +17,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -1231,7 +1232,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				{
 					try
 					{
-						homeFile.mkdirs();
+						Files.createDirectories(homeFile.toPath());
 					}
 					catch (final Exception ee)
 					{
@@ -1245,7 +1246,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				{
 					try
 					{
-						allowedPathFile.mkdirs();
+						Files.createDirectories(allowedPathFile.toPath());
 					}
 					catch (final Exception ee)
 					{
@@ -1287,7 +1288,7 @@ public class PreferencesDialog extends JDialog implements PathListener, KeyFilte
 				{
 					try
 					{
-						bindingsFile.mkdirs();
+						Files.createDirectories(bindingsFile.toPath());
 						settings.setBindingsPath(bindingsField.getText());
 
 					}

@@ -220,6 +220,19 @@ class SharedPreferencesTest {
     }
 
     @Test
+    void aShareFolderThatCannotBeMadeIsShownAndTheDialogStaysOpen(@TempDir Path dir) throws Exception {
+        JFrame frame = start(dir);
+        PreferencesDialog dialog = openPreferences(frame);
+        Path blocked = Files.writeString(dir.resolve("plain-file"), "").resolve("shared");
+        type(field(dialog, "sharePathField"), blocked.toString());
+        click(dialog.getRootPane().getDefaultButton());
+        String error = answer(JOptionPane.OK_OPTION);
+        assertTrue(error.contains(blocked.toString()), error);
+        Thread.sleep(200);
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     void aLockedSharePathKeepsItsFolderAndCannotBeChosen(@TempDir Path dir) throws Exception {
         System.setProperty("user.home", dir.toString());
         Storage.getInstance().set(AppSession.SHARE_KEY + AppSession.LOCKED, "true");
