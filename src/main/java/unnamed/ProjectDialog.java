@@ -441,7 +441,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 				onPublished();
 			}
 			return r;
-		}).exceptionally(e -> {
+		}, SwingUtilities::invokeLater).exceptionallyAsync(e -> {
 			Log.log.error(strings[2]);
 			Log.log.error(Log.stackTrace(e));
 			if (state < 2) {
@@ -449,7 +449,7 @@ public class ProjectDialog extends JDialog implements KeyFilter {
 				revertToDesign();
 			}
 			return PublishResult.SKIPPED;
-		});
+		}, SwingUtilities::invokeLater);
 	}
 
 	private void revertToDesign() {

@@ -251,6 +251,23 @@ class ViewerProjectTest {
     }
 
     @Test
+    void theBuildsOutcomeIsTakenOnTheEventThread(@TempDir Path dir) throws Exception {
+        ProjectDialog dialog = open(dir);
+        SwingUtilities.invokeAndWait(() -> findAll(dialog, JComboBox.class, c -> true).get(1).setSelectedIndex(2));
+        click(button(dialog, "Save"));
+        SwingUtilities.invokeLater(button(dialog, "Build")::doClick);
+        answer(question("Build the project from its"), JOptionPane.OK_OPTION);
+        JOptionPane built = question("The project is built. Publish it now?");
+        Thread[] events = new Thread[1];
+        SwingUtilities.invokeAndWait(() -> events[0] = Thread.currentThread());
+        Thread asking = Thread.getAllStackTraces().entrySet().stream()
+                .filter(t -> java.util.Arrays.stream(t.getValue()).anyMatch(f -> f.getMethodName().equals("onPublished")))
+                .findFirst().get().getKey();
+        answer(built, JOptionPane.NO_OPTION);
+        assertEquals(events[0], asking);
+    }
+
+    @Test
     void anUnwritableTargetFolderIsRefused(@TempDir Path dir) throws Exception {
         start(dir);
         PatchManager manager = PatchManager.getInstance();
