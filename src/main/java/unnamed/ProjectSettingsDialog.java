@@ -1093,7 +1093,7 @@ public class ProjectSettingsDialog extends JDialog
 
                 int result = JOptionPane.showConfirmDialog(this, message, Messages2.get(STRINGS[118]), JOptionPane.OK_CANCEL_OPTION);
 
-                if(result == JOptionPane.CANCEL_OPTION)
+                if(result != JOptionPane.OK_OPTION)
                 {
                     target = Checks.EMPTY_PATH;
                 }

@@ -72,6 +72,37 @@ class ProjectChooserTest {
     }
 
     @Test
+    void closingTheOverwriteQuestionKeepsTheChooserOpen(@TempDir Path home) throws Exception {
+        Files.writeString(Files.createDirectories(home.resolve("Harbour").resolve("Run 7")).resolve("old.txt"), "old");
+        CompletableFuture<BuildInfo> result = choose(home, BuildInfo.fromPath(home.resolve("Harbour"), true));
+        ProjectSettingsDialog dialog = await();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                ((JTextField) field(dialog, "nameField")).setText("Run 7");
+                dialog.refreshState();
+                ((JRadioButton) field(dialog, "createNewRadio")).doClick();
+                ((JButton) field(dialog, "okButton")).doClick();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Window question = null;
+        for (int i = 0; i < 100 && question == null; i++) {
+            Thread.sleep(100);
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JDialog d && d.getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                    question = w;
+                }
+            }
+        }
+        Window asked = question;
+        SwingUtilities.invokeAndWait(() -> asked.dispatchEvent(new java.awt.event.WindowEvent(asked, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        Thread.sleep(300);
+        assertTrue(dialog.isShowing());
+        SwingUtilities.invokeAndWait(() -> dialog.dispose());
+    }
+
+    @Test
     void cancelChoosesNothing(@TempDir Path home) throws Exception {
         CompletableFuture<BuildInfo> result = choose(home, BuildInfo.fromPath(home.resolve("Dam"), true));
         ProjectSettingsDialog dialog = await();
