@@ -139,12 +139,12 @@ public class ChoiceDialog extends JDialog implements ActionListener,
 		return this.isVisible();
 	}
 
-	/** Registers this dialog before showing it, then unregisters it. */
+	/** Registers this dialog when it shows, and unregisters it when it hides. */
 	@Override
 	public void setVisible(boolean flag) {
 		if (flag && AppContext3.getInstance() != null)
 			AppContext3.getInstance().register(this);
-		if (AppContext3.getInstance() != null)
+		else if (AppContext3.getInstance() != null)
 			AppContext3.getInstance().unregister(this);
 
 		super.setVisible(flag);

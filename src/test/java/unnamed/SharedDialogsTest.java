@@ -180,6 +180,31 @@ class SharedDialogsTest {
     }
 
     @Test
+    void aShownChoiceDialogTakesTheKeysTypedInTheMainWindow() throws Exception {
+        ChoiceDialog dialog = new ChoiceDialog(null, null, "Bridge", "Kind", new String[] { "Steel", "Stone" }, 0);
+        SwingUtilities.invokeLater(() -> dialog.setVisible(true));
+        waitFor(w -> w == dialog);
+        Component elsewhere = findAll(runner.getFrame().getContentPane(), javax.swing.JComponent.class,
+                c -> c.isFocusable() && c.isShowing() && c.isEnabled()).get(0);
+        boolean[] heard = new boolean[1];
+        java.awt.event.KeyListener ear = new java.awt.event.KeyAdapter() {
+            @Override
+            public void keyPressed(java.awt.event.KeyEvent e) {
+                heard[0] = true;
+            }
+        };
+        SwingUtilities.invokeAndWait(() -> {
+            elsewhere.addKeyListener(ear);
+            elsewhere.dispatchEvent(new java.awt.event.KeyEvent(elsewhere, java.awt.event.KeyEvent.KEY_PRESSED,
+                    System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_A, 'a'));
+            elsewhere.removeKeyListener(ear);
+            dialog.setVisible(false);
+            dialog.dispose();
+        });
+        assertFalse(heard[0]);
+    }
+
+    @Test
     void checkboxDialogsMainShowsItsCheckbox() throws Exception {
         SwingUtilities.invokeAndWait(() -> CheckboxDialog.main(new String[0]));
         CheckboxDialog dialog = (CheckboxDialog) waitFor(w -> w instanceof CheckboxDialog);
