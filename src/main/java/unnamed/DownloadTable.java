@@ -327,6 +327,9 @@ public class DownloadTable {
         if (entry.isValid()) {
             entries.add(index, entry);
         } else {
+            if (rowReplaced) {
+                model.fireTableRowsDeleted(index, index);
+            }
             return;
         }
 

@@ -218,6 +218,22 @@ class SharedDocumentsTest {
     }
 
     @Test
+    void anEntryWithoutAKindThatReplacesAListedOneTakesItsRowOffTheTable(@TempDir Path dir) throws Exception {
+        AppContext3 runner = start(dir);
+        Path share = Storage.getInstance().getShareDir();
+        publish(share, "bridge", "Bridge", "ann", 1000, 1000);
+        publish(share, "canal", "Canal", "bob", 1000, 1000);
+        ImportDialog dialog = openSharedDocuments(runner);
+        DownloadTable downloads = dialog.getModel();
+        int shown = downloads.table.getRowCount();
+        SwingUtilities.invokeAndWait(() -> downloads.addEntry(DownloadEntry.create(downloads.getEntry(0).getPath(), null)));
+        assertEquals(1, downloads.getEntryCount());
+        assertEquals(shown - 1, downloads.table.getRowCount());
+        escape(dialog);
+        runner.getFrame().dispose();
+    }
+
+    @Test
     void theRescanListsADocumentInAFolderOfTheSubscriptionFolderAsNew(@TempDir Path dir) throws Exception {
         AppContext3 runner = start(dir);
         publish(Storage.getInstance().getShareDir(), "bridge", "Bridge", "ann", 1000, 1000);
