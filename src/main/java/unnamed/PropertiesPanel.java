@@ -627,7 +627,15 @@ class PropertiesPanel extends JPanel implements LifecycleListener, EditListener,
 		xField.setText( selectedItem != null ? AmountFormatter.format( position.x ) + "" : "" );
 		ChangeListener listener = e -> {
 			String s = xField.getText();
-			float val = Float.parseFloat( s );
+			float val;
+			try
+			{
+				val = Float.parseFloat( s );
+			}
+			catch( NumberFormatException nfe )
+			{
+				return; // no number in the field yet: the position keeps its last one
+			}
 			position.x = val;
 			offset.x = position.x - origin.x;
 
@@ -648,7 +656,15 @@ class PropertiesPanel extends JPanel implements LifecycleListener, EditListener,
 
 		ChangeListener listener1 = e -> {
 			String s = yField.getText();
-			float val = Float.parseFloat( s );
+			float val;
+			try
+			{
+				val = Float.parseFloat( s );
+			}
+			catch( NumberFormatException nfe )
+			{
+				return; // no number in the field yet: the position keeps its last one
+			}
 			position.y = val;
 			offset.y = position.y - origin.y;
 
@@ -669,7 +685,15 @@ class PropertiesPanel extends JPanel implements LifecycleListener, EditListener,
 
 		ChangeListener listener2 = e -> {
 			String s = zField.getText();
-			float val = Float.parseFloat( s );
+			float val;
+			try
+			{
+				val = Float.parseFloat( s );
+			}
+			catch( NumberFormatException nfe )
+			{
+				return; // no number in the field yet: the position keeps its last one
+			}
 			position.z = val;
 			offset.z = position.z - origin.z;
 

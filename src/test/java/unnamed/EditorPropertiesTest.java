@@ -312,6 +312,22 @@ class EditorPropertiesTest {
     }
 
     @Test
+    void aClearedOrMinusOnlyCoordinateFieldKeepsTheLastPlaceWithoutFailing() throws Exception {
+        List<Throwable> thrown = new ArrayList<>();
+        Thread.UncaughtExceptionHandler[] before = new Thread.UncaughtExceptionHandler[1];
+        SwingUtilities.invokeAndWait(() -> {
+            before[0] = Thread.currentThread().getUncaughtExceptionHandler();
+            Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown.add(e));
+            List<JTextField> form = findAll(panelOn(first).formPanel, JTextField.class);
+            form.get(1).setText("");
+            form.get(2).setText("-");
+        });
+        settle();
+        SwingUtilities.invokeAndWait(() -> Thread.currentThread().setUncaughtExceptionHandler(before[0]));
+        assertEquals(List.of(), thrown);
+    }
+
+    @Test
     void inThePageEditorThePositionBoxAndFieldsMoveTheKeyframesOriginAndAddMakesARow() throws Exception {
         KeyframeEditor[] editor = new KeyframeEditor[1];
         SwingUtilities.invokeAndWait(() -> {
