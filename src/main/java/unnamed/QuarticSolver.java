@@ -72,8 +72,8 @@ public class QuarticSolver{
 		int currentRoot = 0;
 		int realRootLen = 0;
 		for (int i = 0; i < roots.length; i++) {
-			// only roots without an imaginary component are kept
-			if (roots[i].getImaginary() == 0) {
+			// only roots whose imaginary component is within the solver's accuracy are kept
+			if (Math.abs(roots[i].getImaginary()) <= solver.getAbsoluteAccuracy()) {
 				realRoots[currentRoot++] = roots[i].getReal();
 				realRootLen++;
 			}

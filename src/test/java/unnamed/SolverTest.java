@@ -28,4 +28,11 @@ class SolverTest {
         assertEquals(2, roots.length);
         assertArrayEquals(new double[] { -1.638684, 0 }, roots, 1E-6);
     }
+
+    @Test
+    void quarticKeepsARealDoubleRootThatLaguerreGivesARoundingImaginaryPart() {
+        double[] roots = QuarticSolver.solveRealRoots(1, -17, 100, -228, 144); // (x - 1)(x - 4)(x - 6)^2
+        Arrays.sort(roots);
+        assertArrayEquals(new double[] { 1, 4, 6, 6 }, roots, 1E-6);
+    }
 }
