@@ -237,7 +237,7 @@ public class ConnectionManager
           this.connections.clear();
           return ok;
         } 
-        Map<StatementType, StatementCache<Statement>> codes = this.statements.get(connectionName);
+        Map<StatementType, StatementCache<Statement>> codes = this.statements.getOrDefault(connectionName, Map.of());
         for (StatementCache<Statement> scache : codes.values()) {
           for (Statement stmt1 : scache.all()) {
             if (stmt1 != null)

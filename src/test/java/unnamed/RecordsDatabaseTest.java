@@ -96,6 +96,16 @@ public class RecordsDatabaseTest {
     }
 
     @Test
+    void disconnectingANamedConnectionWithNoStatementsClosesIt() throws Exception {
+        ConnectionManager manager = open("named");
+        Connection connection = manager.getConnection("survey");
+        manager.statements.clear(); // none registered on it
+        assertTrue(manager.disconnect("survey"));
+        assertTrue(connection.isClosed());
+        assertNull(manager.getConnection("survey"));
+    }
+
+    @Test
     void aStationsRowIsInsertedFoundUpdatedReadAndDeleted() throws Exception {
         ConnectionManager manager = open("stations");
         GeoPosition station = station("North");
