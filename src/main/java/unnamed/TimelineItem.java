@@ -1047,6 +1047,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 			}
 
 		} catch (Exception ex) {
+			Log.log.error(Log.stackTrace(ex));
 		}
 	}
 
@@ -1149,6 +1150,7 @@ public class TimelineItem extends Node4 implements Comparable<TimelineItem> {
 			}
 
 		} catch (Exception ex) {
+			Log.log.error(Log.stackTrace(ex));
 		}
 
 	}

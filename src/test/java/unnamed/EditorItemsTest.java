@@ -15,6 +15,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -309,6 +311,21 @@ class EditorItemsTest {
             boolean withSegments = !intent.equals("export");
             assertEquals(withSegments ? 1 : 0, copy.getSegments().size(), intent + ": segments");
         }
+    }
+
+    @Test
+    void aWriteFailureAfterTheItemsHeaderIsLogged() throws Exception {
+        OutputStream full = new OutputStream() {
+            int room = 40; // the disk fills after the name, start, end and state
+            @Override
+            public void write(int b) throws IOException {
+                if (room-- <= 0) {
+                    throw new IOException("disk full");
+                }
+            }
+        };
+        List<String> log = CadPluginTest.logged(() -> item.writeData(new DataOutputStream(full), "save", false, null));
+        assertTrue(log.stream().anyMatch(line -> line.startsWith("ERROR") && line.contains("disk full")), log.toString());
     }
 
     @Test
