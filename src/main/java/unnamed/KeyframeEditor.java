@@ -125,7 +125,7 @@ public class KeyframeEditor extends SettingsFrame2 {
 		
 		sequence.addKeyframes(keyframes);
 		
-		if (!settings.getSequences().contains(sequence)) {
+		if (getSequences() == null || !getSequences().contains(sequence)) {
 			if (getSequences()!=null) {
 				settings.addSequence(sequence);
 				if (getSharedStrings() != null) settings.updateSequence(sequence);
