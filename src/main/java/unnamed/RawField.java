@@ -188,7 +188,7 @@ class RawField {
             capacity = src.limit();
         } else if (bitWidth == 16) {
             ShortBuffer buf = src.order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
-            getter = () -> buf.get();
+            getter = () -> buf.get() & 0xffff;
             capacity = buf.limit();
         } else if (bitWidth == 32) {
             IntBuffer buf = src.order(ByteOrder.LITTLE_ENDIAN).asIntBuffer();

@@ -240,6 +240,13 @@ class ImageryToolsTest {
     }
 
     @Test
+    void aSixteenBitFieldReadsValuesAboveHalfItsRangeUnsigned() throws Exception {
+        RawField field = new RawField(xml("<intensity type='Integer' minimum='0' maximum='65535'/>"));
+        Column column = field.createColumn(ByteBuffer.wrap(new byte[] {(byte) 0xff, (byte) 0xff}), null);
+        assertEquals(65535.0, column.next().doubleValue());
+    }
+
+    @Test
     void oddWidthsArePackedLowBitsFirstAndCarryOverBuffers() throws Exception {
         RawField field = new RawField(xml("<intensity type='Integer' minimum='0' maximum='4095'/>"));
         // 12-bit values 0xABC, 0x123, 0xFFF, 0x001 packed little end first into 16-bit words: 48 bits, 3 words
