@@ -405,7 +405,7 @@ public class TileExporter {
       BufferedImage snapshot = ImageWriter.scale( imgWorking, previewSize, previewSize / 2 );
       Log.log.debug( strings[26] );
       boolean ok = ImageWriter.save( snapshot,
-          background.toString() + fileSuffix + tileSource.getFormat().getExtension(), ImageFormat.JPG );
+          background.toString() + fileSuffix + ( tileSource != null ? tileSource.getFormat() : ImageFormat.JPG ).getExtension(), ImageFormat.JPG );
       Log.log.debug( strings[0] + ok );
       snapshot = null;
     }

@@ -257,6 +257,14 @@ class ImageryTilesTest {
     }
 
     @Test
+    void aStationsTilingCanKeepItsIntermediatePreview() throws Exception {
+        TileExporter exporter = new TileExporter(station("Keep", 2048), null);
+        exporter.saveIntermediate = true;
+        assertTrue(exporter.render(new Event(this)));
+        assertEquals(2048, ImageIO.read(dir.resolve("site/Keep/tiles/Keep_preview.jpg").toFile()).getHeight());
+    }
+
+    @Test
     void aPanoramaLowerThanATileIsTiledInOneRow() throws Exception {
         GeoPosition station = station("Small", 1024);
         assertTrue(new TileExporter(station, null).render(new Event(this)));
