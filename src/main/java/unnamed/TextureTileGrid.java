@@ -309,6 +309,8 @@ public class TextureTileGrid extends Defaults implements Loaders.Loadable<Object
 
         tileRoot.addChild(tileGroup);
 
+        tiles.forEach(Tile::release);
+        tiles.clear();
         createTiles(viewMode, v, scene);
         updateTransform();
         sceneGroup.removeChild(previousRoot);

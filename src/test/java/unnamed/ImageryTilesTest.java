@@ -353,6 +353,21 @@ class ImageryTilesTest {
     }
 
     @Test
+    void reloadingATiledStationKeepsOneSetOfTiles() throws Exception {
+        GeoPosition station = station("Again", 2048);
+        assertTrue(new TileExporter(station, null).render(new Event(this)));
+        Object[] window = new Object[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = runner.perform(ActionType.CREATE_POV_WINDOW, station));
+        TextureTileGrid grid = (TextureTileGrid) station.newRenderer(((ViewDockable) window[0]).getModel(), false);
+        for (int i = 0; i < 2; i++) {
+            grid.load(new TextureLoader(), ViewMode.POV, false, null, 0L).get();
+        }
+        await(grid::isLoaded);
+        assertEquals(6 * 16, grid.getTiles().size());
+        assertTrue(grid.getTiles().stream().allMatch(Tile::hasTexture));
+    }
+
+    @Test
     void cubeFacesLookAtTheirSideOfThePanorama() throws Exception {
         GeoPosition station = station("Faces", 2048);
         assertTrue(new TileExporter(station, null).render(new Event(this)));
