@@ -618,7 +618,7 @@ public class ImageImportDialog extends JDialog implements KeyFilter {
 		FileChooser chooser = new FileChooser(lastDirectory);
 		chooser.setDialogTitle(title);
 		chooser.setMultiSelectionEnabled(true);
-		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+		chooser.setFileSelectionMode(mode.equals(stringTable[22]) ? JFileChooser.DIRECTORIES_ONLY : JFileChooser.FILES_ONLY);
 		if(mode.equals(stringTable[112])) {
 			chooser.addChoosableFileFilter(imageFilter);
 		}

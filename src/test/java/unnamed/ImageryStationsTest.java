@@ -330,6 +330,24 @@ class ImageryStationsTest {
     }
 
     @Test
+    void theOutputFolderIsChosenWithItsButton() throws Exception {
+        ImageImportDialog dialog = openImport();
+        Path folder = Files.createDirectories(home.resolve("output"));
+        JButton choose = findAll(dialog, JButton.class).stream().filter(b -> "\u2026".equals(b.getText())).findFirst().get();
+        SwingUtilities.invokeLater(choose::doClick);
+        javax.swing.JFileChooser[] chooser = new javax.swing.JFileChooser[1];
+        await(() -> (chooser[0] = java.util.Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w instanceof JDialog && w != dialog)
+                .flatMap(w -> findAll((JDialog) w, javax.swing.JFileChooser.class).stream()).findFirst().orElse(null)) != null);
+        SwingUtilities.invokeAndWait(() -> {
+            findAll(chooser[0], javax.swing.JTextField.class).get(0).setText(folder.toString());
+            findAll(chooser[0], JButton.class).stream().filter(b -> chooser[0].getApproveButtonText().equals(b.getText())).findFirst().get().doClick();
+        });
+        await(() -> findAll(dialog, javax.swing.JTextField.class).stream().anyMatch(f -> folder.toString().equals(f.getText())));
+        assertNotNull(field(dialog, folder.toString()));
+        SwingUtilities.invokeAndWait(dialog::dispose);
+    }
+
+    @Test
     void aTakenNameIsRefused() throws Exception {
         Path taken = home.resolve("Quay").resolve("Hall").resolve("Gate");
         Files.createDirectories(taken);
