@@ -311,6 +311,7 @@ public class ImageLayer extends LayerBase {
                 break;
             default:
                 notify.error(strings[8] + getContext().getMode());
+                return PublishResult.UNPREPARED;
         }
         return PublishResult.SUCCESS;
     }

@@ -152,6 +152,17 @@ class ImageryStationsTest {
     }
 
     @Test
+    void aPatchModeWithoutBlendLayersIsNoSuccess() throws Exception {
+        ImageLayer layer = patchInWindow(new GeoPosition(stationFile("P3", true, true, "x=10\n"), model));
+        model.getPatchInfo().setMode(PatchMode.AUGMENT);
+        try {
+            assertEquals(PublishResult.UNPREPARED, layer.execute((progress, status) -> { }));
+        } finally {
+            model.getPatchInfo().setMode(PatchMode.DEMO_PATCH);
+        }
+    }
+
+    @Test
     void aStationIsReadFromItsFile() throws Exception {
         Path file = stationFile("Hall west", true, false, "x=1.5\ny=2\nz=-3\nheading=90\nscale=0.5\nlabel=West\nnote=kept\n");
         GeoPosition station = new GeoPosition(file);
