@@ -162,7 +162,7 @@ public class Location {
 		if ((points == null) || points.isEmpty())
 			return null;
 		
-		String placeName = place.getName();
+		String placeName = (place != null) ? place.getName() : "";
 		String value = new StringBuilder(Location.strings[1])
 			.append(placeName).append(";")
 			.append((this.label != null) ? this.label : "")

@@ -152,6 +152,16 @@ class ImageryTilesTest {
     }
 
     @Test
+    void aLocationReadWithoutItsProjectIsDescribedWithoutItsStation() throws Exception {
+        Location location = group(0, 50, 40, 50, 40, 70, 0, 70).copyRotated(false, GeoPosition.create("Quay"), 400);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        location.write(new DataOutputStream(bytes), null, null);
+        Location read = new Location();
+        read.read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null, null, null);
+        assertEquals(location.describe().replace("Quay", ""), read.describe());
+    }
+
+    @Test
     void aLocationThatCannotBeWrittenFailsItsWrite() {
         Location location = group(0, 50, 40, 50, 40, 70, 0, 70).copyRotated(false, GeoPosition.create("Quay"), 400);
         java.io.OutputStream full = new java.io.OutputStream() {
