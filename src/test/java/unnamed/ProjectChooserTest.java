@@ -50,13 +50,8 @@ class ProjectChooserTest {
         return CompletableFuture.supplyAsync(() -> runner.chooseFile(session, catalog, chosen));
     }
 
-    @Test
-    void okCreatesTheNamedFolderOfTheProject(@TempDir Path home) throws Exception {
-        BuildInfo harbour = BuildInfo.fromPath(home.resolve("Harbour"), true);
-        CompletableFuture<BuildInfo> result = choose(home, harbour);
-        ProjectSettingsDialog dialog = await();
-        assertNotNull(dialog);
-        SwingUtilities.invokeAndWait(() -> {
+    private static Runnable createRun7(ProjectSettingsDialog dialog) {
+        return () -> {
             try {
                 ((JTextField) field(dialog, "nameField")).setText("Run 7");
                 dialog.refreshState();
@@ -65,7 +60,16 @@ class ProjectChooserTest {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-        });
+        };
+    }
+
+    @Test
+    void okCreatesTheNamedFolderOfTheProject(@TempDir Path home) throws Exception {
+        BuildInfo harbour = BuildInfo.fromPath(home.resolve("Harbour"), true);
+        CompletableFuture<BuildInfo> result = choose(home, harbour);
+        ProjectSettingsDialog dialog = await();
+        assertNotNull(dialog);
+        SwingUtilities.invokeAndWait(createRun7(dialog));
         BuildInfo project = result.get(20, TimeUnit.SECONDS);
         assertEquals(harbour.getRootPath(), project.getRootPath());
         assertTrue(Files.isDirectory(home.resolve("Harbour").resolve("Run 7")));
@@ -76,16 +80,7 @@ class ProjectChooserTest {
         Files.writeString(Files.createDirectories(home.resolve("Harbour").resolve("Run 7")).resolve("old.txt"), "old");
         CompletableFuture<BuildInfo> result = choose(home, BuildInfo.fromPath(home.resolve("Harbour"), true));
         ProjectSettingsDialog dialog = await();
-        SwingUtilities.invokeLater(() -> {
-            try {
-                ((JTextField) field(dialog, "nameField")).setText("Run 7");
-                dialog.refreshState();
-                ((JRadioButton) field(dialog, "createNewRadio")).doClick();
-                ((JButton) field(dialog, "okButton")).doClick();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        SwingUtilities.invokeLater(createRun7(dialog));
         Window question = null;
         for (int i = 0; i < 100 && question == null; i++) {
             Thread.sleep(100);
